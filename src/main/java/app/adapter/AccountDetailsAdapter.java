@@ -1,0 +1,44 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.holder.AccountDetailViewHolder;
+
+import cc.solrevel.zrecyclerviewlib.a_2;
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
+
+/**
+ *
+ * 账户详情
+ *
+ */
+public class AccountDetailsAdapter extends a_2<AccountBalanceEntity.Details> {
+    /**
+     * Passed unchanged to every holder created, so all rows of one adapter share a category.
+     */
+    String category;
+
+    public AccountDetailsAdapter(String category){
+
+        this.category = category;
+    }
+
+    @Override
+    public void onBindItemViewHolder(e_2 holder, int position) {
+        holder.onBind(getData().get(position));
+    }
+
+    @Override
+    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_account_details, parent, false);
+
+        // Each new holder receives the category given when the adapter was built.
+        return new AccountDetailViewHolder(itemView ,category);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.holder.BankCardHolder2;
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.BankCardEntity;
+
+import cc.solrevel.zrecyclerviewlib.a_2;
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+/**
+ * 银行卡
+ */
+public class BankCardSimpleAdapter extends a_2<BankCardEntity> {
+
+    /**
+     * A bind-only bank card list with no click callbacks, unlike BankCardAdapter.
+     */
+    @Override
+    public void onBindItemViewHolder(e_2 holder, int position) {
+        holder.onBind(getData().get(position));
+    }
+
+    @Override
+    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_bank_card_simple, parent, false);
+        // Uses the simple card layout, with BankCardHolder2 doing the binding.
+        return new BankCardHolder2(view);
+    }
+}

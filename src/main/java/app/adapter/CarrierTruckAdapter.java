@@ -1,0 +1,93 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.holder.CarrierTruckViewHolder;
+import cc.solrevel.zrecyclerviewlib.a_2;
+import cc.solrevel.zrecyclerviewlib.e_2;
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.CarrierTruckEntity;
+
+/**
+ * Truck rows with four tap targets: the whole row, rb_default, a view found by numeric id, and
+ * iv_edit.
+ */
+public class CarrierTruckAdapter extends a_2<CarrierTruckEntity> {
+    private CarrierTruckClickListener listener;
+
+    public CarrierTruckAdapter() {}
+
+    public void setOnItemClickListener(CarrierTruckClickListener listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return new CarrierTruckViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_carrier_truck, parent, false));
+    }
+
+    @Override
+    public void onBindItemViewHolder(e_2 viewHolder, final int position) {
+        viewHolder.onBind(getData().get(position));
+
+        // This uses the public itemView field, where the sibling adapters use getItemView().
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onItemClick(position);
+                }
+            }
+        });
+
+        viewHolder.itemView.findViewById(R.id.rb_default)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (listener != null) {
+                            listener.onPrimaryClick(position);
+                        }
+                    }
+                });
+
+        // The raw numeric id must be present in item_carrier_truck, or findViewById returns null
+        // and binding throws.
+        viewHolder.itemView.findViewById(2131364161)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (listener != null) {
+                            listener.onSecondaryClick(position);
+                        }
+                    }
+                });
+
+        viewHolder.itemView.findViewById(R.id.iv_edit)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (listener != null) {
+                            listener.onTertiaryClick(position);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * All four callbacks get the position from bind time, which can be stale after items are
+     * inserted or removed without a rebind.
+     */
+    public interface CarrierTruckClickListener {
+        void onPrimaryClick(int position);
+
+        void onSecondaryClick(int position);
+
+        void onTertiaryClick(int position);
+
+        void onItemClick(int position);
+    }
+}

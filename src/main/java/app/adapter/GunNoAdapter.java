@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.holder.GunNoViewHolder;
+
+import cc.solrevel.zrecyclerviewlib.a_2;
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.GunNoEntity;
+
+/**
+ * 枪号
+ */
+
+public class GunNoAdapter extends a_2<GunNoEntity> {
+
+    /**
+     * Hands the gun number entity at this position to its holder.
+     */
+    @Override
+    public void onBindItemViewHolder(e_2 holder, int position) {
+        holder.onBind(getData().get(position));
+    }
+
+    @Override
+    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        // Passed false so the recycler view, not the inflater, attaches the row.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_gun_no, parent, false);
+        return new GunNoViewHolder(itemView);
+    }
+}

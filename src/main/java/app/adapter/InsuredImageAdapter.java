@@ -1,0 +1,75 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cc.solrevel.zrecyclerviewlib.a_2;
+import cc.solrevel.zrecyclerviewlib.e_2;
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.InsuredImageEntity;
+import app.holder.InsuredImageHolder;
+
+/**
+ * Same row layout and click wiring as UploadImageAdapter, but uses InsuredImageHolder and
+ * InsuredImageEntity.
+ */
+public class InsuredImageAdapter extends a_2<InsuredImageEntity> {
+
+    private InsuredImageListener listener;
+
+    @Override
+    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        InsuredImageHolder holder = new InsuredImageHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_iv_upload_img_layout, parent,
+                        false));
+        return holder;
+    }
+
+    @Override
+    public void onBindItemViewHolder(e_2 baseViewHolder, final int position) {
+        // Preview, delete and image clicks capture the bind-time position, and null-listener
+        // clicks are ignored.
+        baseViewHolder.onBind(getData().get(position));
+        baseViewHolder.getItemView().findViewById(R.id.Tv_preview).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onPreviewClick(position);
+                }
+            }
+        });
+        baseViewHolder.getItemView().findViewById(R.id.Tv_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onDeleteClick(position);
+                }
+            }
+        });
+        baseViewHolder.getItemView().findViewById(R.id.Iv_haulage_upload_order).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    // Assumes Iv_haulage_upload_order is an ImageView; any other view type throws
+                    // ClassCastException.
+                    listener.onImageClick(position, (ImageView) v);
+                }
+            }
+        });
+    }
+
+    public void setOnItemClickListener(InsuredImageListener l) {
+        listener = l;
+    }
+
+    public interface InsuredImageListener {
+        void onPreviewClick(int position);
+
+        void onDeleteClick(int position);
+
+        void onImageClick(int position, ImageView imageView);
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cc.solrevel.zrecyclerviewlib.a_2;
+import cc.solrevel.zrecyclerviewlib.e_2;
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.TabEntity;
+import app.holder.TabViewHolder2;
+
+/**
+ * Single view type; every row is a TabViewHolder2 built from tablayout_item_layout.
+ */
+public class TabAdapter extends a_2<TabEntity> {
+    @Override
+    public void onBindItemViewHolder(e_2 holder, int position) {
+        ((TabViewHolder2) holder).onBind(getData().get(position));
+    }
+
+    @Override
+    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tablayout_item_layout,
+                parent, false);
+        return new TabViewHolder2(view);
+    }
+}

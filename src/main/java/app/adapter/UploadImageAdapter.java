@@ -1,0 +1,78 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cc.solrevel.zrecyclerviewlib.a_2;
+import cc.solrevel.zrecyclerviewlib.e_2;
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.UploadImageEntity;
+import app.holder.UploadImageViewHolder;
+
+/**
+ * Binds UploadImageEntity rows to UploadImageViewHolder; the three click targets in each row are
+ * reported back through one listener.
+ */
+public class UploadImageAdapter extends a_2<UploadImageEntity> {
+
+    private UploadImageListener listener;
+
+    @Override
+    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        UploadImageViewHolder holder = new UploadImageViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_iv_upload_img_layout, parent,
+                        false));
+        return holder;
+    }
+
+    @Override
+    public void onBindItemViewHolder(e_2 baseViewHolder, final int position) {
+        // Click handlers capture the position passed at bind time, so they report that index even
+        // if the list shifts later without a rebind.
+        baseViewHolder.onBind(getData().get(position));
+        baseViewHolder.getItemView().findViewById(R.id.Tv_preview).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks made before setOnItemClickListener is called are dropped, not queued.
+                if (listener != null) {
+                    listener.onPreviewClick(position);
+                }
+            }
+        });
+        baseViewHolder.getItemView().findViewById(R.id.Tv_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onDeleteClick(position);
+                }
+            }
+        });
+        baseViewHolder.getItemView().findViewById(R.id.Iv_haulage_upload_order).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    // The cast assumes Iv_haulage_upload_order in the row layout is an ImageView.
+                    listener.onImageClick(position, (ImageView) v);
+                }
+            }
+        });
+    }
+
+    /**
+     * Replaces any earlier listener; passing null turns all row clicks into no-ops.
+     */
+    public void setOnItemClickListener(UploadImageListener l) {
+        listener = l;
+    }
+
+    public interface UploadImageListener {
+        void onPreviewClick(int position);
+
+        void onDeleteClick(int position);
+
+        void onImageClick(int position, ImageView imageView);
+    }
+
+}

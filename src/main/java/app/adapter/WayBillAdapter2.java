@@ -1,0 +1,44 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.holder.WayBillViewHolder2;
+
+import cc.solrevel.zrecyclerviewlib.a_2;
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.WayBillEntity;
+
+/**
+ * Shows waybills and passes every holder the same order id set on the adapter.
+ */
+public class WayBillAdapter2 extends a_2<WayBillEntity> {
+
+    private long orderId;
+
+    public void setOrderId(long orderId) {
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void onBindItemViewHolder(e_2 holder, int position) {
+        // The order id must be set before onBind so the holder can use it while binding. Call
+        // setOrderId before the list is bound.
+        if (holder instanceof WayBillViewHolder2) {
+            ((WayBillViewHolder2) holder).setCurrentTime(this.orderId);
+        }
+        holder.onBind(getData().get(position));
+    }
+
+    @Override
+    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_way_bill_holder, parent, false);
+        WayBillViewHolder2 holder = new WayBillViewHolder2(view);
+        return holder;
+    }
+
+
+}

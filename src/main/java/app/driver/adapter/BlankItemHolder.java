@@ -1,0 +1,36 @@
+package app.driver.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cc.solrevel.zrecyclerviewlib.b_2;
+
+import cn.privabex.trwuliu.driver.R;
+
+import app.empty.lite.EmptyDataLite;
+
+/**
+ * Blank row that fills the parent; binding is a no-op.
+ */
+public class BlankItemHolder extends b_2<EmptyDataLite> {
+
+  public BlankItemHolder(Context context, EmptyDataLite data) {
+    super(context, data);
+  }
+
+  @Override
+  public View a(Context context) {
+    // Inflated without a parent, so match-parent params are applied explicitly.
+    View view = LayoutInflater.from(context).inflate(R.layout.item_blank_data, null);
+    view.setLayoutParams(
+            new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    return view;
+  }
+
+  @Override
+  public void d(EmptyDataLite blankData) {
+  }
+}

@@ -1,0 +1,37 @@
+package app.driver.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cc.solrevel.zrecyclerviewlib.b_2;
+
+import cn.privabex.trwuliu.driver.R;
+
+import app.empty.lite.EmptyDataLite;
+
+/**
+ * Empty-state placeholder; the layout is fixed and no data is bound.
+ */
+public class PlaceholderHolder extends b_2<EmptyDataLite> {
+
+  public PlaceholderHolder(Context context, EmptyDataLite data) {
+    super(context, data);
+  }
+
+  @Override
+  public View a(Context context) {
+    // Null parent, so layout params are set by hand to fill the parent.
+    View view = LayoutInflater.from(context).inflate(R.layout.empty_placeholder, null);
+    view.setLayoutParams(
+            new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+    return view;
+  }
+
+  @Override
+  public void d(EmptyDataLite wayblankData) {
+  }
+}

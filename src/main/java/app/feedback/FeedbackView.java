@@ -1,0 +1,19 @@
+package app.feedback;
+
+import cn.privabex.trwuliu.driver.bean.UploadImageEntity;
+
+import mvp.base.BaseView;
+
+/**
+ * Results the feedback screen receives from FeedbackPresenter.
+ */
+public interface FeedbackView extends BaseView {
+
+    /**
+     * Receives the Integer the server returns for the submission.
+     */
+    void commitFeedbackResult(Integer type);
+
+    void uploadImageResult(UploadImageEntity uploadImageBean);
+
+}

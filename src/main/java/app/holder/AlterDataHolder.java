@@ -1,0 +1,178 @@
+package app.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
+import cn.privabex.trwuliu.driver.utils.CopyUtil;
+import cn.privabex.trwuliu.driver.utils.TimeUtils;
+import cn.privabex.trwuliu.driver.utils.ToastUtil;
+
+/**
+ * Binds one data-change request. The upper part shows processor state; the lower part shows the
+ * linked order.
+ */
+public class AlterDataHolder extends e_2<View, AlterDataEntity> {
+
+    public View itemView;
+    private Context context;
+    private TextView orderNoText;
+    private TextView statusText;
+    private TextView loadAddrText;
+    private TextView takeInfoText;
+    private TextView takeInfoLayoutText;
+    private TextView copyButton;
+    private TextView shipperNameText;
+    private TextView goodsNameText;
+    private TextView beforeNameText;
+    private TextView afterNameText;
+    private TextView createTimeText;
+    private TextView extraText;
+    private TextView processorStatusText;
+    private TextView approvalTimeText, extraLabelText;
+    private Group processorGroup;
+    private View processorLayout;
+
+    public AlterDataHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+
+        context = itemView.getContext();
+        orderNoText = itemView.findViewById(2131364288);
+        statusText = itemView.findViewById(2131364558);
+        loadAddrText = itemView.findViewById(2131364088);
+        takeInfoText = itemView.findViewById(2131364097);
+        takeInfoLayoutText = itemView.findViewById(2131364098);
+        shipperNameText = itemView.findViewById(2131364533);
+        goodsNameText = itemView.findViewById(2131363969);
+        beforeNameText = itemView.findViewById(2131364271);
+        afterNameText = itemView.findViewById(2131364210);
+        createTimeText = itemView.findViewById(2131364045);
+        extraText = itemView.findViewById(2131363525);
+        processorStatusText = itemView.findViewById(2131364434);
+        approvalTimeText = itemView.findViewById(2131364433);
+        processorLayout = itemView.findViewById(2131364987);
+        processorGroup = itemView.findViewById(2131362396);
+        extraLabelText = itemView.findViewById(2131364432);
+        copyButton = itemView.findViewById(2131363759);
+
+    }
+
+    @Override
+    public void onBind(AlterDataEntity bean) {
+        super.onBind(bean);
+        if (bean == null){
+            return;
+        }
+
+        int status = bean.getProcessorStatus();
+        // Status 1 shows the processor group and hides the time and status label. Any other status
+        // swaps them. processorLayout uses INVISIBLE, so it keeps its space.
+        if (status == 1){
+            processorGroup.setVisibility(View.VISIBLE);
+            processorLayout.setVisibility(View.VISIBLE);
+            approvalTimeText.setVisibility(View.GONE);
+            processorStatusText.setVisibility(View.GONE);
+        } else {
+            processorGroup.setVisibility(View.GONE);
+            processorLayout.setVisibility(View.INVISIBLE);
+            approvalTimeText.setVisibility(View.VISIBLE);
+            processorStatusText.setVisibility(View.VISIBLE);
+            // Only 2 gets its own label. Every other non-1 status, including 0 and negatives,
+            // shares the second string.
+            if (status == 2){
+                processorStatusText.setText(context.getResources().getString(2131755222));
+            } else {
+                processorStatusText.setText(context.getResources().getString(2131756381));
+            }
+            approvalTimeText.setText(TimeUtils.getTimeResult(bean.getProcessorApprovalTime()));
+        }
+
+        shipperNameText.setText(bean.getShipperCname());
+        beforeNameText.setText(bean.getBeforeName());
+        afterNameText.setText(bean.getAfterName());
+        createTimeText.setText(TimeUtils.getTimeResult(bean.getCreateTime()));
+        AlterDataEntity.OrderDTO order = bean.getOrderDTO();
+        // When the order is null, binding stops here. The order fields, status and copy listener
+        // then keep the previous record's values.
+        if (order == null){
+            return;
+        }
+        orderNoText.setText(order.getOrderNo());
+        goodsNameText.setText(order.getGoodsName());
+        long loadTime = order.getTakeTime();
+        double capacity = order.getTakeCapacity();
+        // capacity is a double, so 30 prints as "30.0". The result reads time, a space, then the
+        // value and unit with no gap.
+        takeInfoText.setText(TimeUtils.getDotTimeStr(loadTime)+" "+capacity+order.getGoodsWeightUnitName());
+        loadAddrText.setText(order.getLoadAddr());
+        // Both take-info views are made visible first, so that only statuses 1, 2 and a cancelled
+        // order without a load time hide them again.
+        takeInfoText.setVisibility(View.VISIBLE);
+        takeInfoLayoutText.setVisibility(View.VISIBLE);
+        // Statuses outside 1 to 7 keep the previous status text and colors, but the take info
+        // stays visible.
+        switch (order.getStatus()) {
+            case 1:
+                statusText.setText("待接单");
+                statusText.setTextColor(context.getResources().getColor(2131099934));
+                statusText.setBackgroundResource(2131231434);
+                takeInfoText.setVisibility(View.GONE);
+                takeInfoLayoutText.setVisibility(View.GONE);
+                break;
+            case 2:
+                statusText.setText("待提货");
+                statusText.setTextColor(context.getResources().getColor(2131099739));
+                statusText.setBackgroundResource(2131231425);
+                takeInfoText.setVisibility(View.GONE);
+                takeInfoLayoutText.setVisibility(View.GONE);
+                break;
+            case 3:
+                statusText.setText("待卸货");
+                statusText.setTextColor(context.getResources().getColor(2131100029));
+                statusText.setBackgroundResource(2131231451);
+                break;
+            case 4:
+                statusText.setText("待签收");
+                statusText.setTextColor(context.getResources().getColor(2131100007));
+                statusText.setBackgroundResource(2131231441);
+                break;
+            case 5:
+                statusText.setText("已签收");
+                statusText.setTextColor(context.getResources().getColor(2131099995));
+                statusText.setBackgroundResource(2131231440);
+                break;
+            case 6:
+                statusText.setText("已完成");
+                statusText.setTextColor(context.getResources().getColor(2131099837));
+                statusText.setBackgroundResource(2131231443);
+                break;
+            case 7:
+                statusText.setText("已取消");
+                statusText.setTextColor(context.getResources().getColor(2131099715));
+                statusText.setBackgroundResource(2131231428);
+                // A cancelled order hides the pickup info only when no load time is set, meaning
+                // zero or negative. A cancellation after pickup still shows it.
+                if (loadTime <= 0){
+                    takeInfoText.setVisibility(View.GONE);
+                    takeInfoLayoutText.setVisibility(View.GONE);
+                }
+                break;
+        }
+
+        copyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The order is captured at bind time, and the listener is reset on every bind, so
+                // the copy uses the current row's order.
+                CopyUtil.copyToClipboard(context,order.getOrderNo());
+                ToastUtil.showShortToast(context.getResources().getString(2131755558));
+            }
+        });
+    }
+}

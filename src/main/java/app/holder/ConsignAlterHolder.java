@@ -1,0 +1,164 @@
+package app.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+import cn.privabex.trwuliu.driver.bean.AlteVexEntity;
+import cn.privabex.trwuliu.driver.utils.CopyUtil;
+import cn.privabex.trwuliu.driver.utils.TimeUtils;
+import cn.privabex.trwuliu.driver.utils.ToastUtil;
+
+import com.hyphenate.helpdesk.R;
+
+/**
+ * Binds one consignment-change record into a recycled row. Every branch that hides a view has a
+ * matching branch that shows it again, because a reused row keeps the state of the previous
+ * record.
+ */
+public class ConsignAlterHolder extends e_2<View, AlteVexEntity> {
+
+    public View itemView;
+    private Context context;
+    private TextView orderNoText;
+    private TextView statusText;
+    private TextView loadAddrText;
+    private TextView takeTimeText,unloadTimeText;
+    private TextView unloadAddrText;
+    private TextView newBrokerText,oldBrokerText;
+    private TextView takeCapacityText;
+    private TextView goodsNameText;
+    private TextView copyOrderNoButton;
+    private LinearLayout takeLayout;
+    private LinearLayout unloadLayout;
+    private TextView approvalText;
+    private LinearLayout brokerLayout;
+    private TextView oldBrokerNameText,newBrokerNameText;
+    private ImageView iconView;
+    private View lineView;
+    private ConstraintLayout approvalLayout;
+    private TextView approvalLabel,approvalTimeText;
+
+    public ConsignAlterHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+
+        context = itemView.getContext();
+
+        // Every view is looked up once here and kept in a field, so onBind only sets values and
+        // never searches the layout.
+        orderNoText = itemView.findViewById(2131364848);
+        statusText = itemView.findViewById(2131364360);
+        loadAddrText = itemView.findViewById(2131364088);
+        unloadAddrText = itemView.findViewById(2131364751);
+        copyOrderNoButton = itemView.findViewById(2131363759);
+        takeLayout = itemView.findViewById(2131362940);
+        unloadLayout = itemView.findViewById(2131362981);
+        goodsNameText = itemView.findViewById(2131363688);
+        takeTimeText = itemView.findViewById(2131364611);
+        unloadTimeText = itemView.findViewById(2131363816);
+        oldBrokerText = itemView.findViewById(2131363954);
+        newBrokerText = itemView.findViewById(2131364205);
+        approvalText = itemView.findViewById(2131364379);
+        takeCapacityText = itemView.findViewById(2131364180);
+
+        brokerLayout = itemView.findViewById(2131362948);
+        oldBrokerNameText = itemView.findViewById(2131364513);
+        newBrokerNameText = itemView.findViewById(2131364514);
+        iconView = itemView.findViewById(2131362536);
+        lineView = itemView.findViewById(R.id.view_line);
+        approvalLayout = itemView.findViewById(2131362058);
+        approvalLabel = itemView.findViewById(2131364432);
+        approvalTimeText= itemView.findViewById(2131363525);
+
+    }
+
+    @Override
+    public void onBind(AlteVexEntity bean) {
+        super.onBind(bean);
+        // There is no null check on bean, so a null item throws here. Unlike the other holders,
+        // this one expects the list never to hold nulls.
+        orderNoText.setText(bean.getOrderNo());
+        goodsNameText.setText(bean.getGoodsName());
+        loadAddrText.setText(bean.getLoadAddr());
+        unloadAddrText.setText(bean.getUnloadAddr());
+
+        // The pickup line joins three values, with a space only after the time. For example, a
+        // time string, 30.5 and the unit "吨" give "<time> 30.5吨". A null capacity or unit is
+        // printed as the text "null".
+        takeTimeText.setText(String.format("%s %s%s",
+                TimeUtils.getDotTimeStr(bean.getTakeTime()),
+                bean.getTakeCapacity(),bean.getGoodsWeightUnitName()));
+        unloadTimeText.setText(String.format("%s %s%s",
+                TimeUtils.getDotTimeStr(bean.getUnloadTime()),
+                bean.getUnloadCapacity(),bean.getGoodsWeightUnitName()));
+        // newBrokerText is filled with the old broker's name and phone, and approvalText with the
+        // new broker's. Each pair is separated by two spaces.
+        newBrokerText.setText(String.format("%s  %s",bean.getOldBrokerName(),bean.getOldBrokerTel()));
+        approvalText.setText(String.format("%s  %s",bean.getNewBrokerName(),bean.getNewBrokerTel()));
+        // Only status 1 shows the approval block and its divider. Every other value hides both, so
+        // the two views always appear or disappear together.
+        if (bean.getDriverApprovalStatus() == 1){
+            lineView.setVisibility(View.VISIBLE);
+            approvalLayout.setVisibility(View.VISIBLE);
+        } else {
+            lineView.setVisibility(View.GONE);
+            approvalLayout.setVisibility(View.GONE);
+        }
+
+        // Status values outside 1 to 7 have no branch. A recycled row then keeps the text, color
+        // and background from its previous record.
+        switch (bean.getStatus()){
+            case 1:
+                statusText.setText("待接单");
+                statusText.setTextColor(context.getResources().getColor(2131099934));
+                statusText.setBackgroundResource(2131231434);
+                break;
+            case 2:
+                statusText.setText("待提货");
+                statusText.setTextColor(context.getResources().getColor(2131099739));
+                statusText.setBackgroundResource(2131231425);
+                break;
+            case 3:
+                statusText.setText("待卸货");
+                statusText.setTextColor(context.getResources().getColor(2131100029));
+                statusText.setBackgroundResource(2131231451);
+                break;
+            case 4:
+                statusText.setText("待签收");
+                statusText.setTextColor(context.getResources().getColor(2131100007));
+                statusText.setBackgroundResource(2131231441);
+                break;
+            case 5:
+                statusText.setText("已签收");
+                statusText.setTextColor(context.getResources().getColor(2131099995));
+                statusText.setBackgroundResource(2131231440);
+                break;
+            case 6:
+                statusText.setText("已完成");
+                statusText.setTextColor(context.getResources().getColor(2131099837));
+                statusText.setBackgroundResource(2131231443);
+                break;
+            case 7:
+                statusText.setText("已取消");
+                statusText.setTextColor(context.getResources().getColor(2131099715));
+                statusText.setBackgroundResource(2131231428);
+                break;
+        }
+        // A new listener is set on every bind, so the click always copies the order number of the
+        // record bound last. It reads bean at click time, not at bind time.
+        copyOrderNoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CopyUtil.copyToClipboard(context,bean.getOrderNo());
+                ToastUtil.showShortToast(context.getResources().getString(2131755558));
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package app.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+import cn.privabex.trwuliu.driver.bean.ExceptionCauseEntity;
+
+/**
+ * Binds one selectable exception cause. The selection is shown only through the text color.
+ */
+public class ExceptionCauseHolder extends e_2<View, ExceptionCauseEntity> {
+
+    private Context context;
+    private TextView nameText;
+
+    public ExceptionCauseHolder(View itemView) {
+        super(itemView);
+        context = itemView.getContext();
+        nameText = itemView.findViewById(2131363872);
+    }
+
+    @Override
+    public void onBind(ExceptionCauseEntity bean) {
+        super.onBind(bean);
+        if (bean == null){
+            return;
+        }
+        // Both branches set a color, so a recycled row never keeps the previous selection's color.
+        if (bean.isClick()){
+            nameText.setTextColor(context.getResources().getColor(2131099767));
+        } else {
+            nameText.setTextColor(context.getResources().getColor(2131099814));
+        }
+        nameText.setText(bean.getName());
+    }
+}

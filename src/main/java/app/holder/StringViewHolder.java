@@ -1,0 +1,31 @@
+package app.holder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.R;
+
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+/**
+ * Shows a single string as a list row.
+ */
+public class StringViewHolder extends e_2<View, String> {
+    private final TextView textView;
+
+    public StringViewHolder(View itemView) {
+        super(itemView);
+        textView = itemView.findViewById(R.id.textView);
+    }
+
+    @Override
+    public void onBind(String s) {
+        super.onBind(s);
+        // An empty or null string leaves the previous text, so a recycled row may still show an
+        // old value.
+        if (!TextUtils.isEmpty(s)) {
+            textView.setText(s);
+        }
+    }
+}

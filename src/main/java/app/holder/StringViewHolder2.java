@@ -1,0 +1,32 @@
+package app.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.solrevel.zrecyclerviewlib.e_2;
+import cn.privabex.trwuliu.driver.R;
+
+/**
+ * Shows a single string item as plain text.
+ */
+public class StringViewHolder2 extends e_2<View, String> {
+    private final Context context;
+    private final TextView contentText;
+
+    public StringViewHolder2(View itemView) {
+        super(itemView);
+        context = itemView.getContext();
+        contentText = itemView.findViewById(R.id.oil_content_text_view);
+    }
+
+    @Override
+    public void onBind(String item) {
+        super.onBind(item);
+        // A null item is skipped, so the row keeps its previous text.
+        if (item == null) {
+            return;
+        }
+        contentText.setText(item);
+    }
+}

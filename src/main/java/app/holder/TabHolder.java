@@ -1,0 +1,46 @@
+package app.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+import cn.privabex.trwuliu.driver.bean.TabEntity;
+
+/**
+ * Binds a tab title; a checked tab gets a larger font and a visible underline.
+ */
+public class TabHolder extends e_2<View, TabEntity> {
+
+    private Context context;
+    private final TextView titleView;
+    private final View underLine;
+
+    public TabHolder(View v) {
+        super(v);
+        context = v.getContext();
+        titleView = (TextView) v.findViewById(2131364603);
+        underLine = v.findViewById(2131365186);
+    }
+
+    @Override
+    public void onBind(TabEntity data) {
+        // Null data leaves the previous title and style untouched.
+        if (data == null) {
+            return;
+        }
+        boolean checked = data.isChecked();
+        titleView.setText(data.getTitle());
+        if (checked) {
+            titleView.setTextColor(context.getResources().getColor(2131099763));
+            // Size 20 against 16 for unchecked, in scaled pixel units as setTextSize(float) uses.
+            titleView.setTextSize(20);
+            underLine.setVisibility(View.VISIBLE);
+        } else {
+            titleView.setTextColor(context.getResources().getColor(2131099804));
+            titleView.setTextSize(16);
+            underLine.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.holder;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.umeng.union.R;
+
+/**
+ * 未认证车辆
+ */
+public class UnverifiedVehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, String> {
+
+    private final View rootView;
+    private final TextView titleView;
+    private final TextView hintView;
+    private final Button addVehicleButton;
+
+    /**
+     * Binds the prompt row shown when the driver has no verified vehicle; resources come from the
+     * com.umeng.union R class.
+     */
+    public UnverifiedVehicleViewHolder(View itemView) {
+        super(itemView);
+
+        rootView = itemView;
+        titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        hintView = (TextView) itemView.findViewById(2131364186);
+        addVehicleButton = (Button) itemView.findViewById(2131361926);
+    }
+
+    @Override
+    public void onBind(String str) {
+        // The bound string is ignored; the texts are always the same.
+        super.onBind(str);
+
+        titleView.setText("您还没有已认证的车辆");
+        hintView.setText("接单前，请添加车辆并完成认证");
+        addVehicleButton.setText("添加车辆");
+    }
+}

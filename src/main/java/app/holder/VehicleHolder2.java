@@ -1,0 +1,31 @@
+package app.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.VehicleEntity;
+
+import cc.solrevel.zrecyclerviewlib.e_2;
+
+/**
+ * Minimal row that shows only the vehicle number.
+ */
+public class VehicleHolder2 extends e_2<View, VehicleEntity> {
+    private final TextView vehicleNoView;
+
+    public VehicleHolder2(View itemView) {
+        super(itemView);
+        vehicleNoView = itemView.findViewById(R.id.tv_vehicle_no);
+    }
+
+    @Override
+    public void onBind(VehicleEntity data) {
+        super.onBind(data);
+
+        if (data == null)
+            return;
+
+        vehicleNoView.setText(data.getVehicleNo());
+    }
+}

@@ -1,0 +1,70 @@
+package app.norvavik;
+
+import cc.solrevel.android.netlib.dto.ErrorData;
+
+import cn.privabex.trwuliu.driver.bean.NorvaVikEntity;
+
+import java.util.List;
+
+import app.callback.ResultCallback;
+
+import mvp.base.ErrorHandlingPresenter;
+
+/**
+ * Loads the vehicles whose documents still need to be uploaded.
+ */
+public class NorvaVikPresenter<V extends NorvaVikView> extends ErrorHandlingPresenter<V> {
+    private NorvaVikModel model;
+
+    @Override
+    protected void initModels() {
+        super.initModels();
+        model = new NorvaVikModel(this);
+    }
+
+
+    /**
+     * 请求待补传车辆信息
+     */
+    public void loadNorvaVik() {
+        // Nothing is requested once the view has been released.
+        if (viewRef.get() != null) {
+            model.updateNorvaVik(new ResultCallback<List<NorvaVikEntity>>() {
+                @Override
+                public void onStart() {
+                    viewRef.get().showProDialog();
+                }
+
+                @Override
+                public void onNext(List<NorvaVikEntity> vehicleEntities) {
+                    // Unlike the funding screen, a null list is passed on to the view unchecked.
+                    viewRef.get().updateNorvaVik(vehicleEntities);
+                }
+
+                @Override
+                public void onCompleted() {
+                    // Both the dialog and pull-to-refresh are closed on success and on failure
+                    // alike.
+                    viewRef.get().closeProDialog();
+                    viewRef.get().closeRefresh();
+                }
+
+                @Override
+                public void onError(ErrorData errorData) {
+                    viewRef.get().closeProDialog();
+                    viewRef.get().closeRefresh();
+                    if (errorData != null) {
+                        viewRef.get().showToast(errorData.getMsg());
+                    }
+                }
+
+                @Override
+                public void onLogin(ErrorData errorData) {
+                    // A login error is only shown as a toast here; the shared login handler is not
+                    // called.
+                    onError(errorData);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.quavera;
+
+import mvp.base.ErrorHandlingPresenter;
+
+/**
+ * Adds nothing to ErrorHandlingPresenter; the type parameter V is unbounded.
+ */
+public class QuaveRaPresenter<V> extends ErrorHandlingPresenter<V> {
+
+}

@@ -1,0 +1,8 @@
+package callback3;
+
+/**
+ * Receives the finish event of a request with a context object.
+ */
+public interface FinishCallback extends HttpClient {
+    void onFinish(FinishEvent event, Object context);
+}

@@ -1,0 +1,24 @@
+package cn.privabex.trwuliu.driver.adapter;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.viewholder.AppUpdateDesViewHolder;
+
+public class AppUpdateDesAdapter extends BaseRvAdapter<String> {
+
+    @Override
+    public void h(@NonNull BaseViewHolder baseViewHolder, int position) {
+        baseViewHolder.b(e().get(position));
+    }
+
+    @Override
+    public BaseViewHolder j(@NonNull ViewGroup viewGroup, int i) {
+        return new AppUpdateDesViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.update_warn_des_item, viewGroup, false));
+    }
+}

@@ -1,0 +1,233 @@
+package cn.privabex.trwuliu.driver.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.bean.AuthBean;
+import cn.privabex.trwuliu.driver.listener.AdapterItemClickListener;
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.List;
+
+/**
+ * Adapter for the driver authentication list: rows whose type is 2 show a submit button, all other
+ * rows show a document card with photo, status and failure reason.
+ */
+public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final Context context;
+    private List<AuthBean> authList;
+
+    private AdapterItemClickListener listener;
+
+    public AuthDriverAdapter(List<AuthBean> authList, Context context) {
+        this.authList = authList;
+        this.context = context;
+    }
+
+    class SubmitViewHolder extends RecyclerView.ViewHolder {
+        private final View itemView;
+        private final Button submitButton;
+
+        public SubmitViewHolder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            submitButton = itemView.findViewById(2131361873);
+        }
+    }
+
+    class AuthViewHolder extends RecyclerView.ViewHolder {
+        private final View itemView;
+        private final TextView titleView;
+        private final TextView msgView;
+        private final ImageView photoView;
+        private final TextView statusView;
+        private final TextView reasonView;
+        private final RelativeLayout reasonLayout;
+
+        public AuthViewHolder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            titleView = itemView.findViewById(2131362766);
+            msgView = itemView.findViewById(2131362463);
+            photoView = itemView.findViewById(2131362067);
+            statusView = itemView.findViewById(2131362425);
+            TextView statusLabel = itemView.findViewById(2131362427);
+            reasonLayout = itemView.findViewById(2131362265);
+            reasonView = itemView.findViewById(2131362497);
+        }
+    }
+
+    /**
+     * Ignores rapid repeat taps on the same view before forwarding the row position to the
+     * listener, which may be unset.
+     */
+    private void onSubmitClick(int position, View view) {
+        if (ClickUtils.isFastDoubleClick(view)) {
+            return;
+        }
+        if (listener != null) {
+            listener.onSubmit(position);
+        }
+    }
+
+    private void onActionClick(int position, View view) {
+        if (ClickUtils.isFastDoubleClick(view)) {
+            return;
+        }
+        if (listener != null) {
+            listener.onItemClick(position);
+        }
+    }
+
+    /**
+     * Routes to the same onItemClick callback as onActionClick; the listener cannot tell the two
+     * taps apart.
+     */
+    private void onRetryClick(int position, View view) {
+        if (ClickUtils.isFastDoubleClick(view)) {
+            return;
+        }
+        if (listener != null) {
+            listener.onItemClick(position);
+        }
+    }
+
+    public void addOnItemClickListener(AdapterItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Replaces the list reference, not a copy, and redraws every row; a null list makes
+     * getItemCount throw.
+     */
+    public void setData(List<AuthBean> authList) {
+        this.authList = authList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return authList.size();
+    }
+
+    /**
+     * Returns 2 or 1 for bean types 2 and 1, and the default view type otherwise;
+     * onCreateViewHolder maps anything but 2 to the auth card.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        if (authList.get(position).getType() == 2) {
+            return 2;
+        } else if (authList.get(position).getType() == 1) {
+            return 1;
+        }
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof SubmitViewHolder) {
+            SubmitViewHolder viewHolder = (SubmitViewHolder) holder;
+            viewHolder.submitButton.setText("提 交");
+            viewHolder.submitButton.setOnClickListener((view) -> {
+                onSubmitClick(position, view);
+            });
+        } else if (holder instanceof AuthViewHolder) {
+            AuthViewHolder viewHolder = (AuthViewHolder) holder;
+            viewHolder.msgView.setText(authList.get(position).getButtonMsg());
+
+            // Titles and reasons are chosen by adapter position, not by the bean, so only rows 0
+            // and 1 get text; later rows keep whatever a recycled holder last showed.
+            if (position == 0) {
+                viewHolder.titleView.setText("驾驶证主页照片");
+            } else if (position == 1) {
+                viewHolder.titleView.setText("道路运输从业资格证全面照片");
+            }
+
+            if (position == 0) {
+                viewHolder.reasonView.setText("驾驶证主页不合格");
+            } else if (position == 1) {
+                viewHolder.reasonView.setText("道路运输从业资格证全面照片不合格");
+            }
+
+            // Status "3" and "1" set up the status badge and reason layout explicitly; any other
+            // status leaves those views as the recycled holder had them and only shows the retry
+            // text.
+            if ("3".equals(authList.get(position).getRealStatus())) {
+                viewHolder.statusView.setVisibility(View.VISIBLE);
+                viewHolder.statusView.setBackgroundResource(2131230995);
+                viewHolder.statusView.setText("审核成功");
+                viewHolder.msgView.setVisibility(View.GONE);
+                viewHolder.titleView.setVisibility(View.VISIBLE);
+                viewHolder.reasonLayout.setVisibility(View.GONE);
+            } else if ("1".equals(authList.get(position).getRealStatus())) {
+                viewHolder.statusView.setVisibility(View.VISIBLE);
+                viewHolder.statusView.setBackgroundResource(2131230991);
+                viewHolder.statusView.setText("审核失败");
+                viewHolder.msgView.setVisibility(View.VISIBLE);
+                viewHolder.titleView.setVisibility(View.VISIBLE);
+                viewHolder.reasonLayout.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.msgView.setVisibility(View.VISIBLE);
+                // Only rows in neither status get a whole-row click; a holder recycled from such a
+                // row keeps this listener when later bound to status "3" or "1".
+                viewHolder.itemView.setOnClickListener((view) -> {
+                    onActionClick(position, view);
+                });
+            }
+
+            // Only pic types 3 and 4 load an image, differing only in placeholder; other types
+            // leave the previous image in a reused holder.
+            switch (authList.get(position).getPicType()) {
+                case 3: {
+                    c_2 request = Glide.with(context).load("http://" + authList.get(position).getUrl());
+                    request.skipMemoryCache(true);
+                    request.G(2131624107);
+                    request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    request.x();
+                    request.into(viewHolder.photoView);
+                    break;
+                }
+                case 4: {
+                    c_2 request = Glide.with(context).load("http://" + authList.get(position).getUrl());
+                    request.skipMemoryCache(true);
+                    request.G(2131624034);
+                    request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    request.x();
+                    request.into(viewHolder.photoView);
+                    break;
+                }
+            }
+
+            viewHolder.msgView.setOnClickListener((view) -> {
+                onRetryClick(position, view);
+            });
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 2) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131558605, parent, false);
+            return new SubmitViewHolder(view);
+        } else if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131558602, parent, false);
+            return new AuthViewHolder(view);
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558602, parent, false);
+        return new AuthViewHolder(view);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.privabex.trwuliu.driver.adapter;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
+
+import cn.privabex.trwuliu.driver.bean.MessageCapitalEntity;
+import cn.privabex.trwuliu.driver.viewholder.CapitalChangeViewHolder;
+
+/**
+ * Forwards each capital change entity to its view holder, which does all the binding.
+ */
+public class CapitalChangeAdapter extends BaseRvAdapter<MessageCapitalEntity.CapitalEntity> {
+    @Override
+    public void h(@NonNull BaseViewHolder holder, int position) {
+        holder.b(e().get(position));
+    }
+
+    @Override
+    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+        return new CapitalChangeViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558550, parent, false));
+    }
+}

@@ -1,0 +1,26 @@
+package cn.privabex.trwuliu.driver.adapter;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
+
+import cn.privabex.trwuliu.driver.bean.DistanceEntity;
+import cn.privabex.trwuliu.driver.viewholder.DistanceViewHolder;
+
+/**
+ * Forwards each distance entity to its view holder, which does all the binding.
+ */
+public class DistanceAdapter extends BaseRvAdapter<DistanceEntity> {
+    @Override
+    public void h(@NonNull BaseViewHolder holder, int position) {
+        holder.b(e().get(position));
+    }
+
+    @Override
+    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+        return new DistanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558538, parent, false));
+    }
+}

@@ -1,0 +1,68 @@
+package cn.privabex.trwuliu.driver.adapter;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.FeedbackEntity;
+import cn.privabex.trwuliu.driver.viewholder.FeedbackViewHolder;
+
+/**
+ * Description: 反馈
+ */
+public class FeedbackAdapter extends BaseRvAdapter<FeedbackEntity> {
+
+    /**
+     * Stays null until setListener is called; taps are ignored until then.
+     */
+    private OnFeedbackActionListener listener;
+
+    /**
+     * The position is captured when the row is bound. If rows are removed without rebinding, a
+     * later tap reports the old index.
+     */
+    @Override
+    public void h(@NonNull BaseViewHolder holder, int position) {
+        holder.b(e().get(position));
+        holder.a().findViewById(R.id.clear_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(listener != null){
+                    listener.onItemDelete(position);
+                }
+            }
+        });
+        holder.a().findViewById(R.id.iv_message).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(listener != null){
+                    listener.onItemEdit(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+        return new FeedbackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_list_item, parent, false));
+    }
+
+    public void setListener(OnFeedbackActionListener l) {
+        this.listener = l;
+    }
+
+    /**
+     * Both callbacks receive the adapter position, not the item, so the receiver must look it up
+     * in the same list.
+     */
+    public interface OnFeedbackActionListener{
+        void onItemDelete(int position);
+        void onItemEdit(int position);
+    }
+
+}

@@ -1,0 +1,31 @@
+package cn.privabex.trwuliu.driver.adapter;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.OrderEntity;
+import cn.privabex.trwuliu.driver.viewholder.OrderStatusViewHolder;
+
+/**
+ * Binds each OrderEntity through OrderStatusViewHolder on the library base adapter.
+ */
+public class OrderStatusAdapter extends BaseRvAdapter<OrderEntity> {
+
+    @Override
+    public void h(@NonNull BaseViewHolder holder, int position) {
+        // The item at this position is handed to the holder to bind.
+        holder.b(e().get(position));
+    }
+
+    @Override
+    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+        // Every view type inflates the same order status layout.
+        OrderStatusViewHolder orderStatusViewHolder = new OrderStatusViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_status_layout,parent,false));
+        return orderStatusViewHolder;
+    }
+}

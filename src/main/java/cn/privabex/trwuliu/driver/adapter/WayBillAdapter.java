@@ -1,0 +1,31 @@
+package cn.privabex.trwuliu.driver.adapter;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.WayBillEntity;
+import cn.privabex.trwuliu.driver.viewholder.WayBillViewHolder;
+
+/**
+ * Binds each waybill to a WayBillViewHolder; displayMode is never assigned here, so every holder
+ * is created with 0.
+ */
+public class WayBillAdapter extends BaseRvAdapter<WayBillEntity> {
+
+    private int displayMode;
+
+    @Override
+    public void h(@NonNull BaseViewHolder baseViewHolder, int position) {
+        baseViewHolder.b(e().get(position));
+    }
+
+    @Override
+    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+        return new WayBillViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.way_bill_holder, parent, false), displayMode);
+    }
+}

@@ -1,0 +1,63 @@
+package cn.privabex.trwuliu.driver.base;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import cc.solrevel.zdialoglib.g_2;
+
+/**
+ * Adds a toast helper and a progress dialog shared by overlapping requests.
+ */
+public abstract class DriverBasePFragment<V extends BaseView, T extends Presenter<V>> extends
+        BasePFragment<V, T> {
+
+    private g_2 progressDialog;
+
+    // 记录请求事件数量，如果有未完成请求，不可关闭对话框
+    private int progressCount;
+
+    public void showToast(String msg) {
+        // Skips null or empty messages.
+        if (!TextUtils.isEmpty(msg)) {
+            ToastHelper.show(attachedContext, msg);
+        }
+    }
+
+    public void showProDialog() {
+        if (null == progressDialog) {
+            progressDialog = new g_2(attachedContext);
+            // Cancelling by the user drops every pending request from the count, so later closes
+            // do not reopen anything.
+            progressDialog.e(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    progressCount = 0;
+                }
+            });
+        }
+
+        if (!progressDialog.c()) {
+            progressDialog.f();
+        }
+
+        // Each show must be matched by one close; the dialog hides only when the count reaches
+        // zero.
+        progressCount++;
+    }
+
+    public void closeProDialog() {
+        progressCount--;
+        // Counts can go negative if close is called more often than show; <= 0 still hides.
+        if (null != progressDialog && progressCount <= 0) { // 表示没有请求
+            progressDialog.a();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Hides the dialog, then the count is reset so a reused instance starts from zero.
+        closeProDialog();
+        progressCount = 0;
+    }
+}

@@ -1,0 +1,57 @@
+package cn.privabex.trwuliu.driver.base;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import cc.solrevel.zdialoglib.ProgressDialog;
+
+import mvp.base.BasePresenter;
+import mvp.base.BaseView;
+import mvp.base.ToastHelper;
+
+public abstract class DriverBasePFragmentActivity<V extends BaseView,T extends BasePresenter<V>> extends BasePFragmentActivity<V,T> {
+
+    private ProgressDialog progressDialog;
+    /**
+     * Counts showProDialog calls not yet matched by closeProDialog.
+     */
+    private int dialogCount;
+
+    public void closeProDialog() {
+        dialogCount--;
+        if (progressDialog != null && dialogCount <= 0) {
+            progressDialog.a();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing before the reset means the dialog is reached only when one or fewer shows are
+        // outstanding. For example, with 2 outstanding the count drops to 1 and nothing closes.
+        closeProDialog();
+        dialogCount = 0;
+    }
+
+    public void showProDialog() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.e(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    dialogCount = 0;
+                }
+            });
+        }
+        if (!progressDialog.c()) {
+            progressDialog.f();
+        }
+        dialogCount++;
+    }
+
+    public void showToast(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastHelper.showToast(this, msg);
+        }
+    }
+}

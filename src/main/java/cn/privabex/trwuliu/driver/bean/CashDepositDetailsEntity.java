@@ -1,0 +1,7 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * 押金详情
+ */
+public class CashDepositDetailsEntity {
+}

@@ -1,0 +1,7 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class OrderNomal {
+}

@@ -1,0 +1,55 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * Items are ordered by Pname, for use in sorting.
+ */
+public class ProvinceBean implements Comparable<ProvinceBean> {
+    private boolean isSelect;
+    private String key;
+    private String Pname;
+    private String value;
+
+    public String getKey() {
+        return this.key;
+    }
+
+    public String getPname() {
+        return this.Pname;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+
+    public boolean isSelect() {
+        return this.isSelect;
+    }
+
+    public void setKey(String str) {
+        this.key = str;
+    }
+
+    public void setPname(String str) {
+        this.Pname = str;
+    }
+
+    public void setSelect(boolean isSelect) {
+        this.isSelect = isSelect;
+    }
+
+    public void setValue(String str) {
+        this.value = str;
+    }
+
+    public String toString() {
+        return "ProvinceBean{key='" + this.key + '\'' + ", value='" + this.value + '\'' + ", Pname='" + this.Pname + '\'' + '}';
+    }
+
+    public int compareTo(ProvinceBean provinceBean) {
+        String str;
+        // Returns -1 whenever this Pname, the argument or its Pname is null, even if both sides
+        // are null. That breaks compareTo symmetry, so sorts that include null names may order
+        // items unpredictably or throw.
+        return (this.Pname == null || provinceBean == null || (str = provinceBean.getPname()) == null) ? -1 : this.Pname.compareTo(str);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * Has no fields or methods, so any instance carries no data.
+ */
+public class WalletEntity {
+}

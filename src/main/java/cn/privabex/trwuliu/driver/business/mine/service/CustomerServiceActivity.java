@@ -1,0 +1,38 @@
+package cn.privabex.trwuliu.driver.business.mine.service;
+
+import android.os.Bundle;
+
+import app.common.DefaultModel;
+import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
+
+import com.hyphenate.helpdesk.easeui.ui.ChatFragment;
+import com.umeng.union.R;
+
+import mvp.base.BaseView;
+
+public class CustomerServiceActivity extends DriverBasePActivity<Object, DefaultModel<Object>> implements BaseView {
+    private ChatFragment chatFragment;
+
+    @Override
+    protected DefaultModel<Object> createPresenter() {
+        return new DefaultModel<>();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558540);
+        String orderId = getIntent().getStringExtra("orderId");
+        // Reuse the fragment restored by the fragment manager, if any
+        chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentByTag("chatFragment");
+        // The order id reaches only a newly created fragment; a fragment restored by the manager
+        // keeps the one it was given before.
+        if (chatFragment == null) {
+            chatFragment = new ChatFragment();
+            chatFragment.setOrderId(orderId);
+            // This tag must match the one looked up above, or a restored fragment would not be
+            // found and a second one would be added.
+            getSupportFragmentManager().l().c(R.id.container, chatFragment, "chatFragment").h();
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package cn.privabex.trwuliu.driver.business.mine.transportfare.withhold;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.adapter.WithholdAdapter;
+import app.empty.data.EmptyData;
+import empty.EmptyView;
+import waitwithhold.WaitWithholdDetailsPresenter;
+import waitwithhold.WaitWithholdDetailsView;
+
+import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
+import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
+import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
+
+import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
+import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
+import cn.privabex.trwuliu.driver.bean.WaitWithholdEntity;
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import com.umeng.union.R;
+
+import footer.FooterStateController;
+import footer.FooterView;
+
+import java.util.List;
+
+/**
+ * Lists the pending-withhold entries for one billingCid, with pull-to-refresh, load-more and a
+ * footer whose state the presenter drives.
+ */
+public class WaitWithholdDetailsActivity extends DriverBasePActivity<WaitWithholdDetailsView, WaitWithholdDetailsPresenter<WaitWithholdDetailsView>> implements WaitWithholdDetailsView, ZRvRefreshAndLoadMoreLayout.a_2, View.OnClickListener {
+
+    private TextView titleTextView;
+    private TextView rightTextView;
+    private RelativeLayout backLayout;
+    private TextView hintTextView;
+    private ZRvRefreshAndLoadMoreLayout refreshLayout;
+    private ZRecyclerView recyclerView;
+    private WithholdAdapter adapter;
+    private FooterStateController footerView;
+    /**
+     * Stays 0 when the starting intent carries no "billingCid" extra.
+     */
+    private long billingCid = 0;
+
+    @Override
+    protected WaitWithholdDetailsPresenter<WaitWithholdDetailsView> createPresenter() {
+        return new WaitWithholdDetailsPresenter<>();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558616);
+        initView();
+        // Views and the adapter must exist before data is requested or listeners are attached, so
+        // initView runs first.
+        initData();
+        initListener();
+    }
+
+    private void initData() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            billingCid = intent.getLongExtra("billingCid", 0L);
+        }
+        // The request is sent even when billingCid is still 0.
+        presenter.fetchWaitWithholdDetails(billingCid);
+    }
+
+    private void initListener() {
+        backLayout.setOnClickListener(this);
+        refreshLayout.w(this);
+        adapter.setOnWithholdClickListener(new WithholdAdapter.WithholdClickListener() {
+            @Override
+            public void onWithholdClick(int pos) {
+                // pos indexes the adapter's current data; null entries are ignored instead of
+                // opening a waybill.
+                WaitWithholdEntity entity = adapter.getData().get(pos);
+                if (entity == null) {
+                    return;
+                }
+                startActivity(new Intent(WaitWithholdDetailsActivity.this, WayBillDetailActivity.class).putExtra("id", entity.getOrderId()));
+            }
+        });
+    }
+
+    private void initView() {
+        titleTextView = findViewById(R.id_2.tv_title);
+        rightTextView = findViewById(R.id.more_tv);
+
+        backLayout = findViewById(R.id.back_layout);
+        hintTextView = findViewById(R.id.hint_tv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        // Kept separately because closeRefresh and refreshFooterView act on the inner list
+        // directly.
+        recyclerView = refreshLayout.P;
+
+        titleTextView.setText(getResources().getString(2131756797));
+        rightTextView.setText(getResources().getString(2131755315));
+
+        adapter = new WithholdAdapter();
+        // The footer starts hidden until the presenter reports a state through refreshFooterView.
+        footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
+        EmptyData emptyData = new EmptyData(2131624120, getResources().getString(2131755576));
+        EmptyView emptyView = new EmptyView(this, emptyData);
+        adapter.addRvEmptyView(emptyView).addRvFooterView(new FooterView(this, footerView));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void closeRefresh() {
+        // Guarded so a call before initView has assigned the views does not throw.
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (recyclerView != null) {
+            recyclerView.setLoading(false);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Rapid repeated taps are dropped, so back cannot call finish twice in a burst.
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.back_layout:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        presenter.fetchMoreWaitWithholdDetails(billingCid);
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh repeats the initial request for the same billingCid.
+        presenter.fetchWaitWithholdDetails(billingCid);
+    }
+
+    @Override
+    public void updateWaitWithholdDetailsResult(List<WaitWithholdEntity> entities) {
+        new StringBuilder().append("entities = ").append(entities.toString());
+        adapter.setData(entities);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void refreshFooterView(RvFooterViewStatue statue) {
+        footerView.setRvFooterViewStatue(statue);
+        recyclerView.e();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.privabex.trwuliu.driver.event;
+
+/**
+ * Marker event with no payload.
+ */
+public class UpdateOrder {
+}

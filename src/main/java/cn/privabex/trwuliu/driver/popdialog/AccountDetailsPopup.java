@@ -1,0 +1,85 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
+
+import app.adapter.AccountBalanceAdapter;
+
+import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import java.util.List;
+
+/**
+ * 功能描述: 账户明细
+ */
+
+public class AccountDetailsPopup extends a_2 implements View.OnClickListener {
+    private TextView confirmView;
+    private ZRecyclerView recyclerView;
+    private AccountBalanceAdapter adapter;
+    private ConfirmListener listener;
+
+    public AccountDetailsPopup(Context context) {
+        super(context, false);
+        setOutsideTouch(false);
+    }
+
+    /**
+     * Must be called after generateCustomView, because the adapter is only created there.
+     */
+    public void setListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public void setData(List<AccountBalanceEntity.Details> data) {
+        adapter.setData(data);
+        adapter.notifyDataSetChanged();
+    }
+
+    @SuppressWarnings("unused")
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+    @Override
+    protected View generateCustomView(Context context) {
+        View view = View.inflate(context, 2131558814, null);
+        confirmView = view.findViewById(2131364071);
+        confirmView.setOnClickListener(this);
+
+        recyclerView = view.findViewById(2131363288);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        adapter = new AccountBalanceAdapter();
+        recyclerView.setAdapter(adapter);
+
+        return view;
+    }
+
+    /**
+     * Fast repeated clicks are ignored, so a double tap fires onConfirm at most once.
+     */
+    public void onClick(View view) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        // Only the confirm view has a case; clicks from other views are ignored.
+        switch (view.getId()) {
+            case 2131364071:
+                if (listener == null) {
+                    return;
+                }
+                listener.onConfirm();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.solrevel.zdialoglib.DiyDialog;
+
+/**
+ * 单按钮操作提示框
+ */
+public class ActionDialog implements View.OnClickListener {
+    private Context context;
+    private View contentView;
+    private DiyDialog dialog;
+
+    // 监听器
+    private ActionListener listener;
+
+    /**
+     * 构造函数
+     * @param context 上下文参数
+     */
+    public ActionDialog(Context context) {
+        this.context = context;
+
+        // The fields start null in a fresh instance, so both null checks always pass and the view
+        // and dialog are built once per instance.
+        if (contentView == null) {
+            contentView = LayoutInflater.from(context).inflate(2131558763, null);
+            TextView confirmView = contentView.findViewById(2131364071);
+            TextView messageView = contentView.findViewById(2131363755);
+            TextView cancelView = contentView.findViewById(2131363870);
+
+            // Only the confirm button is shown; its click is the single action this dialog offers.
+            cancelView.setVisibility(View.GONE);
+            messageView.setText(context.getResources().getString(2131755951));
+
+            confirmView.setOnClickListener(this);
+        }
+
+        if (dialog == null) {
+            dialog = new DiyDialog(context, contentView);
+            dialog.j(false);
+            dialog.n(86);
+            dialog.i(false);
+        }
+    }
+
+    public ActionDialog dismiss() {
+        if (dialog != null) {
+            dialog.a();
+        }
+
+        return this;
+    }
+
+    /**
+     * 设置监听器
+     * @param listener 监听器
+     */
+    public ActionDialog setListener(ActionListener listener) {
+        this.listener = listener;
+
+        return this;
+    }
+
+    public ActionDialog show() {
+        // Skipping show when already showing avoids showing the same dialog twice.
+        if (dialog != null &&!dialog.f()) {
+            dialog.o();
+        }
+
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Clicking confirm does not close the dialog; the listener must call dismiss if
+            // needed.
+            case 2131364071:
+                if (listener != null) {
+                    listener.onAction();
+                }
+                break;
+        }
+    }
+
+
+    public interface ActionListener {
+        void onAction();
+    }
+}

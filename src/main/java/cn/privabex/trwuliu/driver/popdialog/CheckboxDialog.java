@@ -1,0 +1,116 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cc.solrevel.zdialoglib.DiyDialog;
+
+/**
+ * 带复选框的提示框
+ */
+public class CheckboxDialog implements View.OnClickListener {
+
+    private View contentView;
+    private TextView messageView;
+    private TextView confirmButton;
+    private TextView cancelButton;
+    private CheckBox checkBox;
+    private CheckboxDialogListener listener;
+    private DiyDialog dialog;
+
+    public CheckboxDialog(Context context) {
+        // The fields are always null inside the constructor, so each instance inflates its own
+        // layout and dialog.
+        if (contentView == null) {
+            //初始化弹出框的布局
+            contentView = LayoutInflater.from(context).inflate(2131558709, null);
+            confirmButton = contentView.findViewById(2131364071);
+            messageView = contentView.findViewById(2131363755);
+            checkBox = contentView.findViewById(2131361997);
+            cancelButton = contentView.findViewById(2131363801);
+            bindClicks();
+        }
+
+        if (dialog == null) {
+            dialog = new DiyDialog(context, contentView);
+            dialog.n(93);
+            dialog.j(false);
+            dialog.i(false);
+        }
+    }
+
+    private void bindClicks() {
+        confirmButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.a();
+        }
+    }
+
+    public boolean isShowing() {
+        // This is not null-guarded, unlike dismiss and show.
+        return dialog.f();
+    }
+
+    public CheckboxDialog setConfirmText(String text) {
+        // Empty or null text keeps the layout's default label.
+        if (!TextUtils.isEmpty(text)) {
+            confirmButton.setText(text);
+        }
+        return this;
+    }
+
+    public CheckboxDialog setCancelText(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            cancelButton.setText(text);
+        }
+        return this;
+    }
+
+    public CheckboxDialog setMessage(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            messageView.setText(msg);
+        }
+        return this;
+    }
+
+    public void setListener(CheckboxDialogListener listener) {
+        this.listener = listener;
+    }
+
+    public CheckboxDialog show() {
+        if (dialog != null) {
+            dialog.o();
+        }
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both buttons report the checkbox state. Neither closes the dialog here, so the listener
+        // must call dismiss.
+        if (v.getId() == 2131364071) {
+            if (listener != null) {
+                listener.onConfirm(checkBox.isChecked());
+            }
+        } else if (v.getId() == 2131363801) {
+            if (listener != null) {
+                listener.onCancel(checkBox.isChecked());
+            }
+        }
+    }
+
+    public interface CheckboxDialogListener {
+
+        void onConfirm(boolean checked);
+
+        void onCancel(boolean checked);
+    }
+}

@@ -1,0 +1,99 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.solrevel.zdialoglib.DiyDialog;
+
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import com.hyphenate.helpdesk.R;
+
+/**
+ * 确认框
+ */
+public class ConfirmDialog implements View.OnClickListener {
+    private DiyDialog dialog;
+    private DialogListener listener;
+
+    private TextView cancelView;
+    private TextView confirmView;
+
+    public ConfirmDialog(Context context) {
+        View view = LayoutInflater.from(context).inflate(2131558821, null);
+        cancelView = view.findViewById(2131363662);
+        confirmView = view.findViewById(2131363745);
+
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+
+        dialog = new DiyDialog(context, view);
+        dialog.h(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
+        dialog.n(72);
+        dialog.j(false);
+        dialog.i(false);
+    }
+
+    /**
+     * Unlike ActionDialog, this closes the dialog only when it is showing.
+     */
+    public ConfirmDialog dismiss() {
+        if (dialog != null && dialog.f()) {
+            dialog.a();
+        }
+
+        return this;
+    }
+
+    public boolean isShowing() {
+        return (dialog != null && dialog.f());
+    }
+
+    public ConfirmDialog setListener(DialogListener listener) {
+        this.listener = listener;
+
+        return this;
+    }
+
+    /**
+     * dialog is set in the constructor, so no null check is needed here.
+     */
+    public ConfirmDialog show() {
+        if ((!dialog.f())) {
+            dialog.o();
+        }
+
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Fast repeated taps are dropped so onConfirm or onCancel is not called twice.
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+
+        switch (v.getId()) {
+            // Both buttons only notify the listener; dismiss must be called by the caller.
+            case 2131363745:
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                break;
+            case 2131363662:
+                if (listener != null) {
+                    listener.onCancel();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public interface DialogListener {
+        void onConfirm();
+        void onCancel();
+    }
+}

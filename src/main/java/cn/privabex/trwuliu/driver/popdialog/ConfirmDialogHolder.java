@@ -1,0 +1,94 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import app.camera.ActionThrottle;
+
+import cc.solrevel.zdialoglib.DiyDialog;
+
+/**
+ * Wraps a confirm dialog whose view and dialog are built once on the first show and reused after.
+ */
+public class ConfirmDialogHolder implements View.OnClickListener {
+    private TextView dismissButton;
+    private TextView confirmButton;
+    private DiyDialog dialog;
+    private OnDialogClickListener listener;
+    private final Context context;
+    private TextView titleView;
+    private View contentView;
+
+    public interface OnDialogClickListener {
+
+        void onDismiss();
+
+        void onConfirm();
+    }
+
+    public ConfirmDialogHolder(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Calling this before show() fails because the dialog does not exist yet.
+     */
+    public void dismiss() {
+        dialog.a();
+    }
+
+    public ConfirmDialogHolder show() {
+        if (contentView == null) {
+            this.contentView = LayoutInflater.from(context).inflate(2131558763, null);
+            this.dismissButton = (TextView) contentView.findViewById(2131364071);
+            this.confirmButton = (TextView) contentView.findViewById(2131363870);
+            this.titleView = (TextView) contentView.findViewById(2131363755);
+            this.dismissButton.setOnClickListener(this);
+            this.confirmButton.setOnClickListener(this);
+        }
+        if (dialog == null) {
+            this.dialog = new DiyDialog(context, contentView);
+            // Configured once at creation; 86 is passed to the dialog as given. Later shows reuse
+            // these settings.
+            this.dialog.j(false);
+            this.dialog.n(86);
+            this.dialog.i(false);
+        }
+        // Skips showing when the dialog reports it is already shown, so repeated show() calls do
+        // not stack.
+        if (dialog != null && !dialog.f()) {
+            dialog.o();
+        }
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 防止重复点击
+        if (ActionThrottle.isFastClick()) {
+            return;
+        }
+
+        // Neither button closes the dialog; the listener must call dismiss().
+        switch (v.getId()) {
+            case 2131364071:
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+                break;
+            case 2131363870:
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void setOnClickListener(OnDialogClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,60 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.View;
+
+import cc.solrevel.zpopupwindowlib.a_2;
+
+import app.camera.ActionThrottle;
+
+/**
+ * Exit confirmation popup; outside touches do not dismiss it, so the user must pick confirm or
+ * exit.
+ */
+public class ConfirmExitPopup extends a_2 implements View.OnClickListener{
+
+    private ExitListener listener;
+
+    public ConfirmExitPopup(Context context) {
+        super(context);
+        setOutsideTouch(false);
+    }
+
+    @Override
+    protected View generateCustomView(Context context) {
+        View view = View.inflate(context, 2131558829, null);
+        view.findViewById(2131363745).setOnClickListener(this);
+        view.findViewById(2131363880).setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Repeated taps inside the throttle window are dropped so a callback fires once per
+        // intent.
+        if (ActionThrottle.isFastClick()){
+            return;
+        }
+        int vid = v.getId();
+        if (vid == 2131363745){
+            if (listener != null){
+                listener.onConfirm();
+            }
+        }else if (vid == 2131363880){
+            if (listener != null){
+                listener.onExit();
+            }
+        }
+    }
+
+    public void setOnClickListener(ExitListener listener){
+        this.listener = listener;
+    }
+
+    public interface ExitListener{
+        void onConfirm();
+
+        void onExit();
+    }
+
+}

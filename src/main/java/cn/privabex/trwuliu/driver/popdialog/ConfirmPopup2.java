@@ -1,0 +1,84 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.solrevel.zpopupwindowlib.a_2;
+
+import app.camera.ActionThrottle;
+
+/**
+ * 确认弹窗
+ */
+public class ConfirmPopup2 extends a_2 implements View.OnClickListener {
+    private final Context context;
+
+    // UI控件
+    private TextView messageView;
+    private TextView cancelView;
+    private TextView confirmView;
+
+    // 监听器
+    private ConfirmListener listener;
+
+    public ConfirmPopup2(final Context context) {
+        super(context);
+        this.context = context;
+
+        setOutsideTouch(false);
+    }
+
+    @Override
+    protected View generateCustomView(Context context) {
+        View root = LayoutInflater.from(context).inflate(2131558734, null);
+
+        messageView = root.findViewById(2131364440);
+        cancelView = root.findViewById(2131363662);
+        confirmView = root.findViewById(2131364393);
+
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+
+        return root;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Taps that come too quickly after the previous one are dropped so the listener is not
+        // called twice.
+        if (ActionThrottle.isFastClick()) {
+            return;
+        }
+
+        switch (v.getId()) {
+            // Neither button closes the popup; the listener decides whether to dismiss.
+            case 2131363662:
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+                break;
+            case 2131364393:
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 设置监听器
+     * @param listener 监听器
+     */
+    public void setOnClickListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public interface ConfirmListener {
+        void onDismiss();
+        void onConfirm();
+    }
+}

@@ -1,0 +1,313 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import app.adapter.StringWheelAdapter;
+import wheel.WheelScrollListener;
+
+import cn.privabex.trwuliu.driver.utils.TimeUtils;
+import cn.privabex.trwuliu.driver.utils.ToastUtil;
+
+import com.byl.datepicker.wheelview.WheelView;
+
+import java.util.ArrayList;
+
+import screen.ScreenUtils;
+
+public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements WheelScrollListener {
+
+    private WheelView yearWheel;
+
+    private WheelView monthWheel;
+
+    private WheelView dayWheel;
+
+    private WheelView hourWheel;
+
+    private WheelView minuteWheel;
+
+    private TextView confirmText;
+
+    private TextView cancelText;
+
+    private StringWheelAdapter yearAdapter;
+
+    private StringWheelAdapter monthAdapter;
+
+    private StringWheelAdapter dayAdapter;
+
+    private StringWheelAdapter hourAdapter;
+
+    private StringWheelAdapter minuteAdapter;
+
+    private ArrayList<String> years = new ArrayList<>();
+
+    private ArrayList<String> months = new ArrayList<>();
+
+    private ArrayList<String> days = new ArrayList<>();
+
+    private ArrayList<String> hours = new ArrayList<>();
+
+    private ArrayList<String> minutes = new ArrayList<>();
+
+    private DateTimeSelectListener listener;
+
+    private int yearIndex;
+
+    private int monthIndex;
+
+    private int dayIndex;
+
+    private int hourIndex;
+
+    private int minuteIndex;
+
+    /**
+     * Exclusive lower bound of the selectable time, in milliseconds
+     */
+    private long minTime;
+
+    /**
+     * minTime is the exclusive lower bound for a valid selection; the upper bound is the current
+     * time at confirm.
+     */
+    public DateTimePickerPopup(Context context, long minTime) {
+        super(context, false);
+        this.minTime = minTime;
+        setHeight(ScreenUtils.getScreenHeight(context)
+                - ScreenUtils.getStatusBarHeight(context)
+                - ScreenUtils.dp2px(context, 46.0F));
+    }
+
+    private ArrayList<String> buildHours() {
+        ArrayList<String> hours = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            hours.add(i + "时");
+        }
+        return hours;
+    }
+
+    private ArrayList<String> buildMinutes() {
+        ArrayList<String> minutes = new ArrayList<>();
+        // Steps of 5 from 0 through 60, giving 13 entries; the last is "60分".
+        for (int i = 0; i < 61; i += 5) {
+            minutes.add(i + "分");
+        }
+        return minutes;
+    }
+
+    private void onCancelClick(View view) {
+        dismiss();
+    }
+
+    /**
+     * Every wheel item is taken to end in one unit character, which is cut off to build
+     * "yyyy-MM-dd HH:mm:ss", e.g. "2023年","5月","7日","9时","30分" gives "2023-5-7 9:30:00".
+     */
+    private void onConfirmClick(View view) {
+        String year = String.valueOf(yearAdapter.getItem(yearIndex));
+        String month = String.valueOf(monthAdapter.getItem(monthIndex));
+        String day = String.valueOf(dayAdapter.getItem(dayIndex));
+        String hour = String.valueOf(hourAdapter.getItem(hourIndex));
+        String minute = String.valueOf(minuteAdapter.getItem(minuteIndex));
+
+        StringBuilder showBuilder = new StringBuilder();
+        showBuilder.append(year.substring(0, year.length() - 1)).append("-");
+        showBuilder.append(month.substring(0, month.length() - 1)).append("-");
+        showBuilder.append(day.substring(0, day.length() - 1)).append(" ");
+        showBuilder.append(hour.substring(0, hour.length() - 1)).append(":");
+        // Choosing "60分" yields minute 60 in this string; the result then depends on how TimeUtils
+        // parses it.
+        showBuilder.append(minute.substring(0, minute.length() - 1)).append(":");
+        showBuilder.append("00");
+
+        // The second value keeps the unit characters, e.g. "2023年5月7日9时30分".
+        StringBuilder timeBuilder = new StringBuilder();
+        timeBuilder.append(year);
+        timeBuilder.append(month);
+        timeBuilder.append(day);
+        timeBuilder.append(hour);
+        timeBuilder.append(minute);
+
+        long startTimeStamp = TimeUtils.getStringToDate(showBuilder.toString(), "yyyy-MM-dd HH:mm:ss");
+
+        long currentTimeMillis = System.currentTimeMillis();
+        long leaseStartTime = minTime;
+        // Both bounds are strict: a time equal to minTime or not before now is rejected and the
+        // popup stays open with a hint.
+        if (startTimeStamp > leaseStartTime && startTimeStamp < currentTimeMillis) {
+            if (listener != null) {
+                listener.onDateTimeSelected(showBuilder.toString(), timeBuilder.toString());
+            }
+            dismiss();
+        } else {
+            String timeStr = TimeUtils.getTimeLoanResultStr(leaseStartTime);
+            String tipStr = String.format("请在%s到当前的时间段内选择", timeStr);
+            ToastUtil.showLongToast(tipStr);
+        }
+    }
+
+    /**
+     * Any null list leaves all wheels unchanged. Must be called after the view exists, since it
+     * fills the adapters; hours and minutes are rebuilt each call.
+     */
+    public void setOptions(ArrayList<String> years, ArrayList<String> months, ArrayList<String> days) {
+        if (years == null || months == null || days == null) {
+            return;
+        }
+
+        this.years = years;
+        this.months = months;
+        this.days = days;
+
+        this.hours = buildHours();
+        this.minutes = buildMinutes();
+
+        yearAdapter.setItems(years);
+        monthAdapter.setItems(months);
+        dayAdapter.setItems(days);
+        hourAdapter.setItems(hours);
+        minuteAdapter.setItems(minutes);
+    }
+
+    @Override
+    protected View generateCustomView(Context context) {
+        View view = View.inflate(context, 2131558729, null);
+
+        yearWheel = view.findViewById(2131365305);
+        yearWheel.addScrollingListener(this);
+        monthWheel = view.findViewById(2131365304);
+        monthWheel.addScrollingListener(this);
+        dayWheel = view.findViewById(2131365301);
+        dayWheel.addScrollingListener(this);
+
+        hourWheel = view.findViewById(2131365302);
+        hourWheel.addScrollingListener(this);
+        minuteWheel = view.findViewById(2131365303);
+        minuteWheel.addScrollingListener(this);
+
+        confirmText = view.findViewById(2131363805);
+        cancelText = view.findViewById(2131363804);
+
+        yearAdapter = new StringWheelAdapter(context);
+        monthAdapter = new StringWheelAdapter(context);
+        dayAdapter = new StringWheelAdapter(context);
+        hourAdapter = new StringWheelAdapter(context);
+        minuteAdapter = new StringWheelAdapter(context);
+
+        yearWheel.setViewAdapter(yearAdapter);
+        monthWheel.setViewAdapter(monthAdapter);
+        dayWheel.setViewAdapter(dayAdapter);
+        hourWheel.setViewAdapter(hourAdapter);
+        minuteWheel.setViewAdapter(minuteAdapter);
+
+        cancelText.setOnClickListener(this::onCancelClick);
+        confirmText.setOnClickListener(this::onConfirmClick);
+
+        return view;
+    }
+
+    /**
+     * Call after setOptions so the lists hold the wheel items; values are matched by exact string
+     * including the unit character, and a value that is empty or not found keeps the previous
+     * index.
+     */
+    public void selectDefault(String year, String month, String day, String hour, String minute) {
+        if (!TextUtils.isEmpty(year)) {
+            for (int index = 0; index < years.size(); index++) {
+                if (year.equals(years.get(index))) {
+                    yearIndex = index;
+                    yearWheel.setCurrentItem(index);
+                    yearAdapter.setSelectedIndex(index);
+                    break;
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(month)) {
+            for (int index = 0; index < months.size(); index++) {
+                if (month.equals(months.get(index))) {
+                    monthIndex = index;
+                    monthWheel.setCurrentItem(index);
+                    monthAdapter.setSelectedIndex(index);
+                    break;
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(day)) {
+            for (int index = 0; index < days.size(); index++) {
+                if (day.equals(days.get(index))) {
+                    dayIndex = index;
+                    dayWheel.setCurrentItem(index);
+                    dayAdapter.setSelectedIndex(index);
+                    break;
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(hour)) {
+            for (int index = 0; index < hours.size(); index++) {
+                if (hour.equals(hours.get(index))) {
+                    hourIndex = index;
+                    hourWheel.setCurrentItem(index);
+                    hourAdapter.setSelectedIndex(index);
+                    break;
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(minute)) {
+            for (int index = 0; index < minutes.size(); index++) {
+                if (minute.equals(minutes.get(index))) {
+                    minuteIndex = index;
+                    minuteWheel.setCurrentItem(index);
+                    minuteAdapter.setSelectedIndex(index);
+                    break;
+                }
+            }
+        }
+    }
+
+    public void setListener(DateTimeSelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onScrollingStarted(WheelView wheel) {
+
+    }
+
+    /**
+     * Indexes change only when scrolling finishes, so confirm uses the last settled position of
+     * each wheel.
+     */
+    @Override
+    public void onScrollingFinished(WheelView wheel) {
+        int id = wheel.getId();
+        if (id == 2131365305) {
+            yearIndex = yearWheel.getCurrentItem();
+            yearAdapter.setSelectedIndex(yearIndex);
+        } else if (id == 2131365304) {
+            monthIndex = monthWheel.getCurrentItem();
+            monthAdapter.setSelectedIndex(monthIndex);
+        } else if (id == 2131365301) {
+            dayIndex = dayWheel.getCurrentItem();
+            dayAdapter.setSelectedIndex(dayIndex);
+        } else if (id == 2131365302) {
+            hourIndex = hourWheel.getCurrentItem();
+            hourAdapter.setSelectedIndex(hourIndex);
+        } else if (id == 2131365303) {
+            minuteIndex = minuteWheel.getCurrentItem();
+            minuteAdapter.setSelectedIndex(minuteIndex);
+        }
+    }
+
+    public interface DateTimeSelectListener {
+        void onDateTimeSelected(String showTime, String uploadTime);
+    }
+
+}

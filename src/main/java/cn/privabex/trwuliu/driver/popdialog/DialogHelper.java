@@ -1,0 +1,128 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.solrevel.zdialoglib.DiyDialog;
+
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import com.umeng.union.R;
+
+/**
+ * Builds a DiyDialog lazily on the first show(). The text setters use views created there, so call
+ * show() before setDesc, setTitle or hideCancelButton.
+ */
+public class DialogHelper implements View.OnClickListener {
+
+    private DiyDialog dialog;
+    private final Context context;
+    private View contentView;
+    TextView descText;
+    private DialogActionListener listener;
+    TextView confirmButton;
+    TextView cancelButton;
+    TextView titleText;
+
+    public DialogHelper(Context context) {
+        this.context = context;
+    }
+
+    public DialogHelper dismiss() {
+        if (dialog != null)
+            dialog.a();
+        return this;
+    }
+
+    public DialogHelper setDesc(String text) {
+        if (!TextUtils.isEmpty(text))
+            descText.setText(text);
+        return this;
+    }
+
+    /**
+     * The title is made visible only when non-empty text is given.
+     */
+    public DialogHelper setTitle(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            if (titleText.getVisibility() == View.GONE) {
+                titleText.setVisibility(View.VISIBLE);
+            }
+            titleText.setText(text);
+        }
+        return this;
+    }
+
+    public DialogHelper hideCancelButton(){
+        cancelButton.setVisibility(View.GONE);
+        return this;
+    }
+
+    public DialogHelper setListener(DialogActionListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * The view and the dialog are each created once and reused, so repeated show() calls keep
+     * earlier text and listener state.
+     */
+    public DialogHelper show() {
+        if (contentView == null) {
+            contentView = LayoutInflater.from(context).inflate(2131558738, null);
+            titleText = contentView.findViewById(R.id.tv_title);
+            descText = contentView.findViewById(R.id.tv_desc);
+            cancelButton = contentView.findViewById(2131363662);
+            confirmButton = contentView.findViewById(2131363745);
+            cancelButton.setOnClickListener(this);
+            confirmButton.setOnClickListener(this);
+        }
+        if (dialog == null) {
+            dialog = new DiyDialog(context, contentView);
+            dialog.h(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
+            dialog.n(75);
+            dialog.j(false);
+            dialog.i(false);
+        }
+
+        // Shows the dialog only if it is not already showing.
+        if (!dialog.f())
+            dialog.o();
+
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        // Both buttons call the listener first and then close the dialog.
+        int id = v.getId();
+        if (id == 2131363662) {
+            if (listener != null) {
+                listener.onCancel();
+            }
+            if (dialog != null) {
+                dialog.a();
+            }
+        } else if (id == 2131363745) {
+            if (listener != null) {
+                listener.onConfirm();
+            }
+            if (dialog != null) {
+                dialog.a();
+            }
+        }
+    }
+
+    public interface DialogActionListener {
+        void onCancel();
+
+        void onConfirm();
+    }
+
+}

@@ -1,0 +1,120 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.solrevel.zpopupwindowlib.a_2;
+
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+/**
+ * 功能描述: 信息完整度提示框
+ */
+public class InfoCompletePopup extends a_2 implements View.OnClickListener {
+    private final Context context;
+    private View contentView;
+    private TextView closeView;
+    private ActionListener listener;
+    private TextView firstItemText;
+    private TextView secondItemText;
+    private TextView firstItemIcon;
+    private TextView secondItemIcon;
+    private Button firstActionButton;
+    private Button secondActionButton;
+    private LinearLayout firstItemLayout;
+    private LinearLayout secondItemLayout;
+
+    public InfoCompletePopup(Context context) {
+        super(context, false);
+        this.context = context;
+        // Unlike the other popups here, touching outside is allowed.
+        setOutsideTouch(true);
+    }
+
+    @SuppressWarnings("unused")
+    public interface ActionListener {
+        void onFirstAction();
+        void onSecondAction();
+        void onClose();
+    }
+
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Needs generateCustomView to have run. Empty strings leave that row unchanged. A text ending
+     * in "资料完整" gets the drawable icon and hides its action button; nothing here turns them back,
+     * so reusing the popup keeps a hidden button hidden.
+     */
+    public InfoCompletePopup setItemTexts(String firstString, String secondString) {
+        if (!TextUtils.isEmpty(firstString)) {
+            firstItemText.setText("- " + firstString);
+            if (firstString.endsWith("资料完整")) {
+                firstItemIcon.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131624139), null, null, null);
+                firstActionButton.setVisibility(View.GONE);
+            }
+        }
+        if (!TextUtils.isEmpty(secondString)) {
+            secondItemText.setText("- " + secondString);
+            if (secondString.endsWith("资料完整")) {
+                secondItemIcon.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131624139), null, null, null);
+                secondActionButton.setVisibility(View.GONE);
+            }
+        }
+        return this;
+    }
+
+    @Override
+    protected View generateCustomView(Context context) {
+        contentView = LayoutInflater.from(context).inflate(2131558674, null);
+        firstItemLayout = contentView.findViewById(2131362844);
+        secondItemLayout = contentView.findViewById(2131362975);
+        firstItemText = contentView.findViewById(2131364022);
+        secondItemText = contentView.findViewById(2131364823);
+        firstItemIcon = contentView.findViewById(2131364343);
+        secondItemIcon = contentView.findViewById(2131364824);
+        firstActionButton = contentView.findViewById(2131361951);
+        secondActionButton = contentView.findViewById(2131361979);
+        closeView = contentView.findViewById(2131364074);
+        closeView.setOnClickListener(this);
+        firstActionButton.setOnClickListener(this);
+        secondActionButton.setOnClickListener(this);
+        return contentView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Ignores fast repeat clicks so each action fires once.
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        switch (view.getId()) {
+            case 2131364074:
+                if (listener == null) {
+                    return;
+                }
+                listener.onClose();
+                break;
+            case 2131361951:
+                if (listener == null) {
+                    return;
+                }
+                listener.onFirstAction();
+                break;
+            case 2131361979:
+                if (listener == null) {
+                    return;
+                }
+                listener.onSecondAction();
+                break;
+            default:
+                break;
+        }
+    }
+}

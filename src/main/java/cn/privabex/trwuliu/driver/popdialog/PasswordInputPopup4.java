@@ -1,0 +1,71 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.utils.PasswordInputView;
+
+import com.umeng.union.R;
+
+import screen.ScreenUtils;
+
+/**
+ * Full-height password popup; the height is the screen minus the status bar and a 46dp strip, and
+ * outside touches do not close it.
+ */
+public class PasswordInputPopup4 extends cc.solrevel.zpopupwindowlib.a_2 {
+    private OnPasswordInputListener mListener;
+    private PasswordInputView mPasswordInputView;
+
+    public interface OnPasswordInputListener {
+        void onInputFinish(String password);
+    }
+
+    public PasswordInputPopup4(Context context) {
+        super(context, false);
+        setHeight(ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - ScreenUtils.dp2px(context, 46.0f));
+        setOutsideTouch(false);
+    }
+
+    private void onCloseClicked(View view) {
+        dismiss();
+    }
+
+    /**
+     * Only valid once the custom view exists, because the input view is created there.
+     */
+    public void clearInput() {
+        this.mPasswordInputView.setText("");
+    }
+
+    public void setListener(OnPasswordInputListener listener) {
+        this.mListener = listener;
+    }
+
+    @Override
+    protected View generateCustomView(Context view) {
+        View view2 = View.inflate(view, 2131558815, null);
+        TextView tvTitle = (TextView) view2.findViewById(2131364323);
+        LinearLayout llSubTitle = (LinearLayout) view2.findViewById(2131362901);
+        TextView tvSubTitle = (TextView) view2.findViewById(2131364396);
+        tvTitle.setText(view.getResources().getString(2131757009));
+        tvSubTitle.setText(view.getResources().getString(2131757010));
+        llSubTitle.setVisibility(View.VISIBLE);
+        this.mPasswordInputView = (PasswordInputView) view2.findViewById(2131363046);
+        ((RelativeLayout) view2.findViewById(R.id.rl_close)).setOnClickListener(v -> onCloseClicked(v));
+        // The finished password is passed on only when a listener is set; the popup stays open, so
+        // the caller decides whether to dismiss or clear it.
+        this.mPasswordInputView.setInputListener(new PasswordInputView.InputListener() {
+            @Override
+            public void onInputCompleted(String str) {
+                if (PasswordInputPopup4.this.mListener != null) {
+                    PasswordInputPopup4.this.mListener.onInputFinish(str);
+                }
+            }
+        });
+        return view2;
+    }
+}

@@ -1,0 +1,130 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.solrevel.zdialoglib.DiyDialog;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+/**
+ * Confirm/cancel dialog whose view and DiyDialog are built once in the constructor; the setters
+ * return this so calls can be chained.
+ */
+public class PermissionDialog implements View.OnClickListener {
+    private final Context context;
+    private View view;
+    private TextView confirmButton;
+    private TextView cancelButton;
+    private DiyDialog dialog;
+    private ConfirmListener listener;
+    private TextView titleText;
+    private TextView descText;
+
+    public PermissionDialog(Context context) {
+        this.context = context;
+
+        // The fields are always null at this point in the constructor, so both blocks always run.
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.dialog_permission, null);
+            confirmButton = view.findViewById(R.id.tv_confirm);
+            cancelButton = view.findViewById(R.id.tv_cancel);
+            titleText = view.findViewById(com.umeng.union.R.id_2.tv_title);
+            descText = view.findViewById(com.umeng.union.R.id_2.tv_desc);
+            confirmButton.setOnClickListener(this);
+            cancelButton.setOnClickListener(this);
+        }
+        if (dialog == null) {
+            dialog = new DiyDialog(context, view);
+            dialog.n(85);
+            dialog.j(false);
+            dialog.i(false);
+        }
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.a();
+        }
+    }
+
+    public boolean isShowing() {
+        // Unlike dismiss and show, this does not check dialog for null; here it is always set,
+        // because the constructor creates it.
+        return dialog.f();
+    }
+
+    public PermissionDialog setDesc(String desc) {
+        // Empty or null text is ignored, and the layout text stays as it is; the other setters
+        // work the same way.
+        if (!TextUtils.isEmpty(desc)) {
+            descText.setText(desc);
+        }
+        return this;
+    }
+
+    public void setListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public PermissionDialog setTitle(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            titleText.setText(title);
+        }
+        return this;
+    }
+
+    public PermissionDialog setCancelText(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            cancelButton.setText(str);
+        }
+        return this;
+    }
+
+    public PermissionDialog setConfirmText(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            confirmButton.setText(str);
+        }
+        return this;
+    }
+
+    public PermissionDialog show() {
+        // Skips the call while the dialog is already showing, so show can be called more than
+        // once.
+        if (dialog != null && !dialog.f()) {
+            dialog.o();
+        }
+        return this;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Confirm and cancel only notify the listener; closing the dialog is left to the caller.
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.tv_confirm:
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                break;
+            case R.id.tv_cancel:
+                if (listener != null) {
+                    listener.onCancel();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public interface ConfirmListener {
+        void onCancel();
+        void onConfirm();
+    }
+}

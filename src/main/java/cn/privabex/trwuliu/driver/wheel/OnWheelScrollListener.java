@@ -1,0 +1,21 @@
+package cn.privabex.trwuliu.driver.wheel;
+
+import cn.privabex.trwuliu.driver.view.WheelView;
+
+/**
+ * Marks the start and the end of a scroll on a wheel.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * 当滚动开始时
+     *
+     * @param wheel
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * 当滚动完成时
+     * @param wheel
+     */
+    void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,24 @@
+package com.hyphenate.helpdesk.easeui.net;
+
+import retrofit2.Retrofit;
+
+import converter.ConverterFactory;
+
+public enum RetrofitClient {
+    INSTANCE;
+
+    private final Retrofit retrofit;
+
+    RetrofitClient() {
+        // All requests share this one client and base url.
+        retrofit = new Retrofit.Builder().addConverterFactory(ConverterFactory.create()).client(OkHttpFactory.INSTANCE.getOkHttpClient()).baseUrl(HttpMethods.BASE_URL_API).build();
+    }
+
+    public Retrofit getRetrofit() {
+        return retrofit;
+    }
+
+    public Retrofit getRetrofitTimeout(int connTimeout, int readTimeout) {
+        return new Retrofit.Builder().addConverterFactory(ConverterFactory.create()).client(OkHttpFactory.INSTANCE.getOkHttpClient(connTimeout, readTimeout)).baseUrl(HttpMethods.BASE_URL_API).build();
+    }
+}

@@ -1,0 +1,14 @@
+package executor;
+
+import java.util.concurrent.Executor;
+
+import hangLabelView.SerialExecutor;
+
+/**
+ * Gives callers a main-thread executor and one shared background executor.
+ */
+public interface TaskExecutor {
+    Executor getMainExecutor();
+    void executeOnBackground(Runnable task);
+    SerialExecutor getBackgroundExecutor();
+}

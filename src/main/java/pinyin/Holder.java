@@ -1,0 +1,7 @@
+package pinyin;
+
+/**
+ * Declares no methods; Builder only requires a non-null instance.
+ */
+interface Holder {
+}

@@ -1,0 +1,10 @@
+package pinyin;
+
+import java.util.Set;
+
+/**
+ * Supplies dictionary keywords; a null set is skipped when building.
+ */
+public interface KeySource {
+	Set<String> keys();
+}
