@@ -1,0 +1,101 @@
+#!/usr/bin/env python3
+"""列出尚未编入构建的源文件, 写进 pom.xml 的 <excludes>。
+
+在 `mvn generate-sources` 之后运行 (要用到 target/classes 中解开的 aar 类和生成的 R)。
+反复用 javac 编译 (不带 -sourcepath, 所以引用表中文件的类也算错误),
+去掉有错误的文件, 直到剩下的全部通过; 表只会缩短: 已编入构建的文件不会被放回表中,
+它若不能编译, 本脚本报错退出。
+用法: build/unbuilt.py [--check]   (--check: 只检查, 不改 pom)
+"""
+import os
+import re
+import subprocess
+import sys
+import tempfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+SOURCE_ROOTS = ['src/main/java', 'stubs', 'target/generated-sources/r']
+# R 的碎片: 与 aapt 生成的 R 同名 (R$layout 等), 不能与它一起编译
+R_PIECES = {'src/main/java/cn/privabex/trwuliu/driver/R$%s.java' % t for t in ('color', 'drawable', 'layout')}
+MARK = re.compile(r'(<excludes>\s*<!--EXCLUDES-->)(.*?)(\s*</excludes>)', re.S)
+
+
+def sources():
+    out = []
+    for root in SOURCE_ROOTS:
+        for d, _, files in os.walk(os.path.join(ROOT, root)):
+            for f in files:
+                if f.endswith('.java'):
+                    out.append(os.path.relpath(os.path.join(d, f), ROOT))
+    return sorted(out)
+
+
+def rel_to_root(path):
+    for root in SOURCE_ROOTS:
+        if path.startswith(root + '/'):
+            return root, path[len(root) + 1:]
+    return None, path
+
+
+def classpath():
+    cp = os.path.join(tempfile.gettempdir(), 'unbuilt-cp.txt')
+    subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp,
+                    '-Dmdep.includeScope=compile'], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
+    jars = [j for j in open(cp).read().strip().split(':') if j and not j.endswith('.aar')]
+    return ':'.join([os.path.join(ROOT, 'target/classes')] + jars)
+
+
+def errors(files, cp):
+    with tempfile.TemporaryDirectory() as out:
+        args = os.path.join(out, 'args')
+        with open(args, 'w') as f:
+            f.write('\n'.join(files))
+        r = subprocess.run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '1000000',
+                            '-XDshould-stop.ifError=FLOW', '-implicit:none', '-sourcepath', '',
+                            '-cp', cp, '-d', out, '@' + args], cwd=ROOT, capture_output=True, text=True)
+    bad = set()
+    for line in r.stderr.splitlines():
+        m = re.match(r'^(\S+\.java):\d+: error:', line)
+        if m:
+            bad.add(os.path.relpath(os.path.abspath(os.path.join(ROOT, m.group(1))), ROOT))
+    if r.returncode and not bad:
+        sys.exit(r.stderr)
+    return bad, r.stderr
+
+
+def main():
+    check = '--check' in sys.argv
+    pom = open(os.path.join(ROOT, 'pom.xml'), encoding='utf-8').read()
+    m = MARK.search(pom)
+    listed = set(re.findall(r'<exclude>(.*?)</exclude>', m.group(2)))
+    cp = classpath()
+    files = [f for f in sources() if f.endswith('.java')]
+    # 表中已有的文件和其余文件分开: 其余的必须能编译
+    removed = set(f for f in files if f in R_PIECES)
+    todo = [f for f in files if f not in removed]
+    while True:
+        bad, log = errors(todo, cp)
+        if not bad:
+            break
+        removed |= bad
+        todo = [f for f in todo if f not in bad]
+        print('%d files with errors, %d left' % (len(bad), len(todo)), file=sys.stderr)
+    names = sorted(rel_to_root(f)[1] for f in removed if rel_to_root(f)[0] == 'src/main/java')
+    others = sorted(f for f in removed if rel_to_root(f)[0] != 'src/main/java')
+    if others:
+        sys.exit('stand-ins or generated sources do not compile: ' + ', '.join(others))
+    grown = sorted(set(names) - listed) if listed else []
+    if grown:
+        print('now unbuilt, built before (mend these):\n  ' + '\n  '.join(grown), file=sys.stderr)
+        if check:
+            sys.exit(1)
+    print('%d built, %d unbuilt' % (len(todo), len(names)), file=sys.stderr)
+    if check:
+        sys.exit(0 if set(names) <= listed else 1)
+    body = ''.join('\n                        <exclude>%s</exclude>' % n for n in names)
+    pom = pom[:m.start()] + m.group(1) + body + m.group(3) + pom[m.end():]
+    open(os.path.join(ROOT, 'pom.xml'), 'w', encoding='utf-8').write(pom)
+
+
+if __name__ == '__main__':
+    main()
