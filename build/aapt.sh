@@ -8,8 +8,8 @@ classes=target/classes
 framework=/usr/share/android-framework-res/framework-res.apk
 extra=com.umeng.union:com.hyphenate.helpdesk:com.garvimex.mobile.sdk.etc:cc.solrevel.zrecyclerviewlib:cc.solrevel.zcameralib:com.umeng.umzid:com.example.ble:app
 
-rm -rf "$aars/unpacked" target/generated-sources/r
-mkdir -p "$aars/unpacked" "$classes" target/generated-sources/r
+rm -rf "$aars/unpacked" target/generated-sources/r.new
+mkdir -p "$aars/unpacked" "$classes" target/generated-sources/r.new
 res=(-S src/main/res)
 for aar in $(find "$aars" -maxdepth 2 -name '*.aar' | sort); do
   d="$aars/unpacked/$(basename "$(dirname "$aar")")"
@@ -21,6 +21,9 @@ for aar in $(find "$aars" -maxdepth 2 -name '*.aar' | sort); do
   # support 库只用它的类: 它的资源与 androidx 的同名
   case "$d" in */support-*|*/animated-vector-drawable|*/versionedparcelable-28*) continue;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
+  # 库代码在运行时读它自己包名下的 R: 也生成出来
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
+  if [ -n "$pkg" ]; then extra="$extra:$pkg"; fi
 done
 # 测试范围的 aar (Robolectric 的 androidx.test) 只把类放进 target/test-classes
 mkdir -p target/test-classes
@@ -32,4 +35,6 @@ for aar in $(find target/test-aars -maxdepth 1 -name '*.aar' 2>/dev/null | sort)
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$framework" "${res[@]}" \
-  --extra-packages "$extra" -J target/generated-sources/r -F target/resources.ap_
+  --extra-packages "$extra" -J target/generated-sources/r.new -F target/resources.ap_
+rm -rf target/generated-sources/r
+mv target/generated-sources/r.new target/generated-sources/r

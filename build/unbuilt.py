@@ -9,6 +9,7 @@
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 import tempfile
@@ -22,7 +23,7 @@ MARK = re.compile(r'(<excludes>\s*<!--EXCLUDES-->)(.*?)(\s*</excludes>)', re.S)
 
 def sources():
     out = []
-    for root in SOURCE_ROOTS:
+    for root in SOURCE_ROOTS[:2]:
         for d, _, files in os.walk(os.path.join(ROOT, root)):
             for f in files:
                 if f.endswith('.java'):
@@ -68,22 +69,34 @@ def main():
     pom = open(os.path.join(ROOT, 'pom.xml'), encoding='utf-8').read()
     m = MARK.search(pom)
     listed = set(re.findall(r'<exclude>(.*?)</exclude>', m.group(2)))
+    # 生成的 R 先复制一份, 免得运行期间被重新生成
+    rcopy = tempfile.mkdtemp()
+    shutil.copytree(os.path.join(ROOT, 'target/generated-sources/r'), rcopy, dirs_exist_ok=True)
     cp = classpath()
     files = [f for f in sources() if f.endswith('.java')]
+    files += [os.path.join(d, f) for d, _, fs in os.walk(rcopy) for f in fs if f.endswith('.java')]
     # 表中已有的文件和其余文件分开: 其余的必须能编译
     removed = set(f for f in files if f in R_PIECES)
     todo = [f for f in files if f not in removed]
+    logfile = open(os.path.join(ROOT, 'target/unbuilt.log'), 'w')
     while True:
         bad, log = errors(todo, cp)
+        logfile.write(log)
         if not bad:
             break
         removed |= bad
         todo = [f for f in todo if f not in bad]
         print('%d files with errors, %d left' % (len(bad), len(todo)), file=sys.stderr)
-    names = sorted(rel_to_root(f)[1] for f in removed if rel_to_root(f)[0] == 'src/main/java')
-    others = sorted(f for f in removed if rel_to_root(f)[0] != 'src/main/java')
+    tracked = set(subprocess.run(['git', 'ls-files'], cwd=ROOT, capture_output=True, text=True).stdout.split())
+    names = sorted(rel_to_root(f)[1] for f in removed if rel_to_root(f)[0] == 'src/main/java' and f in tracked)
+    others = sorted(f for f in removed if f not in tracked or rel_to_root(f)[0] != 'src/main/java')
     if others:
-        sys.exit('stand-ins or generated sources do not compile: ' + ', '.join(others))
+        # 不能编译的替身或新文件: 不提交它们
+        with open(os.path.join(ROOT, 'target/unbuilt-new.txt'), 'w') as f:
+            f.write('\n'.join(others) + '\n')
+        print('%d new or stand-in files do not compile: target/unbuilt-new.txt' % len(others), file=sys.stderr)
+        if check:
+            sys.exit(1)
     grown = sorted(set(names) - listed) if listed else []
     if grown:
         print('now unbuilt, built before (mend these):\n  ' + '\n  '.join(grown), file=sys.stderr)

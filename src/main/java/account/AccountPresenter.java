@@ -13,7 +13,7 @@ import app.brivovan.BrivoVanModel;
 import app.wallet.WithdrawModel;
 import app.wallet.WithdrawRepository;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import app.deposit.DepositModel;
 

@@ -6,7 +6,7 @@ import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import app.api.ApiCall;
 import app.api.DriverRequests;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;

@@ -11,7 +11,7 @@ import cn.privabex.trwuliu.driver.bean.BridaViaEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import mvp.base.ErrorHandlingPresenter;
 

@@ -10,7 +10,7 @@ import app.api.DriverRequests;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 
-import network.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Holds at most one submit call and one detail call, each replaced whenever a new request of the

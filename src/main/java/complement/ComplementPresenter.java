@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import network.ResultCallback;
+import callback.ResultCallback;
 
 import upload.UploadImageModel;
 

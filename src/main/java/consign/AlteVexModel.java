@@ -6,7 +6,7 @@ import cn.privabex.trwuliu.driver.dto.request.AlteVexRequest;
 
 import app.api.ApiCall;
 import app.api.DriverRequests;
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;

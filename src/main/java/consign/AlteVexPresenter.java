@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.contract.ContractModel;
-import result.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import hangLabelView.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutor;
 
 public class DefaultTaskExecutor implements TaskExecutor {
     private final Handler mainHandler;

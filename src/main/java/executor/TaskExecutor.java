@@ -2,7 +2,7 @@ package executor;
 
 import java.util.concurrent.Executor;
 
-import hangLabelView.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutor;
 
 /**
  * Gives callers a main-thread executor and one shared background executor.

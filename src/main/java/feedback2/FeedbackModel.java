@@ -2,7 +2,7 @@ package feedback2;
 
 import app.api.ApiCall;
 import app.api.DriverRequests;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import cn.privabex.trwuliu.driver.bean.FeedbackList;
 import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.dto.request.QuaveRaRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 
 public class FeedbackPresenter<V extends FeedbackView> extends ErrorHandlingPresenter<V> {

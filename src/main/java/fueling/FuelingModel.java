@@ -11,7 +11,7 @@ import app.api.DriverRequests;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Holds one in-flight call per request type; each call is added to the inherited subscriptions so

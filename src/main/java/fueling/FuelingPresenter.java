@@ -11,7 +11,7 @@ import app.wallet.PayPasswordModel;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Drives the fueling payment screen. Every callback shows the progress dialog in onStart and

@@ -11,9 +11,9 @@ import driver.upload.OcrUploadPresenter;
 
 import app.driver.upload.DriverVerifyPresenter;
 
-import j1.ResultCallback;
+import callback.ResultCallback;
 
-import q6.UploadImageModel;
+import upload.UploadImageModel;
 
 import mvp.base.ErrorHandlingPresenter;
 

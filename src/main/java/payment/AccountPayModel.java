@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import app.api.ApiCall;
 import app.api.DriverRequests;
 
-import j1.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.List;
 

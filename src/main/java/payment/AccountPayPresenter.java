@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.body.WxPayRequest;
 import app.wallet.PayPasswordModel;
 import app.wallet.WithdrawModel;
 
-import j1.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import cn.privabex.trwuliu.driver.bean.RalriRelInfo;
 import cn.privabex.trwuliu.driver.bean.WaitPayCancel;
 import cn.privabex.trwuliu.driver.bean.WaitPayOrder;
 import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import java.util.HashMap;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.WaitPayCancel;
 import cn.privabex.trwuliu.driver.body.RequestSetPayPwdBody;
 
 import app.wallet.PayPasswordModel;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.HashMap;
 

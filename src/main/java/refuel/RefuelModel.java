@@ -8,7 +8,7 @@ import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import app.api.ApiCall;
 import app.api.DriverRequests;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.HashMap;
 import java.util.List;

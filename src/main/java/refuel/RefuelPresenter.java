@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import mvp.base.ErrorHandlingPresenter;
 

@@ -11,7 +11,7 @@ import cn.privabex.trwuliu.driver.bean.ExceptionReportEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 
 /**

@@ -20,7 +20,7 @@ import app.driver.presenter.BankCardOcrPresenter;
 import app.driver.presenter.DriverInfoPresenter;
 import app.driver.verify.AfrVerifyPresenter;
 
-import app.net.ResultCallback;
+import callback.ResultCallback;
 import app.util.PasswordEncoder;
 
 public class LoginPresenter<V extends DriverAccountView> extends AfrVerifyPresenter<V> {

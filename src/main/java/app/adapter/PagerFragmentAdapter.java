@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  *
  */
 
-public class PagerFragmentAdapter extends n_2 {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * The default list is replaced in the constructor, so titles must hold at least as many
@@ -43,7 +43,7 @@ public class PagerFragmentAdapter extends n_2 {
      * Returns the prebuilt fragment, so every page keeps the same instance.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

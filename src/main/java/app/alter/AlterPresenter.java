@@ -14,7 +14,7 @@ import alter.AlterModel;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import net.rentarex.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Pages through the alteration list 10 items at a time and keeps every loaded item in alterList.

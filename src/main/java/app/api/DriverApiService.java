@@ -240,7 +240,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import yd.c_2;
+import rx.Observable;
 
 /**
  * Retrofit implements this interface. Each method builds one HTTP call from its annotations. Paths
@@ -252,7 +252,7 @@ import yd.c_2;
 public interface DriverApiService {
 
     @GET("dywl/plan/supply/get")
-    c_2<DaYi56ResultData<GoodsDetailEntity>> getSupplyDetail(@HeaderMap Map<String, Object> headerMap, @Query("planId") Long planId, @Query("supplyId") Long supplyId,
+    Observable<DaYi56ResultData<GoodsDetailEntity>> getSupplyDetail(@HeaderMap Map<String, Object> headerMap, @Query("planId") Long planId, @Query("supplyId") Long supplyId,
                                                               @Query("supplyType") Long supplyType, @Query("source") Integer source);
 
     /**
@@ -260,57 +260,57 @@ public interface DriverApiService {
      * used, so 30.5 goes out as "30.5", while a tiny value such as 0.0001 goes out as "1.0E-4".
      */
     @GET("dywl/plan/planBargain/listMyBargainRecords")
-    c_2<DaYi56ResultData<GoodsEntities>> getMyBargainRecords(@Query("pageIndex") int pageIndex,
+    Observable<DaYi56ResultData<GoodsEntities>> getMyBargainRecords(@Query("pageIndex") int pageIndex,
                                                             @Query("pageSize") int pageSize,
                                                             @Query("lat") double lat,
                                                             @Query("lon") double lon);
 
     @POST("dywl/pay/cashOut/cashOutCheck")
-    c_2<DaYi56ResultData<Boolean>> checkCashOut(@HeaderMap Map<String, Object> headerMap);
+    Observable<DaYi56ResultData<Boolean>> checkCashOut(@HeaderMap Map<String, Object> headerMap);
 
     /**
      * The leading slash resolves this path against the host root, not the base URL's path. If the
      * base URL has a path prefix, that prefix is dropped for this call only.
      */
     @GET("/dywl/pay/pay/requestNo")
-    c_2<DaYi56ResultData<String>> getPayRequestNo(@HeaderMap Map<String, Object> headerMap);
+    Observable<DaYi56ResultData<String>> getPayRequestNo(@HeaderMap Map<String, Object> headerMap);
 
     /**
      * Every map entry becomes a query parameter. A null key or value makes Retrofit throw when the
      * request is built, so callers must drop unset entries before passing the map.
      */
     @GET("dywl/sys/news/pageList")
-    c_2<DaYi56ResultData<BridaViaEntity>> getBridaViaPage(@QueryMap Map<String, Integer> params);
+    Observable<DaYi56ResultData<BridaViaEntity>> getBridaViaPage(@QueryMap Map<String, Integer> params);
 
     @GET("dywl/sys/bulletin/driverUserList")
-    c_2<DaYi56ResultData<List<ReminderMessageEntity>>> getDriverBulletinList(@Query("popupPage") int popupPage);
+    Observable<DaYi56ResultData<List<ReminderMessageEntity>>> getDriverBulletinList(@Query("popupPage") int popupPage);
 
     @GET("dywl/shunt/shuntRecruitQrCode/getDriverRecruitQrCode")
-    c_2<DaYi56ResultData<ConveneBean>> getDriverRecruitQrCode();
+    Observable<DaYi56ResultData<ConveneBean>> getDriverRecruitQrCode();
 
     @GET("dywl/shunt/shuntRecruitQrCode/getBrokerRecruitQrCode")
-    c_2<DaYi56ResultData<ConveneBean>> getBrokerRecruitQrCode();
+    Observable<DaYi56ResultData<ConveneBean>> getBrokerRecruitQrCode();
 
     /**
      * statusList is sent as a single string, exactly as the caller formats it. No list expansion
      * happens here, unlike the List parameter at line 290.
      */
     @GET("dywl/pay/account_deposit_apply/list")
-    c_2<DaYi56ResultData<DepositApplyEntities>> getDepositApplyList(@Query("pageIndex") int index,
+    Observable<DaYi56ResultData<DepositApplyEntities>> getDepositApplyList(@Query("pageIndex") int index,
                                                             @Query("pageSize") int pageSize,
                                                             @Query("statusList") String statusList, @Query("type") int type);
 
     @GET("dywl/sys/faq/get_faq_list")
-    c_2<DaYi56ResultData<List<HelpAndFeedbackEntity>>> getFaqList(@HeaderMap Map<String, Object> headerMap);
+    Observable<DaYi56ResultData<List<HelpAndFeedbackEntity>>> getFaqList(@HeaderMap Map<String, Object> headerMap);
 
     @GET("dywl/sys/dic/listParent")
-    c_2<DaYi56ResultData<List<CityCodeEntity>>> getDicListParent(@HeaderMap Map<String, Object> headerMap, @Query("code") String code, @Query("type") String type);
+    Observable<DaYi56ResultData<List<CityCodeEntity>>> getDicListParent(@HeaderMap Map<String, Object> headerMap, @Query("code") String code, @Query("type") String type);
 
     @GET("dywl/sys/banner/list")
-    c_2<DaYi56ResultData<List<ADEntity>>> getBannerList(@Query("type") int type, @Query("userRole") int userRole, @Query("enabled") int enabled);
+    Observable<DaYi56ResultData<List<ADEntity>>> getBannerList(@Query("type") int type, @Query("userRole") int userRole, @Query("enabled") int enabled);
 
     @GET("dywl/sys/banner/listByTypes")
-    c_2<DaYi56ResultData<List<GoodsEvaluationEntities>>> getBannersByTypes(@Query("typeList") List<Integer> typeList,
+    Observable<DaYi56ResultData<List<GoodsEvaluationEntities>>> getBannersByTypes(@Query("typeList") List<Integer> typeList,
             @Query("userRole") int userRole, @Query("enabled") int enabled);
 
 
@@ -319,7 +319,7 @@ public interface DriverApiService {
      * are primitives, so both are always sent.
      */
     @GET("dywl/plan/supply/pageList")
-    c_2<DaYi56ResultData<GoodsEntities>> getSupplyPage(@HeaderMap Map<String, Object> headerMap, @Query("query") String query,
+    Observable<DaYi56ResultData<GoodsEntities>> getSupplyPage(@HeaderMap Map<String, Object> headerMap, @Query("query") String query,
                                                         @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
 
@@ -329,18 +329,18 @@ public interface DriverApiService {
      * loadDay sends just lon, lat and loadDay if those are non-null.
      */
     @GET("dywl/plan/supply/recommendTopList")
-    c_2<DaYi56ResultData<List<GoodsEntity>>> getRecommendTopList(@Query("lon") Double lon,
+    Observable<DaYi56ResultData<List<GoodsEntity>>> getRecommendTopList(@Query("lon") Double lon,
                                                                   @Query("lat") Double lat,
                                                                   @Query("loadDay") Long loadDay,
                                                                   @Query("loadDayStart") Long loadDayStart,
                                                                   @Query("loadDayEnd") Long loadDayEnd);
 
     @GET("dywl/plan/supply/pageListAll")
-    c_2<DaYi56ResultData<GoodsEntities>> getSupplyListAllPage(@HeaderMap Map<String, Object> headerMap, @Query("query") String query,
+    Observable<DaYi56ResultData<GoodsEntities>> getSupplyListAllPage(@HeaderMap Map<String, Object> headerMap, @Query("query") String query,
                                                                @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @GET("dywl/plan/supply/pageListAll")
-    c_2<DaYi56ResultData<GoodsEntities>> getSupplyListAll(@HeaderMap Map<String, Object> headerMap, @QueryMap Map<String, Object> params);
+    Observable<DaYi56ResultData<GoodsEntities>> getSupplyListAll(@HeaderMap Map<String, Object> headerMap, @QueryMap Map<String, Object> params);
 
     /**
      * supplyType and queryMode are primitives and are always sent. The remaining filters are boxed
@@ -348,7 +348,7 @@ public interface DriverApiService {
      * unfiltered lookups.
      */
     @GET("dywl/plan/supply/pageListBySupply")
-    c_2<DaYi56ResultData<GoodsEntities>> getSupplyListBySupply(@HeaderMap Map<String, Object> headerMap, @Query("supplyId") Long supplyId,
+    Observable<DaYi56ResultData<GoodsEntities>> getSupplyListBySupply(@HeaderMap Map<String, Object> headerMap, @Query("supplyId") Long supplyId,
                                                                 @Query("supplyType") long supplyType,
                                                                 @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize,
                                                                 @Query("loadCity") String loadCity, @Query("loadProvince") String loadProvince,
@@ -359,53 +359,53 @@ public interface DriverApiService {
                                                                 @Query("queryMode") int queryMode);
 
     @GET("dywl/plan/supply/supplyCalendar")
-    c_2<DaYi56ResultData<GoodsCalendarEntity>> getSupplyCalendar(@HeaderMap Map<String, Object> headerMap);
+    Observable<DaYi56ResultData<GoodsCalendarEntity>> getSupplyCalendar(@HeaderMap Map<String, Object> headerMap);
 
     @POST("dywl/shunt/driverAssistRecord/add")
-    c_2<DaYi56ResultData<String>> addDriverAssistRecord(@Body GoodsShareBean driverAssistRecord);
+    Observable<DaYi56ResultData<String>> addDriverAssistRecord(@Body GoodsShareBean driverAssistRecord);
 
     @GET("dywl/shunt/driverAssistRecord/pageListForDriver")
-    c_2<DaYi56ResultData<FindCarEntity>> getDriverAssistRecordPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<DaYi56ResultData<FindCarEntity>> getDriverAssistRecordPage(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     @POST("dywl/plan/planBargain/bargain")
-    c_2<DaYi56ResultData<Boolean>> submitBargain(@Body BiddingRequest request);
+    Observable<DaYi56ResultData<Boolean>> submitBargain(@Body BiddingRequest request);
 
     @POST("dywl/plan/planBargain/rollbackBargain")
-    c_2<DaYi56ResultData<Boolean>> rollbackBargain(@Body CancelBiddingRequest request);
+    Observable<DaYi56ResultData<Boolean>> rollbackBargain(@Body CancelBiddingRequest request);
 
     /**
      * The header map and the JSON body travel together. The body type's converter decides how
      * StampMessageReadRequest is written.
      */
     @POST("dywl/sys/message/readAllByType")
-    c_2<DaYi56ResultData<Boolean>> markAllMessagesReadByType(@HeaderMap Map<String, Object> headerMap, @Body StampMessageReadRequest request);
+    Observable<DaYi56ResultData<Boolean>> markAllMessagesReadByType(@HeaderMap Map<String, Object> headerMap, @Body StampMessageReadRequest request);
 
     @POST("dywl/pay/pinganBankCardVerify/personalAuthCheck")
-    c_2<DaYi56ResultData<Long>> checkPersonalCardAuth(@Body CardAuthVerifyRequest bankCardAuthRequest);
+    Observable<DaYi56ResultData<Long>> checkPersonalCardAuth(@Body CardAuthVerifyRequest bankCardAuthRequest);
 
     @POST("dywl/pay/pinganBankCardVerify/personalAuthReply")
-    c_2<DaYi56ResultData<Boolean>> replyPersonalCardAuth(@Body BankCardAuthRequest bankCardAuthRequest);
+    Observable<DaYi56ResultData<Boolean>> replyPersonalCardAuth(@Body BankCardAuthRequest bankCardAuthRequest);
 
     @POST("dywl/pay/cashOut/withdrawValidator")
-    c_2<DaYi56ResultData<WithdrawValidatorEntity>> validateWithdraw(@HeaderMap Map<String, Object> headerMap, @Body WithdrawValidatorRequest withdrawValidatorRequest);
+    Observable<DaYi56ResultData<WithdrawValidatorEntity>> validateWithdraw(@HeaderMap Map<String, Object> headerMap, @Body WithdrawValidatorRequest withdrawValidatorRequest);
 
     @POST("dywl/pay/cashOut/withdrawValidatorCertificate")
-    c_2<DaYi56ResultData<CheckWithdrawEntity>> validateWithdrawCertificate(@Body CheckWithdrawRequest checkWithdrawRequest);
+    Observable<DaYi56ResultData<CheckWithdrawEntity>> validateWithdrawCertificate(@Body CheckWithdrawRequest checkWithdrawRequest);
 
     /**
      * This path has a leading slash, so it skips any base-URL path prefix, like line 261.
      */
     @POST("/dywl/pay/cashOut/personal")
-    c_2<DaYi56ResultData<TransferEntity>> withdrawPersonal(@HeaderMap Map<String, Object> headerMap, @Body WithdrawRequest withdrawRequest);
+    Observable<DaYi56ResultData<TransferEntity>> withdrawPersonal(@HeaderMap Map<String, Object> headerMap, @Body WithdrawRequest withdrawRequest);
 
     @POST("dywl/plan/supply/evaluate")
-    c_2<DaYi56ResultData<Boolean>> evaluateSupply(@Body RecommendGoodsFeedbackRequest request);
+    Observable<DaYi56ResultData<Boolean>> evaluateSupply(@Body RecommendGoodsFeedbackRequest request);
 
     /**
      * The leading slash resolves against the host root. id is a primitive long and is always sent.
      */
     @GET("/dywl/sys/feedback/get")
-    c_2<DaYi56ResultData<FeedbackEntity>> getFeedbackDetail(@HeaderMap Map<String, Object> headerMap,
+    Observable<DaYi56ResultData<FeedbackEntity>> getFeedbackDetail(@HeaderMap Map<String, Object> headerMap,
                                                              @Query("id") long id);
 
     /**
@@ -413,14 +413,14 @@ public interface DriverApiService {
      * in the data field.
      */
     @POST("/dywl/sys/feedback/add")
-    c_2<DaYi56ResultData<Integer>> addFeedback(@HeaderMap Map<String, Object> headerMap,
+    Observable<DaYi56ResultData<Integer>> addFeedback(@HeaderMap Map<String, Object> headerMap,
                                                 @Body CommitFeedbackRequest request);
 
     /**
      * This is rooted at the host like line 362.
      */
     @POST("/dywl/sys/feedback/agree")
-    c_2<DaYi56ResultData<Integer>> agreeFeedback(@HeaderMap Map<String, Object> headerMap,
+    Observable<DaYi56ResultData<Integer>> agreeFeedback(@HeaderMap Map<String, Object> headerMap,
                                                   @Body QuaveRaRequest request);
 
     /**
@@ -428,7 +428,7 @@ public interface DriverApiService {
      * only source of paging.
      */
     @POST("/dywl/sys/feedback/driverPageList")
-    c_2<DaYi56ResultData<FeedbackList>> getDriverFeedbackPage(@HeaderMap Map<String, Object> headerMap,
+    Observable<DaYi56ResultData<FeedbackList>> getDriverFeedbackPage(@HeaderMap Map<String, Object> headerMap,
                                                                @Body FeedbackRequest request);
 
     /**
@@ -436,11 +436,11 @@ public interface DriverApiService {
      * encoded rather than treated as a path separator, and a null version makes Retrofit throw.
      */
     @POST("api/driver/order/{version}/risk_modify_info")
-    c_2<DaYi56ResultData<Boolean>> modifyRiskLoadGoods(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> modifyRiskLoadGoods(@Path("version") String version,
                                                    @Body ModifyLoadGoodsRequest request);
 
     @POST("api/driver/order/{version}/update_take_doc")
-    c_2<DaYi56ResultData<Boolean>> updateTakeDoc(@Path("version") String version, @Body WayBillLoadEntity request);
+    Observable<DaYi56ResultData<Boolean>> updateTakeDoc(@Path("version") String version, @Body WayBillLoadEntity request);
 
     /**
      * The methods at lines 385, 392 and 396 all call the same notice endpoint. Each one parses the
@@ -448,18 +448,18 @@ public interface DriverApiService {
      * asks for.
      */
     @GET("api/common/message/{version}/notice")
-    c_2<DaYi56ResultData<MessageOrderEntity>> getMessageOrderNotice(@Path("version") String version,
+    Observable<DaYi56ResultData<MessageOrderEntity>> getMessageOrderNotice(@Path("version") String version,
                                                                      @QueryMap Map<String, Integer> mapParams);
 
     @POST("api/driver/order/{version}/update_unload_doc")
-    c_2<DaYi56ResultData<Boolean>> updateUnloadDoc(@Path("version") String version, @Body WayBillUnLoadEntity unLoadEntity);
+    Observable<DaYi56ResultData<Boolean>> updateUnloadDoc(@Path("version") String version, @Body WayBillUnLoadEntity unLoadEntity);
 
     /**
      * This is the same endpoint as line 385, read as a capital-notice payload. The map must hold
      * no null keys or values.
      */
     @GET("api/common/message/{version}/notice")
-    c_2<DaYi56ResultData<MessageCapitalEntity>> getCapitalNotice(@Path("version") String version,
+    Observable<DaYi56ResultData<MessageCapitalEntity>> getCapitalNotice(@Path("version") String version,
                                                                @QueryMap Map<String, Integer> mapParams);
 
     /**
@@ -467,19 +467,19 @@ public interface DriverApiService {
      * primitives instead of a map. All three are always sent.
      */
     @GET("api/common/message/{version}/notice")
-    c_2<DaYi56ResultData<ForeWarningResult>> getForeWarningNotice(@Path("version") String version,
+    Observable<DaYi56ResultData<ForeWarningResult>> getForeWarningNotice(@Path("version") String version,
                                                                   @Query("type") int type,
                                                                   @Query("pageIndex") int pageIndex,
                                                                   @Query("pageSize") int pageSize);
 
     @GET("api/common/message/{version}/bulletin/list")
-    c_2<DaYi56ResultData<List<ReminderMessageEntity>>> getBulletinList(@Path("version") String version);
+    Observable<DaYi56ResultData<List<ReminderMessageEntity>>> getBulletinList(@Path("version") String version);
 
     @GET("api/common/message/{version}/bulletin/get")
-    c_2<DaYi56ResultData<ReminderMessageEntity>> getBulletinDetail(@Path("version") String version, @Query("id") long id);
+    Observable<DaYi56ResultData<ReminderMessageEntity>> getBulletinDetail(@Path("version") String version, @Query("id") long id);
 
     @GET("api/common/message/{version}/bulletin/pageList")
-    c_2<DaYi56ResultData<SystemNoticeResult>> getBulletinPage(@Path("version") String version,
+    Observable<DaYi56ResultData<SystemNoticeResult>> getBulletinPage(@Path("version") String version,
                                                                @Query("pageIndex") int pageIndex,
                                                                @Query("pageSize") int pageSize);
 
@@ -488,21 +488,21 @@ public interface DriverApiService {
      * generic value the converter produces.
      */
     @POST("api/common/message/{version}/notice/read")
-    c_2<DaYi56ResultData<Object>> markNoticeRead(@Path("version") String version,
+    Observable<DaYi56ResultData<Object>> markNoticeRead(@Path("version") String version,
                                                                @Body MessageUnReadEntity request);
 
     @POST("api/common/message/{version}/bulletin/read")
-    c_2<DaYi56ResultData<Boolean>> markBulletinRead(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> markBulletinRead(@Path("version") String version,
                                                      @Body MessageReadRequest request);
 
     /**
      * The version is written into the path here, so {version} substitution does not apply.
      */
     @GET("api/common/dic/v1.0/search/city-province")
-    c_2<DaYi56ResultData<ArrayList<ProvinceCityBean>>> searchCityProvince(@Query("keyword") String keyword);
+    Observable<DaYi56ResultData<ArrayList<ProvinceCityBean>>> searchCityProvince(@Query("keyword") String keyword);
 
     @GET("api/common/dic/{version}/items")
-    c_2<DaYi56ResultData<ArrayList<DicLevelBean>>> getDicItems(@Path("version") String version,
+    Observable<DaYi56ResultData<ArrayList<DicLevelBean>>> getDicItems(@Path("version") String version,
                                                                 @Query("type") String type,
                                                                 @Query("code") String code);
 
@@ -510,15 +510,15 @@ public interface DriverApiService {
      * hasDisabled is a primitive boolean. It is always sent, as "true" or "false".
      */
     @GET("dywl/sys/dic/listItem")
-    c_2<DaYi56ResultData<ArrayList<DicBean>>> getDicItemList(@HeaderMap Map<String, Object> headerMap,
+    Observable<DaYi56ResultData<ArrayList<DicBean>>> getDicItemList(@HeaderMap Map<String, Object> headerMap,
                                                               @Query("type") String type,
                                                               @Query("hasDisabled") boolean hasDisabled);
 
     @GET("api/common/message/{version}/count")
-    c_2<DaYi56ResultData<ArrayList<MessageEntity>>> getMessageCount(@Path("version") String version);
+    Observable<DaYi56ResultData<ArrayList<MessageEntity>>> getMessageCount(@Path("version") String version);
 
     @GET("api/common/forget_password/verify_code")
-    c_2<DaYi56ResultData<Boolean>> sendForgetPasswordCode(@Query("username") String username,
+    Observable<DaYi56ResultData<Boolean>> sendForgetPasswordCode(@Query("username") String username,
                                                            @Query("userType") Integer userType);
 
     /**
@@ -526,42 +526,42 @@ public interface DriverApiService {
      * endpoint. Only the Integer form can leave userType out, by passing null.
      */
     @GET("api/common/verify/code")
-    c_2<DaYi56ResultData<Boolean>> sendVerifyCode(@Query("telephone") String telephone,
+    Observable<DaYi56ResultData<Boolean>> sendVerifyCode(@Query("telephone") String telephone,
                                                    @Query("userType") int userType);
 
     /**
      * This is the same endpoint as line 441. A null userType is left off the URL.
      */
     @GET("api/common/verify/code")
-    c_2<DaYi56ResultData<Boolean>> sendVerifyCodeByType( @Query("telephone") String telephone,
+    Observable<DaYi56ResultData<Boolean>> sendVerifyCodeByType( @Query("telephone") String telephone,
                                                       @Query("userType") Integer userType );
 
     /**
      * All three are Strings. A null value is left out, not sent as empty.
      */
     @GET("api/common/user_is_exist")
-    c_2<DaYi56ResultData<Boolean>> checkUserExists(@Query("username") String username,
+    Observable<DaYi56ResultData<Boolean>> checkUserExists(@Query("username") String username,
                                                     @Query("userType") String userType,
                                                     @Query("scenario") String scenario);
 
     @POST("api/common/login_without_register")
-    c_2<DaYi56ResultData<TokenBean>> loginWithoutRegister(@Body LoginRequest loginRequest);
+    Observable<DaYi56ResultData<TokenBean>> loginWithoutRegister(@Body LoginRequest loginRequest);
 
     @POST("api/common/register")
-    c_2<DaYi56ResultData<TokenBean>> register(@Body RegisterBody registerBody);
+    Observable<DaYi56ResultData<TokenBean>> register(@Body RegisterBody registerBody);
 
     /**
      * The current TokenBean is posted as the body, and the response is parsed back into the same
      * type.
      */
     @POST("api/common/refresh_token")
-    c_2<DaYi56ResultData<TokenBean>> refreshToken(@Body TokenBean tokenBean);
+    Observable<DaYi56ResultData<TokenBean>> refreshToken(@Body TokenBean tokenBean);
 
     @POST("api/common/forget_password/verify_code/check")
-    c_2<DaYi56ResultData<Boolean>> checkForgetPasswordCode(@Body LoginRequest loginRequest);
+    Observable<DaYi56ResultData<Boolean>> checkForgetPasswordCode(@Body LoginRequest loginRequest);
 
     @POST("api/common/{version}/forget_password/new_password")
-    c_2<DaYi56ResultData<Boolean>> resetPassword(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> resetPassword(@Path("version") String version,
                                                   @Body LoginPasswordSet loginPasswordSet);
 
     /**
@@ -569,21 +569,21 @@ public interface DriverApiService {
      * declaration.
      */
     @GET("api/common/logout")
-    c_2<DaYi56ResultData<Boolean>> logout();
+    Observable<DaYi56ResultData<Boolean>> logout();
 
     @POST("api/common/{version}/set_login_password")
-    c_2<DaYi56ResultData<Boolean>> setLoginPassword(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> setLoginPassword(@Path("version") String version,
                                                      @Body LoginPasswordSet request);
 
     /**
      * The HashMap is written out as a JSON object. Its entries become the body fields as given.
      */
     @POST("api/common/{version}/save_verify_record")
-    c_2<DaYi56ResultData<Boolean>> saveVerifyRecord(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> saveVerifyRecord(@Path("version") String version,
                                                     @Body HashMap<String, Object> params);
 
     @GET("api/common/{version}/check_verify_status")
-    c_2<DaYi56ResultData<CheckVerifyEntity>> checkVerifyStatus(@Path("version") String version,
+    Observable<DaYi56ResultData<CheckVerifyEntity>> checkVerifyStatus(@Path("version") String version,
                                                                @QueryMap Map<String, Object> params);
 
     /**
@@ -591,20 +591,20 @@ public interface DriverApiService {
      * type, so fields missing from a type are simply not bound.
      */
     @GET("api/driver/{version}/get_info")
-    c_2<DaYi56ResultData<DriverInfoEntity>> getDriverInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<DriverInfoEntity>> getDriverInfo(@Path("version") String version);
 
     /**
      * This is the same endpoint as line 485, read as DriverInfoBean.
      */
     @GET("api/driver/{version}/get_info")
-    c_2<DaYi56ResultData<DriverInfoBean>> getDriverInfoBean(@Path("version") String version);
+    Observable<DaYi56ResultData<DriverInfoBean>> getDriverInfoBean(@Path("version") String version);
 
     @POST("api/driver/{version}/check_newTel_code_notLogin")
-    c_2<DaYi56ResultData<Boolean>> checkNewTelCode(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> checkNewTelCode(@Path("version") String version,
                                                     @Body CheckTelCodeRequest checkTelCodeRequest);
 
     @POST("api/driver/{version}/change_tel_not_login")
-    c_2<DaYi56ResultData<String>> changeTelNotLogin(@Path("version") String version,
+    Observable<DaYi56ResultData<String>> changeTelNotLogin(@Path("version") String version,
                                                @Body ChangeTelBody changeTelBody);
 
     /**
@@ -612,7 +612,7 @@ public interface DriverApiService {
      * and is always sent.
      */
     @GET("api/driver/{version}/send_code_to_newTel_notLogin")
-    c_2<DaYi56ResultData<Boolean>> sendCodeToNewTel(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> sendCodeToNewTel(@Path("version") String version,
                                                      @Query("oldTel") String oldTel,
                                                      @Query("oldCode") String oldCode,
                                                      @Query("newTel") String newTel,
@@ -622,67 +622,67 @@ public interface DriverApiService {
      * userType is boxed here. A null value is left out of the URL.
      */
     @GET("api/driver/{version}/send_code_to_oldTel_notLogin")
-    c_2<DaYi56ResultData<Boolean>> sendCodeToOldTel(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> sendCodeToOldTel(@Path("version") String version,
                                                      @Query("oldTel") String oldTel,
                                                      @Query("userType") Integer userType);
 
     @POST("api/driver/{version}/check_oldTel_code_notLogin")
-    c_2<DaYi56ResultData<String>> checkOldTelCode(@Path("version") String version,
+    Observable<DaYi56ResultData<String>> checkOldTelCode(@Path("version") String version,
                                                            @Body ChangeTelBody changeTelBody);
 
     @GET("api/driver/{version}/send_change_code_old_code")
-    c_2<DaYi56ResultData<Boolean>> sendChangeCodeToOldTel(@Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> sendChangeCodeToOldTel(@Path("version") String version);
 
     @POST("api/driver/{version}/modify_tel")
-    c_2<DaYi56ResultData<Boolean>> modifyTel(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> modifyTel(@Path("version") String version,
                                              @Body ModifyTelRequest modifyTelRequest);
 
     @GET("api/driver/{version}/query_driver_auth_info")
-    c_2<DaYi56ResultData<DriverAuthInfoBean>> getDriverAuthInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<DriverAuthInfoBean>> getDriverAuthInfo(@Path("version") String version);
 
     /**
      * The Java parameter name is idCardNo, but the query key sent is "idCard". Only the annotation
      * value decides the wire name.
      */
     @GET("api/driver/{version}/idCard_verify")
-    c_2<DaYi56ResultData<Boolean>> verifyIdCard(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> verifyIdCard(@Path("version") String version,
                                                  @Query("driverName") String driverName,
                                                  @Query("idCard") String idCardNo);
 
     @POST("api/driver/{version}/upt_driver_info")
-    c_2<DaYi56ResultData<DriverInfoEntity>> updateDriverInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<DriverInfoEntity>> updateDriverInfo(@Path("version") String version,
                                                              @Body DriverInfoBody bodyInfo);
 
     /**
      * This POST has no body. Only the path version varies.
      */
     @POST("api/driver/{version}/remove")
-    c_2<DaYi56ResultData<Boolean>> removeDriverRecord(@Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> removeDriverRecord(@Path("version") String version);
 
     /**
      * driverId and autoAudit are primitives and are always sent.
      */
     @GET("api/driver/{version}/driver_audit_req")
-    c_2<DaYi56ResultData<Long>> requestDriverAudit(@Path("version") String version,
+    Observable<DaYi56ResultData<Long>> requestDriverAudit(@Path("version") String version,
                                                    @Query("driverId") long driverId,
                                                    @Query("autoAudit") boolean autoAudit);
 
     @GET("api/driver/{version}/can_bind_fleet_car")
-    c_2<DaYi56ResultData<Boolean>> canBindFleetCar(@Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> canBindFleetCar(@Path("version") String version);
 
     /**
      * The header map here is typed String to String, unlike the Object-valued maps elsewhere. The
      * same no-null rule applies.
      */
     @GET("api/driver/{version}/get_my_cars")
-    c_2<DaYi56ResultData<ArrayList<VehicleEntity>>> getMyCars(@HeaderMap Map<String, String> params,
+    Observable<DaYi56ResultData<ArrayList<VehicleEntity>>> getMyCars(@HeaderMap Map<String, String> params,
                                                                @Path("version") String version);
 
     @GET("api/driver/{version}/get_driver_supply_detail")
-    c_2<DaYi56ResultData<DriverSupplyDetailBean>> getDriverSupplyDetail(@Path("version") String version);
+    Observable<DaYi56ResultData<DriverSupplyDetailBean>> getDriverSupplyDetail(@Path("version") String version);
 
     @GET("api/driver/{version}/query_pass_vehicle")
-    c_2<DaYi56ResultData<List<VehicleNoEntity>>> queryPassVehicles(@Path("version") String version,
+    Observable<DaYi56ResultData<List<VehicleNoEntity>>> queryPassVehicles(@Path("version") String version,
                                                                     @Query("vehicleNo") String vehicleNo);
 
     /**
@@ -690,11 +690,11 @@ public interface DriverApiService {
      * The result is parsed into a List rather than an ArrayList.
      */
     @GET("api/driver/{version}/get_my_cars")
-    c_2<DaYi56ResultData<List<VehicleEntity>>> getRelatedVehicles(@Path("version") String version,
+    Observable<DaYi56ResultData<List<VehicleEntity>>> getRelatedVehicles(@Path("version") String version,
                                                                      @Query("isQueryRelatedVehicle") boolean queryRelatedVehicle);
 
     @POST("api/driver/{version}/upload_driver_doc")
-    c_2<DaYi56ResultData<Long>> uploadDriverDoc(
+    Observable<DaYi56ResultData<Long>> uploadDriverDoc(
             @Path("version") String version,
             @Body UploadDriverDocInfoBody body
     );
@@ -704,14 +704,14 @@ public interface DriverApiService {
      * filter. The method at line 573 calls the same endpoint with an arbitrary parameter map.
      */
     @GET("api/driver/bank_card/{version}/bank_cards")
-    c_2<DaYi56ResultData<ArrayList<BankCardEntity>>> getBankCards(
+    Observable<DaYi56ResultData<ArrayList<BankCardEntity>>> getBankCards(
             @HeaderMap Map<String, String> headers,
             @Path("version") String version,
             @Query("accountNo") String accountNo
     );
 
     @GET("api/driver/bank_card/{version}/bank_cards")
-    c_2<DaYi56ResultData<ArrayList<BankCardEntity>>> getBankCardsFiltered(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<ArrayList<BankCardEntity>>> getBankCardsFiltered(@HeaderMap Map<String, String> headers,
                                       @Path("version") String version,
                                       @QueryMap Map<String, Object> params);
 
@@ -720,10 +720,10 @@ public interface DriverApiService {
      * The version is written into the path here, so no {version} substitution happens.
      */
     @POST("api/driver/bank_card/v1.0/bind_reserved_tel")
-    c_2<DaYi56ResultData<BindReservedTelBean>> bindReservedTel(@Body BindReservedTelRequest bindReservedTelRequest);
+    Observable<DaYi56ResultData<BindReservedTelBean>> bindReservedTel(@Body BindReservedTelRequest bindReservedTelRequest);
 
     @POST("api/driver/bank_card/{version}/bind")
-    c_2<DaYi56ResultData<BindBankCardEntity>> bindBankCard(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<BindBankCardEntity>> bindBankCard(@HeaderMap Map<String, String> headers,
                                                             @Path("version") String version,
                                                             @Body AddBankCardBody addBankCardBody);
 
@@ -732,13 +732,13 @@ public interface DriverApiService {
      * type.
      */
     @POST("api/driver/bank_card/v1.0/bind_with_verify")
-    c_2<DaYi56ResultData<BindBankCardEntity>> bindBankCardWithVerify(@HeaderMap Map<String, String> headers, @Body AddBankCardBody addBankCardBody);
+    Observable<DaYi56ResultData<BindBankCardEntity>> bindBankCardWithVerify(@HeaderMap Map<String, String> headers, @Body AddBankCardBody addBankCardBody);
 
     @POST("api/driver/bank_card/{version}/edit_other_bankcard")
-    c_2<DaYi56ResultData<BindBankCardEntity>> editOtherBankCard(@Path("version") String version, @Body EditBankCardBody request);
+    Observable<DaYi56ResultData<BindBankCardEntity>> editOtherBankCard(@Path("version") String version, @Body EditBankCardBody request);
 
     @POST("api/driver/bank_card/{version}/unbind")
-    c_2<DaYi56ResultData<MainBankCardBean>> unbindBankCard(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<MainBankCardBean>> unbindBankCard(@HeaderMap Map<String, String> headers,
                                                             @Path("version") String version,
                                                             @Body BankCardBody bankCardBody);
 
@@ -747,55 +747,55 @@ public interface DriverApiService {
      * exactly.
      */
     @GET("api/driver/bank_card/{version}/checkCarkBin")
-    c_2<DaYi56ResultData<CardBinEntity>> checkCardBin(@Path("version") String version,
+    Observable<DaYi56ResultData<CardBinEntity>> checkCardBin(@Path("version") String version,
                                                       @Query("cardNo") String cardNo);
 
     @GET("api/common/{version}/account_statistics")
-    c_2<DaYi56ResultData<AccountStatisticEntity>> getAccountStatistics(@HeaderMap Map<String, String> headers, @Path("version") String version);
+    Observable<DaYi56ResultData<AccountStatisticEntity>> getAccountStatistics(@HeaderMap Map<String, String> headers, @Path("version") String version);
 
     @POST("api/driver/bank_card/{version}/set_maincard")
-    c_2<DaYi56ResultData<MainBankCardBean>> setMainBankCard(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<MainBankCardBean>> setMainBankCard(@HeaderMap Map<String, String> headers,
                                                              @Path("version") String version,
                                                              @Body BankCardBody bankCardBody);
 
     @GET("api/common/{version}/pay_password/has_set")
-    c_2<DaYi56ResultData<Boolean>> hasPayPasswordSet(@HeaderMap Map<String, String> headers, @Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> hasPayPasswordSet(@HeaderMap Map<String, String> headers, @Path("version") String version);
 
     @POST("api/common/{version}/pay_password/set")
-    c_2<DaYi56ResultData<Boolean>> setPayPassword(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<Boolean>> setPayPassword(@HeaderMap Map<String, String> headers,
                                                    @Path("version") String version,
                                                    @Body RequestSetPayPwdBody request);
 
     @GET("api/common/{version}/pay_password/remain/fail_count")
-    c_2<DaYi56ResultData<Integer>> getPayPasswordRemainFailCount(@HeaderMap Map<String, String> headers, @Path("version") String version);
+    Observable<DaYi56ResultData<Integer>> getPayPasswordRemainFailCount(@HeaderMap Map<String, String> headers, @Path("version") String version);
 
     @GET("api/common/{version}/pay_password/verify_code")
-    c_2<DaYi56ResultData<String>> getPayPasswordVerifyCode(@HeaderMap Map<String, String> headers, @Path("version") String version);
+    Observable<DaYi56ResultData<String>> getPayPasswordVerifyCode(@HeaderMap Map<String, String> headers, @Path("version") String version);
 
     /**
      * This is a POST, but verifyCode goes in the URL query string, not the body. The body is
      * empty.
      */
     @POST("api/common/{version}/pay_password/verify_code/check")
-    c_2<DaYi56ResultData<Boolean>> checkPayPasswordVerifyCode(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<Boolean>> checkPayPasswordVerifyCode(@HeaderMap Map<String, String> headers,
                                                                @Path("version") String version,
                                                                @Query("verifyCode") String verifyCode);
 
     @POST("api/driver/order/{version}/take_order")
-    c_2<DaYi56ResultData<Boolean>> takeOrder(@Path("version") String version, @Body TakeWBBody takeWaybillRequest);
+    Observable<DaYi56ResultData<Boolean>> takeOrder(@Path("version") String version, @Body TakeWBBody takeWaybillRequest);
 
     /**
      * The map entries become query parameters. Values are turned into strings with toString, so a
      * Long 12 goes out as "12". Null values make Retrofit throw.
      */
     @GET("api/driver/order/{version}/order_list")
-    c_2<DaYi56ResultData<WayBillEntities>> getWayBillList(@Path("version") String version, @QueryMap HashMap<String, Object> params);
+    Observable<DaYi56ResultData<WayBillEntities>> getWayBillList(@Path("version") String version, @QueryMap HashMap<String, Object> params);
 
     @GET("api/driver/order/{version}/no_doc_sum")
-    c_2<DaYi56ResultData<Integer>> getNoDocSum(@Path("version") String version);
+    Observable<DaYi56ResultData<Integer>> getNoDocSum(@Path("version") String version);
 
     @POST("api/driver/order/{version}/short_pound_doc")
-    c_2<DaYi56ResultData<Boolean>> submitShortPoundDoc(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<Boolean>> submitShortPoundDoc(@HeaderMap Map<String, String> headers,
                                                         @Path("version") String version,
                                                         @Body ShortPoundDocBody shortPoundDocBody);
 
@@ -804,7 +804,7 @@ public interface DriverApiService {
      * out.
      */
     @GET("api/driver/order/{version}/wait_pound_order")
-    c_2<DaYi56ResultData<List<UnSubmitWayBillBean>>> getWaitPoundOrders(
+    Observable<DaYi56ResultData<List<UnSubmitWayBillBean>>> getWaitPoundOrders(
             @HeaderMap Map<String, String> headers,
             @Path("version") String version,
             @Query("status") Integer status,
@@ -814,13 +814,13 @@ public interface DriverApiService {
             @Query("isTodayOrder") boolean isTodayOrder);
 
     @GET("api/driver/{version}/waitingTaskNums")
-    c_2<DaYi56ResultData<WaitingTaskResult>> getWaitingTaskCount(@Path("version") String version);
+    Observable<DaYi56ResultData<WaitingTaskResult>> getWaitingTaskCount(@Path("version") String version);
 
     /**
      * orderId is a primitive long and is always present in the query.
      */
     @GET("api/driver/order/{version}/get_order")
-    c_2<DaYi56ResultData<WayBillDetailEntity>> getOrderDetail(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<WayBillDetailEntity>> getOrderDetail(@HeaderMap Map<String, String> headers,
                                                                @Path("version") String version,
                                                                @Query("orderId")long orderId);
 
@@ -829,29 +829,29 @@ public interface DriverApiService {
      * when parsed.
      */
     @GET("api/driver/order/{version}/deposit_amount")
-    c_2<DaYi56ResultData<Float>> getDepositAmount(@Path("version") String version);
+    Observable<DaYi56ResultData<Float>> getDepositAmount(@Path("version") String version);
 
     @GET("api/driver/box/{version}/list")
-    c_2<DaYi56ResultData<ContainerBean>> getContainerList(@Path("version") String version,
+    Observable<DaYi56ResultData<ContainerBean>> getContainerList(@Path("version") String version,
                                                           @Query("boxNo") String boxNo,
                                                           @Query("shuntNo") String shuntNo);
 
     @POST("api/driver/order/{version}/credit_list")
-    c_2<DaYi56ResultData<OrderCreditData>> getCreditList(@Path("version") String version,
+    Observable<DaYi56ResultData<OrderCreditData>> getCreditList(@Path("version") String version,
                                                          @Body PageAndSizeRequest request);
 
     @GET("api/driver/{version}/pay_contract/contract_param")
-    c_2<DaYi56ResultData<ContractParamsEntity>> getContractParams(
+    Observable<DaYi56ResultData<ContractParamsEntity>> getContractParams(
             @Path("version") String version,
             @QueryMap Map<String, Object> params
     );
 
     @POST("api/driver/{version}/sign/loan")
-    c_2<DaYi56ResultData<String>> signLoanContract(@Path("version") String version,
+    Observable<DaYi56ResultData<String>> signLoanContract(@Path("version") String version,
                                                    @Body ContractSignRequest contractSignRequest);
 
     @POST("api/driver/{version}/credit_order_result")
-    c_2<DaYi56ResultData<CreditOrderResultBean>> getCreditOrderResult(@Path("version") String version,
+    Observable<DaYi56ResultData<CreditOrderResultBean>> getCreditOrderResult(@Path("version") String version,
                                                                       @Body ContractCreditOrderResult request);
 
     /**
@@ -859,7 +859,7 @@ public interface DriverApiService {
      * orderNo and statusAll map to the keys "query" and "status".
      */
     @GET("api/driver/order/{version}/order_list")
-    c_2<DaYi56ResultData<WayBillEntities>> getDriverOrderList(@Path("version") String version,
+    Observable<DaYi56ResultData<WayBillEntities>> getDriverOrderList(@Path("version") String version,
                                               @Query("query") String orderNo,
                                               @Query("status") String statusAll,
                                               @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
@@ -868,61 +868,61 @@ public interface DriverApiService {
      * The Java name taskType is sent as "deductionPageType".
      */
     @GET("api/driver/order/{version}/deduct_info")
-    c_2<DaYi56ResultData<List<BrivoVanEntity>>> getDeductInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<List<BrivoVanEntity>>> getDeductInfo(@Path("version") String version,
                                                                      @Query("deductionPageType") int taskType);
 
     @GET("api/driver/order/{version}/deduct_fee")
-    c_2<DaYi56ResultData<WaitWithholdDetailsEntity>> getDeductFee(@Path("version") String version,
+    Observable<DaYi56ResultData<WaitWithholdDetailsEntity>> getDeductFee(@Path("version") String version,
                                    @QueryMap Map<String, Object> map);
 
     @GET("api/driver/{version}/query_driver_by_vehicle")
-    c_2<DaYi56ResultData<List<DriverEntity>>> queryDriversByVehicle(@Path("version") String version,
+    Observable<DaYi56ResultData<List<DriverEntity>>> queryDriversByVehicle(@Path("version") String version,
                                                               @Query("vehicleId") long vehicleId);
 
     @GET("api/driver/order/{version}/deduct_wx_list")
-    c_2<DaYi56ResultData<List<DeductWxEntity>>> getDeductWxList(@Path("version") String version);
+    Observable<DaYi56ResultData<List<DeductWxEntity>>> getDeductWxList(@Path("version") String version);
 
     @POST("api/driver/{version}/apply_vehicle_supply")
-    c_2<DaYi56ResultData<String>> applyVehicleSupply(@Path("version") String version,
+    Observable<DaYi56ResultData<String>> applyVehicleSupply(@Path("version") String version,
                                                   @Body NorvaVikRequest norvaVikRequest);
 
     @POST("api/driver/order/{version}/apply_return_order")
-    c_2<DaYi56ResultData<ApplyOrderCashDepositEntity>> applyReturnOrder(@Path("version") String version, @Body ApplyOrderPost applyOrderPost);
+    Observable<DaYi56ResultData<ApplyOrderCashDepositEntity>> applyReturnOrder(@Path("version") String version, @Body ApplyOrderPost applyOrderPost);
 
     /**
      * The JSON body carries the payment request, and the result is parsed as DeductWxPayEntity.
      */
     @POST("api/driver/order/{version}/deduct_wx_pay")
-    c_2<DaYi56ResultData<DeductWxPayEntity>> payDeductWx(@Path("version") String version, @Body DeductWxPayRequest uestBody);
+    Observable<DaYi56ResultData<DeductWxPayEntity>> payDeductWx(@Path("version") String version, @Body DeductWxPayRequest uestBody);
 
     @GET("api/driver/order/{version}/deduct_wx_check")
-    c_2<DaYi56ResultData<DeductWxCheckEntity>> checkDeductWx(@Path("version") String version, @Query("deductApplyId") long deductApplyId);
+    Observable<DaYi56ResultData<DeductWxCheckEntity>> checkDeductWx(@Path("version") String version, @Query("deductApplyId") long deductApplyId);
 
     /**
      * This POST has no body. The server acts only on the caller's session and the path version.
      */
     @POST("api/driver/order/{version}/deduct_commit")
-    c_2<DaYi56ResultData<Boolean>> commitDeduct(@Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> commitDeduct(@Path("version") String version);
 
     /**
      * driverId is a String here and is left off when null. Other methods send driverId as a
      * primitive long.
      */
     @GET("api/driver/order/{version}/in_transit_order")
-    c_2<DaYi56ResultData<List<TransitEntity>>> getInTransitOrders(@Path("version") String version, @Query("driverId") String driverId);
+    Observable<DaYi56ResultData<List<TransitEntity>>> getInTransitOrders(@Path("version") String version, @Query("driverId") String driverId);
 
     /**
      * The v1.0 segment is fixed in the path. track_list at line 730 takes the version from the
      * caller instead.
      */
     @GET("api/driver/order/v1.0/accept_order_track")
-    c_2<DaYi56ResultData<List<TrackListEntity>>> getAcceptOrderTrack(@HeaderMap Map<String, String> headers, @Query("orderId") long orderId);
+    Observable<DaYi56ResultData<List<TrackListEntity>>> getAcceptOrderTrack(@HeaderMap Map<String, String> headers, @Query("orderId") long orderId);
 
     @GET("api/driver/order/{version}/track_list")
-    c_2<DaYi56ResultData<List<TrackListEntity>>> getOrderTrackList(@HeaderMap Map<String, String> headers, @Path("version") String version, @Query("orderId") long orderId);
+    Observable<DaYi56ResultData<List<TrackListEntity>>> getOrderTrackList(@HeaderMap Map<String, String> headers, @Path("version") String version, @Query("orderId") long orderId);
 
     @GET("api/driver/order/{version}/wx_pay_check")
-    c_2<DaYi56ResultData<WxPayCheckEntity>> checkOrderWxPay(@Path("version") String version,
+    Observable<DaYi56ResultData<WxPayCheckEntity>> checkOrderWxPay(@Path("version") String version,
                                                              @Query("orderId") String orderId);
 
     /**
@@ -931,12 +931,12 @@ public interface DriverApiService {
      * sent in that form.
      */
     @GET("api/driver/dayiOilOrder/preview")
-    c_2<DaYi56ResultData<FuelingOrderEntity>> getFuelingOrderPreview(@Query("stationId") String stationId,
+    Observable<DaYi56ResultData<FuelingOrderEntity>> getFuelingOrderPreview(@Query("stationId") String stationId,
                                                                       @Query("goodsId") String goodsId,
                                                                       @Query("goodsNum") String goodsNum);
 
     @GET("api/driver/dayiOilOrder/preview")
-    c_2<DaYi56ResultData<FuelingOrderEntity>> getFuelingOrderPreviewWithAmount(@Query("stationId") String stationId,
+    Observable<DaYi56ResultData<FuelingOrderEntity>> getFuelingOrderPreviewWithAmount(@Query("stationId") String stationId,
                                                                       @Query("goodsId") String goodsId,
                                                                       @Query("goodsNum") String goodsNum,
                                                                       @Query("amount") String amount,
@@ -944,16 +944,16 @@ public interface DriverApiService {
                                                                       @Query("bankType") int bankType);
 
     @POST("api/driver/order/{version}/processorOrderModify")
-    c_2<DaYi56ResultData<Boolean>> modifyProcessorOrder(@Path("version") String version, @Body AlterCommonRequest request);
+    Observable<DaYi56ResultData<Boolean>> modifyProcessorOrder(@Path("version") String version, @Body AlterCommonRequest request);
 
     @POST("api/driver/order/{version}/batchUpdateModifyBrokerStatus")
-    c_2<DaYi56ResultData<Boolean>> batchUpdateModifyBrokerStatus(@Path("version") String version, @Body BatchAlteVexRequest request);
+    Observable<DaYi56ResultData<Boolean>> batchUpdateModifyBrokerStatus(@Path("version") String version, @Body BatchAlteVexRequest request);
 
     @POST("api/driver/order/{version}/processorOrderCancel")
-    c_2<DaYi56ResultData<Boolean>> cancelProcessorOrder(@Path("version") String version, @Body OrderCancelRequest request);
+    Observable<DaYi56ResultData<Boolean>> cancelProcessorOrder(@Path("version") String version, @Body OrderCancelRequest request);
 
     @GET("api/driver/order/{version}/orderModifyList")
-    c_2<DaYi56ResultData<AlterDataResult>> getOrderModifyList(@Path("version") String version,
+    Observable<DaYi56ResultData<AlterDataResult>> getOrderModifyList(@Path("version") String version,
                                                                @Query("processorStatus") int processorStatus,
                                                                @Query("type") int type,
                                                                @Query("pageIndex") int pageIndex,
@@ -963,21 +963,21 @@ public interface DriverApiService {
      * This is a POST, but orderId goes in the query string and the body is empty.
      */
     @POST("api/driver/order/{version}/checkOrderModifyApproval")
-    c_2<DaYi56ResultData<OrderModifyApprovalEntity>> checkOrderModifyApproval(@Path("version") String version,
+    Observable<DaYi56ResultData<OrderModifyApprovalEntity>> checkOrderModifyApproval(@Path("version") String version,
                                                                                @Query("orderId") String orderId);
 
     @GET("api/common/modify/limit")
-    c_2<DaYi56ResultData<Integer>> getModifyLimit(@Query("orderId") String orderId, @Query("type") int type);
+    Observable<DaYi56ResultData<Integer>> getModifyLimit(@Query("orderId") String orderId, @Query("type") int type);
 
     @POST("api/driver/order/{version}/updateModifyBrokerStatus")
-    c_2<DaYi56ResultData<Boolean>> updateModifyBrokerStatus(@Path("version") String version, @Body AlteVexRequest request);
+    Observable<DaYi56ResultData<Boolean>> updateModifyBrokerStatus(@Path("version") String version, @Body AlteVexRequest request);
 
     /**
      * settleObj and billingCid are boxed and left off when null. driverApprovalStatus, pageIndex
      * and pageSize are always sent.
      */
     @GET("api/driver/order/{version}/modify_broker_approval_list")
-    c_2<DaYi56ResultData<AlteVexResult>> getModifyBrokerApprovalList(@Path("version") String version,
+    Observable<DaYi56ResultData<AlteVexResult>> getModifyBrokerApprovalList(@Path("version") String version,
                                                                            @Query("driverApprovalStatus") int driverApprovalStatus,
                                                                            @Query("oldBrokerId") String oldBrokerId,
                                                                            @Query("newBrokerId") String newBrokerId,
@@ -988,7 +988,7 @@ public interface DriverApiService {
                                                                            @Query("pageSize") int pageSize);
 
     @GET("api/driver/order/{version}/batch_modify_broker_approval_list")
-    c_2<DaYi56ResultData<AlteVexListResult>> getBatchModifyBrokerApprovalList(@Path("version") String version,
+    Observable<DaYi56ResultData<AlteVexListResult>> getBatchModifyBrokerApprovalList(@Path("version") String version,
                                                                                @Query("pageIndex") int pageIndex,
                                                                                @Query("pageSize") int pageSize);
 
@@ -996,37 +996,37 @@ public interface DriverApiService {
      * The Java names orderNo and index map to the keys "query" and "pageIndex".
      */
     @GET("api/driver/order/{version}/orderCancelList")
-    c_2<DaYi56ResultData<WaybillTaskResult>> getOrderCancelList(@Path("version") String version, @Query("approvalStatus") int approvalStatus,
+    Observable<DaYi56ResultData<WaybillTaskResult>> getOrderCancelList(@Path("version") String version, @Query("approvalStatus") int approvalStatus,
                                                                  @Query("query") String orderNo, @Query("senderType") int senderType,
                                                                  @Query("pageIndex") int index, @Query("pageSize") int pageSize);
 
     @POST("api/driver/order/{version}/revokeOrderCancel")
-    c_2<DaYi56ResultData<Boolean>> revokeOrderCancel(@Path("version") String version, @Body RevocationApplyRequest request);
+    Observable<DaYi56ResultData<Boolean>> revokeOrderCancel(@Path("version") String version, @Body RevocationApplyRequest request);
 
     @POST("api/driver/{version}/lack_of_license_req")
-    c_2<DaYi56ResultData<Boolean>> submitLackOfLicenseRequest(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> submitLackOfLicenseRequest(@Path("version") String version,
                                                                @Body LicenseLackReqBody licenseLackReqBody);
 
     /**
      * The Java name plateNumber is sent under the key "vehicleId".
      */
     @GET("api/driver/{version}/get_lack_of_license_info")
-    c_2<DaYi56ResultData<LackOfLicenseInfoBean>> getLackOfLicenseInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<LackOfLicenseInfoBean>> getLackOfLicenseInfo(@Path("version") String version,
                                                                        @Query("vehicleId") String plateNumber);
 
     @POST("api/driver/{version}/update_vehicle_doc")
-    c_2<DaYi56ResultData<VehicleDocResult>> uploadVehicleDoc(@Path("version") String version,
+    Observable<DaYi56ResultData<VehicleDocResult>> uploadVehicleDoc(@Path("version") String version,
                                                                @Body UpdateVehicleDoc updateVehicleDoc);
     @POST("api/driver/{version}/vehicle_audit_req")
-    c_2<DaYi56ResultData<Long>> requestVehicleAudit(@Path("version") String version,
+    Observable<DaYi56ResultData<Long>> requestVehicleAudit(@Path("version") String version,
                                                      @Body VehicleAuditBody vehicleAuditBody);
 
     @POST("api/driver/{version}/vehicle_ins_apply")
-    c_2<DaYi56ResultData<String>> applyVehicleInsurance(@Path("version") String version,
+    Observable<DaYi56ResultData<String>> applyVehicleInsurance(@Path("version") String version,
                                                         @Body VehicleInsuredRequest request);
 
     @GET("api/driver/{version}/vehicle_ins_info")
-    c_2<DaYi56ResultData<VehicleInsuredEntity>> getVehicleInsuranceInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<VehicleInsuredEntity>> getVehicleInsuranceInfo(@Path("version") String version,
                                                                         @Query("id") long id);
 
     /**
@@ -1034,20 +1034,20 @@ public interface DriverApiService {
      * response into a different list element type.
      */
     @GET("api/common/{version}/account_info")
-    c_2<DaYi56ResultData<List<AccountEntity>>> getAccountInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<List<AccountEntity>>> getAccountInfo(@Path("version") String version);
 
     /**
      * bankType is boxed and left off when null. The other two flags are primitives and always
      * sent.
      */
     @GET("api/common/{version}/account_info")
-    c_2<DaYi56ResultData<List<AccountInfosEntity>>> getAccountInfoList(@Path("version") String version,
+    Observable<DaYi56ResultData<List<AccountInfosEntity>>> getAccountInfoList(@Path("version") String version,
                                                       @Query("bankType") Integer bankType,
                                                       @Query("payAccountType") int payAccountType,
                                                       @Query("queryPayAccountTypeFlg") boolean queryPayAccountTypeFlg);
 
     @GET("api/common/{version}/account_balance")
-    c_2<DaYi56ResultData<AccountBalanceEntity>> getAccountBalance(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<AccountBalanceEntity>> getAccountBalance(@HeaderMap Map<String, String> headers,
                                                                    @Path("version") String version,
                                                                     @QueryMap HashMap<String, Object> params);
 
@@ -1056,7 +1056,7 @@ public interface DriverApiService {
      * converted here.
      */
     @GET("api/common/businessStatement/{version}/pageList")
-    c_2<DaYi56ResultData<FundingDetailsEntities>> getFundingDetailsPage(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<FundingDetailsEntities>> getFundingDetailsPage(@HeaderMap Map<String, String> headers,
                                            @Path("version") String version,
                                            @Query("transactionMonth") long transactionMonth,
                                            @Query("businessTypeCategory") String businessTypeCategory,
@@ -1064,15 +1064,15 @@ public interface DriverApiService {
                                            @Query("pageSize") int pageSize);
 
     @GET("api/common/businessStatement/{version}/statistics")
-    c_2<DaYi56ResultData<StatisticMonthEntity>> getBusinessStatistics(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<StatisticMonthEntity>> getBusinessStatistics(@HeaderMap Map<String, String> headers,
                                                                        @Path("version") String version,
                                                                        @Query("transactionMonth") long transactionMonth);
 
     @GET("api/driver/deposit_account/{version}/get_deposit_account")
-    c_2<DaYi56ResultData<DepositAccountEntity>> getDepositAccount(@Path("version") String version);
+    Observable<DaYi56ResultData<DepositAccountEntity>> getDepositAccount(@Path("version") String version);
 
     @GET("api/driver/deposit_account/{version}/pageList")
-    c_2<DaYi56ResultData<FundingDetailsEntities>> getDepositPage(@HeaderMap Map<String, String> headers,
+    Observable<DaYi56ResultData<FundingDetailsEntities>> getDepositPage(@HeaderMap Map<String, String> headers,
                                                                   @Path("version") String version,
                                                                   @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
@@ -1081,81 +1081,81 @@ public interface DriverApiService {
      * formatting, so 50.0 goes out as "50.0".
      */
     @POST("api/driver/deposit_account/{version}/unfreeze_deposit")
-    c_2<DaYi56ResultData<Integer>> unfreezeDeposit(@Path("version") String version,
+    Observable<DaYi56ResultData<Integer>> unfreezeDeposit(@Path("version") String version,
                                                    @Query("amount") double amount,
                                                    @Query("id") long id);
 
     @GET("api/driver/order/{version}/completion_approval_list")
-    c_2<DaYi56ResultData<NegotiatedDeductionResult>> getCompletionApprovalList(@Path("version") String version,
+    Observable<DaYi56ResultData<NegotiatedDeductionResult>> getCompletionApprovalList(@Path("version") String version,
                                                                                @Query("query") String query,
                                                                                @Query("pageIndex") int pageIndex,
                                                                                @Query("pageSize") int pageSize,
                                                                                @Query("statusList") String statusList);
 
     @POST("api/driver/order/{version}/completion_approval_agree")
-    c_2<DaYi56ResultData<Boolean>> agreeCompletionApproval(@Path("version") String version, @Body CommonIdRequest request);
+    Observable<DaYi56ResultData<Boolean>> agreeCompletionApproval(@Path("version") String version, @Body CommonIdRequest request);
 
     @POST("api/driver/order/{version}/completion_approval_refuse")
-    c_2<DaYi56ResultData<Boolean>> refuseCompletionApproval(@Path("version") String version, @Body CommonIdRequest request);
+    Observable<DaYi56ResultData<Boolean>> refuseCompletionApproval(@Path("version") String version, @Body CommonIdRequest request);
 
     @POST("api/driver/{version}/related_vehicle_apply")
-    c_2<DaYi56ResultData<Long>> applyRelatedVehicle(@Path("version") String version,
+    Observable<DaYi56ResultData<Long>> applyRelatedVehicle(@Path("version") String version,
                                                @Body BindingCarrierTruckRequest bindingCarrierTruckRequest);
 
     @GET("api/driver/{version}/get_related_vehicle")
-    c_2<DaYi56ResultData<CarrierTruckEntity>> getRelatedVehicle(@Path("version") String version, @Query("id") long id);
+    Observable<DaYi56ResultData<CarrierTruckEntity>> getRelatedVehicle(@Path("version") String version, @Query("id") long id);
 
     @POST("api/driver/{version}/unbind_relate_vehicle")
-    c_2<DaYi56ResultData<Boolean>> unbindRelatedVehicle(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> unbindRelatedVehicle(@Path("version") String version,
                                                          @Body CommonIdRequest commonIdRequest);
 
     @GET("api/driver/{version}/list_related_vehicle")
-    c_2<DaYi56ResultData<List<CarrierTruckEntity>>>  listRelatedVehicles(@Path("version") String version);
+    Observable<DaYi56ResultData<List<CarrierTruckEntity>>>  listRelatedVehicles(@Path("version") String version);
 
     @GET("api/driver/{version}/driver_has_bind_car")
-    c_2<DaYi56ResultData<Boolean>> hasBoundCar(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> hasBoundCar(@Path("version") String version,
                                                         @QueryMap Map<String, Object> params);
 
     @GET("api/driver/{version}/check_vehicle_isOnWay")
-    c_2<DaYi56ResultData<ResultEntity>> checkVehicleOnWay(@Path("version") String version,
+    Observable<DaYi56ResultData<ResultEntity>> checkVehicleOnWay(@Path("version") String version,
                                              @Query("vehicleNo") String vehicleNo);
 
     /**
      * Every entry in the map becomes a query parameter. A null value makes Retrofit throw.
      */
     @GET("api/driver/{version}/vehicle_info")
-    c_2<DaYi56ResultData<VehicleListEntity>> getVehicleInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<VehicleListEntity>> getVehicleInfo(@Path("version") String version,
                                                        @QueryMap Map<String, String> mapParam);
 
     /**
      * The HashMap is serialized as the JSON body.
      */
     @POST("api/driver/{version}/delete")
-    c_2<DaYi56ResultData<DeleteVehicleEntity>> deleteVehicle(@Path("version") String version, @Body HashMap<String, Object> map);
+    Observable<DaYi56ResultData<DeleteVehicleEntity>> deleteVehicle(@Path("version") String version, @Body HashMap<String, Object> map);
 
     @GET("api/driver/{version}/queryDriverGongyiInfoBy")
-    c_2<DaYi56ResultData<List<PelvidexEntity>>> getDriverPelvidexInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<List<PelvidexEntity>>> getDriverPelvidexInfo(@Path("version") String version,
                                                                            @QueryMap HashMap<String, Object> params);
 
     @GET("api/driver/{version}/get_driver_data_reject_info")
-    c_2<DaYi56ResultData<List<IDExpiryReminderEntity>>> getDriverDataRejectInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<List<IDExpiryReminderEntity>>> getDriverDataRejectInfo(@Path("version") String version);
 
     /**
      * This has no version segment and no parameters.
      */
     @GET("api/driver/trans_contract/is_sign")
-    c_2<DaYi56ResultData<FrameEntity>> getTransContractSignStatus();
+    Observable<DaYi56ResultData<FrameEntity>> getTransContractSignStatus();
 
     @POST("api/driver/{version}/wx_close")
-    c_2<DaYi56ResultData<Boolean>> closeWxPay(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> closeWxPay(@Path("version") String version,
                                                @Body WxPayRequestEntity wxPayRequestEntity);
 
     @GET("api/common/loginFaceVerifyInfo")
-    c_2<DaYi56ResultData<UserAfrEntity>> getLoginFaceVerifyInfo(@Query("username") String username,
+    Observable<DaYi56ResultData<UserAfrEntity>> getLoginFaceVerifyInfo(@Query("username") String username,
                                                                      @Query("userType") int userType);
 
     @GET("api/common/{version}/face_verify/get_properties")
-    c_2<DaYi56ResultData<AFRConfigEntity>> getFaceVerifyProperties(@Path("version") String version,
+    Observable<DaYi56ResultData<AFRConfigEntity>> getFaceVerifyProperties(@Path("version") String version,
                                                                     @QueryMap Map<String, Object> params);
 
     /**
@@ -1163,17 +1163,17 @@ public interface DriverApiService {
      * is WxPayRequestEntity.
      */
     @POST("api/driver/order/{version}/pay_wx")
-    c_2<DaYi56ResultData<WxPayRequestEntity>> payOrderWx(@Path("version") String version,
+    Observable<DaYi56ResultData<WxPayRequestEntity>> payOrderWx(@Path("version") String version,
                                                           @Body WxPayRequest wxPayRequestEntity);
 
     @GET("api/driver/oil/v2.0/homeScrollAd")
-    c_2<DaYi56ResultData<ArrayList<OilAdBean>>> getHomeScrollAds();
+    Observable<DaYi56ResultData<ArrayList<OilAdBean>>> getHomeScrollAds();
 
     /**
      * lon and lat are boxed and left off when null. onlyFee is always sent.
      */
     @GET("api/driver/dayiOilOrder/{version}/pay_info")
-    c_2<DaYi56ResultData<RalriRelInfo>> getRalriRelInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<RalriRelInfo>> getRalriRelInfo(@Path("version") String version,
                                                      @Query("stationId") String stationId,
                                                      @Query("lon") Double lon,
                                                      @Query("lat") Double lat,
@@ -1181,37 +1181,37 @@ public interface DriverApiService {
                                                      @Query("stationType") String stationType);
 
     @GET("api/driver/oil/{version}/oilDiscountRate")
-    c_2<DaYi56ResultData<OilDiscountRateBean>> getOilDiscountRate(@Path("version") String version);
+    Observable<DaYi56ResultData<OilDiscountRateBean>> getOilDiscountRate(@Path("version") String version);
 
     @POST("api/driver/dayiOilOrder/payment")
-    c_2<DaYi56ResultData<FuelingOrderPaymentEntity>> payFuelingOrder(@Body FuelingOrderPaymentRequest fuelingOrderPaymentRequest);
+    Observable<DaYi56ResultData<FuelingOrderPaymentEntity>> payFuelingOrder(@Body FuelingOrderPaymentRequest fuelingOrderPaymentRequest);
 
     @POST("api/driver/dayiOilOrder/payment_wx")
-    c_2<DaYi56ResultData<WxPayRequestEntity>> payFuelingOrderWx(@Body FuelingOrderPaymentRequest fuelingOrderPaymentRequest);
+    Observable<DaYi56ResultData<WxPayRequestEntity>> payFuelingOrderWx(@Body FuelingOrderPaymentRequest fuelingOrderPaymentRequest);
 
     @GET("api/driver/dayiOilOrder/check_wx")
-    c_2<DaYi56ResultData<OilPaymentReturn>> checkDayiOilWxPay(@Query("prepayId") String prepayId);
+    Observable<DaYi56ResultData<OilPaymentReturn>> checkDayiOilWxPay(@Query("prepayId") String prepayId);
 
     /**
      * This POST has no body.
      */
     @POST("api/driver/oil/charge/queryChargingOrder")
-    c_2<DaYi56ResultData<ChargeOrderQueryEntity>> queryChargingOrder();
+    Observable<DaYi56ResultData<ChargeOrderQueryEntity>> queryChargingOrder();
 
     @POST("api/driver/oil/charge/generateH5LoginUrl")
-    c_2<DaYi56ResultData<ChargingH5LoginEntity>> generateChargingH5LoginUrl(@Body ChargingPost chargingPost);
+    Observable<DaYi56ResultData<ChargingH5LoginEntity>> generateChargingH5LoginUrl(@Body ChargingPost chargingPost);
 
     @GET("api/driver/{version}/deposit/match")
-    c_2<DaYi56ResultData<DepositEntity>> getDeposit(@Path("version") String version, @QueryMap HashMap<String, Object> map);
+    Observable<DaYi56ResultData<DepositEntity>> getDeposit(@Path("version") String version, @QueryMap HashMap<String, Object> map);
 
     @GET("api/driver/{version}/queryDriverVehicleType")
-    c_2<DaYi56ResultData<ArrayList<String>>> getDriverVehicleTypes(@Path("version") String version);
+    Observable<DaYi56ResultData<ArrayList<String>>> getDriverVehicleTypes(@Path("version") String version);
 
     @GET("api/driver/{version}/queryDriverVehiclePassList")
-    c_2<DaYi56ResultData<List<VehicleEntity>>> getDriverVehiclePassList(@Path("version") String version, @Query("driverId") long driverId);
+    Observable<DaYi56ResultData<List<VehicleEntity>>> getDriverVehiclePassList(@Path("version") String version, @Query("driverId") long driverId);
 
     @GET("api/driver/{version}/center")
-    c_2<DaYi56ResultData<CenterInfoBean>> getCenterInfo(@HeaderMap Map<String, String> headers, @Path("version") String version);
+    Observable<DaYi56ResultData<CenterInfoBean>> getCenterInfo(@HeaderMap Map<String, String> headers, @Path("version") String version);
 
     /**
      * This is a multipart request. The file part must already carry its own form-data name.
@@ -1220,12 +1220,12 @@ public interface DriverApiService {
      */
     @POST("api/file/upload_oss")
     @Multipart
-    c_2<DaYi56ResultData<UploadImageEntity>> uploadOssFile(@Part MultipartBody.Part file, @Part("watermark") boolean watermark);
+    Observable<DaYi56ResultData<UploadImageEntity>> uploadOssFile(@Part MultipartBody.Part file, @Part("watermark") boolean watermark);
 
 
     @POST("api/driver/icbc/{version}/apply_icbc")
     @FormUrlEncoded
-    c_2<DaYi56ResultData<ICBCAccountEntity>> applyIcbcAccount(@Path("version") String version,
+    Observable<DaYi56ResultData<ICBCAccountEntity>> applyIcbcAccount(@Path("version") String version,
                                                @Field("profession") String profession,
                                                @Field("maritalStatus") String maritalStatus,
                                                @Field("credentials") String credentials,
@@ -1236,10 +1236,10 @@ public interface DriverApiService {
 
 
     @GET("api/driver/icbc/{version}/account/sms_resend")
-    c_2<DaYi56ResultData<Boolean>> resendIcbcSms(@Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> resendIcbcSms(@Path("version") String version);
 
     @POST("api/driver/icbc/{version}/apply_credit")
-    c_2<DaYi56ResultData<Boolean>> applyIcbcCredit(@Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> applyIcbcCredit(@Path("version") String version);
 
     /**
      * The single code field is the whole form body. A null smsCode would leave the form with no
@@ -1247,381 +1247,381 @@ public interface DriverApiService {
      */
     @POST("api/driver/icbc/{version}/account/sms_verify")
     @FormUrlEncoded
-    c_2<DaYi56ResultData<ICBCAccountEntity>> verifyIcbcSms(@Path("version") String version, @Field("code") String smsCode);
+    Observable<DaYi56ResultData<ICBCAccountEntity>> verifyIcbcSms(@Path("version") String version, @Field("code") String smsCode);
 
     @POST("api/driver/icbc/{version}/account/close")
-    c_2<DaYi56ResultData<UnsubscribeVerifyCodeEntity>> closeIcbcAccount(@Path("version") String version);
+    Observable<DaYi56ResultData<UnsubscribeVerifyCodeEntity>> closeIcbcAccount(@Path("version") String version);
 
     @POST("api/driver/icbc/{version}/account/closeSmsVerify")
-    c_2<DaYi56ResultData<Boolean>> verifyCloseAccountSms(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> verifyCloseAccountSms(@Path("version") String version,
                                                           @Body UnsubscribeAccountRequest request);
     /**
      * This method and the one at line 1011 are identical in path and type. They differ only in
      * name.
      */
     @GET("api/driver/icbc/{version}/credit_info")
-    c_2<DaYi56ResultData<CreditInfoBean>> getIcbcCreditInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<CreditInfoBean>> getIcbcCreditInfo(@Path("version") String version);
 
     @GET("api/driver/icbc/{version}/credit/query")
-    c_2<DaYi56ResultData<ArrayList<CreditQueryBean>>> queryIcbcCredit(@Path("version") String version);
+    Observable<DaYi56ResultData<ArrayList<CreditQueryBean>>> queryIcbcCredit(@Path("version") String version);
 
     @GET("api/driver/icbc/{version}/credit_info")
-    c_2<DaYi56ResultData<CreditInfoBean>> getIcbcCreditDetails(@Path("version") String version);
+    Observable<DaYi56ResultData<CreditInfoBean>> getIcbcCreditDetails(@Path("version") String version);
 
     /**
      * This is a POST with the new card id in the query string as icbcBankCardId. The body is
      * empty.
      */
     @POST("api/driver/icbc/{version}/accountChangeBindCard")
-    c_2<DaYi56ResultData<Boolean>> changeBindCard(@Path("version") String version, @Query("icbcBankCardId") long newBankCardId);
+    Observable<DaYi56ResultData<Boolean>> changeBindCard(@Path("version") String version, @Query("icbcBankCardId") long newBankCardId);
 
     /**
      * This is a POST with the SMS code in the query string. The body is empty.
      */
     @POST("api/driver/icbc/{version}/accountChangeBindCard/sms_verify")
-    c_2<DaYi56ResultData<Boolean>> verifyAccountChangeSms(@Path("version") String version, @Query("code") String smsCode);
+    Observable<DaYi56ResultData<Boolean>> verifyAccountChangeSms(@Path("version") String version, @Query("code") String smsCode);
 
     @GET("api/driver/icbc/{version}/account/listExistsAccountsByIdcard")
-    c_2<DaYi56ResultData<List<BankAccountEntity>>> listExistingBankAccounts(@Path("version") String version);
+    Observable<DaYi56ResultData<List<BankAccountEntity>>> listExistingBankAccounts(@Path("version") String version);
 
     @POST("api/driver/{version}/remove_driver_and_changeTel")
-    c_2<DaYi56ResultData<String>> removeDriverAndChangeTel(@Path("version") String version,
+    Observable<DaYi56ResultData<String>> removeDriverAndChangeTel(@Path("version") String version,
                                                             @Body RemoveAndChangeTelBody removeAndChangeTelBody);
 
     @POST("api/common/bank_card/{version}/verify_bankcard")
-    c_2<DaYi56ResultData<Boolean>> verifyBankCard(@Path("version") String version, @Body VerifyBankCardRequest verifyBankCardRequest);
+    Observable<DaYi56ResultData<Boolean>> verifyBankCard(@Path("version") String version, @Body VerifyBankCardRequest verifyBankCardRequest);
 
     @GET("api/driver/{version}/check_bind_car_by_no")
-    c_2<DaYi56ResultData<CheckDriverBindBean>> checkDriverBindCarByNo(@Path("version") String version,
+    Observable<DaYi56ResultData<CheckDriverBindBean>> checkDriverBindCarByNo(@Path("version") String version,
                                                                        @Query("vehicleNo") String number);
 
     @GET("api/driver/{version}/check_driver_info")
-    c_2<DaYi56ResultData<MatchMobileIdcardEntity>> checkDriverInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<MatchMobileIdcardEntity>> checkDriverInfo(@Path("version") String version,
                                                                     @Query("driverTel") String driverTel,
                                                                     @Query("idcard") String idcard);
 
     @GET("api/driver/{version}/get_driver_info_by_idCard")
-    c_2<DaYi56ResultData<CheckIdCardBindBean>> getDriverInfoByIdCard(@Path("version") String version,
+    Observable<DaYi56ResultData<CheckIdCardBindBean>> getDriverInfoByIdCard(@Path("version") String version,
                                                                     @Query("idCard") String idCard);
 
     @GET("api/driver/trans_contract/get_information")
-    c_2<DaYi56ResultData<CompanyEntity>> getTransContractInfo();
+    Observable<DaYi56ResultData<CompanyEntity>> getTransContractInfo();
 
     /**
      * This method and the one at line 1049 post to the same sign endpoint with no body. One reads
      * the data as String and the other as Long, so only one can match a given response shape.
      */
     @POST("api/driver/trans_contract/sign")
-    c_2<DaYi56ResultData<String>> signTransContractWithResult();
+    Observable<DaYi56ResultData<String>> signTransContractWithResult();
 
     @POST("api/driver/trans_contract/sign")
-    c_2<DaYi56ResultData<Long>> signTransContract();
+    Observable<DaYi56ResultData<Long>> signTransContract();
 
     @POST("api/driver/deposit_account/{version}/pay_deposit_account")
-    c_2<DaYi56ResultData<Integer>> payDepositAccount(@Path("version") String version,
+    Observable<DaYi56ResultData<Integer>> payDepositAccount(@Path("version") String version,
                                                      @Body AccountPayDepositRequest accountPayDepositRequest);
 
     @POST("api/driver/deposit_account/{version}/pay_deposit_wx")
-    c_2<DaYi56ResultData<WxPayRequestEntity>> payDepositWx(@Path("version") String version,
+    Observable<DaYi56ResultData<WxPayRequestEntity>> payDepositWx(@Path("version") String version,
                                              @Body WxPayDepositRequest wxPayDepositRequest);
 
     /**
      * Although the name says check, this is a POST carrying prepayId in the query string.
      */
     @POST("api/driver/deposit_account/{version}/pay_deposit_wx_notify")
-    c_2<DaYi56ResultData<WxPayDepositCheckEntity>> checkDepositWxPay(@Path("version") String version,
+    Observable<DaYi56ResultData<WxPayDepositCheckEntity>> checkDepositWxPay(@Path("version") String version,
                                                      @Query("prepayId") String prepayid);
 
     @POST("api/driver/order/{version}/pay_infocost_account")
-    c_2<DaYi56ResultData<Integer>> payInfoCostAccount(@Path("version") String version,
+    Observable<DaYi56ResultData<Integer>> payInfoCostAccount(@Path("version") String version,
                                                        @Body AccountPayInfoFeeRequest accountPayInfoFeeRequest);
 
     @POST("api/driver/order/{version}/pay_infocost_wx")
-    c_2<DaYi56ResultData<WxPayRequestEntity>> payInfoCostWx(@Path("version") String version,
+    Observable<DaYi56ResultData<WxPayRequestEntity>> payInfoCostWx(@Path("version") String version,
                                              @Body WxPayInfoFeeRequest wxPayRequest);
 
     @POST("api/driver/order/{version}/pay_account")
-    c_2<DaYi56ResultData<Integer>> payByAccount(@Path("version") String version,
+    Observable<DaYi56ResultData<Integer>> payByAccount(@Path("version") String version,
                                                @Body AccountPayRequest accountPayRequest);
 
     /**
      * The Java name ordId is sent as "orderId". shipperCid is a primitive and always sent.
      */
     @GET("api/driver/order/{version}/pay_infocost_check")
-    c_2<DaYi56ResultData<WxPayCheckEntity>> checkInfoCostPayment(@Path("version") String version,
+    Observable<DaYi56ResultData<WxPayCheckEntity>> checkInfoCostPayment(@Path("version") String version,
                                                                   @Query("orderId") String ordId, @Query("shipperCid") long shipperCid, @Query("prepayId") String prepayId);
 
     /**
      * brokerId is boxed and left off when null.
      */
     @GET("api/driver/{version}/get_broker_info")
-    c_2<DaYi56ResultData<UnionNoticeEntity>> getBrokerInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<UnionNoticeEntity>> getBrokerInfo(@Path("version") String version,
                                                             @Query("brokerId") Long brokerId);
 
     @GET("api/driver/oil/{version}/driverOilOrderConfirm")
-    c_2<DaYi56ResultData<WaitPayCancel>> confirmDriverOilOrder(@Path("version") String version, @QueryMap HashMap<String, Object> map);
+    Observable<DaYi56ResultData<WaitPayCancel>> confirmDriverOilOrder(@Path("version") String version, @QueryMap HashMap<String, Object> map);
 
     @GET("api/driver/oil/{version}/stations")
-    c_2<DaYi56ResultData<RefuelingEntities>> getRefuelingStations(@Path("version") String version,
+    Observable<DaYi56ResultData<RefuelingEntities>> getRefuelingStations(@Path("version") String version,
                                                                    @QueryMap Map<String, Object> params);
 
     @GET("api/driver/oil/{version}/queryStationsMap")
-    c_2<DaYi56ResultData<List<QueryStationEntity>>> getStationsMap(@Path("version") String version,
+    Observable<DaYi56ResultData<List<QueryStationEntity>>> getStationsMap(@Path("version") String version,
                                                                     @QueryMap Map<String, Object> queryMap);
 
     @POST("api/driver/oil/{version}/queryStationCountMap")
-    c_2<DaYi56ResultData<List<RefuelCountEntity>>> getStationCountMap(@Path("version") String version,
+    Observable<DaYi56ResultData<List<RefuelCountEntity>>> getStationCountMap(@Path("version") String version,
                                                                       @Body RefuelCountRequest request);
 
     /**
      * driverId is a primitive long and always sent.
      */
     @GET("api/driver/route/{version}/list")
-    c_2<DaYi56ResultData<List<ProvinceEntity>>> getRouteList(@Path("version") String version, @Query("driverId")long driverId);
+    Observable<DaYi56ResultData<List<ProvinceEntity>>> getRouteList(@Path("version") String version, @Query("driverId")long driverId);
 
     @POST("api/driver/route/{version}/remove")
-    c_2<DaYi56ResultData<Boolean>> removeAllRoutes(@Path("version") String version, @Body DeleteAllLinesRequest request);
+    Observable<DaYi56ResultData<Boolean>> removeAllRoutes(@Path("version") String version, @Body DeleteAllLinesRequest request);
 
     @GET("api/driver/tRroute/{version}/listOre")
-    c_2<DaYi56ResultData<List<OreListEntity>>> getOreList(@Path("version") String version);
+    Observable<DaYi56ResultData<List<OreListEntity>>> getOreList(@Path("version") String version);
 
     @GET("api/driver/tRroute/{version}/listPlant")
-    c_2<DaYi56ResultData<List<PlantListEntity>>> getPlantList(@Path("version") String version);
+    Observable<DaYi56ResultData<List<PlantListEntity>>> getPlantList(@Path("version") String version);
 
     @GET("api/driver/tRroute/{version}/list")
-    c_2<DaYi56ResultData<List<SubLinesEntity>>> getTrRouteList(@Path("version") String version);
+    Observable<DaYi56ResultData<List<SubLinesEntity>>> getTrRouteList(@Path("version") String version);
 
     @POST("api/driver/tRroute/{version}/subscribe")
-    c_2<DaYi56ResultData<Boolean>> subscribeTrRoute(@Path("version") String version, @Body TrLinesSubscriberRequest request);
+    Observable<DaYi56ResultData<Boolean>> subscribeTrRoute(@Path("version") String version, @Body TrLinesSubscriberRequest request);
 
     @POST("api/driver/tRroute/{version}/remove")
-    c_2<DaYi56ResultData<Boolean>> removeTrRoute(@Path("version") String version, @Body CommonIdRequest request);
+    Observable<DaYi56ResultData<Boolean>> removeTrRoute(@Path("version") String version, @Body CommonIdRequest request);
 
     @GET("api/driver/oil/{version}/oilOrderPaying")
-    c_2<DaYi56ResultData<WaitPayOrder>> getOilOrderPaying(@Path("version") String version,
+    Observable<DaYi56ResultData<WaitPayOrder>> getOilOrderPaying(@Path("version") String version,
                                                            @Query("driverId") long driverId);
 
     @POST("api/driver/{version}/modifyDriverGongyiInfo")
-    c_2<DaYi56ResultData<Boolean>> modifyDriverPelvidexInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> modifyDriverPelvidexInfo(@Path("version") String version,
                                                                @Body ModifyPelvidexRequest request);
 
     @POST("api/driver/{version}/createDriverGongyiInfo")
-    c_2<DaYi56ResultData<Boolean>> createDriverPelvidexInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> createDriverPelvidexInfo(@Path("version") String version,
                                                @Body CreatePelvidexRequest request);
 
     @GET("api/common/{version}/pingan_need_verify")
-    c_2<DaYi56ResultData<Boolean>> needPinganVerify(@Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> needPinganVerify(@Path("version") String version);
 
     @GET("api/driver/contract/need_fdd_face_verify")
-    c_2<DaYi56ResultData<Boolean>> needFddFaceVerify();
+    Observable<DaYi56ResultData<Boolean>> needFddFaceVerify();
 
     @POST("api/driver/{version}/submit_bind_fleet_car")
-    c_2<DaYi56ResultData<Boolean>> submitBindFleetCar(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> submitBindFleetCar(@Path("version") String version,
                                                        @Query("vehicleNo") String vehicleNo);
 
     @GET("api/driver/{version}/get_vehicle_data_reject_info")
-    c_2<DaYi56ResultData<List<VehicleLicense.Entity>>> getVehicleLicenseRejectInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<List<VehicleLicense.Entity>>> getVehicleLicenseRejectInfo(@Path("version") String version);
 
     @GET("api/driver/{version}/get_driver_vehicle_data_reject_info")
-    c_2<DaYi56ResultData<AbnormalInfoEntity>> getVehicleDataRejectInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<AbnormalInfoEntity>> getVehicleDataRejectInfo(@Path("version") String version);
 
     @POST("api/driver/{version}/upload_vehicle_data_reject_info")
-    c_2<DaYi56ResultData<Boolean>> uploadVehicleDataRejectInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<Boolean>> uploadVehicleDataRejectInfo(@Path("version") String version,
                                                  @Body UpdateVehicleDoc updateVehicleDoc);
 
     @POST("api/driver/{version}/upload_vehicle_data_reject_info_submit")
-    c_2<DaYi56ResultData<Object>> submitVehicleDataRejectInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<Object>> submitVehicleDataRejectInfo(@Path("version") String version,
                                                             @Body VehicleSubmitRequest vehicleSubmitRequest);
 
     @POST("api/driver/{version}/upload_driver_data_reject_info_submit")
-    c_2<DaYi56ResultData<Object>> submitDriverDataRejectInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<Object>> submitDriverDataRejectInfo(@Path("version") String version);
 
     @POST("api/driver/{version}/upload_driver_data_reject_info")
-    c_2<DaYi56ResultData<Object>> uploadDriverDataRejectInfo(@Path("version") String version,
+    Observable<DaYi56ResultData<Object>> uploadDriverDataRejectInfo(@Path("version") String version,
                                                               @Body UploadDriverDocInfoBody body);
 
     @POST("api/common/ocr/permit/face")
     @Multipart
-    c_2<DaYi56ResultData<OcrPermitEntity>> ocrPermitFace(@Part MultipartBody.Part part);
+    Observable<DaYi56ResultData<OcrPermitEntity>> ocrPermitFace(@Part MultipartBody.Part part);
 
     @POST("api/common/ocr/permit/back")
     @Multipart
-    c_2<DaYi56ResultData<OcrPermitEntity>> ocrPermitBack(@Part MultipartBody.Part part);
+    Observable<DaYi56ResultData<OcrPermitEntity>> ocrPermitBack(@Part MultipartBody.Part part);
 
     @POST("api/common/ocr/idcard/face")
     @Multipart
-    c_2<DaYi56ResultData<OcrIdCardFaceEntity>> ocrIdCardFace(@Part MultipartBody.Part part);
+    Observable<DaYi56ResultData<OcrIdCardFaceEntity>> ocrIdCardFace(@Part MultipartBody.Part part);
 
     @POST("api/common/ocr/idcard/back")
     @Multipart
-    c_2<DaYi56ResultData<OcrIdCardBackEntity>> ocrIdCardBack(@Part MultipartBody.Part part);
+    Observable<DaYi56ResultData<OcrIdCardBackEntity>> ocrIdCardBack(@Part MultipartBody.Part part);
 
     @POST("api/common/ocr/licence/face")
     @Multipart
-    c_2<DaYi56ResultData<OcrDriverLicenseEntity>> ocrDriverLicenseFace(@Part MultipartBody.Part part);
+    Observable<DaYi56ResultData<OcrDriverLicenseEntity>> ocrDriverLicenseFace(@Part MultipartBody.Part part);
 
     @POST("api/driver/{version}/update_temp_vehicle_doc")
-    c_2<DaYi56ResultData<Long>> updateTempVehicleDoc(@Path("version") String version,
+    Observable<DaYi56ResultData<Long>> updateTempVehicleDoc(@Path("version") String version,
                                  @Body TempLicenseImgBody body);
 
     @POST("api/driver/{version}/apply_driver_supply")
-    c_2<DaYi56ResultData<String>> applyDriverSupply(@Path("version") String version,
+    Observable<DaYi56ResultData<String>> applyDriverSupply(@Path("version") String version,
                                                      @Body DriverSupplyRequest driverSupplyRequest);
 
     @GET("api/driver/score/{version}/queryDriverScoreInfo")
-    c_2<DaYi56ResultData<DriverPointsEntity>> getDriverScoreInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<DriverPointsEntity>> getDriverScoreInfo(@Path("version") String version);
 
     @GET("api/driver/score/{version}/queryDriverScoreDetail")
-    c_2<DaYi56ResultData<PointsDetailsEntities>> getScoreDetails(@Path("version") String version,
+    Observable<DaYi56ResultData<PointsDetailsEntities>> getScoreDetails(@Path("version") String version,
                                                                 @Query("pageIndex") int index, @Query("pageSize") int pageSize);
 
     @GET("api/driver/{version}/get_vehicle_supply_detail")
-    c_2<DaYi56ResultData<NorvaVikDetailEntity>> getVehicleSupplyDetail(@Path("version") String version,
+    Observable<DaYi56ResultData<NorvaVikDetailEntity>> getVehicleSupplyDetail(@Path("version") String version,
                                                                        @Query("id") long id);
 
     @GET("api/driver/{version}/list_vehicle_supply")
-    c_2<DaYi56ResultData<List<NorvaVikEntity>>> listVehicleSupply(@Path("version") String version);
+    Observable<DaYi56ResultData<List<NorvaVikEntity>>> listVehicleSupply(@Path("version") String version);
 
     /**
      * The Java name orderId is sent under the key "id". A null value is left out.
      */
     @GET("dywl/driver/driver/deleteInfo")
-    c_2<DaYi56ResultData<UnsubscribeEntity>> deleteDriverInfo(@HeaderMap Map<String, Object> headerMap, @Query("id") Long orderId);
+    Observable<DaYi56ResultData<UnsubscribeEntity>> deleteDriverInfo(@HeaderMap Map<String, Object> headerMap, @Query("id") Long orderId);
 
     @POST("dywl/driver/driver/agreeDelAgreement")
-    c_2<DaYi56ResultData<Boolean>> agreeDeleteAgreement(@HeaderMap Map<String, Object> headerMap);
+    Observable<DaYi56ResultData<Boolean>> agreeDeleteAgreement(@HeaderMap Map<String, Object> headerMap);
 
     @POST("dywl/driver/driver/removeDriver")
-    c_2<DaYi56ResultData<Boolean>> removeDriverById(@HeaderMap Map<String, Object> headerMap, @Body RequestBodyDriverId driverId);
+    Observable<DaYi56ResultData<Boolean>> removeDriverById(@HeaderMap Map<String, Object> headerMap, @Body RequestBodyDriverId driverId);
 
     @GET("api/common/whiteList/get")
-    c_2<DaYi56ResultData<TransferWhiteListEntity>> getTransferWhiteList(
+    Observable<DaYi56ResultData<TransferWhiteListEntity>> getTransferWhiteList(
             @Query("type") int type
     );
 
     @POST("dywl/offline_cashout/driver/apply")
-    c_2<DaYi56ResultData<Long>> applyOfflineCashout(@Body TransferOtherRequest transferOtherRequest);
+    Observable<DaYi56ResultData<Long>> applyOfflineCashout(@Body TransferOtherRequest transferOtherRequest);
 
     @POST("api/driver/carriage_offline_transfer_contract/sign")
-    c_2<DaYi56ResultData<WithdrawOtherFadadaEntity>> signOfflineTransferContract(@Body WithdrawOtherFadadaRequest transferRequest);
+    Observable<DaYi56ResultData<WithdrawOtherFadadaEntity>> signOfflineTransferContract(@Body WithdrawOtherFadadaRequest transferRequest);
 
     @POST("api/driver/carriage_offline_transfer_contract/update_contract_status")
-    c_2<DaYi56ResultData<Boolean>> updateOfflineContractStatus(@Body CommonIdRequest request);
+    Observable<DaYi56ResultData<Boolean>> updateOfflineContractStatus(@Body CommonIdRequest request);
 
     /**
      * This GET returns the causes for one type as a list.
      */
     @GET("assist/exceptionconfig/listByType ")
-    c_2<DaYi56ResultData<List<ExceptionCauseEntity>>> getExceptionCausesByType(@Query("type") int type);
+    Observable<DaYi56ResultData<List<ExceptionCauseEntity>>> getExceptionCausesByType(@Query("type") int type);
 
     @GET("assist/workOrder/getById")
-    c_2<DaYi56ResultData<ExceptionReportDetailEntity>> getExceptionReportDetail(@Query("id") long workOrderId);
+    Observable<DaYi56ResultData<ExceptionReportDetailEntity>> getExceptionReportDetail(@Query("id") long workOrderId);
 
     @GET("assist/workOrder/pageList")
-    c_2<DaYi56ResultData<ExceptionReportEntity>> getWorkOrderPage(@HeaderMap Map<String, Object> headerMap,
+    Observable<DaYi56ResultData<ExceptionReportEntity>> getWorkOrderPage(@HeaderMap Map<String, Object> headerMap,
                                                                @Query("pageIndex") int index, @Query("pageSize") int pageSize,
                                                                @Query("channel") int channel, @Query("userRole") int role);
 
     @POST("assist/workOrder/add")
-    c_2<DaYi56ResultData<Long>> addExceptionReport(@Body ExceptionReportRequest workOrder);
+    Observable<DaYi56ResultData<Long>> addExceptionReport(@Body ExceptionReportRequest workOrder);
 
     /**
      * The Java name noGroup is sent under the key "source".
      */
     @GET("dywl/plan/plan/getDeductInfo")
-    c_2<DaYi56ResultData<PlanDeductInfoEntity>> getPlanDeductInfo(@HeaderMap Map<String, Object> headerMap, @Query("id") long id,
+    Observable<DaYi56ResultData<PlanDeductInfoEntity>> getPlanDeductInfo(@HeaderMap Map<String, Object> headerMap, @Query("id") long id,
                                                                @Query("source") int noGroup);
 
     @GET("api/common/income/get")
-    c_2<DaYi56ResultData<ElnoNorEntity>> getIncome(@Query("driverId") long driverId);
+    Observable<DaYi56ResultData<ElnoNorEntity>> getIncome(@Query("driverId") long driverId);
 
     @GET("api/common/{version}/account/listBankAccounts")
-    c_2<DaYi56ResultData<List<UnsubscribeBankEntity>>> getUnsubscribeBankAccounts(@Path("version") String version,
+    Observable<DaYi56ResultData<List<UnsubscribeBankEntity>>> getUnsubscribeBankAccounts(@Path("version") String version,
                                                                                    @Query("bankType") int bankType);
 
     /**
      * The parameter is named response, but it is the request body.
      */
     @POST("api/driver/order/{version}/apply_order")
-    c_2<DaYi56ResultData<ApplyOrderBean>> applyOrder(@Path("version") String version,
+    Observable<DaYi56ResultData<ApplyOrderBean>> applyOrder(@Path("version") String version,
                                                                 @Body ApplyOrderPost response);
 
     @GET("api/driver/v1.0/get_set")
-    c_2<DaYi56ResultData<SettingEntity>> getSettings();
+    Observable<DaYi56ResultData<SettingEntity>> getSettings();
 
     @POST("api/driver/v1.0/update_set")
-    c_2<DaYi56ResultData<Boolean>> updateSettings(@Body SettingPost post);
+    Observable<DaYi56ResultData<Boolean>> updateSettings(@Body SettingPost post);
 
     @POST("api/driver/inform/incr_pop_times")
-    c_2<DaYi56ResultData<Boolean>> incrementPopTimes();
+    Observable<DaYi56ResultData<Boolean>> incrementPopTimes();
 
     @GET("api/driver/inform/pop_num")
-    c_2<DaYi56ResultData<Integer>> getPopNum();
+    Observable<DaYi56ResultData<Integer>> getPopNum();
 
     @GET("api/driver/inform/is_inform")
-    c_2<DaYi56ResultData<Boolean>> isInformed();
+    Observable<DaYi56ResultData<Boolean>> isInformed();
 
     @POST("api/driver/inform/add")
-    c_2<DaYi56ResultData<Boolean>> addFraudReport(@Body FraudReportRequest fraudReportRequest);
+    Observable<DaYi56ResultData<Boolean>> addFraudReport(@Body FraudReportRequest fraudReportRequest);
 
     @GET("api/driver/inform/page_list")
-    c_2<DaYi56ResultData<FraudReportRecordEntity>> getFraudReportPage(@Query("pageIndex") int index, @Query("pageSize") int pageSize);
+    Observable<DaYi56ResultData<FraudReportRecordEntity>> getFraudReportPage(@Query("pageIndex") int index, @Query("pageSize") int pageSize);
 
     @GET("api/driver/orderEvidence/{version}/list")
-    c_2<DaYi56ResultData<List<ElectronicCertificatesEntity>>> getElectronicCertificates(@Path("version") String version);
+    Observable<DaYi56ResultData<List<ElectronicCertificatesEntity>>> getElectronicCertificates(@Path("version") String version);
 
     /**
      * appId and appType are left off when null.
      */
     @GET("api/common/app/v2/upgrade")
-    c_2<DaYi56ResultData<CheckUpdataReturn>> checkAppUpgrade(@Query("appId") String appId, @Query("appType") String appType);
+    Observable<DaYi56ResultData<CheckUpdataReturn>> checkAppUpgrade(@Query("appId") String appId, @Query("appType") String appType);
 
     /**
      * This is a POST with fleetStatus in the query string and no body.
      */
     @POST("api/driver/{version}/deal/invite")
-    c_2<DaYi56ResultData<Boolean>> inviteDeal(@Path("version") String version, @Query("fleetStatus") int fleetStatus);
+    Observable<DaYi56ResultData<Boolean>> inviteDeal(@Path("version") String version, @Query("fleetStatus") int fleetStatus);
 
     @GET("api/driver/{version}/get/my_team")
-    c_2<DaYi56ResultData<MiroroEntity>> getMyTeam(@Path("version") String version);
+    Observable<DaYi56ResultData<MiroroEntity>> getMyTeam(@Path("version") String version);
 
     @POST("api/driver/{version}/apply/exit")
-    c_2<DaYi56ResultData<Boolean>> applyExit(@Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> applyExit(@Path("version") String version);
 
     @GET("api/driver/oilcard/{version}/get/consume_page_list")
-    c_2<DaYi56ResultData<RechargeRecordEntity>> getOilCardConsumePage(@Path("version") String version,
+    Observable<DaYi56ResultData<RechargeRecordEntity>> getOilCardConsumePage(@Path("version") String version,
                                                              @QueryMap Map<String, Object> params);
 
     @POST("dywl/operate/log/add")
-    c_2<DaYi56ResultData<String>> addOperateLog(@Body DriverLogBean bean);
+    Observable<DaYi56ResultData<String>> addOperateLog(@Body DriverLogBean bean);
 
     @GET("api/common/{version}/huanxin/user_info")
-    c_2<DaYi56ResultData<Boolean>> getHuanxinUserInfo(@Path("version") String version);
+    Observable<DaYi56ResultData<Boolean>> getHuanxinUserInfo(@Path("version") String version);
 
     /**
      * shipperCid is a String here, but a long at line 1076.
      */
     @GET("analytic/shipper/getPerform")
-    c_2<DaYi56ResultData<ShipperActionBean>> getShipperPerform(@Query("shipperCid") String shipperCid);
+    Observable<DaYi56ResultData<ShipperActionBean>> getShipperPerform(@Query("shipperCid") String shipperCid);
 
     /**
      * This is the third reader of get_info, the same endpoint as lines 485 and 488.
      */
     @GET("api/driver/{version}/get_info")
-    c_2<DaYi56ResultData<DriverInfoEntity>> getDriverStatus(@Path("version") String version);
+    Observable<DaYi56ResultData<DriverInfoEntity>> getDriverStatus(@Path("version") String version);
 
     @POST("api/driver/{version}/driver_share_image")
-    c_2<DaYi56ResultData<String>> shareDriverImage(@Path("version") String version, @Body DriverShareBean request);
+    Observable<DaYi56ResultData<String>> shareDriverImage(@Path("version") String version, @Body DriverShareBean request);
 
     /**
      * The Java name status is sent as "missionStatus", and index as "pageIndex".
      */
     @GET("api/driver/{version}/mission/list")
-    c_2<DaYi56ResultData<MelmeFenResult>> getMissionList(@Path("version") String version,
+    Observable<DaYi56ResultData<MelmeFenResult>> getMissionList(@Path("version") String version,
                                                           @Query("missionStatus") int status,
                                                           @Query("pageIndex") int index,
                                                           @Query("pageSize") int pageSize);
 
     @POST("api/driver/{version}/start/mission")
-    c_2<DaYi56ResultData<Boolean>> startMission(@Path("version") String version, @Body CommonIdRequest request);
+    Observable<DaYi56ResultData<Boolean>> startMission(@Path("version") String version, @Body CommonIdRequest request);
 }

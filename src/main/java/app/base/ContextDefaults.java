@@ -2,7 +2,7 @@ package app.base;
 
 import android.content.Context;
 
-import helper.BaseContextHelper;
+import d1.BaseContextHelper;
 
 /**
  * Sets the mode field to MODE_PRIVATE before any helper use.

@@ -4,7 +4,7 @@ import app.api.ApiCall;
 import app.api.DriverRequests;
 import cn.privabex.trwuliu.driver.bean.ElectronicCertificatesEntity;
 import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import java.util.List;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;

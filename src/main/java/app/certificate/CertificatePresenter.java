@@ -8,7 +8,7 @@ import cn.privabex.trwuliu.driver.bean.ElectronicCertificatesEntity;
 
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 
 /**

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import hangFormLayout.EmptyCardView;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import hangRoadFormLayout.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for battery charging related restrictions.
@@ -16,7 +16,7 @@ import executor.TaskExecutor;
 
 public class BatteryChargingController extends ConstraintController<Boolean> {
     public BatteryChargingController(Context context, TaskExecutor taskExecutor) {
-        super(EmptyCardView.getInstance(context, taskExecutor).getBatteryChargingTracker());
+        super(Trackers.getInstance(context, taskExecutor).getBatteryChargingTracker());
     }
 
     @Override

@@ -6,19 +6,19 @@ import java.util.List;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.work.constraints.ConstraintCallback;
+import androidx.work.impl.constraints.ConstraintListener;
 
-import hangFormLayout.Tracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import hangRoadFormLayout.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Base class for controllers that track the state of one constraint.
  *
- * @param <T> Type of the data that a {@link ConstraintCallback} is monitoring
+ * @param <T> Type of the data that a {@link ConstraintListener} is monitoring
  */
 
-public abstract class ConstraintController<T> implements ConstraintCallback<T> {
+public abstract class ConstraintController<T> implements ConstraintListener<T> {
     /**
      * Ids of the tracked WorkSpecs that use this constraint. The tracker listener stays registered
      * only while this list is non-empty.
@@ -32,9 +32,9 @@ public abstract class ConstraintController<T> implements ConstraintCallback<T> {
      * as blocking.
      */
     private T currentValue;
-    private Tracker<T> tracker;
+    private ConstraintTracker<T> tracker;
 
-    ConstraintController(Tracker<T> tracker) {
+    ConstraintController(ConstraintTracker<T> tracker) {
         this.tracker = tracker;
     }
 

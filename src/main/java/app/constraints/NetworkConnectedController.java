@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import hangFormLayout.EmptyCardView;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import hangRoadFormLayout.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for storage not low related restrictions.
@@ -17,7 +17,7 @@ public class NetworkConnectedController extends ConstraintController<Boolean> {
     public NetworkConnectedController(Context context, TaskExecutor taskExecutor) {
         // Tracks storage-not-low state and applies to work requiring it; a false tracker value
         // blocks execution.
-        super(EmptyCardView.getInstance(context, taskExecutor).getStorageNotLowTracker());
+        super(Trackers.getInstance(context, taskExecutor).getStorageNotLowTracker());
     }
 
     @Override

@@ -6,20 +6,20 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.work.NetworkType;
 
-import app.work.constraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import hangFormLayout.EmptyCardView;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import hangRoadFormLayout.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for network connected related restrictions.
  */
 public class NetworkMeteredController extends ConstraintController<NetworkState> {
     public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
-        super(EmptyCardView.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override

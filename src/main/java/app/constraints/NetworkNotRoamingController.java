@@ -6,13 +6,13 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.work.NetworkType;
 
-import app.work.constraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import hangFormLayout.EmptyCardView;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import hangRoadFormLayout.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for unmetered networks related restrictions.
@@ -20,7 +20,7 @@ import executor.TaskExecutor;
 
 public class NetworkNotRoamingController extends ConstraintController<NetworkState> {
     public NetworkNotRoamingController(@NonNull Context context, TaskExecutor taskExecutor) {
-        super(EmptyCardView.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.work.NetworkType;
 
-import app.work.constraints.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import hangFormLayout.EmptyCardView;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import hangRoadFormLayout.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import loadQualityInput.Logger;
+import androidx.work.Logger;
 
-import executor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A {@link ConstraintController} for not roaming networks related restrictions.
@@ -23,7 +23,7 @@ public class NetworkUnmeteredController extends ConstraintController<NetworkStat
     private static final String TAG = Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
 
     public NetworkUnmeteredController(@NonNull Context context, TaskExecutor taskExecutor) {
-        super(EmptyCardView.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override

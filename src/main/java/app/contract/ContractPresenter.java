@@ -4,7 +4,7 @@ import cn.privabex.trwuliu.driver.bean.ContractParamsEntity;
 
 import cc.solrevel.android.netlib.dto.ErrorData;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.Map;
 

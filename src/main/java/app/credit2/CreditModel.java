@@ -8,7 +8,7 @@ import app.api.DriverRequests;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 
-import net.rentarex.ResultCallback;
+import callback.ResultCallback;
 
 public class CreditModel extends SubscriptionHelper {
 

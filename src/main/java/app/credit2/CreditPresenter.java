@@ -14,7 +14,7 @@ import java.util.List;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import net.rentarex.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Presenter for the credit screen: sends the credit request and loads pending expenses, passing

@@ -4,7 +4,7 @@ import app.api.ApiCall;
 import app.api.DriverRequests;
 import cn.privabex.trwuliu.driver.bean.CreditQueryBean;
 import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import java.util.ArrayList;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;

@@ -7,7 +7,7 @@ import cc.solrevel.android.netlib.dto.ErrorData;
 import cn.privabex.trwuliu.driver.bean.CreditQueryBean;
 
 import app.driver.presenter.DicPresenter;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.util.NetworkUtil2;
 import mvp.base.ErrorHandlingPresenter;
 

@@ -6,7 +6,7 @@ import cc.solrevel.android.netlib.dto.ErrorData;
 
 import cn.privabex.trwuliu.driver.bean.DepositApplyEntities;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import mvp.base.ErrorHandlingPresenter;
 

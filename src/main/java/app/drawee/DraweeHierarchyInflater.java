@@ -10,8 +10,8 @@ import com.facebook.drawee.generic.RoundingParams;
 
 import javax.annotation.Nullable;
 
-import z8.b_2;
-import z8.o_2;
+import com.facebook.drawee.drawable.AutoRotateDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * Utility class to load a {@link GenericDraweeHierarchyBuilder} from an xml layout.
@@ -50,40 +50,40 @@ public class DraweeHierarchyInflater {
           int attr = gdhAttrs.getIndex(i);
 
           if (attr == R.styleable.GenericDraweeHierarchy_actualImageScaleType) {
-            hierarchy.v(getScaleType(gdhAttrs, attr));
+            hierarchy.setActualImageScaleType(getScaleType(gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_placeholderImage) {
-            hierarchy.C(getDrawable2(context, gdhAttrs, attr));
+            hierarchy.setPlaceholderImage(getDrawable2(context, gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_pressedStateOverlayImage) {
-            hierarchy.E(getDrawable2(context, gdhAttrs, attr));
+            hierarchy.setPressedStateOverlay(getDrawable2(context, gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_progressBarImage) {
-            hierarchy.F(getDrawable2(context, gdhAttrs, attr));
+            hierarchy.setProgressBarImage(getDrawable2(context, gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_fadeDuration) {
             fadeDuration = gdhAttrs.getInt(attr, 0);
-            hierarchy.y(fadeDuration);
+            hierarchy.setFadeDuration(fadeDuration);
           } else if (attr == R.styleable.GenericDraweeHierarchy_viewAspectRatio) {
             viewAspectRatio = gdhAttrs.getFloat(attr, 0);
-            hierarchy.x(viewAspectRatio);
+            hierarchy.setDesiredAspectRatio(viewAspectRatio);
           } else if (attr == R.styleable.GenericDraweeHierarchy_placeholderImageScaleType) {
-            hierarchy.D(getScaleType(gdhAttrs, attr));
+            hierarchy.setPlaceholderImageScaleType(getScaleType(gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_retryImage) {
-            hierarchy.H(getDrawable2(context, gdhAttrs, attr));
+            hierarchy.setRetryImage(getDrawable2(context, gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_retryImageScaleType) {
-            hierarchy.I(getScaleType(gdhAttrs, attr));
+            hierarchy.setRetryImageScaleType(getScaleType(gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_failureImage) {
-            hierarchy.z(getDrawable2(context, gdhAttrs, attr));
+            hierarchy.setFailureImage(getDrawable2(context, gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_failureImageScaleType) {
-            hierarchy.A(getScaleType(gdhAttrs, attr));
+            hierarchy.setFailureImageScaleType(getScaleType(gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_progressBarImageScaleType) {
-            hierarchy.G(getScaleType(gdhAttrs, attr));
+            hierarchy.setProgressBarImageScaleType(getScaleType(gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_progressBarAutoRotateInterval) {
             // Only stored here, because the interval is applied once the whole loop has run.
             rotationDuration = gdhAttrs.getInteger(attr, rotationDuration);
           } else if (attr == R.styleable.GenericDraweeHierarchy_backgroundImage) {
-            hierarchy.w(getDrawable2(context, gdhAttrs, attr));
+            hierarchy.setBackground(getDrawable2(context, gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_overlayImage) {
-            hierarchy.B(getDrawable2(context, gdhAttrs, attr));
+            hierarchy.setOverlay(getDrawable2(context, gdhAttrs, attr));
           } else if (attr == R.styleable.GenericDraweeHierarchy_roundAsCircle) {
-            getRoundingParams(hierarchy).n(gdhAttrs.getBoolean(attr, false));
+            getRoundingParams(hierarchy).setRoundAsCircle(gdhAttrs.getBoolean(attr, false));
           } else if (attr == R.styleable.GenericDraweeHierarchy_roundedCornerRadius) {
             // Only stored here, because the radius is combined with the corner flags after the
             // loop, whatever order the attributes come in.
@@ -97,29 +97,29 @@ public class DraweeHierarchyInflater {
           } else if (attr == R.styleable.GenericDraweeHierarchy_roundBottomRight) {
             bottomRight = gdhAttrs.getBoolean(attr, true);
           } else if (attr == R.styleable.GenericDraweeHierarchy_roundWithOverlayColor) {
-            getRoundingParams(hierarchy).l(gdhAttrs.getColor(attr, 0));
+            getRoundingParams(hierarchy).setOverlayColor(gdhAttrs.getColor(attr, 0));
           } else if (attr == R.styleable.GenericDraweeHierarchy_roundingBorderWidth) {
-            getRoundingParams(hierarchy).j(gdhAttrs.getDimensionPixelSize(attr, 0));
+            getRoundingParams(hierarchy).setBorderWidth(gdhAttrs.getDimensionPixelSize(attr, 0));
           } else if (attr == R.styleable.GenericDraweeHierarchy_roundingBorderColor) {
-            getRoundingParams(hierarchy).i(gdhAttrs.getColor(attr, 0));
+            getRoundingParams(hierarchy).setBorderColor(gdhAttrs.getColor(attr, 0));
           } else if (attr == R.styleable.GenericDraweeHierarchy_roundingBorderPadding) {
-            getRoundingParams(hierarchy).m(gdhAttrs.getDimensionPixelSize(attr, 0));
+            getRoundingParams(hierarchy).setPadding(gdhAttrs.getDimensionPixelSize(attr, 0));
           }
         }
       } finally {
         gdhAttrs.recycle();
       }
     }
-    // Applied only after all attributes are read, and only when hierarchy.o() is non-null and the
+    // Applied only after all attributes are read, and only when hierarchy.getProgressBarImage() is non-null and the
     // interval is positive. An interval of 0 changes nothing.
-    if (hierarchy.o() != null && rotationDuration > 0) {
-      hierarchy.F(new b_2(hierarchy.o(), rotationDuration));
+    if (hierarchy.getProgressBarImage() != null && rotationDuration > 0) {
+      hierarchy.setProgressBarImage(new AutoRotateDrawable(hierarchy.getProgressBarImage(), rotationDuration));
     }
     // Each corner gets the radius unless its round flag is false. For example, radius 8 with
     // roundBottomLeft false gives 8, 8, 8, 0 in the order top-left, top-right, bottom-right,
     // bottom-left.
     if (radius > 0) {
-      getRoundingParams(hierarchy).k(
+      getRoundingParams(hierarchy).setCornersRadii(
           topLeft ? radius : 0,
           topRight ? radius : 0,
           bottomRight ? radius : 0,
@@ -142,38 +142,38 @@ public class DraweeHierarchyInflater {
 
   /** Maps the xml enum value to a scale type; -1 means none. */
   @Nullable
-  private static o_2 getScaleType(android.content.res.TypedArray gdhAttrs, int index) {
+  private static ScalingUtils.ScaleType getScaleType(android.content.res.TypedArray gdhAttrs, int index) {
     // The default -2 matches no case, so an attribute without an integer value throws. An explicit
     // -1 maps to null.
     switch (gdhAttrs.getInt(index, -2)) {
       case -1:
         return null;
       case 0:
-        return o_2.a;
+        return ScalingUtils.ScaleType.FIT_XY;
       case 1:
-        return o_2.b;
+        return ScalingUtils.ScaleType.FIT_START;
       case 2:
-        return o_2.c;
+        return ScalingUtils.ScaleType.FIT_CENTER;
       case 3:
-        return o_2.d;
+        return ScalingUtils.ScaleType.FIT_END;
       case 4:
-        return o_2.e;
+        return ScalingUtils.ScaleType.CENTER;
       case 5:
-        return o_2.f;
+        return ScalingUtils.ScaleType.CENTER_INSIDE;
       case 6:
-        return o_2.g;
+        return ScalingUtils.ScaleType.CENTER_CROP;
       case 7:
-        return o_2.h;
+        return ScalingUtils.ScaleType.FOCUS_CROP;
     }
     throw new RuntimeException("XML attribute not specified!");
   }
 
   private static RoundingParams getRoundingParams(GenericDraweeHierarchyBuilder hierarchy) {
-    // RoundingParams is created only when hierarchy.t() is null, so every rounding attribute goes
+    // RoundingParams is created only when hierarchy.getRoundingParams() is null, so every rounding attribute goes
     // through this check first.
-    if (hierarchy.t() == null) {
-      hierarchy.J(new RoundingParams());
+    if (hierarchy.getRoundingParams() == null) {
+      hierarchy.setRoundingParams(new RoundingParams());
     }
-    return hierarchy.t();
+    return hierarchy.getRoundingParams();
   }
 }

@@ -6,17 +6,17 @@ import android.graphics.drawable.Drawable;
 
 import javax.annotation.Nullable;
 
-import z8.a0_2;
-import z8.b0_2;
-import z8.g_2;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.drawable.VisibilityAwareDrawable;
+import com.facebook.drawee.drawable.VisibilityCallback;
 
-public class OverlayDrawable extends g_2 implements a0_2 {
+public class OverlayDrawable extends ForwardingDrawable implements VisibilityAwareDrawable {
 
     @Nullable
     Drawable overlayDrawable = null;
 
     @Nullable
-    private b0_2 drawCallback;
+    private VisibilityCallback drawCallback;
 
     public OverlayDrawable(@Nullable Drawable drawable) {
         super(drawable);
@@ -35,7 +35,7 @@ public class OverlayDrawable extends g_2 implements a0_2 {
     }
 
     @Override
-    public void c(@Nullable b0_2 drawCallback) {
+    public void setVisibilityCallback(@Nullable VisibilityCallback drawCallback) {
         this.drawCallback = drawCallback;
     }
 
@@ -69,7 +69,7 @@ public class OverlayDrawable extends g_2 implements a0_2 {
      */
     @Override
     public boolean setVisible(boolean visible, boolean restart) {
-        if (this.drawCallback != null) this.drawCallback.a(visible);
+        if (this.drawCallback != null) this.drawCallback.onVisibilityChange(visible);
         return super.setVisible(visible, restart);
     }
 }

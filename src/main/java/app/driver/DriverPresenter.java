@@ -6,7 +6,7 @@ import cc.solrevel.android.netlib.dto.ErrorData;
 
 import app.deposit.DepositModel;
 import app.driver.presenter.DriverLogPresenter;
-import app.net.callback.ResultCallback;
+import callback.ResultCallback;
 import app.waybill3.WayBillModel;
 import payment.AccountPayModel;
 import cn.privabex.trwuliu.driver.bean.CompanyEntity;

@@ -3,7 +3,7 @@ package app.driver;
 import app.api.ApiCall;
 import app.api.DriverRequests;
 
-import app.net.callback.ResultCallback;
+import callback.ResultCallback;
 
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;

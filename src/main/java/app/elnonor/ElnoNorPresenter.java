@@ -22,7 +22,7 @@ import app.driver.waybill.WayBillRequest;
 
 import callback.ResultCallback;
 
-import deposit.DepositModel;
+import app.deposit2.DepositModel;
 
 import mvp.base.ErrorHandlingPresenter;
 
@@ -54,7 +54,7 @@ public class ElnoNorPresenter<V extends ElnoNorView> extends ErrorHandlingPresen
         if (viewRef.get() == null) {
             return;
         }
-        depositModel.queryDeposit(new ResultCallback<DepositEntity>() {
+        depositModel.requestDeposit(new ResultCallback<DepositEntity>() {
             @Override
             public void onStart() {
                 viewRef.get().showProDialog();

@@ -9,7 +9,7 @@ import cn.privabex.trwuliu.driver.bean.FindCarEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 
 /**

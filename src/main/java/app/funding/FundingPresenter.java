@@ -13,8 +13,8 @@ import cn.privabex.trwuliu.driver.utils.MyContents;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ResultCallback;
-import app.storage.PreferenceHelper;
+import callback.ResultCallback;
+import preference.PreferenceHelper;
 
 import mvp.base.ErrorHandlingPresenter;
 

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
 import com.bumptech.glide.Glide;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 

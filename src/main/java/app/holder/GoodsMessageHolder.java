@@ -117,7 +117,7 @@ public class GoodsMessageHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, C
         SpannableString spannableString = new SpannableString(result);
         // Spans cover index 1 to price.length()+1, the digits right after "¥", e.g. "¥12/吨"
         // enlarges and bolds "12".
-        spannableString.setSpan(new AbsoluteSizeSpan(com.azhon.appupdate.numberprogressbar.a_2.c(context,20.0F)),1,price.length()+1,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(com.azhon.appupdate.numberprogressbar.DensityUtil.sp2px(context,20.0F)),1,price.length()+1,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD),1,price.length()+1,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         priceTv.setText(spannableString);
 

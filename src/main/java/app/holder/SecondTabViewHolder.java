@@ -8,7 +8,7 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.SecondTab;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 
-import app.prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 

@@ -18,9 +18,7 @@ import cn.privabex.trwuliu.driver.utils.Utils;
 
 import java.math.BigDecimal;
 
-import prefs.AppPreferences;
-import store.KeyValueStore;
-import session.SessionInfo;
+import net.grandcentrix.tray.AppPreferences;
 import mvp.base.ToastHelper;
 
 /**
@@ -152,7 +150,7 @@ public class WayBillViewHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, W
             return;
         }
 
-        KeyValueStore<SessionInfo> pref = new AppPreferences(context);
+        AppPreferences pref = new AppPreferences(context);
         java.util.HashMap<String, Object> params = new java.util.HashMap<>();
         params.put("id", vid);
 

@@ -5,7 +5,7 @@ import app.api.DriverRequests;
 import cn.privabex.trwuliu.driver.bean.DriverInfoEntity;
 import cn.privabex.trwuliu.driver.bean.ICBCAccountEntity;
 import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 

@@ -8,7 +8,7 @@ import cc.solrevel.android.netlib.dto.ErrorData;
 import cn.privabex.trwuliu.driver.bean.DriverInfoEntity;
 import cn.privabex.trwuliu.driver.bean.ICBCAccountEntity;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 
 /**

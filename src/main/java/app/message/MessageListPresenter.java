@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.warning.ForeWarningModel;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 
 /**

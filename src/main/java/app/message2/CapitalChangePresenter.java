@@ -2,7 +2,7 @@ package app.message2;
 
 import android.content.Context;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import cc.solrevel.android.netlib.dto.ErrorData;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;

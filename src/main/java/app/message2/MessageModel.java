@@ -2,7 +2,7 @@ package app.message2;
 
 import app.api.ApiCall;
 import app.api.DriverRequests;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import cn.privabex.trwuliu.driver.bean.MessageCapitalEntity;
 import cn.privabex.trwuliu.driver.bean.MessageUnReadEntity;

@@ -14,7 +14,7 @@ import java.util.Map;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 
-import net.rentarex.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Keeps one request per kind of call, and a new call cancels any pending call of the same kind.

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import net.rentarex.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Presenter for miroro joining, leaving and refreshing, and for identity checks with their

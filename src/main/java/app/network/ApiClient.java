@@ -12,7 +12,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import provider.ResponseConverterProvider;
+import config.ResponseConverterProvider;
 
 /**
  * Holds one process-wide OkHttpClient built from a shared builder; interceptors added through

@@ -6,7 +6,7 @@ import cn.privabex.trwuliu.driver.bean.NorvaVikEntity;
 
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 import mvp.base.ErrorHandlingPresenter;
 

@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.bean.OrderEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import message.MessageModel;
+import app.message2.MessageModel;
 
 import mvp.base.ErrorHandlingPresenter;
 

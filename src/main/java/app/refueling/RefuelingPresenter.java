@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import ralrirel.RalriRelModel;
 import mvp.base.ErrorHandlingPresenter;
 import mvp.base.ToastHelper;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.privabex.trwuliu.driver.service.LocationReportService;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * 定位上报控制器（单例），统一管理上报生命周期。
@@ -117,11 +117,11 @@ public class LocationReportManager {
         if (spIsReporting && !serviceAlive) {
             new StringBuilder().append("startReporting: SP state is stale (isReporting=true but Service not alive). " + "Process was likely killed. Clearing stale state and restarting. orderId=").append(orderId);
             // 清除脏状态
-            preferences.putBoolean(KEY_IS_REPORTING, false);
-            preferences.putString(KEY_ORDER_ID, "");
-            preferences.putString(KEY_ORDER_NO, "");
-            preferences.putFloat(KEY_MILEAGE, 0f);
-            preferences.putLong(KEY_LAST_STOP_TIME, 0L);
+            preferences.put(KEY_IS_REPORTING, false);
+            preferences.put(KEY_ORDER_ID, "");
+            preferences.put(KEY_ORDER_NO, "");
+            preferences.put(KEY_MILEAGE, 0f);
+            preferences.put(KEY_LAST_STOP_TIME, 0L);
         }
 
         // 如果是同一个订单且已在上报中，跳过（避免重复启动）
@@ -150,10 +150,10 @@ public class LocationReportManager {
         new StringBuilder().append("startReporting: orderId=").append(orderId).append(", orderNo=").append(orderNo).append(", mileage=").append(mileage).append("km, interval=").append(intervalMs / 1000).append("s");
 
         // 持久化状态到 SP（进程被杀后仍可恢复）
-        preferences.putBoolean(KEY_IS_REPORTING, true);
-        preferences.putString(KEY_ORDER_ID, orderId);
-        preferences.putString(KEY_ORDER_NO, orderNo != null ? orderNo : "");
-        preferences.putFloat(KEY_MILEAGE, (float) mileage);
+        preferences.put(KEY_IS_REPORTING, true);
+        preferences.put(KEY_ORDER_ID, orderId);
+        preferences.put(KEY_ORDER_NO, orderNo != null ? orderNo : "");
+        preferences.put(KEY_MILEAGE, (float) mileage);
 
         // 启动前台 Service
         Intent intent = new Intent(context, LocationReportService.class);
@@ -186,16 +186,16 @@ public class LocationReportManager {
         String currentOrderId = preferences.getString(KEY_ORDER_ID, "");
         // Saved before the id is cleared below; otherwise the cooldown would compare against an
         // empty string.
-        preferences.putString(KEY_LAST_STOPPED_ORDER_ID, currentOrderId);
+        preferences.put(KEY_LAST_STOPPED_ORDER_ID, currentOrderId);
 
         // 清除持久化状态
-        preferences.putBoolean(KEY_IS_REPORTING, false);
-        preferences.putString(KEY_ORDER_ID, "");
-        preferences.putString(KEY_ORDER_NO, "");
-        preferences.putFloat(KEY_MILEAGE, 0f);
+        preferences.put(KEY_IS_REPORTING, false);
+        preferences.put(KEY_ORDER_ID, "");
+        preferences.put(KEY_ORDER_NO, "");
+        preferences.put(KEY_MILEAGE, 0f);
 
         // 记录停止时间（用于冷却保护）
-        preferences.putLong(KEY_LAST_STOP_TIME, System.currentTimeMillis());
+        preferences.put(KEY_LAST_STOP_TIME, System.currentTimeMillis());
 
         // 停止前台 Service
         Intent intent = new Intent(context, LocationReportService.class);
@@ -265,8 +265,8 @@ public class LocationReportManager {
         double mileage = getMileage(context);
         // 清除冷却期，避免 restore 被自己拦截
         AppPreferences preferences = new AppPreferences(context.getApplicationContext());
-        preferences.putBoolean(KEY_IS_REPORTING, false);
-        preferences.putLong(KEY_LAST_STOP_TIME, 0L);
+        preferences.put(KEY_IS_REPORTING, false);
+        preferences.put(KEY_LAST_STOP_TIME, 0L);
         startReporting(context, orderId, orderNo, mileage);
     }
 
@@ -306,7 +306,7 @@ public class LocationReportManager {
             return;
         }
         AppPreferences preferences = new AppPreferences(context.getApplicationContext());
-        preferences.putLong(KEY_LAST_EXACT_ALARM_GUIDE_TIME, System.currentTimeMillis());
+        preferences.put(KEY_LAST_EXACT_ALARM_GUIDE_TIME, System.currentTimeMillis());
     }
 
     /**

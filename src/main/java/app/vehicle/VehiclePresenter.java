@@ -19,7 +19,7 @@ import app.driver.upload.DriverVerifyPresenter;
 
 import callback.ResultCallback;
 
-import vehicleapi.UploadImageModel;
+import upload.UploadImageModel;
 
 import java.io.File;
 import java.util.ArrayList;

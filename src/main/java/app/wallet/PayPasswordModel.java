@@ -9,7 +9,7 @@ import app.api.DriverRequests;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Pay-password requests. Each kind keeps one live call: it cancels the previous call, then

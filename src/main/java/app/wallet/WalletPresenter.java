@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
-import afr.AfrVerifyResult;
+import faceresult.AfrVerifyResult;
 
 /**
  * Presenter for the wallet screens. Each public method starts one repository call and routes its

@@ -11,7 +11,7 @@ import cn.privabex.trwuliu.driver.bean.CommonMessageEntity;
 import cn.privabex.trwuliu.driver.bean.ForeWarningResult;
 import cn.privabex.trwuliu.driver.bean.MessageUnReadEntity;
 
-import message.MessageModel;
+import app.message2.MessageModel;
 
 import java.util.ArrayList;
 import java.util.List;

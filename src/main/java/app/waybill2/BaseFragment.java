@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import common.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * Base for fragments that build their view once and reuse it whenever the view is recreated.

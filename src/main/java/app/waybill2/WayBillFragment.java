@@ -97,7 +97,8 @@ import cn.privabex.trwuliu.driver.popdialog.MenuPopup;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog;
 import cn.privabex.trwuliu.driver.utils.Utils;
 import cn.privabex.trwuliu.driver.worker.LocationWorker;
-import h0.m_2;
+import androidx.work.Constraints;
+import androidx.work.WorkManager;
 
 import app.api.DriverRequests;
 import callback.ResultCallback;
@@ -125,8 +126,8 @@ import cn.privabex.trwuliu.driver.business.mine.fuel.list.RefuelingListActivity;
 import cn.privabex.trwuliu.driver.popdialog.TimePickerPopup;
 import cn.privabex.trwuliu.driver.utils.ConstantsUtil;
 import cn.privabex.trwuliu.driver.utils.DefaultDicUtil;
-import preferences.AppPreferences;
-import storage.PreferenceHelper;
+import net.grandcentrix.tray.AppPreferences;
+import preference.PreferenceHelper;
 import java.math.BigDecimal;
 
 import android.graphics.Typeface;
@@ -149,7 +150,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import androidx.core.content.ContextCompat;
-import adapter.TabAdapter;
+import app.adapter.TabAdapter;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.PermissionCenterActivity;
 import cn.privabex.trwuliu.driver.bean.DepositEntity;
@@ -212,11 +213,10 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
 import app.empty.lite.EmptyDataLite;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import footer.FooterStateController;
 import footer.FooterView;
 import app.driver.adapter.BlankItemHolder;
-import subscriber.ResultSubscriber;
 import cn.privabex.trwuliu.driver.bean.TransitListEntity;
 import cn.privabex.trwuliu.driver.event.ApplyOrderEvent;
 import cn.privabex.trwuliu.driver.event.RefreshEvent;
@@ -1732,12 +1732,12 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
      * order id under "orderId".
      */
     private void scheduleLocationWork(TransitEntity orderInfo) {
-        m_2 manager = m_2.f(context);
-        h0.a_2 constraints = new h0.a_2.a_3().b(NetworkType.CONNECTED).c(false).a();
+        WorkManager manager = WorkManager.getInstance(context);
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresCharging(false).build();
         Data data = new Data.Builder().putString("orderId", orderInfo.getId()).build();
         OneTimeWorkRequest request =
                 new OneTimeWorkRequest.Builder(LocationWorker.class).setConstraints(constraints).setInputData(data).build();
-        manager.d(orderInfo.getOrderNo(), ExistingWorkPolicy.REPLACE, request);
+        manager.enqueueUniqueWork(orderInfo.getOrderNo(), ExistingWorkPolicy.REPLACE, request);
     }
 
     /**
@@ -6021,7 +6021,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
     private int planCount;
     private DragImage dragImageTwo;
     private View bottomLine;
-    private ResultSubscriber<PlanDeductInfoEntity, DaYi56ResultData<PlanDeductInfoEntity>> loadNum;
+    private ApiCall<PlanDeductInfoEntity, DaYi56ResultData<PlanDeductInfoEntity>> loadNum;
     private Button transportButton;
     private TextView tipTextTwo;
     private LinearLayout switchBarLayout;
@@ -6468,7 +6468,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
             if (TextUtils.isEmpty(imei)) {
                 imei = AppUtil.getAndroidId(DriverApplication.getInstance());
             }
-            preferences.putString(MyContents.DEVICEID, imei);
+            preferences.put(MyContents.DEVICEID, imei);
         }
 
         initTabs();

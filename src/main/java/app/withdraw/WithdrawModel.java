@@ -12,7 +12,7 @@ import app.api.DriverRequests;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 
-import net.ResultCallback;
+import callback.ResultCallback;
 
 import java.io.File;
 

@@ -16,7 +16,7 @@ import app.driver.verify.AfrVerifyPresenter;
 import app.wallet.PayPasswordModel;
 import app.wallet.WithdrawRepository;
 
-import net.ResultCallback;
+import callback.ResultCallback;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package driver.account;
 
 import app.api.ApiCall;
 import app.api.DriverRequests;
-import app.net.ResultCallback;
+import callback.ResultCallback;
 
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;

@@ -7,9 +7,9 @@ import cc.solrevel.android.netlib.dto.ErrorData;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 import cn.privabex.trwuliu.driver.bean.DepositAccountEntity;
 
-import app.net.ResultCallback;
+import callback.ResultCallback;
 
-import driver.deposit.DepositModel;
+import app.deposit2.DepositModel;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import app.api.ApiCall;
 import app.api.DriverRequests;
 
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.bean.MainBankCardBean;
 import cn.privabex.trwuliu.driver.body.BankCardBody;
 
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import app.api.ApiCall;
 import app.api.DriverRequests;
 
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.HashMap;
 

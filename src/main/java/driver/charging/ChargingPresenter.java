@@ -10,7 +10,7 @@ import cn.privabex.trwuliu.driver.bean.ChargeOrderQueryEntity;
 import cn.privabex.trwuliu.driver.bean.ChargingH5LoginEntity;
 import cn.privabex.trwuliu.driver.bean.RalriRelInfo;
 
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package driver.credit;
 
 import app.api.ApiCall;
 import app.api.DriverRequests;
-import app.net.ResultCallback;
+import callback.ResultCallback;
 
 import cn.privabex.trwuliu.driver.bean.CreditInfoBean;
 import cn.privabex.trwuliu.driver.bean.CreditOrderResultBean;

@@ -9,7 +9,7 @@ import cn.privabex.trwuliu.driver.bean.CreditInfoBean;
 import cn.privabex.trwuliu.driver.bean.OrderCreditBean;
 import cn.privabex.trwuliu.driver.bean.OrderCreditData;
 
-import app.net.ResultCallback;
+import callback.ResultCallback;
 import app.util.NetworkUtil2;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package driver.exceptionreport;
 
 import app.api.ApiCall;
 import app.api.DriverRequests;
-import app.net.ResultCallback;
+import callback.ResultCallback;
 
 import cn.privabex.trwuliu.driver.bean.ExceptionReportDetailEntity;
 import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;

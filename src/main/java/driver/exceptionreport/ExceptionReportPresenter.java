@@ -4,7 +4,7 @@ import cc.solrevel.android.netlib.dto.ErrorData;
 
 import cn.privabex.trwuliu.driver.bean.ExceptionReportDetailEntity;
 
-import app.net.ResultCallback;
+import callback.ResultCallback;
 
 import mvp.base.ErrorHandlingPresenter;
 

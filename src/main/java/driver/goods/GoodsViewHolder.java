@@ -13,7 +13,7 @@ import app.adapter.StringAdapter2;
 
 import app.driver.callback.GoodsActionListener;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.e_2;

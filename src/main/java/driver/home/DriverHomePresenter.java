@@ -30,7 +30,7 @@ import java.util.Map;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import net.rentarex.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Home screen presenter. Every request reports back through viewRef, and onLogin usually falls

@@ -14,7 +14,7 @@ import java.io.File;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 
-import net.rentarex.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Presenter for the document upload screen. Each request is wrapped in an ApiCall and added to

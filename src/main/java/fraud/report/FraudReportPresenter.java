@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mvp.base.ErrorHandlingPresenter;
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * P层

@@ -6,7 +6,7 @@ import cn.privabex.trwuliu.driver.bean.FraudReportRecordEntity;
 import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 虚假举报列表

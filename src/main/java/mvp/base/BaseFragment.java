@@ -21,7 +21,7 @@ import cn.privabex.trwuliu.driver.utils.EventBusUtil;
 
 import com.umeng.message.PushAgent;
 
-import network.NetworkUtil2;
+import app.util.NetworkUtil2;
 
 /**
  * Base fragment that records network state, reapplies the saved font scale on resume and forwards

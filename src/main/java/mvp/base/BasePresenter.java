@@ -38,7 +38,7 @@ public abstract class BasePresenter<V> {
         viewRef.clear();
         if (subscriptions != null) {
             subscriptions.unsubscribe();
-            subscriptions.b();
+            subscriptions.clear();
         }
     }
 

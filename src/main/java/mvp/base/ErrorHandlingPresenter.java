@@ -27,8 +27,8 @@ import app.driver.presenter.DicPresenter;
 import app.driver.presenter.TokenPresenter;
 import app.tracking.LocationReportManager;
 import callback.ResultCallback;
-import loadQualityInput.OrderCacheManager;
-import prefs.PreferenceHelper;
+import androidx.work.WorkManager;
+import preference.PreferenceHelper;
 
 import java.util.List;
 
@@ -226,7 +226,7 @@ public abstract class ErrorHandlingPresenter<V extends BaseView> extends BasePre
                 continue;
             }
             // Removes each order by its order id; null entries are skipped.
-            OrderCacheManager.getInstance(context).removeOrder(trajectoryInfo.getOrderId());
+            WorkManager.getInstance(context).cancelUniqueWork(trajectoryInfo.getOrderId());
         }
     }
     private void clearTransitOrders(Context context) {
@@ -239,7 +239,7 @@ public abstract class ErrorHandlingPresenter<V extends BaseView> extends BasePre
                 continue;
             }
             // Transit entries are keyed by their own id instead of an order id.
-            OrderCacheManager.getInstance(context).removeOrder(transitInfo.getId());
+            WorkManager.getInstance(context).cancelUniqueWork(transitInfo.getId());
         }
     }
     /**

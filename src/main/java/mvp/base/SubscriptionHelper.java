@@ -1,6 +1,6 @@
 package mvp.base;
 
-import reactive.CancellableSubscriber;
+import rx.Subscriber;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -22,7 +22,7 @@ public class SubscriptionHelper {
      * Completes the subscriber before unsubscribing so it receives a final onCompleted; null or
      * already unsubscribed subscribers are ignored.
      */
-    public void unsubscribe(CancellableSubscriber subscription) {
+    public void unsubscribe(Subscriber subscription) {
         if (subscription != null) {
             if (!subscription.isUnsubscribed()) {
                 // 关闭事件

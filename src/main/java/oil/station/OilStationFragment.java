@@ -29,7 +29,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
 import com.google.gson.Gson;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class OilStationFragment extends Fragment implements GoodsActionListener,
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         stationAdapter = new RefuelingAdapter(context);

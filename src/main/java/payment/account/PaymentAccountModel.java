@@ -5,7 +5,7 @@ import app.api.DriverRequests;
 import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 支付账号管理

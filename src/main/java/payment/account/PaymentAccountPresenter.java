@@ -3,7 +3,7 @@ package payment.account;
 import cc.solrevel.android.netlib.dto.ErrorData;
 
 import mvp.base.ErrorHandlingPresenter;
-import net.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 支付账号管理

@@ -9,7 +9,7 @@ import app.api.DriverRequests;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 
-import request.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 反欺诈信息提示

@@ -8,7 +8,7 @@ import cn.privabex.trwuliu.driver.bean.WayBillDetailEntity;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import request.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 反欺诈信息提示

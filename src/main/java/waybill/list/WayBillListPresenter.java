@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.driver.waybill.WayBillRequest;
 import mvp.base.ErrorHandlingPresenter;
-import net.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Keeps every loaded page in one list and hands the whole list to the view after each page.

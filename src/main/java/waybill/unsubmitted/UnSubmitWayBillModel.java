@@ -9,7 +9,7 @@ import app.api.DriverRequests;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 
-import request.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import app.driver.presenter.DicPresenter;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import request.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.dto.request.SettingPost;
 import app.account.DriverAccountPresenter;
 import app.driver.verify.AfrVerifyPresenter;
 import app.wallet.PayPasswordModel;
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 账号与安全设置 presenter

@@ -11,7 +11,7 @@ import app.network.OcrSubscriber;
 
 import callback.ResultCallback;
 
-import util.NetworkUtil2;
+import app.util.NetworkUtil2;
 
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;

@@ -11,7 +11,7 @@ import cn.privabex.trwuliu.driver.utils.DicUtil;
 import app.api.ApiCall;
 import app.api.DriverRequests;
 
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import callback.ResultCallback;
 

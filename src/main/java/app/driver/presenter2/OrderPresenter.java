@@ -18,13 +18,13 @@ import java.util.List;
 
 import app.recruit.RecruitQrModel;
 
-import app.net.ResultCallback;
+import callback.ResultCallback;
 
 import app.deposit.DepositModel;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import app.upload.UploadImageModel;
+import upload.UploadImageModel;
 
 import refuel.RefuelModel;
 

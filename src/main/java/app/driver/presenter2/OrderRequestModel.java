@@ -8,7 +8,7 @@ import cn.privabex.trwuliu.driver.dto.request.AlterCommonRequest;
 import app.api.ApiCall;
 import app.api.DriverRequests;
 
-import app.net.ResultCallback;
+import callback.ResultCallback;
 
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;

@@ -10,7 +10,7 @@ import app.api.DriverRequests;
 
 import java.io.File;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 

@@ -10,7 +10,7 @@ import cn.privabex.trwuliu.driver.body.DriverSupplyRequest;
 
 import java.io.File;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 
 /**

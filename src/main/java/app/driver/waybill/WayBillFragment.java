@@ -43,8 +43,8 @@ import app.adapter.WayBillAdapter2;
 import app.camera.ActionThrottle;
 import app.empty.lite.EmptyDataLite;
 import app.empty.lite.EmptyView;
-import app.footer.FooterStateController;
-import app.footer.FooterView;
+import footer.FooterStateController;
+import footer.FooterView;
 import mvp.base.BaseProgressFragment;
 
 /**

@@ -21,9 +21,9 @@ public class AppServiceFactory {
      */
     public static <T> T createService(Class<T> clazz, Context context) {
         Retrofit artentRetrofit = new Retrofit.Builder()
-                .g(ApiClient.getClient(context))
-                .b(ConverterFactoryProvider.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .client(ApiClient.getClient(context))
+                .addConverterFactory(ConverterFactoryProvider.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(ResponseConverterProvider.getBaseUrl())
                 .build();
 

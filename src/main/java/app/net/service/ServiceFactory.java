@@ -23,9 +23,9 @@ public class ServiceFactory {
         // A new Retrofit instance is built on every call, so callers who reuse a service should
         // keep the returned instance.
         Retrofit artentRetrofit = new Retrofit.Builder()
-                .g(ApiClient.getClient(context))
-                .b(ConverterFactoryProvider.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .client(ApiClient.getClient(context))
+                .addConverterFactory(ConverterFactoryProvider.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(ResponseConverterProvider.getBaseUrl())
                 .build();
 
@@ -37,9 +37,9 @@ public class ServiceFactory {
      */
     public static <T> T createServiceWithBaseUrl(Class<T> clazz, String baseUrl, Context context) {
         Retrofit artentRetrofit = new Retrofit.Builder()
-                .g(ApiClient.getClient(context))
-                .b(ConverterFactoryProvider.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .client(ApiClient.getClient(context))
+                .addConverterFactory(ConverterFactoryProvider.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
 

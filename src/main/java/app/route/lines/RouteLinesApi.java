@@ -9,7 +9,7 @@ import app.api.DriverRequests;
 
 import java.util.List;
 
-import net.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
 

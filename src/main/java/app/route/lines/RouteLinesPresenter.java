@@ -7,7 +7,7 @@ import cn.privabex.trwuliu.driver.bean.SubLinesEntity;
 
 import java.util.List;
 
-import net.ResultCallback;
+import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 
 /**

@@ -2,16 +2,23 @@ package app.work.constraints;
 
 import android.content.Context;
 
-import h0.h_2;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.e_2;
-import m0.f_2;
-import m0.g_2;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
 
-import p0.p_2;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Tracks the constraints of work specs through the constraint controllers and informs the
@@ -19,33 +26,33 @@ import p0.p_2;
  */
 
 public class ConstraintsTracker
-        implements m0.c_2.a_2 {
+        implements ConstraintController.OnConstraintUpdatedCallback {
 
-    private static final String TAG = h_2.f("WorkConstraintsTracker");
+    private static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
     private final Object lock;
 
-    private final ConstraintsCallback callback;
+    private final WorkConstraintsCallback callback;
 
-    private final m0.c_2<?>[] controllers;
+    private final ConstraintController<?>[] controllers;
 
     public ConstraintsTracker(
             Context context,
-            r0.a_2 taskExecutor,
-            ConstraintsCallback callback) {
+            TaskExecutor taskExecutor,
+            WorkConstraintsCallback callback) {
 
         Context appContext = context.getApplicationContext();
         this.callback = callback;
         // The array order is the order canSchedule asks the controllers, so the first constraining
         // controller is the one named in the log.
-        controllers = new m0.c_2[] {
-                new m0.a_2(appContext, taskExecutor),
-                new m0.b_2(appContext, taskExecutor),
-                new m0.h_2(appContext, taskExecutor),
-                new m0.d_2(appContext, taskExecutor),
-                new g_2(appContext, taskExecutor),
-                new f_2(appContext, taskExecutor),
-                new e_2(appContext, taskExecutor)
+        controllers = new ConstraintController[] {
+                new BatteryChargingController(appContext, taskExecutor),
+                new BatteryNotLowController(appContext, taskExecutor),
+                new StorageNotLowController(appContext, taskExecutor),
+                new NetworkConnectedController(appContext, taskExecutor),
+                new NetworkUnmeteredController(appContext, taskExecutor),
+                new NetworkNotRoamingController(appContext, taskExecutor),
+                new NetworkMeteredController(appContext, taskExecutor)
         };
         lock = new Object();
     }
@@ -55,29 +62,29 @@ public class ConstraintsTracker
      * held back by another controller. An empty input still calls the callback with an empty list.
      */
     @Override
-    public void a(List<String> workSpecIds) {
+    public void onConstraintMet(List<String> workSpecIds) {
         synchronized (lock) {
             List<String> eligibleWorkSpecIds =
                     new ArrayList<>();
             for (String workSpecId : workSpecIds) {
                 if (canSchedule(workSpecId)) {
-                    h_2.c().a(TAG, String.format("Constraints met for %s", workSpecId));
+                    Logger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
                     eligibleWorkSpecIds.add(workSpecId);
                 }
             }
 
             // The callback may be null; the filtering and logging still run without it.
             if (callback != null) {
-                callback.f(eligibleWorkSpecIds);
+                callback.onAllConstraintsMet(eligibleWorkSpecIds);
             }
         }
     }
 
     @Override
-    public void b(List<String> workSpecIds) {
+    public void onConstraintNotMet(List<String> workSpecIds) {
         synchronized (lock) {
             if (callback != null) {
-                callback.b(workSpecIds);
+                callback.onAllConstraintsNotMet(workSpecIds);
             }
         }
     }
@@ -88,9 +95,9 @@ public class ConstraintsTracker
      */
     public boolean canSchedule(String workSpecId) {
         synchronized (lock) {
-            for (m0.c_2<?> controller : controllers) {
-                if (controller.d(workSpecId)) {
-                    h_2.c().a(
+            for (ConstraintController<?> controller : controllers) {
+                if (controller.isWorkSpecConstrained(workSpecId)) {
+                    Logger.get().debug(
                             TAG,
                             String.format(
                                     "Work %s constrained by %s",
@@ -109,25 +116,25 @@ public class ConstraintsTracker
      *
      * @param workSpecs The new work specs to track
      */
-    public void replaceWorkSpecs(Iterable<p_2> workSpecs) {
+    public void replaceWorkSpecs(Iterable<WorkSpec> workSpecs) {
         synchronized (lock) {
             // Clear out the previous controller callback.  That way if
             // replacing the tracked work specs leads to any of the controllers detecting a state
             // change, we won't incorrectly push notify the listeners.
-            for (m0.c_2<?> controller : controllers) {
-                controller.g(null);
+            for (ConstraintController<?> controller : controllers) {
+                controller.setCallback(null);
             }
 
             // Each controller receives the same Iterable, so it must allow being walked once per
             // controller.
-            for (m0.c_2<?> controller : controllers) {
-                controller.e(workSpecs);
+            for (ConstraintController<?> controller : controllers) {
+                controller.replace(workSpecs);
             }
 
             // Reattaching only after every controller has its new specs means no notification is
             // pushed from a half-replaced set.
-            for (m0.c_2<?> controller : controllers) {
-                controller.g(this);
+            for (ConstraintController<?> controller : controllers) {
+                controller.setCallback(this);
             }
         }
     }
@@ -137,8 +144,8 @@ public class ConstraintsTracker
      */
     public void reset() {
         synchronized (lock) {
-            for (m0.c_2<?> controller : controllers) {
-                controller.f();
+            for (ConstraintController<?> controller : controllers) {
+                controller.reset();
             }
         }
     }

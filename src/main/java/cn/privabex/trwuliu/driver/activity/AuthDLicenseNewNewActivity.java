@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -322,11 +322,11 @@ public class AuthDLicenseNewNewActivity extends BaseActivity {
         DrawableTypeRequest<String> thumbnailRequest = Glide.with(mContext)
                 .load(url);
         thumbnailRequest.skipMemoryCache(true);
-        thumbnailRequest.G(resourceId);
+        thumbnailRequest.placeholder(resourceId);
         thumbnailRequest.diskCacheStrategy(
                 DiskCacheStrategy.NONE
         );
-        thumbnailRequest.x();
+        thumbnailRequest.centerCrop();
         thumbnailRequest.into(view);
     }
 

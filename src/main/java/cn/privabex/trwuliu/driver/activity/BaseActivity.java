@@ -21,7 +21,7 @@ import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.union.R;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import app.driver.adapter.StatusBarUtil;
 

@@ -12,14 +12,14 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.privabex.trwuliu.driver.event.NetChangeEvent;
 import cn.privabex.trwuliu.driver.receivers.NetBroadcastReceiver;
 import cn.privabex.trwuliu.driver.utils.AppManager;
 import cn.privabex.trwuliu.driver.utils.NetworkUtil;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 public abstract class BaseMainActivity extends AppCompatActivity implements View.OnClickListener, NetBroadcastReceiver.NetChangeListener {
 
@@ -77,7 +77,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
     @Override
     public void onNetChange(boolean netWorkState) {
         //网络变化之后会回调
-        EventHub.getDefault().post(new NetChangeEvent(netWorkState));
+        EventBus.getDefault().post(new NetChangeEvent(netWorkState));
 
     }
 }

@@ -71,8 +71,11 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
 
   @Override
   public void init(Bundle savedInstanceState) {
-    setContentLayout(R.layout.activity_main);
+    setContentLayout(R.layout.driver_activity_main);
     fragmentManager = getSupportFragmentManager();
+    // 底部导航栏在布局里，显示四个Tab
+    navBar = (NavigationBar) fragmentManager.findFragmentById(R.id.fag_nav);
+    navBar.init(this, fragmentManager, R.id.main_container, this, 0);
   }
 
   @Override
@@ -173,23 +176,23 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
    * activity is not finished here.
    */
   private void logout() {
-    appPreferences.l(MyContents.ID, "");
-    appPreferences.l(MyContents.NAME, "");
-    appPreferences.l(MyContents.TELEPHONE, "");
-    appPreferences.l(MyContents.IDCARD, "");
-    appPreferences.l(MyContents.SEX, "");
-    appPreferences.l(MyContents.NATION, "");
-    appPreferences.l(MyContents.REALSTATUS, "");
-    appPreferences.l(MyContents.VERIFYSTATUS, "");
-    appPreferences.l(MyContents.LICENSEIMG, "");
-    appPreferences.l(MyContents.FONTCARDIMG, "");
-    appPreferences.l(MyContents.RESCARDIMG, "");
-    appPreferences.l(MyContents.ACCESSTOKEN, "");
-    appPreferences.l(MyContents.REFRESHTOKEN, "");
+    appPreferences.put(MyContents.ID, "");
+    appPreferences.put(MyContents.NAME, "");
+    appPreferences.put(MyContents.TELEPHONE, "");
+    appPreferences.put(MyContents.IDCARD, "");
+    appPreferences.put(MyContents.SEX, "");
+    appPreferences.put(MyContents.NATION, "");
+    appPreferences.put(MyContents.REALSTATUS, "");
+    appPreferences.put(MyContents.VERIFYSTATUS, "");
+    appPreferences.put(MyContents.LICENSEIMG, "");
+    appPreferences.put(MyContents.FONTCARDIMG, "");
+    appPreferences.put(MyContents.RESCARDIMG, "");
+    appPreferences.put(MyContents.ACCESSTOKEN, "");
+    appPreferences.put(MyContents.REFRESHTOKEN, "");
     //退出登录后清空
-    appPreferences.l(MyContents.VERIFYSTATUS_IS_SHOW, "");
-    appPreferences.l(MyContents.JUMP_BIND_CAR, "");
-    appPreferences.l(MyContents.CUSTOMIZEORGCODE, "");//置空企业编码
+    appPreferences.put(MyContents.VERIFYSTATUS_IS_SHOW, "");
+    appPreferences.put(MyContents.JUMP_BIND_CAR, "");
+    appPreferences.put(MyContents.CUSTOMIZEORGCODE, "");//置空企业编码
     Intent intent = new Intent(MainActivity.this, SplashActivity.class);
     startActivity(intent);
   }
@@ -221,7 +224,7 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
         break;
       }
     }
-    appPreferences.m("vehicle_verify_status", isHaveVehicleVerifyStatus);
+    appPreferences.put("vehicle_verify_status", isHaveVehicleVerifyStatus);
   }
 
   /**
@@ -277,10 +280,10 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
 
   private void loadInTransitOrder() {
     Map<String, String> paramMap = new HashMap<>();
-    paramMap.put("driverId", appPreferences.z(MyContents.ID, ""));
+    paramMap.put("driverId", appPreferences.getString(MyContents.ID, ""));
 
-    HttpClient.post("driver/order/v1.1/in_transit_order", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-        appPreferences.z(MyContents.DEVICEID, ""), paramMap,
+    HttpClient.post("driver/order/v1.1/in_transit_order", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+        appPreferences.getString(MyContents.DEVICEID, ""), paramMap,
         new ContextResponseHandler(mContext, "") {
           @Override public void onFailure(Throwable error) {
             super.onFailure(error);
@@ -299,9 +302,9 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
                 // WAYBILLID is cleared to "" and no location service is started.
                 if (object != null && !object.isNull("orderNo") && !TextUtils.isEmpty(
                     object.getString("orderNo"))) {//有运输中的订单；
-                  appPreferences.l(MyContents.WAYBILLID, object.getString("id"));
-                  appPreferences.l(MyContents.ORDERNO, object.getString("orderNo"));
-                  appPreferences.l(MyContents.LOCSECOND, object.getString("second"));
+                  appPreferences.put(MyContents.WAYBILLID, object.getString("id"));
+                  appPreferences.put(MyContents.ORDERNO, object.getString("orderNo"));
+                  appPreferences.put(MyContents.LOCSECOND, object.getString("second"));
                   // Without notification permission the service is not started here; it starts
                   // later, either from the dialog's negative button or from the 1112 result.
                   if (NotificationManagerCompat.from(mContext).areNotificationsEnabled()) {
@@ -313,7 +316,7 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
                   }
                 } else {
 
-                  appPreferences.l(MyContents.WAYBILLID, "");
+                  appPreferences.put(MyContents.WAYBILLID, "");
                 }
               }
             } catch (Exception e) {
@@ -330,8 +333,8 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
 
     Map<String, String> paramMap = new HashMap<>();
 
-    HttpClient.post("driver/v1.0/get_info", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-        appPreferences.z(MyContents.DEVICEID, ""), paramMap,
+    HttpClient.post("driver/v1.0/get_info", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+        appPreferences.getString(MyContents.DEVICEID, ""), paramMap,
         new ContextResponseHandler(mContext, "请求中。。。") {
           @Override public void onFailure(Throwable error) {
             super.onFailure(error);
@@ -352,22 +355,22 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
               // The id is stored with k while the text fields use l, and the two statuses with j;
               // reading them back has to use the matching getter (u is used for VERIFYSTATUS
               // below).
-              appPreferences.k(MyContents.ID, myInfoBean.getEntity().getId());
-              appPreferences.l(MyContents.NAME, myInfoBean.getEntity().getDriverName());
-              appPreferences.l(MyContents.TELEPHONE, myInfoBean.getEntity().getDriverTel());
-              appPreferences.l(MyContents.IDCARD, myInfoBean.getEntity().getIdcard());
-              appPreferences.l(MyContents.SEX, myInfoBean.getEntity().getSex());
-              appPreferences.l(MyContents.NATION, myInfoBean.getEntity().getNation());
-              appPreferences.j(MyContents.REALSTATUS, myInfoBean.getEntity().getRealStatus());
-              appPreferences.j(MyContents.VERIFYSTATUS, myInfoBean.getEntity().getVerifyStatus());
+              appPreferences.put(MyContents.ID, myInfoBean.getEntity().getId());
+              appPreferences.put(MyContents.NAME, myInfoBean.getEntity().getDriverName());
+              appPreferences.put(MyContents.TELEPHONE, myInfoBean.getEntity().getDriverTel());
+              appPreferences.put(MyContents.IDCARD, myInfoBean.getEntity().getIdcard());
+              appPreferences.put(MyContents.SEX, myInfoBean.getEntity().getSex());
+              appPreferences.put(MyContents.NATION, myInfoBean.getEntity().getNation());
+              appPreferences.put(MyContents.REALSTATUS, myInfoBean.getEntity().getRealStatus());
+              appPreferences.put(MyContents.VERIFYSTATUS, myInfoBean.getEntity().getVerifyStatus());
               saveVehicleVerifyStatus(myInfoBean.getEntity().getVehicleList());
               // This reads VERIFYSTATUS after line 336 has just stored the fresh value, so it is
               // the current status, not the previous one, despite the "last" name.
-              int lastVerifyStatus = appPreferences.u(MyContents.VERIFYSTATUS, -1);
+              int lastVerifyStatus = appPreferences.getInt(MyContents.VERIFYSTATUS, -1);
               // Read back from the flag that saveVehicleVerifyStatus stored a moment earlier; when
               // the response has no vehicle list, the flag from an earlier call is reused.
               boolean isLastHaveUnMirrorVehicle =
-                  appPreferences.q("vehicle_verify_status", false);
+                  appPreferences.getBoolean("vehicle_verify_status", false);
               //认证状态为3且有认证状态为7的车辆时，没网络时加一个网络异常的提示，其他认证状态不加
               if (lastVerifyStatus == 3 && isLastHaveUnMirrorVehicle) {
                 showNetworkError();
@@ -647,8 +650,8 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
     String contractJson = new Gson().toJson("");
 
     HttpClient.postJson("/api/driver/trans_contract/sign",
-        appPreferences.z(MyContents.ACCESSTOKEN, ""),
-        appPreferences.z(MyContents.DEVICEID, ""),
+        appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+        appPreferences.getString(MyContents.DEVICEID, ""),
         contractJson, new ContextResponseHandler(mContext, "") {
           @Override
           public void onFailure(Throwable error) {

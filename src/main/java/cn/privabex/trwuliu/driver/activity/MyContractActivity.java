@@ -29,7 +29,7 @@ import com.umeng.union.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * Shows the contract page in a WebView and passes the signed-contract fields to its script through

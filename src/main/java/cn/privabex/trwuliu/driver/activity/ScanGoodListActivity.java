@@ -34,7 +34,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the goods of one supply, identified by the "supplyId" and "supplyType" intent extras, as a
@@ -129,7 +129,7 @@ public class ScanGoodListActivity extends BaseActivity  implements ZRvRefreshAnd
         backLayout.setOnClickListener(this);
         refreshLayout.w(this);
         linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.K(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         goodsListAdapter = new GoodsListAdapter(ScanGoodListActivity.this);
@@ -182,8 +182,8 @@ public class ScanGoodListActivity extends BaseActivity  implements ZRvRefreshAnd
         // The page size is always sent as "10", whatever pageSize holds.
         params.put("pageSize","10");
         ApiRequests.getRequestV1("https://api.freight.example/dywl/plan/supply/pageListBySupply",
-                appPreferences.z(MyContents.ACCESSTOKEN,""),
-                appPreferences.z(MyContents.DEVICEID,""),params,
+                appPreferences.getString(MyContents.ACCESSTOKEN,""),
+                appPreferences.getString(MyContents.DEVICEID,""),params,
                 new LoadingResponseHandler(mContext,"请求中。。。") {
                     @Override
                     public void onSuccess(String response) {
@@ -247,7 +247,7 @@ public class ScanGoodListActivity extends BaseActivity  implements ZRvRefreshAnd
         Map<String,  Object>  params=new  HashMap<String, Object>();
         params.put("shipperCid",supplyId);
         ApiRequests.getRequest("common/shipper_company/get",
-                appPreferences.z(MyContents.ACCESSTOKEN,""),appPreferences.z(MyContents.DEVICEID,""), params,new LoadingResponseHandler(mContext,"请求中。。。") {
+                appPreferences.getString(MyContents.ACCESSTOKEN,""),appPreferences.getString(MyContents.DEVICEID,""), params,new LoadingResponseHandler(mContext,"请求中。。。") {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);

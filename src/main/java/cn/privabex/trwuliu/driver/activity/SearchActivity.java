@@ -1,7 +1,7 @@
 package cn.privabex.trwuliu.driver.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -33,7 +33,7 @@ import cn.privabex.trwuliu.driver.listener.ItemClickListener;
 import cn.privabex.trwuliu.driver.event.ApplyOrderEvent;
 import cn.privabex.trwuliu.driver.event.BackName;
 import cn.privabex.trwuliu.driver.dialog.SignContractDialog;
-import cn.privabex.trwuliu.driver.registcar.VehicleSelectActivity;
+import cn.privabex.trwuliu.driver.business.vehicleselect.VehicleSelectActivity;
 import cn.privabex.trwuliu.driver.utils.AppManager;
 import cn.privabex.trwuliu.driver.utils.DicLocUtil;
 import cn.privabex.trwuliu.driver.utils.EventBusUtils;

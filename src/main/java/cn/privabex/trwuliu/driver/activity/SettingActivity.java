@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
-import cn.privabex.trwuliu.driver.http.ApiClient;
-import cn.privabex.trwuliu.driver.http.LoadingCallback;
+import cn.privabex.trwuliu.driver.net.ApiClient;
+import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.bean.MsgCode;
 import cn.privabex.trwuliu.driver.body.ChangePhoneBody;
 import cn.privabex.trwuliu.driver.business.login.DriverLoginActivity;
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity {
     private void changePhoneNumber(ChangePhoneBody bean) {
         Gson gson = new Gson();
         String body = gson.toJson(bean);
-        ApiClient.postJson("driver/v2.0/change_tel", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), body, new LoadingCallback(mContext, "请求中。。。") {
+        ApiClient.postJson("driver/v2.0/change_tel", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), body, new LoadingCallback(mContext, "请求中。。。") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -102,8 +102,8 @@ public class SettingActivity extends BaseActivity {
                     jsonObject = new JSONObject(t);
                     String code = jsonObject.getString("code");
                     if (code.equals("200")) {
-                        appPreferences.l(MyContents.TELEPHONE, bean.getTel());
-                        appPreferences.l(MyContents.ACCOUNT, bean.getTel());
+                        appPreferences.put(MyContents.TELEPHONE, bean.getTel());
+                        appPreferences.put(MyContents.ACCOUNT, bean.getTel());
                         ToastUtil.showShortToast("您已成功修改手机号");
                         showPhoneChanged(bean.getTel());
                     } else {
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity {
     private void verifyPayPasswordCode(String smsCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("verifyCode", smsCode);
-        ApiClient.postJson("common/v1.0/pay_password/verify_code/check", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), new Gson().toJson(params), new LoadingCallback(mContext, "请求中。。。") {
+        ApiClient.postJson("common/v1.0/pay_password/verify_code/check", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), new Gson().toJson(params), new LoadingCallback(mContext, "请求中。。。") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity {
     private void verifyOldPhoneCode(ChangePhoneBody bean) {
         Gson gson = new Gson();
         String body = gson.toJson(bean);
-        ApiClient.postJson("driver/v2.0/check_change_code_old_code", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), body, new LoadingCallback(mContext, "请求中。。。") {
+        ApiClient.postJson("driver/v2.0/check_change_code_old_code", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), body, new LoadingCallback(mContext, "请求中。。。") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity {
         request.setUsername(phone);
         request.setUserType("3");
         request.setVerifyCode(code);
-        ApiClient.postJson("common/forget_password/verify_code/check", "", appPreferences.z(MyContents.DEVICEID, ""), new Gson().toJson(request), new LoadingCallback(mContext, "请求中。。。") {
+        ApiClient.postJson("common/forget_password/verify_code/check", "", appPreferences.getString(MyContents.DEVICEID, ""), new Gson().toJson(request), new LoadingCallback(mContext, "请求中。。。") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -255,7 +255,7 @@ public class SettingActivity extends BaseActivity {
 
     //登录密码-获取验证码
     private void requestForgetCode() {
-        phone = appPreferences.z(MyContents.TELEPHONE, "").replaceAll(" ", "");
+        phone = appPreferences.getString(MyContents.TELEPHONE, "").replaceAll(" ", "");
         if (!Utils.isNetworkConnected(mContext)) {
             ToastUtil.showShortToast("请检查网络");
             return;
@@ -263,7 +263,7 @@ public class SettingActivity extends BaseActivity {
         MsgCode code = new MsgCode();
         code.setUsername(phone);
         code.setUserType("3");
-        ApiClient.requestWithParams("common/forget_password/verify_code", "", appPreferences.z(MyContents.DEVICEID, ""), JsonMap.getMap(new Gson().toJson(code)), new LoadingCallback(mContext, "获取验证码") {
+        ApiClient.requestWithParams("common/forget_password/verify_code", "", appPreferences.getString(MyContents.DEVICEID, ""), JsonMap.getMap(new Gson().toJson(code)), new LoadingCallback(mContext, "获取验证码") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -297,7 +297,7 @@ public class SettingActivity extends BaseActivity {
     //"是否设置过支付密码"?set/noSet
     private void checkPayPasswordSet() {
         Map<String, Object> params = new HashMap<>();
-        ApiClient.requestWithParams("common/v1.0/pay_password/has_set", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), params, new LoadingCallback(this, "") {
+        ApiClient.requestWithParams("common/v1.0/pay_password/has_set", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), params, new LoadingCallback(this, "") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -344,7 +344,7 @@ public class SettingActivity extends BaseActivity {
 
     private void logout() {
         Map<String, Object> params = new HashMap<>();
-        ApiClient.requestWithParams("common/logout", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), params, new LoadingCallback(mContext, "请求中。。。") {
+        ApiClient.requestWithParams("common/logout", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), params, new LoadingCallback(mContext, "请求中。。。") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -364,27 +364,27 @@ public class SettingActivity extends BaseActivity {
                         boolean bl = jsonObject.getBoolean("entity");
                         if (bl) {
                             //用户退出登录清除用户数据
-                            appPreferences.l(MyContents.ID, "");
-                            appPreferences.l(MyContents.NAME, "");
-                            appPreferences.l(MyContents.TELEPHONE, "");
-                            appPreferences.l(MyContents.IDCARD, "");
-                            appPreferences.l(MyContents.SEX, "");
-                            appPreferences.l(MyContents.NATION, "");
-                            appPreferences.l(MyContents.REALSTATUS, "");
-                            appPreferences.l(MyContents.VERIFYSTATUS, "");//认证
-                            appPreferences.l(MyContents.LICENSEIMG, "");//驾驶证
-                            appPreferences.l(MyContents.FONTCARDIMG, "");//身份证正面
-                            appPreferences.l(MyContents.RESCARDIMG, "");//身份证反面
-                            appPreferences.l(MyContents.ACCESSTOKEN, "");
-                            appPreferences.l(MyContents.REFRESHTOKEN, "");
-                            appPreferences.l(MyContents.VERIFYSTATUS_IS_SHOW, "");
-                            appPreferences.l(MyContents.JUMP_BIND_CAR, "");
-                            appPreferences.m(MyContents.ISSETPWD, false);
-                            appPreferences.l(MyContents.WAYBILLID, "");//运单id
-                            appPreferences.l(MyContents.ORDERNO, "");
-                            appPreferences.l(MyContents.LOCSECOND, "");//定位时间间隔
-                            appPreferences.l(MyContents.CUSTOMIZEORGCODE, "");//组织编码
-                            appPreferences.m("vehicle_verify_status", false);
+                            appPreferences.put(MyContents.ID, "");
+                            appPreferences.put(MyContents.NAME, "");
+                            appPreferences.put(MyContents.TELEPHONE, "");
+                            appPreferences.put(MyContents.IDCARD, "");
+                            appPreferences.put(MyContents.SEX, "");
+                            appPreferences.put(MyContents.NATION, "");
+                            appPreferences.put(MyContents.REALSTATUS, "");
+                            appPreferences.put(MyContents.VERIFYSTATUS, "");//认证
+                            appPreferences.put(MyContents.LICENSEIMG, "");//驾驶证
+                            appPreferences.put(MyContents.FONTCARDIMG, "");//身份证正面
+                            appPreferences.put(MyContents.RESCARDIMG, "");//身份证反面
+                            appPreferences.put(MyContents.ACCESSTOKEN, "");
+                            appPreferences.put(MyContents.REFRESHTOKEN, "");
+                            appPreferences.put(MyContents.VERIFYSTATUS_IS_SHOW, "");
+                            appPreferences.put(MyContents.JUMP_BIND_CAR, "");
+                            appPreferences.put(MyContents.ISSETPWD, false);
+                            appPreferences.put(MyContents.WAYBILLID, "");//运单id
+                            appPreferences.put(MyContents.ORDERNO, "");
+                            appPreferences.put(MyContents.LOCSECOND, "");//定位时间间隔
+                            appPreferences.put(MyContents.CUSTOMIZEORGCODE, "");//组织编码
+                            appPreferences.put("vehicle_verify_status", false);
                             DriverApplication.getAppInstance().tokenClear();
                             DriverApplication.getAppInstance().userClear();
 
@@ -415,7 +415,7 @@ public class SettingActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("tel", phone);//新手机号
         params.put("code", pendingCode);//旧验证码
-        ApiClient.requestWithParams("driver/v2.0/tel_change_code", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), params, new LoadingCallback(mContext, "请求中。。。") {
+        ApiClient.requestWithParams("driver/v2.0/tel_change_code", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), params, new LoadingCallback(mContext, "请求中。。。") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -455,7 +455,7 @@ public class SettingActivity extends BaseActivity {
     //修改手机号机制-发送验证码-旧手机-第一步骤
     private void sendOldPhoneCode(int step) {//1获取验证码,2重发验证码
         HashMap<String, Object> params = new HashMap<>();
-        ApiClient.requestWithParams("driver/v2.0/send_change_code_old_code", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), params, new LoadingCallback(mContext, "请求中。。。") {
+        ApiClient.requestWithParams("driver/v2.0/send_change_code_old_code", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), params, new LoadingCallback(mContext, "请求中。。。") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -496,7 +496,7 @@ public class SettingActivity extends BaseActivity {
     //支付密码-获取验证码
     private void sendPayPasswordCode(int step) {//1获取验证码,2重试
         Map<String, Object> params = new HashMap<>();
-        ApiClient.requestWithParams("common/v1.0/pay_password/verify_code", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), params, new LoadingCallback(mContext, "请求中。。。") {
+        ApiClient.requestWithParams("common/v1.0/pay_password/verify_code", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), params, new LoadingCallback(mContext, "请求中。。。") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -547,7 +547,7 @@ public class SettingActivity extends BaseActivity {
         params.put("verifyCode", code);//验证码
         params.put("password", password);
         Gson gson = new Gson();
-        ApiClient.postJson("common/v1.0/pay_password/set", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), gson.toJson(params), new LoadingCallback(this, "") {
+        ApiClient.postJson("common/v1.0/pay_password/set", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), gson.toJson(params), new LoadingCallback(this, "") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -597,7 +597,7 @@ public class SettingActivity extends BaseActivity {
         requestBean.setPassword(Md5UtilsNew.getMD5Code(password));
         requestBean.setUserType("3");
         requestBean.setUsername(phone);
-        ApiClient.postJson("common/forget_password/new_password", "", appPreferences.z(MyContents.DEVICEID, ""), new Gson().toJson(requestBean), new LoadingCallback(mContext, "请求中。。。") {
+        ApiClient.postJson("common/forget_password/new_password", "", appPreferences.getString(MyContents.DEVICEID, ""), new Gson().toJson(requestBean), new LoadingCallback(mContext, "请求中。。。") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -650,7 +650,7 @@ public class SettingActivity extends BaseActivity {
     private void updatePhoneDisplay(View item) {
         switch (item.getId()) {
             case R.id.setting_item_phone:
-                String phone = appPreferences.z(MyContents.TELEPHONE, "").trim();
+                String phone = appPreferences.getString(MyContents.TELEPHONE, "").trim();
                 if (phone.length() == 11) {
                     phone = phone.substring(0, 3)
                             + " **** "
@@ -755,7 +755,7 @@ public class SettingActivity extends BaseActivity {
         MsgCode code = new MsgCode();
         code.setUsername(phone);
         code.setUserType("3");
-        ApiClient.requestWithParams("common/forget_password/verify_code", "", appPreferences.z(MyContents.DEVICEID, ""), JsonMap.getMap(new Gson().toJson(code)), new LoadingCallback(mContext, "获取验证码") {
+        ApiClient.requestWithParams("common/forget_password/verify_code", "", appPreferences.getString(MyContents.DEVICEID, ""), JsonMap.getMap(new Gson().toJson(code)), new LoadingCallback(mContext, "获取验证码") {
 
             @Override
             public void onFailure(Throwable t) {
@@ -840,7 +840,7 @@ public class SettingActivity extends BaseActivity {
         phoneChangedPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {//关闭监听
             @Override
             public void onDismiss() {
-                String phone = appPreferences.z(MyContents.TELEPHONE, "");
+                String phone = appPreferences.getString(MyContents.TELEPHONE, "");
                 phone = phone.substring(0, 3)
                         + " **** "
                         + phone.substring(7, 11);
@@ -901,11 +901,11 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(mContext, AboutDYActivity.class));
                 break;
             case R.id.setting_item_phone://修改手机号机制
-                pendingCode = appPreferences.z(MyContents.TELEPHONE, "");//得到旧手机号
+                pendingCode = appPreferences.getString(MyContents.TELEPHONE, "");//得到旧手机号
                 sendOldPhoneCode(1);//选择手机号验证,type=1
                 break;
             case R.id.setting_item_login_password://登录密码-重置
-                if (!appPreferences.q(MyContents.ISSETPWD, false)) {//false:"设置","1":"设置","2":"重置"
+                if (!appPreferences.getBoolean(MyContents.ISSETPWD, false)) {//false:"设置","1":"设置","2":"重置"
                     passwordMode = 1;
                 } else {
                     passwordMode = 2;
@@ -947,12 +947,12 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void setContrl() {
         titleView.setText("设置");
-        phone = Utils.phoneForm(appPreferences.z(MyContents.TELEPHONE, ""));
+        phone = Utils.phoneForm(appPreferences.getString(MyContents.TELEPHONE, ""));
         backLayout.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
         bindItem(phoneItem, getResources().getString(R.string.modity_phone));
         bindClickListener(phoneItem);
-        if (appPreferences.q(MyContents.ISSETPWD, false)) {//false:"设置","1":"设置","2":"重置"
+        if (appPreferences.getBoolean(MyContents.ISSETPWD, false)) {//false:"设置","1":"设置","2":"重置"
             bindItem(loginPasswordItem, getResources().getString(2131755457));
         } else {
             bindItem(loginPasswordItem, getResources().getString(2131755463));

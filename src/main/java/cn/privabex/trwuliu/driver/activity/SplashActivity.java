@@ -46,12 +46,14 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
 import cn.privabex.trwuliu.driver.utils.Utils;
 import cn.privabex.trwuliu.driver.view.StatusBarHelper;
 
-import com.azhon.appupdate.c.b_2;
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.azhon.appupdate.numberprogressbar.NumberHorizontalProgressBar;
 import com.google.gson.Gson;
-import com.lxj.xpopup.a_2;
-import com.lxj.xpopup.c.c_2;
-import com.lxj.xpopup.c.h;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import java.io.File;
 import java.util.Arrays;
@@ -64,7 +66,7 @@ import org.json.JSONObject;
 
 public class SplashActivity extends Activity implements View.OnClickListener {
 	private static final String TAG = SplashActivity.class.getName();
-	public net.grandcentrix.tray.a_2 appPreferences; // Used to store App persistent parameters
+	public net.grandcentrix.tray.AppPreferences appPreferences; // Used to store App persistent parameters
 	public Application mApplication; // Global Application object
 	public Activity mActivity;
 	public Context mContext; // Context of this activity
@@ -82,78 +84,78 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	private AgreementDialog agreementDialog;
 	private String verifyCode;
 	private String phoneNumber;
-	private com.azhon.appupdate.d.a_2 updateManager;
+	private DownloadManager updateManager;
 
-	private final b_2 updateListener = new b_2(){
+	private final OnDownloadListener updateListener = new OnDownloadListener(){
 		@Override
-		public void c(int total, int progress) {
+		public void downloading(int total, int progress) {
 			// 进度条
-			progressBar.f(100);
+			progressBar.setMax(100);
 			progressBar.setProgress((int) (((double) progress / (double) total) * 100));				
 		}
 
 		@Override
-		public void b(File apk) {
+		public void done(File apk) {
 			progressBar.setProgress(0);
 			progressText.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
 			ToastUtil.showMessage("下载完成", mContext);
-			new a_2.a_3(mContext)
-			.e(Boolean.FALSE)
-			.h(new h() {
+			new XPopup.Builder(mContext)
+			.dismissOnTouchOutside(Boolean.FALSE)
+			.setPopupCallback(new XPopupCallback() {
 				@Override
 				public void onDismiss() {
 				}
 				@Override
-				public boolean c() {
+				public boolean onBackPressed() {
 					return true;
 				}
 				@Override
-				public void b() {
+				public void onShow() {
 				}
 				@Override
-				public void a() {
+				public void onCreated() {
 				}
 			})
-			.a("下载完成", "请点击确定安装", "", "确定", new c_2() {
+			.asConfirm("下载完成", "请点击确定安装", "", "确定", new OnConfirmListener() {
 				public void onConfirm() {
 					// 点击确定后开始安装
 					installApk(apk);
 				}
-			}, null, true).x();
+			}, null, true).show();
 		}
 
 		@Override
-		public void a(Exception e) {
-			new a_2.a_3(mContext)
-			.e(Boolean.FALSE)
-			.h(new h() {
+		public void error(Exception e) {
+			new XPopup.Builder(mContext)
+			.dismissOnTouchOutside(Boolean.FALSE)
+			.setPopupCallback(new XPopupCallback() {
 				@Override
 				public void onDismiss() {
 				}
 				@Override
-				public boolean c() {
+				public boolean onBackPressed() {
 					return true;
 				}
 				@Override
-				public void b() {
+				public void onShow() {
 				}
 				@Override
-				public void a() {
+				public void onCreated() {
 				}
 			})
-			.a("下载失败", "请重新下载", "", "确定", new c_2() {
+			.asConfirm("下载失败", "请重新下载", "", "确定", new OnConfirmListener() {
 				@Override
 				public void onConfirm() {
 					downloadApk();
 				}
-			}, null, true).x();
+			}, null, true).show();
 		}
 
 		@Override
 		public void start() {
 			ToastUtil.showMessage("正在下载，请稍候。。", mContext);
-			progressBar.g(40);
+			progressBar.setProgressTextSize(40);
 			progressText.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
 		}
@@ -184,7 +186,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		HttpClient.post(
 				"common/verify/code",
 				"",
-				appPreferences.z(MyContents.DEVICEID, ""),
+				appPreferences.getString(MyContents.DEVICEID, ""),
 				JsonMap.getMap(gson.toJson(msgCode)),
 				new ContextResponseHandler(mContext, "获取验证码") {
 
@@ -230,7 +232,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		HttpClient.post(
 				"common/forget_password/verify_code",
 				"",
-				appPreferences.z(MyContents.DEVICEID, ""),
+				appPreferences.getString(MyContents.DEVICEID, ""),
 				JsonMap.getMap(gson.toJson(msgCode)),
 				new ContextResponseHandler(mContext, "获取验证码") {
 
@@ -275,7 +277,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		Gson gson = new Gson();
 		HttpClient.postJson(
 				"common/login",
-				"", appPreferences.z(MyContents.DEVICEID, ""),
+				"", appPreferences.getString(MyContents.DEVICEID, ""),
 				gson.toJson(request), new ContextResponseHandler(mContext,
 						"获取验证码") {
 
@@ -293,13 +295,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 							if (object.getString("code").equals("200")) {
 								//登录成功
 								JSONObject entity = object.getJSONObject("entity");
-								appPreferences.l(MyContents.ACCOUNT, phoneNumber);
-								appPreferences.l(MyContents.TELEPHONE, phoneNumber);
-								appPreferences.l(MyContents.ACCESSTOKEN, entity.getString("accessToken"));
-								appPreferences.l(MyContents.REFRESHTOKEN, entity.getString("refreshToken"));
-								appPreferences.m(MyContents.ISSETPWD, entity.getBoolean("hasLoginPassword"));
+								appPreferences.put(MyContents.ACCOUNT, phoneNumber);
+								appPreferences.put(MyContents.TELEPHONE, phoneNumber);
+								appPreferences.put(MyContents.ACCESSTOKEN, entity.getString("accessToken"));
+								appPreferences.put(MyContents.REFRESHTOKEN, entity.getString("refreshToken"));
+								appPreferences.put(MyContents.ISSETPWD, entity.getBoolean("hasLoginPassword"));
 								if (!entity.isNull("customizeOrgCode")) {
-									appPreferences.l(MyContents.CUSTOMIZEORGCODE, entity.getString("customizeOrgCode"));
+									appPreferences.put(MyContents.CUSTOMIZEORGCODE, entity.getString("customizeOrgCode"));
 								}
 								DriverApplication.getAppInstance().setPushAlias();
 
@@ -322,7 +324,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		Gson gson = new Gson();
 		HttpClient.postJson(
 				"common/login",
-				"", appPreferences.z(MyContents.DEVICEID, ""),
+				"", appPreferences.getString(MyContents.DEVICEID, ""),
 				gson.toJson(request), new ContextResponseHandler(mContext,
 						"请求中。。。") {
 
@@ -340,13 +342,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 							if (object.getString("code").equals("200")) {
 								//登录成功
 								JSONObject entity = object.getJSONObject("entity");
-								appPreferences.l(MyContents.ACCOUNT, phoneNumber);
-								appPreferences.l(MyContents.TELEPHONE, phoneNumber);
-								appPreferences.l(MyContents.ACCESSTOKEN, entity.getString("accessToken"));
-								appPreferences.l(MyContents.REFRESHTOKEN, entity.getString("refreshToken"));
-								appPreferences.m(MyContents.ISSETPWD, entity.getBoolean("hasLoginPassword"));
+								appPreferences.put(MyContents.ACCOUNT, phoneNumber);
+								appPreferences.put(MyContents.TELEPHONE, phoneNumber);
+								appPreferences.put(MyContents.ACCESSTOKEN, entity.getString("accessToken"));
+								appPreferences.put(MyContents.REFRESHTOKEN, entity.getString("refreshToken"));
+								appPreferences.put(MyContents.ISSETPWD, entity.getBoolean("hasLoginPassword"));
 								if (!entity.isNull("customizeOrgCode")) {
-									appPreferences.l(MyContents.CUSTOMIZEORGCODE, entity.getString("customizeOrgCode"));
+									appPreferences.put(MyContents.CUSTOMIZEORGCODE, entity.getString("customizeOrgCode"));
 								}
 								DriverApplication.getAppInstance().setPushAlias();
 
@@ -375,7 +377,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		Gson gson = new Gson();
 		HttpClient.postJson(
 				"common/forget_password/verify_code/check",
-				"", appPreferences.z(MyContents.DEVICEID, ""),
+				"", appPreferences.getString(MyContents.DEVICEID, ""),
 				gson.toJson(request), new ContextResponseHandler(mContext,
 						"请求中。。。") {
 
@@ -411,29 +413,29 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	}
 	// 去下载apk
 	private void downloadApk() {
-		com.azhon.appupdate.b.a_2 config = new com.azhon.appupdate.b.a_2()
-				.p(false)
-				.s(true)
-				.o(-1)
-				.v(true)
-				.u(false)
-				.q(false)
-				.t(updateListener);
-		updateManager = com.azhon.appupdate.d.a_2.n(this);
-		updateManager.r("示例应用.apk")
-				.s(downloadUrl)
-				.u(2131624010)
-				.t(config)
-				.c();
+		UpdateConfiguration config = new UpdateConfiguration()
+				.setEnableLog(false)
+				.setJumpInstallPage(true)
+				.setDialogButtonTextColor(-1)
+				.setShowNotification(true)
+				.setShowBgdToast(false)
+				.setForcedUpgrade(false)
+				.setOnDownloadListener(updateListener);
+		updateManager = DownloadManager.getInstance(this);
+		updateManager.setApkName("示例应用.apk")
+				.setApkUrl(downloadUrl)
+				.setSmallIcon(2131624010)
+				.setConfiguration(config)
+				.download();
 	}
 
 	// 进入APP
 	private void enterNextPage() {
 		AppManager.getAppManager().finishAllOtherActivity();
-		if (TextUtils.isEmpty(appPreferences.z(MyContents.ACCESSTOKEN, ""))) {
+		if (TextUtils.isEmpty(appPreferences.getString(MyContents.ACCESSTOKEN, ""))) {
 			loginButton.setVisibility(View.VISIBLE);
 		} else {
-			if (!"3".equals(appPreferences.z(MyContents.VERIFYSTATUS, ""))) {
+			if (!"3".equals(appPreferences.getString(MyContents.VERIFYSTATUS, ""))) {
 				//认证状态不是3时，刷新token后再获取司机信息
 				refreshToken(1);
 			} else {
@@ -441,7 +443,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		String versionName = getVersionName(this);
-		appPreferences.l("versionName", versionName);
+		appPreferences.put("versionName", versionName);
 		versionText.setText("V " + versionName);
 	}
 
@@ -466,11 +468,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		RefreshTokenBean request = new RefreshTokenBean();
-		request.setAccessToken(appPreferences.z(MyContents.ACCESSTOKEN, ""));
-		request.setRefreshToken(appPreferences.z(MyContents.REFRESHTOKEN, ""));
+		request.setAccessToken(appPreferences.getString(MyContents.ACCESSTOKEN, ""));
+		request.setRefreshToken(appPreferences.getString(MyContents.REFRESHTOKEN, ""));
 		Gson gson = new Gson();
-		HttpClient.postJson("common/refresh_token", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-				appPreferences.z(MyContents.DEVICEID, ""),
+		HttpClient.postJson("common/refresh_token", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+				appPreferences.getString(MyContents.DEVICEID, ""),
 				gson.toJson(request), new BaseCallback() {
 
 					@Override
@@ -481,8 +483,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 							if (object.getString("code").equals("200")) {
 								//刷新成功 保存token
 								JSONObject entity = object.getJSONObject("entity");
-								appPreferences.l(MyContents.ACCESSTOKEN, entity.getString("accessToken"));
-								appPreferences.l(MyContents.REFRESHTOKEN, entity.getString("refreshToken"));
+								appPreferences.put(MyContents.ACCESSTOKEN, entity.getString("accessToken"));
+								appPreferences.put(MyContents.REFRESHTOKEN, entity.getString("refreshToken"));
 
 								if (1 == type) {
 									fetchDriverInfo();
@@ -513,8 +515,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	// 获取司机信息
 	private void fetchDriverInfo() {
 		Map entity = new HashMap();
-		HttpClient.post("driver/v1.0/get_info", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-				appPreferences.z(MyContents.DEVICEID, ""), entity,
+		HttpClient.post("driver/v1.0/get_info", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+				appPreferences.getString(MyContents.DEVICEID, ""), entity,
 				new ContextResponseHandler(mContext, "请求中。。。") {
 
 					@Override
@@ -533,78 +535,78 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 								try {
 									JSONObject entity = object.getJSONObject("entity");
 									try {
-										appPreferences.l(MyContents.ID, entity.getString("id"));
+										appPreferences.put(MyContents.ID, entity.getString("id"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.ID, "");
+										appPreferences.put(MyContents.ID, "");
 									}
 									try {
-										appPreferences.l(MyContents.NAME, entity.getString("driverName"));
+										appPreferences.put(MyContents.NAME, entity.getString("driverName"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.NAME, "");
+										appPreferences.put(MyContents.NAME, "");
 									}
 									try {
-										appPreferences.l(MyContents.TELEPHONE, entity.getString("driverTel"));
+										appPreferences.put(MyContents.TELEPHONE, entity.getString("driverTel"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.TELEPHONE, "");
+										appPreferences.put(MyContents.TELEPHONE, "");
 									}
 									try {
-										appPreferences.l(MyContents.IDCARD, entity.getString("idcard"));
+										appPreferences.put(MyContents.IDCARD, entity.getString("idcard"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.IDCARD, "");
+										appPreferences.put(MyContents.IDCARD, "");
 									}
 									try {
-										appPreferences.l(MyContents.SEX, entity.getString("sex"));
+										appPreferences.put(MyContents.SEX, entity.getString("sex"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.SEX, "");
+										appPreferences.put(MyContents.SEX, "");
 									}
 									try {
-										appPreferences.l(MyContents.NATION, entity.getString("nation"));
+										appPreferences.put(MyContents.NATION, entity.getString("nation"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.NATION, "");
+										appPreferences.put(MyContents.NATION, "");
 									}
 									try {
-										appPreferences.l(MyContents.REALSTATUS, entity.getString("realStatus"));
+										appPreferences.put(MyContents.REALSTATUS, entity.getString("realStatus"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.REALSTATUS, "");
+										appPreferences.put(MyContents.REALSTATUS, "");
 									}
 									try {
-										appPreferences.l(MyContents.VERIFYSTATUS, entity.getString("verifyStatus"));
+										appPreferences.put(MyContents.VERIFYSTATUS, entity.getString("verifyStatus"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.VERIFYSTATUS, "");
+										appPreferences.put(MyContents.VERIFYSTATUS, "");
 									}
 									try {
-										appPreferences.l(MyContents.LICENSEIMG, entity.getString("licenseImg"));
+										appPreferences.put(MyContents.LICENSEIMG, entity.getString("licenseImg"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.LICENSEIMG, "");
+										appPreferences.put(MyContents.LICENSEIMG, "");
 									}
 									try {
-										appPreferences.l(MyContents.FONTCARDIMG, entity.getString("fontCardImg"));
+										appPreferences.put(MyContents.FONTCARDIMG, entity.getString("fontCardImg"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.FONTCARDIMG, "");
+										appPreferences.put(MyContents.FONTCARDIMG, "");
 									}
 									try {
-										appPreferences.l(MyContents.RESCARDIMG, entity.getString("resCardImg"));
+										appPreferences.put(MyContents.RESCARDIMG, entity.getString("resCardImg"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.RESCARDIMG, "");
+										appPreferences.put(MyContents.RESCARDIMG, "");
 									}
 									try {
-										appPreferences.l(MyContents.ROADQUALIFICATIONIMG, entity.getString("roadQualificationImg"));
+										appPreferences.put(MyContents.ROADQUALIFICATIONIMG, entity.getString("roadQualificationImg"));
 									} catch (JSONException e) {
-										appPreferences.l(MyContents.ROADQUALIFICATIONIMG, "");
+										appPreferences.put(MyContents.ROADQUALIFICATIONIMG, "");
 									}
 
 								} catch (JSONException e) {
-									appPreferences.l(MyContents.ID, "");
-									appPreferences.l(MyContents.NAME, "");
-									appPreferences.l(MyContents.TELEPHONE, "");
-									appPreferences.l(MyContents.IDCARD, "");
-									appPreferences.l(MyContents.SEX, "");
-									appPreferences.l(MyContents.NATION, "");
-									appPreferences.l(MyContents.REALSTATUS, "");
-									appPreferences.l(MyContents.VERIFYSTATUS, "");
-									appPreferences.l(MyContents.LICENSEIMG, "");
-									appPreferences.l(MyContents.FONTCARDIMG, "");
-									appPreferences.l(MyContents.RESCARDIMG, "");
+									appPreferences.put(MyContents.ID, "");
+									appPreferences.put(MyContents.NAME, "");
+									appPreferences.put(MyContents.TELEPHONE, "");
+									appPreferences.put(MyContents.IDCARD, "");
+									appPreferences.put(MyContents.SEX, "");
+									appPreferences.put(MyContents.NATION, "");
+									appPreferences.put(MyContents.REALSTATUS, "");
+									appPreferences.put(MyContents.VERIFYSTATUS, "");
+									appPreferences.put(MyContents.LICENSEIMG, "");
+									appPreferences.put(MyContents.FONTCARDIMG, "");
+									appPreferences.put(MyContents.RESCARDIMG, "");
 								}
 								ToastUtil.showMessage("登录成功", mContext);
 								startActivity(new Intent(mContext, MainActivity.class));
@@ -630,70 +632,70 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 	private void checkUpdate() {
 		if (!Utils.isNetworkConnected(mContext)) {
-			new a_2.a_3(mContext)
-					.e(Boolean.FALSE)
-					.h(new h() {
+			new XPopup.Builder(mContext)
+					.dismissOnTouchOutside(Boolean.FALSE)
+					.setPopupCallback(new XPopupCallback() {
 						@Override
 						public void onDismiss() {
 						}
 
 						@Override
-						public boolean c() {
+						public boolean onBackPressed() {
 							return true;
 						}
 
 						@Override
-						public void b() {
+						public void onShow() {
 						}
 
 						@Override
-						public void a() {
+						public void onCreated() {
 						}
 					})
-					.a("网络异常", "请检查网络后重试", "", "确定", new c_2() {
+					.asConfirm("网络异常", "请检查网络后重试", "", "确定", new OnConfirmListener() {
 						@Override
 						public void onConfirm() {
 							checkUpdate();
 						}
-					}, null, true).x();
+					}, null, true).show();
 			return;
 		}
 		Map entity = new HashMap();
 		entity.put("appId", 3);
 		entity.put("appType", 1);
-		HttpClient.post("common/app/upgrade", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-				appPreferences.z(MyContents.DEVICEID, ""), entity,
+		HttpClient.post("common/app/upgrade", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+				appPreferences.getString(MyContents.DEVICEID, ""), entity,
 				new ContextResponseHandler(mContext, "加载中") {
 
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						new a_2.a_3(mContext)
-								.e(Boolean.FALSE)
-								.h(new h() {
+						new XPopup.Builder(mContext)
+								.dismissOnTouchOutside(Boolean.FALSE)
+								.setPopupCallback(new XPopupCallback() {
 									@Override
 									public void onDismiss() {
 									}
 
 									@Override
-									public boolean c() {
+									public boolean onBackPressed() {
 										return true;
 									}
 
 									@Override
-									public void b() {
+									public void onShow() {
 									}
 
 									@Override
-									public void a() {
+									public void onCreated() {
 									}
 								})
-								.a("网络异常", "请检查网络后重试", "", "确定", new c_2() {
+								.asConfirm("网络异常", "请检查网络后重试", "", "确定", new OnConfirmListener() {
 									@Override
 									public void onConfirm() {
 										checkUpdate();
 									}
-								}, null, true).x();
+								}, null, true).show();
 					}
 
 					@Override
@@ -774,7 +776,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		String accessToken = "";
 		String url = "";
 		if (type == 1) {
-			accessToken = appPreferences.z(MyContents.ACCESSTOKEN, "");
+			accessToken = appPreferences.getString(MyContents.ACCESSTOKEN, "");
 			url = "common/v2.0/set_login_password";
 			request.setPassword(DesUtil.encrypt(password));
 		} else {
@@ -788,7 +790,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		Gson gson = new Gson();
 		HttpClient.postJson(
 				url,
-				accessToken, appPreferences.z(MyContents.DEVICEID, ""),
+				accessToken, appPreferences.getString(MyContents.DEVICEID, ""),
 				gson.toJson(request), new ContextResponseHandler(mContext,
 						"请求中。。。") {
 
@@ -807,7 +809,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 								if (object.getBoolean("entity")) {
 									setPasswordDialog.dismiss();
 									if (type == 1) {
-										appPreferences.m(MyContents.ISSETPWD, true);
+										appPreferences.put(MyContents.ISSETPWD, true);
 
 										ToastUtil.showMessageLong("已成功设置登录密码，请您确保只有本人知晓，避免泄露造成资金损失", mContext);
 										DriverApplication.getAppInstance().setPushAlias();
@@ -832,7 +834,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 											Gson gson = new Gson();
 											HttpClient.postJson(
 													"common/login",
-													"", appPreferences.z(MyContents.DEVICEID, ""),
+													"", appPreferences.getString(MyContents.DEVICEID, ""),
 													gson.toJson(request), new ContextResponseHandler(mContext,
 															"登陆中。。。") {
 
@@ -851,13 +853,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 																	//登录成功
 																	JSONObject entity = object.getJSONObject("entity");
 																	verifyCodeDialog.dismiss();
-																	appPreferences.l(MyContents.ACCOUNT, phoneNumber);
-																	appPreferences.l(MyContents.TELEPHONE, phoneNumber);
-																	appPreferences.l(MyContents.ACCESSTOKEN, entity.getString("accessToken"));
-																	appPreferences.l(MyContents.REFRESHTOKEN, entity.getString("refreshToken"));
-																	appPreferences.m(MyContents.ISSETPWD, entity.getBoolean("hasLoginPassword"));
+																	appPreferences.put(MyContents.ACCOUNT, phoneNumber);
+																	appPreferences.put(MyContents.TELEPHONE, phoneNumber);
+																	appPreferences.put(MyContents.ACCESSTOKEN, entity.getString("accessToken"));
+																	appPreferences.put(MyContents.REFRESHTOKEN, entity.getString("refreshToken"));
+																	appPreferences.put(MyContents.ISSETPWD, entity.getBoolean("hasLoginPassword"));
 																	if (!entity.isNull("customizeOrgCode")) {
-																		appPreferences.l(MyContents.CUSTOMIZEORGCODE, entity.getString("customizeOrgCode"));
+																		appPreferences.put(MyContents.CUSTOMIZEORGCODE, entity.getString("customizeOrgCode"));
 																	}
 
 																	DriverApplication.getAppInstance().setPushAlias();
@@ -1039,7 +1041,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onCancel() {
-				appPreferences.l(MyContents.ACCESSTOKEN, "");
+				appPreferences.put(MyContents.ACCESSTOKEN, "");
 				if (type == 1) {
 					showPhoneDialog(1);
 				}
@@ -1079,7 +1081,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		HttpClient.post(
 				url,
 				"",
-				appPreferences.z(MyContents.DEVICEID, ""),
+				appPreferences.getString(MyContents.DEVICEID, ""),
 				JsonMap.getMap(gson.toJson(msgCode)),
 				new ContextResponseHandler(mContext, "获取验证码") {
 
@@ -1160,10 +1162,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		mActivity = this;
 		appContext = getApplicationContext();
 		mApplication = getApplication();
-		appPreferences = new net.grandcentrix.tray.a_2(this);
+		appPreferences = new net.grandcentrix.tray.AppPreferences(this);
 		AppManager.getAppManager().addActivity(this);
 		// 设备唯一标识
-		appPreferences.l(MyContents.DEVICEID, SystemUtil.getAndroidId(this));
+		appPreferences.put(MyContents.DEVICEID, SystemUtil.getAndroidId(this));
 		StatusBarHelper.prepareStatusBar(this);
 		StatusBarHelper.setStatusBarColor(this, Utils.getColor(mContext, R.color.colorPrimary));
 		StatusBarHelper.applyStatusBarMode(SplashActivity.this);
@@ -1214,10 +1216,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			ToastUtil.showMessage("安装包校验失败，请重新下载", mContext);
 			return;
 		}
-		String authority = updateManager.j();
+		String authority = updateManager.getAuthorities();
 		if (TextUtils.isEmpty(authority)) {
 			authority = mContext.getPackageName();
 		}
-		com.azhon.appupdate.e.a_2.b(mContext, authority, apk);
+		com.azhon.appupdate.utils.ApkUtil.installApk(mContext, authority, apk);
 	}
 }

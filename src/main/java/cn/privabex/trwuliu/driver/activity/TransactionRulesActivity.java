@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.bean.ContractUserInfo;
 import cn.privabex.trwuliu.driver.bean.MyContractBean;
-import cn.privabex.trwuliu.driver.htpp.HttpClient;
+import cn.privabex.trwuliu.driver.http.HttpClient;
 import cn.privabex.trwuliu.driver.htpp.JsonCallback;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.umeng.union.R;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,8 +1,8 @@
 package cn.privabex.trwuliu.driver.activity;
 
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,17 +14,17 @@ import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.adapter.WaitGoodsAdapter;
-import cn.privabex.trwuliu.driver.http.ApiClient;
-import cn.privabex.trwuliu.driver.http.LoadingCallback;
+import cn.privabex.trwuliu.driver.net.ApiClient;
+import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.bean.CheckContractBean;
 import cn.privabex.trwuliu.driver.bean.DicBean;
 import cn.privabex.trwuliu.driver.bean.WayBillEntity;
 import cn.privabex.trwuliu.driver.bean.WayBillReturn;
-import cn.privabex.trwuliu.driver.callback.DicLoadCallback;
-import cn.privabex.trwuliu.driver.callback.DicSelectListener;
-import cn.privabex.trwuliu.driver.callback.GoodsClickListener;
+import cn.privabex.trwuliu.driver.listener.DicLoadCallback;
+import cn.privabex.trwuliu.driver.listener.DicSelectListener;
+import cn.privabex.trwuliu.driver.listener.GoodsClickListener;
 import cn.privabex.trwuliu.driver.dialog.SignContractDialog;
-import cn.privabex.trwuliu.driver.registcar.VehicleSelectActivity;
+import cn.privabex.trwuliu.driver.business.vehicleselect.VehicleSelectActivity;
 import cn.privabex.trwuliu.driver.utils.AppManager;
 import cn.privabex.trwuliu.driver.utils.DicLocUtil;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -156,8 +156,8 @@ public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAnd
         maps.put("pageSize", "10");
         maps.put("status", "301");
         ApiClient.request("driver/order/v1.2/order_list",
-                appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""),
+                appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""),
                 maps, new LoadingCallback(mContext, "请求中。。。") {
                     @Override
                     public void onFailure(Throwable error) {
@@ -327,10 +327,10 @@ public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAnd
         Map<String, Object> map = new HashMap<>();
         // The stored user id is sent with the request. An empty default is used when none has been
         // saved.
-        final String id = appPreferences.z(MyContents.ID, "");
+        final String id = appPreferences.getString(MyContents.ID, "");
         ApiClient.requestWithUserId("https://api.freight.example/platform/driver/constract/getIsSign",
-                appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""),
+                appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""),
                 id,
                 map,
                 new LoadingCallback(mContext, "请求中。。。") {
@@ -399,12 +399,12 @@ public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAnd
             ToastUtil.showShortToast(mContext.getResources().getString(R.string.network_fail));
             return;
         }
-        final String id = appPreferences.z(MyContents.ID, "");
+        final String id = appPreferences.getString(MyContents.ID, "");
         // The body is Gson's JSON form of an empty string. The server only needs the user id and
         // token headers to sign the framework contract.
         ApiClient.postJsonWithUserId("https://api.freight.example/platform/driver/constract/signFrame",
-                appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""),
+                appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""),
                 id,
                 new Gson().toJson(""),
                 new LoadingCallback(mContext, "") {

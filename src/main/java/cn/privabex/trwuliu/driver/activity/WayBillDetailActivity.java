@@ -104,7 +104,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 import cn.privabex.trwuliu.driver.business.CashDepositPayActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
-import cache.OrderCacheManager;
+import loadQualityInput.OrderCacheManager;
 import cn.privabex.trwuliu.driver.amaplib2.AmapLocationUtil;
 import cn.privabex.trwuliu.driver.business.mine.service.CustomerServiceActivity;
 import cn.privabex.trwuliu.driver.utils.Md5UtilsNew;
@@ -119,7 +119,7 @@ import cn.privabex.trwuliu.driver.bean.DriverDeposit;
 import cn.privabex.trwuliu.driver.utils.cache.TrajectoryInfoUtil;
 import android.app.Activity;
 import android.location.LocationManager;
-import popup.ImagePreview;
+import preview.ImagePreview;
 import cn.privabex.trwuliu.driver.bean.DepositEntity;
 import cn.privabex.trwuliu.driver.bean.DepositResult;
 import cn.privabex.trwuliu.driver.bean.ElnoNorEntity;
@@ -145,9 +145,8 @@ import cn.privabex.trwuliu.driver.utils.AppManager;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
 import cn.privabex.trwuliu.driver.utils.DialogUtils;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import subscriber.ResultSubscriber;
 
 /**
  * 运单详情
@@ -397,8 +396,8 @@ public class WayBillDetailActivity extends BaseActivity {
         request.setApprovalIds(ids);
         // The single approval id is wrapped in a list because the request body carries a list of
         // ids. The access token and device id fall back to "" when they are not stored.
-        ApiRequests.postJson("/api/driver/order/v1.0/processorOrderModify", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""), new Gson().toJson(request), new LoadingResponseHandler(mContext, "") {
+        ApiRequests.postJson("/api/driver/order/v1.0/processorOrderModify", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""), new Gson().toJson(request), new LoadingResponseHandler(mContext, "") {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -462,8 +461,8 @@ public class WayBillDetailActivity extends BaseActivity {
     private void confirmPromise() {
         Map<String, Object> value = new HashMap<>();
         value.put("orderId", orderId);
-        ApiRequests.postJson("driver/order/v1.0/promiseOk", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""), new Gson().toJson(value), new LoadingResponseHandler(mContext, "") {
+        ApiRequests.postJson("driver/order/v1.0/promiseOk", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""), new Gson().toJson(value), new LoadingResponseHandler(mContext, "") {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -600,8 +599,8 @@ public class WayBillDetailActivity extends BaseActivity {
      */
     private void requestTransContract(final boolean isDepositMode) {
         Map<String, String> value = new HashMap<>();
-        ApiRequests.getRequest("driver/trans_contract/get_information", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""), value, new LoadingResponseHandler(mContext, "") {
+        ApiRequests.getRequest("driver/trans_contract/get_information", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""), value, new LoadingResponseHandler(mContext, "") {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -796,8 +795,8 @@ public class WayBillDetailActivity extends BaseActivity {
 
     private void requestDepositAmount() {
         ApiRequests.getRequest("driver/order/v1.0/deposit_amount",
-                appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""),
+                appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""),
                 new HashMap<>(), new LoadingResponseHandler(mContext, "") {
                     @Override
                     public void onFailure(Throwable throwable) {
@@ -3164,7 +3163,7 @@ public class WayBillDetailActivity extends BaseActivity {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                WayBillDetailActivity.getScrollView(WayBillDetailActivity.this).o(130);
+                WayBillDetailActivity.getScrollView(WayBillDetailActivity.this).fullScroll(130);
             }
         });
     }
@@ -4027,8 +4026,8 @@ public class WayBillDetailActivity extends BaseActivity {
 
         String url = "/api/driver/order/v1.0/refund_deposit";
 
-        String accessToken = appPreferences.z(MyContents.ACCESSTOKEN, "");
-        String deviceId = appPreferences.z(MyContents.DEVICEID, "");
+        String accessToken = appPreferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = appPreferences.getString(MyContents.DEVICEID, "");
         ApiRequests.postJson(url, accessToken, deviceId, new Gson().toJson(paramMap),
                 new LoadingResponseHandler(mContext, "请求中。。。") {
                     @Override
@@ -4103,8 +4102,8 @@ public class WayBillDetailActivity extends BaseActivity {
     private void fetchHuanxinUserInfo() {
         String url = "/api/common/v1.0/huanxin/user_info";
 
-        String accessToken = appPreferences.z(MyContents.ACCESSTOKEN, "");
-        String deviceId = appPreferences.z(MyContents.DEVICEID, "");
+        String accessToken = appPreferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = appPreferences.getString(MyContents.DEVICEID, "");
         Map<String, Object> paramMap = new HashMap<String, Object>();
 
         ApiRequests.getRequest(url, accessToken, deviceId, paramMap, new LoadingResponseHandler(mContext, "") {
@@ -4160,8 +4159,8 @@ public class WayBillDetailActivity extends BaseActivity {
         paramMap.put("orderType", detail.getType());
         paramMap.put("advanceFund", detail.isAdvanceFund());
         ApiRequests.getRequest("/api/driver/v1.0/deposit/match",
-                appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""),
+                appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""),
                 paramMap,
                 new LoadingResponseHandler(mContext, "") {
                     @Override
@@ -4223,8 +4222,8 @@ public class WayBillDetailActivity extends BaseActivity {
 
         paramMap.put("driverId", DriverInfoUtil.getDriverInfo().getId());
         String url = "/api/common/income/get";
-        String accessToken = appPreferences.z(MyContents.ACCESSTOKEN, "");
-        String deviceId = appPreferences.z(MyContents.DEVICEID, "");
+        String accessToken = appPreferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = appPreferences.getString(MyContents.DEVICEID, "");
 
         ApiRequests.getRequest(url, accessToken, deviceId, paramMap,
                 new LoadingResponseHandler(mContext, "") {
@@ -4514,11 +4513,11 @@ public class WayBillDetailActivity extends BaseActivity {
      */
     private void requestLocationPermission() {
         List<String> missing = new ArrayList<>();
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }

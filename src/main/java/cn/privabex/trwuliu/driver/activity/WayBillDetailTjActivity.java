@@ -57,7 +57,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import preview.ImagePreview;
 

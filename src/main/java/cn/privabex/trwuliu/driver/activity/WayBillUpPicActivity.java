@@ -85,8 +85,9 @@ import cn.privabex.trwuliu.driver.utils.Utils;
 import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 import cn.privabex.trwuliu.driver.worker.LocationWorker;
 import cn.privabex.trwuliu.driver.worker.TrajectoryWorker;
-import scheduling.OrderCacheManager;
-import scheduling.WorkConstraints;
+import androidx.work.WorkManager;
+import loadQualityInput.OrderCacheManager;
+import androidx.work.Constraints;
 import org.json.JSONObject;
 
 import app.tracking.LocationReportManager;
@@ -937,7 +938,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         HashMap map = new HashMap<>();
         map.put("shipperCid", shipperCid);
         map.put("billingCid", billingCid);
-        ApiRequests.getRequest("driver/v1.0/get_shipper_info", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), map,
+        ApiRequests.getRequest("driver/v1.0/get_shipper_info", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), map,
                 new LoadingResponseHandler(mContext, "") {
                     @Override
                     public void onFailure(Throwable arg0) {
@@ -1020,7 +1021,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
         Map<String, Object> map = new HashMap<>();
         map.put("key", "subsys.tssj");
-        ApiRequests.getPartyRequest("https://api.platform.example/app/sys/configItem/getCacheByKey", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), String.valueOf(
+        ApiRequests.getPartyRequest("https://api.platform.example/app/sys/configItem/getCacheByKey", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), String.valueOf(
                 DriverInfoUtil.getDriverInfo().getId()), map, new EmptyResponseHandler() {
             @Override
             public void onFailure(Throwable e) {
@@ -1178,11 +1179,11 @@ public class WayBillUpPicActivity extends BaseActivity {
      * Removes the cached address keys, so a later read does not pick up an old location.
      */
     private void clearAddressPrefs() {
-        appPreferences.o("county");
-        appPreferences.o("addr");
-        appPreferences.o("detail");
-        appPreferences.o("lon");
-        appPreferences.o("lat");
+        appPreferences.remove("county");
+        appPreferences.remove("addr");
+        appPreferences.remove("detail");
+        appPreferences.remove("lon");
+        appPreferences.remove("lat");
     }
 
     /**
@@ -1266,7 +1267,7 @@ public class WayBillUpPicActivity extends BaseActivity {
             contractSignReq1.setShipperCid(shipperCid);
         }
 
-        ApiRequests.postJson("/api/driver/supply_contract/sign", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), new Gson().toJson(contractSignReq1),
+        ApiRequests.postJson("/api/driver/supply_contract/sign", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), new Gson().toJson(contractSignReq1),
                 new LoadingResponseHandler(mContext, "") {
 
                     @Override
@@ -1361,7 +1362,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         map.put("brokerId", brokerId);
         map.put("billingCid", billingCid);
 
-        ApiRequests.postJson("/api/driver/v1.0/pay_contract/sign", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), new Gson().toJson(map), new LoadingResponseHandler(mContext,
+        ApiRequests.postJson("/api/driver/v1.0/pay_contract/sign", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), new Gson().toJson(map), new LoadingResponseHandler(mContext,
                 "") {
 
             @Override
@@ -1415,7 +1416,7 @@ public class WayBillUpPicActivity extends BaseActivity {
      * any pending request and keeps only the newest status.
      */
     private void enqueueTrajectoryWork(String orderId, int status) {
-        OrderCacheManager manager = OrderCacheManager.getInstance(mContext);
+        WorkManager manager = WorkManager.getInstance(mContext);
         // 定义输入数据
         Data inputData = new Data.Builder()
                 .putString("orderId", orderId)
@@ -1424,7 +1425,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
         // 创建 WorkRequest
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(TrajectoryWorker.class)
-                .setConstraints(new WorkConstraints.Builder()
+                .setConstraints(new Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
                         .setRequiresBatteryNotLow(false)
                         .build())
@@ -1432,7 +1433,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 .build();
 
         // 提交任务，使用 REPLACE 策略避免重复排队
-        manager.enqueueUnique(
+        manager.enqueueUniqueWork(
                 orderId,
                 ExistingWorkPolicy.REPLACE,
                 workRequest
@@ -1447,7 +1448,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("brokerId", brokerId);
 
-        ApiRequests.postJson("/api/driver/share_profit_contract/sign", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""), new Gson().toJson(map),
+        ApiRequests.postJson("/api/driver/share_profit_contract/sign", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), new Gson().toJson(map),
                 new LoadingResponseHandler(mContext, "") {
 
                     @Override
@@ -1498,15 +1499,15 @@ public class WayBillUpPicActivity extends BaseActivity {
      * unique key is its order number, so REPLACE dedupes by order number rather than by id.
      */
     private void enqueueLocationWork(TransitEntity transitEntity) {
-        OrderCacheManager manager = OrderCacheManager.getInstance(mContext);
+        WorkManager manager = WorkManager.getInstance(mContext);
         // 定义输入数据
         Data inputData = new Data.Builder().putString("orderId", transitEntity.getId()).build();
 
         // 创建 WorkRequest
-        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LocationWorker.class).setConstraints(new WorkConstraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresBatteryNotLow(false).build()).setInputData(inputData).build();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(LocationWorker.class).setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresBatteryNotLow(false).build()).setInputData(inputData).build();
 
         // 提交任务，使用 REPLACE 策略避免重复排队
-        manager.enqueueUnique(transitEntity.getOrderNo(), ExistingWorkPolicy.REPLACE, workRequest);
+        manager.enqueueUniqueWork(transitEntity.getOrderNo(), ExistingWorkPolicy.REPLACE, workRequest);
 
     }
 
@@ -1829,9 +1830,9 @@ public class WayBillUpPicActivity extends BaseActivity {
                             // The current coordinates and spt_key = 2 are saved before the
                             // response is parsed. This means they are stored even when the server
                             // rejects the request or the body fails to parse.
-                            activity.appPreferences.putString("spt_current_lon", String.valueOf(WayBillUpPicActivity.getCurrentLon(activity)));
-                            activity.appPreferences.putString("spt_current_lat", String.valueOf(WayBillUpPicActivity.getCurrentLat(activity)));
-                            activity.appPreferences.putInt("spt_key", 2);
+                            activity.appPreferences.put("spt_current_lon", String.valueOf(WayBillUpPicActivity.getCurrentLon(activity)));
+                            activity.appPreferences.put("spt_current_lat", String.valueOf(WayBillUpPicActivity.getCurrentLat(activity)));
+                            activity.appPreferences.put("spt_key", 2);
                             JSONObject base = new JSONObject(response);
                             String code = base.getString("code");
                             if (code.equals("200")) {
@@ -1907,9 +1908,9 @@ public class WayBillUpPicActivity extends BaseActivity {
                         super.onSuccess(response);
                         try {
                             WayBillUpPicActivity activity = WayBillUpPicActivity.this;
-                            activity.appPreferences.putString("spt_current_lon", String.valueOf(WayBillUpPicActivity.getCurrentLon(activity)));
-                            activity.appPreferences.putString("spt_current_lat", String.valueOf(WayBillUpPicActivity.getCurrentLat(activity)));
-                            activity.appPreferences.putInt("spt_key", 2);
+                            activity.appPreferences.put("spt_current_lon", String.valueOf(WayBillUpPicActivity.getCurrentLon(activity)));
+                            activity.appPreferences.put("spt_current_lat", String.valueOf(WayBillUpPicActivity.getCurrentLat(activity)));
+                            activity.appPreferences.put("spt_key", 2);
                             JSONObject base = new JSONObject(response);
                             String code = base.getString("code");
                             if (code.equals("200")) {
@@ -4945,9 +4946,9 @@ public class WayBillUpPicActivity extends BaseActivity {
     private void showBigImage(String url, ImageView view) {
         // An empty URL leaves the view untouched, with no placeholder loaded.
         if (!TextUtils.isEmpty(url)) {
-            new aa.a_2.a_3(mContext)
-                    .c(view, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
-                    .x();
+            new com.lxj.xpopup.XPopup.Builder(mContext)
+                    .asImageViewer(view, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
+                    .show();
         }
     }
 
@@ -4966,8 +4967,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     private void checkPinganVerify() {
         ApiRequests.getRequest(
                 "common/v2.0/pingan_need_verify",
-                appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""),
+                appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""),
                 new HashMap<>(),
                 new LoadingResponseHandler(mContext, "") {
                     @Override
@@ -5050,8 +5051,8 @@ public class WayBillUpPicActivity extends BaseActivity {
         // The capacity is sent as the raw text the user typed, with no numeric parsing on the
         // client.
         maps.put("takeCapacity", capacity.toString());
-        ApiRequests.getRequest("/api/driver/trans_share_contract/calculate", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""), maps, new LoadingResponseHandler(mContext, "") {
+        ApiRequests.getRequest("/api/driver/trans_share_contract/calculate", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""), maps, new LoadingResponseHandler(mContext, "") {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -5116,8 +5117,8 @@ public class WayBillUpPicActivity extends BaseActivity {
         maps.put("shipperCid", shipperCid);
         maps.put("orderId", orderId);
         maps.put("takeCapacity", capacity.toString());
-        ApiRequests.getRequest("/api/driver/take_order_notice/calculate", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""), maps, new LoadingResponseHandler(mContext, "") {
+        ApiRequests.getRequest("/api/driver/take_order_notice/calculate", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""), maps, new LoadingResponseHandler(mContext, "") {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -5176,8 +5177,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     private void calculateGoodsContract() {
         Map<String, Object> maps = new HashMap<>();
         maps.put("orderId", orderId);
-        ApiRequests.getRequest("/api/driver/goods_contract/calculate", appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""), maps, new LoadingResponseHandler(mContext, "") {
+        ApiRequests.getRequest("/api/driver/goods_contract/calculate", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""), maps, new LoadingResponseHandler(mContext, "") {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
@@ -5308,8 +5309,8 @@ public class WayBillUpPicActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
         ApiRequests.getRequest("driver/order/v1.0/check_order_cancel",
-                appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""),
+                appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""),
                 map,
                 new LoadingResponseHandler(mContext, "") {
                     @Override

@@ -120,7 +120,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import sd.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -2367,7 +2367,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
      * This is a sticky subscriber, so a sign success posted while the page was away is still
      * delivered on registration. It respects the overweight flag set by the weight watcher.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void executeNetChangeEvent(SignSuccessEvent event) {
         signLayout.setClickable(false);
         agreeCheckBox.setChecked(true);

@@ -1,8 +1,8 @@
 package cn.privabex.trwuliu.driver.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +17,10 @@ import cn.privabex.trwuliu.driver.listener.AdapterItemClickListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.Utils;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.lxj.xpopup.a.a_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.List;
 
@@ -126,39 +126,39 @@ public class AuthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             switch (authList.get(i).getPicType()) {
                 case 1: {
-                    c_2 request = g_2.u(context).u("http://" + authList.get(i).getUrl());
-                    request.J(true);
-                    request.G(R.mipmap.img_default_driving);
-                    request.B(DiskCacheStrategy.NONE);
-                    request.x();
-                    request.m(authViewHolder.photoView);
+                    DrawableTypeRequest<String> request = Glide.with(context).load("http://" + authList.get(i).getUrl());
+                    request.skipMemoryCache(true);
+                    request.placeholder(R.mipmap.img_default_driving);
+                    request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    request.centerCrop();
+                    request.into(authViewHolder.photoView);
                     break;
                 }
                 case 2: {
-                    c_2 request = g_2.u(context).u("http://" + authList.get(i).getUrl());
-                    request.J(true);
-                    request.G(R.mipmap.img_default_person);
-                    request.B(DiskCacheStrategy.NONE);
-                    request.x();
-                    request.m(authViewHolder.photoView);
+                    DrawableTypeRequest<String> request = Glide.with(context).load("http://" + authList.get(i).getUrl());
+                    request.skipMemoryCache(true);
+                    request.placeholder(R.mipmap.img_default_person);
+                    request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    request.centerCrop();
+                    request.into(authViewHolder.photoView);
                     break;
                 }
                 case 3: {
-                    c_2 request = g_2.u(context).u("http://" + authList.get(i).getUrl());
-                    request.J(true);
-                    request.G(R.mipmap.img_default_xingshi);
-                    request.B(DiskCacheStrategy.NONE);
-                    request.x();
-                    request.m(authViewHolder.photoView);
+                    DrawableTypeRequest<String> request = Glide.with(context).load("http://" + authList.get(i).getUrl());
+                    request.skipMemoryCache(true);
+                    request.placeholder(R.mipmap.img_default_xingshi);
+                    request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    request.centerCrop();
+                    request.into(authViewHolder.photoView);
                     break;
                 }
                 case 4: {
-                    c_2 request = g_2.u(context).u("http://" + authList.get(i).getUrl());
-                    request.J(true);
-                    request.G(R.mipmap.img_default_shenfenzheng);
-                    request.B(DiskCacheStrategy.NONE);
-                    request.x();
-                    request.m(authViewHolder.photoView);
+                    DrawableTypeRequest<String> request = Glide.with(context).load("http://" + authList.get(i).getUrl());
+                    request.skipMemoryCache(true);
+                    request.placeholder(R.mipmap.img_default_shenfenzheng);
+                    request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    request.centerCrop();
+                    request.into(authViewHolder.photoView);
                     break;
                 }
             }
@@ -177,20 +177,20 @@ public class AuthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 switch (authList.get(i).getPicType()) {
                     case 1:
-                        new a_2(context)
-                                .b(holder.photoView, "http://" + authList.get(i).getUrl(), new Utils.ImageLoader(R.mipmap.img_default_driving)).x();
+                        new XPopup.Builder(context)
+                                .asImageViewer(holder.photoView, "http://" + authList.get(i).getUrl(), new Utils.ImageLoader(R.mipmap.img_default_driving)).show();
                         break;
                     case 2:
-                        new a_2(context)
-                                .b(holder.photoView, "http://" + authList.get(i).getUrl(), new Utils.ImageLoader(R.mipmap.img_default_person)).x();
+                        new XPopup.Builder(context)
+                                .asImageViewer(holder.photoView, "http://" + authList.get(i).getUrl(), new Utils.ImageLoader(R.mipmap.img_default_person)).show();
                         break;
                     case 3:
-                        new a_2(context)
-                                .b(holder.photoView, "http://" + authList.get(i).getUrl(), new Utils.ImageLoader(R.mipmap.img_default_xingshi)).x();
+                        new XPopup.Builder(context)
+                                .asImageViewer(holder.photoView, "http://" + authList.get(i).getUrl(), new Utils.ImageLoader(R.mipmap.img_default_xingshi)).show();
                         break;
                     case 4:
-                        new a_2(context)
-                                .b(holder.photoView, "http://" + authList.get(i).getUrl(), new Utils.ImageLoader(R.mipmap.img_default_shenfenzheng)).x();
+                        new XPopup.Builder(context)
+                                .asImageViewer(holder.photoView, "http://" + authList.get(i).getUrl(), new Utils.ImageLoader(R.mipmap.img_default_shenfenzheng)).show();
                         break;
                 }
             }

@@ -1,8 +1,8 @@
 package cn.privabex.trwuliu.driver.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.listener.AdapterItemClickListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -192,20 +192,20 @@ public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // leave the previous image in a reused holder.
             switch (authList.get(position).getPicType()) {
                 case 3: {
-                    c_2 request = Glide.with(context).load("http://" + authList.get(position).getUrl());
+                    DrawableTypeRequest<String> request = Glide.with(context).load("http://" + authList.get(position).getUrl());
                     request.skipMemoryCache(true);
-                    request.G(2131624107);
+                    request.placeholder(2131624107);
                     request.diskCacheStrategy(DiskCacheStrategy.NONE);
-                    request.x();
+                    request.centerCrop();
                     request.into(viewHolder.photoView);
                     break;
                 }
                 case 4: {
-                    c_2 request = Glide.with(context).load("http://" + authList.get(position).getUrl());
+                    DrawableTypeRequest<String> request = Glide.with(context).load("http://" + authList.get(position).getUrl());
                     request.skipMemoryCache(true);
-                    request.G(2131624034);
+                    request.placeholder(2131624034);
                     request.diskCacheStrategy(DiskCacheStrategy.NONE);
-                    request.x();
+                    request.centerCrop();
                     request.into(viewHolder.photoView);
                     break;
                 }

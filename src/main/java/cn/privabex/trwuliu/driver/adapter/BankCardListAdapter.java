@@ -1,8 +1,8 @@
 package cn.privabex.trwuliu.driver.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.listener.BankCardActionListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -124,11 +124,11 @@ public class BankCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof BankCardViewHolder) {
             BankCardViewHolder cardHolder = (BankCardViewHolder) holder;
             // The icon path comes without a scheme and is loaded with memory and disk caching off.
-            c_2 request = Glide.with(context).load("http://" + cardList.get(position).getBankIcon());
+            DrawableTypeRequest<String> request = Glide.with(context).load("http://" + cardList.get(position).getBankIcon());
             request.skipMemoryCache(true);
-            request.G(2131624035);
+            request.placeholder(2131624035);
             request.diskCacheStrategy(DiskCacheStrategy.NONE);
-            request.x();
+            request.centerCrop();
             request.into(cardHolder.bankIconView);
 
             cardHolder.bankNameView.setText(cardList.get(position).getBankName());

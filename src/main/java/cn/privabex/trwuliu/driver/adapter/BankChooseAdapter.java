@@ -1,8 +1,8 @@
 package cn.privabex.trwuliu.driver.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.listener.OnItemClickListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -99,11 +99,11 @@ public class BankChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            c_2 request = Glide.with(context).load("http://" + cardList.get(position).getBankIcon());
+            DrawableTypeRequest<String> request = Glide.with(context).load("http://" + cardList.get(position).getBankIcon());
             request.skipMemoryCache(true);
-            request.G(2131624035);
+            request.placeholder(2131624035);
             request.diskCacheStrategy(DiskCacheStrategy.NONE);
-            request.x();
+            request.centerCrop();
             request.into(viewHolder.bankIconView);
 
             // Shows only the last four characters, e.g. "(7890)"; a card number shorter than four

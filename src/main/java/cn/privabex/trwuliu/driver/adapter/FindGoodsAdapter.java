@@ -2,7 +2,7 @@ package cn.privabex.trwuliu.driver.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.bean.FindGoodsBean;
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
 import cn.privabex.trwuliu.driver.event.BackName;
 import cn.privabex.trwuliu.driver.listener.GoodsClickListener;
-import cn.privabex.trwuliu.driver.registcar.VehicleSelectActivity;
+import cn.privabex.trwuliu.driver.business.vehicleselect.VehicleSelectActivity;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.DefaultDicUtil;
 import cn.privabex.trwuliu.driver.utils.EventBusUtils;

@@ -2,8 +2,8 @@ package cn.privabex.trwuliu.driver.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleAuthBean;
-import cn.privabex.trwuliu.driver.listener.AdapterItemListener;
+import cn.privabex.trwuliu.driver.c.AdapterItemListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.Utils;
 
@@ -155,40 +155,40 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case 1:
                     GenericDraweeHierarchyBuilder builder1 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder1.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder1.D(2131624049);
-                    GenericDraweeHierarchy hierarchy1 = builder1.a();
+                    builder1.setPlaceholderImage(2131624049);
+                    GenericDraweeHierarchy hierarchy1 = builder1.build();
                     holder.picImage.setHierarchy(hierarchy1);
                     holder.picImage.setImageURI(uri);
                     break;
                 case 2:
                     GenericDraweeHierarchyBuilder builder2 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder2.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder2.D(2131624048);
-                    GenericDraweeHierarchy hierarchy2 = builder2.a();
+                    builder2.setPlaceholderImage(2131624048);
+                    GenericDraweeHierarchy hierarchy2 = builder2.build();
                     holder.picImage.setHierarchy(hierarchy2);
                     holder.picImage.setImageURI(uri);
                     break;
                 case 3:
                     GenericDraweeHierarchyBuilder builder3 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder3.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder3.D(2131624069);
-                    GenericDraweeHierarchy hierarchy3 = builder3.a();
+                    builder3.setPlaceholderImage(2131624069);
+                    GenericDraweeHierarchy hierarchy3 = builder3.build();
                     holder.picImage.setHierarchy(hierarchy3);
                     holder.picImage.setImageURI(uri);
                     break;
                 case 4:
                     GenericDraweeHierarchyBuilder builder4 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder4.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder4.D(2131624092);
-                    GenericDraweeHierarchy hierarchy4 = builder4.a();
+                    builder4.setPlaceholderImage(2131624092);
+                    GenericDraweeHierarchy hierarchy4 = builder4.build();
                     holder.picImage.setHierarchy(hierarchy4);
                     holder.picImage.setImageURI(uri);
                     break;
                 case 5:
                     GenericDraweeHierarchyBuilder builder5 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder5.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder5.D(2131624039);
-                    GenericDraweeHierarchy hierarchy5 = builder5.a();
+                    builder5.setPlaceholderImage(2131624039);
+                    GenericDraweeHierarchy hierarchy5 = builder5.build();
                     holder.picImage.setHierarchy(hierarchy5);
                     holder.picImage.setImageURI(uri);
                     break;
@@ -209,31 +209,31 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
                                                     -1, -1, -1, false, new Utils.ImageLoader(2131624049))
-                                            .x();
+                                            .show();
                                     break;
                                 case 2:
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
                                                     -1, -1, -1, false, new Utils.ImageLoader(2131624048))
-                                            .x();
+                                            .show();
                                     break;
                                 case 3:
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
                                                     -1, -1, -1, false, new Utils.ImageLoader(2131624069))
-                                            .x();
+                                            .show();
                                     break;
                                 case 4:
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
                                                     -1, -1, -1, false, new Utils.ImageLoader(2131624092))
-                                            .x();
+                                            .show();
                                     break;
                                 case 5:
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
                                                     -1, -1, -1, false, new Utils.ImageLoader(2131624039))
-                                            .x();
+                                            .show();
                                     break;
                                 default:
                                     break;

@@ -2,7 +2,7 @@ package cn.privabex.trwuliu.driver.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DicBean;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
-import cn.privabex.trwuliu.driver.callback.VehicleItemListener;
+import cn.privabex.trwuliu.driver.listener.VehicleItemListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;

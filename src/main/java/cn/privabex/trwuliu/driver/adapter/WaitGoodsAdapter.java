@@ -1,7 +1,7 @@
 package cn.privabex.trwuliu.driver.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WayBillEntity;
-import cn.privabex.trwuliu.driver.callback.DicSelectListener;
-import cn.privabex.trwuliu.driver.callback.GoodsClickListener;
+import cn.privabex.trwuliu.driver.listener.DicSelectListener;
+import cn.privabex.trwuliu.driver.listener.GoodsClickListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.DefaultDicUtil;
 import cn.privabex.trwuliu.driver.utils.Utils;

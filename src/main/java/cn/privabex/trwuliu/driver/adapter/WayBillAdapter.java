@@ -1,6 +1,6 @@
 package cn.privabex.trwuliu.driver.adapter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WayBillEntity;
-import cn.privabex.trwuliu.driver.viewholder.WayBillViewHolder;
+import app.holder.WayBillViewHolder;
 
 /**
  * Binds each waybill to a WayBillViewHolder; displayMode is never assigned here, so every holder

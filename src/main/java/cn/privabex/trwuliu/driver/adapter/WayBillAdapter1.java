@@ -1,7 +1,7 @@
 package cn.privabex.trwuliu.driver.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WayBillEntity;
-import cn.privabex.trwuliu.driver.callback.DicSelectListener;
-import cn.privabex.trwuliu.driver.callback.ItemClickListener;
+import cn.privabex.trwuliu.driver.listener.DicSelectListener;
+import cn.privabex.trwuliu.driver.listener.ItemClickListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
-import cn.privabex.trwuliu.driver.viewholder.WayBillAdapterHolder;
+import app.holder.WayBillViewHolder;
 
 import java.util.List;
 
@@ -103,9 +103,9 @@ public class WayBillAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 vh.actionButton.setVisibility(View.GONE);
             }
-        } else if (holder instanceof WayBillAdapterHolder) {
-            WayBillAdapterHolder vh = (WayBillAdapterHolder) holder;
-            vh.bind(waybills.get(position), mode, holderListener);
+        } else if (holder instanceof WayBillViewHolder) {
+            WayBillViewHolder vh = (WayBillViewHolder) holder;
+            vh.onBind(waybills.get(position));
             vh.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -125,10 +125,10 @@ public class WayBillAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return new WayBillEmptyViewHolder(view);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.way_bill_holder, viewGroup, false);
-            return new WayBillAdapterHolder(view);
+            return new WayBillViewHolder(view, mode);
         }
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.way_bill_holder, viewGroup, false);
-        return new WayBillAdapterHolder(view);
+        return new WayBillViewHolder(view, mode);
     }
 
     private void handleItemClick(int position, View v) {

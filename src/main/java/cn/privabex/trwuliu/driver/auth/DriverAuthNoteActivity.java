@@ -18,7 +18,7 @@ import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.DialogUtils;
 
-import preference.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import java.util.ArrayList;
 
@@ -136,9 +136,9 @@ public class DriverAuthNoteActivity extends BaseActivity implements View.OnClick
             // cleared before the login screen opens.
             case R.id.iv_back:
                 sharedPrefs.clear();
-                sharedPrefs.putBoolean("has_sub_guide", true);
-                sharedPrefs.putBoolean("has_calender_guide", true);
-                sharedPrefs.putBoolean("firstOpenPermission", false);
+                sharedPrefs.put("has_sub_guide", true);
+                sharedPrefs.put("has_calender_guide", true);
+                sharedPrefs.put("firstOpenPermission", false);
                 DriverApplication.getAppInstance().tokenClear();
                 DriverApplication.getAppInstance().userClear();
                 DriverApplication.getAppInstance().deleteAlias();

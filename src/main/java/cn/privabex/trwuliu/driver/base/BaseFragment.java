@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
-import cn.privabex.trwuliu.driver.base.event.NetChangeEvent;
+import cn.privabex.trwuliu.driver.event.NetChangeEvent;
 import cn.privabex.trwuliu.driver.receivers.NetBroadcastReceiver;
 import cn.privabex.trwuliu.driver.utils.ConstantsUtil;
 import cn.privabex.trwuliu.driver.utils.EventBusUtil;

@@ -1,7 +1,7 @@
 package cn.privabex.trwuliu.driver.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Creates the presenter in onCreate and detaches it in onDestroy; the fragment itself must

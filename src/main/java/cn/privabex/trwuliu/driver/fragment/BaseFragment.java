@@ -2,18 +2,18 @@ package cn.privabex.trwuliu.driver.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import net.grandcentrix.tray.a;
+import net.grandcentrix.tray.AppPreferences;
 
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     public View contentView;
-    public a preferences;
+    public AppPreferences preferences;
     public Context context;
 
 
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             // Order matters: contentView and preferences must be set before initView and initData,
             // which read both.
             contentView = createContentView(inflater, container);
-            preferences = new a(getActivity());
+            preferences = new AppPreferences(getActivity());
             initView();
             initData();
         }

@@ -15,11 +15,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.Guideline;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ import cn.privabex.trwuliu.driver.body.TakeWBBody;
 import cn.privabex.trwuliu.driver.body.WayBillLoadEntity;
 import cn.privabex.trwuliu.driver.body.WayBillUnLoadEntity;
 import cn.privabex.trwuliu.driver.business.login.DriverLoginActivity;
-import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
+import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.business.message.MessageActivity;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.listener.DicLoadCallback;
@@ -72,11 +72,11 @@ import cn.privabex.trwuliu.driver.dialog.SignContractDialog;
 import cn.privabex.trwuliu.driver.dialog.ConfirmDialog2;
 import cn.privabex.trwuliu.driver.dialog.MenuDialog;
 import cn.privabex.trwuliu.driver.dialog.ContactDialog;
-import cn.privabex.trwuliu.driver.dialog.TimePickerDialog;
+import cn.privabex.trwuliu.driver.popdialog.DateTimePickerPopup;
 import cn.privabex.trwuliu.driver.dialog.VehicleDialog;
 import cn.privabex.trwuliu.driver.dialog.ConfirmDialog3;
 import cn.privabex.trwuliu.driver.registcar.VehicleAuthActivity;
-import cn.privabex.trwuliu.driver.registcar.VehicleSelectActivity;
+import cn.privabex.trwuliu.driver.business.vehicleselect.VehicleSelectActivity;
 import cn.privabex.trwuliu.driver.service.LocationKeepLive;
 import cn.privabex.trwuliu.driver.utils.AppUtil;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -440,19 +440,19 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        final TimePickerDialog picker = new TimePickerDialog(getActivity(), minDate);
-        picker.setDateOptions(yearArr, monthList, dayArr);
+        final DateTimePickerPopup picker = new DateTimePickerPopup(getActivity(), minDate);
+        picker.setOptions(yearArr, monthList, dayArr);
         // Rounds the current minute down to a multiple of 5 to match the picker steps, so 37
         // becomes 35.
-        picker.setCurrentTime(startYear + "年", startMonth + "月", startDay + "日", hour + "时", minute / 5 * 5 + "分");
-        picker.setListener(new TimePickerDialog.TimePickerListener() {
+        picker.selectDefault(startYear + "年", startMonth + "月", startDay + "日", hour + "时", minute / 5 * 5 + "分");
+        picker.setListener(new DateTimePickerPopup.DateTimeSelectListener() {
             @Override
-            public void onConfirm(String date, String time) {
+            public void onDateTimeSelected(String date, String time) {
                 picker.dismiss();
                 saveActualTime(date, timeType, time);
             }
         });
-        picker.show();
+        picker.showBottom();
     }
 
 
@@ -575,9 +575,9 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             ToastUtil.showShortToast(context.getResources().getString(2131755237));
             return;
         }
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
-        String viewId = preferences.get(MyContents.ID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
+        String viewId = preferences.getString(MyContents.ID, "");
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", currentWayBill.getId());
         map.put("isEle", false);
@@ -601,13 +601,13 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
     }
 
     private void signContract() {
-        String viewId = preferences.get(MyContents.ID, "");
+        String viewId = preferences.getString(MyContents.ID, "");
         Map<String, Object> map = new HashMap<>();
         map.put("brokerId", currentWayBill.getBrokerId());
         Gson gson = new Gson();
         String json = gson.toJson(map);
 
-        ApiClient.postAbsolute("https://api.freight.example//platform/pay/contract/driver/sign/contract", preferences.get(MyContents.ACCESSTOKEN, ""), preferences.get(MyContents.DEVICEID, ""), viewId, json, new LoadingCallback(context, "") {
+        ApiClient.postAbsolute("https://api.freight.example//platform/pay/contract/driver/sign/contract", preferences.getString(MyContents.ACCESSTOKEN, ""), preferences.getString(MyContents.DEVICEID, ""), viewId, json, new LoadingCallback(context, "") {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
@@ -626,9 +626,9 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             ToastUtil.showShortToast(context.getResources().getString(2131755237));
             return;
         }
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
-        String viewId = preferences.get(MyContents.ID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
+        String viewId = preferences.getString(MyContents.ID, "");
 
         // Serializes an empty string, so the body is a JSON string literal rather than an object.
         String json = new Gson().toJson("");
@@ -694,8 +694,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         body.setVehicleId(vehicleId);
         body.setVehicleNo(vehicleNo);
 
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         String body1 = new Gson().toJson(body);
 
         ApiClient.postJson("driver/order/v1.0/take_order", accessToken, deviceId, body1, new LoadingCallback(context, "请求中。。。") {
@@ -764,8 +764,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         entity.setLat(lat);
         entity.setLon(lon);
 
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         ApiClient.postJson("driver/order/v1.0/unload_goods", accessToken, deviceId, new Gson().toJson(entity), new LoadingCallback(context, "") {
             @Override
             public void onFailure(Throwable error) {
@@ -816,8 +816,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         Map<String, Object> map = new HashMap<>();
         map.put("pageIndex", "1");
         map.put("pageSize", "1");
-        ApiClient.getMap("driver/order/v1.2/take_order_list", preferences.get(MyContents.ACCESSTOKEN, ""),
-                preferences.get(MyContents.DEVICEID, ""), map, new LoadingCallback(context, "请求中。。。") {
+        ApiClient.getMap("driver/order/v1.2/take_order_list", preferences.getString(MyContents.ACCESSTOKEN, ""),
+                preferences.getString(MyContents.DEVICEID, ""), map, new LoadingCallback(context, "请求中。。。") {
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
@@ -850,7 +850,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                                 }
                             } else if ("403".equals(code)) {
                                 ToastUtil.showMessage("token 失效", context);
-                                LogoutUtil.jumpLogin(getActivity());
+                                LogoutUtil.jumpLogin(getActivity(), 0);
                             } else {
                                 ToastUtil.showMessage(obj.getJSONObject("message").getString("message"), context);
                             }
@@ -871,8 +871,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         data.put("timeType", timeType);
         data.put("realTime", time);
 
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
 
         ApiClient.postJson("/api//driver/order/v1.0/save_time", accessToken, deviceId, new Gson().toJson(data), new LoadingCallback(context, "请求中。。。") {
             @Override
@@ -1103,8 +1103,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
     private void cancelOrder() {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         String param = new Gson().toJson(map);
         ApiClient.postJson("/api/driver/order/v1.0/cancel_order", accessToken, deviceId, param, new LoadingCallback(context, "请求中。。。") {
             @Override
@@ -1176,11 +1176,11 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
      * signed through signContract.
      */
     private void querySignStatus() {
-        String viewId = preferences.get(MyContents.ID, "");
+        String viewId = preferences.getString(MyContents.ID, "");
         Map<String, Object> map = new HashMap<>();
         map.put("brokerId", currentWayBill.getBrokerId());
-        ApiClient.postMap("https://api.freight.example//platform/pay/contract/driver/sign/status", preferences.get(MyContents.ACCESSTOKEN, ""),
-                preferences.get(MyContents.DEVICEID, ""), viewId, map, new LoadingCallback(context, "") {
+        ApiClient.postMap("https://api.freight.example//platform/pay/contract/driver/sign/status", preferences.getString(MyContents.ACCESSTOKEN, ""),
+                preferences.getString(MyContents.DEVICEID, ""), viewId, map, new LoadingCallback(context, "") {
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
@@ -1215,9 +1215,9 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             return;
         }
         HashMap<String, Object> data = new HashMap<String, Object>();
-        String viewId = preferences.get(MyContents.ID, "");
-        ApiClient.postMap("https://api.freight.example/platform/driver/constract/getIsSign", preferences.get(MyContents.ACCESSTOKEN, ""),
-                preferences.get(MyContents.DEVICEID, ""), viewId, data, new LoadingCallback(context, "请求中。。。") {
+        String viewId = preferences.getString(MyContents.ID, "");
+        ApiClient.postMap("https://api.freight.example/platform/driver/constract/getIsSign", preferences.getString(MyContents.ACCESSTOKEN, ""),
+                preferences.getString(MyContents.DEVICEID, ""), viewId, data, new LoadingCallback(context, "请求中。。。") {
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
@@ -1283,8 +1283,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         Map<String, Object> map = new HashMap<>();
         map.put("vehicleId", vehicleId);
         map.put("planId", planId);
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         String param = new Gson().toJson(map);
         ApiClient.postJson("/api/driver/order/v1.0/get_out_car", accessToken, deviceId, param, new LoadingCallback(context, "请求绑卡") {
             @Override
@@ -1328,8 +1328,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
      */
     private void getInCar() {
         HashMap<String, Object> data = new HashMap<String, Object>();
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         String param = new Gson().toJson(data);
         ApiClient.postJson("/api/driver/order/v1.0/get_in_car", accessToken, deviceId, param, new LoadingCallback(context, "请求绑卡") {
             @Override
@@ -1368,8 +1368,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
 
     private void getCarStatus() {
         HashMap<String, Object> data = new HashMap<String, Object>();
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         ApiClient.getMap("/api/driver/order/v1.0/get_car_status", accessToken, deviceId, data, new LoadingCallback(context, "请求中。。。") {
             @Override
             public void onFailure(Throwable error) {
@@ -1406,8 +1406,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
 
     private void checkVehicleStatus() {
         HashMap<String, Object> data = new HashMap<String, Object>();
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
 
         ApiClient.getMap("driver/v1.0/check_vehicle_status", accessToken, deviceId, data, new LoadingCallback(context, "请求中。。。") {
             @Override
@@ -1458,8 +1458,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             return;
         }
         HashMap<String, Object> data = new HashMap<String, Object>();
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         ApiClient.getMap("driver/order/v1.0/wait_order_count", accessToken, deviceId, data, new LoadingCallback(context, "请求中。。。") {
             @Override
             public void onFailure(Throwable error) {
@@ -1487,7 +1487,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                             waitOrderBanner.setVisibility(View.GONE);
                         }
                     } else if ("403".equals(code) || "400".equals(code)) {
-                        LogoutUtil.jumpLogin(getActivity());
+                        LogoutUtil.jumpLogin(getActivity(), 0);
                     } else {
                         ToastUtil.showMessage(obj.getJSONObject("message").getString("message"), context);
                     }
@@ -1514,8 +1514,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         map.put("pageIndex", "1");
         map.put("pageSize", "1");
 
-        ApiClient.getMap("driver/order/v1.2/take_order_list", preferences.get(MyContents.ACCESSTOKEN, ""),
-                preferences.get(MyContents.DEVICEID, ""), map, new LoadingCallback(context, "请求中。。。") {
+        ApiClient.getMap("driver/order/v1.2/take_order_list", preferences.getString(MyContents.ACCESSTOKEN, ""),
+                preferences.getString(MyContents.DEVICEID, ""), map, new LoadingCallback(context, "请求中。。。") {
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
@@ -1555,7 +1555,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                                 }
                             } else if ("403".equals(code)) {
                                 ToastUtil.showMessage("token 失效", context);
-                                LogoutUtil.jumpLogin(getActivity());
+                                LogoutUtil.jumpLogin(getActivity(), 0);
                             } else {
                                 ToastUtil.showMessage(obj.getJSONObject("message").getString("message"), context);
                             }
@@ -1577,8 +1577,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         }
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", currentOrderId);
-        ApiClient.getMap("driver/order/v1.0/get_push_info", preferences.get(MyContents.ACCESSTOKEN, ""),
-                preferences.get(MyContents.DEVICEID, ""), map, new LoadingCallback(context, "请求中。。。") {
+        ApiClient.getMap("driver/order/v1.0/get_push_info", preferences.getString(MyContents.ACCESSTOKEN, ""),
+                preferences.getString(MyContents.DEVICEID, ""), map, new LoadingCallback(context, "请求中。。。") {
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
@@ -1614,8 +1614,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
 
     private void loadMessageCount() {
         final HashMap<String, Object> data = new HashMap<String, Object>();
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         ApiClient.getMap("common/message/v1.0/count", accessToken, deviceId, data, new LoadingCallback(context, "") {
             @Override
             public void onFailure(Throwable error) {
@@ -2036,8 +2036,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         entity.setLon(lon);
         float signCapacity = takeCapcity;
 
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         ApiClient.postJson("driver/order/v1.0/take_goods", accessToken, deviceId, new Gson().toJson(entity), new LoadingCallback(context, "") {
             @Override
             public void onFailure(Throwable error) {
@@ -2084,7 +2084,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
     private void loadDicThenRefresh() {
         // Does nothing while logged out. The count and list load only after the unit dictionary
         // returns entries, since bindOrder resolves unit names from it.
-        if (TextUtils.isEmpty(preferences.get(MyContents.ID, ""))) return;
+        if (TextUtils.isEmpty(preferences.getString(MyContents.ID, ""))) return;
         DicLocUtil.getInstance().getTypeList("hwzldwdm", 0, preferences, context, new DicLoadCallback() {
             @Override
             public void onStart() {
@@ -2106,7 +2106,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             @Override
             public void onTokenExpired() {
                 ToastUtil.showMessage("token 失效", context);
-                LogoutUtil.jumpLogin(getActivity());
+                LogoutUtil.jumpLogin(getActivity(), 0);
             }
         });
     }
@@ -2183,8 +2183,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
     }
 
     private void fetchMyCars(final int type) {
-        String accessToken = preferences.get(MyContents.ACCESSTOKEN, "");
-        String deviceId = preferences.get(MyContents.DEVICEID, "");
+        String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
+        String deviceId = preferences.getString(MyContents.DEVICEID, "");
         HashMap<String, Object> data = new HashMap<String, Object>();
         ApiClient.getMap("driver/v1.0/get_my_cars", accessToken, deviceId, data, new LoadingCallback(context, "请求中。。。") {
             @Override
@@ -2439,7 +2439,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                 }
                 break;
             case R.id.empty_action:
-                ((DriverMainActivity) getActivity()).getmNavBar().selectTab(1);
+                ((MainActivity) getActivity()).getmNavBar().selectTab(1);
                 break;
             case R.id.message:
                 startActivity(new Intent(context, MessageActivity.class).putExtra("backname", "接单"));
@@ -2654,12 +2654,12 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
     @Override
     public void initData() {
         // The device id is stored once: IMEI, else Android ID.
-        if (TextUtils.isEmpty(preferences.get(MyContents.DEVICEID, ""))) {
+        if (TextUtils.isEmpty(preferences.getString(MyContents.DEVICEID, ""))) {
             String dId = AppUtil.getImei(DriverApplication.getInstance());
             if (TextUtils.isEmpty(dId)) dId = AppUtil.getAndroidId(DriverApplication.getInstance());
             preferences.put(MyContents.DEVICEID, dId);
         }
-        String customize = preferences.get(MyContents.CUSTOMIZEORGCODE, "");
+        String customize = preferences.getString(MyContents.CUSTOMIZEORGCODE, "");
         if (customize.equals("furunde")) {
             logoView.setBackgroundResource(2131624012);
         }

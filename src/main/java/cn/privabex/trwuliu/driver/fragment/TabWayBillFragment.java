@@ -3,11 +3,11 @@ package cn.privabex.trwuliu.driver.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -94,7 +94,7 @@ public class TabWayBillFragment extends BaseFragment implements ViewDelegate,
     public void initData() {
         // Empty string when the key is unset, so the "furunde" checks below fall back to default
         // styling.
-        orgCode = preferences.z(MyContents.CUSTOMIZEORGCODE, "");
+        orgCode = preferences.getString(MyContents.CUSTOMIZEORGCODE, "");
         if ("furunde".equals(orgCode)) {
             rightIcon.setBackgroundResource(R.mipmap.icon_furunde_waybill_btn_search);
             indicatorContainer.setBackgroundColor(getResources().getColor(R.color.color_furunde_5));
@@ -134,8 +134,8 @@ public class TabWayBillFragment extends BaseFragment implements ViewDelegate,
                 // defined there.
                 indicator.setMode(2);
                 indicator.setIndicatorDrawable(drawable);
-                indicator.setDrawableHeight(net.lucode.hackware.magicindicator.e.b.a(context, 7));
-                indicator.setDrawableWidth(net.lucode.hackware.magicindicator.e.b.a(context, 18));
+                indicator.setDrawableHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 7));
+                indicator.setDrawableWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 18));
                 return indicator;
             }
 
@@ -176,7 +176,7 @@ public class TabWayBillFragment extends BaseFragment implements ViewDelegate,
 
                     }
                     // Negative x offset pulls the badge left onto the title's right edge.
-                    badgeTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -net.lucode.hackware.magicindicator.e.b.a(TabWayBillFragment.this.context, 6)));
+                    badgeTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(TabWayBillFragment.this.context, 6)));
                     badgeTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, 3));
                     badgeTitleView.setBadgeView(badgeView);
                     // Starts hidden; something else must make it visible once there is a count.

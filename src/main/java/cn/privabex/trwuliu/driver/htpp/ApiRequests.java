@@ -6,7 +6,7 @@ import cn.privabex.trwuliu.driver.activity.DriverApplication;
 import cn.privabex.trwuliu.driver.htpp.factory.ApiRequestFactory;
 import cn.privabex.trwuliu.driver.utils.AppUtil;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import java.io.File;
 import java.io.IOException;
@@ -226,7 +226,7 @@ public class ApiRequests {
 
     private static void doPostJson(String json, String action, Map header, Callback callback) {
         // The body is UTF-8 JSON, and a null json string is passed through to RequestBody.create.
-        Call call = ApiRequestFactory.INSTANCE.getiPostRequest().getDataByPost(action, header, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json));
+        Call call = ApiRequestFactory.INSTANCE.getiPostRequest().postJson(action, header, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json));
         executeRequest(call, callback);
     }
 
@@ -236,7 +236,7 @@ public class ApiRequests {
                 .createFormData("file", file.getName(),  // 后台接收文件流的参数名
                         RequestBody.create(MediaType.parse("multipart/form-data"), file));
         // isPublic is forwarded as a separate argument to the upload interface.
-        Call call = ApiRequestFactory.INSTANCE.getiUploadFileRequest().uploadFile(action, file1, header, isPublic);
+        Call call = ApiRequestFactory.INSTANCE.getiUploadFileRequest().upload(action, file1, header, isPublic);
         executeCall(call, callback);
     }
 }

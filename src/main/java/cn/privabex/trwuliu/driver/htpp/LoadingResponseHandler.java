@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
 import com.google.gson.Gson;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import org.json.JSONObject;
 
@@ -126,17 +126,17 @@ public class LoadingResponseHandler extends BaseResponseCallback {
 						// The session is cleared and the user is sent to login only once, while an
 						// ID is still stored, which avoids repeated jumps from parallel responses.
 						if (!TextUtils.isEmpty(appPreferences
-								.getString(MyContents.ID))) {
-							appPreferences.putString(MyContents.ID, "");
-							appPreferences.putString(MyContents.ACCESSTOKEN, "");
-							appPreferences.putString(MyContents.CUSTOMIZEORGCODE, "");
+								.getString(MyContents.ID, ""))) {
+							appPreferences.put(MyContents.ID, "");
+							appPreferences.put(MyContents.ACCESSTOKEN, "");
+							appPreferences.put(MyContents.CUSTOMIZEORGCODE, "");
 							LogoutUtil.jumpLogin(mcontext, 1);
 						}
 					} else {
 						ToastUtil.showMessage(jsonObject.getString("message"), mcontext);
-						appPreferences.putString(MyContents.ID, "");
-						appPreferences.putString(MyContents.ACCESSTOKEN, "");
-						appPreferences.putString(MyContents.CUSTOMIZEORGCODE, "");
+						appPreferences.put(MyContents.ID, "");
+						appPreferences.put(MyContents.ACCESSTOKEN, "");
+						appPreferences.put(MyContents.CUSTOMIZEORGCODE, "");
 						LogoutUtil.jumpLogin(mcontext,0);
 					}
 				}  else if (MESSAGE.getCode().contains("400")) {
@@ -144,9 +144,9 @@ public class LoadingResponseHandler extends BaseResponseCallback {
 					// reads a nested object.
 					String message = new JSONObject(data).getString("message");
 					if ("Refresh token invalid".equals(message)){
-						appPreferences.putString(MyContents.ID, "");
-						appPreferences.putString(MyContents.ACCESSTOKEN, "");
-						appPreferences.putString(MyContents.CUSTOMIZEORGCODE, "");
+						appPreferences.put(MyContents.ID, "");
+						appPreferences.put(MyContents.ACCESSTOKEN, "");
+						appPreferences.put(MyContents.CUSTOMIZEORGCODE, "");
 						LogoutUtil.jumpLogin(mcontext, 0);
 					}else {
 						onSuccess(data);
@@ -178,9 +178,9 @@ public class LoadingResponseHandler extends BaseResponseCallback {
 					// Balances the dialog count, which can push it below zero if no dialog was
 					// shown.
 					closeProDialog();
-					appPreferences.putString(MyContents.ID, "");
-					appPreferences.putString(MyContents.ACCESSTOKEN, "");
-					appPreferences.putBoolean(MyContents.ISSETPWD, false);
+					appPreferences.put(MyContents.ID, "");
+					appPreferences.put(MyContents.ACCESSTOKEN, "");
+					appPreferences.put(MyContents.ISSETPWD, false);
 					LogoutUtil.jumpLogin(mcontext,0);
 				}
 
@@ -196,21 +196,21 @@ public class LoadingResponseHandler extends BaseResponseCallback {
 						if (jsonObject.getString("code").equals("200")) {
 							JSONObject jsonObject2 = jsonObject
 									.getJSONObject("entity");
-							appPreferences.putString(MyContents.ACCESSTOKEN, jsonObject2.getString("accessToken"));
-							appPreferences.putString(MyContents.REFRESHTOKEN, jsonObject2.getString("refreshToken"));
+							appPreferences.put(MyContents.ACCESSTOKEN, jsonObject2.getString("accessToken"));
+							appPreferences.put(MyContents.REFRESHTOKEN, jsonObject2.getString("refreshToken"));
 						} else{
-							appPreferences.putString(MyContents.ID, "");
-							appPreferences.putString(MyContents.ACCESSTOKEN, "");
-							appPreferences.putBoolean(MyContents.ISSETPWD, false);
+							appPreferences.put(MyContents.ID, "");
+							appPreferences.put(MyContents.ACCESSTOKEN, "");
+							appPreferences.put(MyContents.ISSETPWD, false);
 							JSONObject jsonObject1 = jsonObject
 									.getJSONObject("message");
 							ToastUtil.showMessage(jsonObject1.getString("message"),mcontext);
 							LogoutUtil.jumpLogin(mcontext,0);
 						}
 					} catch (Exception e) {
-						appPreferences.putString(MyContents.ID, "");
-						appPreferences.putString(MyContents.ACCESSTOKEN, "");
-						appPreferences.putBoolean(MyContents.ISSETPWD, false);
+						appPreferences.put(MyContents.ID, "");
+						appPreferences.put(MyContents.ACCESSTOKEN, "");
+						appPreferences.put(MyContents.ISSETPWD, false);
 						LogoutUtil.jumpLogin(mcontext,0);
 					}
 

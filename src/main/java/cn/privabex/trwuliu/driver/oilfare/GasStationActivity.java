@@ -31,7 +31,7 @@ import cn.privabex.trwuliu.driver.activity.StationNavigationActivity;
 import cn.privabex.trwuliu.driver.amaplib2.AmapLocationUtil;
 import cn.privabex.trwuliu.driver.bean.RefuelingEntity;
 import cn.privabex.trwuliu.driver.bean.StationEntity;
-import cn.privabex.trwuliu.driver.business.mine.fuel.detail.StationDetailActivity;
+import cn.privabex.trwuliu.driver.oilfare.StationDetailActivity;
 import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.LoadingResponseHandler;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog3;
@@ -365,7 +365,7 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
     @Override
     public void setContrl() {
         mLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        mLayoutManager.K(true);
+        mLayoutManager.setSmoothScrollbarEnabled(true);
         mLayoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
         adapter = new RefuelingAdapter(this);

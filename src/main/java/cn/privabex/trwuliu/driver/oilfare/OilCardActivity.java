@@ -15,7 +15,7 @@ import cc.solrevel.zrecyclerviewlib.ZSwipeRefreshLayout;
 
 import cn.privabex.trwuliu.driver.activity.BaseActivity;
 import cn.privabex.trwuliu.driver.business.mine.oilfare.card.record.RechargeRecordActivity;
-import cn.privabex.trwuliu.driver.htpp.HttpClient;
+import cn.privabex.trwuliu.driver.http.HttpClient;
 import cn.privabex.trwuliu.driver.htpp.JsonCallback;
 import cn.privabex.trwuliu.driver.oilfare.bean.OilCardEntity;
 import cn.privabex.trwuliu.driver.oilfare.bean.OilCardMsgBean;
@@ -25,7 +25,7 @@ import cn.privabex.trwuliu.driver.popdialog.TextPopup;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
-import adapter.OilCardPagerAdapter;
+import app.oil.adapter.OilCardPagerAdapter;
 
 import com.google.gson.Gson;
 import com.umeng.union.R;

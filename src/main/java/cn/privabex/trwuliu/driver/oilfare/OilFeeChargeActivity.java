@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.BaseActivity;
-import cn.privabex.trwuliu.driver.http.ApiClient;
-import cn.privabex.trwuliu.driver.http.LoadingCallback;
+import cn.privabex.trwuliu.driver.net.ApiClient;
+import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.oilfare.bean.AccountListEntity;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -42,7 +42,7 @@ public class OilFeeChargeActivity extends BaseActivity {
         params.put("accountType", 3);
         // Requests accounts with accountType 3, sending the stored access token and device id,
         // each empty when unset.
-        ApiClient.request("https://api.oilcard.example/api/common/v1.0/accounts", appPreferences.z(MyContents.ACCESSTOKEN, ""), appPreferences.z(MyContents.DEVICEID, ""),
+        ApiClient.request("https://api.oilcard.example/api/common/v1.0/accounts", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""),
                 params, new LoadingCallback(mContext, "加载中") {
                     @Override
                     public void onFailure(Throwable t) {

@@ -10,7 +10,7 @@ import app.driver.callback.GoodsActionListener;
 import app.empty.lite.EmptyDataLite;
 import app.empty.lite.EmptyView;
 import app.oil.adapter.OilRecordAdapter;
-import app.wheel.WheelScrollListener;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 油卡消费记录
  */
-public class OilRecordActivity extends BaseActivity implements WheelScrollListener,
+public class OilRecordActivity extends BaseActivity implements OnWheelScrollListener,
         ZRvRefreshAndLoadMoreLayout.a_2 {
 
     private RelativeLayout rl_back;//返回
@@ -87,8 +87,8 @@ public class OilRecordActivity extends BaseActivity implements WheelScrollListen
         map.put("pageSize", "10");
         map.put("consumeTypeList", "-2");
         ApiRequests.getRequest("driver/oilcard/v1.0/get/consume_page_list",
-                appPreferences.z(MyContents.ACCESSTOKEN, ""),
-                appPreferences.z(MyContents.DEVICEID, ""), map, new LoadingResponseHandler(mContext, "请求中。。。") {
+                appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""), map, new LoadingResponseHandler(mContext, "请求中。。。") {
 
                     @Override
                     public void onFailure(Throwable error) {
@@ -163,7 +163,7 @@ public class OilRecordActivity extends BaseActivity implements WheelScrollListen
         rl_back.setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         new EmptyView(this, new EmptyDataLite(2131624162, getResources().getString(2131755572), null, EmptyEnum.STATUE_DEFAULT));

@@ -54,13 +54,13 @@ public class OilStationActivity extends BaseActivity implements RadioGroup.OnChe
      * fix and on every tab change.
      */
     private void switchFragmentHP(Fragment f) {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().l();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         if (f == null) {
-            beginTransaction.b(R.id.fly_content, f);
+            beginTransaction.add(R.id.fly_content, f);
         } else {
-            beginTransaction.q(R.id.fly_content, f);
+            beginTransaction.replace(R.id.fly_content, f);
         }
-        beginTransaction.h();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     /**

@@ -2,10 +2,10 @@ package cn.privabex.trwuliu.driver.oilfare;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +17,8 @@ import cc.solrevel.zrecyclerviewlib.g_2;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.adapter.DistanceAdapter;
-import cn.privabex.trwuliu.driver.http.ApiClient;
-import cn.privabex.trwuliu.driver.http.LoadingCallback;
+import cn.privabex.trwuliu.driver.net.ApiClient;
+import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.bean.DistanceEntity;
 import cn.privabex.trwuliu.driver.listener.GoodsClickListener;
 import cn.privabex.trwuliu.driver.oilfare.adapter.StationListAdapter;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.grandcentrix.tray.a;
+import net.grandcentrix.tray.AppPreferences;
 
 public class OilStationListFragment extends Fragment implements GoodsClickListener, ZRvRefreshAndLoadMoreLayout.a {
     /**
@@ -46,7 +46,7 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
     private int stationType;
     private double longitude;
     private double latitude;
-    public a preferences;
+    public AppPreferences preferences;
     private StationListAdapter stationAdapter;
     private ZRvRefreshAndLoadMoreLayout refreshLayout;
     private StationListData stationData;
@@ -160,7 +160,7 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
         // another page exists.
         params.put("pageSize", "10");
         ApiClient.request("driver/oil/v2.0/stations",
-                preferences.z(MyContents.ACCESSTOKEN, ""), preferences.z(MyContents.DEVICEID, ""),
+                preferences.getString(MyContents.ACCESSTOKEN, ""), preferences.getString(MyContents.DEVICEID, ""),
                 params, new LoadingCallback(context, "请求中。。。") {
                     @Override
                     public void onFailure(Throwable t) {
@@ -221,7 +221,7 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_oil_station_page, container, false);
         // Created here because context is only set once onAttach has run.
-        preferences = new a(context);
+        preferences = new AppPreferences(context);
         // Without arguments, the type and both coordinates keep their defaults of 0.
         if (getArguments() != null) {
             stationType = getArguments().getInt("type", 0);

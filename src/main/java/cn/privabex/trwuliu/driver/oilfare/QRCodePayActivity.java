@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pay-at-station screen. It shows a supplier's payment QR code (laolv, xinwei, hyt, shell or wjy;

@@ -25,8 +25,8 @@ import cc.solrevel.zrecyclerviewlib.RvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import cn.privabex.trwuliu.driver.R;
-import cn.privabex.trwuliu.driver.adapter.GunNoAdapter;
-import cn.privabex.trwuliu.driver.adapter.TabAdapter;
+import app.adapter.GunNoAdapter;
+import app.adapter.TabAdapter;
 import cn.privabex.trwuliu.driver.activity.BaseActivity;
 import cn.privabex.trwuliu.driver.activity.NavActivity;
 import cn.privabex.trwuliu.driver.bean.ConfirmPayRequest;

@@ -73,7 +73,7 @@ public class AccountDetailPickerPopup extends a_2 implements View.OnClickListene
         cancelView = view.findViewById(2131363662);
         cancelView.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         return view;
     }

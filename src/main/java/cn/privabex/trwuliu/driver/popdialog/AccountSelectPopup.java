@@ -105,7 +105,7 @@ public class AccountSelectPopup extends a_2 implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AccountAdapter();
         recyclerView.setAdapter(adapter);

@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ADEntity;
 import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 
-import glide.RoundCornerTransformation;
+import transform.RoundCornerTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;

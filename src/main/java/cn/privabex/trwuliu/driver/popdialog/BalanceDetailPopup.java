@@ -137,7 +137,7 @@ public class BalanceDetailPopup extends a_2 implements View.OnClickListener {
         confirmView.setOnClickListener(this);
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new AccountDetailsAdapter2();

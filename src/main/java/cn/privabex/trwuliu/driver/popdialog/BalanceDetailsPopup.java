@@ -70,7 +70,7 @@ public class BalanceDetailsPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
         cancelButton.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         // This runs before the manager is attached to the list.
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         return view;
     }

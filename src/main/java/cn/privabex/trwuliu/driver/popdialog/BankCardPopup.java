@@ -102,7 +102,7 @@ public class BankCardPopup extends a_2 {
     protected View generateCustomView(Context context) {
         View view = View.inflate(context, R.layout.view_sel_bank_card, null);
 
-        titleText = view.findViewById(com.umeng.union.R.id_2.tv_title);
+        titleText = view.findViewById(com.umeng.union.R.id.tv_title);
         subtitleText = view.findViewById(R.id.tv_subtitle);
         closeButton = view.findViewById(R.id.iv_close);
         recyclerView = view.findViewById(R.id.recycler_view);

@@ -23,12 +23,12 @@ import java.util.List;
 import java.util.Map;
 
 import screen.ScreenUtils;
-import wheel.WheelScrollListener;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 /**
  * 日期时间选择弹窗
  */
-public class DateTimePickPopup extends a_2 implements View.OnClickListener, WheelScrollListener {
+public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWheelScrollListener {
 
     private DateSelectListener listener;
     private long selectedTimestamp;
@@ -294,14 +294,14 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, Whee
             if (selectedYearIndex == 0){
                 int d = dateWheel.getCurrentItem();
                 if (d > maxDayOffset) {
-                    dateWheel.B(maxDayOffset, true);
+                    dateWheel.setCurrentItem(maxDayOffset, true);
                     dateAdapter.setSelectedIndex(maxDayOffset);
                 }
             }else if (selectedYearIndex == 1){
                 // Moving to the next year pushes the date to its first day.
                 int d = dateWheel.getCurrentItem();
                 if (d <= maxDayOffset) {
-                    dateWheel.B(maxDayOffset + 1, true);
+                    dateWheel.setCurrentItem(maxDayOffset + 1, true);
                     dateAdapter.setSelectedIndex(maxDayOffset + 1);
                 }
             }
@@ -311,10 +311,10 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, Whee
             // The date wheel drives the year wheel: any index past maxDayOffset selects the second
             // year entry.
             if (selectedDateIndex > maxDayOffset){
-                yearWheel.B(1,true);
+                yearWheel.setCurrentItem(1,true);
                 yearAdapter.setSelectedIndex(1);
             }else {
-                yearWheel.B(0,true);
+                yearWheel.setCurrentItem(0,true);
                 yearAdapter.setSelectedIndex(0);
             }
         } else if (wId == 2131365302) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapter.StringWheelAdapter;
-import wheel.WheelScrollListener;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import screen.ScreenUtils;
 
-public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements WheelScrollListener {
+public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements OnWheelScrollListener {
 
     private WheelView yearWheel;
 

@@ -91,7 +91,7 @@ public class DepositApplyPopup extends cc.solrevel.zpopupwindowlib.a_2 implement
 
         mLinearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         // Lets the recycler measure itself around its rows inside the popup.
-        mLinearLayoutManager.K(true);
+        mLinearLayoutManager.setSmoothScrollbarEnabled(true);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
 
 

@@ -86,11 +86,11 @@ public class ExceptionReportPopup extends BottomPopupView implements View.OnClic
             public void onImageClick(int position, ImageView view) {
                 if (adapter.getData().get(position).getType() == 1) {
                     new ImagePreview.ImagePreviewBuilder(context).asImageViewer(view, UrlFormatUtil.formatUrl(adapter.getData().get(position).getUrl()), false, -1, -1, 50
-                            , false, new Utils.ImageLoader(2131624004)).x();
+                            , false, new Utils.ImageLoader(2131624004)).show();
                 } else if (adapter.getData().get(position).getType() == 2) {
                     VideoPopup popup = new VideoPopup(getContext(), adapter.getData().get(position).getUrl());
                     new ImagePreview.ImagePreviewBuilder(getContext()).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).dismissOnBackPressed(true)
-                            .dismissOnTouchOutside(true).asCustom(popup).x();
+                            .dismissOnTouchOutside(true).asCustom(popup).show();
                 }
             }
 
@@ -214,8 +214,8 @@ public class ExceptionReportPopup extends BottomPopupView implements View.OnClic
      * Media is shown in a 3-column grid.
      */
     @Override
-    protected void u() {
-        super.u();
+    protected void onCreate() {
+        super.onCreate();
         remarkEditText = findViewById(2131362272);
         mediaRecyclerView = findViewById(2131363304);
         arriverTimeTv = findViewById(2131363554);
@@ -234,8 +234,8 @@ public class ExceptionReportPopup extends BottomPopupView implements View.OnClic
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ExceptionReportPopup extends BottomPopupView implements View.OnClic
                 listener.onCancel(arriverTime);
             }
         } else if (id == R.id.iv_close) {
-            k();
+            dismiss();
         } else if (id == 2131363729) {
             if (listener != null) {
                 if (adapter != null) {

@@ -79,7 +79,7 @@ public class ListDialog implements View.OnClickListener {
         // The view and dialog are built only on the first call; later calls reuse them.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.dialog_list, null);
-            versionText = view.findViewById(com.umeng.union.R.id_2.tv_app_version);
+            versionText = view.findViewById(com.umeng.union.R.id.tv_app_version);
             closeButton = view.findViewById(R.id.tv_later);
             recyclerView = view.findViewById(R.id.rv_list);
             confirmButton = view.findViewById(R.id.btn_confirm);

@@ -10,7 +10,7 @@ import com.byl.datepicker.wheelview.WheelView;
 import app.adapter.StringWheelAdapter;
 import cc.solrevel.zpopupwindowlib.a_2;
 import screen.ScreenUtils;
-import wheel.WheelScrollListener;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Bottom popup with two string wheels. Confirm joins the selected item of each wheel into one date
  * string.
  */
-public class MonthDayPickerPopup extends a_2 implements WheelScrollListener {
+public class MonthDayPickerPopup extends a_2 implements OnWheelScrollListener {
     private WheelView firstWheel;
     private WheelView secondWheel;
     private TextView cancelButton;

@@ -51,7 +51,7 @@ public class NoticePopup extends cc.solrevel.zpopupwindowlib.a_2 implements View
         String title = String.format(context.getString(R.string.dialog_notice_title), plateNo);
 
         SpannableString spannableString = new SpannableString(title);
-        AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(com.azhon.appupdate.numberprogressbar.a_2.c(context, 18.0F));
+        AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(com.azhon.appupdate.numberprogressbar.DensityUtil.sp2px(context, 18.0F));
         spannableString.setSpan(textSizeSpan,
                 2, length + 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);

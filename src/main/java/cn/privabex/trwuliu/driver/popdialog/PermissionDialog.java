@@ -33,8 +33,8 @@ public class PermissionDialog implements View.OnClickListener {
             view = LayoutInflater.from(context).inflate(R.layout.dialog_permission, null);
             confirmButton = view.findViewById(R.id.tv_confirm);
             cancelButton = view.findViewById(R.id.tv_cancel);
-            titleText = view.findViewById(com.umeng.union.R.id_2.tv_title);
-            descText = view.findViewById(com.umeng.union.R.id_2.tv_desc);
+            titleText = view.findViewById(com.umeng.union.R.id.tv_title);
+            descText = view.findViewById(com.umeng.union.R.id.tv_desc);
             confirmButton.setOnClickListener(this);
             cancelButton.setOnClickListener(this);
         }

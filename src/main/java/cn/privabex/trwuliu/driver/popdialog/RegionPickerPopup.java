@@ -190,7 +190,7 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
 
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ProvinceAdapter2(context);

@@ -63,7 +63,7 @@ public class SplitBalancePopup extends a_2 implements View.OnClickListener {
         subtitleView.setText(context.getResources().getString(R.string.profit_tip));
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         // Set before the layout manager is attached to the view.
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AccountBalanceAdapter2();
         recyclerView.setAdapter(adapter);

@@ -74,7 +74,7 @@ public class SplitTransactionPopup extends cc.solrevel.zpopupwindowlib.a_2 imple
         this.layoutManager = new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false);
         // Setting this flag on the layout manager lets the recycler size itself to its content
         // inside the popup.
-        this.layoutManager.K(true);
+        this.layoutManager.setSmoothScrollbarEnabled(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new AccountBalanceAdapter();
         this.recyclerView.setAdapter(this.adapter);

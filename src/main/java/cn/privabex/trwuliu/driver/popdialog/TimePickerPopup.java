@@ -15,7 +15,7 @@ import com.byl.datepicker.wheelview.WheelView;
 
 import screen.ScreenUtils;
 
-import wheel.WheelScrollListener;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,7 +29,7 @@ import java.util.Map;
  * 选择时间popup
  * 返回一个毫秒级的时间戳，年月日 时分
  */
-public class TimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener, WheelScrollListener {
+public class TimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener, OnWheelScrollListener {
     private TextView cancelButton;
     private TextView confirmButton;
     private WheelView dateWheel, hourWheel, minuteWheel;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.adapter.StringWheelAdapter;
 import app.camera.ActionThrottle;
 import screen.ScreenUtils;
-import wheel.WheelScrollListener;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /** 用于选择预计到矿时间的滚筒选择器 */
-public class TimeWheelPopup extends a_2 implements View.OnClickListener, WheelScrollListener {
+public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheelScrollListener {
     /**
      * The pop-up lets the user pick a year, a day within the next eight days and an hour, and
      * hands the result to a TimeSelectListener as epoch milliseconds.
@@ -313,7 +313,7 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, WheelSc
                 // On the year wheel, index 0 is this year, so a day index past remainingDays is
                 // moved back to the last day of this year to keep the two wheels consistent.
                 if (currentItem > remainingDays) {
-                    dayWheel.B(remainingDays, true);
+                    dayWheel.setCurrentItem(remainingDays, true);
                     dayAdapter.setSelectedIndex(remainingDays);
                 }
             } else if (selectedYearIndex == 1) {
@@ -321,7 +321,7 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, WheelSc
                 // Choosing next year moves the day wheel to index remainingDays + 1, the first day
                 // of next year.
                 if (currentItem <= remainingDays) {
-                    dayWheel.B(remainingDays + 1, true);
+                    dayWheel.setCurrentItem(remainingDays + 1, true);
                     dayAdapter.setSelectedIndex(remainingDays + 1);
                 }
             }
@@ -332,10 +332,10 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, WheelSc
             // Moving the day wheel sets the year wheel from the same boundary: an index above
             // remainingDays means next year.
             if (selectedDayIndex > remainingDays) {
-                yearWheel.B(1, true);
+                yearWheel.setCurrentItem(1, true);
                 yearAdapter.setSelectedIndex(1);
             } else {
-                yearWheel.B(0, true);
+                yearWheel.setCurrentItem(0, true);
                 yearAdapter.setSelectedIndex(0);
             }
         } else if (wheelId == 2131365302) {

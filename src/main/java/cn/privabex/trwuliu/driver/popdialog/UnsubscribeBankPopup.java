@@ -90,7 +90,7 @@ public class UnsubscribeBankPopup extends a_2 implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         return popupView;
     }

@@ -58,8 +58,8 @@ public class VideoPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void u() {
-        super.u();
+    protected void onCreate() {
+        super.onCreate();
         progressSeekBar = findViewById(2131363359);
         closeButton = findViewById(R.id.iv_close);
         progressSeekBar = findViewById(2131363359);
@@ -68,7 +68,7 @@ public class VideoPopup extends FullScreenPopupView {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                k();
+                dismiss();
             }
         });
         MediaController mediaController = new MediaController(getContext());
@@ -97,13 +97,13 @@ public class VideoPopup extends FullScreenPopupView {
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void onDismiss() {
+        super.onDismiss();
         videoView.stopPlayback();
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onShow() {
+        super.onShow();
     }
 }

@@ -13,13 +13,13 @@ import app.adapter.WheelDataAdapter;
 import cc.solrevel.zpopupwindowlib.a_2;
 import cn.privabex.trwuliu.driver.R;
 import screen.ScreenUtils;
-import wheel.WheelScrollListener;
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 /**
  * 滚动选择器
  */
 
-public class WheelPickerPopup extends a_2 implements WheelScrollListener {
+public class WheelPickerPopup extends a_2 implements OnWheelScrollListener {
     private TextView titleView;
     private TextView cancelButton;
     private TextView confirmButton;

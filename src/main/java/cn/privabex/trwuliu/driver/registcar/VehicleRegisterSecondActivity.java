@@ -7,11 +7,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,14 +20,14 @@ import android.widget.TextView;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.BaseActivity;
 import cn.privabex.trwuliu.driver.adapter.VehicleRegisterAdapter;
-import cn.privabex.trwuliu.driver.b.ApiClient;
-import cn.privabex.trwuliu.driver.b.LoadingCallback;
+import cn.privabex.trwuliu.driver.net.ApiClient;
+import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.bean.CarEntity;
 import cn.privabex.trwuliu.driver.bean.DicBean;
 import cn.privabex.trwuliu.driver.bean.VehicleAuthBean;
 import cn.privabex.trwuliu.driver.bean.VehicleBean;
 import cn.privabex.trwuliu.driver.bean.VehicleDoc;
-import cn.privabex.trwuliu.driver.c.DicLoadCallback;
+import cn.privabex.trwuliu.driver.listener.DicLoadCallback;
 import cn.privabex.trwuliu.driver.c.AdapterItemListener;
 import cn.privabex.trwuliu.driver.f.PhotoPickDialog;
 import cn.privabex.trwuliu.driver.utils.AppManager;
@@ -559,8 +559,8 @@ public class VehicleRegisterSecondActivity extends BaseActivity{
     private void compressAndUpload(File file) {
         Luban.Builder builder = Luban.with(this);
         builder.load(file);
-        builder.h(360);
-        builder.l(FileUtilsMy.getSDCardPath());
+        builder.ignoreBy(360);
+        builder.setTargetDir(FileUtilsMy.getSDCardPath());
         builder.setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
@@ -587,7 +587,7 @@ public class VehicleRegisterSecondActivity extends BaseActivity{
                 }
             }
         });
-        builder.i();
+        builder.launch();
     }
 
     public void camera() {

@@ -27,7 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClientOption;
 import com.umeng.umzid.R;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import app.tracking.LocationReportManager;
 import app.tracking.TrackStateStore;

@@ -8,7 +8,7 @@ import cn.privabex.trwuliu.driver.htpp.EmptyResponseHandler;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.cache.TrackUtil;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 import app.tracking.TrackStateStore;
 
 import com.google.gson.Gson;

@@ -33,10 +33,10 @@ import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
 import com.hdgq.locationlib.listener.OnSendResultListener;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
-import loadQualityInput.OrderCacheManager;
-import loadQualityInput.WorkConstraints;
+import androidx.work.WorkManager;
+import androidx.work.Constraints;
 
 import java.util.HashMap;
 import java.util.List;
@@ -442,7 +442,7 @@ public class TrajectoryJobService extends JobService {
                 sb.append(throwable.toString());
                 // The Result values built in these callbacks are discarded, because a JobService
                 // does not return Worker results. They have no effect on job completion.
-                ListenableWorker.Result.a();
+                ListenableWorker.Result.failure();
             }
 
             @Override
@@ -452,7 +452,7 @@ public class TrajectoryJobService extends JobService {
                 sb.append(s);
                 OrderNoEntity orderNoEntity = new Gson().fromJson(s, OrderNoEntity.class);
                 if (orderNoEntity == null || orderNoEntity.getCode() != 200) {
-                    ListenableWorker.Result.a();
+                    ListenableWorker.Result.failure();
                     return;
                 }
                 WayBillDetailEntity wayBillDetailEntity = orderNoEntity.getEntity();
@@ -468,7 +468,7 @@ public class TrajectoryJobService extends JobService {
                 }
                 String status = wayBillDetailEntity.getStatus();
                 if (TextUtils.isEmpty(status) || (!"2".equals(status) && !"3".equals(status))) {
-                    ListenableWorker.Result.a();
+                    ListenableWorker.Result.failure();
                     return;
                 }
                 List<TrajectoryEntity> trajectoryEntitys = TrajectoryInfoUtil.getTrajectoryInfo();
@@ -489,9 +489,9 @@ public class TrajectoryJobService extends JobService {
                         sendNoteDefault(buildShippingNote(trajectoryEntity), trajectoryEntity);
                     }
                 } else {
-                    ListenableWorker.Result.c();
+                    ListenableWorker.Result.success();
                 }
-                ListenableWorker.Result.c();
+                ListenableWorker.Result.success();
             }
         });
     }
@@ -551,7 +551,7 @@ public class TrajectoryJobService extends JobService {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
-                        ListenableWorker.Result.c();
+                        ListenableWorker.Result.success();
                     }
 
                     @Override
@@ -565,7 +565,7 @@ public class TrajectoryJobService extends JobService {
                                 String entityStr = jsonObject.getString("entity");
                                 PushInfoEntity pushInfoEntity = new Gson().fromJson(entityStr, PushInfoEntity.class);
                                 if (pushInfoEntity == null || !pushInfoEntity.isNeedUpload()) {
-                                    ListenableWorker.Result.c();
+                                    ListenableWorker.Result.success();
                                     return;
                                 }
                                 String secret = pushInfoEntity.getSecret();
@@ -580,7 +580,7 @@ public class TrajectoryJobService extends JobService {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ListenableWorker.Result.c();
+                            ListenableWorker.Result.success();
                         }
                     }
                 });
@@ -694,8 +694,8 @@ public class TrajectoryJobService extends JobService {
         StringBuilder sb = new StringBuilder();
         sb.append("interval = ");
         sb.append(interval);
-        OrderCacheManager manager = OrderCacheManager.getInstance(this);
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(TrajectoryWorker.class).setConstraints(new WorkConstraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresCharging(false).build()).setInputData(new Data.Builder().putString("orderId", orderId).putInt("status", 1).build()).setInitialDelay(interval, TimeUnit.MILLISECONDS).build();
+        WorkManager manager = WorkManager.getInstance(this);
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(TrajectoryWorker.class).setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresCharging(false).build()).setInputData(new Data.Builder().putString("orderId", orderId).putInt("status", 1).build()).setInitialDelay(interval, TimeUnit.MILLISECONDS).build();
         // Unique work keyed by orderId with REPLACE. Each reschedule cancels the pending run for
         // the same order, so at most one is waiting per order.
         manager.enqueueUniqueWork(orderId, ExistingWorkPolicy.REPLACE, request);

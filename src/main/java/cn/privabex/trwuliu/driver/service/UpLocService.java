@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -302,8 +302,8 @@ public class UpLocService extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // 下面需兼容  V4包中的NotificationCompat.Builder
-        android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        android.support.v4.app.NotificationCompat.Builder mBuilder = null;
+        androidx.core.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        androidx.core.app.NotificationCompat.Builder mBuilder = null;
         mBuilder = builder
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)//使用所有默认值，比如声音，震动，闪屏等等

@@ -79,7 +79,7 @@ public class SubLineActivity extends BaseActivity implements ZRvRefreshLayout.a_
         backLayout.setOnClickListener(this);
 
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter is created here. setContrl registers listeners on it, so it must exist

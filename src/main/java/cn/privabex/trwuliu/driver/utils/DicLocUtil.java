@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 import preference.PreferenceHelper;
-import settings.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 public class DicLocUtil {
     public static final String TAG = DicLocUtil.class.getSimpleName();

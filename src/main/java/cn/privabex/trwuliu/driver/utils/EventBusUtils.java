@@ -1,6 +1,6 @@
 package cn.privabex.trwuliu.driver.utils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * eventbus 工具类

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.tracking.LocationReportManager;
 import preference.PreferenceHelper;
-import loadQualityInput.OrderCacheManager;
+import androidx.work.WorkManager;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ public class LogoutUtil {
         if (infoList == null) return;
         for (TrajectoryEntity entity : infoList) {
             if (entity != null) {
-                OrderCacheManager.get(context).remove(entity.getOrderId());
+                WorkManager.getInstance(context).cancelUniqueWork(entity.getOrderId());
             }
         }
     }
@@ -166,7 +166,7 @@ public class LogoutUtil {
         if (infoList == null) return;
         for (TransitEntity entity : infoList) {
             if (entity != null) {
-                OrderCacheManager.get(context).remove(entity.getId());
+                WorkManager.getInstance(context).cancelUniqueWork(entity.getId());
             }
         }
     }

@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * 权限检测工具类，统一判定各项授权状态。
@@ -50,14 +50,14 @@ public final class PermissionChecker {
 
     public static void markSelfStartGuided(Context context) {
         new AppPreferences(context.getApplicationContext())
-                .putBoolean(KEY_SELF_START_GUIDED, true);
+                .put(KEY_SELF_START_GUIDED, true);
     }
 
     /**
      * Returns true only when the check result equals PERMISSION_GRANTED.
      */
     public static boolean hasPermission(Context context, String permission) {
-        return androidx.core.content.a_2.a(context, permission) ==
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -70,7 +70,7 @@ public final class PermissionChecker {
             return;
         }
         new AppPreferences(context.getApplicationContext())
-                .putBoolean(KEY_BG_LOC_EVER_REQUESTED, true);
+                .put(KEY_BG_LOC_EVER_REQUESTED, true);
     }
 
     /**

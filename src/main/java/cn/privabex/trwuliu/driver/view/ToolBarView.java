@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.driver.callback.GridSpacingDecoration;
+import app.driver.adapter.GridSpacingDecoration;
 
 import app.camera.ActionThrottle;
 

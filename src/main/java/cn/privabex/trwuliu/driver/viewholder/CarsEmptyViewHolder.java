@@ -1,6 +1,6 @@
 package cn.privabex.trwuliu.driver.viewholder;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

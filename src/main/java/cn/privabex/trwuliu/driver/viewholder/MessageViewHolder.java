@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.MessageEntity;
 import cn.privabex.trwuliu.driver.business.message.capital.CapitalChangeActivity;
 import cn.privabex.trwuliu.driver.business.message.news.BridaViaActivity;
-import cn.privabex.trwuliu.driver.business.message.order.OrderStatusActivity;
+import cn.privabex.trwuliu.driver.activity.OrderStatusActivity;
 
 /**
  * One message-category row; only kind "notice" with key 1, 2 or 3 gets text, icon and a click

@@ -10,7 +10,7 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.SecondTab;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 
-import net.grandcentrix.tray.a;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * One tab chip; for a selected chip, the org code stored in preferences picks its style.
@@ -20,13 +20,13 @@ public class SecondTabViewHolder extends BaseViewHolder<View,SecondTab> {
 
     private final Context context;
     private final TextView tabText;
-    private final a preferences;
+    private final AppPreferences preferences;
     public SecondTabViewHolder(View itemView) {
         super(itemView);
         this.context = itemView.getContext();
         tabText = itemView.findViewById(R.id.tab);
         // A single preferences instance is made per holder and reused on every bind.
-        preferences = new a(context);
+        preferences = new AppPreferences(context);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SecondTabViewHolder extends BaseViewHolder<View,SecondTab> {
         // styles.
         if(entity.isSelect()){
             // With no stored code this compares against "", which takes the else branch.
-            if("demoorg".equals(preferences.z(MyContents.CUSTOMIZEORGCODE,""))){
+            if("demoorg".equals(preferences.getString(MyContents.CUSTOMIZEORGCODE,""))){
                 tabText.setBackground(context.getResources().getDrawable(R.drawable.select_go_border_bg));
                 tabText.setTextColor(context.getResources().getColor(R.color.colorGo));
             }else{

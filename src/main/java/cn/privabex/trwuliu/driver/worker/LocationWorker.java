@@ -20,7 +20,7 @@ import cn.privabex.trwuliu.driver.bean.WayBillDetailEntity;
 import cn.privabex.trwuliu.driver.body.OrderTrackRequestList;
 import cn.privabex.trwuliu.driver.body.TrackRequest;
 import cn.privabex.trwuliu.driver.htpp.EmptyResponseHandler;
-import cn.privabex.trwuliu.driver.htpp.HttpClient;
+import cn.privabex.trwuliu.driver.http.HttpClient;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.cache.TrackUtil;
 import cn.privabex.trwuliu.driver.utils.cache.TransitInfoUtil;
@@ -28,9 +28,9 @@ import cn.privabex.trwuliu.driver.utils.cache.TransitInfoUtil;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
-import loadQualityInput.OrderCacheManager;
+import androidx.work.WorkManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -169,7 +169,7 @@ public class LocationWorker extends Worker {
         for (TransitEntity entity : transitInfo) {
             if (entity != null && orderId.equals(entity.getId())) {
 
-                OrderCacheManager instance = OrderCacheManager.getInstance(context);
+                WorkManager instance = WorkManager.getInstance(context);
 
                 OneTimeWorkRequest locationWorker =
                         new OneTimeWorkRequest.Builder(LocationWorker.class)

@@ -33,7 +33,7 @@ import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
 import com.hdgq.locationlib.listener.OnSendResultListener;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import java.util.HashMap;
 import java.util.List;

@@ -6,11 +6,11 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import http.GET;
-import http.HeaderMap;
-import http.Path;
-import http.QueryMap;
-import http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface IGetRequest {
     /**

@@ -9,7 +9,7 @@ import cc.solrevel.zdialoglib.ProgressDialog;
 import com.google.gson.Gson;
 import com.hyphenate.helpdesk.easeui.bean.BaseMessage;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ public class MyTextAsyncResponseHandler extends MyCallback {
 
             // Written on every parsed response, whatever its code.
             appPreferences = new AppPreferences(mcontext);
-            appPreferences.putString("islogin", "0");
+            appPreferences.put("islogin", "0");
 
             if (baseMessage != null && baseMessage.getCode() != null) {
                 // A 403 whose subCode lacks TOKEN:TIMEOUT falls through and reaches neither

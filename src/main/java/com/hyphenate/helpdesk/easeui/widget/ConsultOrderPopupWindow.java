@@ -34,7 +34,7 @@ import app.empty.lite.EmptyDataLite;
 import app.empty.lite.EmptyView;
 import footer.FooterStateController;
 import footer.FooterView;
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * Paged order picker: pull-down refresh resets to page one, load-more appends the next page until

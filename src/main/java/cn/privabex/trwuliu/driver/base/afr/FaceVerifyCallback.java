@@ -6,12 +6,11 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
 
-import facelistener.FaceVerifyListener;
 
 import faceresult.FaceVerifyError;
 
 // 开启刷脸服务 获取刷脸结果
-class FaceVerifyCallback implements FaceVerifyListener {
+class FaceVerifyCallback implements facecallback.FaceVerifyCallback {
 
     /**
      * These fields carry the activity, config, scene and order number through to the result
@@ -30,7 +29,7 @@ class FaceVerifyCallback implements FaceVerifyListener {
     }
 
     @Override
-    public void onVerifyError(FaceVerifyError wbFaceError) {
+    public void onInitFailed(FaceVerifyError wbFaceError) {
         String errorMsg = "WbFaceError = " + wbFaceError.toString();
         // Any SDK error ends with a generic toast. No save request is made and no hook runs.
         ToastUtil.showShortToast(activity.getResources().getString(R.string.errno_other2));
@@ -40,7 +39,7 @@ class FaceVerifyCallback implements FaceVerifyListener {
      * The face screen starts only once the SDK is ready. Its result goes to VerifyResultCallback.
      */
     @Override
-    public void onSdkReady() {
+    public void onSuccess() {
         // 获取结果
         WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(activity, new VerifyResultCallback(this));
     }

@@ -18,13 +18,13 @@ class VerifyResultCallback implements FaceVerifyResultCallback {
     }
 
     @Override
-    public void onVerifyResult(AfrVerifyResult result) {
+    public void onResult(AfrVerifyResult result) {
         if (result != null) {
             // A result without an error object sends an empty reason.
             String errorMsg = "";
             FaceVerifyError error = result.getError();
             if (error != null) {
-                errorMsg = error.getReason();
+                errorMsg = error.getMessage();
             }
             ((AfrVerifyPresenter) callback.activity.presenter).saveAfrResult2(callback.entity, result.isSuccess(), errorMsg, callback.what, callback.orderNo);
         } else {

@@ -84,7 +84,7 @@ public abstract class DriverPictureActivity<V extends UploadImageView, T extends
         // The loading dialog is shown when compression starts and is dismissed only on a
         // compression error or when the upload reports success or failure; if the presenter never
         // calls back, the dialog stays up.
-        Luban.i(this).j(file).h(180).l(FileUtilsMy.getSDCardPath(this)).k(new OnCompressListener() {
+        Luban.with(this).load(file).ignoreBy(180).setTargetDir(FileUtilsMy.getSDCardPath(this)).setCompressListener(new OnCompressListener() {
 
             @Override
             public void onStart() {
@@ -103,7 +103,7 @@ public abstract class DriverPictureActivity<V extends UploadImageView, T extends
             public void onError(Throwable e) {
                 dismissLoading();
             }
-        }).i();
+        }).launch();
     }
 
 

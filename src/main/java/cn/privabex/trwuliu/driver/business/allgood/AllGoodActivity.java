@@ -27,7 +27,7 @@ import cn.privabex.trwuliu.driver.event.ApplyOrderEvent;
 import cn.privabex.trwuliu.driver.event.BackName;
 import cn.privabex.trwuliu.driver.dialog.AreaPickerDialog;
 import cn.privabex.trwuliu.driver.dialog.SignContractDialog;
-import cn.privabex.trwuliu.driver.registcar.VehicleSelectActivity;
+import cn.privabex.trwuliu.driver.business.vehicleselect.VehicleSelectActivity;
 import cn.privabex.trwuliu.driver.utils.DialogUtils;
 import cn.privabex.trwuliu.driver.utils.DicLocUtil;
 import cn.privabex.trwuliu.driver.utils.EventBusUtils;

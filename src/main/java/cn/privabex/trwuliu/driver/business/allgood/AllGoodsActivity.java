@@ -67,7 +67,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import driver.goods.GoodsListPresenter;
 import driver.goods.GoodsListView;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import app.adapter.GoodsAdapter3;
 import app.adapter.TabAdapter;
@@ -88,7 +88,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsListPresenter<GoodsListView>> implements GoodsListView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
     private static final String[] SORT_TITLES = new String[]{"距离排序", "时间排序"};
@@ -976,7 +976,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
             deposit = 0f;
         }
         cashDeposit = deposit;
-        appPreferences.putFloat("deposit", cashDeposit);
+        appPreferences.put("deposit", cashDeposit);
     }
 
     /**

@@ -64,10 +64,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefapi.PrefKey;
-import prefapi.Preferences;
-import prefs.AppPreferences;
-import prefstore.SessionInfo;
+import net.grandcentrix.tray.AppPreferences;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -842,7 +839,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
             ToastUtil.showMessage("图片获取失败，请重试", this);
             return;
         }
-        Luban.with(this).load(sourceFile).h(360).l(FileUtilsMy.getSDCardPath(this)).setCompressListener(new OnCompressListener() {
+        Luban.with(this).load(sourceFile).ignoreBy(360).setTargetDir(FileUtilsMy.getSDCardPath(this)).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
             }
@@ -874,7 +871,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
             @Override
             public void onError(Throwable e) {
             }
-        }).i();
+        }).launch();
     }
 
     @Override
@@ -1382,11 +1379,11 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
         // Only status 3 writes the driver to preferences and to DriverInfoUtil. Other statuses
         // leave both untouched.
         if (entity.getVerifyStatus() == 3) {
-            Preferences<PrefKey, SessionInfo> preferences = new AppPreferences(this);
-            preferences.putLong(MyContents.ID, entity.getId());
-            preferences.putString(MyContents.NAME, entity.getDriverName());
-            preferences.putString(MyContents.TELEPHONE, entity.getDriverTel());
-            preferences.putString(MyContents.IDCARD, entity.getIdcard());
+            AppPreferences preferences = new AppPreferences(this);
+            preferences.put(MyContents.ID, entity.getId());
+            preferences.put(MyContents.NAME, entity.getDriverName());
+            preferences.put(MyContents.TELEPHONE, entity.getDriverTel());
+            preferences.put(MyContents.IDCARD, entity.getIdcard());
 
             DriverInfoBean driverInfo = new DriverInfoBean();
             driverInfo.setId(entity.getId());

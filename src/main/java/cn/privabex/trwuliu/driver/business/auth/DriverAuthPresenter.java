@@ -19,7 +19,7 @@ import app.driver.presenter.BankCardOcrPresenter;
 import app.driver.presenter.DriverDataPresenter;
 import app.driver.upload.DriverVerifyPresenter;
 import driver.upload.OcrUploadPresenter;
-import license.UploadImageModel;
+import upload.UploadImageModel;
 import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 

@@ -26,7 +26,7 @@ import app.driver.presenter.BankCardOcrPresenter;
 import app.driver.presenter.DicPresenter;
 import app.driver.upload.DriverVerifyPresenter;
 import driver.upload.OcrUploadPresenter;
-import vehicle.UploadImageModel;
+import upload.UploadImageModel;
 import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;
 

@@ -21,11 +21,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.dialog.DialogListener;
-import transform.RoundCornerTransform;
-import event.BackEvent;
-import subscriber.EventSubscribe;
+import transform.RoundCornerTransformation;
+import auth.BackEvent;
+import org.greenrobot.eventbus.Subscribe;
 import preview.ImagePreview;
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.auth.DriverAuthNoteActivity;
@@ -1877,7 +1877,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
     /**
      * Any BackEvent delivered here closes this page.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setBackName(BackEvent backEvent) {
         finish();
     }
@@ -2085,7 +2085,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
                 .skipMemoryCache(true)
                 .placeholder(2131623971)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .transform(new CenterCrop(DriverJoiningActivity.this), new RoundCornerTransform(DriverJoiningActivity.this, 3))
+                .transform(new CenterCrop(DriverJoiningActivity.this), new RoundCornerTransformation(DriverJoiningActivity.this, 3))
                 .into(imageView);
     }
 

@@ -16,7 +16,7 @@ import app.adapter.StringListAdapter;
 import app.calendar.GoodsCalendarPresenter;
 import app.calendar.GoodsCalendarView;
 import app.camera.ActionThrottle;
-import app.preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
@@ -193,7 +193,7 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
         // The guide shows only on the first visit; the flag is written at once, so it is hidden on
         // later visits.
         if (!pref.getBoolean("has_calender_activity_guide", false)) {
-            pref.putBoolean("has_calender_activity_guide", true);
+            pref.put("has_calender_activity_guide", true);
             guideLayout.setVisibility(View.VISIBLE);
         } else {
             guideLayout.setVisibility(View.GONE);
@@ -355,13 +355,13 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
     }
 
     private void initView() {
-        titleView = (TextView) findViewById(R.id_2.tv_title);
-        rightTextView = (TextView) findViewById(R.id_2.tv_right);
-        backLayout = (RelativeLayout) findViewById(R.id_2.rl_back);
-        weekHeaderView = (ZRecyclerView) findViewById(R.id_2.rv_header);
-        dateGridView = (ZRecyclerView) findViewById(R.id_2.rv_date);
-        guideLayout = (ConstraintLayout) findViewById(R.id_2.cl_operator_guide);
-        guideCloseView = (TextView) findViewById(R.id_2.tv_guide_close);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        rightTextView = (TextView) findViewById(R.id.tv_right);
+        backLayout = (RelativeLayout) findViewById(R.id.rl_back);
+        weekHeaderView = (ZRecyclerView) findViewById(R.id.rv_header);
+        dateGridView = (ZRecyclerView) findViewById(R.id.rv_date);
+        guideLayout = (ConstraintLayout) findViewById(R.id.cl_operator_guide);
+        guideCloseView = (TextView) findViewById(R.id.tv_guide_close);
 
         weekHeaderAdapter = new StringListAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 7);
@@ -398,9 +398,9 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
             return;
         }
         int id = v.getId();
-        if (id == R.id_2.rl_back) {
+        if (id == R.id.rl_back) {
             finish();
-        } else if (id == R.id_2.tv_guide_close) {
+        } else if (id == R.id.tv_guide_close) {
             guideLayout.setVisibility(View.GONE);
             finish();
         }

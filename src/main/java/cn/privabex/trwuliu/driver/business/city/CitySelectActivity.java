@@ -193,7 +193,7 @@ public class CitySelectActivity extends DriverBasePActivity<CityCodeView, CityCo
         cityLayout = (RelativeLayout)findViewById(2131363186);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         listView.setLayoutManager(layoutManager);
         adapter = new ProvinceAdapter2(this);
         listView.setAdapter(adapter);

@@ -20,7 +20,7 @@ import app.driver.callback.DicCallback;
 import click.ClickUtil;
 import goodsdetail.GoodsDetailPresenter;
 import goodsdetail.GoodsDetailView;
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import cn.privabex.trwuliu.driver.base.DriverLocationActivity;
 import cn.privabex.trwuliu.driver.bean.CompanyEntity;

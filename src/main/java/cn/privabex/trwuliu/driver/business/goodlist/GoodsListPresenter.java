@@ -16,13 +16,14 @@ import cn.privabex.trwuliu.driver.bean.GoodsEntity;
 import cn.privabex.trwuliu.driver.bean.ProvinceCityBean;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 
+import app.driver.presenter.DicPresenter;
 import app.driver.presenter.DriverDataPresenter;
 import app.driver.presenter.DriverLogPresenter;
 import app.route.lines.RouteLinesApi;
 import driver.citycode.CityCodeModel;
 import payment.AccountPayModel;
 
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 
 import callback.ResultCallback;
 
@@ -48,6 +49,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
     private AccountPayModel userModel;
     private DriverDataPresenter adModel;
     private DriverLogPresenter driverLogModel;
+    private DicPresenter dicModel;
 
     /**
      * Rows per page for search, refresh and next-page requests; the first load by location or date
@@ -69,6 +71,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
         userModel = new AccountPayModel(this);
         adModel = new DriverDataPresenter(this);
         driverLogModel = new DriverLogPresenter(this);
+        dicModel = new DicPresenter(this);
     }
 
     public void saveDriverLog(DriverLogBean log) {
@@ -108,7 +111,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
 
     public void loadDicLevels(String dicType, String level, boolean showTyc) {
         if (viewRef.get() != null) {
-            dicModel.getDicLevels(
+            dicModel.loadDicLevels(
                     new ResultCallback<ArrayList<DicLevelBean>>() {
                         @Override
                         public void onNext(ArrayList<DicLevelBean> dicList) {
@@ -174,7 +177,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
                 public void onStart() {
                 }
             };
-            dicModel.getCommonDic(callback, dicType);
+            dicModel.loadDics(callback, dicType);
         }
     }
 

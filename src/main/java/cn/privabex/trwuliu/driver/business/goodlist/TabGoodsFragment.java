@@ -38,8 +38,8 @@ import app.empty.lite.EmptyDataLite;
 import app.empty.lite.EmptyView;
 import footer.FooterStateController;
 import footer.FooterView;
-import helper.AppPreferences;
-import prefs.PreferenceHelper;
+import net.grandcentrix.tray.AppPreferences;
+import preference.PreferenceHelper;
 import app.glide.RoundedCornersTransformation;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
@@ -122,6 +122,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -929,28 +930,28 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
         if (addressPopup == null) {
             addressPopup = new AddressSelectPopup(context);
         }
-        addressPopup.setProvinceList(provinceList);
+        addressPopup.showCityList(provinceList);
         if (addressHistoryList == null) {
             addressHistoryList = new ArrayList<>();
         }
         addressHistoryList.clear();
         addressHistoryList.addAll(addressHistory.getAddressHistory());
-        addressPopup.setHistoryList(addressHistoryList);
+        addressPopup.showProvinceList(addressHistoryList);
         addressPopup.setListener(new AddressSelectPopup.AddressSelectListener() {
             @Override
-            public void onProvinceSelected(String provinceCode) {
+            public void onSearch(String provinceCode) {
                 presenter.loadProvinces(context, provinceCode);
             }
 
             @Override
-            public void onShowProvinceList() {
+            public void onReset() {
                 if (addressPopup != null) {
-                    addressPopup.setProvinceList(provinceList);
+                    addressPopup.showCityList(provinceList);
                 }
             }
 
             @Override
-            public void onCitySelected(String cityCode) {
+            public void onProvinceSelected(String cityCode) {
                 presenter.loadDicLevels("xzqhdmjc", cityCode, true);
             }
 
@@ -1375,7 +1376,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
         onRefresh();
     }
 
-    @sd.l_2(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void onApplyOrder(ApplyOrderEvent event) {
         if (event != null) {
             onRefresh();
@@ -1652,7 +1653,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
             cityList.add(0, quansheng);
             // This assumes the address popup already exists, which holds because city loading
             // starts from its listener.
-            addressPopup.setCityList(cityList);
+            addressPopup.showCountyList(cityList);
         } else {
             // The province list is filled only once, while it is still empty; later calls reuse
             // the cached list and only open the popup.
@@ -1742,7 +1743,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
     @Override
     public void showProvinces(ArrayList<ProvinceCityBean> provinceCityBeans) {
         if (addressPopup != null) {
-            addressPopup.setProvinces(provinceCityBeans);
+            addressPopup.showHotCityList(provinceCityBeans);
         }
     }
 

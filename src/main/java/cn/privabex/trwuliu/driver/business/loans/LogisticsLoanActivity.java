@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera.ActionThrottle;
 import app.credit2.CreditPresenter;
-import credit.CreditView;
+import app.credit2.CreditView;
 import app.driver.adapter.StatusBarUtil;
 
 import cn.privabex.trwuliu.driver.R;

@@ -1,6 +1,6 @@
 package cn.privabex.trwuliu.driver.business.main;
 
-import takeorder.TakeOrderFragment;
+import cn.privabex.trwuliu.driver.business.orders.TakeOrderFragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -125,14 +125,14 @@ import filecache.FileCacheHelper;
 import filecache.FileCacheManager;
 import app.driver.callback.DicCallback;
 import app.media.storage.StorageUtil;
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 import preference.PreferenceHelper;
 import app.util.StorageUtils;
-import verifylistener.FaceVerifyCallback;
-import verifylistener.FaceVerifyResultCallback;
-import verifyresult.AfrVerifyResult;
-import verifyresult.FaceVerifyError;
-import waybill.WayBillFragment;
+import facecallback.FaceVerifyCallback;
+import facelistener.FaceVerifyResultCallback;
+import faceresult.AfrVerifyResult;
+import faceresult.FaceVerifyError;
+import app.driver.waybill.WayBillFragment;
 
 /**
  * 司机端 首页
@@ -670,10 +670,10 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
                 }
 
             }
-            appPrefs.putInt(MyContents.ID, dataBean.getId());
-            appPrefs.putString(MyContents.NAME, dataBean.getDriverName());
-            appPrefs.putString(MyContents.TELEPHONE, dataBean.getDriverTel());
-            appPrefs.putString(MyContents.IDCARD, dataBean.getIdcard());
+            appPrefs.put(MyContents.ID, dataBean.getId());
+            appPrefs.put(MyContents.NAME, dataBean.getDriverName());
+            appPrefs.put(MyContents.TELEPHONE, dataBean.getDriverTel());
+            appPrefs.put(MyContents.IDCARD, dataBean.getIdcard());
             DriverInfoBean driverInfo = new DriverInfoBean();
             driverInfo.setId(dataBean.getId());
             driverInfo.setDriverName(dataBean.getDriverName());
@@ -898,7 +898,7 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
             String currentDate = TimeUtils.getDotTimeStr3(System.currentTimeMillis());
             String showTime = appPrefs.getString("ad_dialog_show_flag", "");
             if (TextUtils.isEmpty(showTime) || !showTime.equals(currentDate)) {
-                appPrefs.putString("ad_dialog_show_flag", currentDate);
+                appPrefs.put("ad_dialog_show_flag", currentDate);
                 showAdPopup(adEntity);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("type", 2);
@@ -1081,10 +1081,10 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
                 map.put("pageSize", 1);
                 presenter.loadRefuelingData(map, event);
             } else {
-                appPrefs.putBoolean("driver_convene_tip", true);
+                appPrefs.put("driver_convene_tip", true);
             }
         } else {
-            appPrefs.putBoolean("driver_convene_tip", true);
+            appPrefs.put("driver_convene_tip", true);
         }
     }
 
@@ -1094,7 +1094,7 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
             String price = ((PriceEntity) refuelingList.get(0).getPrices().get(0)).getOfferPrice();
             showOilPopup(price, event.getLat() > 0);
         } else {
-            appPrefs.putBoolean("driver_convene_tip", true);
+            appPrefs.put("driver_convene_tip", true);
         }
     }
 
@@ -1170,7 +1170,7 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
                 // list.
                 if (DriverInfoUtil.getDriverInfo().getVerifyStatus() == 3) {
                     startActivity(new Intent(DriverMainActivity.this, RefuelingListActivity.class));
-                    appPrefs.putBoolean("driver_convene_tip", true);
+                    appPrefs.put("driver_convene_tip", true);
                 } else {
                     showVerifyRequiredDialog();
                 }
@@ -1179,7 +1179,7 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
             @Override
             public void onDismiss() {
                 priceDialog.dismiss();
-                appPrefs.putBoolean("driver_convene_tip", true);
+                appPrefs.put("driver_convene_tip", true);
             }
         });
         priceDialog.show();
@@ -1286,15 +1286,15 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
         // Every SDK result, pass or fail, is reported through saveAfrResult with both the config
         // order number and the caller's orderNo. Only a pass also sends the miroro invite, and
         // a positive answer to that opens the miroro page.
-        WbCloudFaceVerifySdk.a().b(this, bundle, new FaceVerifyCallback() {
+        WbCloudFaceVerifySdk.getInstance().initSdk(this, bundle, new FaceVerifyCallback() {
             @Override
-            public void onError(FaceVerifyError error) {
+            public void onInitFailed(FaceVerifyError error) {
                 ToastUtil.showShortToast(getResources().getString(R.string.face_verify_failed));
             }
 
             @Override
             public void onSuccess() {
-                WbCloudFaceVerifySdk.a().c(DriverMainActivity.this, new FaceVerifyResultCallback() {
+                WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(DriverMainActivity.this, new FaceVerifyResultCallback() {
                     @Override
                     public void onResult(AfrVerifyResult result) {
                         if (result != null) {
@@ -1657,9 +1657,9 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
                 // The stored tip flag is the inverse of the toggle: switching it on stores false,
                 // switching it off stores true.
                 if (isOn) {
-                    appPrefs.saveBoolean("driver_convene_tip", false);
+                    appPrefs.put("driver_convene_tip", false);
                 } else {
-                    appPrefs.saveBoolean("driver_convene_tip", true);
+                    appPrefs.put("driver_convene_tip", true);
                 }
             }
 

@@ -26,7 +26,7 @@ import cn.privabex.trwuliu.driver.business.message.capital.CapitalChangeActivity
 import cn.privabex.trwuliu.driver.business.message.goods.GoodsRecommendActivity;
 import cn.privabex.trwuliu.driver.business.message.news.BridaViaActivity;
 import cn.privabex.trwuliu.driver.business.message.notice.SystemNoticeActivity;
-import cn.privabex.trwuliu.driver.business.message.order.OrderStatusActivity;
+import cn.privabex.trwuliu.driver.activity.OrderStatusActivity;
 import cn.privabex.trwuliu.driver.business.message.reminder.ForewarningActivity;
 import cn.privabex.trwuliu.driver.event.BackName;
 import cn.privabex.trwuliu.driver.utils.ActivityUtil;
@@ -214,7 +214,7 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
         mTvTitle.setText(getResources().getString(2131755992));
         mTvBack.setText(getResources().getString(2131756260));
         layoutManager = new LinearLayoutManager(MessageActivity.this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         zRv.setLayoutManager(layoutManager);
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(

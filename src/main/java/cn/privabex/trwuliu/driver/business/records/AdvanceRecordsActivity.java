@@ -11,7 +11,7 @@ import app.camera.ActionThrottle;
 import app.credit3.CreditPresenter;
 import app.credit3.CreditView;
 import app.empty.data.EmptyData;
-import empty.EmptyView;
+import app.empty.data.EmptyView;
 import footer.FooterStateController;
 import footer.FooterView;
 

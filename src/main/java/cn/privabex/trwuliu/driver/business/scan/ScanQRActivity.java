@@ -15,9 +15,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -34,8 +34,8 @@ import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.GasStation;
 import cn.privabex.trwuliu.driver.bean.GasStationPrice;
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
-import cn.privabex.trwuliu.driver.qrcode.camera.CameraManager;
-import cn.privabex.trwuliu.driver.qrcode.decode.QrImageDecoder;
+import camera.CameraManager;
+import app.telvetro.QrImageDecoder;
 import cn.privabex.trwuliu.driver.oilfare.PayGasActivity;
 import cn.privabex.trwuliu.driver.utils.ActivityUtil;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -44,7 +44,7 @@ import cn.privabex.trwuliu.driver.view.StatusBarHelper;
 import cn.privabex.trwuliu.driver.zxing.activity.ScanParams;
 import cn.privabex.trwuliu.driver.zxing.decoding.ScanActivityTimer;
 import cn.privabex.trwuliu.driver.zxing.decoding.ScanQRActivityHandler;
-import cn.privabex.trwuliu.driver.zxing.view.ViewfinderView;
+import cn.privabex.trwuliu.driver.zxing.decoding.ViewfinderView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -410,7 +410,7 @@ public class ScanQRActivity extends DriverBasePActivity<ScanView, ScanPresenter<
         if (bitmap2 != null)
         {
             // A decoded image that holds no code shows a toast but does not restart the preview.
-            Result result = QrImageDecoder.decode(bitmap2);
+            Result result = QrImageDecoder.decodeBitmap(bitmap2);
             if (result != null)
             {
                 handleDecode(result, bitmap2);

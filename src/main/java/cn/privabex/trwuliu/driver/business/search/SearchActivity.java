@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.WayBillAdapter2;
 import app.driver.callback.GoodsActionListener;
 import app.empty.lite.EmptyDataLite;
-import emptylite.EmptyView;
+import app.empty.lite.EmptyView;
 import app.waybill.GoodsWaybillPresenter;
 import app.waybill.GoodsWaybillView;
 import driver.goods.GoodsAdapter;
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 import footer.FooterStateController;
 import footer.FooterView;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
@@ -438,7 +438,7 @@ public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsW
         searchEditText = (EditText) findViewById(R.id.et_search);
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -32,7 +32,7 @@ import cn.privabex.trwuliu.driver.view.ToolBarView;
 import app.camera.ActionThrottle;
 import app.adapter.OrderCreditAdapter;
 import app.empty.data.EmptyData;
-import emptydata.EmptyView;
+import app.empty.data.EmptyView;
 import app.flag.AdvanceSettlementEvent;
 import footer.FooterStateController;
 import footer.FooterView;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, CreditPresenter<CreditView>>
         implements CreditView, ZRvRefreshAndLoadMoreLayout.a_2, g_2, View.OnClickListener {

@@ -19,9 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import preferences.AppPreferences;
-import session.SessionInfo;
-import store.KeyValueStore;
+import net.grandcentrix.tray.AppPreferences;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -75,7 +73,7 @@ public class EShopActivity extends AppCompatActivity {
     }
 
     private void loadShop() {
-        KeyValueStore<SessionInfo> info = new AppPreferences(this);
+        AppPreferences info = new AppPreferences(this);
         // WebView remote debugging is on only in debuggable builds.
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings webSetting = webView.getSettings();

@@ -57,7 +57,7 @@ import cn.privabex.trwuliu.driver.business.convene.ConveneActivity;
 import cn.privabex.trwuliu.driver.business.mine.auth.DepositActivity;
 import cn.privabex.trwuliu.driver.business.mine.consign.unload.AlterUnloadActivity;
 import cn.privabex.trwuliu.driver.business.mine.consign.vehicle.AlterVehicleNoActivity;
-import cn.privabex.trwuliu.driver.business.mine.fuel.detail.StationDetailActivity;
+import cn.privabex.trwuliu.driver.oilfare.StationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.wait.WaitingTaskActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.VehicleDetailActivity;
@@ -107,7 +107,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import app.driver.presenter2.DriverServiceView;
 import app.driver.presenter2.OrderPresenter;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import app.driver.adapter.StatusBarUtil;
 
@@ -747,15 +747,15 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
     private void saveLocation(double lng, double lat, String city) {
         // Also stores the adcode, address and detail captured in the same onNext, together with a
         // timestamp.
-        prefs.putString("city", city);
-        prefs.putString("county", county);
-        prefs.putString("addr", addr);
-        prefs.putString("detail", detail);
+        prefs.put("city", city);
+        prefs.put("county", county);
+        prefs.put("addr", addr);
+        prefs.put("detail", detail);
         // Coordinates are stored as float. Near 116° the float step is about 7.6e-6 degrees, which
         // is under a metre.
-        prefs.putFloat("lon", (float) lng);
-        prefs.putFloat("lat", (float) lat);
-        prefs.putLong("locationTime", System.currentTimeMillis());
+        prefs.put("lon", (float) lng);
+        prefs.put("lat", (float) lat);
+        prefs.put("locationTime", System.currentTimeMillis());
     }
 
 

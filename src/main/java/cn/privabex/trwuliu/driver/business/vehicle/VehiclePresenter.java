@@ -22,7 +22,7 @@ import app.driver.upload.DriverVerifyPresenter;
 
 import callback.ResultCallback;
 
-import model.UploadImageModel;
+import upload.UploadImageModel;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package cn.privabex.trwuliu.driver.business.waybill;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.grandcentrix.tray.a;
+import net.grandcentrix.tray.AppPreferences;
 
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
     private String type = "";
     private int pageIndex = 1;
     private int total = 0;
-    public a preferences;
+    public AppPreferences preferences;
     private boolean loading;
     private  LinearLayout  unSubmitLayout;
     private  TextView unSubmitText;
@@ -168,7 +168,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
             @Override
             public void onAuthExpired() {
                 ToastUtil.showMessage("身份认证已过期,请重新登录", context);
-                LogoutUtil.jumpLogin(getActivity());
+                LogoutUtil.jumpLogin(getActivity(), 0);
             }
         });
     }
@@ -188,7 +188,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
             if (!TextUtils.isEmpty(status)) {
                 map.put("status", status);
             }
-            ApiClient.request("driver/order/v1.2/order_list", preferences.z(MyContents.ACCESSTOKEN, ""), preferences.z(MyContents.DEVICEID, ""), map,
+            ApiClient.request("driver/order/v1.2/order_list", preferences.getString(MyContents.ACCESSTOKEN, ""), preferences.getString(MyContents.DEVICEID, ""), map,
                     new LoadingCallback(context, "请求中。。。") {
                         @Override
                         public void onSuccess(String t) {
@@ -227,7 +227,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
                                         ToastUtil.showMessage("暂无单据", context);
                                     }
                                 } else if ("403".equals(code) || "400".equals(code)) {
-                                    LogoutUtil.jumpLogin(getActivity());
+                                    LogoutUtil.jumpLogin(getActivity(), 0);
                                 } else {
                                     setLoadingState(false);
                                     // Any other code shows the server's text, read from the nested
@@ -461,7 +461,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
      */
     private void queryUnsubmittedCount() {
         Map map=new HashMap<>();
-        ApiClient.request("/api/driver/order/v1.0/no_doc_sum", preferences.z(MyContents.ACCESSTOKEN, ""),preferences.z(MyContents.DEVICEID, ""),map,
+        ApiClient.request("/api/driver/order/v1.0/no_doc_sum", preferences.getString(MyContents.ACCESSTOKEN, ""),preferences.getString(MyContents.DEVICEID, ""),map,
                 new LoadingCallback(context, "请求中。。。") {
                     @Override
                     public void onSuccess(String t) {
@@ -526,7 +526,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        preferences=new a(context);
+        preferences=new AppPreferences(context);
     }
 
     @Override

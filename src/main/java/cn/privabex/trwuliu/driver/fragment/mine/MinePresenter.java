@@ -29,7 +29,7 @@ public class MinePresenter<V extends MineView> extends ErrorHandlingPresenter<V>
     /**
      * The view is only checked once, before the request starts.
      */
-    public void checkCustomerRegister3() {
+    public void checkCustomerRegister() {
         if (viewRef.get() != null) {
             mineModel.checkCustomerRegister(new ResultCallback<Boolean>() {
                 @Override
@@ -107,7 +107,7 @@ public class MinePresenter<V extends MineView> extends ErrorHandlingPresenter<V>
     /**
      * 获取用户首页头部信息
      */
-    public void loadCenterInfo() {
+    public void getCenterInfo() {
         // Checks only the reference, not the view it holds, unlike the other loaders.
         if (viewRef != null) {
             mineModel.getCenterInfo(new ResultCallback<CenterInfoBean>() {
@@ -147,7 +147,7 @@ public class MinePresenter<V extends MineView> extends ErrorHandlingPresenter<V>
     /**
      * 1.0接口，加入version以区分版本
      */
-    public void loadDriverInfo() {
+    public void getDriverInfo() {
         if (viewRef.get() != null) {
             mineModel.getDriverInfo(new ResultCallback<DriverInfoEntity>() {
                 @Override
@@ -188,9 +188,9 @@ public class MinePresenter<V extends MineView> extends ErrorHandlingPresenter<V>
     /**
      * Failures and completion are ignored, so no dialog or toast is shown.
      */
-    public void loadAds(int type) {
+    public void getADList(int type) {
         if (viewRef.get() != null) {
-            adModel.getAdList(new ResultCallback<List<ADEntity>>() {
+            adModel.loadAds(new ResultCallback<List<ADEntity>>() {
                 @Override
                 public void onNext(List<ADEntity> bannerEntities) {
                     viewRef.get().updateADData(bannerEntities);

@@ -1,5 +1,7 @@
 package cn.privabex.trwuliu.driver.htpp.factory;
 
+import app.network.ConverterFactoryProvider;
+
 import retrofit2.Retrofit;
 
 /**
@@ -16,7 +18,7 @@ public enum RetrofitClient {
 
     RetrofitClient() {
         retrofit = new Retrofit.Builder()
-            .addConverterFactory(wd.a_2.f())
+            .addConverterFactory(ConverterFactoryProvider.create())
             .client(OkHttpFactory.INSTANCE.getOkHttpClient())
             .baseUrl(RetrofitConstants.BASE_URL).build();
     }
@@ -37,7 +39,7 @@ public enum RetrofitClient {
         // Builds a new Retrofit on every call, with the same converter and base URL as the shared
         // one but its own client timeouts.
         return new Retrofit.Builder()
-            .addConverterFactory(wd.a_2.f())
+            .addConverterFactory(ConverterFactoryProvider.create())
             .client(OkHttpFactory.INSTANCE
                 .getOkHttpClient(connectTimeout, responseTime))
             .baseUrl(RetrofitConstants.BASE_URL).build();

@@ -1,5 +1,7 @@
 package cn.privabex.trwuliu.driver.htpp.factory;
 
+import cn.privabex.trwuliu.driver.utils.App;
+
 /**
  * 网络请求路径常量类
  */
@@ -12,6 +14,6 @@ public final class RetrofitConstants {
     static {
         // Retrofit requires a base URL ending in "/"; relative paths such as "file/upload_oss"
         // resolve under api/.
-        BASE_URL = "https://api.freight-service.example/api/";
+        BASE_URL = App.resolveUrl("https://api.freight-service.example/api/");
     }
 }

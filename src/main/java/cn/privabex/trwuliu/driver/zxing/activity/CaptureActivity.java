@@ -53,7 +53,7 @@ import cn.privabex.trwuliu.driver.bean.VerifyShortOrderEntity;
 import cn.privabex.trwuliu.driver.business.allgood.AllGoodsActivity;
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
 import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
-import cn.privabex.trwuliu.driver.business.mine.fuel.detail.StationDetailActivity;
+import cn.privabex.trwuliu.driver.oilfare.StationDetailActivity;
 import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.EmptyResponseHandler;
 import cn.privabex.trwuliu.driver.htpp.LoadingResponseHandler;

@@ -20,7 +20,7 @@ import auth.AuthDonePresenter;
 import auth.AuthDoneView;
 import auth.BackEvent;
 
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * Screen shown once identity auth is done. It shows the name, ID card and phone passed in the
@@ -64,8 +64,8 @@ public class DriverAuthDoneActivity extends DriverBasePActivity<AuthDoneView,Aut
      */
     private void logout(){
         preferences.clear();
-        preferences.putBoolean("has_sub_guide", true);
-        preferences.putBoolean("has_calender_guide", true);
+        preferences.put("has_sub_guide", true);
+        preferences.put("has_calender_guide", true);
         DriverApplication.getAppInstance().tokenClear();
         DriverApplication.getAppInstance().userClear();
         DriverApplication.getAppInstance().deleteAlias();
@@ -175,8 +175,8 @@ public class DriverAuthDoneActivity extends DriverBasePActivity<AuthDoneView,Aut
     public void removerDriverResult(Boolean isSuccess){
         if (isSuccess) {
             preferences.clear();
-            preferences.putBoolean("has_sub_guide", true);
-            preferences.putBoolean("has_calender_guide", true);
+            preferences.put("has_sub_guide", true);
+            preferences.put("has_calender_guide", true);
             DriverApplication.getAppInstance().tokenClear();
             DriverApplication.getAppInstance().userClear();
             DriverApplication.getAppInstance().deleteAlias();
@@ -191,8 +191,8 @@ public class DriverAuthDoneActivity extends DriverBasePActivity<AuthDoneView,Aut
     @Override
     public void changeSuccess(String msg) {
         preferences.clear();
-        preferences.putBoolean("has_sub_guide", true);
-        preferences.putBoolean("has_calender_guide", true);
+        preferences.put("has_sub_guide", true);
+        preferences.put("has_calender_guide", true);
         DriverApplication.getAppInstance().tokenClear();
         DriverApplication.getAppInstance().userClear();
         DriverApplication.getAppInstance().deleteAlias();

@@ -23,7 +23,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.dialog.g_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
@@ -57,7 +58,7 @@ import event.BackNameEvent;
 
 import model.DocItem;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import java.io.File;
 import java.io.IOException;
@@ -310,7 +311,7 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
         recyclerView = findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager1 = new GridLayoutManager(PerfectInfoActivity.this, 2);
         layoutManager = new LinearLayoutManager(PerfectInfoActivity.this);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
 
         recyclerView.setLayoutManager(layoutManager1);
@@ -330,24 +331,24 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
 
     private void showImagePreview(int showIndex, int status, boolean flag) {
 
-        new aa.a_2.a_3(this).h(new g_2() {
+        new XPopup.Builder(this).setPopupCallback(new XPopupCallback() {
             @Override
-            public boolean a() {
+            public boolean onBackPressed() {
                 return false;
             }
 
             @Override
-            public void b() {
+            public void onCreated() {
 
             }
 
             @Override
-            public void c() {
+            public void beforeShow() {
 
             }
 
             @Override
-            public void d() {
+            public void onShow() {
 
             }
 
@@ -363,8 +364,8 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
                     showPageDialog(status);
                 }
             }
-        }).c(null, showIndex, false, -1, -1, -1,
-                false, new Utils.ImageLoader(R.mipmap.cui)).x();
+        }).asImageViewer(null, showIndex, false, -1, -1, -1,
+                false, new Utils.ImageLoader(R.mipmap.cui)).show();
     }
 
     private void requestPermissions(List<String> perList) {

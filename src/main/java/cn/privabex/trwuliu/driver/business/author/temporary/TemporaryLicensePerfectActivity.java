@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 
 import app.dialog.DialogListener;
 
-import popup.ImagePreview;
+import preview.ImagePreview;
 
 import i2.DriverPresenter;
 import i2.DriverView;

@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.utils.DialogUtils;
 
 import com.umeng.union.R;
 
-import app.preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 import app.vehicleauth.VehicleAuthPresenter;
 import app.vehicleauth.VehicleAuthView;
 
@@ -100,23 +100,23 @@ public class DriverCarAuthDoneActivity extends DriverBasePActivity<VehicleAuthVi
     }
 
     private void initView() {
-        TextView titleView = (TextView) findViewById(R.id_2.rl_top).
-                findViewById(R.id_2.tv_title);
+        TextView titleView = (TextView) findViewById(R.id.rl_top).
+                findViewById(R.id.tv_title);
         titleView.setText(getResources().getString(2131756767));
-        findViewById(R.id_2.rl_back).setOnClickListener(this);
-        findViewById(R.id_2.rl_close).setVisibility(View.VISIBLE);
+        findViewById(R.id.rl_back).setOnClickListener(this);
+        findViewById(R.id.rl_close).setVisibility(View.VISIBLE);
         // 添加右侧客服icon
-        ImageView rlRight = (ImageView) findViewById(R.id_2.rl_right);
+        ImageView rlRight = (ImageView) findViewById(R.id.rl_right);
         rlRight.setVisibility(View.VISIBLE);
         rlRight.setBackgroundResource(2131624021);
         rlRight.setOnClickListener(this);
-        vehicleNoView = (TextView) findViewById(R.id_2.tv_dialog_number);
-        vehicleTypeView = (TextView) findViewById(R.id_2.tv_car_info);
-        weightView = (TextView) findViewById(R.id_2.tv_certification_type);
+        vehicleNoView = (TextView) findViewById(R.id.tv_dialog_number);
+        vehicleTypeView = (TextView) findViewById(R.id.tv_car_info);
+        weightView = (TextView) findViewById(R.id.tv_certification_type);
         vehicleNoView.setText(vehicleNo);
         vehicleTypeView.setText(vehicleType);
         weightView.setText(weight);
-        findViewById(R.id_2.vehicle_auth_error).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.vehicle_auth_error).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Result code 300 tells the caller that this screen has finished; the error button
@@ -125,7 +125,7 @@ public class DriverCarAuthDoneActivity extends DriverBasePActivity<VehicleAuthVi
                 finish();
             }
         });
-        findViewById(R.id_2.vehicle_auth_done).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.vehicle_auth_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showBindDialog();
@@ -146,14 +146,14 @@ public class DriverCarAuthDoneActivity extends DriverBasePActivity<VehicleAuthVi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.rl_back) {
+        if (id == R.id.rl_back) {
             // Only the "auth" entry type reports 300 on back; other callers get the default
             // result.
             if (type != null && "auth".equals(type)) {
                 setResult(300);
             }
             finish();
-        } else if (id == R.id_2.rl_right) { // 拨打客服电话
+        } else if (id == R.id.rl_right) { // 拨打客服电话
             DialogUtils.showCallDialog(this
                     , getResources().getString(2131755495), getResources().getString(2131755546));
         }
@@ -190,8 +190,8 @@ public class DriverCarAuthDoneActivity extends DriverBasePActivity<VehicleAuthVi
         // again after clear() so the guides do not show a second time.
         super.onBackPressed();
         prefs.clear();
-        prefs.putBoolean("has_sub_guide", true);
-        prefs.putBoolean("has_calender_guide", true);
+        prefs.put("has_sub_guide", true);
+        prefs.put("has_calender_guide", true);
         DriverApplication.getAppInstance().tokenClear();
         DriverApplication.getAppInstance().userClear();
         DriverApplication.getAppInstance().deleteAlias();

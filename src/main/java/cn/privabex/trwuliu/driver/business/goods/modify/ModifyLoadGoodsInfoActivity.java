@@ -55,7 +55,7 @@ import app.loadgoods.LoadGoodsPresenter;
 import app.loadgoods.LoadGoodsView;
 import app.camera.ActionThrottle;
 import app.adapter.ImagePagerAdapter;
-import storage.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,7 +48,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sd.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView, DeductWxPresenter<DeductWxView>>
     implements DeductWxView, ZRvRefreshLayout.a_2, View.OnClickListener {
@@ -138,7 +138,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     titleTv.setText(getResources().getString(2131756223));
     rightTextView.setText(getResources().getString(2131755315));
     mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-    mLayoutManager.K(true);
+    mLayoutManager.setSmoothScrollbarEnabled(true);
     recyclerView.setLayoutManager(mLayoutManager);
     EmptyView emptyView =
         new EmptyView(

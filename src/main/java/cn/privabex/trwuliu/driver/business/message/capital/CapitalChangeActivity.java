@@ -98,7 +98,7 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
         // Same resource as the message screen's title, so the back label names that screen.
         zRv = refreshLayout.P;
         layoutManager = new LinearLayoutManager(CapitalChangeActivity.this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         zRv.setLayoutManager(layoutManager);
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(

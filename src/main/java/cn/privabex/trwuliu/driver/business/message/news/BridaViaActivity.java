@@ -73,7 +73,7 @@ public class BridaViaActivity extends DriverBasePActivity<BridaViaView,
         refreshLayout = findViewById(R.id.zzrv_refresh);
         recyclerView = refreshLayout.P;
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 

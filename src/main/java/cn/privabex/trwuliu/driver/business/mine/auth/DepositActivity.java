@@ -25,12 +25,12 @@ import com.umeng.union.R;
 
 import java.math.BigDecimal;
 
-import account.DepositAccountPresenter;
-import account.DepositAccountView;
+import app.deposit2.DepositAccountPresenter;
+import app.deposit2.DepositAccountView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for the driver's deposit account. It shows the available balance and routes to pay-in,

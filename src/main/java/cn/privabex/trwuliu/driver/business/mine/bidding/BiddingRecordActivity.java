@@ -11,8 +11,8 @@ import app.bidding.BiddingRecordPresenter;
 import app.bidding.BiddingRecordView;
 import app.empty.lite.EmptyDataLite;
 import app.empty.lite.EmptyView;
-import app.footer.FooterStateController;
-import app.footer.FooterView;
+import footer.FooterStateController;
+import footer.FooterView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;

@@ -25,8 +25,8 @@ import mvp.base.BaseView;
 
 import app.quavera.QuaveRaPresenter;
 
-import myfeedback.MyFeedbackFragment;
-import exceptionreport.ExceptionReportFragment;
+import feedback2.MyFeedbackFragment;
+import report.ExceptionReportFragment;
 
 public class FeedbackActivity extends DriverBasePActivity<Object, QuaveRaPresenter<Object>>
     implements BaseView, View.OnClickListener {

@@ -51,7 +51,7 @@ public class FinancialServiceActivity extends DriverBasePActivity<CreditInfoView
 
     private void initView() {
         customerServiceLayout = (RelativeLayout) findViewById(R.id.cl_appeal);
-        titleView = (TextView) findViewById(R.id_2.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         backNameView = (TextView) findViewById(R.id.tv_back_name);
         contentLayout = (ConstraintLayout) findViewById(R.id.cl_content);
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);

@@ -50,7 +50,7 @@ public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPre
     }
 
     private void initView() {
-        titleView = findViewById(R.id_2.tv_title);
+        titleView = findViewById(R.id.tv_title);
         tipView = findViewById(R.id.tv_back_name);
         backLayout = findViewById(R.id.rl_back);
         refreshLayout = findViewById(R.id.pzr_orders);

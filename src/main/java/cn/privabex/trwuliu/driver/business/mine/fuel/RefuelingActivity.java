@@ -36,7 +36,7 @@ import cn.privabex.trwuliu.driver.bean.RefuelingEntity;
 import cn.privabex.trwuliu.driver.body.RefuelCountRequest;
 import cn.privabex.trwuliu.driver.business.mine.feedback.commit.CommitFeedbackActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.admin.RefuelingAdminActivity;
-import cn.privabex.trwuliu.driver.business.mine.fuel.detail.StationDetailActivity;
+import cn.privabex.trwuliu.driver.oilfare.StationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.list.RefuelingListActivity;
 import cn.privabex.trwuliu.driver.popdialog.AreaPickerPopup;

@@ -28,10 +28,10 @@ import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
-import faceverify.FaceVerifyCallback;
-import faceverify.FaceVerifyResultCallback;
+import facecallback.FaceVerifyCallback;
+import facelistener.FaceVerifyResultCallback;
 
 import faceresult.AfrVerifyResult;
 import faceresult.FaceVerifyError;
@@ -177,7 +177,7 @@ public class MineMiroroActivity extends DriverBasePActivity<MiroroView, MiroroPr
     @Override
     public void exitMiroroResult(Boolean success) {
         if (null != success && success) {
-            sessionCache.putBoolean("clickExitMotoRefuse", false);
+            sessionCache.put("clickExitMotoRefuse", false);
             presenter.getMineMiroro();
         }
     }
@@ -228,9 +228,9 @@ public class MineMiroroActivity extends DriverBasePActivity<MiroroView, MiroroPr
         bundle.putString("compareType", "idCard");
         // 是否打开日志
         bundle.putBoolean("isEnableLog", true);
-        WbCloudFaceVerifySdk.a().b(this, bundle, new FaceVerifyCallback() {
+        WbCloudFaceVerifySdk.getInstance().initSdk(this, bundle, new FaceVerifyCallback() {
             @Override
-            public void onFailed(FaceVerifyError errorResult) {
+            public void onInitFailed(FaceVerifyError errorResult) {
                 ToastUtil.showShortToast(getResources().getString(R.string.txt_verified_failed));
             }
 
@@ -238,7 +238,7 @@ public class MineMiroroActivity extends DriverBasePActivity<MiroroView, MiroroPr
             public void onSuccess() {
                 // The result callback is registered only after the SDK reports a successful start.
                 // A start failure only toasts.
-                WbCloudFaceVerifySdk.a().c(MineMiroroActivity.this, new FaceVerifyResultCallback() {
+                WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(MineMiroroActivity.this, new FaceVerifyResultCallback() {
                     @Override
                     public void onResult(AfrVerifyResult result) {
                         if (null != result) {
@@ -302,7 +302,7 @@ public class MineMiroroActivity extends DriverBasePActivity<MiroroView, MiroroPr
                         dialog2.dismiss();
 
                         // Stops the refusal dialog from reappearing on later loads with status 5.
-                        sessionCache.putBoolean("clickExitMotoRefuse", true);
+                        sessionCache.put("clickExitMotoRefuse", true);
                     }
                 })
                 .show();

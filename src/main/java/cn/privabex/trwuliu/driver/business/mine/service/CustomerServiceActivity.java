@@ -32,7 +32,7 @@ public class CustomerServiceActivity extends DriverBasePActivity<Object, Default
             chatFragment.setOrderId(orderId);
             // This tag must match the one looked up above, or a restored fragment would not be
             // found and a second one would be added.
-            getSupportFragmentManager().l().c(R.id.container, chatFragment, "chatFragment").h();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment, "chatFragment").commitAllowingStateLoss();
         }
     }
 }

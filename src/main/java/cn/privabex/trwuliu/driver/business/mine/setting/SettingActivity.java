@@ -78,12 +78,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
-import cache.OrderCacheManager;
-import config.AppPreferences;
+import androidx.work.WorkManager;
+import net.grandcentrix.tray.AppPreferences;
 import app.account.presenter.AccountSecurityPresenter;
 import app.account.presenter.AccountSettingView;
 import app.driver.adapter.StatusBarUtil;
-import storage.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.camera.ActionThrottle;
 import app.tracking.LocationReportManager;
 
@@ -648,8 +648,8 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
             return;
         for (TrajectoryEntity entity : trajectoryInfo) {
             if (entity != null) {
-                OrderCacheManager.getInstance(this)
-                        .remove(entity.getOrderId());
+                WorkManager.getInstance(this)
+                        .cancelUniqueWork(entity.getOrderId());
             }
         }
     }
@@ -663,8 +663,8 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
             return;
         for (TransitEntity entity : transitInfo) {
             if (entity != null) {
-                OrderCacheManager.getInstance(this)
-                        .remove(entity.getId());
+                WorkManager.getInstance(this)
+                        .cancelUniqueWork(entity.getId());
             }
         }
     }
@@ -724,30 +724,30 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
 
     private void logoutAndClear() {
         MobclickAgent.onProfileSignOff();
-        prefs.putString(MyContents.ID, "");
-        prefs.putString(MyContents.NAME, "");
-        prefs.putString(MyContents.TELEPHONE, "");
-        prefs.putString(MyContents.IDCARD, "");
-        prefs.putString(MyContents.SEX, "");
-        prefs.putString(MyContents.NATION, "");
-        prefs.putString(MyContents.REALSTATUS, "");
-        prefs.putString(MyContents.VERIFYSTATUS, "");  //实名状态
-        prefs.putString(MyContents.LICENSEIMG, "");
-        prefs.putString(MyContents.FONTCARDIMG, "");
-        prefs.putString(MyContents.RESCARDIMG, "");
-        prefs.putString(MyContents.ACCESSTOKEN, "");
-        prefs.putString(MyContents.REFRESHTOKEN, "");
-        prefs.putString(MyContents.VERIFYSTATUS_IS_SHOW, "");
-        prefs.putString(MyContents.JUMP_BIND_CAR, "");
-        prefs.putBoolean(MyContents.ISSETPWD, false);
-        prefs.putBoolean(MyContents.BRAND_UPGRADE, false);
-        prefs.putString(MyContents.WAYBILLID, "");//运单id
-        prefs.putString(MyContents.ORDERNO, "");//运单号
-        prefs.putString(MyContents.LOCSECOND, "");
-        prefs.putString(MyContents.CUSTOMIZEORGCODE, "");
-        prefs.putBoolean("vehicle_verify_status", false);  //车辆认证状态
-        prefs.putString("ad_dialog_show_flag", "");//广告
-        prefs.putString("ad_launch_show_flag", "");//广告
+        prefs.put(MyContents.ID, "");
+        prefs.put(MyContents.NAME, "");
+        prefs.put(MyContents.TELEPHONE, "");
+        prefs.put(MyContents.IDCARD, "");
+        prefs.put(MyContents.SEX, "");
+        prefs.put(MyContents.NATION, "");
+        prefs.put(MyContents.REALSTATUS, "");
+        prefs.put(MyContents.VERIFYSTATUS, "");  //实名状态
+        prefs.put(MyContents.LICENSEIMG, "");
+        prefs.put(MyContents.FONTCARDIMG, "");
+        prefs.put(MyContents.RESCARDIMG, "");
+        prefs.put(MyContents.ACCESSTOKEN, "");
+        prefs.put(MyContents.REFRESHTOKEN, "");
+        prefs.put(MyContents.VERIFYSTATUS_IS_SHOW, "");
+        prefs.put(MyContents.JUMP_BIND_CAR, "");
+        prefs.put(MyContents.ISSETPWD, false);
+        prefs.put(MyContents.BRAND_UPGRADE, false);
+        prefs.put(MyContents.WAYBILLID, "");//运单id
+        prefs.put(MyContents.ORDERNO, "");//运单号
+        prefs.put(MyContents.LOCSECOND, "");
+        prefs.put(MyContents.CUSTOMIZEORGCODE, "");
+        prefs.put("vehicle_verify_status", false);  //车辆认证状态
+        prefs.put("ad_dialog_show_flag", "");//广告
+        prefs.put("ad_launch_show_flag", "");//广告
 
         deleteAlias();
         PreferenceHelper.getInstance().put(MyContents.UMENG_PUSH_SETTING, false);
@@ -1463,8 +1463,8 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
      * TELEPHONE.
      */
     public void modifyTelResult(Boolean result, ChangePhoneBody body) {
-        prefs.putString(MyContents.TELEPHONE, body.getTel());
-        prefs.putString(MyContents.ACCOUNT, body.getTel());
+        prefs.put(MyContents.TELEPHONE, body.getTel());
+        prefs.put(MyContents.ACCOUNT, body.getTel());
 
         ToastUtil.showShortToast("您已成功修改手机号");
 
@@ -1496,9 +1496,9 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
                 // Wipes every stored key, then rewrites these three so they keep the given values
                 // after the wipe. The writes must follow clear().
                 prefs.clear();
-                prefs.putBoolean("firstOpenPermission", false);
-                prefs.putBoolean("has_sub_guide", true);
-                prefs.putBoolean("has_calender_guide", true);
+                prefs.put("firstOpenPermission", false);
+                prefs.put("has_sub_guide", true);
+                prefs.put("has_calender_guide", true);
                 DriverApplication.getAppInstance().tokenClear();
                 DriverApplication.getAppInstance().userClear();
                 DriverApplication.getAppInstance().deleteAlias();

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.WaitingTaskAdapter;
 import app.empty.lite.EmptyDataLite;
-import emptylite.EmptyView;
+import app.empty.lite.EmptyView;
 import app.waitingtask.WaitingTaskPresenter;
-import waitingtask.WaitingTaskView;
+import app.waitingtask.WaitingTaskView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
@@ -103,11 +103,11 @@ public class WaitingTaskActivity extends DriverBasePActivity<WaitingTaskView, Wa
 
     private void initView() {
         rightTextView = (TextView) findViewById(R.id.more_tv);
-        titleTextView = findViewById(R.id_2.tv_title);
+        titleTextView = findViewById(R.id.tv_title);
         backLayout = findViewById(R.id.back_layout);
         recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         EmptyDataLite emptyData = new EmptyDataLite(2131624195, getResources().getString(2131755582), null, EmptyEnum.STATUE_DEFAULT);

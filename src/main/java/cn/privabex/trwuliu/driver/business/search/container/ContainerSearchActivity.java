@@ -22,7 +22,7 @@ import cc.solrevel.zrecyclerviewlib.i_2;
 
 import app.adapter.ContainerNumberAdapter;
 import app.empty.lite.EmptyDataLite;
-import emptylite.EmptyView;
+import app.empty.lite.EmptyView;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -60,7 +60,7 @@ public class ContainerSearchActivity extends DriverBasePActivity<ContainerView, 
         recyclerView = findViewById(R.id.recycler_view);
         searchEdit = findViewById(R.id.tv_input);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
     }

@@ -23,7 +23,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.dialog.DialogListener;
 
-import popup.ImagePreview;
+import preview.ImagePreview;
 
 import app.glide.RoundedCornersTransformation;
 

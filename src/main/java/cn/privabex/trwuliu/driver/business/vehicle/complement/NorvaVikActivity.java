@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import app.camera.ActionThrottle;
-import complement.NorvaVikPresenter;
-import complement.NorvaVikView;
+import app.norvavik.NorvaVikPresenter;
+import app.norvavik.NorvaVikView;
 import app.dialog.DialogListener;
 import preview.ImagePreview;
 import app.glide.RoundedCornersTransformation;

@@ -10,7 +10,7 @@ import cn.privabex.trwuliu.driver.bean.UploadImageEntity;
 import cn.privabex.trwuliu.driver.bean.VehicleListEntity;
 import cn.privabex.trwuliu.driver.body.TempLicenseImgBody;
 
-import model.UploadImageModel;
+import upload.UploadImageModel;
 import app.driver.upload.DriverVerifyPresenter;
 import callback.ResultCallback;
 import mvp.base.ErrorHandlingPresenter;

@@ -26,13 +26,13 @@ import app.empty.lite.EmptyView;
 import footer.FooterStateController;
 import footer.FooterView;
 import app.waybill4.WayBillPresenter;
-import app.waybill4.WaybillView;
+import app.waybill4.WayBillView;
 
 /**
  * Lists the driver's waybills without filters. Paging state and request parameters stay inside the
  * presenter.
  */
-public class WaybillActivity extends DriverBasePActivity<WaybillView, WayBillPresenter<WaybillView>> implements WaybillView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPresenter<WayBillView>> implements WayBillView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
     private WayBillAdapter2 adapter;
     private RelativeLayout backLayout;
     private FooterStateController footerView;
@@ -96,7 +96,7 @@ public class WaybillActivity extends DriverBasePActivity<WaybillView, WayBillPre
     }
 
     @Override
-    protected WayBillPresenter<WaybillView> createPresenter() {
+    protected WayBillPresenter<WayBillView> createPresenter() {
         return new WayBillPresenter<>();
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
-import cn.privabex.trwuliu.driver.base.ToastHelper;
+import mvp.base.ToastHelper;
 import cn.privabex.trwuliu.driver.bean.UnSubmitWayBillBean;
 import cn.privabex.trwuliu.driver.listener.OnWayBillClickListener;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -316,7 +316,7 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
                 }else{
                     CopyUtil.copyToClipboard(context, bean.getOrderNo());
                 }
-                ToastHelper.show(context, context.getResources().getString(R.string.has_copied_context));
+                ToastHelper.showToast(context, context.getResources().getString(R.string.has_copied_context));
             }
         });
         clickLayout.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
 import cc.solrevel.zrecyclerviewlib.i_2;
 
 import app.adapter.AlterDataAdapter;
-import adapter.ConsignTabAdapter;
+import app.adapter.ConsignTabAdapter;
 import app.alter.AlterPresenter;
 import app.alter.AlterView;
 import app.camera.ActionThrottle;

@@ -26,7 +26,7 @@ import com.umeng.union.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.ConsignTabAdapter;
+import app.adapter.ConsignTabAdapter;
 import app.adapter.AlterDataListAdapter;
 import app.camera.ActionThrottle;
 import app.empty.lite.EmptyDataLite;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import popup.ImagePreview;
+import preview.ImagePreview;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 

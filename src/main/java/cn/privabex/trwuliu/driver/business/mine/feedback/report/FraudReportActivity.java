@@ -26,7 +26,7 @@ import app.adapter.ReportTypeAdapter;
 import app.adapter.UploadImageAdapter;
 import app.camera.ActionThrottle;
 import app.driver.fraud.FraudReportPresenter;
-import fraud.FraudReportView;
+import app.driver.fraud.FraudReportView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.i_2;

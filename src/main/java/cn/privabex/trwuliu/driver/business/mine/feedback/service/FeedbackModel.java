@@ -9,7 +9,7 @@ import app.api.ApiCall;
 import app.api.DriverRequests;
 import mvp.base.BasePresenter;
 import mvp.base.SubscriptionHelper;
-import net.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.List;
 

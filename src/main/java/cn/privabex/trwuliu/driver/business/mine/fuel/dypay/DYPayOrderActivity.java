@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sd.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, PaymentPresenter<PaymentView>>
         implements PaymentView, View.OnClickListener {

@@ -56,7 +56,7 @@ import cn.privabex.trwuliu.driver.bean.TabEntity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.commit.CommitFeedbackActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.RefuelingActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.admin.RefuelingAdminActivity;
-import cn.privabex.trwuliu.driver.business.mine.fuel.detail.StationDetailActivity;
+import cn.privabex.trwuliu.driver.oilfare.StationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog3;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog4;
@@ -391,7 +391,7 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 		refuelEntry = findViewById(R.id.layout_refuel);
 		refuelingAdapter = new RefuelingAdapter();
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-		layoutManager.K(true);
+		layoutManager.setSmoothScrollbarEnabled(true);
 		layoutManager.setAutoMeasureEnabled(true);
 		recyclerView.setLayoutManager(layoutManager);
 		EmptyView emptyView = new EmptyView(this, new EmptyData(R.mipmap.ic_refueling_empty,

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.bankcard3.BankCardPresenter;
-import rechargefuel.BankCardView;
+import app.bankcard3.BankCardView;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;

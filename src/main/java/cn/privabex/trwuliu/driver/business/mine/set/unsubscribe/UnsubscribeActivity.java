@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.camera.ActionThrottle;
-import b5.BasePresenter;
+import base.BasePresenter;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.confirm.ConfirmUnsubscribeActivity;
 import cn.privabex.trwuliu.driver.popdialog.WebPopup;

@@ -210,7 +210,7 @@ public class BankCardActivity extends DriverBasePActivity<BankCardView, BankCard
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // The layout manager is attached before the adapter is set, so the first showCards result
         // has somewhere to render.
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         int space = UIUtils.dip2px(8);
         int space2 = UIUtils.dip2px(5);

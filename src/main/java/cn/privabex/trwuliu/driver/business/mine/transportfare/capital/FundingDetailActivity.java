@@ -316,7 +316,7 @@ public class FundingDetailActivity extends DriverBasePActivity<FundingView,Fundi
         // The list view comes from the refresh layout, so refreshLayout has to be found first.
         recyclerView = refreshLayout.P;
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.K(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
 

@@ -1,9 +1,9 @@
 package cn.privabex.trwuliu.driver.business.mine.transportfare.capital;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +20,8 @@ import cn.privabex.trwuliu.driver.adapter.FundingDetailsAdapter;
 import cn.privabex.trwuliu.driver.base.DriverBasePFragment;
 import cn.privabex.trwuliu.driver.bean.FundingDetailsEntity;
 import cn.privabex.trwuliu.driver.bean.StatisticMonthEntity;
-import cn.privabex.trwuliu.driver.widget.empty.EmptyStateInfo;
-import cn.privabex.trwuliu.driver.widget.empty.EmptyStateAdapter;
+import cn.privabex.trwuliu.driver.adapter.empty.EmptyStateInfo;
+import cn.privabex.trwuliu.driver.adapter.empty.EmptyStateAdapter;
 import cn.privabex.trwuliu.driver.dialog.DatePickerDialog;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.Utils;

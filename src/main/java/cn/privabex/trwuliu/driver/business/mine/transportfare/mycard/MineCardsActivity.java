@@ -31,7 +31,7 @@ import com.umeng.union.R;
 import app.driver.adapter.PlaceholderHolder;
 import app.adapter.BankCardAdapter;
 import app.bankcard2.BankCardPresenter;
-import bankcard.BankCardView;
+import app.bankcard2.BankCardView;
 import app.camera.ActionThrottle;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import app.adapter.BankCardAdapter3;
 import payeelistmvp.PayeeListPresenter;
 import payeelistmvp.PayeeListView;
 
-import preferences.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 /**
  * Screen listing payee bank cards. Tapping a card whose checked state is 2 opens the withdraw
@@ -306,7 +306,7 @@ public class PayeeListActivity extends DriverBasePActivity<PayeeListView, PayeeL
 
             @Override
             public void onConfirm() {
-                prefs.putBoolean("clickPayeeReminderDialog", true);
+                prefs.put("clickPayeeReminderDialog", true);
                 dialog.dismiss();
             }
         });

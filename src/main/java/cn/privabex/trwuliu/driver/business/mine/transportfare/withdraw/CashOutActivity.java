@@ -496,7 +496,7 @@ public class CashOutActivity extends DriverBasePActivity<CashOutView, CashOutPre
         bundle.putString("compareType", "idCard");//比对类型
         bundle.putBoolean("isEnableLog", true); // 是否开启日志
         //在需要启动刷脸界面的地方调用刷脸SDK
-        WbCloudFaceVerifySdk.a().b(CashOutActivity.this, bundle, new FaceVerifyCallback(this, amount, data, token));
+        WbCloudFaceVerifySdk.getInstance().initSdk(CashOutActivity.this, bundle, new FaceVerifyCallback(this, amount, data, token));
     }
 
     /**

@@ -34,7 +34,7 @@ class FaceVerifyCallback implements com.webank.facelight.api.b.a_2 {
     public void b() {
         // A new result callback is passed with this instance, so it receives the same amount,
         // entity and token.
-        WbCloudFaceVerifySdk.a().c(activity,
+        WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(activity,
                 new FaceVerifyResultCallback(this)); //人脸校验结果回调
     }
 }

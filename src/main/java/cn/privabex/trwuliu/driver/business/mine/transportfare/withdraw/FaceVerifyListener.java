@@ -7,7 +7,7 @@ import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
 
 import facecallback.FaceVerifyCallback;
 
-import facedata.FaceVerifyError;
+import faceresult.FaceVerifyError;
 
 /**
  * Holds the withdraw context for the face SDK callbacks.
@@ -37,7 +37,7 @@ class FaceVerifyListener implements FaceVerifyCallback {
    }
 
    @Override
-   public void onInitSuccess() {
-      WbCloudFaceVerifySdk.a().c(activity, new FaceVerifyResultListener(FaceVerifyListener.this));
+   public void onSuccess() {
+      WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(activity, new FaceVerifyResultListener(FaceVerifyListener.this));
    }
 }

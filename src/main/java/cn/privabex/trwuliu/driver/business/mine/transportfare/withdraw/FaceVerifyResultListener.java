@@ -2,10 +2,10 @@ package cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw;
 
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
-import facecallback.FaceVerifyResultCallback;
+import facelistener.FaceVerifyResultCallback;
 
-import facedata.AfrVerifyResult;
-import facedata.FaceVerifyError;
+import faceresult.AfrVerifyResult;
+import faceresult.FaceVerifyError;
 
 /**
  * Passes the face result on to be saved. saveAFRResultDone then continues or offers a retry.
@@ -22,7 +22,7 @@ class FaceVerifyResultListener implements FaceVerifyResultCallback {
       if (result != null) {
          FaceVerifyError error = result.getError();
          // Empty when the result carries no error.
-         String imageString = error != null ? error.getContent() : "";
+         String imageString = error != null ? error.getMessage() : "";
          // The listener fields carry the order, amount and countRule from the launch.
          listener.activity.presenter.saveAfrResult(listener.entity.getOrderNo(), result, imageString,
                listener.token, listener.amount, listener.countRule);

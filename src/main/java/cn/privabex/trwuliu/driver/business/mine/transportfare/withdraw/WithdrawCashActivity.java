@@ -590,7 +590,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
       // The listener carries amount, countRule and callbackUrl, so the withdraw can resume once
       // the face result is saved.
       FaceVerifyListener listener = new FaceVerifyListener(this, entity, callbackUrl, amount, countRule);
-      WbCloudFaceVerifySdk.a().b(this, data, listener);
+      WbCloudFaceVerifySdk.getInstance().initSdk(this, data, listener);
    }
 
    private void refreshAccountView() {

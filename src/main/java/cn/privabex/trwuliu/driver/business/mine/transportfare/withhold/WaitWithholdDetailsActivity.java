@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.adapter.WithholdAdapter;
 import app.empty.data.EmptyData;
-import empty.EmptyView;
+import app.empty.data.EmptyView;
 import waitwithhold.WaitWithholdDetailsPresenter;
 import waitwithhold.WaitWithholdDetailsView;
 
@@ -90,7 +90,7 @@ public class WaitWithholdDetailsActivity extends DriverBasePActivity<WaitWithhol
     }
 
     private void initView() {
-        titleTextView = findViewById(R.id_2.tv_title);
+        titleTextView = findViewById(R.id.tv_title);
         rightTextView = findViewById(R.id.more_tv);
 
         backLayout = findViewById(R.id.back_layout);

@@ -26,7 +26,7 @@ import cn.privabex.trwuliu.driver.body.OrderCancelRequest;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmPopup5;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
-import adapter.ConsignTabAdapter;
+import app.adapter.ConsignTabAdapter;
 import app.adapter.WaybillTaskAdapter;
 import app.camera.ActionThrottle;
 import app.empty.lite.EmptyDataLite;

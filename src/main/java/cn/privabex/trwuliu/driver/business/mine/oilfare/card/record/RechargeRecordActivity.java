@@ -87,7 +87,7 @@ public class RechargeRecordActivity extends DriverBasePActivity<RechargeRecordVi
         recyclerView = refreshLayout.P;
         // Vertical and not reversed: records run top to bottom in list order.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        linearLayoutManager.K(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 

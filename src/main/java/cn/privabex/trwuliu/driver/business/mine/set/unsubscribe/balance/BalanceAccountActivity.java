@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.adapter.AccountDetailAdapter;
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
@@ -96,7 +96,7 @@ public class BalanceAccountActivity extends DriverBasePActivity<AccountBalanceVi
             AppPreferences preferences = new AppPreferences(this);
             // The double amount is narrowed to float under "tempDeposit", so very precise values
             // can lose digits.
-            preferences.putFloat("tempDeposit", (float) entity.getAvailableAmount());
+            preferences.put("tempDeposit", (float) entity.getAvailableAmount());
         }
         // 当前余额查询
         presenter.loadAccountBalance();

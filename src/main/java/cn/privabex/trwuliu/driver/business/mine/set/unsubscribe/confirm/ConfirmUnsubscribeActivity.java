@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.camera.ActionThrottle;
 import app.driver.account.AccountPresenter;
 import app.driver.account.AccountView;
-import prefs.AppPreferences;
+import net.grandcentrix.tray.AppPreferences;
 
 import cn.privabex.trwuliu.driver.activity.DriverApplication;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -39,7 +39,7 @@ import cn.privabex.trwuliu.driver.utils.cache.TransitInfoUtil;
 
 import com.umeng.analytics.MobclickAgent;
 
-import cache.OrderCacheManager;
+import androidx.work.WorkManager;
 
 import java.util.List;
 
@@ -66,30 +66,30 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
         AppPreferences preferences = new AppPreferences(ConfirmUnsubscribeActivity.this);
         // 友盟登出
         MobclickAgent.onProfileSignOff();
-        preferences.putString(MyContents.ID, "");
-        preferences.putString(MyContents.NAME, "");
-        preferences.putString(MyContents.TELEPHONE, "");
-        preferences.putString(MyContents.IDCARD, "");
-        preferences.putString(MyContents.SEX, "");
-        preferences.putString(MyContents.NATION, "");
-        preferences.putString(MyContents.REALSTATUS, "");
-        preferences.putString(MyContents.VERIFYSTATUS, "");
-        preferences.putString(MyContents.LICENSEIMG, "");
-        preferences.putString(MyContents.FONTCARDIMG, "");
-        preferences.putString(MyContents.RESCARDIMG, "");
-        preferences.putString(MyContents.ACCESSTOKEN, "");
-        preferences.putString(MyContents.REFRESHTOKEN, "");
-        preferences.putString(MyContents.VERIFYSTATUS_IS_SHOW, "");
-        preferences.putString(MyContents.JUMP_BIND_CAR, "");
-        preferences.putBoolean(MyContents.ISSETPWD, false);
-        preferences.putBoolean(MyContents.BRAND_UPGRADE, false);
-        preferences.putString(MyContents.WAYBILLID, "");
-        preferences.putString(MyContents.ORDERNO, "");
-        preferences.putString(MyContents.LOCSECOND, "");
-        preferences.putString(MyContents.CUSTOMIZEORGCODE, "");
-        preferences.putBoolean("vehicle_verify_status", false);
-        preferences.putString("ad_dialog_show_flag", "");
-        preferences.putString("ad_launch_show_flag", "");
+        preferences.put(MyContents.ID, "");
+        preferences.put(MyContents.NAME, "");
+        preferences.put(MyContents.TELEPHONE, "");
+        preferences.put(MyContents.IDCARD, "");
+        preferences.put(MyContents.SEX, "");
+        preferences.put(MyContents.NATION, "");
+        preferences.put(MyContents.REALSTATUS, "");
+        preferences.put(MyContents.VERIFYSTATUS, "");
+        preferences.put(MyContents.LICENSEIMG, "");
+        preferences.put(MyContents.FONTCARDIMG, "");
+        preferences.put(MyContents.RESCARDIMG, "");
+        preferences.put(MyContents.ACCESSTOKEN, "");
+        preferences.put(MyContents.REFRESHTOKEN, "");
+        preferences.put(MyContents.VERIFYSTATUS_IS_SHOW, "");
+        preferences.put(MyContents.JUMP_BIND_CAR, "");
+        preferences.put(MyContents.ISSETPWD, false);
+        preferences.put(MyContents.BRAND_UPGRADE, false);
+        preferences.put(MyContents.WAYBILLID, "");
+        preferences.put(MyContents.ORDERNO, "");
+        preferences.put(MyContents.LOCSECOND, "");
+        preferences.put(MyContents.CUSTOMIZEORGCODE, "");
+        preferences.put("vehicle_verify_status", false);
+        preferences.put("ad_dialog_show_flag", "");
+        preferences.put("ad_launch_show_flag", "");
 
         DriverApplication.getAppInstance().tokenClear();
         DriverApplication.getAppInstance().userClear();
@@ -153,7 +153,7 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
 
         for (TrajectoryEntity entity : entities) {
             if (entity != null) {
-                OrderCacheManager.getInstance(this).removeOrder(entity.getOrderId());
+                WorkManager.getInstance(this).cancelUniqueWork(entity.getOrderId());
             }
         }
     }
@@ -169,7 +169,7 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
 
         for (TransitEntity entity : entities) {
             if (entity != null) {
-                OrderCacheManager.getInstance(this).removeOrder(entity.getId());
+                WorkManager.getInstance(this).cancelUniqueWork(entity.getId());
             }
         }
     }

@@ -53,7 +53,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.driver.adapter.AlternatingSpacingDecoration;
 import app.glide.RoundedCornersTransformation;
-import adapter.TransferImageAdapter;
+import app.adapter.TransferImageAdapter;
 import app.withdraw.WithdrawPresenter2;
 import app.withdraw.WithdrawView2;
 

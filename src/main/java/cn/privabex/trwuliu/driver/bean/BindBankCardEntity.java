@@ -1,0 +1,8 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * 绑定银行卡返回
+ */
+public class BindBankCardEntity {
+
+}

@@ -1,0 +1,22 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * 通用消息
+ */
+public class CommonMessageEntity {
+    private String content;
+    private long objId;
+    private long time;
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getObjId() {
+        return objId;
+    }
+
+    public long getTime() {
+        return time;
+    }
+}

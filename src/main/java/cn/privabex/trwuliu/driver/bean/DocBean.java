@@ -1,0 +1,8 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * 证件
+ */
+public class DocBean {
+
+}

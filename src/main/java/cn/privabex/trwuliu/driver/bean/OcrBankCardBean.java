@@ -1,0 +1,8 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * 银行卡识别结果
+ */
+public class OcrBankCardBean {
+
+}

@@ -1,0 +1,12 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * 厂区
+ */
+public class PlantInfoEntity {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

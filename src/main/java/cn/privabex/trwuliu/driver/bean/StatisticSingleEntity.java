@@ -1,0 +1,10 @@
+package cn.privabex.trwuliu.driver.bean;
+
+import java.io.Serializable;
+
+/**
+ * 单项统计
+ */
+public class StatisticSingleEntity implements Serializable {
+
+}

@@ -1,0 +1,8 @@
+package cn.privabex.trwuliu.driver.bean;
+
+/**
+ * 系统公告返回
+ */
+public class SystemNoticeResult {
+
+}

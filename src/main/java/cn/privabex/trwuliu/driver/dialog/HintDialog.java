@@ -1,0 +1,49 @@
+package cn.privabex.trwuliu.driver.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.popdialog.DialogViews;
+
+/**
+ * 抢单模式到达后自动提货、卸货成功的提示弹框
+ */
+public class HintDialog extends Dialog {
+    private final TextView titleView;
+    private final TextView contentView;
+
+    public HintDialog(Context context) {
+        super(context);
+        LinearLayout root = DialogViews.root(context);
+        titleView = DialogViews.title(context);
+        contentView = DialogViews.content(context);
+        root.addView(titleView);
+        root.addView(contentView);
+        TextView confirmButton = DialogViews.button(context, "知道了", true);
+        DialogViews.addButtonRow(root, confirmButton);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        setContentView(root);
+    }
+
+    /**
+     * 提示类型："2" 自动提货成功，"3" 自动卸货成功
+     */
+    public void setMessage(String hint) {
+        titleView.setText("3".equals(hint) ? "已到达卸货地，自动卸货成功" : "已到达装货地，自动提货成功");
+    }
+
+    /**
+     * 今日已完成的短倒运单数
+     */
+    public void setType(int finishedCount) {
+        contentView.setText("今日已完成" + finishedCount + "单");
+    }
+}

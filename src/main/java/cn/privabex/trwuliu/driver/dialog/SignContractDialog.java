@@ -1,0 +1,103 @@
+package cn.privabex.trwuliu.driver.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.solrevel.zdialoglib.DiyDialog;
+
+import cn.privabex.trwuliu.driver.popdialog.DialogViews;
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+/**
+ * 接单前签署运输合同的确认框：取消/签署，点击后关闭并回调
+ */
+public class SignContractDialog implements View.OnClickListener {
+    private final DiyDialog dialog;
+    private final TextView cancelButton, confirmButton;
+    private ConfirmListener listener;
+
+    public SignContractDialog(Context context) {
+        LinearLayout view = DialogViews.root(context);
+        TextView titleView = DialogViews.title(context);
+        titleView.setText("签署运输合同");
+        view.addView(titleView);
+        TextView contentView = DialogViews.content(context);
+        contentView.setText("您还未签署运输合同，签署后才能接单");
+        view.addView(contentView);
+        cancelButton = DialogViews.button(context, "取消", false);
+        confirmButton = DialogViews.button(context, "立即签署", true);
+        DialogViews.addButtonRow(view, cancelButton, confirmButton);
+        cancelButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+
+        dialog = new DiyDialog(context, view);
+        dialog.n(75);
+        dialog.j(false);
+        dialog.i(false);
+    }
+
+    public void show() {
+        if (!dialog.f()) {
+            dialog.o();
+        }
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    /**
+     * 重新显示
+     */
+    public void reset() {
+        show();
+    }
+
+    public void dismiss() {
+        dialog.a();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog.f();
+    }
+
+    public void setListener(ConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public void setConfirmListener(ConfirmListener listener) {
+        setListener(listener);
+    }
+
+    public void setOnConfirmListener(ConfirmListener listener) {
+        setListener(listener);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        dismiss();
+        if (listener == null) {
+            return;
+        }
+        if (v == cancelButton) {
+            listener.onCancel();
+        } else if (v == confirmButton) {
+            listener.onConfirm();
+        }
+    }
+
+    public interface ConfirmListener {
+        void onCancel();
+
+        void onConfirm();
+    }
+}

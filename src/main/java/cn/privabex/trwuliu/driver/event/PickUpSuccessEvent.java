@@ -1,0 +1,8 @@
+package cn.privabex.trwuliu.driver.event;
+
+/**
+ * 装货成功事件
+ */
+public class PickUpSuccessEvent {
+
+}

@@ -1,0 +1,128 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.solrevel.zdialoglib.DiyDialog;
+
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+/**
+ * 标题、描述加取消/确定两个按钮的弹框，点击按钮后不自动关闭，由调用方dismiss
+ */
+public class ConfirmDialog3 implements View.OnClickListener {
+    private final DiyDialog dialog;
+    private final TextView titleView, descView;
+    private final TextView cancelButton, confirmButton;
+    private ConfirmListener listener;
+
+    public ConfirmDialog3(Context context) {
+        LinearLayout view = DialogViews.root(context);
+        titleView = DialogViews.title(context);
+        titleView.setVisibility(View.GONE);
+        descView = DialogViews.content(context);
+        view.addView(titleView);
+        view.addView(descView);
+        cancelButton = DialogViews.button(context, "取消", false);
+        confirmButton = DialogViews.button(context, "确定", true);
+        DialogViews.addButtonRow(view, cancelButton, confirmButton);
+        cancelButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+
+        dialog = new DiyDialog(context, view);
+        dialog.n(75);
+        dialog.j(false);
+        dialog.i(false);
+    }
+
+    public ConfirmDialog3 setTitle(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(title);
+        }
+        return this;
+    }
+
+    public ConfirmDialog3 setDesc(String desc) {
+        descView.setText(desc);
+        return this;
+    }
+
+    /**
+     * 同setDesc
+     */
+    public ConfirmDialog3 setContent(String content) {
+        return setDesc(content);
+    }
+
+    public ConfirmDialog3 setCancelText(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            cancelButton.setText(text);
+        }
+        return this;
+    }
+
+    public ConfirmDialog3 setConfirmText(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            confirmButton.setText(text);
+        }
+        return this;
+    }
+
+    public ConfirmDialog3 setListener(ConfirmListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public ConfirmDialog3 show() {
+        if (!dialog.f()) {
+            dialog.o();
+        }
+        return this;
+    }
+
+    public ConfirmDialog3 showDialog() {
+        return show();
+    }
+
+    public void dismiss() {
+        dialog.a();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog.f();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        if (listener == null) {
+            return;
+        }
+        if (v == cancelButton) {
+            listener.onCancel();
+        } else if (v == confirmButton) {
+            listener.onConfirm();
+        }
+    }
+
+    public interface ConfirmListener {
+        //取消按钮点击回调
+        void onCancel();
+
+        //确定按钮点击回调
+        void onConfirm();
+    }
+
+    public interface ConfirmDialogListener extends ConfirmListener {
+    }
+}

@@ -1,0 +1,67 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.solrevel.zpopupwindowlib.a_2;
+
+import cn.privabex.trwuliu.driver.utils.PasswordInputView;
+
+/**
+ * 支付前输入支付密码确认，输满6位回调onInputFinish
+ */
+public class ConfirmPasswordPopup extends a_2 implements View.OnClickListener {
+    private TextView closeButton;
+    private PasswordInputView passwordInput;
+    private OnPasswordInputListener listener;
+
+    public ConfirmPasswordPopup(Context context) {
+        super(context, false);
+        setOutsideTouch(false);
+    }
+
+    @Override
+    protected View generateCustomView(Context context) {
+        LinearLayout view = DialogViews.root(context);
+        closeButton = new TextView(context);
+        TextView titleView = DialogViews.addTitleBar(view, closeButton);
+        titleView.setText("请输入支付密码");
+        passwordInput = new PasswordInputView(context);
+        int margin = DialogViews.dp(context, 24);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));
+        inputParams.setMargins(margin, margin, margin, margin * 2);
+        view.addView(passwordInput, inputParams);
+        closeButton.setOnClickListener(this);
+        passwordInput.setInputListener(new PasswordInputView.InputListener() {
+            @Override
+            public void onInputCompleted(String text) {
+                if (listener != null) {
+                    listener.onInputFinish(text);
+                }
+            }
+        });
+        return view;
+    }
+
+    public void setListener(OnPasswordInputListener listener) {
+        this.listener = listener;
+    }
+
+    public void clearInput() {
+        passwordInput.setText("");
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == closeButton) {
+            dismiss();
+        }
+    }
+
+    public interface OnPasswordInputListener {
+        void onInputFinish(String password);
+    }
+}

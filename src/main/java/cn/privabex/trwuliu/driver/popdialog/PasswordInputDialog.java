@@ -1,0 +1,106 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.solrevel.zpopupwindowlib.a_2;
+
+import cn.privabex.trwuliu.driver.utils.PasswordInputView;
+
+/**
+ * 支付密码输入弹窗：类型1输入支付密码，类型2设置支付密码；输满6位回调
+ */
+public class PasswordInputDialog extends a_2 implements View.OnClickListener {
+    private TextView closeButton;
+    private TextView titleView;
+    private TextView errorView;
+    private PasswordInputView passwordInput;
+    private OnInputListener onInputListener;
+    private PasswordInputListener passwordInputListener;
+
+    public PasswordInputDialog(Context context) {
+        super(context, false);
+        setOutsideTouch(false);
+    }
+
+    @Override
+    protected View generateCustomView(Context context) {
+        LinearLayout view = DialogViews.root(context);
+        closeButton = new TextView(context);
+        titleView = DialogViews.addTitleBar(view, closeButton);
+        titleView.setText("请输入支付密码");
+        errorView = DialogViews.content(context);
+        errorView.setTextColor(0xFFFF4D4F);
+        errorView.setVisibility(View.GONE);
+        view.addView(errorView);
+        passwordInput = new PasswordInputView(context);
+        int margin = DialogViews.dp(context, 24);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));
+        inputParams.setMargins(margin, margin, margin, margin * 2);
+        view.addView(passwordInput, inputParams);
+        closeButton.setOnClickListener(this);
+        passwordInput.setInputListener(new PasswordInputView.InputListener() {
+            @Override
+            public void onInputCompleted(String text) {
+                if (onInputListener != null) {
+                    onInputListener.onPasswordInput(text);
+                }
+                if (passwordInputListener != null) {
+                    passwordInputListener.onPasswordEntered(text);
+                }
+            }
+        });
+        return view;
+    }
+
+    /**
+     * @param type      1输入支付密码 2设置支付密码
+     * @param needError 是否提示上次的输入有误
+     */
+    public void setType(int type, boolean needError) {
+        titleView.setText(type == 2 ? "设置支付密码" : "请输入支付密码");
+        errorView.setText(type == 2 ? "两次输入的密码不一致，请重新设置" : "支付密码错误，请重新输入");
+        errorView.setVisibility(needError ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 同setType
+     */
+    public void setMode(int mode, boolean isAgain) {
+        setType(mode, isAgain);
+    }
+
+    public void setOnInputListener(OnInputListener listener) {
+        this.onInputListener = listener;
+    }
+
+    public void setListener(PasswordInputListener listener) {
+        this.passwordInputListener = listener;
+    }
+
+    public void clearPassword() {
+        passwordInput.setText("");
+    }
+
+    public void clearInput() {
+        clearPassword();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == closeButton) {
+            dismiss();
+        }
+    }
+
+    public interface OnInputListener {
+        void onPasswordInput(String password);
+    }
+
+    public interface PasswordInputListener {
+        void onPasswordEntered(String password);
+    }
+}

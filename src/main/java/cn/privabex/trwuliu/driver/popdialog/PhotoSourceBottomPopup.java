@@ -1,0 +1,70 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.solrevel.zpopupwindowlib.a_2;
+
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+/**
+ * 底部两项选择：上面一项（默认拍照）、中间一项（默认从相册选择），加取消
+ */
+public class PhotoSourceBottomPopup extends a_2 implements View.OnClickListener {
+    private TextView topItem, middleItem, cancelItem;
+    private PickDialogListener listener;
+
+    public PhotoSourceBottomPopup(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View generateCustomView(Context context) {
+        LinearLayout view = DialogViews.root(context);
+        LinearLayout items = DialogViews.root(context);
+        topItem = DialogViews.addItem(items, "拍照");
+        middleItem = DialogViews.addItem(items, "从相册选择");
+        view.addView(items);
+        cancelItem = DialogViews.addCancel(view, "取消");
+        topItem.setOnClickListener(this);
+        middleItem.setOnClickListener(this);
+        cancelItem.setOnClickListener(this);
+        return view;
+    }
+
+    public void setTopButtonText(String text) {
+        topItem.setText(text);
+    }
+
+    public void setMiddleButtonText(String text) {
+        middleItem.setText(text);
+    }
+
+    public void setListener(PickDialogListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        if (v == cancelItem) {
+            dismiss();
+        } else if (listener != null) {
+            if (v == topItem) {
+                listener.onTopClick();
+            } else if (v == middleItem) {
+                listener.onMiddleClick();
+            }
+        }
+    }
+
+    public interface PickDialogListener {
+        void onTopClick();
+
+        void onMiddleClick();
+    }
+}

@@ -1,0 +1,152 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.solrevel.zpopupwindowlib.a_2;
+
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+/**
+ * 证件照片来源：示例图（点击放大，onIconClick）、拍摄要求（onTipClick）、
+ * 拍照（onCloseClick）、从相册选择（onPhotoClick）、取消（onDismiss）
+ */
+public class PhotoSourcePopup extends a_2 implements View.OnClickListener {
+    private ImageView sampleImage;
+    private TextView tipView, cameraItem, albumItem, cancelItem;
+    private int status = -1;
+    /**
+     * 证件类型对应的示例图，与拍摄引导（PhotoGuidePopup）相同
+     */
+    private int sampleRes;
+    private ActionListener listener;
+
+    public PhotoSourcePopup(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View generateCustomView(Context context) {
+        LinearLayout view = DialogViews.root(context);
+        sampleImage = new ImageView(context);
+        sampleImage.setAdjustViewBounds(true);
+        sampleImage.setVisibility(View.GONE);
+        int padding = DialogViews.dp(context, 16);
+        sampleImage.setPadding(padding, padding, padding, 0);
+        view.addView(sampleImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                DialogViews.dp(context, 160)));
+        tipView = DialogViews.content(context);
+        tipView.setText("查看拍摄要求");
+        tipView.setTextColor(DialogViews.COLOR_THEME);
+        view.addView(tipView);
+        LinearLayout items = DialogViews.root(context);
+        cameraItem = DialogViews.addItem(items, "拍照");
+        albumItem = DialogViews.addItem(items, "从相册选择");
+        view.addView(items);
+        cancelItem = DialogViews.addCancel(view, "取消");
+        for (View item : new View[]{sampleImage, tipView, cameraItem, albumItem, cancelItem}) {
+            item.setOnClickListener(this);
+        }
+        return view;
+    }
+
+    /**
+     * 证件类型
+     */
+    public void setStatus(int status) {
+        this.status = status;
+        switch (status) {
+            case 1:
+                sampleRes = 2131623980;
+                break;
+            case 2:
+            case 4:
+                sampleRes = 2131623981;
+                break;
+            case 3:
+                sampleRes = 2131624001;
+                break;
+            case 5:
+            case 6:
+                sampleRes = 2131624159;
+                break;
+            case 7:
+                sampleRes = 2131624330;
+                break;
+            case 8:
+                sampleRes = 2131624302;
+                break;
+            case 9:
+                sampleRes = 2131623941;
+                break;
+            case 10:
+                sampleRes = 2131623940;
+                break;
+            default:
+                sampleRes = 0;
+                break;
+        }
+        if (sampleRes > 0) {
+            sampleImage.setImageResource(sampleRes);
+            sampleImage.setVisibility(View.VISIBLE);
+        } else {
+            sampleImage.setVisibility(View.GONE);
+        }
+    }
+
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        if (listener == null) {
+            dismiss();
+            return;
+        }
+        if (v == sampleImage) {
+            listener.onIconClick(sampleRes, status);
+        } else if (v == tipView) {
+            listener.onTipClick();
+        } else if (v == cameraItem) {
+            listener.onCloseClick();
+        } else if (v == albumItem) {
+            listener.onPhotoClick();
+        } else if (v == cancelItem) {
+            listener.onDismiss();
+        }
+    }
+
+    public interface ActionListener {
+        /**
+         * 从相册选择
+         */
+        void onPhotoClick();
+
+        /**
+         * 拍照
+         */
+        void onCloseClick();
+
+        /**
+         * 拍摄要求
+         */
+        void onTipClick();
+
+        /**
+         * 点击示例图
+         *
+         * @param icon 示例图资源
+         * @param type 证件类型
+         */
+        void onIconClick(int icon, int type);
+
+        void onDismiss();
+    }
+}

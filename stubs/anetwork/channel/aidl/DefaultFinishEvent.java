@@ -1,0 +1,21 @@
+// 替身: 阿里网络库 anetwork (友盟推送 SDK 内带) 的 DefaultFinishEvent: 请求结束事件 (HTTP 状态码和说明)。
+// 本应用只在回调接口里用作类型。
+package anetwork.channel.aidl;
+
+public class DefaultFinishEvent {
+    private final int httpCode;
+    private final String desc;
+
+    public DefaultFinishEvent(int httpCode, String desc) {
+        this.httpCode = httpCode;
+        this.desc = desc;
+    }
+
+    public int getHttpCode() {
+        return httpCode;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+}

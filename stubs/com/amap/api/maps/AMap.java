@@ -1,0 +1,308 @@
+// 替身: 高德地图 SDK (com.amap.api:3dmap) 的 AMap。真的 SDK 用原生库和 OpenGL 画地图, 这里不画:
+// 它记下放上的标记、折线、圆和镜头, 可用 getMapScreenMarkers/getPolylines/getCircles/getCameraPosition 查看;
+// 标记的信息窗 (适配器给的视图, 没有适配器时显示标题和说明) 放在 MapView 中央;
+// 地图加载、镜头移动、点击地图/标记/信息窗都回调注册的监听 (在主线程)。
+package com.amap.api.maps;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.CircleOptions;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AMap {
+    // 点中标记的距离 (像素)
+    private static final int MARKER_TOUCH_SLOP = 48;
+
+    private final MapView mapView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
+    // 默认镜头: 北京, 10 级
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
+
+    private InfoWindowAdapter infoWindowAdapter;
+    private Marker infoWindowMarker;
+    private View infoWindowView;
+
+    private boolean loaded;
+    private OnMapLoadedListener onMapLoadedListener;
+    private final List<OnMapLoadedListener> onMapLoadedListeners = new ArrayList<>();
+    private OnMapClickListener onMapClickListener;
+    private final List<OnMarkerClickListener> onMarkerClickListeners = new ArrayList<>();
+    private OnInfoWindowClickListener onInfoWindowClickListener;
+    private OnCameraChangeListener onCameraChangeListener;
+
+    AMap(MapView mapView) {
+        this.mapView = mapView;
+    }
+
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition cameraPosition);
+
+        void onCameraChangeFinish(CameraPosition cameraPosition);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(this, options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options);
+        circles.add(circle);
+        return circle;
+    }
+
+    /**
+     * 清掉所有标记、折线、圆和信息窗
+     */
+    public void clear() {
+        removeInfoWindow();
+        markers.clear();
+        polylines.clear();
+        circles.clear();
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    /**
+     * 镜头立即移到新位置, 镜头变化的回调随后在主线程发出
+     */
+    public void animateCamera(CameraUpdate update) {
+        final CameraPosition position = update.change.apply(cameraPosition, width(), height());
+        cameraPosition = position;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                OnCameraChangeListener listener = onCameraChangeListener;
+                if (listener != null) {
+                    listener.onCameraChange(position);
+                    listener.onCameraChangeFinish(position);
+                }
+            }
+        });
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        this.infoWindowAdapter = adapter;
+    }
+
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        this.onMapLoadedListener = listener;
+    }
+
+    public void addOnMapLoadedListener(OnMapLoadedListener listener) {
+        onMapLoadedListeners.add(listener);
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        this.onMapClickListener = listener;
+    }
+
+    public void addOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListeners.add(listener);
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        this.onInfoWindowClickListener = listener;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        this.onCameraChangeListener = listener;
+    }
+
+    // ---- 查看地图上的内容 ----
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
+    public List<Circle> getCircles() {
+        return new ArrayList<>(circles);
+    }
+
+    // ---- 标记和折线的操作 (Marker、Polyline 调用) ----
+
+    public void removePolyline(Polyline polyline) {
+        polylines.remove(polyline);
+    }
+
+    public void removeMarker(Marker marker) {
+        if (marker == infoWindowMarker) {
+            removeInfoWindow();
+        }
+        markers.remove(marker);
+    }
+
+    public void showInfoWindow(final Marker marker) {
+        removeInfoWindow();
+        View view = null;
+        if (infoWindowAdapter != null) {
+            view = infoWindowAdapter.getInfoWindow(marker);
+            if (view == null) {
+                view = infoWindowAdapter.getInfoContents(marker);
+            }
+        }
+        if (view == null) {
+            // 默认信息窗: 标题和说明
+            TextView text = new TextView(mapView.getContext());
+            String title = marker.getTitle() == null ? "" : marker.getTitle();
+            text.setText(TextUtils.isEmpty(marker.getSnippet()) ? title : title + "\n" + marker.getSnippet());
+            text.setBackgroundColor(0xFFFFFFFF);
+            text.setTextColor(0xFF333333);
+            text.setPadding(16, 8, 16, 8);
+            view = text;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onInfoWindowClickListener != null) {
+                    onInfoWindowClickListener.onInfoWindowClick(marker);
+                }
+            }
+        });
+        infoWindowMarker = marker;
+        infoWindowView = view;
+        mapView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void hideInfoWindow(Marker marker) {
+        if (marker == infoWindowMarker) {
+            removeInfoWindow();
+        }
+    }
+
+    public boolean isInfoWindowShown(Marker marker) {
+        return marker != null && marker == infoWindowMarker;
+    }
+
+    private void removeInfoWindow() {
+        if (infoWindowView != null) {
+            mapView.removeView(infoWindowView);
+        }
+        infoWindowView = null;
+        infoWindowMarker = null;
+    }
+
+    // ---- MapView 调用 ----
+
+    // 地图视图挂上窗口后算作地图加载完成
+    void onLoaded() {
+        if (loaded) {
+            return;
+        }
+        loaded = true;
+        if (onMapLoadedListener != null) {
+            onMapLoadedListener.onMapLoaded();
+        }
+        for (OnMapLoadedListener listener : new ArrayList<>(onMapLoadedListeners)) {
+            listener.onMapLoaded();
+        }
+    }
+
+    // 点击地图: 点中标记 (最上层的) 先给标记监听, 都不处理时显示它的信息窗; 否则收起信息窗并回调地图点击
+    void onTap(float x, float y) {
+        Marker hit = null;
+        for (Marker marker : markers) {
+            if (marker.getPosition() == null) {
+                continue;
+            }
+            double[] p = Projection.toScreen(cameraPosition, marker.getPosition(), width(), height());
+            if (Math.hypot(p[0] - x, p[1] - y) <= MARKER_TOUCH_SLOP
+                    && (hit == null || marker.getZIndex() >= hit.getZIndex())) {
+                hit = marker;
+            }
+        }
+        if (hit != null) {
+            for (OnMarkerClickListener listener : new ArrayList<>(onMarkerClickListeners)) {
+                if (listener.onMarkerClick(hit)) {
+                    return;
+                }
+            }
+            if (hit.isInfoWindowEnable()) {
+                showInfoWindow(hit);
+            }
+            return;
+        }
+        removeInfoWindow();
+        if (onMapClickListener != null) {
+            onMapClickListener.onMapClick(Projection.fromScreen(cameraPosition, x, y, width(), height()));
+        }
+    }
+
+    int width() {
+        int w = mapView.getWidth();
+        if (w > 0) {
+            return w;
+        }
+        DisplayMetrics dm = mapView.getResources().getDisplayMetrics();
+        return dm.widthPixels;
+    }
+
+    int height() {
+        int h = mapView.getHeight();
+        if (h > 0) {
+            return h;
+        }
+        DisplayMetrics dm = mapView.getResources().getDisplayMetrics();
+        return dm.heightPixels;
+    }
+}

@@ -1,0 +1,11 @@
+// 替身: 高德搜索 SDK (com.amap.api:search) 的 TruckRouteRestult (货车路线结果; 类名照 SDK 原样)。本应用只把它转交给监听, 只带起点和终点。
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class TruckRouteRestult extends RouteResult {
+
+    TruckRouteRestult(LatLonPoint startPos, LatLonPoint targetPos) {
+        super(startPos, targetPos);
+    }
+}

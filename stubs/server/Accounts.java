@@ -1,0 +1,149 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.security.SecureRandom;
+
+/**
+ * 替身服务器: 启动与登录的接口 (版本检查、短信验证码、验证码或密码登录、忘记与设置密码、刷新令牌、司机信息)。
+ */
+final class Accounts {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private Accounts() {
+    }
+
+    static void register(PlatformServer server) {
+        State state = server.state;
+        PlatformServer.Route upgrade = r -> {
+            // 与应用报上来的版本 (app-version 头) 比较
+            JsonObject latest = state.data.getAsJsonObject("app").deepCopy();
+            String reported = r.header("app-version");
+            if (reported != null && reported.equals(latest.get("versionName").getAsString())) {
+                latest.addProperty("status", 0);
+            }
+            return latest;
+        };
+        server.route("common/app/upgrade", upgrade);
+        server.route("common/app/v2/upgrade", upgrade);
+        server.route("common/verify/code", r -> sendCode(server, phoneOf(r)));
+        server.route("common/forget_password/verify_code", r -> {
+            String phone = phoneOf(r);
+            if (!state.drivers.containsKey(phone)) {
+                throw new PlatformServer.Failure(400, "该手机号未注册");
+            }
+            return sendCode(server, phone);
+        });
+        server.route("common/forget_password/verify_code/check",
+                r -> new JsonPrimitive(codeMatches(state, phoneOf(r), r.param("verifyCode"))));
+        PlatformServer.Route login = r -> {
+            String phone = phoneOf(r);
+            String password = r.param("password");
+            JsonObject driver;
+            if (password != null && !password.isEmpty()) {
+                driver = state.drivers.get(phone);
+                if (driver == null || !driver.has("password")
+                        || !password.equalsIgnoreCase(driver.get("password").getAsString())) {
+                    throw new PlatformServer.Failure(400, "账号或密码错误");
+                }
+            } else {
+                if (!codeMatches(state, phone, r.param("verifyCode"))) {
+                    throw new PlatformServer.Failure(400, "验证码错误");
+                }
+                state.codes.remove(phone);
+                driver = state.driver(phone);
+            }
+            JsonObject entity = state.issueTokens(phone);
+            entity.addProperty("hasLoginPassword", driver.has("password"));
+            return entity;
+        };
+        server.route("common/login", login);
+        server.route("common/login_without_register", login);
+        server.route("common/refresh_token", r -> {
+            String phone = state.refreshTokens.remove(String.valueOf(r.param("refreshToken")));
+            if (phone == null) {
+                throw new PlatformServer.Failure(400, "登录已过期, 请重新登录");
+            }
+            state.tokens.remove(r.param("accessToken"));
+            return state.issueTokens(phone);
+        });
+        PlatformServer.Route setPassword = r -> {
+            JsonObject driver = state.byToken(r.header("access-token"));
+            String phone = r.param("username") != null ? r.param("username") : r.param("telephone");
+            if (driver == null && phone != null && codeMatches(state, phone, r.param("verifyCode"))) {
+                driver = state.drivers.get(phone);
+            }
+            if (driver == null) {
+                throw new PlatformServer.Failure(401, "请先登录");
+            }
+            String password = r.param("password") != null ? r.param("password") : r.param("newPassword");
+            if (password == null || password.isEmpty()) {
+                throw new PlatformServer.Failure(400, "密码不能为空");
+            }
+            driver.addProperty("password", password);
+            return new JsonPrimitive(true);
+        };
+        server.route("common/v2.0/set_login_password", setPassword);
+        server.route("common/v2.0/forget_password/new_password", setPassword);
+        PlatformServer.Route info = r -> publicInfo(state, loggedIn(state, r));
+        server.route("driver/v1.0/get_info", info);
+        server.route("driver/v2.0/get_info", info);
+    }
+
+    static JsonObject loggedIn(State state, PlatformServer.Request r) throws PlatformServer.Failure {
+        JsonObject driver = state.byToken(r.header("access-token"));
+        if (driver == null) {
+            throw new PlatformServer.Failure(403, "登录已过期, 请重新登录");
+        }
+        return driver;
+    }
+
+    /** 司机信息, 不含密码; 带上他的车辆和保证金账户。 */
+    static JsonObject publicInfo(State state, JsonObject driver) {
+        JsonObject info = driver.deepCopy();
+        info.remove("password");
+        JsonArray vehicles = new JsonArray();
+        for (JsonObject v : state.mine("vehicles", driver)) {
+            JsonObject o = new JsonObject();
+            o.add("vehicleId", v.get("id"));
+            o.add("vehicleNo", v.get("vehicleNo"));
+            o.addProperty("verifyStatus", v.get("verifyStatus").getAsInt());
+            o.add("driverId", driver.get("id"));
+            o.add("driverName", driver.get("driverName"));
+            o.add("driverTel", driver.get("driverTel"));
+            o.addProperty("isNormal", v.get("verifyStatus").getAsInt() == 3);
+            vehicles.add(o);
+        }
+        info.add("vehicleList", vehicles);
+        JsonObject deposit = new JsonObject();
+        deposit.addProperty("availableAmount", driver.has("depositAvailable") ? driver.get("depositAvailable").getAsInt() : 0);
+        deposit.addProperty("freezeAmount", driver.has("depositFreeze") ? driver.get("depositFreeze").getAsInt() : 0);
+        info.add("depositAccount", deposit);
+        return info;
+    }
+
+    private static String phoneOf(PlatformServer.Request r) throws PlatformServer.Failure {
+        String phone = r.param("telephone");
+        if (phone == null || phone.isEmpty()) {
+            phone = r.param("username");
+        }
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new PlatformServer.Failure(400, "手机号格式有误");
+        }
+        return phone;
+    }
+
+    private static JsonObject sendCode(PlatformServer server, String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        server.state.codes.put(phone, code);
+        server.console.println("[后台替身] 短信验证码 " + phone + ": " + code);
+        return null;
+    }
+
+    private static boolean codeMatches(State state, String phone, String code) {
+        return code != null && code.equals(state.codes.get(phone));
+    }
+}
