@@ -4,5 +4,5 @@ package callback3;
  * Receives response data; shares the HttpClient base with the other callbacks.
  */
 public interface DataCallback extends HttpClient {
-    void onData(anetwork.channel.aidl.c_2 params, Object resp);
+    void onData(anetwork.channel.aidl.DefaultProgressEvent params, Object resp);
 }

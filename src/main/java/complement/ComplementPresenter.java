@@ -120,7 +120,7 @@ public class ComplementPresenter<V extends ComplementView> extends ErrorHandling
                 handleError((Context) viewRef.get(), errorData);
             }
         };
-        localModel.getDicList(callback, code);
+        localModel.loadDics(callback, code);
     }
 
     /**

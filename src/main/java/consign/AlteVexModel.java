@@ -43,7 +43,7 @@ public class AlteVexModel extends SubscriptionHelper {
         // Only the latest confirmation request is kept in confirmCall.
         unsubscribe(confirmCall);
         confirmCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().alteVexSingle(confirmCall, request);
+        DriverRequests.getInstance().alteVexStatus(confirmCall, request);
         subscriptions.add(confirmCall);
     }
 

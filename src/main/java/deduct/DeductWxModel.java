@@ -33,7 +33,7 @@ public class DeductWxModel extends SubscriptionHelper {
         // Only a check cancels a check, so a check and a payment can be pending at once.
         unsubscribe(checkCall);
         checkCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getDeductWxCheck(checkCall,applyId);
+        DriverRequests.getInstance().checkDeductWx(checkCall,applyId);
         subscriptions.add(checkCall);
     }
 
@@ -44,7 +44,7 @@ public class DeductWxModel extends SubscriptionHelper {
     public void payDeductWx(ResultCallback<DeductWxPayEntity> resultCallback,DeductWxPayRequest payRequest){
         unsubscribe(payCall);
         payCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().deductWxPay(payCall,payRequest);
+        DriverRequests.getInstance().payDeductWx(payCall,payRequest);
         subscriptions.add(payCall);
     }
 

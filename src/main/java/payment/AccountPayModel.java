@@ -63,7 +63,7 @@ public class AccountPayModel extends SubscriptionHelper {
         // at the latest request.
         payDepositCall = new ApiCall<>(callback);
 
-        DriverRequests.getInstance().payDeposit(payDepositCall, request);
+        DriverRequests.getInstance().payDepositByAccount(payDepositCall, request);
 
         // Registered only after the request is issued, so the base can cancel it later along with
         // the other calls.
@@ -83,7 +83,7 @@ public class AccountPayModel extends SubscriptionHelper {
         // deliver to their own callback.
         accountPayInfoFeeCall = new ApiCall<>(callback);
 
-        DriverRequests.getInstance().payInfoFee(accountPayInfoFeeCall, request);
+        DriverRequests.getInstance().payInfoFeeByAccount(accountPayInfoFeeCall, request);
 
         subscriptions.add(accountPayInfoFeeCall);
     }
@@ -121,7 +121,7 @@ public class AccountPayModel extends SubscriptionHelper {
 
         payAccountCall = new ApiCall<>(callback);
 
-        DriverRequests.getInstance().payAccount(payAccountCall, requestBody);
+        DriverRequests.getInstance().payByAccount(payAccountCall, requestBody);
 
         subscriptions.add(payAccountCall);
     }
@@ -140,7 +140,7 @@ public class AccountPayModel extends SubscriptionHelper {
 
         wxPayCheckCall = new ApiCall<>(callback);
 
-        DriverRequests.getInstance().getWxPayCheck(wxPayCheckCall, orderId);
+        DriverRequests.getInstance().checkOrderWxPay(wxPayCheckCall, orderId);
 
         subscriptions.add(wxPayCheckCall);
     }
@@ -157,7 +157,7 @@ public class AccountPayModel extends SubscriptionHelper {
 
         wxPayDepositCheckCall = new ApiCall<>(callback);
 
-        DriverRequests.getInstance().getWxPayDepositCheck(wxPayDepositCheckCall, orderId);
+        DriverRequests.getInstance().checkDepositWxPay(wxPayDepositCheckCall, orderId);
 
         subscriptions.add(wxPayDepositCheckCall);
     }
@@ -173,7 +173,7 @@ public class AccountPayModel extends SubscriptionHelper {
         cashDepositCall = new ApiCall<>(callback);
 
         // The deposit amount comes back as a Float; the callback sees the server value unchanged.
-        DriverRequests.getInstance().getFloat(cashDepositCall);
+        DriverRequests.getInstance().getDepositAmount(cashDepositCall);
 
         subscriptions.add(cashDepositCall);
     }
@@ -188,7 +188,7 @@ public class AccountPayModel extends SubscriptionHelper {
 
         wxPayDepositRequestCall = new ApiCall<>(callback);
 
-        DriverRequests.getInstance().wxPayDeposit(wxPayDepositRequestCall, requestBody);
+        DriverRequests.getInstance().payDepositWx(wxPayDepositRequestCall, requestBody);
 
         subscriptions.add(wxPayDepositRequestCall);
     }
@@ -204,7 +204,7 @@ public class AccountPayModel extends SubscriptionHelper {
 
         wxPayInfoFeeCheckCall = new ApiCall<>(callback);
 
-        DriverRequests.getInstance().getWxPayStatus(wxPayInfoFeeCheckCall, merchantOrderId,orderId,token);
+        DriverRequests.getInstance().checkInfoCostPayment(wxPayInfoFeeCheckCall, merchantOrderId,orderId,token);
 
         subscriptions.add(wxPayInfoFeeCheckCall);
     }
@@ -214,7 +214,7 @@ public class AccountPayModel extends SubscriptionHelper {
         // Like accountPayInfoFee, this issues a new request without cancelling an earlier one.
         wxPayInfoFeeRequestCall = new ApiCall<>(callback);
 
-        DriverRequests.getInstance().wxPayInfoFee(wxPayInfoFeeRequestCall, request);
+        DriverRequests.getInstance().payInfoCostWx(wxPayInfoFeeRequestCall, request);
 
         subscriptions.add(wxPayInfoFeeRequestCall);
     }
@@ -225,7 +225,7 @@ public class AccountPayModel extends SubscriptionHelper {
 
         wxPayRequestCall = new ApiCall<>(callback);
 
-        DriverRequests.getInstance().wxPay(wxPayRequestCall, request);
+        DriverRequests.getInstance().payOrderWx(wxPayRequestCall, request);
 
         subscriptions.add(wxPayRequestCall);
     }

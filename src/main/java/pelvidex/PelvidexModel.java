@@ -81,7 +81,7 @@ public class PelvidexModel extends SubscriptionHelper {
         // unsubscribed here.
         unsubscribe(pelvidexObserver);
         pelvidexObserver = new ApiCall<>(updatePelvidexListener);
-        DriverRequests.getInstance().getCommonweals(pelvidexObserver);
+        DriverRequests.getInstance().getPelvidexList(pelvidexObserver);
         requestManager.add(pelvidexObserver);
     }
 

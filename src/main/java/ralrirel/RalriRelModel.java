@@ -33,7 +33,7 @@ public class RalriRelModel extends SubscriptionHelper {
         // lost and it can no longer be unsubscribed.
         unsubscribe(waitPayCancelRequest);
         waitPayCancelRequest = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getWaitPayCancel(waitPayCancelRequest, params);
+        DriverRequests.getInstance().cancelWaitPayOrder(waitPayCancelRequest, params);
         // Registering with requestManager lets the base helper drop the call when the presenter is
         // torn down.
         requestManager.add(waitPayCancelRequest);
@@ -47,7 +47,7 @@ public class RalriRelModel extends SubscriptionHelper {
     public void loadOilOrderPreview(ResultCallback<FuelingOrderEntity> resultCallback,String iccard, String oilId, String iCardNo, String openAmount, long longitude, int latitude){
         unsubscribe(fuelingOrderRequest);
         fuelingOrderRequest = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getFuelingOrderByCard(fuelingOrderRequest,iccard, oilId, iCardNo, openAmount, longitude, latitude);
+        DriverRequests.getInstance().getFuelingOrderWithAmount(fuelingOrderRequest,iccard, oilId, iCardNo, openAmount, longitude, latitude);
         requestManager.add(fuelingOrderRequest);
     }
 

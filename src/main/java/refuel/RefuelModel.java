@@ -42,7 +42,7 @@ public class RefuelModel extends SubscriptionHelper {
 		// arrive after newer ones.
 		unsubscribe(stationCall);
 		stationCall =new ApiCall<>(resultCallback);
-		DriverRequests.getInstance().getQueryStations(stationCall, tag);
+		DriverRequests.getInstance().queryStations(stationCall, tag);
 		requestManager.add(stationCall);
 	}
 }

@@ -107,7 +107,7 @@ public class RefuelPresenter<V extends RefuelView> extends
 		// are empty.
 		if (viewRef.get() != null) {
 			localModel
-					.queryDicLevels(new ResultCallback<ArrayList<DicLevelBean>>() {
+					.loadDicLevels(new ResultCallback<ArrayList<DicLevelBean>>() {
 								   @Override
 								   public void onStart() {
 								   }

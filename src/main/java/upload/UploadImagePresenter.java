@@ -14,7 +14,7 @@ import mvp.base.ErrorHandlingPresenter;
 public class UploadImagePresenter<V extends UploadImageView> extends ErrorHandlingPresenter<V> {
 
 
-    private UploadImageModel model;
+    protected UploadImageModel model;
 
 
     /**

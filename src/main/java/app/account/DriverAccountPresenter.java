@@ -59,16 +59,16 @@ public class DriverAccountPresenter extends SubscriptionHelper {
         // callback after a newer one.
         unsubscribe(loginCodeCall);
         loginCodeCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().changeTelWithBody(loginCodeCall, jsonToken, telNumber, code, inviteCode);
+        DriverRequests.getInstance().changeTelNotLogin(loginCodeCall, jsonToken, telNumber, code, inviteCode);
         // Registering with requestManager lets the owning presenter cancel the call as a whole.
-        requestManager.addRequest(loginCodeCall);
+        requestManager.add(loginCodeCall);
     }
 
     public void login(ResultCallback<Boolean> resultCallback, LoginRequest loginRequest) {
         unsubscribe(loginCall);
         loginCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().login(loginCall, loginRequest);
-        requestManager.addRequest(loginCall);
+        requestManager.add(loginCall);
     }
 
     public void commonLogout(ResultCallback<Boolean> resultCallback) {
@@ -112,64 +112,64 @@ public class DriverAccountPresenter extends SubscriptionHelper {
                 }
             }
         };
-        DriverRequests.getInstance().getPayPwdStatus(logoutCall);
-        requestManager.addRequest(logoutCall);
+        DriverRequests.getInstance().logout(logoutCall);
+        requestManager.add(logoutCall);
     }
 
     public void verifyTelCode(ResultCallback<Boolean> resultCallback, String id, String code) {
         unsubscribe(oldPhoneCall);
         oldPhoneCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().checkTelCode(oldPhoneCall, id, code);
-        requestManager.addRequest(oldPhoneCall);
+        requestManager.add(oldPhoneCall);
     }
 
     public void verifyCode(ResultCallback<String> resultCallback, String id, int type, String userId, String code) {
         unsubscribe(codeCall);
         codeCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().verifyCode(codeCall, id, type, userId, code);
-        requestManager.addRequest(codeCall);
+        DriverRequests.getInstance().verifyOldTelCode(codeCall, id, type, userId, code);
+        requestManager.add(codeCall);
     }
 
     public void checkUpdate(ResultCallback<CheckUpdataReturn> resultCallback, String id, String pos) {
         unsubscribe(checkUpdateCall);
         checkUpdateCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().checkUpdate(checkUpdateCall, id, pos);
-        requestManager.addRequest(checkUpdateCall);
+        requestManager.add(checkUpdateCall);
     }
 
     public void pwdLogin(ResultCallback<TokenBean> resultCallback, String id, String tel, String pwd) {
         unsubscribe(pwdLoginCall);
         pwdLoginCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().registerDriver(pwdLoginCall, id, tel, pwd);
-        requestManager.addRequest(pwdLoginCall);
+        DriverRequests.getInstance().register(pwdLoginCall, id, tel, pwd);
+        requestManager.add(pwdLoginCall);
     }
 
     public void resetPassword(ResultCallback<Boolean> resultCallback, String id, String tel, String password) {
         unsubscribe(resetPwdCall);
         resetPwdCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().resetPassword(resetPwdCall, id, tel, password);
-        requestManager.addRequest(resetPwdCall);
+        DriverRequests.getInstance().checkUserExists(resetPwdCall, id, tel, password);
+        requestManager.add(resetPwdCall);
     }
 
     public void bindOrUnbind(ResultCallback<Boolean> resultCallback, String regId, int status) {
         unsubscribe(bindCall);
         bindCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().setFlagByIndex(bindCall, regId, status);
-        requestManager.addRequest(bindCall);
+        DriverRequests.getInstance().sendVerifyCode(bindCall, regId, status);
+        requestManager.add(bindCall);
     }
 
     public void changeOldPhone(ResultCallback<Boolean> resultCallback, String telNumber, String code) {
         unsubscribe(changeCodeCall);
         changeCodeCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().modifyTel(changeCodeCall, telNumber, code);
-        requestManager.addRequest(changeCodeCall);
+        requestManager.add(changeCodeCall);
     }
 
     public void checkTel(ResultCallback<Boolean> resultCallback, String telNumber, Integer verifyTel) {
         unsubscribe(checkTelCall);
         checkTelCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().updateIntegerFlag(checkTelCall, telNumber, verifyTel);
-        requestManager.addRequest(checkTelCall);
+        DriverRequests.getInstance().sendForgetPasswordCode(checkTelCall, telNumber, verifyTel);
+        requestManager.add(checkTelCall);
     }
 
     public void verifyNewTel(ResultCallback<Boolean> resultCallback, String telNumber, Integer verifyNewTel) {
@@ -178,42 +178,42 @@ public class DriverAccountPresenter extends SubscriptionHelper {
         unsubscribe(checkTelCall);
         checkTelCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().updateFlagByInteger(checkTelCall, telNumber, verifyNewTel);
-        requestManager.addRequest(checkTelCall);
+        requestManager.add(checkTelCall);
     }
 
     public void tokenLogin(ResultCallback<TokenBean> resultCallback, LoginRequest loginRequest) {
         unsubscribe(loginTokenCall);
         loginTokenCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().loginWithToken(loginTokenCall, loginRequest);
-        requestManager.addRequest(loginTokenCall);
+        requestManager.add(loginTokenCall);
     }
 
     public void faceVerify(ResultCallback<UserAfrEntity> resultCallback, String telNumber, int type) {
         unsubscribe(faceVerifyCall);
         faceVerifyCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().getUserAfr(faceVerifyCall, telNumber, type);
-        requestManager.addRequest(faceVerifyCall);
+        requestManager.add(faceVerifyCall);
     }
 
     public void matchIdCard(ResultCallback<MatchMobileIdcardEntity> resultCallback, String code, String id) {
         unsubscribe(matchIdCardCall);
         matchIdCardCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().matchMobileIdcard(matchIdCardCall, code, id);
-        requestManager.addRequest(matchIdCardCall);
+        requestManager.add(matchIdCardCall);
     }
 
     public void driverAuthInfo(ResultCallback<DriverAuthInfoBean> resultCallback, String getAudit) {
         unsubscribe(authInfoCall);
         authInfoCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().getDriverAuthInfo(authInfoCall, getAudit);
-        requestManager.addRequest(authInfoCall);
+        requestManager.add(authInfoCall);
     }
 
     public void bindAccount(ResultCallback<Boolean> resultCallback, String id, String code, String integrate, int status, String flag) {
         unsubscribe(bindAccountCall);
         bindAccountCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().submitInfoWithCode(bindAccountCall, id, code, integrate, status, flag);
-        requestManager.addRequest(bindAccountCall);
+        requestManager.add(bindAccountCall);
     }
 
     public void bindTelNumber(ResultCallback<Boolean> resultCallback, String regId, Integer verifyStatus, String telNumber) {
@@ -221,28 +221,28 @@ public class DriverAccountPresenter extends SubscriptionHelper {
         unsubscribe(modifyTelCall);
         modifyTelCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().updateStatusWithRemark(modifyTelCall, regId, verifyStatus, telNumber);
-        requestManager.addRequest(modifyTelCall);
+        requestManager.add(modifyTelCall);
     }
 
     public void setFirstPassword(ResultCallback<Boolean> resultCallback, LoginPasswordSet loginPasswordSet) {
         unsubscribe(setFirstPwdCall);
         setFirstPwdCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().setLoginPassword(setFirstPwdCall, loginPasswordSet);
-        requestManager.addRequest(setFirstPwdCall);
+        requestManager.add(setFirstPwdCall);
     }
 
     public void sendChangeCodeOldCode(ResultCallback<Boolean> resultCallback) {
         unsubscribe(modifyTelCall);
         modifyTelCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().checkStatus(modifyTelCall);
-        requestManager.addRequest(modifyTelCall);
+        requestManager.add(modifyTelCall);
     }
 
     public void setNewPassword(ResultCallback<Boolean> resultCallback, LoginPasswordSet loginPasswordSet) {
         unsubscribe(setNewPwdCall);
         setNewPwdCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().changeLoginPassword(setNewPwdCall, loginPasswordSet);
-        requestManager.addRequest(setNewPwdCall);
+        requestManager.add(setNewPwdCall);
     }
 
 

@@ -258,7 +258,7 @@ public class LoginPresenter<V extends DriverAccountView> extends AfrVerifyPresen
         if (viewRef.get() == null) {
             return;
         }
-        loginModel.checkUserExist(new ResultCallback<Boolean>() {
+        loginModel.resetPassword(new ResultCallback<Boolean>() {
             @Override
             public void onStart() {
                 viewRef.get().showProDialog();
@@ -315,7 +315,7 @@ public class LoginPresenter<V extends DriverAccountView> extends AfrVerifyPresen
         if (viewRef.get() == null) {
             return;
         }
-        loginModel.authInfoCall(new ResultCallback<Boolean>() {
+        loginModel.bindOrUnbind(new ResultCallback<Boolean>() {
             @Override
             public void onStart() {
                 viewRef.get().showProDialog();
@@ -364,7 +364,7 @@ public class LoginPresenter<V extends DriverAccountView> extends AfrVerifyPresen
         if (viewRef.get() == null) {
             return;
         }
-        loginModel.resetPwdCall(new ResultCallback<Boolean>() {
+        loginModel.checkTel(new ResultCallback<Boolean>() {
             @Override
             public void onStart() {
                 viewRef.get().showProDialog();
@@ -406,7 +406,7 @@ public class LoginPresenter<V extends DriverAccountView> extends AfrVerifyPresen
         if (viewRef.get() == null) {
             return;
         }
-        loginModel.sendRegisterCode(new ResultCallback<Boolean>() {
+        loginModel.verifyNewTel(new ResultCallback<Boolean>() {
             @Override
             public void onStart() {
                 viewRef.get().showProDialog();
@@ -490,7 +490,7 @@ public class LoginPresenter<V extends DriverAccountView> extends AfrVerifyPresen
         if (viewRef.get() == null) {
             return;
         }
-        loginModel.bindOrUnbind(new ResultCallback<Boolean>() {
+        loginModel.changeOldPhone(new ResultCallback<Boolean>() {
             @Override
             public void onStart() {
                 viewRef.get().showProDialog();
@@ -717,7 +717,7 @@ public class LoginPresenter<V extends DriverAccountView> extends AfrVerifyPresen
         if (viewRef.get() == null) {
             return;
         }
-        loginModel.setFirstPwdCall(new ResultCallback<Boolean>() {
+        loginModel.setFirstPassword(new ResultCallback<Boolean>() {
             @Override
             public void onStart() {
                 viewRef.get().showProDialog();

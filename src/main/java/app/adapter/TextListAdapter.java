@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.widget.ItemViewProvider;
+import wheelview.ItemViewProvider;
 
 import cn.privabex.trwuliu.driver.R;
 
@@ -20,7 +20,7 @@ import cn.privabex.trwuliu.driver.R;
 public class TextListAdapter extends BaseAdapter implements ItemViewProvider {
 
     /**
-     * Must not be null, because getCount and getItemsCount read its size directly.
+     * Must not be null, because getCount and size read its size directly.
      */
     private ArrayList<String> items;
 
@@ -117,17 +117,17 @@ public class TextListAdapter extends BaseAdapter implements ItemViewProvider {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View getRowView(int position, View convertView, ViewGroup parent) {
         return getView(position, convertView, parent);
     }
 
     @Override
-    public int getItemsCount() {
+    public int size() {
         return items.size();
     }
 
     @Override
-    public View getEmptyItem(View convertView, ViewGroup parent) {
+    public View emptyView(View convertView, ViewGroup parent) {
         return null;
     }
 

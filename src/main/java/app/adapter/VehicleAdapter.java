@@ -70,7 +70,7 @@ public class VehicleAdapter extends a_2<VehicleEntity> {
         if (holder instanceof VehicleBriefViewHolder) {
 
             VehicleBriefViewHolder viewHolder = (VehicleBriefViewHolder) holder;
-            viewHolder.itemView.findViewById(R.id.tv_edit_vehicle).setOnClickListener(new View.OnClickListener() {
+            holder.itemView.findViewById(R.id.tv_edit_vehicle).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -84,7 +84,7 @@ public class VehicleAdapter extends a_2<VehicleEntity> {
 
             VehicleDetailViewHolder detailViewHolder = (VehicleDetailViewHolder) holder;
             // On detail rows, modifying the vehicle is the secondary action.
-            detailViewHolder.itemView.findViewById(R.id.tv_modify_vehicle).setOnClickListener(new View.OnClickListener() {
+            holder.itemView.findViewById(R.id.tv_modify_vehicle).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -96,7 +96,7 @@ public class VehicleAdapter extends a_2<VehicleEntity> {
 
             // Modifying the trailer is the primary action, the reverse of the names' order in the
             // interface.
-            detailViewHolder.itemView.findViewById(R.id.tv_modify_trailer).setOnClickListener(new View.OnClickListener() {
+            holder.itemView.findViewById(R.id.tv_modify_trailer).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

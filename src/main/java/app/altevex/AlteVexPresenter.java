@@ -18,11 +18,11 @@ import java.util.Map;
 
 import mvp.base.ErrorHandlingPresenter;
 
-import consign.ConsignModel;
+import consign.AlteVexModel;
 
 public class AlteVexPresenter<V extends AlteVexView> extends ErrorHandlingPresenter<V> {
 
-    private ConsignModel consignModel;
+    private AlteVexModel consignModel;
     private BatchAlteVexModel batchModel;
     private ContractModel contractModel;
 
@@ -34,7 +34,7 @@ public class AlteVexPresenter<V extends AlteVexView> extends ErrorHandlingPresen
     @Override
     protected void initModels() {
         super.initModels();
-        this.consignModel = new ConsignModel(this);
+        this.consignModel = new AlteVexModel(this);
         this.batchModel = new BatchAlteVexModel(this);
         this.contractModel = new ContractModel(this);
     }
@@ -102,7 +102,7 @@ public class AlteVexPresenter<V extends AlteVexView> extends ErrorHandlingPresen
         };
         // The empty string is passed as a fixed argument; pageType is always 1 from the public
         // callers.
-        consignModel.queryAlterConsigns(resultCallback,
+        consignModel.loadConsignResult(resultCallback,
                 pageType, text, startTime, "", signStatus, contractId, pageNum, pageSize);
     }
 

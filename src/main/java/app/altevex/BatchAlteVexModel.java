@@ -28,6 +28,6 @@ public class BatchAlteVexModel extends SubscriptionHelper {
         // The request is started before it is registered with the request manager; both steps use
         // the same subscriber.
         DriverRequests.getInstance().batchAlteVex(subscriber, params);
-        requestManager.subscribe(subscriber);
+        requestManager.add(subscriber);
     }
 }

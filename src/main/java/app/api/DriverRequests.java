@@ -498,7 +498,7 @@ public class DriverRequests {
     public void getElnoNor(ApiCall<ElnoNorEntity, DaYi56ResultData<ElnoNorEntity>> cb) {
         // The driver id is read from the cached driver info when the call is made.
         long driverId = DriverInfoUtil.getDriverInfo().getId();
-        api.getElnoNor(driverId).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.getIncome(driverId).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void getDriverInfoById(OcrSubscriber<DaYi56ResultData<DriverInfoBean>> sub, String driverMobile) {
@@ -530,7 +530,7 @@ public class DriverRequests {
     }
 
     public void getDriverInfo(ApiCall<DriverInfoEntity, DaYi56ResultData<DriverInfoEntity>> cb) {
-        api.getDriverInfoEntity(defaultVersion("v1.0")).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.getDriverInfo(defaultVersion("v1.0")).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void getUnsubmittedWayBills(ApiCall<List<UnSubmitWayBillBean>, DaYi56ResultData<List<UnSubmitWayBillBean>>> cb, int page, int pageSize, Integer orderType, boolean dealDate, boolean billsType, int sortRule, boolean currentQueue) {
@@ -883,7 +883,7 @@ public class DriverRequests {
     }
 
     public void getBooleanByInt(ApiCall<Boolean, DaYi56ResultData<Boolean>> cb, int flag) {
-        api.updateFlagByType("v1.0", flag).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.inviteDeal("v1.0", flag).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void getUnsubscribeVerifyCode(ApiCall<UnsubscribeVerifyCodeEntity, DaYi56ResultData<UnsubscribeVerifyCodeEntity>> cb) {
@@ -1144,7 +1144,7 @@ public class DriverRequests {
     }
 
     public void checkOilPayment(ApiCall<OilPaymentReturn, DaYi56ResultData<OilPaymentReturn>> cb, String id) {
-        api.checkOilWxPay(id).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.checkDayiOilWxPay(id).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void getDepositDetails(ApiCall<FundingDetailsEntities, DaYi56ResultData<FundingDetailsEntities>> cb, int index, int pageSize) {
@@ -1176,7 +1176,7 @@ public class DriverRequests {
     }
 
     public void openIcbcAccount(ApiCall<ICBCAccountEntity, DaYi56ResultData<ICBCAccountEntity>> cb, String idName, String idType, String idExpiry, String idNumber, String mobile, String cardNo, long id) {
-        api.openIcbcAccount(defaultVersion("v1.0"), idName, idType, idExpiry, idNumber, mobile, cardNo, id).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.applyIcbcAccount(defaultVersion("v1.0"), idName, idType, idExpiry, idNumber, mobile, cardNo, id).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void getPelvidexList(ApiCall<List<PelvidexEntity>, DaYi56ResultData<List<PelvidexEntity>>> cb) {
@@ -1271,11 +1271,11 @@ public class DriverRequests {
     }
 
     public void matchDeposit(ApiCall<DepositEntity, DaYi56ResultData<DepositEntity>> cb, HashMap<String, Object> params) {
-        api.matchDeposit(defaultVersion("v1.0"), params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.getDeposit(defaultVersion("v1.0"), params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void submitVehicleDoc(ApiCall<VehicleDocResult, DaYi56ResultData<VehicleDocResult>> cb, UpdateVehicleDoc body) {
-        api.updateVehicleDoc(defaultVersion("v1.0"), body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.uploadVehicleDoc(defaultVersion("v1.0"), body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void bindBankCard(ApiCall<BindBankCardEntity, DaYi56ResultData<BindBankCardEntity>> cb, String version, AddBankCardBody body) {
@@ -1413,7 +1413,7 @@ public class DriverRequests {
     public void submitCreditOrderResult(OcrSubscriber<DaYi56ResultData<CreditOrderResultBean>> sub, String quotaId) {
         // The body wraps only the quota id.
         ContractCreditOrderResult body = new ContractCreditOrderResult(quotaId);
-        api.submitCreditOrderResult(defaultVersion("v1.0"), body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(sub);
+        api.getCreditOrderResult(defaultVersion("v1.0"), body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(sub);
     }
 
     public void cancelWaitPayOrder(ApiCall<WaitPayCancel, DaYi56ResultData<WaitPayCancel>> cb, HashMap<String, Object> params) {
@@ -1479,7 +1479,7 @@ public class DriverRequests {
     }
 
     public void getForeWarnings(ApiCall<ForeWarningResult, DaYi56ResultData<ForeWarningResult>> cb, int index, int pageSize, int tab) {
-        api.getNoticeList("v1.0", index, pageSize, tab).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.getForeWarningNotice("v1.0", tab, index, pageSize).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void checkOrderWxPay(ApiCall<WxPayCheckEntity, DaYi56ResultData<WxPayCheckEntity>> cb, String id) {
@@ -1501,7 +1501,7 @@ public class DriverRequests {
     }
 
     public void getRefuelCounts(ApiCall<List<RefuelCountEntity>, DaYi56ResultData<List<RefuelCountEntity>>> cb, RefuelCountRequest body) {
-        api.getStationRefuelCount(defaultVersion("v1.0"), body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.getStationCountMap(defaultVersion("v1.0"), body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void incrementPopTimes(ApiCall<Boolean, DaYi56ResultData<Boolean>> cb) {
@@ -1542,7 +1542,7 @@ public class DriverRequests {
         PageAndSizeRequest body = new PageAndSizeRequest(index, pageSize);
         // version is passed straight through with no default. A null or empty value reaches the
         // service as is.
-        api.getOrderCreditList(version, body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.getCreditList(version, body).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void getCreditDetails(ApiCall<CreditInfoBean, DaYi56ResultData<CreditInfoBean>> cb) {
@@ -1594,7 +1594,7 @@ public class DriverRequests {
     }
 
     public void getCardBin(ApiCall<CardBinEntity, DaYi56ResultData<CardBinEntity>> cb, String capacity) {
-        api.checkBankCardBin(defaultVersion("v1.0"), capacity).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+        api.checkCardBin(defaultVersion("v1.0"), capacity).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void checkDeductWx(ApiCall<DeductWxCheckEntity, DaYi56ResultData<DeductWxCheckEntity>> cb, long partnerId) {

@@ -1,9 +1,10 @@
 package app.base3;
 
+import mvp.base.BaseView;
 import mvp.base.ErrorHandlingPresenter;
 
 //只处理错误的 Presenter
-public class DefaultPresenter<V extends Object> extends ErrorHandlingPresenter<V> {
+public class DefaultPresenter<V extends BaseView> extends ErrorHandlingPresenter<V> {
     /**
      * Adds no models of its own; only the base error-handling setup runs, so a view using this
      * presenter gets error handling alone.

@@ -29,6 +29,6 @@ public class BiddingRecordModel extends SubscriptionHelper {
         ApiCall<GoodsEntities, DaYi56ResultData<GoodsEntities>> apiCall = new ApiCall<>(resultCallback);
         this.recordsRequest = apiCall;
         DriverRequests.getInstance().getGoodsEntities(apiCall, i, i2, d, d2);
-        this.requestManager.execute(this.recordsRequest);
+        this.requestManager.add(this.recordsRequest);
     }
 }

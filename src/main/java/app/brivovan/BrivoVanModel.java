@@ -40,7 +40,7 @@ public class BrivoVanModel extends SubscriptionHelper {
      */
     public void payBrivoVan(ResultCallback<Boolean> callback) {
         payCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().checkConveneStatus(payCall);
+        DriverRequests.getInstance().commitDeduct(payCall);
         requestManager.add(payCall);
     }
 }

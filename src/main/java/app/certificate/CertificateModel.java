@@ -25,6 +25,6 @@ public class CertificateModel extends SubscriptionHelper {
         unsubscribe(certificatesCall);
         certificatesCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().getElectronicCertificates(certificatesCall);
-        requestManager.subscribe(certificatesCall);
+        requestManager.add(certificatesCall);
     }
 }

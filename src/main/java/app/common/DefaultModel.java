@@ -1,9 +1,10 @@
 package app.common;
 
+import mvp.base.BaseView;
 import mvp.base.ErrorHandlingPresenter;
 
 //只处理错误的 Presenter
-public class DefaultModel<V extends Object> extends ErrorHandlingPresenter<V> {
+public class DefaultModel<V extends BaseView> extends ErrorHandlingPresenter<V> {
     /**
      * Only the base error-handling models are set up.
      */

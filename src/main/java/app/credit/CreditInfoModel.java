@@ -28,7 +28,7 @@ public class CreditInfoModel extends SubscriptionHelper {
         // reach the callback and a stale reply never overwrites a newer one.
         unsubscribe(creditInfoRequest);
         creditInfoRequest = new ApiCall<>(callback);
-        DriverRequests.getInstance().getCreditInfoV1(creditInfoRequest);
+        DriverRequests.getInstance().getCreditInfo(creditInfoRequest);
         subscriptions.add(creditInfoRequest);
     }
 }

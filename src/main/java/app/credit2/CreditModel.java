@@ -23,7 +23,7 @@ public class CreditModel extends SubscriptionHelper {
     public void submitCredit(ResultCallback<Boolean> resultCallback, String scene) {
         unsubscribe(request);
         request = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getBooleanByString(request,scene);
+        DriverRequests.getInstance().applyIcbcCredit(request,scene);
         // Registered so the shared subscription set can cancel it along with the presenter's other
         // requests.
         subscriptions.add(request);

@@ -24,7 +24,7 @@ public class CreditModel extends SubscriptionHelper {
         // Drops any earlier credit query so only the latest reply reaches the callback.
         unsubscribe(creditCall);
         creditCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getCreditQueries(creditCall, version);
-        requestManager.subscribe(creditCall);
+        DriverRequests.getInstance().queryCredit(creditCall, version);
+        requestManager.add(creditCall);
     }
 }

@@ -31,7 +31,7 @@ public class DepositModel extends SubscriptionHelper {
         unsubscribe(depositRequest);
 
         depositRequest = new ApiCall<>(callback);
-        DriverRequests.getInstance().getDeposit(depositRequest, params);
+        DriverRequests.getInstance().matchDeposit(depositRequest, params);
         subscriptions.add(depositRequest);
     }
 

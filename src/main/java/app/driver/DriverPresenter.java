@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cc.solrevel.android.netlib.dto.ErrorData;
 
-import app.deposit.DepositModel;
+import app.deposit2.DepositModel;
 import app.driver.presenter.DriverLogPresenter;
 import callback.ResultCallback;
 import app.waybill3.WayBillModel;
@@ -162,7 +162,7 @@ public class DriverPresenter<V extends DriverView> extends ErrorHandlingPresente
      */
     public void loadDeposit(boolean isD, HashMap<String, Object> map) {
         if (null != viewRef.get()) {
-            depositApi.queryDeposit(new ResultCallback<DepositEntity>() {
+            depositApi.requestDeposit(new ResultCallback<DepositEntity>() {
                 @Override
                 public void onNext(DepositEntity elnoNorBean) {
                     viewRef.get().updateDepositResult(elnoNorBean, isD);

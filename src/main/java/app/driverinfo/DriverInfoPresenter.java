@@ -101,7 +101,7 @@ public class DriverInfoPresenter<V extends DriverInfoView> extends ErrorHandling
                 public void onStart() {
                 }
             };
-            localModel.getCommonAddrDicList(callback, st, city, "v1.0");
+            localModel.loadDicLevels(callback, st, city, "v1.0");
         }
     }
 
@@ -144,7 +144,7 @@ public class DriverInfoPresenter<V extends DriverInfoView> extends ErrorHandling
                 public void onStart() {
                 }
             };
-            localModel.getDicList(callback, type);
+            localModel.loadDics(callback, type);
         } else {
             viewRef.get().showToast("当前网络不给力！");
         }

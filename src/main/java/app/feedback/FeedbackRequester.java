@@ -27,7 +27,7 @@ public class FeedbackRequester extends SubscriptionHelper {
         feedbackCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().commitFeedback(feedbackCall, commitFeedbackRequest);
         // Registered with requestManager so the presenter can cancel it with its other calls.
-        requestManager.addRequest(feedbackCall);
+        requestManager.add(feedbackCall);
     }
 
 }

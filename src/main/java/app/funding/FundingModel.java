@@ -55,7 +55,7 @@ public class FundingModel extends SubscriptionHelper {
         fundingDetailsRequest = new ApiCall<>(callback);
         // A null type is passed through and asks for all flows; -1 means outgoing, 1 means
         // incoming.
-        DriverRequests.getInstance().getFundingDetailsByParty(fundingDetailsRequest, driverId, type, pageNum, pageSize);
+        DriverRequests.getInstance().getFundingDetails(fundingDetailsRequest, driverId, type, pageNum, pageSize);
         subscriptions.add(fundingDetailsRequest);
     }
 }

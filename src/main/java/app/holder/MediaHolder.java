@@ -12,6 +12,7 @@ import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 
 import com.bumptech.glide.Glide;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
@@ -56,7 +57,7 @@ public class MediaHolder extends e_2<View, String> {
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } finally {
-                    retriever.release();
+                    try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
                 }
                 // A failed fetch sets a null bitmap, clearing the old thumbnail instead of keeping
                 // it.

@@ -31,8 +31,8 @@ public class IcbcModel extends SubscriptionHelper {
         // resend is subscribed at a time.
         unsubscribe(againSmsCall);
         againSmsCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().checkVerified(againSmsCall);
-        requestManager.subscribe(againSmsCall);
+        DriverRequests.getInstance().resendIcbcSms(againSmsCall);
+        requestManager.add(againSmsCall);
     }
 
     /**
@@ -44,7 +44,7 @@ public class IcbcModel extends SubscriptionHelper {
         unsubscribe(smsVerifyCall);
         smsVerifyCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().getIcbcAccount(smsVerifyCall, msgCode);
-        requestManager.subscribe(smsVerifyCall);
+        requestManager.add(smsVerifyCall);
     }
 
     /**
@@ -57,9 +57,9 @@ public class IcbcModel extends SubscriptionHelper {
         // are made here.
         unsubscribe(openAccountCall);
         openAccountCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().bindIcbcAccount(openAccountCall, accountHolder, certificateID,
+        DriverRequests.getInstance().openIcbcAccount(openAccountCall, accountHolder, certificateID,
                 phoneNumber, accountNumber, freeID, msgCode, passwd);
-        requestManager.subscribe(openAccountCall);
+        requestManager.add(openAccountCall);
     }
 
     /**
@@ -71,6 +71,6 @@ public class IcbcModel extends SubscriptionHelper {
         unsubscribe(driverInfoCall);
         driverInfoCall = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().getDriverInfo(driverInfoCall);
-        requestManager.subscribe(driverInfoCall);
+        requestManager.add(driverInfoCall);
     }
 }

@@ -69,7 +69,7 @@ public class MiroroModel extends SubscriptionHelper {
     public void saveAfrResult(ResultCallback<Boolean> resultCallback, String outOrderNo, HashMap<String, Object> map) {
         unsubscribe(saveAfrCall);
         saveAfrCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getBooleanByMap(saveAfrCall,outOrderNo,map);
+        DriverRequests.getInstance().saveVerifyRecord(saveAfrCall,outOrderNo,map);
         subscriptions.add(saveAfrCall);
     }
 

@@ -28,6 +28,6 @@ public class MessageOrderModel extends SubscriptionHelper {
         request = new ApiCall<>(callback);
         DriverRequests.getInstance().getMessageOrders(request, page, pageSize, orderType);
         // Registered so the subscription is released along with the presenter.
-        mSubs.add(request);
+        subscriptions.add(request);
     }
 }

@@ -122,7 +122,7 @@ public class OrderListPresenter<V extends OrderListView> extends ErrorHandlingPr
      */
     public void markMessageRead(MessageUnReadEntity unReadEntity){
         if (viewRef.get() != null){
-            unreadMsgModel.markRead(new ResultCallback<Object>() {
+            unreadMsgModel.submitUnreadMessages(new ResultCallback<Object>() {
                 @Override
                 public void onStart() {
                     viewRef.get().showProDialog();

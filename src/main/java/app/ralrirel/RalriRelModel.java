@@ -58,7 +58,7 @@ public class RalriRelModel extends SubscriptionHelper {
     public void cancelWaitPayOrder(ResultCallback<WaitPayCancel> resultCallback, HashMap<String, Object> map) {
         unsubscribe(cancelSubscriber);
         cancelSubscriber = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getWaitPayCancel(cancelSubscriber, map);
+        DriverRequests.getInstance().cancelWaitPayOrder(cancelSubscriber, map);
         requestManager.add(cancelSubscriber);
     }
 

@@ -32,7 +32,7 @@ public class RecruitQrModel extends SubscriptionHelper {
         DriverRequests.getInstance().getBrokerRecruitQrCode(apiCall);
         // The call must be configured by DriverRequests before it is handed to requestManager, or
         // it would run unconfigured.
-        this.requestManager.execute(this.brokerQrRequest);
+        this.requestManager.add(this.brokerQrRequest);
     }
 
     public void getDriverRecruitQrCode(ResultCallback<ConveneBean> resultCallback) {
@@ -40,7 +40,7 @@ public class RecruitQrModel extends SubscriptionHelper {
         unsubscribe(this.driverQrRequest);
         ApiCall<ConveneBean, DaYi56ResultData<ConveneBean>> apiCall = new ApiCall<>(resultCallback);
         this.driverQrRequest = apiCall;
-        DriverRequests.getInstance().getConveneList(apiCall);
-        this.requestManager.execute(this.driverQrRequest);
+        DriverRequests.getInstance().getDriverRecruitQrCode(apiCall);
+        this.requestManager.add(this.driverQrRequest);
     }
 }

@@ -59,7 +59,7 @@ public class RefuelingModel extends SubscriptionHelper {
         unsubscribe(vehicleTypeCall);
         vehicleTypeCall = new ApiCall<>(callback);
         // The vehicle types arrive as a plain string list.
-        DriverRequests.getInstance().getStringList(vehicleTypeCall);
+        DriverRequests.getInstance().getDriverVehicleTypes(vehicleTypeCall);
         subscriptions.add(vehicleTypeCall);
     }
 

@@ -422,6 +422,6 @@ public class VehiclePresenter<V extends VehicleView> extends ErrorHandlingPresen
                                          viewRef.get().showProDialog();
                                      }
                                  },
-                driverId, vehicleId,null);
+                driverId, vehicleId);
     }
 }

@@ -26,6 +26,6 @@ public class WaitingTaskModel extends SubscriptionHelper {
         subscriber = new ApiCall<>(callback);
         // The request starts before it is registered with the request manager.
         DriverRequests.getInstance().getWaitingTask(subscriber);
-        requestManager.subscribe(subscriber);
+        requestManager.add(subscriber);
     }
 }

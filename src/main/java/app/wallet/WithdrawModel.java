@@ -93,7 +93,7 @@ public class WithdrawModel extends SubscriptionHelper{
     public void hasPayPwd(ResultCallback<Boolean> callback, HashMap<String, Object> params, String requestNo) {
         unsubscribe(hasPayPwdCall);
         hasPayPwdCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().getBooleanByMap(hasPayPwdCall,requestNo,params);
+        DriverRequests.getInstance().saveVerifyRecord(hasPayPwdCall,requestNo,params);
         subscriptions.add(hasPayPwdCall);
     }
 

@@ -62,7 +62,7 @@ public class WithdrawRepository extends SubscriptionHelper{
         // Cancelling the previous auth call keeps a repeated confirm from delivering two results.
         unsubscribe(bankCardAuthCall);
         bankCardAuthCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().authBankCard(bankCardAuthCall, body);
+        DriverRequests.getInstance().replyCardAuth(bankCardAuthCall, body);
         subscriptions.add(bankCardAuthCall);
     }
 
@@ -153,7 +153,7 @@ public class WithdrawRepository extends SubscriptionHelper{
     public void checkAccountState(ResultCallback<Boolean> callback, String requestNo, HashMap<String, Object> params) {
         unsubscribe(accountStateCall);
         accountStateCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().getBooleanByMap(accountStateCall,requestNo,params);
+        DriverRequests.getInstance().saveVerifyRecord(accountStateCall,requestNo,params);
         subscriptions.add(accountStateCall);
     }
 
@@ -226,7 +226,7 @@ public class WithdrawRepository extends SubscriptionHelper{
     public void withdrawVerify(ResultCallback<Boolean> callback) {
         unsubscribe(withdrawVerifyCall);
         withdrawVerifyCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().confirmOnline(withdrawVerifyCall);
+        DriverRequests.getInstance().checkCashOut(withdrawVerifyCall);
         subscriptions.add(withdrawVerifyCall);
     }
 }

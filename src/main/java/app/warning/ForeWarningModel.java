@@ -31,7 +31,7 @@ public class ForeWarningModel extends SubscriptionHelper {
         // page cannot land after a newer one.
         unsubscribe(warningSubscriber);
         warningSubscriber = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getForeWarning(warningSubscriber, classify, page, rows);
+        DriverRequests.getInstance().getForeWarnings(warningSubscriber, classify, page, rows);
         requestManager.add(warningSubscriber);
     }
 

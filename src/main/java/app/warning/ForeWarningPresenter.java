@@ -118,7 +118,7 @@ public class ForeWarningPresenter<V extends ForeWarningView> extends ErrorHandli
         if (viewRef.get() == null) {
             return;
         }
-        messageModel.markRead(new ResultCallback<Object>() {
+        messageModel.submitUnreadMessages(new ResultCallback<Object>() {
             @Override
             public void onStart() {
                 viewRef.get().showProDialog();

@@ -30,14 +30,14 @@ public class GoodsWaybillModel extends SubscriptionHelper {
         // through it.
         unsubscribe(goodsListObserver);
         goodsListObserver = new ApiCall<>(resultObserver);
-        DriverRequests.getInstance().getGoodsByKey(goodsListObserver, cityCode, pageNum, pageSize);
+        DriverRequests.getInstance().getGoodsPage(goodsListObserver, cityCode, pageNum, pageSize);
         subscriptions.add(goodsListObserver);
     }
 
     public void getGoodsSearch(ResultCallback<GoodsEntities> resultObserver, String cityCode, int pageNum, int pageSize) {
         unsubscribe(goodsSearchObserver);
         goodsSearchObserver = new ApiCall<>(resultObserver);
-        DriverRequests.getInstance().getGoodsByStatus(goodsSearchObserver, cityCode, pageNum, pageSize);
+        DriverRequests.getInstance().getAllGoodsPage(goodsSearchObserver, cityCode, pageNum, pageSize);
         subscriptions.add(goodsSearchObserver);
     }
 

@@ -59,7 +59,7 @@ public class WayBillModel extends SubscriptionHelper {
     public void checkCanBindUnionVehicle(ResultCallback<Boolean> resultCallback) {
         unsubscribe(checkUnionCall);
         checkUnionCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().checkCanBindUnionVehicle(checkUnionCall);
+        DriverRequests.getInstance().fetchFlagV1(checkUnionCall);
         subscriptions.add(checkUnionCall);
     }
 
@@ -69,19 +69,19 @@ public class WayBillModel extends SubscriptionHelper {
      */
     public void bindUnionVehicle(ResultCallback<Boolean> resultCallback, String linkVehicleCode) {
         bindUnionCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().bindUnionVehicle(bindUnionCall, linkVehicleCode);
+        DriverRequests.getInstance().bindFleetCar(bindUnionCall, linkVehicleCode);
         subscriptions.add(bindUnionCall);
     }
 
     public void submitRecommendFeedback(ResultCallback<Boolean> resultCallback, RecommendGoodsFeedbackRequest params) {
         feedbackCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().recommendGoodsFeedback(feedbackCall, params);
+        DriverRequests.getInstance().feedbackRecommendGoods(feedbackCall, params);
         subscriptions.add(feedbackCall);
     }
 
     public void takeOrder(ResultCallback<Boolean> resultCallback, TakeWBBody params) {
         takeOrderCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().takeOrder(takeOrderCall, params);
+        DriverRequests.getInstance().takeWaybill(takeOrderCall, params);
         subscriptions.add(takeOrderCall);
     }
 
@@ -93,7 +93,7 @@ public class WayBillModel extends SubscriptionHelper {
         // list.
         unsubscribe(vehiclesCall);
         vehiclesCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().queryVehicles(vehiclesCall, isLoad);
+        DriverRequests.getInstance().getVehicles(vehiclesCall, isLoad);
         subscriptions.add(vehiclesCall);
     }
 }

@@ -28,6 +28,6 @@ public class WayBillModel extends SubscriptionHelper {
         subscriber = new ApiCall<>(callback);
         // params are passed to the request unchanged; paging keys come from the presenter.
         DriverRequests.getInstance().getWayBills(subscriber, params);
-        requestManager.subscribe(subscriber);
+        requestManager.add(subscriber);
     }
 }

@@ -57,8 +57,8 @@ public class BankCardApi extends SubscriptionHelper {
         changeBindCardCall = new ApiCall<>(callBack);
         // Only the card id is sent; the type given to the presenter is not sent and is only echoed
         // back to the view.
-        DriverRequests.getInstance().checkByLong(changeBindCardCall, cardId);
-        requestManager.register(changeBindCardCall);
+        DriverRequests.getInstance().changeBindCard(changeBindCardCall, cardId);
+        requestManager.add(changeBindCardCall);
     }
 
 
@@ -69,7 +69,7 @@ public class BankCardApi extends SubscriptionHelper {
         unsubscribe(verifySmsCall);
         verifySmsCall = new ApiCall<>(callBack);
         DriverRequests.getInstance().setStringFlag(verifySmsCall, smsCode);
-        requestManager.register(verifySmsCall);
+        requestManager.add(verifySmsCall);
     }
 
     /**
@@ -80,7 +80,7 @@ public class BankCardApi extends SubscriptionHelper {
         bindCardCall = new ApiCall<>(callBack);
         // The first argument is always an empty string.
         DriverRequests.getInstance().bindBankCard(bindCardCall, "", addBankCardBody);
-        requestManager.register(bindCardCall);
+        requestManager.add(bindCardCall);
     }
 
     /**
@@ -90,7 +90,7 @@ public class BankCardApi extends SubscriptionHelper {
         unsubscribe(cardBinCall);
         cardBinCall = new ApiCall<>(callBack);
         DriverRequests.getInstance().getCardBin(cardBinCall, cardNo);
-        requestManager.register(cardBinCall);
+        requestManager.add(cardBinCall);
     }
 
     /**
@@ -102,7 +102,7 @@ public class BankCardApi extends SubscriptionHelper {
         // Sent to bindMainBankCard while documented as unbinding; callers rely on the result
         // carrying a MainBankCardBean.
         DriverRequests.getInstance().bindMainBankCard(mainCardUpdateCall, version, bankCardBody);
-        requestManager.register(mainCardUpdateCall);
+        requestManager.add(mainCardUpdateCall);
     }
 
 
@@ -114,8 +114,8 @@ public class BankCardApi extends SubscriptionHelper {
         bankCardListCall = new ApiCall<>(resultCallback);
         // delete and result are passed through unchanged; result is a boxed Boolean and may be
         // null.
-        DriverRequests.getInstance().getBankCardsByCheck(bankCardListCall, version, delete, result);
-        requestManager.register(bankCardListCall);
+        DriverRequests.getInstance().getBankCardsByFilter(bankCardListCall, version, delete, result);
+        requestManager.add(bankCardListCall);
     }
 
     /**
@@ -127,7 +127,7 @@ public class BankCardApi extends SubscriptionHelper {
         // Despite the method name, this sends updateMainBankCard, and the presenter calls it from
         // setMainBankCard.
         DriverRequests.getInstance().updateMainBankCard(mainCardQueryCall, version, bankCardBody);
-        requestManager.register(mainCardQueryCall);
+        requestManager.add(mainCardQueryCall);
     }
 
     /**
@@ -138,6 +138,6 @@ public class BankCardApi extends SubscriptionHelper {
         uploadImageCall = new ApiCall<>(callBack);
         // forPartner is passed straight through and selects how the upload is made.
         DriverRequests.getInstance().uploadImage(uploadImageCall, file, forPartner);
-        requestManager.register(uploadImageCall);
+        requestManager.add(uploadImageCall);
     }
 }

@@ -58,7 +58,7 @@ public class CarrierTruckModel extends SubscriptionHelper {
     public void loadDrivers(ResultCallback<List<DriverEntity>> callback, long vehicleId) {
         unsubscribe(driversObserver);
         driversObserver = new ApiCall<>(callback);
-        DriverRequests.getInstance().getDriversByParty(driversObserver, vehicleId);
+        DriverRequests.getInstance().getDriversByVehicle(driversObserver, vehicleId);
         subscriptions.add(driversObserver);
     }
 
@@ -75,7 +75,7 @@ public class CarrierTruckModel extends SubscriptionHelper {
      */
     public void loadVehicleNos(ResultCallback<List<VehicleNoEntity>> callback, String no) {
         vehicleNosObserver = new ApiCall<>(callback);
-        DriverRequests.getInstance().getVehicleNos(vehicleNosObserver, no);
+        DriverRequests.getInstance().queryVehicleNos(vehicleNosObserver, no);
         subscriptions.add(vehicleNosObserver);
     }
 }

@@ -37,7 +37,7 @@ public class ChargingApi extends SubscriptionHelper {
         unsubscribe(accountBalanceCall);
         accountBalanceCall = new ApiCall<>(callBack);
         DriverRequests.getInstance().getAccountBalance(accountBalanceCall, version, postData);
-        requestManager.register(accountBalanceCall);
+        requestManager.add(accountBalanceCall);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ChargingApi extends SubscriptionHelper {
         DriverRequests.getInstance().chargingLogin(h5LoginCall, orderId, loginType);
         // Registering with requestManager lets the helper cancel this call together with the
         // presenter's other calls.
-        requestManager.register(h5LoginCall);
+        requestManager.add(h5LoginCall);
     }
 
     /**
@@ -61,7 +61,7 @@ public class ChargingApi extends SubscriptionHelper {
         // Unlike the other calls here, this one passes a fixed "4" after the caller's arguments;
         // every oil-card request sends the same value.
         DriverRequests.getInstance().getRalriRelInfoWithRemark(ralriRelCall, oilcardNo, latitude, longitude, load, "4");
-        requestManager.register(ralriRelCall);
+        requestManager.add(ralriRelCall);
     }
 
     /**
@@ -70,8 +70,8 @@ public class ChargingApi extends SubscriptionHelper {
     public void loadQueryChargingOrder(ResultCallback<ChargeOrderQueryEntity> callBack) {
         unsubscribe(chargeOrderQueryCall);
         chargeOrderQueryCall = new ApiCall<>(callBack);
-        DriverRequests.getInstance().getChargeOrderQuery(chargeOrderQueryCall);
-        requestManager.register(chargeOrderQueryCall);
+        DriverRequests.getInstance().queryChargingOrder(chargeOrderQueryCall);
+        requestManager.add(chargeOrderQueryCall);
     }
 
 }

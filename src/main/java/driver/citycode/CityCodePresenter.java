@@ -35,7 +35,7 @@ public class CityCodePresenter<V extends CityCodeView> extends ErrorHandlingPres
         // Nothing is requested once the view is gone; the callbacks still dereference viewRef when
         // they run later.
         if (viewRef.get() != null) {
-            commonModel.queryDicList(new ResultCallback<ArrayList<DicLevelBean>>() {
+            localModel.loadDicLevels(new ResultCallback<ArrayList<DicLevelBean>>() {
                 @Override
                 public void onNext(ArrayList<DicLevelBean> dicLevelBeans) {
                     viewRef.get().commonAddrDicListResult(dicLevelBeans, flag);

@@ -40,7 +40,7 @@ public class CreditModel extends SubscriptionHelper {
         // from the latest submit.
         unsubscribe(creditOrderCall);
         creditOrderCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().createCreditOrder(creditOrderCall, orderIds);
+        DriverRequests.getInstance().submitCreditOrderResult(creditOrderCall, orderIds);
         subscriptions.add(creditOrderCall);
     }
 
@@ -65,7 +65,7 @@ public class CreditModel extends SubscriptionHelper {
     public void queryCreditOrders(ResultCallback<OrderCreditData> callback, int pageIndex, int pageSize, String appVersion) {
         unsubscribe(orderCreditCall);
         orderCreditCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().getCreditOrders(orderCreditCall, pageIndex, pageSize, appVersion);
+        DriverRequests.getInstance().getOrderCredits(orderCreditCall, pageIndex, pageSize, appVersion);
         subscriptions.add(orderCreditCall);
     }
 
@@ -80,7 +80,7 @@ public class CreditModel extends SubscriptionHelper {
         // Replaces any earlier sign request; the callback receives a String result.
         unsubscribe(contractSignCall);
         contractSignCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().signContract(contractSignCall, orderIds, appVersion);
+        DriverRequests.getInstance().signLoanContract(contractSignCall, orderIds, appVersion);
         subscriptions.add(contractSignCall);
     }
 

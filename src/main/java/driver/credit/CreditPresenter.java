@@ -70,7 +70,7 @@ public class CreditPresenter<V extends CreditView> extends BasePresenter<V> {
         if (viewRef.get() == null) return;
         // Without a network no request is made and pageIndex stays as it was, so a loadNextPage
         // that already incremented it skips that page next time.
-        if (NetworkUtil2.a(mContext)) {
+        if (NetworkUtil2.isNetworkAvailable(mContext)) {
             creditModel.queryCreditOrders(new ResultCallback<OrderCreditData>() {
                 @Override
                 public void onNext(OrderCreditData data) {
@@ -131,7 +131,7 @@ public class CreditPresenter<V extends CreditView> extends BasePresenter<V> {
     //生成合同
     public void signContractRequest(Context mContext, ArrayList<Long> orderIds) {
         if (viewRef.get() == null) return;
-        if (NetworkUtil2.a(mContext)) {
+        if (NetworkUtil2.isNetworkAvailable(mContext)) {
             creditModel.signContract(new ResultCallback<String>() {
                 @Override
                 public void onNext(String url) {

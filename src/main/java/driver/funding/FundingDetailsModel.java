@@ -25,7 +25,7 @@ public class FundingDetailsModel extends SubscriptionHelper {
     public void queryFundingDetails(ResultCallback<FundingDetailsEntities> callback, int pageNo, int pageSize) {
         unsubscribe(fundingDetailsSubscriber);
         fundingDetailsSubscriber = new ApiCall<FundingDetailsEntities, DaYi56ResultData<FundingDetailsEntities>>(callback);
-        DriverRequests.getInstance().getFundingDetails(fundingDetailsSubscriber, pageNo, pageSize);
+        DriverRequests.getInstance().getDepositDetails(fundingDetailsSubscriber, pageNo, pageSize);
         subscriptions.add(fundingDetailsSubscriber);
     }
 }

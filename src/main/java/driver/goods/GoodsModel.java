@@ -40,7 +40,7 @@ public class GoodsModel extends SubscriptionHelper {
         // Each query gets a new ApiCall; the previous one is unsubscribed first so a stale page
         // cannot arrive after a newer one.
         pageRepository = new ApiCall<>(listener);
-        DriverRequests.getInstance().getGoodsByQuery(pageRepository, companyId, drivierId, start, end, loadAddr, unloadAddr, goodsName, keys, longitude, latitude, status,pageNo,pageSize);
+        DriverRequests.getInstance().searchGoods(pageRepository, companyId, drivierId, start, end, loadAddr, unloadAddr, goodsName, keys, longitude, latitude, status,pageNo,pageSize);
         // Tracked in subscriptions so the helper can cancel it when the presenter goes away.
         subscriptions.add(pageRepository);
     }

@@ -17,6 +17,8 @@ import cn.privabex.trwuliu.driver.bean.TransitEntity;
 import cn.privabex.trwuliu.driver.body.MessageReadRequest;
 import cn.privabex.trwuliu.driver.event.TabLocationEvent;
 
+import cn.privabex.trwuliu.driver.bean.AbnormalInfoEntity;
+import cn.privabex.trwuliu.driver.bean.CheckVerifyEntity;
 import app.driver.presenter.DriverDataPresenter;
 import app.miroro.MiroroModel;
 import app.recruit.RecruitQrModel;
@@ -693,5 +695,76 @@ public class DriverHomePresenter<V extends DriverHomeView> extends ErrorHandling
         transitRepo = new PelvidexModel(this);
         vehicleRepo = new RefuelingModel(this);
         accountRepo = new RecruitQrModel(this);
+    }
+
+    /**
+     * 证件过期提醒
+     */
+    public void checkExpiryReminder() {
+        if (viewRef.get() != null) {
+            driverRepo.checkExpiryReminder(new ResultCallback<AbnormalInfoEntity>() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onNext(AbnormalInfoEntity abnormalInfoEntity) {
+                    viewRef.get().checkExpiryReminderResult(abnormalInfoEntity);
+                }
+
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(ErrorData e) {
+                    if (e != null) {
+                        viewRef.get().showToast(e.getMsg());
+                    }
+                }
+
+                @Override
+                public void onLogin(ErrorData e) {
+                    onError(e);
+                }
+            });
+        }
+    }
+
+    /**
+     * 查询人脸核验状态（场景7）
+     */
+    public void checkVerifyStatus() {
+        if (viewRef.get() != null) {
+            afrRepo.checkVerifyStatus(new ResultCallback<CheckVerifyEntity>() {
+                @Override
+                public void onStart() {
+                    viewRef.get().showProDialog();
+                }
+
+                @Override
+                public void onNext(CheckVerifyEntity checkVerifyEntity) {
+                    viewRef.get().checkVerifyStatusResult(checkVerifyEntity, "v1.0");
+                }
+
+                @Override
+                public void onCompleted() {
+                    viewRef.get().closeProDialog();
+                }
+
+                @Override
+                public void onError(ErrorData e) {
+                    viewRef.get().closeProDialog();
+                    if (e != null) {
+                        viewRef.get().showToast(e.getMsg());
+                    }
+                }
+
+                @Override
+                public void onLogin(ErrorData e) {
+                    onError(e);
+                }
+            }, "v1.0", 7);
+        }
     }
 }

@@ -1,8 +1,10 @@
 package driver.home;
 
 import cn.privabex.trwuliu.driver.bean.ADEntity;
+import cn.privabex.trwuliu.driver.bean.AbnormalInfoEntity;
 import cn.privabex.trwuliu.driver.bean.AFRConfigEntity;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
+import cn.privabex.trwuliu.driver.bean.CheckVerifyEntity;
 import cn.privabex.trwuliu.driver.bean.CompanyEntity;
 import cn.privabex.trwuliu.driver.bean.DriverInfoEntity;
 import cn.privabex.trwuliu.driver.bean.FrameEntity;
@@ -74,4 +76,8 @@ public interface DriverHomeView extends BaseView {
     void getDriverTransitMsgResult(List<TransitEntity> entities);
 
     void signReturn(boolean isSign);
+
+    void checkExpiryReminderResult(AbnormalInfoEntity abnormalInfoEntity);
+
+    void checkVerifyStatusResult(CheckVerifyEntity checkVerifyEntity, String orderNo);
 }

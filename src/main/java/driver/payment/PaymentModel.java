@@ -49,14 +49,14 @@ public class PaymentModel extends SubscriptionHelper {
     public void queryOilPaymentReturn(ResultCallback<OilPaymentReturn> callback, String orderNo) {
         unsubscribe(oilPaymentSubscriber);
         oilPaymentSubscriber = new ApiCall<>(callback);
-        DriverRequests.getInstance().getOilPaymentReturn(oilPaymentSubscriber, orderNo);
+        DriverRequests.getInstance().checkOilPayment(oilPaymentSubscriber, orderNo);
         subscriptions.add(oilPaymentSubscriber);
     }
 
     public void cancelWxPay(ResultCallback<Boolean> callback, WxPayRequestEntity wxPayRequestEntity) {
         unsubscribe(wxPayCancelSubscriber);
         wxPayCancelSubscriber = new ApiCall<Boolean, DaYi56ResultData<Boolean>>(callback);
-        DriverRequests.getInstance().wxPayRequest(wxPayCancelSubscriber, wxPayRequestEntity);
+        DriverRequests.getInstance().closeWxPay(wxPayCancelSubscriber, wxPayRequestEntity);
         subscriptions.add(wxPayCancelSubscriber);
     }
 }

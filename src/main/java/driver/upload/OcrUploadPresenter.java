@@ -78,7 +78,7 @@ public class OcrUploadPresenter extends SubscriptionHelper {
         // earlier one in flight is dropped.
         unsubscribe(uploadDocCall);
         uploadDocCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().submitDriverDoc(uploadDocCall, docInfoBody);
+        DriverRequests.getInstance().uploadDriverRejectInfo(uploadDocCall, docInfoBody);
         subscriptions.add(uploadDocCall);
     }
 }

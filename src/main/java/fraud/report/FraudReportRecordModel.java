@@ -26,7 +26,7 @@ public class FraudReportRecordModel extends SubscriptionHelper {
     public void loadRecords(ResultCallback<FraudReportRecordEntity> callback, int page, int pageSize) {
         unsubscribe(request);
         request = new ApiCall<>(callback);
-        DriverRequests.getInstance().getFraudReports(request, page, pageSize);
+        DriverRequests.getInstance().getFraudReportRecords(request, page, pageSize);
         subscriptions.add(request);
     }
 }

@@ -10,12 +10,15 @@ public class SubscriptionHelper {
 
     protected BasePresenter presenter;
     protected CompositeSubscription subscriptions;
+    // 模型登记请求用，同一个 composite
+    protected CompositeSubscription requestManager;
 
     public SubscriptionHelper(BasePresenter presenter) {
         this.presenter = presenter;
         // Shares the presenter's composite, so anything added here is released when the presenter
         // detaches.
         this.subscriptions = presenter.subscriptions;
+        this.requestManager = presenter.subscriptions;
     }
 
     /**

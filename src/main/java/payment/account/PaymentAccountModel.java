@@ -25,7 +25,7 @@ public class PaymentAccountModel extends SubscriptionHelper {
     public void paymentAccountUnsubscribe(ResultCallback<Boolean> callback) {
         unsubscribe(request);
         request = new ApiCall<>(callback);
-        DriverRequests.getInstance().checkAccountBind(request);
+        DriverRequests.getInstance().deactivateAccount(request);
         subscriptions.add(request);
     }
 

@@ -39,7 +39,7 @@ public class FraudInformModel extends SubscriptionHelper {
         unsubscribe(orderDetailCall);
         orderDetailCall = new ApiCall<>(callback);
         DriverRequests.getInstance().getWayBillDetail(orderDetailCall, orderNoUid);
-        requestManager.execute(orderDetailCall);
+        requestManager.add(orderDetailCall);
     }
 
     /**
@@ -53,7 +53,7 @@ public class FraudInformModel extends SubscriptionHelper {
         unsubscribe(fraudCheckCall);
         fraudCheckCall = new ApiCall<>(callback);
         DriverRequests.getInstance().getIntegerValue(fraudCheckCall);
-        requestManager.execute(fraudCheckCall);
+        requestManager.add(fraudCheckCall);
     }
 
     /**
@@ -66,8 +66,8 @@ public class FraudInformModel extends SubscriptionHelper {
         // reply cannot reach the view.
         unsubscribe(fraudUpdateCall);
         fraudUpdateCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().checkOpenStatus(fraudUpdateCall);
-        requestManager.execute(fraudUpdateCall);
+        DriverRequests.getInstance().incrementPopTimes(fraudUpdateCall);
+        requestManager.add(fraudUpdateCall);
     }
 
 }

@@ -31,8 +31,8 @@ public class WayBillListPresenter<V extends WayBillListView> extends ErrorHandli
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initModels() {
+        super.initModels();
         model = new WayBillRequest(this);
     }
 

@@ -49,6 +49,6 @@ public class UnSubmitWayBillModel extends SubscriptionHelper {
         waybillListCall = new ApiCall<>(callback);
         DriverRequests.getInstance().getUnsubmittedWayBills(waybillListCall, pageIndex, pageSize, fileType,
                 appFlag, readStatus, orderType, refuseReinstate);
-        requestManager.execute(waybillListCall);
+        requestManager.add(waybillListCall);
     }
 }

@@ -5,6 +5,9 @@ public interface XPopupCallback {
 
     void onCreated();
 
+    default void beforeShow() {
+    }
+
     void onShow();
 
     void onDismiss();

@@ -36,7 +36,7 @@ public class AccountSettingPresenter extends
         // result.
         unsubscribe(setReturnRequest);
         setReturnRequest = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().saveSetting(setReturnRequest, settingPost);
+        DriverRequests.getInstance().updateSettings(setReturnRequest, settingPost);
         subscriptions.add(setReturnRequest);
     }
 
@@ -47,7 +47,7 @@ public class AccountSettingPresenter extends
     public void setReturnTwo(ResultCallback<Boolean> resultCallback, SettingPost settingPost) {
         unsubscribe(setReturnTwoRequest);
         setReturnTwoRequest = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().saveSetting(setReturnTwoRequest, settingPost);
+        DriverRequests.getInstance().updateSettings(setReturnTwoRequest, settingPost);
         subscriptions.add(setReturnTwoRequest);
     }
 

@@ -29,7 +29,7 @@ public class DriverPointsModel extends SubscriptionHelper {
      */
     private ApiCall<List<GoodsEvaluationEntities>, DaYi56ResultData<List<GoodsEvaluationEntities>>> goodsEvaluationRequest;
 
-    public void requestGoodsEvaluation(app.callback.ResultCallback<List<GoodsEvaluationEntities>> resultCallback, List<Integer> list, int pageId) {
+    public void requestGoodsEvaluation(callback.ResultCallback<List<GoodsEvaluationEntities>> resultCallback, List<Integer> list, int pageId) {
         // Unsubscribing first drops an older, slower reply so it cannot overwrite the newer result
         // in the view.
         unsubscribe(goodsEvaluationRequest);
@@ -40,7 +40,7 @@ public class DriverPointsModel extends SubscriptionHelper {
         requestManager.add(goodsEvaluationRequest);
     }
 
-    public void queryDriverPoints(app.callback.ResultCallback<DriverPointsEntity> resultCallback) {
+    public void queryDriverPoints(callback.ResultCallback<DriverPointsEntity> resultCallback) {
         unsubscribe(pointsRequest);
         pointsRequest = new ApiCall<>(resultCallback);
         DriverRequests.getInstance().getDriverPoints(pointsRequest);

@@ -30,7 +30,7 @@ public class DriverPointsPresenter<V extends DriverPointsView> extends ErrorHand
         // The check covers only the start; callbacks read viewRef.get() again later and assume the
         // view is still attached.
         if (viewRef.get() == null) return;
-        model.queryDriverPoints(new app.callback.ResultCallback<DriverPointsEntity>() {
+        model.queryDriverPoints(new callback.ResultCallback<DriverPointsEntity>() {
             @Override
             public void onNext(DriverPointsEntity driverPointsEntity) {
                 viewRef.get().queryDriverPoints(driverPointsEntity);
@@ -72,7 +72,7 @@ public class DriverPointsPresenter<V extends DriverPointsView> extends ErrorHand
     public void loadGoodsEvaluation(List<Integer> goodsIds) {
         // Same rules as loadDriverPoints; a new call cancels any evaluation request still pending.
         if (viewRef.get() == null) return;
-        model.requestGoodsEvaluation(new app.callback.ResultCallback<List<GoodsEvaluationEntities>>() {
+        model.requestGoodsEvaluation(new callback.ResultCallback<List<GoodsEvaluationEntities>>() {
             @Override
             public void onNext(List<GoodsEvaluationEntities> entities) {
                 viewRef.get().updateGoodsEvaluation(entities);

@@ -78,14 +78,14 @@ public class DriverDataPresenter extends SubscriptionHelper {
     public void loadDriverInfo(final ResultCallback<DriverInfoEntity> resultCallback, String key) {
         unsubscribe(driverInfoCall);
         driverInfoCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getDriverInfoByKey(driverInfoCall, key);
+        DriverRequests.getInstance().fetchDriverInfo(driverInfoCall, key);
         subscriptions.add(driverInfoCall);
     }
 
     public void loadTransits(final ResultCallback<List<TransitEntity>> resultCallback, String cardNum) {
         unsubscribe(transitCall);
         transitCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getTransitList(transitCall, cardNum);
+        DriverRequests.getInstance().getTransitOrders(transitCall, cardNum);
         subscriptions.add(transitCall);
     }
 

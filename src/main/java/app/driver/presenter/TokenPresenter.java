@@ -46,7 +46,7 @@ public class TokenPresenter extends SubscriptionHelper {
                 }
             }
         };
-        DriverRequests.getInstance().getToken(tokenCall);
+        DriverRequests.getInstance().refreshToken(tokenCall);
         subscriptions.add(tokenCall);
     }
 

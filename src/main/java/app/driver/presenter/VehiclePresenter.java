@@ -34,7 +34,7 @@ public class VehiclePresenter extends SubscriptionHelper {
         // Cancels any vehicle request still running, so only the latest call's callback fires.
         unsubscribe(locationCall);
         locationCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getVehicleList(locationCall, key);
+        DriverRequests.getInstance().getMyCars(locationCall, key);
         subscriptions.add(locationCall);
     }
 }

@@ -20,7 +20,7 @@ import app.recruit.RecruitQrModel;
 
 import callback.ResultCallback;
 
-import app.deposit.DepositModel;
+import app.deposit2.DepositModel;
 
 import mvp.base.ErrorHandlingPresenter;
 
@@ -58,7 +58,7 @@ public class OrderPresenter<V extends DriverServiceView> extends ErrorHandlingPr
     // Checked once at call time only; the callbacks below dereference the view again later and
     // assume it is still attached.
     if (viewRef.get() != null) {
-      depositModel.checkDeposit(
+      depositModel.requestDeposit(
           new ResultCallback<DepositEntity>() {
             @Override
             public void onNext(DepositEntity bean) {

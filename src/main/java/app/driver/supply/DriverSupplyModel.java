@@ -32,7 +32,7 @@ public class DriverSupplyModel extends SubscriptionHelper {
         // Cancels a pending submission first, so only the latest callback is invoked.
         unsubscribe(applyDriverSupplyCall);
         applyDriverSupplyCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().submitDriverSupply(applyDriverSupplyCall, body);
+        DriverRequests.getInstance().applyDriverSupply(applyDriverSupplyCall, body);
         // Registering the call with the host's request manager lets it be cancelled with the
         // presenter.
         requestManager.add(applyDriverSupplyCall);

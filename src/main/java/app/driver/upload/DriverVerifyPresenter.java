@@ -103,7 +103,7 @@ public class DriverVerifyPresenter extends SubscriptionHelper {
     public void updateDriverInfo(ResultCallback<Long> resultCallback, Long s, long carVehicleID) {
         unsubscribe(driverLongCall);
         driverLongCall = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().auditVehicle(driverLongCall, s, carVehicleID);
+        DriverRequests.getInstance().requestVehicleAudit(driverLongCall, s, carVehicleID);
         requestManager.add(driverLongCall);
     }
 }

@@ -54,7 +54,7 @@ public class AfrVerifyModel extends SubscriptionHelper {
         saveResultSubscriber = new ApiCall<>(callback);
         // outOrderNo travels as a separate argument alongside the same value placed in params by
         // the caller.
-        DriverRequests.getInstance().getBooleanByMap(saveResultSubscriber, outOrderNo, params);
+        DriverRequests.getInstance().saveVerifyRecord(saveResultSubscriber, outOrderNo, params);
         requestManager.add(saveResultSubscriber);
     }
 

@@ -469,7 +469,7 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
 
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
-        footerStatus.setStatue(statue);
+        footerStatus.setRvFooterViewStatue(statue);
         listRecycler.e();
     }
 

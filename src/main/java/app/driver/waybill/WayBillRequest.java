@@ -33,7 +33,7 @@ public class WayBillRequest extends SubscriptionHelper {
         // response cannot reach the callback after a newer request.
         unsubscribe(orderCreditCall);
         orderCreditCall = new ApiCall<>(callBack);
-        DriverRequests.getInstance().getCreditOrders(orderCreditCall, startIndex, count, waybillId);
+        DriverRequests.getInstance().getOrderCredits(orderCreditCall, startIndex, count, waybillId);
         subscriptions.add(orderCreditCall);
     }
 

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garvimex.mobile.application.AppManager;
 import com.garvimex.mobile.sdk.etc.R;
 import com.garvimex.mobile.utils.Common;
 
@@ -51,6 +52,7 @@ public abstract class ParentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this_context = this;
+        AppManager.getAppManager().addActivity(this);
         wrapContent();
         iniView();
     }
@@ -207,6 +209,13 @@ public abstract class ParentActivity extends Activity {
             return "";
         }
         return jo.optString(key, "");
+    }
+
+    public int getJsonInt(JSONObject jo, String key) {
+        if (jo == null || !jo.has(key) || jo.isNull(key)) {
+            return 0;
+        }
+        return jo.optInt(key, 0);
     }
 
     /**

@@ -23,7 +23,7 @@ import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.bean.DrivingLicensePost;
 import cn.privabex.trwuliu.driver.bean.MyInfoBean;
 import cn.privabex.trwuliu.driver.body.PersonAuth;
-import cn.privabex.trwuliu.driver.dialog.PhotoPickDialog;
+import cn.privabex.trwuliu.driver.popdialog.PhotoSourceBottomPopup;
 import cn.privabex.trwuliu.driver.utils.FileUtilsMy;
 import cn.privabex.trwuliu.driver.utils.MYBase64Util;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -63,7 +63,7 @@ public class AuthDLicenseNewNewActivity extends BaseActivity {
     private RelativeLayout frontUploadLayout, backUploadLayout;
     private int uploadSide;
     private File cameraFile;
-    private PhotoPickDialog photoPopup;
+    private PhotoSourceBottomPopup photoPopup;
     private Button submitButton;
 
     private String licenseImageUrl;
@@ -333,13 +333,13 @@ public class AuthDLicenseNewNewActivity extends BaseActivity {
 
     private void showPhotoPopup() {
         if (null == photoPopup) {
-            photoPopup = new PhotoPickDialog(mContext);
+            photoPopup = new PhotoSourceBottomPopup(mContext);
         }
 
-        photoPopup.setPhotoPickListener(new PhotoPickDialog.PhotoPickListener() {
+        photoPopup.setListener(new PhotoSourceBottomPopup.PickDialogListener() {
 
             @Override
-            public void onGallery() {
+            public void onMiddleClick() {
 
                 // 从相册选择图片
                 pickAction = 2;
@@ -348,7 +348,7 @@ public class AuthDLicenseNewNewActivity extends BaseActivity {
             }
 
             @Override
-            public void onCamera() {
+            public void onTopClick() {
 
                 // 照相机拍照
                 pickAction = 1;
@@ -356,7 +356,7 @@ public class AuthDLicenseNewNewActivity extends BaseActivity {
 
             }
         });
-        photoPopup.showPopup();
+        photoPopup.showBottom();
 
 
     }

@@ -71,7 +71,7 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
 
   @Override
   public void init(Bundle savedInstanceState) {
-    setContentLayout(R.layout.driver_activity_main);
+    setContentView(R.layout.driver_activity_main);
     fragmentManager = getSupportFragmentManager();
     // 底部导航栏在布局里，显示四个Tab
     navBar = (NavigationBar) fragmentManager.findFragmentById(R.id.fag_nav);

@@ -211,10 +211,10 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                             // first short page. For example, pages of 10, 10 and 4 leave pageIndex
                             // at 4 and maxPage at 3.
                             pageIndex++;
-                            if (goodRes.getEntity().getList().size() == 10) {
+                            if (goodRes.getEntity().size() == 10) {
                                 maxPage++;
                             }
-                            List<GoodsEntity> newGoods = goodRes.getEntity().getList();
+                            List<GoodsEntity> newGoods = goodRes.getEntity();
                             // The new page is appended here for both types. For a fresh search
                             // (type 1), the list is then cleared and refilled with only this page.
                             goods.addAll(newGoods);
@@ -224,8 +224,9 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                             if (1 == type) {
                                 goods.clear();
                                 goods.addAll(newGoods);
-                                getGoodsAdapter().setGoods(goods);
-                                if (goodRes.getEntity().getList().size() > 0) {
+                                getGoodsAdapter().setData(goods);
+                                getGoodsAdapter().notifyDataSetChanged();
+                                if (goodRes.getEntity().size() > 0) {
                                     recyclerView.scrollToPosition(0);
                                 }
                                 refreshLayout.setRefreshing(false);
@@ -234,7 +235,8 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                             }
                         } else {
                             List<GoodsEntity> emptyGoods = new ArrayList<>();
-                            getGoodsAdapter().setGoods(emptyGoods);
+                            getGoodsAdapter().setData(emptyGoods);
+                            getGoodsAdapter().notifyDataSetChanged();
                             stopLoading(false);
                             ToastUtil.showMessage("暂无单据", mContext);
                         }
@@ -446,7 +448,8 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                     // it already exists.
                     goods = new ArrayList<>();
                     if (goodsAdapter != null) {
-                        goodsAdapter.setGoods(goods);
+                        goodsAdapter.setData(goods);
+                        goodsAdapter.notifyDataSetChanged();
                     }
                 }
             }

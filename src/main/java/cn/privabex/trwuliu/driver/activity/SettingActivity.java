@@ -20,12 +20,12 @@ import cn.privabex.trwuliu.driver.business.login.DriverLoginActivity;
 import cn.privabex.trwuliu.driver.dto.request.LoginPasswordSet;
 import cn.privabex.trwuliu.driver.dto.request.LoginRequest;
 import cn.privabex.trwuliu.driver.event.ChangePhone;
-import cn.privabex.trwuliu.driver.popup.PayPasswordPopup;
-import cn.privabex.trwuliu.driver.popup.PasswordInputPopup;
-import cn.privabex.trwuliu.driver.popup.PhoneInputPopup;
-import cn.privabex.trwuliu.driver.popup.PhoneChangedPopup;
-import cn.privabex.trwuliu.driver.popup.VerifyCodePopup;
-import cn.privabex.trwuliu.driver.popup.ForgetPasswordPopup;
+import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup2;
+import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup3;
+import cn.privabex.trwuliu.driver.popdialog.PasswordPopup;
+import cn.privabex.trwuliu.driver.popdialog.PhoneInputPopup;
+import cn.privabex.trwuliu.driver.popdialog.PhoneMaskPopup;
+import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup;
 import cn.privabex.trwuliu.driver.service.LocationKeepLive;
 import cn.privabex.trwuliu.driver.utils.AppManager;
 import cn.privabex.trwuliu.driver.utils.EventBusUtils;
@@ -55,21 +55,21 @@ public class SettingActivity extends BaseActivity {
     private View aboutItem;
     private View versionItem;
     //登录密码设置
-    private ForgetPasswordPopup forgetPasswordPopup;
+    private PasswordInputPopup2 forgetPasswordPopup;
     private String phone;
     private String verifyCode;
     //支付密码设置
-    private PayPasswordPopup payPasswordPopup;
+    private PasswordInputPopup3 payPasswordPopup;
     private String payPasswordState;
     private String pendingCode;
     //处理修改密码
-    private PasswordInputPopup passwordInputPopup;
+    private PasswordPopup passwordInputPopup;
 
     private PhoneInputPopup phoneInputPopup;
 
     private VerifyCodePopup verifyCodePopup;
 
-    private PhoneChangedPopup phoneChangedPopup;
+    private PhoneMaskPopup phoneChangedPopup;
 
     private String versionName;
     private ImageView arrowImage;
@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity {
                     } else {
                         if (verifyCodePopup != null) {
                             if (verifyCodePopup.isShowing()) {
-                                verifyCodePopup.clearInput();
+                                verifyCodePopup.clearCode();
                             }
                         }
                         JSONObject recevieObject = jsonObject.getJSONObject("message");
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity {
                         } else {
                             if (forgetPasswordPopup != null) {
                                 if (forgetPasswordPopup.isShowing()) {
-                                    forgetPasswordPopup.clearInput();
+                                    forgetPasswordPopup.reset();
                                 }
                             }
                             ToastUtil.showMessage("验证码有误", mContext);
@@ -436,7 +436,7 @@ public class SettingActivity extends BaseActivity {
                             showVerifyCode(false, 1, phone);//新手机号验证码,type=1
                         } else {
                             if (verifyCodePopup != null) {
-                                verifyCodePopup.startCountDown();
+                                verifyCodePopup.startCountdown();
                             }
                             ToastUtil.showMessage("发送成功", mContext);
                         }
@@ -477,7 +477,7 @@ public class SettingActivity extends BaseActivity {
                             showVerifyCode(true, 1, phone);//旧手机号验证码
                         } else {
                             if (verifyCodePopup != null) {
-                                verifyCodePopup.startCountDown();
+                                verifyCodePopup.startCountdown();
                             }
                             ToastUtil.showMessage("已经成功发送验证码", mContext);
                         }
@@ -520,7 +520,7 @@ public class SettingActivity extends BaseActivity {
                             } else {
                                 ToastUtil.showMessage("已经成功发送验证码", mContext);
                                 if (verifyCodePopup != null) {
-                                    verifyCodePopup.startCountDown();
+                                    verifyCodePopup.startCountdown();
                                 }
                             }
                         } else {
@@ -674,14 +674,18 @@ public class SettingActivity extends BaseActivity {
             //参1上下文
             phoneInputPopup = new PhoneInputPopup(this);
         }
-        phoneInputPopup.setPhoneInputListener(new PhoneInputPopup.PhoneInputListener() {
+        phoneInputPopup.setListener(new PhoneInputPopup.PhoneInputListener() {
             @Override
-            public void onPhoneInput(String phone) {
+            public void onSubmit(String phone) {
                 //发送验证码,type=1新手机号
                 sendNewPhoneCode(1, phone);
             }
+
+            @Override
+            public void onSkip() {
+            }
         });
-        phoneInputPopup.j();
+        phoneInputPopup.showBottom();
     }
 
     /*
@@ -690,8 +694,8 @@ public class SettingActivity extends BaseActivity {
      */
     private void showVerifyCode(boolean typeBool, final int step, final String phone) {
         verifyCodePopup = new VerifyCodePopup(mContext);
-        verifyCodePopup.setPhone(phone);//默认手机号
-        verifyCodePopup.setVerifyCodeListener(new VerifyCodePopup.VerifyCodeListener() {
+        verifyCodePopup.setPhoneNumber(phone);//默认手机号
+        verifyCodePopup.setVerifyListener(new VerifyCodePopup.VerifyCodeListener() {
             @Override
             public void onInputFinish(String code) {//验证码输入完成
                 if (typeBool) {//true:旧手机号
@@ -721,29 +725,33 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         });
-        verifyCodePopup.j();
+        verifyCodePopup.showBottom();
     }
 
     //输入验证码
     private void showForgetPassword() {
         if (forgetPasswordPopup == null) {
-            forgetPasswordPopup = new ForgetPasswordPopup(this);
+            forgetPasswordPopup = new PasswordInputPopup2(this);
         }
         forgetPasswordPopup.setMode(passwordMode);//"1":"设置","2":"重置"
-        forgetPasswordPopup.setPhone(phone);
-        forgetPasswordPopup.setForgetPasswordListener(new ForgetPasswordPopup.ForgetPasswordListener() {
+        forgetPasswordPopup.showPhoneNumber(phone);
+        forgetPasswordPopup.setListener(new PasswordInputPopup2.PasswordListener() {
             @Override
-            public void onCodeInput(String text) {
+            public void onPasswordEntered(String text) {
                 verifyCode = text;
                 verifyForgetCode(text);//验证码输入完成
             }
 
             @Override
-            public void onResend() {
+            public void onConfirm() {
                 resendForgetCode();//重发验证码
             }
+
+            @Override
+            public void onForgetPassword() {
+            }
         });
-        forgetPasswordPopup.j();
+        forgetPasswordPopup.showBottom();
     }
 
     //重发验证码
@@ -791,42 +799,42 @@ public class SettingActivity extends BaseActivity {
     //新密码
     private void showPasswordInput(int mode) {
         if (passwordInputPopup == null) {
-            passwordInputPopup = new PasswordInputPopup(mContext);
+            passwordInputPopup = new PasswordPopup(mContext);
         }
-        passwordInputPopup.setMode(mode);
-        passwordInputPopup.setPasswordInputListener(new PasswordInputPopup.PasswordInputListener() {//输入新密码完成
+        passwordInputPopup.updateSubmitText(mode);
+        passwordInputPopup.setListener(new PasswordPopup.PasswordListener() {//输入新密码完成
             @Override
-            public void onPasswordInput(String input) {
+            public void onSubmit(String input) {
                 setLoginPassword(input);//重置登录密码
             }
 
             @Override
-            public void onCancel() {//取消
+            public void onCloseClick() {//取消
                 passwordInputPopup.dismiss();
             }
 
             @Override
-            public void onSwitch() {//切换界面
+            public void onForgetClick() {//切换界面
             }
         });
-        passwordInputPopup.j();
+        passwordInputPopup.showBottom();
     }
 
 
     //输入支付密码
     private void showPayPassword(boolean typeBool, final String code) {
         if (payPasswordPopup == null) {
-            payPasswordPopup = new PayPasswordPopup(this);
+            payPasswordPopup = new PasswordInputPopup3(this);
         }
-        payPasswordPopup.setModify(typeBool);
-        payPasswordPopup.setPayPasswordListener(new PayPasswordPopup.PayPasswordListener() {
+        payPasswordPopup.reset(typeBool);
+        payPasswordPopup.setPasswordListener(new PasswordInputPopup3.PasswordListener() {
             @Override
-            public void onPasswordInput(String password) {
+            public void onPasswordVerified(String password) {
                 ToastUtil.showMessage("设置成功", SettingActivity.this);
                 setPayPassword(password, code);
             }
         });
-        payPasswordPopup.j();
+        payPasswordPopup.showBottom();
     }
 
     /*
@@ -834,9 +842,9 @@ public class SettingActivity extends BaseActivity {
      */
     private void showPhoneChanged(String phone) {
         if (phoneChangedPopup == null) {
-            phoneChangedPopup = new PhoneChangedPopup(mContext);
+            phoneChangedPopup = new PhoneMaskPopup(mContext);
         }
-        phoneChangedPopup.setPhone(phone);//新手机号
+        phoneChangedPopup.setMaskedPhone(phone);//新手机号
         phoneChangedPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {//关闭监听
             @Override
             public void onDismiss() {
@@ -850,7 +858,7 @@ public class SettingActivity extends BaseActivity {
                 EventBusUtils.post(new ChangePhone());
             }
         });
-        phoneChangedPopup.j();
+        phoneChangedPopup.showBottom();
     }
 
     @Override

@@ -239,7 +239,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setLayout(2131558622);
+        setContentLayout(2131558622);
 
         EventBusUtil.getInstance().register(this);
 
@@ -1916,7 +1916,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
     private void showBigImage(String url, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
             new ImagePreview.ImagePreviewBuilder(mContext)
-                    .setImage(view, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
+                    .asImageViewer(view, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
                     .show();
         }
     }

@@ -76,16 +76,16 @@ public class AuthNoteItemView extends FrameLayout {
         leftImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ImagePreview.Builder(context)
-                        .imageViewer(null, data.getLeftImageRes(), false, -1, -1, -1, false, new Utils.ImageLoader(R.drawable.icon_load_fail))
+                new ImagePreview.ImagePreviewBuilder(context)
+                        .asImageViewer(null, data.getLeftImageRes(), false, -1, -1, -1, false, new Utils.ImageLoader(R.drawable.icon_load_fail))
                         .show();
             }
         });
         rightImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ImagePreview.Builder(context)
-                        .imageViewer(null, data.getRightImageRes(), false, -1, -1, -1, false, new Utils.ImageLoader(R.drawable.icon_load_fail))
+                new ImagePreview.ImagePreviewBuilder(context)
+                        .asImageViewer(null, data.getRightImageRes(), false, -1, -1, -1, false, new Utils.ImageLoader(R.drawable.icon_load_fail))
                         .show();
             }
         });

@@ -3,11 +3,13 @@ package cn.privabex.trwuliu.driver.base;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 
+import mvp.base.BasePresenter;
+
 /**
  * Creates the presenter in onCreate and detaches it in onDestroy; the fragment itself must
  * implement V.
  */
-public abstract class BasePFragment<V, T extends Presenter<V>> extends BaseFragment {
+public abstract class BasePFragment<V, T extends BasePresenter<V>> extends BaseFragment {
 
     protected T presenter;
 

@@ -5,10 +5,13 @@ import android.text.TextUtils;
 
 import cc.solrevel.zdialoglib.g_2;
 
+import mvp.base.BasePresenter;
+import mvp.base.BaseView;
+
 /**
  * Adds a toast helper and a progress dialog shared by overlapping requests.
  */
-public abstract class DriverBasePFragment<V extends BaseView, T extends Presenter<V>> extends
+public abstract class DriverBasePFragment<V extends BaseView, T extends BasePresenter<V>> extends
         BasePFragment<V, T> {
 
     private g_2 progressDialog;

@@ -41,4 +41,16 @@ public class MessageEntity {
     public String getKind() {
         return kind;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public int getResId() {
+        return resId;
+    }
 }

@@ -15,6 +15,7 @@ public class MyVenderSearchBean {
 		public String cellPhone;
 		public String identityCard;
 		public String contactTel;
+		public String telphone;	//联系电话
 		public String status;
 		public String lastTimeStr;
 		public String lastTime;

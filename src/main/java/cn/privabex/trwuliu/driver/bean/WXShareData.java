@@ -11,4 +11,8 @@ public class WXShareData {
     public void setThumb(Bitmap thumb) {
         this.thumb = thumb;
     }
+
+    public Bitmap getThumb() {
+        return thumb;
+    }
 }

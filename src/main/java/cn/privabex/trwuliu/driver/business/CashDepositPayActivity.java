@@ -142,7 +142,7 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
             if(msg.what == MSG_CHECK_PAY_STATUS && activity != null) {
                 // The ids are read from the activity when the message is delivered, not when it
                 // was posted. The poll always goes through the info-fee status query.
-                activity.presenter.wxPayInfoFeeCheck2(activity.orderId, activity.shipperCid, activity.prepayId);
+                activity.presenter.wxPayInfoFeeCheck(activity.orderId, activity.shipperCid, activity.prepayId);
             }
         }
     }
@@ -495,7 +495,7 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
     }
     private void showLocationSettingDialog() {
         TitleDescDialog dialog = new TitleDescDialog(this);
-        TitleDescDialog show = dialog.showDialog();
+        TitleDescDialog show = dialog.show();
         show.setTitle(getResources().getString(R.string.locationServiceTitle))
                 .setDesc(getResources().getString(R.string.say))
                 .setRightButtonText(getResources().getString(R.string.jumpSettings))
@@ -512,7 +512,7 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
                     public void onRightClick() {
                         Intent intent =  new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(intent,REQUEST_LOCATION_SETTINGS);
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     }
                 });
     }
@@ -543,11 +543,11 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
                 loadingDialog.dismissDialog();
                 if (!TextUtils.isEmpty(orderId)) {
                     if(shipperCid > 0){
-                        presenter.wxPayInfoFeeCheck2(orderId, shipperCid, prepayId);
+                        presenter.wxPayInfoFeeCheck(orderId, shipperCid, prepayId);
                     }
                 }
             }
-        }).showDialog();
+        }).show();
     }
 
     /**
@@ -756,7 +756,7 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
         request.setOrderId(orderId);
         request.setShipperCid(shipperCid);
         request.setPosition(position);
-        presenter.wxPayInfoFeeRequest2(request);
+        presenter.wxPayInfoFeeRequest(request);
     }
     private void requestWxPay() {
         WxPayRequest request = new WxPayRequest();
@@ -951,7 +951,7 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
         } else {
             if (isInfoFee) {
                 showLoadingDialog();
-                presenter.wxPayInfoFeeCheck2(orderId, shipperCid, prepayId);
+                presenter.wxPayInfoFeeCheck(orderId, shipperCid, prepayId);
             }
             else presenter.wxPayCheck(orderId);
         }
@@ -1047,7 +1047,7 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
             if(shipperCid > 0) {
                 statusCheckCount = 0;
                 showLoadingDialog();
-                presenter.wxPayInfoFeeCheck2(orderId, shipperCid, prepayId);
+                presenter.wxPayInfoFeeCheck(orderId, shipperCid, prepayId);
             } else {
                 presenter.wxPayCheck(orderId); //微信支付结果主动查询,运费支付
             }

@@ -220,7 +220,7 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
                                     countAll = response.getEntity().getTotal();
                                     list_station.clear();
                                     list_station.addAll(response.getEntity().getList());
-                                    adapter.setData(list_station);
+                                    adapter.replaceRefuelings(list_station);
                                     // The response list is added directly, so an entity without a
                                     // list throws here.
                                     if (list_station.size() > 0)
@@ -230,7 +230,7 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
                                     layout_zrv.setRefreshing(false);
                                 } else {
                                     list_station.addAll(response.getEntity().getList());
-                                    adapter.loadMoreData(list_station);
+                                    adapter.refreshRefuelings(list_station);
                                     mRecyclerView.setLoading(false);
                                 }
                             } else {

@@ -505,7 +505,7 @@ public class PayGasActivity extends BaseActivity {
         String deviceId = appPreferences.getString(MyContents.DEVICEID, "");
         String path = "common/v1.0/pay_password/has_set";
         Map<String, Object> map = new HashMap<>();
-        ApiRequests.get(path, accessToken, deviceId, map, new LoadingResponseHandler(this, "") {
+        ApiRequests.getRequest(path, accessToken, deviceId, map, new LoadingResponseHandler(this, "") {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
@@ -546,7 +546,7 @@ public class PayGasActivity extends BaseActivity {
      */
     private void queryPasswordFailCount() {
         Map<String, Object> map = new HashMap<>();
-        ApiRequests.get("common/v1.0/pay_password/remain/fail_count", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+        ApiRequests.getRequest("common/v1.0/pay_password/remain/fail_count", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
                 appPreferences.getString(MyContents.DEVICEID, ""), map, new LoadingResponseHandler(this, "") {
                     @Override
                     public void onFailure(Throwable error) {
@@ -760,7 +760,7 @@ public class PayGasActivity extends BaseActivity {
         String deviceId = appPreferences.getString(MyContents.DEVICEID, "");
         String path = "common/v1.0/pay_password/verify_code";
         Map<String, Object> map = new HashMap<>();
-        ApiRequests.get(path, accessToken, deviceId, map, new LoadingResponseHandler(mContext, "请求中。。。") {
+        ApiRequests.getRequest(path, accessToken, deviceId, map, new LoadingResponseHandler(mContext, "请求中。。。") {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
@@ -933,7 +933,7 @@ public class PayGasActivity extends BaseActivity {
         // The balance query always asks for bankType 8, while the accounts it returns can carry
         // other bank types.
         map.put("bankType", 8);
-        ApiRequests.get("common/v2.0/account_balance", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+        ApiRequests.getRequest("common/v2.0/account_balance", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
                 appPreferences.getString(MyContents.DEVICEID, ""), map, new LoadingResponseHandler(mContext, "请求中。。。") {
 
                     @Override

@@ -958,7 +958,7 @@ public class QRCodePayActivity extends BaseActivity
     
     private void loadRalriRelInfo()
     {
-        DriverRequests.getInstance().getRalriRelInfo(new ApiCall<RalriRelInfo>(ralriRelInfoCallback), stationId, lon, lat, false);
+        DriverRequests.getInstance().getRalriRelInfo(new ApiCall<>(ralriRelInfoCallback), stationId, lon, lat, false);
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class QRCodePayActivity extends BaseActivity
         long companyId = payType == 7
                 ? ralriRelInfo.getWeChatBillingCid() : ralriRelInfo.getBillingCid();
         // The total price is concatenated as a double, so 300 is sent as "300.0".
-        DriverRequests.getInstance().previewFuelingOrder(
+        DriverRequests.getInstance().getFuelingOrderWithAmount(
                 new ApiCall<>(oilWriteOffCallback), stationId, fuelNo, goodsNum,
                 wjyOrder.getTotalPrice() + "", companyId, payType);
     }
@@ -1566,15 +1566,15 @@ public class QRCodePayActivity extends BaseActivity
             @Override
             public void onConfirm()
             {
-                quotaEmptyDialog.dismissDialog();
+                quotaEmptyDialog.dismiss();
             }
             
             @Override
             public void onCancel()
             {
-                quotaEmptyDialog.dismissDialog();
+                quotaEmptyDialog.dismiss();
             }
-        }).showDialog();
+        }).show();
     }
     
     private void showQuotaExceededDialog()
@@ -1591,15 +1591,15 @@ public class QRCodePayActivity extends BaseActivity
             @Override
             public void onConfirm()
             {
-                quotaExceededDialog.dismissDialog();
+                quotaExceededDialog.dismiss();
             }
             
             @Override
             public void onCancel()
             {
-                quotaExceededDialog.dismissDialog();
+                quotaExceededDialog.dismiss();
             }
-        }).showDialog();
+        }).show();
     }
     
     private void showReorderConfirm()
@@ -1617,19 +1617,19 @@ public class QRCodePayActivity extends BaseActivity
             @Override
             public void onConfirm()
             {
-                reorderConfirmDialog.dismissDialog();
+                reorderConfirmDialog.dismiss();
                 showPayConfirm();
             }
             
             @Override
             public void onCancel()
             {
-                reorderConfirmDialog.dismissDialog();
+                reorderConfirmDialog.dismiss();
                 // requestWxPay ends in wxPayCancel, which finishes this screen once the server
                 // answers.
                 requestWxPay();
             }
-        }).showDialog();
+        }).show();
     }
     
     private void showPayConfirm()
@@ -1648,17 +1648,17 @@ public class QRCodePayActivity extends BaseActivity
             @Override
             public void onConfirm()
             {
-                payConfirmDialog.dismissDialog();
+                payConfirmDialog.dismiss();
                 showReorderConfirm();
             }
             
             @Override
             public void onCancel()
             {
-                payConfirmDialog.dismissDialog();
+                payConfirmDialog.dismiss();
                 showCountdownDialog();
             }
-        }).showDialog();
+        }).show();
     }
     
     /**
@@ -1679,7 +1679,7 @@ public class QRCodePayActivity extends BaseActivity
                     queryOilPayment(prepayId);
                 }
             }
-        }).showDialog();
+        }).show();
     }
     
     /**
@@ -1706,12 +1706,12 @@ public class QRCodePayActivity extends BaseActivity
     private void showDistanceWarning()
     {
         final CancelDialog dialog = new CancelDialog(this);
-        dialog.setActionListener(new CancelDialog.ActionListener()
+        dialog.setListener(new CancelDialog.CancelDialogListener()
         {
             @Override
             public void onCancel()
             {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
 
             @Override
@@ -1719,10 +1719,10 @@ public class QRCodePayActivity extends BaseActivity
             {
                 // Confirm leaves the screen; cancel only closes the warning and keeps payment
                 // possible.
-                dialog.dismissDialog();
+                dialog.dismiss();
                 finish();
             }
-        }).showDialog();
+        }).show();
     }
     
     private void showDistanceConfirm()
@@ -1741,16 +1741,16 @@ public class QRCodePayActivity extends BaseActivity
             @Override
             public void onConfirm()
             {
-                distanceDialog.dismissDialog();
+                distanceDialog.dismiss();
                 createOilOrder();
             }
             
             @Override
             public void onCancel()
             {
-                distanceDialog.dismissDialog();
+                distanceDialog.dismiss();
             }
-        }).showDialog();
+        }).show();
     }
     
     /**
@@ -2260,7 +2260,7 @@ public class QRCodePayActivity extends BaseActivity
         WxPayRequestEntity wxPayRequestEntity = new WxPayRequestEntity();
         wxPayRequestEntity.setPrepayId(prepayId);
 
-        DriverRequests.getInstance().wxPayRequest(new ApiCall<Boolean>(wxPayResultCallback), wxPayRequestEntity);
+        DriverRequests.getInstance().closeWxPay(new ApiCall<>(wxPayResultCallback), wxPayRequestEntity);
     }
 
     private void wxPayCancel()
@@ -2270,7 +2270,7 @@ public class QRCodePayActivity extends BaseActivity
     
     private void queryOilPayment(String prepayId2)
     {
-        DriverRequests.getInstance().queryOilPaymentWx(new ApiCall<>(oilPaymentWxCallback), prepayId2);
+        DriverRequests.getInstance().checkOilPayment(new ApiCall<>(oilPaymentWxCallback), prepayId2);
     }
     
     @Override

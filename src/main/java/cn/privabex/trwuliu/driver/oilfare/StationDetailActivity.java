@@ -41,12 +41,12 @@ import cn.privabex.trwuliu.driver.bean.WaitPayOrderEntity;
 import cn.privabex.trwuliu.driver.bean.WjyQueryEntity;
 import cn.privabex.trwuliu.driver.http.ContextResponseHandler;
 import cn.privabex.trwuliu.driver.http.HttpClient;
-import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog;
+import cn.privabex.trwuliu.driver.popdialog.MessageDialog;
 import cn.privabex.trwuliu.driver.popdialog.PasswordInputDialog;
 import cn.privabex.trwuliu.driver.popdialog.PasswordVerifyDialog;
-import cn.privabex.trwuliu.driver.popdialog.PermissionRationaleDialog;
+import cn.privabex.trwuliu.driver.popdialog.PermissionDialog;
 import cn.privabex.trwuliu.driver.popdialog.SmsCodeDialog;
-import cn.privabex.trwuliu.driver.popdialog.WjyAuthDialog;
+import cn.privabex.trwuliu.driver.popdialog.FuelOrderPopup;
 import cn.privabex.trwuliu.driver.utils.ConstantsUtil;
 import cn.privabex.trwuliu.driver.utils.DialogUtils;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -696,14 +696,14 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void showUnpaidOrderDialog(WaitPayOrder order, final int type, String title, String cancelText, String confirmText )
     {
-        final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setContentText(title)
-                .setCancelText(cancelText)
-                .setConfirmText(confirmText)
-                .setListener(new ConfirmDialog.ConfirmListener() {
+        final MessageDialog dialog = new MessageDialog(this);
+        dialog.setDesc(title)
+                .setLeftButtonText(cancelText)
+                .setRightButtonText(confirmText)
+                .setListener(new MessageDialog.MessageListener() {
             @Override
-            public void onCancelClick() {
-                dialog.dismissDialog();
+            public void onLeftClick() {
+                dialog.dismiss();
                 if (type == 1)
                 {
                     ConfirmPayRequest request = new ConfirmPayRequest();
@@ -718,8 +718,8 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onConfirmClick() {
-                dialog.dismissDialog();
+            public void onRightClick() {
+                dialog.dismiss();
                 if (type == 1)
                 {
                     // Recording the supplier marks that a payment is pending. The password dialog
@@ -740,17 +740,17 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
                     confirmPayOrder(request);
                 }
             }})
-                .showDialog();
+                .show();
     }
 
 
     private void showWjyAuthDialog(WjyQueryEntity wjyQueryEntity)
     {
-        final WjyAuthDialog wjyAuthDialog = new WjyAuthDialog(this);
-        wjyAuthDialog.setData(wjyQueryEntity);
-        wjyAuthDialog.setListener(new WjyAuthDialog.WjyAuthListener() {
+        final FuelOrderPopup wjyAuthDialog = new FuelOrderPopup(this);
+        wjyAuthDialog.bindOrder(wjyQueryEntity);
+        wjyAuthDialog.setListener(new FuelOrderPopup.OrderListener() {
             @Override
-            public void onConfirm() {
+            public void onClose() {
                 wjyAuthDialog.dismiss();
                 checkPayPasswordSet();
             }
@@ -1202,24 +1202,24 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        final PermissionRationaleDialog dialog = new PermissionRationaleDialog(this);
-        dialog.setTitleText(getResources().getString(R.string.permission_title))
-                .setContentText(getResources().getString(R.string.permission_tips))
-                .setListener(new PermissionRationaleDialog.PermissionRationaleListener() {
+        final PermissionDialog dialog = new PermissionDialog(this);
+        dialog.setTitle(getResources().getString(R.string.permission_title))
+                .setDesc(getResources().getString(R.string.permission_tips))
+                .setListener(new PermissionDialog.PermissionListener() {
                     @Override
                     public void onCancel() {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     }
 
                     @Override
                     public void onConfirm() {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                         String[] permissions = arg.toArray(new String[arg.size()]);
                         ActivityCompat.requestPermissions(StationDetailActivity.this//请求权限
                                 , permissions, PERMISSIONS_REQUEST_CODE);
                     }
                 });
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**

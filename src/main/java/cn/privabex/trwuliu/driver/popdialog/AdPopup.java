@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ADEntity;
 import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 
-import transform.RoundCornerTransformation;
+import app.glide.RoundedCornersTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -49,7 +49,7 @@ public class AdPopup {
             return this;
         }
         Glide.with(context).load(UrlFormatUtil.formatUrl(entity.getDoc()))
-                .transform(new CenterCrop(context), new RoundCornerTransformation(context, 10))
+                .transform(new CenterCrop(context), new RoundedCornersTransformation(context, 10))
                 .dontAnimate().into(adImage);
 
         // A jump type of 0 means there is no jump target, so the jump button is hidden; any other

@@ -112,7 +112,8 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
             return;
         }
         level = 1;
-        cityAdapter.refreshData(countyList);
+        cityAdapter.setData(countyList);
+        cityAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -122,7 +123,8 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
         if (provinceList == null) {
             return;
         }
-        provinceAdapter2.refreshData(provinceList);
+        provinceAdapter2.setData(provinceList);
+        provinceAdapter2.notifyDataSetChanged();
     }
 
     public void setListener(AddressSelectListener listener) {
@@ -137,7 +139,8 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
             return;
         }
         level = 0;
-        cityAdapter.refreshData(cityList);
+        cityAdapter.setData(cityList);
+        cityAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -148,7 +151,8 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
             return;
         }
         hotCityList.setVisibility(View.VISIBLE);
-        hotCityAdapter.refreshData(cityList);
+        hotCityAdapter.setData(cityList);
+        hotCityAdapter.notifyDataSetChanged();
 
     }
 

@@ -19,6 +19,7 @@ public class ConfirmDialog2 implements View.OnClickListener {
     private View dialogView;
     private DiyDialog dialog;
     private TextView titleText;
+    private TextView contentText;
     private TextView cancelButton;
     private TextView confirmButton;
     private ConfirmDialogListener listener;
@@ -34,6 +35,7 @@ public class ConfirmDialog2 implements View.OnClickListener {
         if (dialogView == null) {
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_black_confirm, null);
             titleText = (TextView) dialogView.findViewById(R.id.titleText);
+            contentText = (TextView) dialogView.findViewById(R.id.tv_content);
             confirmButton = (TextView) dialogView.findViewById(R.id.confirmButton);
             cancelButton = (TextView) dialogView.findViewById(R.id.cancelButton);
             confirmButton.setOnClickListener(this);
@@ -64,6 +66,35 @@ public class ConfirmDialog2 implements View.OnClickListener {
             confirmButton.setText(text);
         }
         return this;
+    }
+
+    public ConfirmDialog2 setCancelText(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            cancelButton.setText(text);
+        }
+        return this;
+    }
+
+    public ConfirmDialog2 setContentText(String text) {
+        // 布局有内容行时才显示
+        if (contentText != null && !TextUtils.isEmpty(text)) {
+            contentText.setText(text);
+        }
+        return this;
+    }
+
+    public ConfirmDialog2 setMessage(String text) {
+        return setContentText(text);
+    }
+
+    /**
+     * 复用前清空标题和内容
+     */
+    public void reset() {
+        titleText.setText("");
+        if (contentText != null) {
+            contentText.setText("");
+        }
     }
 
     public void setListener(ConfirmDialogListener listener) {

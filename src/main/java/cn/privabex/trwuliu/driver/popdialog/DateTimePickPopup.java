@@ -166,9 +166,9 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWh
         }
 
         // The adapters take the freshly built lists before the wheels are positioned.
-        yearAdapter.setItems(strings);
-        dateAdapter.setItems(dateList);
-        timeAdapter.setItems(timeList);
+        yearAdapter.setDates(strings);
+        dateAdapter.setDates(dateList);
+        timeAdapter.setDates(timeList);
         scrollToCurrentTime(selectedTimestamp);
         return this;
     }

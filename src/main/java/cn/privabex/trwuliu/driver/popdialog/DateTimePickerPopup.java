@@ -166,11 +166,11 @@ public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
         this.hours = buildHours();
         this.minutes = buildMinutes();
 
-        yearAdapter.setItems(years);
-        monthAdapter.setItems(months);
-        dayAdapter.setItems(days);
-        hourAdapter.setItems(hours);
-        minuteAdapter.setItems(minutes);
+        yearAdapter.setDates(years);
+        monthAdapter.setDates(months);
+        dayAdapter.setDates(days);
+        hourAdapter.setDates(hours);
+        minuteAdapter.setDates(minutes);
     }
 
     @Override

@@ -327,9 +327,9 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
             dayMap.put("" + curYear, curList);
         }
 
-        monthAdapter.setItems(months);
-        hourAdapter.setItems(hours);
-        minuteAdapter.setItems(minutes);
+        monthAdapter.setDates(months);
+        hourAdapter.setDates(hours);
+        minuteAdapter.setDates(minutes);
 
         scrollWheelsTo(unloadTime);
         setInitialTimes(unloadTime);
@@ -373,7 +373,7 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
                 if (!TextUtils.isEmpty(monthStr) && monthStr.equals(months.get(i))) {
                     monthIndex = i;
                     monthWheel.setCurrentItem(i);
-                    monthAdapter.setCurrentIndex(i);
+                    monthAdapter.setSelectedIndex(i);
                     break;
                 }
             }
@@ -389,7 +389,7 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
                 if (!TextUtils.isEmpty(hourStr) && hourStr.equals(hours.get(i))) {
                     hourIndex = i;
                     hourWheel.setCurrentItem(i);
-                    hourAdapter.setCurrentIndex(i);
+                    hourAdapter.setSelectedIndex(i);
                     break;
                 }
             }
@@ -405,7 +405,7 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
                 if (!TextUtils.isEmpty(minuteStr) && minuteStr.equals(minutes.get(i))) {
                     minuteIndex = i;
                     minuteWheel.setCurrentItem(i);
-                    minuteAdapter.setCurrentIndex(minuteIndex);
+                    minuteAdapter.setSelectedIndex(minuteIndex);
                     return;
                 }
             }
@@ -497,13 +497,13 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
         int id = wheelView.getId();
         if (id == 2131365304) {
             this.monthIndex = this.monthWheel.getCurrentItem();
-            this.monthAdapter.setCurrentIndex(this.monthIndex);
+            this.monthAdapter.setSelectedIndex(this.monthIndex);
         } else if (id == 2131365302) {
             this.hourIndex = this.hourWheel.getCurrentItem();
-            this.hourAdapter.setCurrentIndex(this.hourIndex);
+            this.hourAdapter.setSelectedIndex(this.hourIndex);
         } else if (id == 2131365303) {
             this.minuteIndex = this.minuteWheel.getCurrentItem();
-            this.minuteAdapter.setCurrentIndex(this.minuteIndex);
+            this.minuteAdapter.setSelectedIndex(this.minuteIndex);
         }
         updateSelectedTime();
     }

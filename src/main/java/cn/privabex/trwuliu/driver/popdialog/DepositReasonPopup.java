@@ -43,8 +43,8 @@ public class DepositReasonPopup extends cc.solrevel.zpopupwindowlib.a_2 implemen
 
     private void showReasonPicker() {
         ReasonPickerPopup pickerPopup = new ReasonPickerPopup(context);
-        pickerPopup.setReasonList(reasons);
-        pickerPopup.setOnSelectListener(new ReasonPickerPopup.OnReasonSelectListener() {
+        pickerPopup.setReasons(reasons);
+        pickerPopup.setListener(new ReasonPickerPopup.ReasonSelectListener() {
             @Override
             public void onReasonSelected(String reason) {
                 pickerPopup.dismiss();

@@ -21,7 +21,7 @@ public class PermissionDialog implements View.OnClickListener {
     private TextView confirmButton;
     private TextView cancelButton;
     private DiyDialog dialog;
-    private ConfirmListener listener;
+    private PermissionListener listener;
     private TextView titleText;
     private TextView descText;
 
@@ -67,7 +67,7 @@ public class PermissionDialog implements View.OnClickListener {
         return this;
     }
 
-    public void setListener(ConfirmListener listener) {
+    public void setListener(PermissionListener listener) {
         this.listener = listener;
     }
 
@@ -123,7 +123,7 @@ public class PermissionDialog implements View.OnClickListener {
         }
     }
 
-    public interface ConfirmListener {
+    public interface PermissionListener {
         void onCancel();
         void onConfirm();
     }

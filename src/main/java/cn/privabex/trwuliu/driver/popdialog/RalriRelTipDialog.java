@@ -20,7 +20,7 @@ public class RalriRelTipDialog {
     private TextView titleView;
     private TextView descView;
     private TextView confirmButton;
-    private ConfirmListener listener;
+    private RalriRelTipListener listener;
 
     public RalriRelTipDialog(Context context) {
         this.context = context;
@@ -111,7 +111,7 @@ public class RalriRelTipDialog {
     /**
      * 设置监听事件
      */
-    public RalriRelTipDialog setListener(ConfirmListener listener) {
+    public RalriRelTipDialog setListener(RalriRelTipListener listener) {
         this.listener = listener;
         return this;
     }
@@ -123,7 +123,7 @@ public class RalriRelTipDialog {
         return this;
     }
 
-    public interface ConfirmListener {
+    public interface RalriRelTipListener {
         void onConfirm();
     }
 }

@@ -292,9 +292,9 @@ public class TimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
         }
 
 
-        dateAdapter.setItems(this.dateList);
-        hourAdapter.setItems(hourList);
-        minuteAdapter.setItems(minuteList);
+        dateAdapter.setDates(this.dateList);
+        hourAdapter.setDates(hourList);
+        minuteAdapter.setDates(minuteList);
         // Runs after the adapters are filled, so the matching below searches the new lists.
         setSelectedTime(selectedTimeStamp);
         return this;

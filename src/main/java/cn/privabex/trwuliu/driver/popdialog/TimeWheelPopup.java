@@ -175,9 +175,9 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
         }
 
         // The day wheel is fed the flat eight-day list, not the per-year lists in daysByYear.
-        yearAdapter.setData(years);
-        dayAdapter.setData(this.days);
-        hourAdapter.setData(hours);
+        yearAdapter.setDates(years);
+        dayAdapter.setDates(this.days);
+        hourAdapter.setDates(hours);
 
         // 刷新之后：将选中定位于当前时间
         scrollToCurrentTime(selectedTime);

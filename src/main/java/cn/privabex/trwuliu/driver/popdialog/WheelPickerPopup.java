@@ -71,7 +71,7 @@ public class WheelPickerPopup extends a_2 implements OnWheelScrollListener {
         // Kept so selectItem can search by content; a null list is ignored and keeps the old
         // items.
         this.items = items;
-        this.adapter.setItems(items);
+        this.adapter.setDates(items);
     }
 
     /**

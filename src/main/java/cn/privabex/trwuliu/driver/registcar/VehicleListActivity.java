@@ -31,7 +31,7 @@ import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 import cn.privabex.trwuliu.driver.body.TakeWBBody;
 import cn.privabex.trwuliu.driver.listener.DicLoadCallback;
 import cn.privabex.trwuliu.driver.listener.VehicleItemListener;
-import cn.privabex.trwuliu.driver.dialog.ConfirmDialog2;
+import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog2;
 import cn.privabex.trwuliu.driver.utils.AmapLocationUtils;
 import cn.privabex.trwuliu.driver.utils.AppManager;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -73,7 +73,7 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
 
     @Override
     public void init() {
-        setContent(R.layout.activity_vehicle_mange);
+        setContentLayout(R.layout.activity_vehicle_mange);
         source = "";
         titleText = (TextView) findViewById(R.id.top_tv);
         actionText = (TextView) findViewById(R.id.top_action_btn);
@@ -451,7 +451,7 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
             permissionDialog = new ConfirmDialog2(this);
         }
         ConfirmDialog2 dialog = permissionDialog;
-        dialog.setTitleText(getResources().getString(R.string.locate_warning));
+        dialog.setTitle(getResources().getString(R.string.locate_warning));
         dialog.setContentText(getResources().getString(R.string.locate_args));
         dialog.setConfirmText(getResources().getString(R.string.locate_set));
         dialog.setCancelText(getResources().getString(R.string.locate_cance));
@@ -459,21 +459,22 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
 
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 ToastUtil.showMessage(mContext.getResources().getString(R.string.cant_drive), mContext);
                 startLocation();
-                permissionDialog.dismissDialog();
+                permissionDialog.dismiss();
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 
                 // Request code 1111 marks the return from the system location settings.
                 startActivityForResult(intent, 1111);
-                permissionDialog.dismissDialog();
+                permissionDialog.dismiss();
             }
         });
+        dialog.show();
     }
 
     private void takeOrder(TakeWBBody body) {
@@ -532,7 +533,7 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
             case R.id.rl_add:
                 // Fast repeated taps are ignored so that only one add-vehicle screen opens.
                 if (!ClickUtils.isFastDoubleClick(v))
-                    startActivityForResult(new Intent(mContext, cn.privabex.trwuliu.driver.business.vehicleauth.VehicleAuthActivity.class).putExtra("backname", "我的车辆"), 180);
+                    startActivityForResult(new Intent(mContext, VehicleAuthActivity.class).putExtra("backname", "我的车辆"), 180);
                 break;
         }
     }

@@ -29,7 +29,7 @@ import cn.privabex.trwuliu.driver.bean.VehicleBean;
 import cn.privabex.trwuliu.driver.bean.VehicleDoc;
 import cn.privabex.trwuliu.driver.listener.DicLoadCallback;
 import cn.privabex.trwuliu.driver.c.AdapterItemListener;
-import cn.privabex.trwuliu.driver.f.PhotoPickDialog;
+import cn.privabex.trwuliu.driver.popdialog.PhotoSourceBottomPopup;
 import cn.privabex.trwuliu.driver.utils.AppManager;
 import cn.privabex.trwuliu.driver.utils.DicLocUtil;
 import cn.privabex.trwuliu.driver.utils.FileUtilsMy;
@@ -70,7 +70,7 @@ public class VehicleRegisterSecondActivity extends BaseActivity{
     private VehicleRegisterAdapter adapter;
 
     private Intent launchIntent;
-    private PhotoPickDialog photoPickPopup;
+    private PhotoSourceBottomPopup photoPickPopup;
     /**
      * 1 means camera and 2 means gallery. It stays -1 until a choice is made in the pick dialog,
      * and it is read again after the permission dialog returns.
@@ -534,22 +534,22 @@ public class VehicleRegisterSecondActivity extends BaseActivity{
 
     private void showPickDialog() {
         if (photoPickPopup == null) {
-            photoPickPopup = new PhotoPickDialog(mContext);
+            photoPickPopup = new PhotoSourceBottomPopup(mContext);
         }
-        photoPickPopup.setOnPickListener(new PhotoPickDialog.PhotoPickListener() {
+        photoPickPopup.setListener(new PhotoSourceBottomPopup.PickDialogListener() {
             @Override
-            public void onGalleryClick() {
+            public void onMiddleClick() {
                 pickType = 2;
                 checkPermissionsAndPick();
             }
 
             @Override
-            public void onCameraClick() {
+            public void onTopClick() {
                 pickType = 1;
                 checkPermissionsAndPick();
             }
         });
-        photoPickPopup.showPopup();
+        photoPickPopup.showBottom();
     }
 
     /**

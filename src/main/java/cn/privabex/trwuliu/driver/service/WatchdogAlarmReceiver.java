@@ -262,7 +262,7 @@ public class WatchdogAlarmReceiver extends BroadcastReceiver {
 
     private void uploadTracks(Context context) {
         TrackUploader.uploadTracks(
-                new prefs.AppPreferences(context.getApplicationContext()),
+                new net.grandcentrix.tray.AppPreferences(context.getApplicationContext()),
                 new TrackUploader.UploadCallback() {
                     @Override
                     public void onSuccess(int count) {

@@ -1,12 +1,12 @@
 package cn.privabex.trwuliu.driver.sqlite;
 
-import com.zendara.android.localdatalib.sqlite.BaseSQLiteConstants;
+import com.zendara.android.localdatalib.sqlite.SqlTableRegistry;
 
 /**
  * Holds the SQL for every driver-side table; the statements only take effect once addSQL() hands
- * them to the shared lists in BaseSQLiteConstants.
+ * them to the shared lists in SqlTableRegistry.
  */
-public class DriverSQLiteContants extends BaseSQLiteConstants {
+public class DriverSQLiteContants extends SqlTableRegistry {
     /**
      * Rows are keyed by the local autoincrement _id, while id holds a separate value, so several
      * rows may share one id unless callers delete first.
@@ -203,27 +203,27 @@ public class DriverSQLiteContants extends BaseSQLiteConstants {
     static void addSQL() {
         // Tables are created in this order; none references another, so the order only matters if
         // foreign keys are ever added.
-        BaseSQLiteConstants.addSqlCreateTableList(SQL_CREATE_DRIVER_INFO_TABLE);
-        BaseSQLiteConstants.addSqlCreateTableList(SQL_CREATE_DICTYPE_TABLE);
-        BaseSQLiteConstants.addSqlCreateTableList(SQL_CREATE_DIC_TABLE);
-        BaseSQLiteConstants.addSqlCreateTableList(SQL_CREATE_DICLEVEL_TABLE);
-        BaseSQLiteConstants.addSqlCreateTableList(SQL_CREATE_TRACK_TABLE);
-        BaseSQLiteConstants.addSqlCreateTableList(SQL_CREATE_TRANSIT_TABLE);
-        BaseSQLiteConstants.addSqlCreateTableList(SQL_CREATE_AD_TABLE);
-        BaseSQLiteConstants.addSqlCreateTableList(SQL_CREATE_TRAJECTORY_TABLE);
-        BaseSQLiteConstants.addSqlCreateTableList(SQL_CREATE_LOCATION_TABLE);
+        SqlTableRegistry.addSqlCreateTableList(SQL_CREATE_DRIVER_INFO_TABLE);
+        SqlTableRegistry.addSqlCreateTableList(SQL_CREATE_DICTYPE_TABLE);
+        SqlTableRegistry.addSqlCreateTableList(SQL_CREATE_DIC_TABLE);
+        SqlTableRegistry.addSqlCreateTableList(SQL_CREATE_DICLEVEL_TABLE);
+        SqlTableRegistry.addSqlCreateTableList(SQL_CREATE_TRACK_TABLE);
+        SqlTableRegistry.addSqlCreateTableList(SQL_CREATE_TRANSIT_TABLE);
+        SqlTableRegistry.addSqlCreateTableList(SQL_CREATE_AD_TABLE);
+        SqlTableRegistry.addSqlCreateTableList(SQL_CREATE_TRAJECTORY_TABLE);
+        SqlTableRegistry.addSqlCreateTableList(SQL_CREATE_LOCATION_TABLE);
 
         // Drop statements mirror the create list one for one, including t_location, so a full
         // rebuild clears all nine tables.
-        BaseSQLiteConstants.addSqlDropTableList(SQL_DROP_DRIVER_INFO_TABLE);
-        BaseSQLiteConstants.addSqlDropTableList(SQL_DROP_DICTYPE_TABLE);
-        BaseSQLiteConstants.addSqlDropTableList(SQL_DROP_DIC_TABLE);
-        BaseSQLiteConstants.addSqlDropTableList(SQL_DROP_DICLEVEL_TABLE);
-        BaseSQLiteConstants.addSqlDropTableList(SQL_DROP_TRACK_TABLE);
-        BaseSQLiteConstants.addSqlDropTableList(SQL_DROP_TRANSIT_TABLE);
-        BaseSQLiteConstants.addSqlDropTableList(SQL_DROP_AD_TABLE);
-        BaseSQLiteConstants.addSqlDropTableList(SQL_DROP_TRAJECTORY_TABLE);
-        BaseSQLiteConstants.addSqlDropTableList(SQL_DROP_LOCATION_TABLE);
+        SqlTableRegistry.addSqlDropTableList(SQL_DROP_DRIVER_INFO_TABLE);
+        SqlTableRegistry.addSqlDropTableList(SQL_DROP_DICTYPE_TABLE);
+        SqlTableRegistry.addSqlDropTableList(SQL_DROP_DIC_TABLE);
+        SqlTableRegistry.addSqlDropTableList(SQL_DROP_DICLEVEL_TABLE);
+        SqlTableRegistry.addSqlDropTableList(SQL_DROP_TRACK_TABLE);
+        SqlTableRegistry.addSqlDropTableList(SQL_DROP_TRANSIT_TABLE);
+        SqlTableRegistry.addSqlDropTableList(SQL_DROP_AD_TABLE);
+        SqlTableRegistry.addSqlDropTableList(SQL_DROP_TRAJECTORY_TABLE);
+        SqlTableRegistry.addSqlDropTableList(SQL_DROP_LOCATION_TABLE);
 
     }
 

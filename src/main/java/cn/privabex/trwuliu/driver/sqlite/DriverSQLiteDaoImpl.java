@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.bean.TrajectoryEntity;
 import cn.privabex.trwuliu.driver.bean.TransitEntity;
 import cn.privabex.trwuliu.driver.body.OrderTrackRequestList;
 
-import com.zendara.android.localdatalib.sqlite.SQLiteHelper;
+import com.zendara.android.localdatalib.sqlite.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class DriverSQLiteDaoImpl implements DriverSQLiteDao {
      */
     private static final long TRACK_DEDUP_WINDOW_MS = 10000L;
 
-	public SQLiteHelper dbHelper;
+	public DatabaseHelper dbHelper;
 	
 	public DriverSQLiteDaoImpl(Context context){
 		DriverSQLiteContants.addSQL();
@@ -38,7 +38,7 @@ public class DriverSQLiteDaoImpl implements DriverSQLiteDao {
 
 	@Override
 	public void initSQLiteHelper(Context context) {
-		dbHelper = SQLiteHelper.getInstance(context);
+		dbHelper = DatabaseHelper.getInstance(context);
 	}
 
 	/**

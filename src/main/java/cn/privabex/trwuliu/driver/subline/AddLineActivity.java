@@ -71,8 +71,8 @@ public class AddLineActivity extends BaseActivity {
         setContentLayout(2131558447);
 
         //拼音库
-        Pinyin.init(Pinyin.newConfig()
-                .addDictionary(new MapKeySource() {
+        Pinyin.load(Pinyin.builder()
+                .addSource(new MapKeySource() {
                     @Override
                     public Map<String, String[]> getMap() {
                         // Fixes one reading for each of these two characters, so pinyin conversion

@@ -364,7 +364,7 @@ public class MyMapInvoice extends Activity implements View.OnClickListener {
 									&&(long) (latLng.longitude * 1E6)== Long.valueOf(listgps.get(i).lng)){
 								try {
 									tv_time.setText("跟踪时间："+ Utils.longToString(listgps.get(i).createtime,""));
-								} catch (ParseException e) {
+								} catch (Exception e) {
 									e.printStackTrace();
 								}
 

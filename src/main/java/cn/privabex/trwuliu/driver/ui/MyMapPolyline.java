@@ -515,7 +515,7 @@ public class MyMapPolyline extends Activity implements View.OnClickListener {
                             && (long)(latLng.longitude * 1e6) == Long.valueOf(listgps.get(i).lon)) {
                         try {
                             tv_time.setText( "跟踪时间：" + Utils.longToString(listgps.get(i).createtime, ""));
-                        } catch (ParseException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

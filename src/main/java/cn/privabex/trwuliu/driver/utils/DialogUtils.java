@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.privabex.trwuliu.driver.popdialog.CallDialog2;
+import com.hyphenate.helpdesk.easeui.widget.CallDialog;
 
 public class DialogUtils {
 
@@ -12,13 +12,13 @@ public class DialogUtils {
      * 显示拨打电话弹窗
      */
     public static void showCallDialog(final Context context, final String phone, String title) {
-        final CallDialog2 dialog = new CallDialog2(context);
-        dialog.show().setTitle(title).setMessage(phone).setCallListener(new CallDialog2.CallListener() {
+        final CallDialog dialog = new CallDialog(context);
+        dialog.showCallDialog().setTvTitle(title).setTvPhone(phone).setOnDialogClickListener(new CallDialog.OnDialogClickListener() {
 
             @Override
             public void onCallClick() {
                 callPhone(phone, context);
-                dialog.dismiss();
+                dialog.closeCallDialog();
             }
         });
     }
@@ -28,7 +28,7 @@ public class DialogUtils {
      */
     public static void callPhone(String phone, Context context) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("" + phone);
+        Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         context.startActivity(intent);
     }

@@ -150,7 +150,7 @@ public class DicLocUtil {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("type", type);
         paramsMap.put("code", code);
-        ApiRequests.getPartyRequest("/dywl/sys/dic/listSubItem", pref.getString(MyContents.ACCESSTOKEN, ""), pref
+        ApiRequests.getParty("/dywl/sys/dic/listSubItem", pref.getString(MyContents.ACCESSTOKEN, ""), pref
                 .getString(MyContents.DEVICEID, ""), pref.getString(MyContents.ID, ""), paramsMap, new
                 LoadingResponseHandler(context, loadingMessage) {
                     public void onSuccess(String result) {
@@ -212,7 +212,7 @@ public class DicLocUtil {
 
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("code", code);
-        ApiRequests.getPartyRequest("/dywl/plan/planUnit/getByCode", pref.getString(MyContents.ACCESSTOKEN, ""),
+        ApiRequests.getParty("/dywl/plan/planUnit/getByCode", pref.getString(MyContents.ACCESSTOKEN, ""),
                 pref.getString(MyContents.DEVICEID, ""), pref.getString(MyContents.ID, ""), paramsMap, new
                         LoadingResponseHandler(context, "") {
                             @Override
@@ -302,7 +302,7 @@ public class DicLocUtil {
         // hasDisabled=true is sent with this request; the same flag is sent by getTypeListData.
         paramsMap.put("hasDisabled", true);
 
-        ApiRequests.getPartyRequest("/dywl/sys/dic/listItem", pref.getString(MyContents.ACCESSTOKEN, ""), pref
+        ApiRequests.getParty("/dywl/sys/dic/listItem", pref.getString(MyContents.ACCESSTOKEN, ""), pref
                 .getString(MyContents.DEVICEID, ""), pref.getString(MyContents.ID, ""), paramsMap, new
                 LoadingResponseHandler(context, "") {
                     @Override
@@ -386,7 +386,7 @@ public class DicLocUtil {
         paramsMap.put("type", type);
         paramsMap.put("hasDisabled", true);
 
-        ApiRequests.getPartyRequest("/dywl/sys/dic/listItem", pref.getString(MyContents.ACCESSTOKEN, ""), pref
+        ApiRequests.getParty("/dywl/sys/dic/listItem", pref.getString(MyContents.ACCESSTOKEN, ""), pref
                 .getString(MyContents.DEVICEID, ""), pref.getString(MyContents.ID, ""), paramsMap, new
                 LoadingResponseHandler(context, loadingMessage) {
                     @Override

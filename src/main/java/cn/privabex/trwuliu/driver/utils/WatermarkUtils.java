@@ -16,6 +16,8 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
+import screen.ScreenUtils;
+
 public class WatermarkUtils {
 
     /**

@@ -96,11 +96,11 @@ public class MarqueeTextView extends AppCompatTextView {
         // Restarts when the local flag is off or when the reflected state does not report a
         // running marquee.
         if (!marqueeActive || !isMarqueeStarted()) {
-            startMarquee();
+            startMarqueeScroll();
         }
     }
 
-    private void startMarquee() {
+    private void startMarqueeScroll() {
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         setSelected(true);
         marqueeActive = true;
@@ -142,12 +142,12 @@ public class MarqueeTextView extends AppCompatTextView {
             startMarqueeIfNeeded();
         } else {
             overflowing = false;
-            stopMarquee();
+            stopMarqueeScroll();
             setEllipsize(null); // 不需要跑马灯时移除ellipsize
         }
     }
 
-    private void stopMarquee() {
+    private void stopMarqueeScroll() {
         setSelected(false);
         marqueeActive = false;
     }
@@ -173,7 +173,7 @@ public class MarqueeTextView extends AppCompatTextView {
         if (visibility == VISIBLE) {
             checkTextOverflow();
         } else {
-            stopMarquee();
+            stopMarqueeScroll();
         }
     }
 
@@ -186,7 +186,7 @@ public class MarqueeTextView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        stopMarquee();
+        stopMarqueeScroll();
     }
 
 }

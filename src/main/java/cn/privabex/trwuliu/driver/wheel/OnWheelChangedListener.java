@@ -1,6 +1,6 @@
 package cn.privabex.trwuliu.driver.wheel;
 
-import cn.privabex.trwuliu.driver.view.WheelView;
+import com.byl.datepicker.wheelview.WheelView;
 
 /**
  * Reports a change of a wheel's current item, passing both the previous and the new index.

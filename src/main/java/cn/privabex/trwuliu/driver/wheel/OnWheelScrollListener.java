@@ -1,6 +1,6 @@
 package cn.privabex.trwuliu.driver.wheel;
 
-import cn.privabex.trwuliu.driver.view.WheelView;
+import com.byl.datepicker.wheelview.WheelView;
 
 /**
  * Marks the start and the end of a scroll on a wheel.

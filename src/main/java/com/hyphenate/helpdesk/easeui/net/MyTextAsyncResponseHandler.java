@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cc.solrevel.zdialoglib.ProgressDialog;
 
 import com.google.gson.Gson;
-import com.hyphenate.helpdesk.easeui.bean.BaseMessage;
+import cn.privabex.trwuliu.driver.bean.BaseMessage;
 
 import net.grandcentrix.tray.AppPreferences;
 

@@ -2,7 +2,8 @@ package com.hyphenate.helpdesk.easeui.net;
 
 import retrofit2.Retrofit;
 
-import converter.ConverterFactory;
+import app.network.ConverterFactoryProvider;
+import cn.privabex.trwuliu.driver.htpp.factory.OkHttpFactory;
 
 public enum RetrofitClient {
     INSTANCE;
@@ -11,7 +12,7 @@ public enum RetrofitClient {
 
     RetrofitClient() {
         // All requests share this one client and base url.
-        retrofit = new Retrofit.Builder().addConverterFactory(ConverterFactory.create()).client(OkHttpFactory.INSTANCE.getOkHttpClient()).baseUrl(HttpMethods.BASE_URL_API).build();
+        retrofit = new Retrofit.Builder().addConverterFactory(ConverterFactoryProvider.create()).client(OkHttpFactory.INSTANCE.getOkHttpClient()).baseUrl(HttpMethods.BASE_URL_API).build();
     }
 
     public Retrofit getRetrofit() {
@@ -19,6 +20,6 @@ public enum RetrofitClient {
     }
 
     public Retrofit getRetrofitTimeout(int connTimeout, int readTimeout) {
-        return new Retrofit.Builder().addConverterFactory(ConverterFactory.create()).client(OkHttpFactory.INSTANCE.getOkHttpClient(connTimeout, readTimeout)).baseUrl(HttpMethods.BASE_URL_API).build();
+        return new Retrofit.Builder().addConverterFactory(ConverterFactoryProvider.create()).client(OkHttpFactory.INSTANCE.getOkHttpClient(connTimeout, readTimeout)).baseUrl(HttpMethods.BASE_URL_API).build();
     }
 }

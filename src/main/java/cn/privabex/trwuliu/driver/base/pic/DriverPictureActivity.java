@@ -238,7 +238,7 @@ public abstract class DriverPictureActivity<V extends UploadImageView, T extends
     public void showBigImage(String url, ImageView imgView) {
         // An empty url shows nothing; the url is formatted by UrlFormatUtil before preview.
         if (!TextUtils.isEmpty(url)) {
-            new ImagePreview.ImagePreviewBuilder(this).imageViewer(
+            new ImagePreview.ImagePreviewBuilder(this).asImageViewer(
                     imgView,
                     UrlFormatUtil.formatUrl(url),
                     false,

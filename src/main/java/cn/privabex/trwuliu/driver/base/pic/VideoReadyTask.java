@@ -4,6 +4,8 @@ import cn.privabex.trwuliu.driver.utils.FileUtilsMy;
 
 import java.io.File;
 
+import upload.UploadImagePresenter;
+
 /**
  * Runs on the UI thread after transcoding reaches 100% and uploads the output file.
  */
@@ -21,6 +23,6 @@ class VideoReadyTask implements Runnable {
         listener.activity.vedioPath = FileUtilsMy.getSDCardPath(listener.activity) + "/" + listener.timestamp + "dysj.mp4";
         File file = new File(listener.activity.vedioPath);
         new StringBuilder().append("视频地址：").append(listener.activity.vedioPath).append("视频大小").append(file.length());
-        listener.activity.presenter.uploadImage(file, false);
+        ((UploadImagePresenter) listener.activity.presenter).uploadImage(file, false);
     }
 }

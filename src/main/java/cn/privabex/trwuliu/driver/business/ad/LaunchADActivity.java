@@ -43,7 +43,7 @@ import java.util.HashMap;
  * 作用：广告界面
  */
 
-public class LaunchADActivity extends DriverBasePActivity<Object, DefaultPresenter<Object>> implements BaseView {
+public class LaunchADActivity extends DriverBasePActivity<BaseView, DefaultPresenter<BaseView>> implements BaseView {
 
     /**
      * Fields are filled from the cached ad in initData. They stay at their defaults when no ad is
@@ -95,7 +95,7 @@ public class LaunchADActivity extends DriverBasePActivity<Object, DefaultPresent
     }
 
     @Override
-    protected DefaultPresenter<Object> createPresenter() {
+    protected DefaultPresenter<BaseView> createPresenter() {
         return new DefaultPresenter<>();
     }
 

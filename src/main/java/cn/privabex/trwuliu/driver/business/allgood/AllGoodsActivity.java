@@ -941,7 +941,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
 
             @Override
             public void onUserAgreementClick() {
-                presenter.showUserAgreement();
+                presenter.loadCompanyInfo();
             }
 
             @Override

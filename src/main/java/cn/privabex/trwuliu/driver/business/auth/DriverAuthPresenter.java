@@ -40,7 +40,7 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
 
     public void getCommonDicList(String code, final int type) {
         // This request shows no progress dialog, unlike the other methods here.
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
 
         ResultCallback<ArrayList<DicBean>> callback = new ResultCallback<ArrayList<DicBean>>() {
             @Override
@@ -54,7 +54,7 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
             @Override
             public void onError(ErrorData errorData) {
                 if (errorData != null) {
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
             }
 
@@ -62,50 +62,50 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
             public void onNext(ArrayList<DicBean> list) {
                 // type is passed back unchanged so the view can tell which dictionary request this
                 // list answers.
-                view.get().commonDicListResult(list, type);
+                viewRef.get().commonDicListResult(list, type);
             }
 
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
                 // A login failure shows the message and is also passed to the shared handleError.
-                handleError((Context) view.get(), errorData);
+                handleError((Context) viewRef.get(), errorData);
             }
         };
-        commonModel.loadDicList(callback, code);
+        localModel.loadDics(callback, code);
     }
 
     public void applyDriverReturn(long driverId, boolean isActive) {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         // driverId and isActive go to the model unchanged. The Long result goes straight to the
         // view.
         applyModel.queryDriverStatus(new ResultCallback<Long>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null) {
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
             }
 
             @Override
             public void onNext(Long aLong) {
-                view.get().driverApplyReturn(aLong);
+                viewRef.get().driverApplyReturn(aLong);
             }
 
             @Override
             public void onLogin(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 // Here onLogin only shows the message. handleError is not called on this path.
                 onError(errorData);
             }
@@ -119,37 +119,37 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
      * @param card               身份证OCR获取到
      */
     public void verifyDriverIdCard(String drivingLicenseMain, String transportId, final OcrCardBean card) {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         // Only the licence page and transportId are sent. card is never sent and is only handed
         // back to the view with the result.
         applyModel.checkBindingStatus(new ResultCallback<Boolean>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
 
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null) {
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
             }
 
             @Override
             public void onNext(Boolean flag) {
-                view.get().driverIdCardVerifyResult(flag, card);
+                viewRef.get().driverIdCardVerifyResult(flag, card);
             }
 
             @Override
             public void onLogin(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 onError(errorData);
             }
         }, drivingLicenseMain, transportId);
@@ -157,31 +157,31 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
 
     // 提交驳回审核
     public void submitDriverReject() {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         // The rejected review is submitted with no arguments. The result object is passed to the
         // view as is.
         ocrModel.driverRejectSubmit(new ResultCallback<Object>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null) {
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
             }
 
             @Override
             public void onNext(Object o) {
-                view.get().driverRejectSubmitResult(o);
+                viewRef.get().driverRejectSubmitResult(o);
             }
 
             @Override
@@ -193,30 +193,30 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
 
     // 验证驾驶证忘证拍摄
     public void requestForgetLicense(String picture, int i) {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         // picture and i are forwarded unchanged to the model.
-        licenseModel.requestForgetLicense(new ResultCallback<Boolean>() {
+        licenseModel.requestLicenseLack(new ResultCallback<Boolean>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null) {
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
             }
 
             @Override
             public void onNext(Boolean result) {
-                view.get().forgetLicenseReqResult(result);
+                viewRef.get().forgetLicenseReqResult(result);
             }
 
             @Override
@@ -228,72 +228,72 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
 
     // 获取司机信息
     public void getDriverInfo() {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         infoModel.loadDriverInfo(new ResultCallback<DriverInfoEntity>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null) {
                     // An account-cancelled message is routed to handleError like a login failure,
                     // as well as being shown.
                     if (errorData.getMsg().contains("此账号已注销")) {
-                        handleError((Context) view.get(), errorData);
+                        handleError((Context) viewRef.get(), errorData);
                     }
 
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
             }
 
             @Override
             public void onNext(DriverInfoEntity infoEntity) {
-                view.get().driverInfoResult(infoEntity);
+                viewRef.get().driverInfoResult(infoEntity);
             }
 
             @Override
             public void onLogin(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 // onError already closes the dialog, so closeProDialog runs twice on this path.
                 onError(errorData);
-                handleError((Context) view.get(), errorData);
+                handleError((Context) viewRef.get(), errorData);
             }
         }, "v1.0");
     }
 
     // 查询是否有缺证记录
     public void getLackOfLicense(String picture) {
-        if (view.get() == null) return;
-        licenseModel.queryLackOfLicense(new ResultCallback<LackOfLicenseInfoBean>() {
+        if (viewRef.get() == null) return;
+        licenseModel.checkLackLicense(new ResultCallback<LackOfLicenseInfoBean>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null) {
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
             }
 
             @Override
             public void onNext(LackOfLicenseInfoBean infoBean) {
-                view.get().getLackOfLicenseResult(infoBean);
+                viewRef.get().getLackOfLicenseResult(infoBean);
             }
 
             @Override
@@ -306,179 +306,179 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
 
     // ocr driver license
     public void ocrDriverLicense(File file) {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         // OCR failures show a long toast through ToastUtil rather than the view.
         // driverLicenseOcrError is then always called, even when there is no message.
         ocrModel.recognizeDriverLicense(new ResultCallback<OcrDriverLicenseEntity>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null && errorData.getMsg() != null) {
                     ToastUtil.showLongToast(errorData.getMsg());
                 }
-                view.get().driverLicenseOcrError();
+                viewRef.get().driverLicenseOcrError();
             }
 
             @Override
             public void onNext(OcrDriverLicenseEntity ocrDriverLicenseEntity) {
-                view.get().ocrDriverLicence(ocrDriverLicenseEntity);
+                viewRef.get().ocrDriverLicence(ocrDriverLicenseEntity);
             }
 
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                handleError((Context) view.get(), errorData);
+                handleError((Context) viewRef.get(), errorData);
             }
         }, file);
     }
 
     // ocr id card back
     public void ocrIdCardBack(File file) {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         // Back and face recognition share idCardOcrError, so the view cannot tell from that
         // callback which side failed.
         ocrModel.recognizeIdCardBack(new ResultCallback<OcrIdCardBackEntity>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null && errorData.getMsg() != null) {
                     ToastUtil.showLongToast(errorData.getMsg());
                 }
-                view.get().idCardOcrError();
+                viewRef.get().idCardOcrError();
             }
 
             @Override
             public void onNext(OcrIdCardBackEntity cardBackEntity) {
-                view.get().ocrIDCardBack(cardBackEntity);
+                viewRef.get().ocrIDCardBack(cardBackEntity);
             }
 
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                handleError((Context) view.get(), errorData);
+                handleError((Context) viewRef.get(), errorData);
             }
         }, file);
     }
 
     // ocr id card face
     public void ocrIdCardFace(File file) {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         ocrModel.recognizeIdCardFace(new ResultCallback<OcrIdCardFaceEntity>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null && errorData.getMsg() != null) {
                     ToastUtil.showLongToast(errorData.getMsg());
                 }
-                view.get().idCardOcrError();
+                viewRef.get().idCardOcrError();
             }
 
             @Override
             public void onNext(OcrIdCardFaceEntity cardFaceEntity) {
-                view.get().ocrIDCardFace(cardFaceEntity);
+                viewRef.get().ocrIDCardFace(cardFaceEntity);
             }
 
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                handleError((Context) view.get(), errorData);
+                handleError((Context) viewRef.get(), errorData);
             }
         }, file);
     }
 
     // upload driver doc
     public void uploadDriverDoc(UploadDriverDocInfoBody body, final boolean flag) {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         // flag is not sent to the model. It is only echoed to the view along with the returned
         // agentId.
         applyModel.uploadDriverDocInfo(new ResultCallback<Long>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null) {
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
             }
 
             @Override
             public void onNext(Long agentId) {
-                view.get().uploadDriverResult(agentId, flag);
+                viewRef.get().uploadDriverResult(agentId, flag);
             }
 
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                handleError((Context) view.get(), errorData);
+                handleError((Context) viewRef.get(), errorData);
             }
         }, body, "v1.0");
     }
 
     // 上传驳回的证件资料
     public void uploadRejectDoc(UploadDriverDocInfoBody body, final boolean status) {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         // The response body is ignored. Only the caller's status flag is reported back.
         ocrModel.uploadDriverDocInfo(new ResultCallback<Object>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null) {
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
             }
 
             @Override
             public void onNext(Object o) {
-                view.get().uploadDriveRejectDocResult(status);
+                viewRef.get().uploadDriveRejectDocResult(status);
             }
 
             @Override
@@ -490,45 +490,45 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
 
     // 图片上传
     public void uploadImage(File file, final boolean status) {
-        if (view.get() == null) return;
+        if (viewRef.get() == null) return;
         // status is forwarded to the model with the file.
         applyModel.uploadImage(new ResultCallback<UploadImageEntity>() {
             @Override
             public void onStart() {
-                view.get().showProDialog();
+                viewRef.get().showProDialog();
             }
 
             @Override
             public void onCompleted() {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
-                view.get().closeProDialog();
+                viewRef.get().closeProDialog();
                 if (errorData != null) {
-                    view.get().showToast(errorData.getMsg());
+                    viewRef.get().showToast(errorData.getMsg());
                 }
-                view.get().uploadImageError(errorData.getMsg());
+                viewRef.get().uploadImageError(errorData.getMsg());
             }
 
             @Override
             public void onNext(UploadImageEntity entity) {
-                view.get().uploadImageResult(entity);
+                viewRef.get().uploadImageResult(entity);
             }
 
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                handleError((Context) view.get(), errorData);
+                handleError((Context) viewRef.get(), errorData);
             }
         }, file, status);
     }
 
     @Override
-    protected void createModels() {
+    protected void initModels() {
         // The base models are created first. Each model here receives this presenter as its owner.
-        super.createModels();
+        super.initModels();
         ocrModel = new OcrUploadPresenter(this);
         authModel = new BankCardOcrPresenter(this);
         applyModel = new DriverVerifyPresenter(this);

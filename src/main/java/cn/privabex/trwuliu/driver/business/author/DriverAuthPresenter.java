@@ -68,7 +68,7 @@ class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandlingPresent
         // without a check, so a view detached while the request is in flight is not guarded
         // against.
         if (viewRef.get() == null) return;
-        ocrApi.ocrDriverLicense(new ResultCallback<OcrDriverLicenseEntity>() {
+        ocrApi.recognizeDriverLicense(new ResultCallback<OcrDriverLicenseEntity>() {
             @Override
             public void onNext(OcrDriverLicenseEntity ocrDriverLicenseBean) {
                 viewRef.get().ocrDriverLicence(ocrDriverLicenseBean);
@@ -112,7 +112,7 @@ class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandlingPresent
      */
     public void ocrIdCardFace(File file) {
         if (viewRef.get() == null) return;
-        ocrApi.ocrIdCardFace(new ResultCallback<OcrIdCardFaceEntity>() {
+        ocrApi.recognizeIdCardFace(new ResultCallback<OcrIdCardFaceEntity>() {
             @Override
             public void onNext(OcrIdCardFaceEntity ocrPreAuthInfoBean) {
                 viewRef.get().ocrIDCardFace(ocrPreAuthInfoBean);
@@ -154,7 +154,7 @@ class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandlingPresent
      */
     public void ocrIdCardBack(File file) {
         if (viewRef.get() == null) return;
-        ocrApi.ocrIdCardBack(new ResultCallback<OcrIdCardBackEntity>() {
+        ocrApi.recognizeIdCardBack(new ResultCallback<OcrIdCardBackEntity>() {
             @Override
             public void onNext(OcrIdCardBackEntity ocrIdCardBackEntity) {
                 viewRef.get().ocrIDCardBack(ocrIdCardBackEntity);
@@ -232,7 +232,7 @@ class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandlingPresent
      */
     public void ocrPermitBack2(File file, boolean isTempDrivePic) {
         if (viewRef.get() == null) return;
-        vehicleApi.ocrPermitBack(new ResultCallback<OcrPermitEntity>() {
+        vehicleApi.ocrDrivingPermit(new ResultCallback<OcrPermitEntity>() {
             @Override
             public void onNext(OcrPermitEntity bean) {
                 viewRef.get().ocrPermitBack(bean, isTempDrivePic);
@@ -434,7 +434,7 @@ class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandlingPresent
      *
      * @param vehicleNo 车牌号
      */
-    public void checkVehicleExistWaybill2(String vehicleNo) {
+    public void checkVehicleExistWaybill(String vehicleNo) {
         if (viewRef.get() == null) return;
         vehicleApi.checkVehicleExistWaybill(new ResultCallback<ResultEntity>() {
             @Override
@@ -471,7 +471,7 @@ class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandlingPresent
      */
     public void uploadVehicleDoc(UpdateVehicleDoc updateVehicleDoc, boolean clearCache) {
         if (viewRef.get() == null) return;
-        vehicleApi.uploadVehicleDoc(new ResultCallback<VehicleDocResult>() {
+        vehicleApi.uploadVehiclePapers(new ResultCallback<VehicleDocResult>() {
             @Override
             public void onStart() {
                 viewRef.get().showProDialog();

@@ -21,7 +21,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.dialog.DialogListener;
-import transform.RoundCornerTransformation;
+import app.glide.RoundedCornersTransformation;
 import auth.BackEvent;
 import org.greenrobot.eventbus.Subscribe;
 import preview.ImagePreview;
@@ -2085,7 +2085,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
                 .skipMemoryCache(true)
                 .placeholder(2131623971)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .transform(new CenterCrop(DriverJoiningActivity.this), new RoundCornerTransformation(DriverJoiningActivity.this, 3))
+                .transform(new CenterCrop(DriverJoiningActivity.this), new RoundedCornersTransformation(DriverJoiningActivity.this, 3))
                 .into(imageView);
     }
 
@@ -2319,17 +2319,17 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
         dialog.setTitle(getResources().getString(2131756234)).setDesc(getResources().getString(2131756233)).setListener(new PermissionDialog.PermissionListener() {
             @Override
             public void onCancel() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
 
             @Override
             public void onConfirm() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 String[] pers = permissions.toArray(new String[permissions.size()]);
                 ActivityCompat.requestPermissions(DriverJoiningActivity.this, pers, 1);
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void updateVehicleCategoryViews() {
@@ -2395,16 +2395,16 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
             @Override
             public void onLeftClick() {
                 // The left button only closes the dialog, with no save.
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
 
             @Override
             public void onRightClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 submitVehicleDoc();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void applyIdCardOcr(OcrCardBean ocrCardBean) {

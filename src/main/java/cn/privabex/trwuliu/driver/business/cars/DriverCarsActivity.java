@@ -69,7 +69,7 @@ public class DriverCarsActivity extends DriverBasePActivity<VehicleListView, Veh
             adapter = new VehicleAdapter3(items);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.refreshData(items);
+            adapter.setData(items); adapter.notifyDataSetChanged();
         }
     }
 

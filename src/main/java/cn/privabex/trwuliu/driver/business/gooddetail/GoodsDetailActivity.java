@@ -16,10 +16,10 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.driver.callback.DicCallback;
+import cn.privabex.trwuliu.driver.listener.DicLoadCallback;
 import click.ClickUtil;
-import goodsdetail.GoodsDetailPresenter;
-import goodsdetail.GoodsDetailView;
+import app.driver.DriverPresenter;
+import app.driver.DriverView;
 import net.grandcentrix.tray.AppPreferences;
 
 import cn.privabex.trwuliu.driver.base.DriverLocationActivity;
@@ -84,10 +84,10 @@ import java.util.StringJoiner;
 
 /**
  * Shows one goods plan and runs its take-order and bidding flows. Each step's result arrives
- * through a GoodsDetailView callback, which starts the next step.
+ * through a DriverView callback, which starts the next step.
  */
-public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView, GoodsDetailPresenter<GoodsDetailView>>
-        implements GoodsDetailView, View.OnClickListener {
+public class GoodsDetailActivity extends DriverLocationActivity<DriverView, DriverPresenter<DriverView>>
+        implements DriverView, View.OnClickListener {
     private TextView allGoodsText;
     private TextView createTimeText;
     private String planNo;
@@ -369,7 +369,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
         map.put("settleObj", goodsDetail.getSettleObj());
         map.put("orderType", goodsDetail.getType());
         map.put("advanceFund", goodsDetail.isAdvanceFund());
-        presenter.updateDeposit(bidding, map);
+        presenter.loadDeposit(bidding, map);
     }
 
     private void checkPendingDeduct() {
@@ -390,7 +390,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
         // and failure.
         if (!dicLoading) {
             dicLoading = true;
-            DicLocUtil.getInstance().getTypeList(type, 0, appPreferences, mContext, new DicCallback() {
+            DicLocUtil.getInstance().getTypeList(type, 0, appPreferences, mContext, new DicLoadCallback() {
                 @Override
                 public void onFailure() {
                     dicLoading = false;
@@ -409,7 +409,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
                     }
                     // The last argument is 1 only when backName equals the fixed literal also
                     // checked in the contact callbacks; otherwise it is null.
-                    presenter.getGoodsDetail(planId, supplyId, supplyType,
+                    presenter.loadGoodsDetail(planId, supplyId, supplyType,
                             "\u626b\u7801".equals(backName) ? Integer.valueOf(1) : null);
                 }
 
@@ -718,13 +718,13 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
 
     private void showVehicleSelect(List<VehicleEntity> list) {
         VehicleSelectPopup popup = new VehicleSelectPopup(this);
-        popup.setData(list);
-        popup.setOnClickListener(new VehicleSelectPopup.Listener() {
+        popup.setVehicleList(list);
+        popup.setOnClickListener(new VehicleSelectPopup.VehicleSelectListener() {
             @Override
-            public void onSelect(VehicleEntity entity) {
+            public void onVehicleSelected(String vehicleId, String plateNo) {
                 popup.dismiss();
                 if (biddingPopup != null) {
-                    biddingPopup.setVehicle(entity.getVehicleNo(), entity.getId());
+                    biddingPopup.setVehicle(plateNo, vehicleId);
                     biddingPopup.showBottom();
                 }
             }
@@ -789,7 +789,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
             public void onViewCompany() {
                 // The expired popup stays open while company info loads; contractCompanyInfoResult
                 // closes it.
-                presenter.getContractCompanyInfo(true);
+                presenter.loadContractCompany(true);
             }
 
             @Override
@@ -862,7 +862,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
         if (!TextUtils.isEmpty(driverShareId)) {
             // Long.parseLong throws NumberFormatException for a non-numeric share id.
             GoodsShareBean bean = new GoodsShareBean(planId, Long.parseLong(driverShareId));
-            presenter.checkShareGoods(bean);
+            presenter.shareGoods(bean);
         }
         // Details are requested only after this dictionary load succeeds (see loadDic).
         // setSellerData then looks up unit names under the same dictionary type.
@@ -1002,7 +1002,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
             public void onConfirm() {
                 settleModeTipPopup.dismiss();
                 // Confirming the tip continues the take-order flow through location request 1.
-                GoodsDetailActivity.this.requestLocation(true, false, 1);
+                GoodsDetailActivity.this.startLocation(true, false, 1);
             }
 
             @Override
@@ -1019,7 +1019,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
             @Override
             public void onRetry() {
                 dialog.dismissDialog();
-                presenter.getGoodsDetail(planId, supplyId, supplyType,
+                presenter.loadGoodsDetail(planId, supplyId, supplyType,
                         "\u626b\u7801".equals(backName) ? Integer.valueOf(1) : null);
             }
 
@@ -1061,7 +1061,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
         biddingPopup.setOnClickListener(new BiddingPopup.Listener() {
             @Override
             public void onChooseVehicle() {
-                presenter.getVehicleList();
+                presenter.loadVehicles();
             }
 
             @Override
@@ -1078,7 +1078,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
                     request.setLat(latitude);
                     request.setLon(longitude);
                 }
-                presenter.driverBidding(request);
+                presenter.submitBidding(request);
             }
 
             @Override
@@ -1122,7 +1122,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
             public void onConfirm() {
                 // Confirming does not close this popup here; getDeductInfoResult, or takeOrder,
                 // closes it.
-                presenter.getDeductInfo(planId, createBy);
+                presenter.loadDeductInfo(planId, createBy);
             }
 
             @Override
@@ -1210,7 +1210,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
     }
 
     @Override
-    protected void onLocationCallback(int requestCode) {
+    protected void onLocationChecked(int requestCode) {
         // Request code 1 comes from the take-order button or the settle-mode tip, and code 2 from
         // the bargain button. Both are issued through requestLocation.
         if (requestCode == 1) {
@@ -1231,7 +1231,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
     protected void onLocationFailed(int requestCode) {}
 
     @Override
-    protected void onLocationChanged(AMapLocation location, int requestCode) {
+    protected void onLocationSuccess(AMapLocation location, int requestCode) {
         // A null update keeps the last known coordinates.
         if (location != null) {
             latitude = location.getLatitude();
@@ -1240,15 +1240,15 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
     }
 
     @Override
-    protected GoodsDetailPresenter<GoodsDetailView> createPresenter() {
-        return new GoodsDetailPresenter<>();
+    protected DriverPresenter<DriverView> createPresenter() {
+        return new DriverPresenter<>();
     }
 
     @Override
     public void cancelBiddingResult(Boolean success) {
         // A cancelled bid reloads the detail so the bid section reflects the new state.
         if (success != null && success) {
-            presenter.getGoodsDetail(planId, supplyId, supplyType, "\u626b\u7801".equals(backName) ? Integer.valueOf(1) : null);
+            presenter.loadGoodsDetail(planId, supplyId, supplyType, "\u626b\u7801".equals(backName) ? Integer.valueOf(1) : null);
         }
     }
 
@@ -1305,7 +1305,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
         // A placed bid also reloads the detail to refresh the bid section.
         if (success != null && success) {
             ToastUtil.showShortToast(getResources().getString(2131756122));
-            presenter.getGoodsDetail(planId, supplyId, supplyType, "\u626b\u7801".equals(backName) ? Integer.valueOf(1) : null);
+            presenter.loadGoodsDetail(planId, supplyId, supplyType, "\u626b\u7801".equals(backName) ? Integer.valueOf(1) : null);
         }
     }
 
@@ -1404,12 +1404,12 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
                             showSettleModeTip();
                             break;
                         }
-                        requestLocation(true, false, 1);
+                        startLocation(true, false, 1);
                     }
                     break;
                 }
             case 2131362051:
-                requestLocation(true, true, 2);
+                startLocation(true, true, 2);
                 break;
             case 2131362645:
                 showFeeDetail();
@@ -1513,7 +1513,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
         insFeePayer = goodsDetail.getInsFeePayer();
         int type = orderType;
         if (type == 6) {
-            presenter.getCashDeposit();
+            presenter.loadCashDeposit();
             takeOrderButton.setText(getResources().getString(2131756596));
         } else if (type == 3 && goodsDetail.isHasDeposit()) {
             takeOrderButton.setText("\u7533\u8bf7\u63a5\u5355\uff08\u5df2\u9884\u5b58\u8fd0\u8d39\u5230\u5e73\u53f0\uff09");
@@ -1537,7 +1537,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
         Integer settleMode = goodsDetail.getSettleMode();
         Integer grabOrderMode = this.grabOrderMode;
         if (grabOrderMode != null && grabOrderMode.intValue() == 2) {
-            setLocationConfig(false, true);
+            startLocation5(false, true);
             priceUnitText.setVisibility(8);
             priceText.setTextSize(2, 16.0F);
             priceText.setText("\u7ade\u4ef7\u8d27\u6e90");
@@ -1941,7 +1941,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<GoodsDetailView,
             public void onViewCompany() {
                 // The sign popup stays open while company info loads; contractCompanyInfoResult
                 // closes it.
-                presenter.getContractCompanyInfo(false);
+                presenter.loadContractCompany(false);
             }
 
             @Override

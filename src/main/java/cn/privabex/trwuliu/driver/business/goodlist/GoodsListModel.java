@@ -61,7 +61,7 @@ public class GoodsListModel extends SubscriptionHelper {
     public void loadGoodsPage(ResultCallback<GoodsEntities> callback, HashMap<String, Object> params) {
         unsubscribe(goodsPageCall);
         goodsPageCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().getGoodsByMap(goodsPageCall, params);
+        DriverRequests.getInstance().getAllGoods(goodsPageCall, params);
         subscriptions.add(goodsPageCall);
     }
 

@@ -539,7 +539,7 @@ public class LogisticsLoanActivity extends DriverBasePActivity<CreditView, Credi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logistics_loan);
-        setStatusBarColor(getResources().getColor(R.color.transparent));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
         // initView must run before initData, because initData writes to backText and updateUi uses
         // every view found there.
         initView();

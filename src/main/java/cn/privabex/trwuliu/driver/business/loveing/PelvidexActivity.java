@@ -405,8 +405,8 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
     }
 
     private void showImagePreview(String url) {
-        new ImagePreview.Builder(this)
-                .setImageInfo(
+        new ImagePreview.ImagePreviewBuilder(this)
+                .asImageViewer(
                         null,
                         UrlFormatUtil.formatUrl(url),
                         false,

@@ -178,6 +178,13 @@ public class TakeOrderFragment extends DriverBasePFragment<TakeOrderView, TakeOr
     presenter.loadOrders();
   }
 
+  /**
+   * 定位权限返回后由首页调用，重新加载在途订单
+   */
+  public void loadTransitOrders() {
+    refreshOrderStatus();
+  }
+
   private void loadBaseData() {
     presenter.loadDicList();
     presenter.loadUnreadMessages();
@@ -613,7 +620,7 @@ public class TakeOrderFragment extends DriverBasePFragment<TakeOrderView, TakeOr
     // Loading chains from here. When the dictionary holds at least one item, base data, unread
     // messages and vehicle status are requested. An empty or null item list stops the chain, so
     // none of those requests run.
-    ArrayList<DicBean> dics = data.getItems();
+    ArrayList<DicBean> dics = data.getEntity();
     dicItems = dics;
     if (null != dicItems && dicItems.size() > 0) {
       loadBaseData();
@@ -678,7 +685,7 @@ public class TakeOrderFragment extends DriverBasePFragment<TakeOrderView, TakeOr
         if (!ClickUtils.isFastClick()) {
           // 切换导航栏标签
           DriverMainActivity driverMainActivity = (DriverMainActivity) getActivity();
-          driverMainActivity.getmNavBar().selectTab(1);
+          driverMainActivity.setTabSelection(1);
         }
         break;
       case R.id.right_btn_layout://扫码

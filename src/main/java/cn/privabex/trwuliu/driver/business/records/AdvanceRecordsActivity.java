@@ -11,7 +11,7 @@ import app.camera.ActionThrottle;
 import app.credit3.CreditPresenter;
 import app.credit3.CreditView;
 import app.empty.data.EmptyData;
-import app.empty.data.EmptyView;
+import app.empty.lite.EmptyView;
 import footer.FooterStateController;
 import footer.FooterView;
 
@@ -93,7 +93,7 @@ public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, Cred
             creditAdapter.setData(creditList);
             recyclerView.setAdapter(creditAdapter);
         } else {
-            creditAdapter.refreshData(creditList);
+            creditAdapter.setData(creditList); creditAdapter.notifyDataSetChanged();
         }
     }
 
@@ -113,7 +113,7 @@ public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, Cred
     }
 
     public void refreshFooterView(RvFooterViewStatue statue) {
-        footerView.updateState(statue);
+        footerView.setRvFooterViewStatue(statue);
         recyclerView.e();
     }
 

@@ -508,7 +508,7 @@ public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsW
 
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
-        footerAdapter.updateState(statue);
+        footerAdapter.setRvFooterViewStatue(statue);
         recyclerView.e();
     }
 

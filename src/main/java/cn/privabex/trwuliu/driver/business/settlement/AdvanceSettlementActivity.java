@@ -32,7 +32,7 @@ import cn.privabex.trwuliu.driver.view.ToolBarView;
 import app.camera.ActionThrottle;
 import app.adapter.OrderCreditAdapter;
 import app.empty.data.EmptyData;
-import app.empty.data.EmptyView;
+import app.empty.lite.EmptyView;
 import app.flag.AdvanceSettlementEvent;
 import footer.FooterStateController;
 import footer.FooterView;

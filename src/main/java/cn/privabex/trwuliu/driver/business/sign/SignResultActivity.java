@@ -16,7 +16,7 @@ import mvp.base.BaseView;
 /**
  * desc: 合同签署完成
  */
-public class SignResultActivity extends DriverBasePActivity<Object, SignResultPresenter<Object>> implements BaseView,
+public class SignResultActivity extends DriverBasePActivity<BaseView, SignResultPresenter<BaseView>> implements BaseView,
         View.OnClickListener {
     private TextView backTv;
     private TextView titleTv;
@@ -59,7 +59,7 @@ public class SignResultActivity extends DriverBasePActivity<Object, SignResultPr
     }
 
     @Override
-    protected SignResultPresenter<Object> createPresenter() {
+    protected SignResultPresenter<BaseView> createPresenter() {
         return new SignResultPresenter<>();
     }
 

@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat;
 import preview.ImagePreview;
 
 import app.camera.ActionThrottle;
-import app.dialog.DialogListener;
-import transform.RoundCornerTransformation;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import app.glide.RoundedCornersTransformation;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
@@ -390,7 +390,7 @@ public class VehicleDetailActivity extends DriverBasePActivity<VehicleView, Vehi
                 .skipMemoryCache(true)
                 .placeholder(R.mipmap.driver_icon_default)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .transform(new CenterCrop(this), new RoundCornerTransformation(this, 5))
+                .transform(new CenterCrop(this), new RoundedCornersTransformation(this, 5))
                 .into(targetView);
     }
 
@@ -468,7 +468,7 @@ public class VehicleDetailActivity extends DriverBasePActivity<VehicleView, Vehi
                 .skipMemoryCache(true)
                 .placeholder(R.mipmap.driver_icon_default)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .transform(new CenterCrop(this), new RoundCornerTransformation(this, 5))
+                .transform(new CenterCrop(this), new RoundedCornersTransformation(this, 5))
                 .into(view);
     }
 
@@ -677,10 +677,10 @@ public class VehicleDetailActivity extends DriverBasePActivity<VehicleView, Vehi
     }
 
     private void showRetakeDialog(int emptyDrawableRes, int docTypeCode) {
-        new ImagePreview.Builder(this)
-                .setCallback(new DialogListener() {
+        new ImagePreview.ImagePreviewBuilder(this)
+                .setCallback(new XPopupCallback() {
                     @Override
-                    public boolean interceptBack() {
+                    public boolean onBackPressed() {
                         return false;
                     }
 
@@ -702,14 +702,14 @@ public class VehicleDetailActivity extends DriverBasePActivity<VehicleView, Vehi
                         chooseDocType(docTypeCode);
                     }
                 })
-                .imageViewer(null, emptyDrawableRes, false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.driver_icon_default))
+                .asImageViewer(null, emptyDrawableRes, false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.driver_icon_default))
                 .show();
     }
 
     private void previewImage(Object source) {
         if (source != null) {
-            new ImagePreview.Builder(this)
-                    .imageViewer(null, source, false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.driver_icon_default))
+            new ImagePreview.ImagePreviewBuilder(this)
+                    .asImageViewer(null, source, false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.driver_icon_default))
                     .show();
         }
     }

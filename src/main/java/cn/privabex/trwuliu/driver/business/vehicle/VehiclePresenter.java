@@ -275,7 +275,7 @@ public class VehiclePresenter<V extends VehicleView> extends ErrorHandlingPresen
     public void forgetLicenseReq(String phone, int type) {
         // Returns early when no view is attached. phone and type are forwarded as they are.
         if (viewRef.get() == null) return;
-        vehicleRepository.forgetLicenseReq(new ResultCallback<Boolean>() {
+        vehicleRepository.requestLicenseLack(new ResultCallback<Boolean>() {
             @Override
             public void onNext(Boolean result) {
                 viewRef.get().forgetLicenseReqResult(result);
@@ -311,7 +311,7 @@ public class VehiclePresenter<V extends VehicleView> extends ErrorHandlingPresen
      */
     public void getLackOfLicense(String numStr) {
         if (viewRef.get() == null) return;
-        vehicleRepository.getLackOfLicense(new ResultCallback<LackOfLicenseInfoBean>() {
+        vehicleRepository.checkLackLicense(new ResultCallback<LackOfLicenseInfoBean>() {
             @Override
             public void onNext(LackOfLicenseInfoBean lackOfLicenseInfoBean) {
                 viewRef.get().getLackOfLicenseResult(lackOfLicenseInfoBean);
@@ -454,7 +454,7 @@ public class VehiclePresenter<V extends VehicleView> extends ErrorHandlingPresen
     public void ocrPermitBack3(File uploadFile) {
         // Returns early when no view is attached.
         if (viewRef.get() == null) return;
-        vehicleRepository.ocrPermitBack(new ResultCallback<OcrPermitEntity>() {
+        vehicleRepository.ocrDrivingPermit(new ResultCallback<OcrPermitEntity>() {
 
             @Override
             public void onCompleted() {
@@ -627,7 +627,7 @@ public class VehiclePresenter<V extends VehicleView> extends ErrorHandlingPresen
     public void vehicleBind(final long userId, long vehicleNo) {
         // Returns early when no view is attached.
         if (viewRef.get() == null) return;
-        vehicleRepository.vehicleBind(new ResultCallback<Long>() {
+        vehicleRepository.bindVehicle(new ResultCallback<Long>() {
             @Override
             public void onCompleted() {
                 viewRef.get().closeProDialog();
@@ -656,7 +656,7 @@ public class VehiclePresenter<V extends VehicleView> extends ErrorHandlingPresen
             public void onStart() {
                 viewRef.get().showProDialog();
             }
-        }, userId, vehicleNo,null);
+        }, userId, vehicleNo);
     }
 
     /**

@@ -259,7 +259,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
     backLayout.setOnClickListener(this);
     addVehicleLayout.setOnClickListener(this);
     refreshLayout.c(this);
-    adapter.setOnItemClickListener(this);
+    adapter.setItemClickListener(this);
     adapter.setOnEmptyBtnClickListener(this);
     adapter.setOnItemBtnClickListener(this);
     adapter.setOnBottomBtnClickListener(this);
@@ -298,7 +298,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
    * @param position 车辆项的position
    */
   private void handleVehicleSelected(int position) {
-    List<VehicleEntity> vehicles = adapter.getVehicles();
+    List<VehicleEntity> vehicles = adapter.getData();
     // The list may end with the type 3 placeholder added in updateVehicleListResult, so position
     // is bounded by the list that includes it.
     if(vehicles == null || position >= vehicles.size()) return;
@@ -331,7 +331,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
   public void commonDicListResult(DicData data) {
     if(dicList != null && data != null) {
       dicList.clear();
-      dicList.addAll(data.getItems());
+      dicList.addAll(data.getEntity());
     }
     if(refreshLayout != null) refreshLayout.a();
   }
@@ -359,7 +359,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
         addHintView.setVisibility(View.GONE);
         bottomText.setVisibility(View.GONE);
       }
-      adapter.setVehicles(vehicles);
+      adapter.setData(vehicles);
       adapter.notifyDataSetChanged();
     }
   }

@@ -45,7 +45,7 @@ public class MineModel extends SubscriptionHelper {
     public void getDriverInfo(ResultCallback<DriverInfoEntity> callback, String version) {
         unsubscribe(driverInfoCall);
         driverInfoCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().getDriverInfoByKey(driverInfoCall, version);
+        DriverRequests.getInstance().getDriverInfo(driverInfoCall);
         subscriptions.add(driverInfoCall);
     }
 
@@ -60,7 +60,7 @@ public class MineModel extends SubscriptionHelper {
     public void creditInfo(ResultCallback<CreditInfoBean> callback) {
         unsubscribe(creditInfoCall);
         creditInfoCall = new ApiCall<>(callback);
-        DriverRequests.getInstance().getCreditInfoV1(creditInfoCall);
+        DriverRequests.getInstance().getCreditInfo(creditInfoCall);
         subscriptions.add(creditInfoCall);
     }
 

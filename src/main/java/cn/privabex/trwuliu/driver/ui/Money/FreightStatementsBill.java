@@ -619,7 +619,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
                 holder.cargo_two.setText("货物名称:" + dataBean.cargoName);
                 try {
                     holder.arrive_time.setText("创建时间:"+ Utils.longToStringdd(dataBean.createTime));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -703,7 +703,7 @@ public class MyAdapter extends BaseAdapter {
 				holder.waybill_num_one.setText("账单编号:"+myFollow.code);
 				try {
 					holder.waybill_num_time.setText(Utils.longToStringdd(myFollow.applicationTime));
-				} catch (ParseException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				holder.text_desc.setText("账单类型:"+myFollow.invoiceName);

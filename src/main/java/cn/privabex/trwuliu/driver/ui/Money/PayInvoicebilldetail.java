@@ -147,7 +147,7 @@ public class PayInvoicebilldetail extends Activity implements View.OnClickListen
                             // The empty string is passed as the second argument; a ParseException
                             // only logs, leaving the time field blank.
                             et_time.setText(Utils.longToString(paybillbean.returnData.createTime, ""));
-                        } catch (ParseException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         et_totalprice.setText(paybillbean.returnData.amountPayable);

@@ -199,7 +199,7 @@ public class PayinvolcedetailActivity extends Activity implements View.OnClickLi
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;

@@ -33,7 +33,7 @@ import cn.privabex.trwuliu.driver.ui.carreges.Mycaractivity;
 import cn.privabex.trwuliu.driver.ui.etc.MyetcActivity;
 import cn.privabex.trwuliu.driver.ui.mybankcard.BankcardActivity;
 import cn.privabex.trwuliu.driver.ui.regist.AuthDriver;
-import cn.privabex.trwuliu.driver.ui.reports.MyformActivity;
+import cn.privabex.trwuliu.driver.ui.MyDriverFromUi.MyDriverForm;
 import cn.privabex.trwuliu.driver.ui.setting.SettingActivity;
 import cn.privabex.trwuliu.driver.utils.App;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -255,7 +255,7 @@ public class MineFragmentDriver extends Fragment implements View.OnClickListener
                 break;
             //运单上报的表格
             case R.id.layout_mine_reports:
-                startActivity(new Intent(getActivity(), MyformActivity.class));
+                startActivity(new Intent(getActivity(), MyDriverForm.class));
                 break;
             //查询电子发票界面
             case R.id.layout_mine_invoice:

@@ -67,6 +67,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
 import cn.privabex.trwuliu.driver.utils.Utils;
 import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 import cn.privabex.trwuliu.driver.zxing.decoding.CaptureActivityHandler;
+import cn.privabex.trwuliu.driver.zxing.decoding.ScanActivityTimer;
 import cn.privabex.trwuliu.driver.zxing.decoding.ViewfinderView;
 
 import com.amap.api.location.AMapLocation;
@@ -113,7 +114,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private boolean hasSurface;
 	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
-	private InactivityTimer inactivityTimer;
+	private ScanActivityTimer inactivityTimer;
 	private MediaPlayer beepPlayer;
 	private boolean playBeep;
 	private boolean vibrate;
@@ -340,7 +341,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		Window window = getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		hasSurface = false;
-		inactivityTimer = new InactivityTimer(this);
+		inactivityTimer = new ScanActivityTimer(this);
 		Intent intent = getIntent();
 		origin = intent.getStringExtra("origin");
 		if ("gas_pay".equals(origin)) {
@@ -450,7 +451,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 		String url = "";
 		// The hints are built from an empty uri.
-		Map<DecodeHintType, Object> createHints = DecodeHintsFactory.createHints(Uri.parse(url));
+		Map<DecodeHintType, Object> createHints = ScanParams.parseDecodeHints(Uri.parse(url));
 		// Only one decode handler exists at a time. onPause nulls it, so each resume builds a
 		// fresh one.
 		if (captureHandler == null) {
@@ -1077,7 +1078,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		map.put("planId", planId);
 		map.put("supplyId", supplyId);
 		map.put("supplyType", supplyType);
-		ApiRequests.getPartyRequest("https://api.freight.example/dywl/plan/supply/get"
+		ApiRequests.getRequest("https://api.freight.example/dywl/plan/supply/get"
 				, appPreferences.getString(MyContents.ACCESSTOKEN, "")
 				, appPreferences.getString(MyContents.DEVICEID, "")
 				, map
@@ -1143,7 +1144,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		map.put("planId", planId);
 		map.put("supplyId", supplyId);
 		map.put("supplyType", supplyType);
-		ApiRequests.getPartyRequest("https://api.freight.example/dywl/plan/supply/get"
+		ApiRequests.getRequest("https://api.freight.example/dywl/plan/supply/get"
 				, appPreferences.getString(MyContents.ACCESSTOKEN, "")
 				, appPreferences.getString(MyContents.DEVICEID, "")
 				, map

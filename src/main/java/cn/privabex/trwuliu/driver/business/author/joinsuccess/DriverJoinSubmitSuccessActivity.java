@@ -27,7 +27,7 @@ import mvp.base.BaseView;
  * Confirmation after a join submission. It leads either to the main screen or to the follow-up
  * page chosen by pageType.
  */
-public class DriverJoinSubmitSuccessActivity extends DriverBasePActivity<Object, LoadTask<Object>> implements BaseView , View.OnClickListener{
+public class DriverJoinSubmitSuccessActivity extends DriverBasePActivity<BaseView, LoadTask<BaseView>> implements BaseView , View.OnClickListener{
 
     // 资料完善（2） 临时牌证（3）
     private int pageType;
@@ -81,7 +81,7 @@ public class DriverJoinSubmitSuccessActivity extends DriverBasePActivity<Object,
     }
 
     @Override
-    protected LoadTask<Object> createPresenter() {
+    protected LoadTask<BaseView> createPresenter() {
         return new LoadTask<>();
     }
 

@@ -78,7 +78,7 @@ public class DocListAdapter extends e_2<View, PerfectInfoItem> {
             public void onClick(View v) {
                 // The preview uses the same placeholder as the cell.
                 new ImagePreview.ImagePreviewBuilder(context)
-                        .previewImage(null, item.getImage(), false, -1, -1, -1, false,
+                        .asImageViewer(null, item.getImage(), false, -1, -1, -1, false,
                                 new Utils.ImageLoader(2131623971)).show();
 
             }

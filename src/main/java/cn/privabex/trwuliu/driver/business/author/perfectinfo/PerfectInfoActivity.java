@@ -56,7 +56,7 @@ import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 
 import event.BackNameEvent;
 
-import model.DocItem;
+import doc.PerfectInfoItem;
 
 import net.grandcentrix.tray.AppPreferences;
 
@@ -237,7 +237,7 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
 
     }
 
-    private void initEvent(ArrayList<DocItem> docItems) {
+    private void initEvent(ArrayList<PerfectInfoItem> docItems) {
         docAdapter.setData(docItems);
         docAdapter.notifyDataSetChanged();
         // Server auth info is requested only after the slots exist, since its callback writes into
@@ -262,12 +262,12 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
         }
         // The adapter list order is the source for roadIndex, hangIndex and qualificationIndex
         // below; adding or reordering items means updating those indexes.
-        ArrayList<DocItem> docItems = new ArrayList<>();
-        docItems.add(new DocItem("主车道路运输证", null, false, false));
+        ArrayList<PerfectInfoItem> docItems = new ArrayList<>();
+        docItems.add(new PerfectInfoItem("主车道路运输证", null, false, false));
         if (isEnterprise) {
-            docItems.add(new DocItem("挂车道路运输证", null, false, false));
+            docItems.add(new PerfectInfoItem("挂车道路运输证", null, false, false));
         }
-        docItems.add(new DocItem("从业资格证", null, false, false));
+        docItems.add(new PerfectInfoItem("从业资格证", null, false, false));
         if (isEnterprise) {
             // Slot positions follow the order items were added above: with a trailer the list is
             // [main road, trailer road, qualification], otherwise [main road, qualification].
@@ -753,7 +753,7 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
     public void uploadDriverResult(Long driverInfoId, boolean postParam) {
         driverId = driverInfoId;
         if (postParam) {
-            ArrayList<DocItem> docItems = (ArrayList<DocItem>) docAdapter.getData();
+            ArrayList<PerfectInfoItem> docItems = (ArrayList<PerfectInfoItem>) docAdapter.getData();
             UpdateVehicleDoc vehicleDoc = new UpdateVehicleDoc();
             vehicleDoc.setId(bindId);
             vehicleDoc.setDriverId(driverId);
@@ -807,7 +807,7 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
 
     public void uploadDriveRejectDocResult(boolean postParam) {
         if (postParam) {
-            ArrayList<DocItem> docItems = (ArrayList<DocItem>) docAdapter.getData();
+            ArrayList<PerfectInfoItem> docItems = (ArrayList<PerfectInfoItem>) docAdapter.getData();
             UpdateVehicleDoc vehicleDoc = new UpdateVehicleDoc();
             vehicleDoc.setId(bindId);
             vehicleDoc.setDriverId(driverId);

@@ -43,8 +43,8 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
      * separate UploadImageModel instances.
      */
     @Override
-    protected void init() {
-        super.init();
+    protected void initModels() {
+        super.initModels();
         authInfoPresenter = new DriverAccountPresenter(this);
         driverApplyPresenter = new DriverVerifyPresenter(this);
         driverDocPresenter = new UploadImageModel(this);
@@ -58,7 +58,7 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
      * Each request is skipped if the view is already gone. Otherwise the progress dialog opens on
      * start and closes on completion or error.
      */
-    public void loadDriverAuthInfo() {
+    public void getDriverAuthInfo() {
         if (viewRef.get() != null)
             authInfoPresenter.driverAuthInfo(new ResultCallback<DriverAuthInfoBean>() {
                 @Override
@@ -88,7 +88,7 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
                     // A login error first closes the dialog and shows the message like any error,
                     // then passes the view as Context to handleLogin.
                     onError(errorData);
-                    handleLogin((Context) viewRef.get(), errorData);
+                    handleError((Context) viewRef.get(), errorData);
                 }
             }, "v1.1");
     }
@@ -97,7 +97,7 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
      * bindId and autoAudit go to queryDriverStatus unchanged, and the returned value is handed to
      * the view as the application id.
      */
-    public void submitDriverApply(long bindId, boolean autoAudit) {
+    public void driverApply(long bindId, boolean autoAudit) {
         if (viewRef.get() != null)
             driverApplyPresenter.queryDriverStatus(new ResultCallback<Long>() {
                 @Override
@@ -132,7 +132,7 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
             }, bindId, autoAudit);
     }
 
-    public void uploadDriverDoc(UploadDriverDocInfoBody uploadDriverDocInfo, boolean isLast) {
+    public void uploadDriverDocInfo(UploadDriverDocInfoBody uploadDriverDocInfo, boolean isLast) {
         if (viewRef.get() != null)
             driverApplyPresenter.uploadDriverDocInfo(new ResultCallback<Long>() {
                 @Override
@@ -160,7 +160,7 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
                 @Override
                 public void onLogin(ErrorData errorData) {
                     onError(errorData);
-                    handleLogin((Context) viewRef.get(), errorData);
+                    handleError((Context) viewRef.get(), errorData);
                 }
             }, uploadDriverDocInfo, "v1.0");
     }
@@ -169,9 +169,9 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
      * With isAllCommit false the document is still sent, but success is not reported to the view.
      * Errors always reach uploadVehiclePapersErr. isLast is passed through untouched.
      */
-    public void uploadVehicleDoc(UpdateVehicleDoc updateVehicleDoc, boolean isAllCommit, boolean isLast) {
+    public void uploadVehiclePapers(UpdateVehicleDoc updateVehicleDoc, boolean isAllCommit, boolean isLast) {
         if (viewRef.get() != null)
-            vehicleDocPresenter.uploadVehicleDoc(new ResultCallback<VehicleDocResult>() {
+            vehicleDocPresenter.uploadVehiclePapers(new ResultCallback<VehicleDocResult>() {
                 @Override
                 public void onStart() {
                     viewRef.get().showProDialog();
@@ -200,7 +200,7 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
                 @Override
                 public void onLogin(ErrorData errorData) {
                     onError(errorData);
-                    handleLogin((Context) viewRef.get(), errorData);
+                    handleError((Context) viewRef.get(), errorData);
                 }
             }, updateVehicleDoc);
     }
@@ -238,7 +238,7 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
                 @Override
                 public void onLogin(ErrorData errorData) {
                     onError(errorData);
-                    handleLogin((Context) viewRef.get(), errorData);
+                    handleError((Context) viewRef.get(), errorData);
                 }
             }, file, uploadDriverInfo);
     }

@@ -635,7 +635,7 @@ public class TemporaryLicensePerfectActivity extends DriverBasePActivity<DriverV
     }
 
     private void showImagePicker(int selectedIndex, final int targetIndex) {
-        new ImagePreview.ImagePreviewBuilder(this).setListener(new DialogListener() {
+        new ImagePreview.ImagePreviewBuilder(this).setCallback(new DialogListener() {
             @Override
             public void onShow() {
             }

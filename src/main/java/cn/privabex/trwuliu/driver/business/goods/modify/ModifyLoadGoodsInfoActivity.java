@@ -778,9 +778,9 @@ public class ModifyLoadGoodsInfoActivity extends DriverBasePActivity<LoadGoodsVi
         navigator.setCircleCount(count);
         navigator.setNormalCircleColor(Color.DKGRAY);
         navigator.setSelectedCircleColor(Color.WHITE);
-        navigator.setCircleClickListener(new ScaleCircleNavigator.CircleClickListener() {
+        navigator.setCircleClickListener(new ScaleCircleNavigator.OnCircleClickListener() {
             @Override
-            public void onCircleClick(int index) {
+            public void onClick(int index) {
                 pager.setCurrentItem(index);
                 // The counter text is updated only while it is visible, which happens when there
                 // is more than one page.

@@ -53,7 +53,7 @@ import mvp.base.BaseView;
  * "address" extra with RESULT_OK. Two sources set that text: the device location fix and a
  * reverse-geocode of a tapped map point.
  */
-public class AddressOptionActivity extends DriverBasePActivity<Object, DefaultPresenter<Object>> implements BaseView
+public class AddressOptionActivity extends DriverBasePActivity<BaseView, DefaultPresenter<BaseView>> implements BaseView
         , AMap.OnMapLoadedListener, GeocodeSearch.OnGeocodeSearchListener, View.OnClickListener {
 
     private TextView titleView;
@@ -92,7 +92,7 @@ public class AddressOptionActivity extends DriverBasePActivity<Object, DefaultPr
     }
 
     @Override
-    protected DefaultPresenter<Object> createPresenter() {
+    protected DefaultPresenter<BaseView> createPresenter() {
         return new DefaultPresenter<>();
     }
 

@@ -95,7 +95,7 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
     }
 
     private void initData() {
-        presenter.loadDepositAccount();
+        presenter.submitDepositAccount();
     }
 
     private void initListener() {
@@ -136,7 +136,7 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void executeNetChangeEvent(BondEventRefresh event) {
-        presenter.loadDepositAccount();
+        presenter.submitDepositAccount();
         EventBusUtil.getInstance().removeStickyEvent(event);
     }
 
@@ -146,7 +146,7 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
         // Only the pay flow's code with RESULT_OK triggers a reload. A cancelled payment leaves
         // the shown balance unchanged.
         if (requestCode == 17 && resultCode == RESULT_OK) {
-            presenter.loadDepositAccount();
+            presenter.submitDepositAccount();
         }
     }
 
@@ -230,7 +230,7 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
         if (null == status) return;
 
         if (status == 1 || status == 0) {
-            presenter.loadDepositAccount();
+            presenter.submitDepositAccount();
         } else if (status == 2) {
             ToastUtil.showShortToast(getResources().getString(2131756681));
         } else if (status == -1) {

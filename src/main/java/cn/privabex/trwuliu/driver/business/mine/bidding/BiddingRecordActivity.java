@@ -62,7 +62,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 		}
 		// Nothing is loaded here. The first page is requested only from the location callbacks,
 		// onLocationRetry or onLocationChanged.
-		startLocation(false, true);
+		startLocation5(false, true);
 	}
 
 	private void initListener() {
@@ -134,7 +134,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 	public void refreshFooterView(RvFooterViewStatue statue) {
 		// The state lives in the shared controller that the FooterView reads. The list must be
 		// redrawn afterwards, or the footer keeps showing the old state.
-		footerState.setStatue(statue);
+		footerState.setRvFooterViewStatue(statue);
 		recyclerView.e();
 	}
 
@@ -164,17 +164,17 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 	}
 
 	@Override
-	protected void onLocationRetry(int currTryCount) {
+	protected void onLocationChecked(int currTryCount) {
 		// Reloads from the first page with whatever coordinates are stored. Before any fix, these
 		// are the field defaults of 0.0.
 		onRefresh();
 	}
 
 	@Override
-	protected void onLocationChanged(AMapLocation location,
+	protected void onLocationSuccess(AMapLocation location,
 			int currTryCount) {
-		this.latitude = latitude;
-		this.longitude = longitude;
+		this.latitude = location.getLatitude();
+		this.longitude = location.getLongitude();
 		// Every location update restarts paging from page one.
 		onRefresh();
 	}

@@ -28,7 +28,7 @@ import app.quavera.QuaveRaPresenter;
 import feedback2.MyFeedbackFragment;
 import report.ExceptionReportFragment;
 
-public class FeedbackActivity extends DriverBasePActivity<Object, QuaveRaPresenter<Object>>
+public class FeedbackActivity extends DriverBasePActivity<BaseView, QuaveRaPresenter<BaseView>>
     implements BaseView, View.OnClickListener {
 
   private TextView titleView;
@@ -105,7 +105,7 @@ public class FeedbackActivity extends DriverBasePActivity<Object, QuaveRaPresent
   }
 
   @Override
-  protected QuaveRaPresenter<Object> createPresenter() {
+  protected QuaveRaPresenter<BaseView> createPresenter() {
     return new QuaveRaPresenter<>();
   }
 

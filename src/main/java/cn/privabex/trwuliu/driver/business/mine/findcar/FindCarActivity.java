@@ -121,7 +121,7 @@ public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPre
     @Override
     public void refreshFooterView(RvFooterViewStatue footerStatus) {
         // The new state is set on the same controller that the footer view was built with.
-        footerAdapter.setState(footerStatus);
+        footerAdapter.setRvFooterViewStatue(footerStatus);
         recyclerView.e();
     }
 

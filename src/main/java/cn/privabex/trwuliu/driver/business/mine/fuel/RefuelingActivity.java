@@ -441,7 +441,7 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
       locationSettingsDialog = new TitleDescDialog(this);
     }
     locationSettingsDialog
-        .showDialog()
+        .show()
         .setTitle(getResources().getString(R.string.no_gps_permission))
         .setCancelText(getResources().getString(R.string.cancel))
         .setSureText(getResources().getString(R.string.sure))
@@ -457,7 +457,7 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
           public void onRightClick() {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivityForResult(intent, settingsRequestCode);
-            locationSettingsDialog.dismissDialog();
+            locationSettingsDialog.dismiss();
           }
         });
   }

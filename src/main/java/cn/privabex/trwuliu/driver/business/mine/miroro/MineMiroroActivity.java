@@ -73,7 +73,7 @@ public class MineMiroroActivity extends DriverBasePActivity<MiroroView, MiroroPr
     private void initData() {
         headerText.setText(getResources().getString(R.string.txt_mine_miroro));
         titleText.setText(getResources().getString(R.string.txt_broker_info));
-        presenter.getMineMiroro();
+        presenter.updateMineMiroro();
     }
 
     private void initListener() {
@@ -170,7 +170,7 @@ public class MineMiroroActivity extends DriverBasePActivity<MiroroView, MiroroPr
     public void miroroInviteResult(Boolean success) {
         // A null or false result is ignored; only success reloads the fleet.
         if (null != success && success) {
-            presenter.getMineMiroro();
+            presenter.updateMineMiroro();
         }
     }
 
@@ -178,7 +178,7 @@ public class MineMiroroActivity extends DriverBasePActivity<MiroroView, MiroroPr
     public void exitMiroroResult(Boolean success) {
         if (null != success && success) {
             sessionCache.put("clickExitMotoRefuse", false);
-            presenter.getMineMiroro();
+            presenter.updateMineMiroro();
         }
     }
 

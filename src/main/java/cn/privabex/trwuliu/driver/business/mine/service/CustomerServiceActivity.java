@@ -10,11 +10,11 @@ import com.umeng.union.R;
 
 import mvp.base.BaseView;
 
-public class CustomerServiceActivity extends DriverBasePActivity<Object, DefaultModel<Object>> implements BaseView {
+public class CustomerServiceActivity extends DriverBasePActivity<BaseView, DefaultModel<BaseView>> implements BaseView {
     private ChatFragment chatFragment;
 
     @Override
-    protected DefaultModel<Object> createPresenter() {
+    protected DefaultModel<BaseView> createPresenter() {
         return new DefaultModel<>();
     }
 

@@ -392,7 +392,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
                 if (4 == type) {
                     ((AccountSecurityPresenter) presenter).checkOldTelCodeNotLogin2(tel, verifyCode);
                 } else if (5 == type || 6 == type) {
-                    ((AccountSecurityPresenter) presenter).checkNewTelAndCodeNotLogin2(type, telephone, newTel, verifyCode);
+                    ((AccountSecurityPresenter) presenter).checkNewTelAndCode(type, telephone, newTel, verifyCode);
                 } else if (2 == type) {
                     ((AccountSecurityPresenter) presenter).checkPwdCode(verifyCode);
                 }

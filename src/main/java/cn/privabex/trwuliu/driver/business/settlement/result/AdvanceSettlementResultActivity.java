@@ -70,7 +70,7 @@ public class AdvanceSettlementResultActivity extends DriverBasePActivity<CreditO
         creditNo = getIntent().getStringExtra(CREDIT_NO);
         // Without a credit number nothing is loaded, and the fields keep their layout text.
         if(null != creditNo){
-            presenter.loadCreditOrder(this,creditNo);
+            presenter.requestCreditOrder(this,creditNo);
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
-import app.dialog.DialogListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import preview.ImagePreview;
 
@@ -771,7 +771,7 @@ public class AddVehicleActivity extends DriverBasePActivity<VehicleView, Vehicle
      */
     private void previewResource(int resId, int photoType) {
         new ImagePreview.ImagePreviewBuilder(this)
-                .setCallback(new DialogListener() {
+                .setCallback(new XPopupCallback() {
                     @Override
                     public void onShow() {
 
@@ -836,26 +836,26 @@ public class AddVehicleActivity extends DriverBasePActivity<VehicleView, Vehicle
         popup.setType(type);
         popup.setListener(new PhotoGuidePopup.PhotoActionListener() {
             @Override
-            public void onChooseAlbum() {
+            public void onPhotoClick() {
                 popup.dismiss();
                 permissionAction = 2;
                 requestPhoto(type);
             }
 
             @Override
-            public void onTakePhoto() {
+            public void onConfirm() {
                 popup.dismiss();
                 permissionAction = 1;
                 requestPhoto(type);
             }
 
             @Override
-            public void onCancel() {
+            public void onSkip() {
                 popup.dismiss();
             }
 
             @Override
-            public void onPreviewSample(int resId, int photoType) {
+            public void onUpload(int resId, int photoType) {
                 // Only a positive resource id opens the sample. Closing it reopens the guide for
                 // that type.
                 if (resId > 0) {
@@ -924,7 +924,7 @@ public class AddVehicleActivity extends DriverBasePActivity<VehicleView, Vehicle
         picker.selectItem(oldText);
         picker.setListener(new WheelPickerPopup.WheelSelectListener() {
             @Override
-            public void onSelect(int pos, String item) {
+            public void onItemSelected(int pos, String item) {
                 // Which list was picked is decided by comparing the dialog title with the energy
                 // title string.
                 if (title.equals(getResources().getString(R.string.select_energy_type))) {
@@ -1795,11 +1795,11 @@ public class AddVehicleActivity extends DriverBasePActivity<VehicleView, Vehicle
         dialog.setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
             @Override
             public void onRightClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 if(isCheck){
                     // photoStep is forced back to 1 because other photos may have been taken
                     // since, and onImageUploaded must file this upload as the main licence.
@@ -1810,7 +1810,7 @@ public class AddVehicleActivity extends DriverBasePActivity<VehicleView, Vehicle
                 }
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override

@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import app.camera.ActionThrottle;
-import app.norvavik.NorvaVikPresenter;
-import app.norvavik.NorvaVikView;
+import complement.ComplementPresenter;
+import complement.ComplementView;
 import app.dialog.DialogListener;
 import preview.ImagePreview;
 import app.glide.RoundedCornersTransformation;
@@ -50,7 +50,7 @@ import java.util.List;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-public class NorvaVikActivity extends DriverPermissionActivity<NorvaVikView, NorvaVikPresenter<NorvaVikView>> implements NorvaVikView, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, ComplementPresenter<ComplementView>> implements ComplementView, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private TextView headerTitleText;
     private TextView headerSubtitleText;
     private RelativeLayout backButton;
@@ -178,7 +178,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<NorvaVikView, Nor
         // The vehicle type dictionary is loaded first; the detail request is only sent from its
         // success or error callback, so type names can be resolved when the detail arrives. A
         // missing extra leaves vehicleId at -1, which is still passed on.
-        presenter.commonDicList("clcxdm", vehicleId);
+        presenter.loadDicList("clcxdm", vehicleId);
     }
 
     private void initListener(){
@@ -267,7 +267,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<NorvaVikView, Nor
     }
 
     @Override
-    protected void onPermissionGranted(int requestCode) {
+    protected void onCameraPermissionGranted(int requestCode) {
         // The request codes are the pendingPermissionType values: 1 is the camera and 2 is the
         // gallery.
         if (requestCode > 0 && requestCode == 1) {
@@ -278,8 +278,8 @@ public class NorvaVikActivity extends DriverPermissionActivity<NorvaVikView, Nor
     }
 
     @Override
-    protected NorvaVikPresenter<NorvaVikView> createPresenter() {
-        return new NorvaVikPresenter<>();
+    protected ComplementPresenter<ComplementView> createPresenter() {
+        return new ComplementPresenter<>();
     }
 
     /**
@@ -346,14 +346,14 @@ public class NorvaVikActivity extends DriverPermissionActivity<NorvaVikView, Nor
         vehicleTypeList.addAll(list);
         // The dictionary is replaced wholesale before the detail is requested, so
         // getVehicleTypeName sees the fresh list.
-        presenter.norvaVikDetail(requestId);
+        presenter.loadDetail(requestId);
     }
 
     @Override
     public void commonDicListError(long requestId) {
         // The detail is still loaded without the dictionary; every vehicle type then resolves to
         // "其他" and no trailer sections are shown.
-        presenter.norvaVikDetail(requestId);
+        presenter.loadDetail(requestId);
     }
 
     /**
@@ -579,7 +579,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<NorvaVikView, Nor
             }
         }
         request.setDocs(docs);
-        presenter.commitComplement(request);
+        presenter.commitComplement2(request);
     }
 
     @Override
@@ -856,7 +856,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<NorvaVikView, Nor
         // URL String or a local File.
         if (previewPic != null) {
             new ImagePreview.ImagePreviewBuilder(this)
-                    .imageViewer(null, previewPic, false, -1, -1, -1, false, new Utils.ImageLoader(2131623971))
+                    .asImageViewer(null, previewPic, false, -1, -1, -1, false, new Utils.ImageLoader(2131623971))
                     .show();
         }
     }
@@ -943,7 +943,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<NorvaVikView, Nor
 
                     }
                 });
-        imagePreviewBuilder.imageViewer(null, sampleImage, false, -1, -1, -1, false, new Utils.ImageLoader(2131623971)).show();
+        imagePreviewBuilder.asImageViewer(null, sampleImage, false, -1, -1, -1, false, new Utils.ImageLoader(2131623971)).show();
     }
 
     /**

@@ -800,7 +800,7 @@ public class TempVehicleNumActivity extends DriverBasePActivity<TempVehicleView,
 			return;
 		}
 		new ImagePreview.ImagePreviewBuilder(this)
-				.imageViewer(null, UrlFormatUtil.formatUrl(url),
+				.asImageViewer(null, UrlFormatUtil.formatUrl(url),
 						false, -1, -1, -1, false,
 						new Utils.ImageLoader(R.mipmap.guide_temp)).show();
 	}
@@ -811,7 +811,7 @@ public class TempVehicleNumActivity extends DriverBasePActivity<TempVehicleView,
 	private void showPreviewDialog(int photoType, int type) {
 		// canDismiss returns false; closing the sample preview reopens the photo picker with the
 		// same type.
-		new ImagePreview.ImagePreviewBuilder(this).setListener(new DialogListener() {
+		new ImagePreview.ImagePreviewBuilder(this).setCallback(new DialogListener() {
 			@Override
 			public boolean canDismiss() {
 				return false;
@@ -836,7 +836,7 @@ public class TempVehicleNumActivity extends DriverBasePActivity<TempVehicleView,
 			public void onDismiss() {
 				showPhotoSelectDialog(type);
 			}
-		}).imageViewer(null, photoType,
+		}).asImageViewer(null, photoType,
 				false, -1, -1, -1,
 				false, new Utils.ImageLoader(R.mipmap.guide_temp)).show();
 	}

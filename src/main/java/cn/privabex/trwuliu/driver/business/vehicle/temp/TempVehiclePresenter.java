@@ -28,8 +28,8 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
     private UploadImageModel vehicleModel;
 
     @Override
-    protected void initModel() {
-        super.initModel();
+    protected void initModels() {
+        super.initModels();
         // Both models are built here with this presenter as owner. Every request method uses them,
         // so initModel must run before any request.
         tempVehicleNumModel = new DriverVerifyPresenter(this);
@@ -46,25 +46,25 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
                    image, boolean
                    isCompressor) {
         // If the view is gone, no request is sent and no callback runs.
-        if (view.get() != null) {
+        if (viewRef.get() != null) {
             vehicleModel.uploadImage(new ResultCallback<UploadImageEntity>() {
                 @Override
                 public void onStart() {
-                    view.get().showProDialog();
+                    viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onNext(UploadImageEntity data) {
-                    view.get().uploadImageResult(data);
+                    viewRef.get().uploadImageResult(data);
                 }
 
                 @Override
                 public void onError(ErrorData data) {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                     if (data != null) {
-                        view.get().showToast(data.getMsg());
+                        viewRef.get().showToast(data.getMsg());
                     }
-                    view.get().uploadImageError(data.getMsg());
+                    viewRef.get().uploadImageError(data.getMsg());
                 }
 
                 @Override
@@ -72,12 +72,12 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
                     // Login errors first go through the normal error path (dialog closed, toast),
                     // then handleError, which needs the view as a Context.
                     onError(data);
-                    handleError((Context) view.get(), data);
+                    handleError((Context) viewRef.get(), data);
                 }
 
                 @Override
                 public void onCompleted() {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                 }
             }, image, isCompressor);
         }
@@ -89,27 +89,27 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
      * @param isGo
      */
     public void uploadTempVehicleNum(TempLicenseImgBody licenseImgBody, final boolean isGo) {
-        if (view.get() != null) {
+        if (viewRef.get() != null) {
             tempVehicleNumModel.uploadTempLicense(new ResultCallback<Long>() {
                 @Override
                 public void onStart() {
-                    view.get().showProDialog();
+                    viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onNext(Long data) {
                     // A null id is dropped, so the view is only told about a real bind id.
                     if (null != data) {
-                        view.get().uploadTempVehicleNumResult(data, isGo);
+                        viewRef.get().uploadTempVehicleNumResult(data, isGo);
                     }
 
                 }
 
                 @Override
                 public void onError(ErrorData data) {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                     if (data != null) {
-                        view.get().showToast(data.getMsg());
+                        viewRef.get().showToast(data.getMsg());
                     }
                 }
 
@@ -117,13 +117,13 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
                 public void onLogin(ErrorData data) {
                     // Here a login error only closes the dialog and shows the message; handleError
                     // is not called.
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                     onError(data);
                 }
 
                 @Override
                 public void onCompleted() {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                 }
             }, licenseImgBody);
 
@@ -136,35 +136,35 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
      * @param params
      */
     public void deleteVehicle(HashMap<String, Object> params) {
-        if (view.get() != null) {
+        if (viewRef.get() != null) {
             vehicleModel.deleteVehicle(new ResultCallback<DeleteVehicleEntity>() {
                 @Override
                 public void onStart() {
-                    view.get().showProDialog();
+                    viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onNext(DeleteVehicleEntity data) {
-                    view.get().deleteVehicleResult(data);
+                    viewRef.get().deleteVehicleResult(data);
                 }
 
                 @Override
                 public void onError(ErrorData data) {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                     if (data != null) {
-                        view.get().showToast(data.getMsg());
+                        viewRef.get().showToast(data.getMsg());
                     }
                 }
 
                 @Override
                 public void onLogin(ErrorData data) {
                     onError(data);
-                    handleError((Context) view.get(), data);
+                    handleError((Context) viewRef.get(), data);
                 }
 
                 @Override
                 public void onCompleted() {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                 }
             }, params);
         }
@@ -173,25 +173,25 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
 
     public void checkVehicleExist(String
                    plateNo, final TempLicenseImgBody body) {
-        if (view.get() != null) {
-            vehicleModel.checkVehicleExist(new ResultCallback<ResultEntity>() {
+        if (viewRef.get() != null) {
+            vehicleModel.checkVehicleExistWaybill(new ResultCallback<ResultEntity>() {
                 @Override
                 public void onStart() {
-                    view.get().showProDialog();
+                    viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onNext(ResultEntity data) {
                     // The body is handed back with the result so the view can go on using the
                     // request data.
-                    view.get().checkVehicleExistWaybill(data, body);
+                    viewRef.get().checkVehicleExistWaybill(data, body);
                 }
 
                 @Override
                 public void onError(ErrorData data) {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                     if (data != null) {
-                        view.get().showToast(data.getMsg());
+                        viewRef.get().showToast(data.getMsg());
                     }
                 }
 
@@ -203,7 +203,7 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
 
                 @Override
                 public void onCompleted() {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                 }
             }, plateNo);
         }
@@ -215,37 +215,37 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
     public void bindVehicle(long
                     vId, long
                     driverId) {
-        if (view.get() != null) {
+        if (viewRef.get() != null) {
             vehicleModel.bindVehicle(new ResultCallback<Long>() {
                 @Override
                 public void onStart() {
-                    view.get().showProDialog();
+                    viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onNext(Long result) {
-                    view.get().vehicleBindResult(result);
+                    viewRef.get().vehicleBindResult(result);
                 }
 
                 @Override
                 public void onError(ErrorData data) {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                     if (data != null) {
-                        view.get().showToast(data.getMsg());
+                        viewRef.get().showToast(data.getMsg());
                     }
                 }
 
                 @Override
                 public void onCompleted() {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                 }
 
                 @Override
                 public void onLogin(ErrorData data) {
                     onError(data);
-                    handleError((Context) view.get(), data);
+                    handleError((Context) viewRef.get(), data);
                 }
-            }, vId, driverId,null);
+            }, vId, driverId);
         }
     }
 
@@ -258,35 +258,35 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
     public void getVehicleDetail(String
                     driverId, String
                     driverName) {
-        if (view.get() != null) {
-            vehicleModel.getVehicleDetail(new ResultCallback<VehicleListEntity>() {
+        if (viewRef.get() != null) {
+            vehicleModel.vehicleDetail(new ResultCallback<VehicleListEntity>() {
                 @Override
                 public void onStart() {
-                    view.get().showProDialog();
+                    viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onNext(VehicleListEntity data) {
-                    view.get().vehicleDetailResult(data);
+                    viewRef.get().vehicleDetailResult(data);
                 }
 
                 @Override
                 public void onError(ErrorData data) {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                     if (data != null) {
-                        view.get().showToast(data.getMsg());
+                        viewRef.get().showToast(data.getMsg());
                     }
                 }
 
                 @Override
                 public void onCompleted() {
-                    view.get().closeProDialog();
+                    viewRef.get().closeProDialog();
                 }
 
                 @Override
                 public void onLogin(ErrorData data) {
                     onError(data);
-                    handleError((Context) view.get(), data);
+                    handleError((Context) viewRef.get(), data);
                 }
             }, driverId, driverName);
         }

@@ -20,8 +20,8 @@ import cn.privabex.trwuliu.driver.popdialog.TitleDescDialog;
 import com.umeng.union.R;
 
 import app.adapter.CarrierTruckAdapter;
-import driver.carriertruck.CarrierTruckPresenter;
-import driver.carriertruck.CarrierTruckView;
+import carrier.CarrierTruckPresenter;
+import carrier.CarrierTruckView;
 import app.driver.adapter.VehicleEmptyHolder;
 
 import java.util.List;

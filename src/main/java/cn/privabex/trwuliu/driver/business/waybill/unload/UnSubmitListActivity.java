@@ -347,7 +347,7 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
 
 
     public void refreshFooterView(RvFooterViewStatue statue) {
-        footerAdapter.setStatue(statue);
+        footerAdapter.setRvFooterViewStatue(statue);
         rv_list.e();
     }
 

@@ -583,7 +583,7 @@ public class ModifyPoundImageActivity extends DriverBasePActivity<UploadImageVie
             return;
         }
         new ImagePreview.ImagePreviewBuilder(this)
-                .imageViewer(imageView, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
+                .asImageViewer(imageView, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
                 .show();
     }
 

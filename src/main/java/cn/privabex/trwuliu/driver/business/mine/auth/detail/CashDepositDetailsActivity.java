@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.adapter.FundingDetailsAdapter;
 import app.empty.data.EmptyData;
-import empty.EmptyDataView;
+import app.empty.lite.EmptyView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
@@ -73,7 +73,7 @@ public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetai
         String emptyText = getResources().getString(2131755576);
 
         // Shown by the adapter when the list is empty.
-        EmptyDataView emptyView = new EmptyDataView(this, new EmptyData(2131624120, emptyText));
+        EmptyView emptyView = new EmptyView(this, new EmptyData(2131624120, emptyText));
         adapter.addRvEmptyView(emptyView)
                 .addRvFooterView(new FooterView(this, footerView));
         recyclerView.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetai
 
     @Override
     public void refreshFooterView(RvFooterViewStatue rvFooterViewStatue) {
-        footerView.setState(rvFooterViewStatue);
+        footerView.setRvFooterViewStatue(rvFooterViewStatue);
         recyclerView.e();
     }
 

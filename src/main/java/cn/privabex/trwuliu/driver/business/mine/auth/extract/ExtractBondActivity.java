@@ -137,7 +137,7 @@ public class ExtractBondActivity extends DriverBasePActivity<DepositView, Deposi
         if (id == R.id.tv_apply_no) { // 选择申请单
             // Reloads apply records. The result arrives in accountDepositApplyListResult, which
             // opens the picker.
-            presenter.refresh();
+            presenter.loadDepositApplyList();
         } else if (id == R.id.btn_submit) { // 提取
             // Runs only when the field is non-empty, because of the watcher.
             double amount = Double.parseDouble(amountEdit.getText().toString());

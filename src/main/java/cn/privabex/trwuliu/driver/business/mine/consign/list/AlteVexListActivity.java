@@ -182,7 +182,7 @@ public class AlteVexListActivity extends
     /** FooterView控制器核心方法 +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++ */
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
-        footerStateController.setStatue(statue);
+        footerStateController.setRvFooterViewStatue(statue);
         // The footer only redraws after this call; setting the state alone leaves the old footer
         // on screen.
         recyclerView.e();

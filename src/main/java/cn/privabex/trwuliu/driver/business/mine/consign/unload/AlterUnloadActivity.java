@@ -300,7 +300,7 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
     /** FooterView控制器核心方法 +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++ */
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
-        footerStateController.setStatue(statue);
+        footerStateController.setRvFooterViewStatue(statue);
         // The footer only redraws after this call; setting the state alone leaves the old footer
         // on screen.
         recyclerView.e();

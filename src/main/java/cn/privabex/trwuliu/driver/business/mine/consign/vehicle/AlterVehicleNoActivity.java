@@ -215,7 +215,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
 
   @Override
   public void refreshFooterView(RvFooterViewStatue rvFooterViewStatue) {
-    footerController.setStatue(rvFooterViewStatue);
+    footerController.setRvFooterViewStatue(rvFooterViewStatue);
     listRecyclerView.e();
   }
 

@@ -186,7 +186,7 @@ public class ElectronicCertificatesActivity
     // An empty url opens no preview.
     if (!TextUtils.isEmpty(url)) {
       new ImagePreview.ImagePreviewBuilder(this)
-          .setImage(null, UrlFormatUtil.formatUrl(url),
+          .asImageViewer(null, UrlFormatUtil.formatUrl(url),
               false, -1, -1, 50, false, new Utils.ImageLoader(2131624004)).show();
     }
   }

@@ -267,7 +267,7 @@ public class ExceptionReportActivity extends DriverLocationPictureActivity<Feedb
     @Override
     public void exceptionReport(Long value, ExceptionReportPopup exceptionReportPopup, int position) {
         if (exceptionReportPopup != null) {
-            exceptionReportPopup.close();
+            exceptionReportPopup.dismiss();
         }
         for (ExceptionCauseEntity causeEntity : mCauseAdapter.getData()) {
             causeEntity.setClick(false);
@@ -293,7 +293,7 @@ public class ExceptionReportActivity extends DriverLocationPictureActivity<Feedb
      */
     private void showReportPopup(int position) {
         mExceptionReportPopup = new ExceptionReportPopup(this, mCauseAdapter.getData().get(position).getName());
-        new ImagePreview.ImagePreviewBuilder(this).asPopup(mExceptionReportPopup).show();
+        new ImagePreview.ImagePreviewBuilder(this).asCustom(mExceptionReportPopup).show();
         mExceptionReportPopup.setOnClickListener(new ExceptionReportPopup.ReportListener() {
             @Override
             public void onMediaStateChanged(int type) {
@@ -373,16 +373,16 @@ public class ExceptionReportActivity extends DriverLocationPictureActivity<Feedb
     private void showPhotoDialog(int recordType) {
         BottomMenuPopup popup = new BottomMenuPopup(this);
         if (recordType == 0) {
-            popup.setTopButtonText("拍视频");
-            popup.setMiddleButtonText("拍照片");
+            popup.setTopText("拍视频");
+            popup.setMiddleText("拍照片");
         } else if (recordType == 1) {
-            popup.setTopButtonText("");
-            popup.setMiddleButtonText("拍照片");
+            popup.setTopText("");
+            popup.setMiddleText("拍照片");
         } else if (recordType == 2) {
-            popup.setTopButtonText("拍视频");
-            popup.setMiddleButtonText("");
+            popup.setTopText("拍视频");
+            popup.setMiddleText("");
         }
-        popup.setHeaderVisibility(View.VISIBLE);
+        popup.setTitleVisibility(View.VISIBLE);
         popup.setListener(new BottomMenuPopup.MenuListener() {
             @Override
             public void onTopClick() {

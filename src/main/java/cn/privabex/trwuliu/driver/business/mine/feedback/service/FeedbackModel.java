@@ -25,28 +25,28 @@ public class FeedbackModel extends SubscriptionHelper {
 
     public void exceptionReport(ResultCallback<Long> callback, ExceptionReportRequest request) {
         mExceptionReport = new ApiCall<>(callback);
-        DriverRequests.getInstance().exceptionReport(mExceptionReport, request);
+        DriverRequests.getInstance().reportException(mExceptionReport, request);
         subscriptions.add(mExceptionReport);
     }
 
     public void exceptionReportDetail(ResultCallback<ExceptionReportDetailEntity> callback, long reportId) {
         unsubscribe(mExceptionReportDetail);
         mExceptionReportDetail = new ApiCall<>(callback);
-        DriverRequests.getInstance().exceptionReportDetail(mExceptionReportDetail, reportId);
+        DriverRequests.getInstance().getExceptionDetail(mExceptionReportDetail, reportId);
         subscriptions.add(mExceptionReportDetail);
     }
 
     public void checkCustomerRegister(ResultCallback<Boolean> callback) {
         unsubscribe(mCheckCustomerRegister);
         mCheckCustomerRegister = new ApiCall<>(callback);
-        DriverRequests.getInstance().checkCustomerRegister(mCheckCustomerRegister);
+        DriverRequests.getInstance().fetchFlagV1Alt(mCheckCustomerRegister);
         subscriptions.add(mCheckCustomerRegister);
     }
 
     public void exceptionCauses(ResultCallback<List<ExceptionCauseEntity>> callback, int orderId) {
         unsubscribe(mExceptionCauses);
         mExceptionCauses = new ApiCall<>(callback);
-        DriverRequests.getInstance().exceptionCauses(mExceptionCauses, orderId);
+        DriverRequests.getInstance().getExceptionCauses(mExceptionCauses, orderId);
         subscriptions.add(mExceptionCauses);
     }
 }

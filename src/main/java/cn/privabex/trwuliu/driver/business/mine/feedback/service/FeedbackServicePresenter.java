@@ -131,7 +131,7 @@ public class FeedbackServicePresenter<V extends FeedbackServiceView> extends Upl
     public void loadExceptionCauses() {
         if (viewRef.get() == null) return;
         // The causes are always requested with the fixed argument 1.
-        model3.loadExceptionCauses(new ResultCallback<List<ExceptionCauseEntity>>() {
+        model3.exceptionCauses(new ResultCallback<List<ExceptionCauseEntity>>() {
             @Override
             public void onNext(List<ExceptionCauseEntity> exceptionCauseEntities) {
                 viewRef.get().updateExceptionCause(exceptionCauseEntities);

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.adapter.TabAdapter3;
-import transform.RoundCornerTransformation;
+import app.glide.RoundedCornersTransformation;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.i_2;
@@ -1271,7 +1271,7 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
                 .skipMemoryCache(true)
                 .placeholder(2131624383)
                 .error(2131624383)
-                .transform(new CenterCrop(this), new RoundCornerTransformation(this, 5))
+                .transform(new CenterCrop(this), new RoundedCornersTransformation(this, 5))
                 .into(stationImage);
         if (stationType == 2) {
             titleView.setText("立即加油");

@@ -148,7 +148,7 @@ public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, Payment
         if (!payForWx) {
             layoutBalance.setVisibility(View.GONE);
             layoutAccount.setVisibility(View.GONE);
-            presenter.getAccountBalance();
+            presenter.queryAccountBalance();
         } else {
             tvBalanceLabel.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -455,12 +455,12 @@ public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, Payment
             public void onInputFinish(String smsCode) {
                 // The code is kept for the later setPayPassword call in confirmPayPassword.
                 verifyCode = smsCode;
-                presenter.checkVerifyCode(smsCode);
+                presenter.checkVerifyCode2(smsCode);
             }
 
             @Override
             public void onConfirm() {
-                presenter.sendVerifyCode(2);
+                presenter.sendVerifyCode3(2);
             }
         });
         verifyCodeDialog.showBottom();
@@ -577,7 +577,7 @@ public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, Payment
         if (isExist != null && isExist) {
             presenter.getCheckTimes();
         } else {
-            presenter.sendVerifyCode(1);
+            presenter.sendVerifyCode3(1);
         }
     }
 

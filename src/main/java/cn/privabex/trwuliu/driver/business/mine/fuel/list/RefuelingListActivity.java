@@ -32,7 +32,7 @@ import app.adapter.TabListAdapter;
 import app.camera.ActionThrottle;
 import app.driver.adapter.StatusBarUtil;
 import app.empty.data.EmptyData;
-import app.empty.data.EmptyView;
+import app.empty.lite.EmptyView;
 import app.refueling.RefuelingPresenter;
 import app.refueling.RefuelingView;
 import footer.FooterStateController;

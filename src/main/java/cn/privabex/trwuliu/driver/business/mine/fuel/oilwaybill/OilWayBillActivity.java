@@ -19,7 +19,7 @@ import java.util.List;
  * Shows the waybill list passed in through EXTRA_OIL_WAY_BILL_LIST; it has no presenter work of
  * its own, so a plain PresenterBase is enough.
  */
-public class OilWayBillActivity extends DriverBasePActivity<Object, PresenterBase<Object>> implements BaseView {
+public class OilWayBillActivity extends DriverBasePActivity<BaseView, PresenterBase<BaseView>> implements BaseView {
 
     public static final String EXTRA_OIL_WAY_BILL_LIST = "extra_oil_way_bill_list";
 
@@ -29,7 +29,7 @@ public class OilWayBillActivity extends DriverBasePActivity<Object, PresenterBas
     private OilWayBillAdapter adapter;
 
     @Override
-    protected PresenterBase<Object> createPresenter() {
+    protected PresenterBase<BaseView> createPresenter() {
         return new PresenterBase<>();
     }
 

@@ -192,14 +192,14 @@ public class RefuelingOrderActivity extends DriverBasePActivity<FuelingView, Fue
             @Override
             public void onInputFinish(String code) {
                 verifyCode = code;
-                presenter.checkVerifyCode(code);
+                presenter.checkVerifyCode3(code);
             }
 
             @Override
             public void onConfirm() {
                 // Code 2 asks to resend; sendVerifyCode only opens this dialog for code 1, so a
                 // resend shows a toast instead.
-                presenter.sendVerifyCode(2);
+                presenter.sendVerifyCode4(2);
             }
         });
         verifyCodeDialog.showBottom();
@@ -285,7 +285,7 @@ public class RefuelingOrderActivity extends DriverBasePActivity<FuelingView, Fue
         // tipType 2.
         if (newPayPwd.equals(pwd)) {
             // The payment popup opens without waiting for setPayPwd to report success.
-            presenter.setPayPwd(pwd, verifyCode);
+            presenter.setPayPwd3(pwd, verifyCode);
             // 提交后展示支付弹窗
             if (payPwdDialog != null && !payPwdDialog.isShowing()) {
                 showPayPwdDialog(1, false);
@@ -355,7 +355,7 @@ public class RefuelingOrderActivity extends DriverBasePActivity<FuelingView, Fue
             // 校验密码重试次数
             presenter.queryTimes();
         } else { // 未设置支付密码
-            presenter.sendVerifyCode(1);
+            presenter.sendVerifyCode4(1);
         }
     }
 

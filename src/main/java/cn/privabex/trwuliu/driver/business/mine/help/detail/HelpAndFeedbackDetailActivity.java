@@ -29,7 +29,7 @@ import mvp.base.BaseView;
  * Shows one help article in a WebView, loaded from the "url" extra, and lets the user mark it as
  * resolved or not. The page can call commitResource to open the vehicle list.
  */
-public class HelpAndFeedbackDetailActivity extends DriverBasePActivity<Object, DefaultPresenter<Object>>
+public class HelpAndFeedbackDetailActivity extends DriverBasePActivity<BaseView, DefaultPresenter<BaseView>>
         implements BaseView, View.OnClickListener {
     private TextView headerTitle;
     private RelativeLayout backLayout;
@@ -170,7 +170,7 @@ public class HelpAndFeedbackDetailActivity extends DriverBasePActivity<Object, D
     }
 
     @Override
-    protected DefaultPresenter<Object> createPresenter() {
+    protected DefaultPresenter<BaseView> createPresenter() {
         return new DefaultPresenter<>();
     }
 

@@ -28,7 +28,7 @@ import mvp.base.BaseView;
  * Shows the cancellation agreement. Submit opens ConfirmUnsubscribeActivity only after the box is
  * ticked.
  */
-public class UnsubscribeActivity extends DriverBasePActivity<Object, BasePresenter<Object>> implements BaseView, View.OnClickListener {
+public class UnsubscribeActivity extends DriverBasePActivity<BaseView, BasePresenter<BaseView>> implements BaseView, View.OnClickListener {
 
     private TextView descriptionText;
     private RelativeLayout backLayout;
@@ -126,7 +126,7 @@ public class UnsubscribeActivity extends DriverBasePActivity<Object, BasePresent
     }
 
     @Override
-    protected BasePresenter<Object> createPresenter() {
+    protected BasePresenter<BaseView> createPresenter() {
         return new BasePresenter<>();
     }
 

@@ -375,7 +375,7 @@ public class BankCardActivity extends DriverBasePActivity<BankCardView, BankCard
             }
             @Override
             public void onInputFinish(String smsCode) {
-                presenter.verifySmsCode(smsCode, position);
+                presenter.verifySms(smsCode, position);
             }
         });
         pinPopup.showBottom();

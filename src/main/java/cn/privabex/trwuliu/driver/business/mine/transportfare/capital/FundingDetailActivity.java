@@ -30,7 +30,7 @@ import preference.PreferenceHelper;
 
 import app.adapter.FundingDetailsItemAdapter;
 import app.empty.data.EmptyData;
-import app.empty.data.EmptyView;
+import app.empty.lite.EmptyView;
 import app.funding.FundingPresenter;
 import app.funding.FundingView;
 

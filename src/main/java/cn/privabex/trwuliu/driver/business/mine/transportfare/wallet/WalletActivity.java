@@ -128,7 +128,7 @@ public class WalletActivity extends DriverBasePActivity<AccountView, AccountPres
                                 // first. brivoVanAccount then either shows a dialog or
                                 // continues to verifyWithdraw with the same position.
                                 if (details.getBankType() == 4) {// 银行类型为4时先查询待报销账户
-                                        presenter.queryBrivoVanAccount(position, 2);
+                                        presenter.loadPendingExpenses(position, 2);
                                 } else {
 
                                         // 调用提现接口

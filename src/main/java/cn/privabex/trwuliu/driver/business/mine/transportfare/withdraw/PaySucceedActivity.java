@@ -126,7 +126,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
             String resultTime =
                     Utils.longToStringdd(intent.getLongExtra("time", 0), "yyyy/MM/dd HH:mm");
             timeText.setText(resultTime);
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         backLayout.setOnClickListener(this);

@@ -793,10 +793,10 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
       // The dialog is reused across modes. Clearing and rebinding keep each mode from seeing old
       // input or an old listener.
       payPasswordDialog.clearPassword();
-      payPasswordDialog.setMode(type, showError);
-      payPasswordDialog.setListener(new PasswordInputPopup.OnPasswordListener() {
+      payPasswordDialog.updateTip(type, showError);
+      payPasswordDialog.setPasswordListener(new PasswordInputPopup.PasswordCompleteListener() {
          @Override
-         public void onPasswordFinish(String password) {
+         public void onPasswordCompleted(String password) {
             // Mode 1 withdraws with the password. The amount is re-read from the field, with empty
             // read as 0.0.
             if (type == 1) {

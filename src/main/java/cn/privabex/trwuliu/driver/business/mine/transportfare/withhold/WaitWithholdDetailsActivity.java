@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.adapter.WithholdAdapter;
 import app.empty.data.EmptyData;
-import app.empty.data.EmptyView;
+import app.empty.lite.EmptyView;
 import waitwithhold.WaitWithholdDetailsPresenter;
 import waitwithhold.WaitWithholdDetailsView;
 

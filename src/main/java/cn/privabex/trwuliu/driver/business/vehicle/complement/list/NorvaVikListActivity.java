@@ -149,7 +149,7 @@ public class NorvaVikListActivity extends DriverBasePActivity<NorvaVikView, Norv
   public void onRefresh() {
     // The spinner is cleared as soon as the request starts, not when the data arrives.
     closeRefresh();
-    presenter.getNorvaVikList();
+    presenter.loadNorvaVik();
   }
 
   @Override

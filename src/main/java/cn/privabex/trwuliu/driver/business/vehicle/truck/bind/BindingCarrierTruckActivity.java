@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import glide.GlideRoundTransform;
+import app.glide.RoundedCornersTransformation;
 import driver.carriertruck.CarrierTruckPresenter;
 import driver.carriertruck.CarrierTruckView;
 
@@ -156,7 +156,7 @@ public class BindingCarrierTruckActivity extends DriverPictureActivity<CarrierTr
                 .skipMemoryCache(true)
                 .placeholder(R.mipmap.icon_default_img)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .transform(new CenterCrop(this), new GlideRoundTransform(this, 5))
+                .transform(new CenterCrop(this), new RoundedCornersTransformation(this, 5))
                 .into(iv);
     }
 

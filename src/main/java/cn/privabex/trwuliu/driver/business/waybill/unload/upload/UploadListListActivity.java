@@ -254,13 +254,13 @@ public class UploadListListActivity extends DriverLocationPictureActivity<Upload
             @Override
             public void onSkipClick() {
                 receiptPhotoPopup.dismiss();
-                choosePicture(2);
+                startPictureFlow(2);
             }
 
             @Override
             public void onPhotoClick() {
                 receiptPhotoPopup.dismiss();
-                choosePicture(1);
+                startPictureFlow(1);
             }
         });
         receiptPhotoPopup.showBottom();

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Shows one report, taken from the "entity" parcelable in the launch extras.
  */
-public class FraudReportDetailActivity extends DriverBasePActivity<Object, FraudReportDetailPresenter<Object>> implements BaseView{
+public class FraudReportDetailActivity extends DriverBasePActivity<BaseView, FraudReportDetailPresenter<BaseView>> implements BaseView{
     private RelativeLayout backLayout;
     private TextView titleText;
     private TextView subtitleText;
@@ -57,7 +57,7 @@ public class FraudReportDetailActivity extends DriverBasePActivity<Object, Fraud
     }
 
     @Override
-    protected FraudReportDetailPresenter<Object> createPresenter() {
+    protected FraudReportDetailPresenter<BaseView> createPresenter() {
         return new FraudReportDetailPresenter<>();
     }
 

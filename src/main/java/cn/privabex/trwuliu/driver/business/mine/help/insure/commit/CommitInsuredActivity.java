@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.InsuredImageAdapter;
+import app.camera.ActionThrottle;
 import insured.CommitInsuredPresenter;
 import insured.CommitInsuredView;
 import cc.solrevel.zcameralib.RotatePictureActivity;

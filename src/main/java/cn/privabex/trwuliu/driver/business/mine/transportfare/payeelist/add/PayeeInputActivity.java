@@ -218,7 +218,7 @@ public class PayeeInputActivity extends DriverAfrActivity<PayeeInputView, PayeeI
         }
     }
     @Override
-    protected void retryBindCard(int type) {
+    protected void onCheckPassed(int type) {
         if (addBankCardBody == null) return;
         // A retry resends the same body with the check flag set, so the server can tell it apart
         // from the first attempt.
@@ -226,17 +226,17 @@ public class PayeeInputActivity extends DriverAfrActivity<PayeeInputView, PayeeI
         presenter.bindCard(addBankCardBody, true);
     }
     @Override
-    protected void retryEditCard(int type) {
+    protected void onSaveSucceeded(int type) {
         if (addBankCardBody == null) return;
         addBankCardBody.setBindCardCheckFlg(true);
         presenter.bindCard(addBankCardBody, true);
     }
     @Override
-    protected void onAfrRequired(AFRConfigEntity bean, String path, final int type) {
+    protected void onSaveFailed(AFRConfigEntity bean, String path, final int type) {
         showVerifyDialog(path, type);
     }
     @Override
-    protected void onVerifyFailed(CheckVerifyEntity res) {
+    protected void onCheckFailed(CheckVerifyEntity res) {
         showCardInvalidDialog();
     }
 

@@ -566,12 +566,12 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
     }
 
     @Override
-    protected void onAfrConfigResult(AFRConfigEntity entity, String afrNo, int applyId) {
+    protected void onSaveFailed(AFRConfigEntity entity, String afrNo, int applyId) {
         showAfrTipDialog();
     }
 
     @Override
-    protected void onAfrSuccess(int applyId) {
+    protected void onCheckPassed(int applyId) {
         presenter.signWithdrawOtherFadada2(buildFadadaRequest());
     }
 
@@ -605,7 +605,7 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
     }
 
     @Override
-    protected void onCheckVerifyResult(CheckVerifyEntity entity) {
+    protected void onCheckFailed(CheckVerifyEntity entity) {
         if (entity == null) {
             return;
         }
@@ -613,7 +613,7 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
     }
 
     @Override
-    protected void onAfrVerified(int applyId) {
+    protected void onSaveSucceeded(int applyId) {
         presenter.signWithdrawOtherFadada2(buildFadadaRequest());
     }
 
@@ -622,7 +622,7 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
      * checkCameraPermissions.
      */
     @Override
-    protected void onPermissionGranted(int PermType) {
+    protected void onCameraPermissionGranted(int PermType) {
         if (PermType > 0 && PermType == 1) {
             openCamera();
         } else if (PermType > 0 && PermType == 2) {
@@ -929,7 +929,7 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
                         if ((payPasswordPopup != null) && (payPasswordPopup.isShowing())) {
                             payPasswordPopup.dismiss();
                         }
-                        presenter.getUniqueRequestNo(password, DriverInfoUtil.getDriverInfo().getId());
+                        presenter.uniqueRequestNo2(password, DriverInfoUtil.getDriverInfo().getId());
                         break;
                     case 2:
                         confirmPassword = password;

@@ -1,0 +1,103 @@
+package com.hyphenate.helpdesk.easeui.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.hyphenate.helpdesk.easeui.bean.WayBillEntity;
+import com.hyphenate.helpdesk.easeui.widget.ConsultOrderPopupWindow;
+
+/**
+ * 客服聊天页: 消息列表, 输入框和发送, "咨询订单" 选一条运单发给客服。
+ * 打开时带了运单号就先把它发出去。
+ */
+public class ChatFragment extends Fragment {
+    private String orderId;
+    private LinearLayout messageList;
+    private ScrollView scrollView;
+    private ConsultOrderPopupWindow orderPopupWindow;
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        scrollView = new ScrollView(getContext());
+        messageList = new LinearLayout(getContext());
+        messageList.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(messageList);
+        root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+
+        Button btnOrder = new Button(getContext());
+        btnOrder.setText("咨询订单");
+        btnOrder.setOnClickListener(v -> showOrderPopup());
+        root.addView(btnOrder);
+
+        LinearLayout inputLayout = new LinearLayout(getContext());
+        final EditText etMessage = new EditText(getContext());
+        etMessage.setHint("请输入消息");
+        inputLayout.addView(etMessage, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        Button btnSend = new Button(getContext());
+        btnSend.setText("发送");
+        btnSend.setOnClickListener(v -> {
+            // 空消息不发
+            if (TextUtils.isEmpty(etMessage.getText().toString().trim())) return;
+            addMessage(etMessage.getText().toString().trim());
+            etMessage.setText("");
+        });
+        inputLayout.addView(btnSend);
+        root.addView(inputLayout);
+
+        // 从运单进入时先发出运单号
+        if (!TextUtils.isEmpty(orderId)) {
+            addMessage("咨询运单：" + orderId);
+        }
+        return root;
+    }
+
+    /**
+     * 选择运单发送
+     */
+    private void showOrderPopup() {
+        if (orderPopupWindow == null) {
+            orderPopupWindow = new ConsultOrderPopupWindow(getActivity());
+            orderPopupWindow.setOnClickListener(new ConsultOrderPopupWindow.OnClickListener() {
+                @Override
+                public void onDismiss() {
+                    orderPopupWindow.dismiss();
+                }
+
+                @Override
+                public void onSend(WayBillEntity wayBillEntity) {
+                    orderPopupWindow.dismiss();
+                    addMessage("咨询运单：" + wayBillEntity.getOrderNo() + "\n" + wayBillEntity.getLoadAddr() + " → " + wayBillEntity.getUnloadAddr());
+                }
+            });
+        }
+        orderPopupWindow.showBottom();
+        orderPopupWindow.onRefresh();
+    }
+
+    private void addMessage(String text) {
+        TextView tvMessage = new TextView(getContext());
+        tvMessage.setText(text);
+        tvMessage.setPadding(24, 16, 24, 16);
+        messageList.addView(tvMessage);
+        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
+    }
+}
