@@ -7,6 +7,7 @@
 它若不能编译, 本脚本报错退出。
 用法: build/unbuilt.py [--check]   (--check: 只检查, 不改 pom)
 """
+import glob
 import os
 import re
 import shutil
@@ -43,7 +44,11 @@ def classpath():
     subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp,
                     '-Dmdep.includeScope=compile'], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
     jars = [j for j in open(cp).read().strip().split(':') if j and not j.endswith('.aar')]
-    return ':'.join([os.path.join(ROOT, 'target/classes')] + jars)
+    # aar 的类直接从解开的 aar 取 (target/classes 里可能有旧的应用类)
+    unpacked = os.path.join(ROOT, 'target/aars/unpacked')
+    jars += sorted(glob.glob(os.path.join(unpacked, '*', 'classes.jar')))
+    jars += sorted(glob.glob(os.path.join(unpacked, '*', 'libs', '*.jar')))
+    return ':'.join(jars)
 
 
 def errors(files, cp):

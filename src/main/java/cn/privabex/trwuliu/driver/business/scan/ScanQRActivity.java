@@ -225,7 +225,7 @@ public class ScanQRActivity extends DriverBasePActivity<ScanView, ScanPresenter<
     }
 
     public void drawViewfinder() {
-        viewfinderView.recycleResultBitmap();
+        viewfinderView.drawViewfinder();
     }
 
     private void initBeep() {

@@ -509,7 +509,7 @@ public class TemporaryLicensePerfectActivity extends DriverBasePActivity<DriverV
 
     public void uploadDriveRejectDocResult(boolean b) {
         if (b) {
-            presenter.submitDriverReject();
+            presenter.rejectSubmit();
         } else {
             // On a false result the uploaded image becomes the preview; true continues to
             // submitDriverReject.

@@ -68,7 +68,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import pinyin.PinyinConverter;
+import pinyin.Pinyin;
 import refuel.RefuelPresenter;
 import refuel.RefuelView;
 
@@ -1255,7 +1255,7 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
           if (c == '重') {
             provinceBean.setPname("C");
           } else {
-            String pinyin = PinyinConverter.toPinyin(c);
+            String pinyin = Pinyin.toPinyin(c);
             // Pname keeps the first letter of the pinyin. Null or empty names get none.
             provinceBean.setPname(pinyin.substring(0, 1));
           }
@@ -1294,7 +1294,7 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
           if (c == '重') {
             provinceBean.setPname("C");
           } else {
-            String pinyin = PinyinConverter.toPinyin(c);
+            String pinyin = Pinyin.toPinyin(c);
             provinceBean.setPname(pinyin.substring(0, 1));
           }
         }
@@ -1361,7 +1361,7 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
         aMap.setInfoWindowAdapter(infoWindow);
         infoWindow.setOnclickListener(new StationInfoWindow.OnInfoWindowActionListener() {
           @Override
-          public void onInfoWindowClick() {
+          public void onNavigate() {
             //隐藏
             if (myLocationMarker != null) {
               myLocationMarker.hideInfoWindow();

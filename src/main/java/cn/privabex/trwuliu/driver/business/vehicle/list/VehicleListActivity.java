@@ -210,7 +210,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         this.emptyHolder = vehicleEmptyHolder;
         this.adapter.addRvEmptyView(vehicleEmptyHolder);
         this.recyclerView.setAdapter(this.adapter);
-        setupRefresh(false, true);
+        startLocation5(false, true);
     }
 
     private void initListener() {
@@ -796,7 +796,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         ralriRelTipDialog.setDescText(getResources().getString(2131756101)).setButtonText(getResources().getString(2131755828)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
             @Override
             public void onConfirm() {
-                ralriRelTipDialog.dismiss();
+                ralriRelTipDialog.dismissDialog();
             }
         }).show();
     }
@@ -874,7 +874,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         ralriRelTipDialog.setDescText(str).setButtonText(getResources().getString(2131755828)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
             @Override
             public void onConfirm() {
-                ralriRelTipDialog.dismiss();
+                ralriRelTipDialog.dismissDialog();
             }
         }).show();
     }
@@ -892,7 +892,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             @Override
             public void onReport() {
                 actionPopup.dismiss();
-                ((WayBillPresenter) VehicleListActivity.this.presenter).unionCheck();
+                ((WayBillPresenter) VehicleListActivity.this.presenter).checkCanBindUnionVehicle();
             }
 
             @Override

@@ -93,7 +93,7 @@ public class ElectronicCertificatesActivity
   }
 
   @Override
-  protected void onPermissionSuccess() {
+  protected void onPermissionsGranted() {
     // Permission success also fires when nothing was picked for saving; an empty url means no
     // download starts.
     if (TextUtils.isEmpty(imageUrl)) return;
@@ -167,7 +167,7 @@ public class ElectronicCertificatesActivity
         imageUrl = entity.getImgUrl();
         // The two strings are the texts shown when asking for the permission and when it is
         // refused.
-        checkPermissions(permissions, true,
+        checkAndRequestPermissions(permissions, true,
             getResources().getString(2131756553),
             getResources().getString(2131756554));
       }

@@ -235,7 +235,7 @@ public class FraudReportActivity extends DriverPictureActivity<FraudReportView, 
         //图片点击事件
         imageAdapter.setOnItemClickListener(new UploadImageAdapter.UploadImageListener() {
             @Override
-            public void onAddClick(int position) {
+            public void onPreviewClick(int position) {
                 showPickDialog();
             }
 
@@ -323,7 +323,7 @@ public class FraudReportActivity extends DriverPictureActivity<FraudReportView, 
     }
 
     @Override
-    protected void onImageFile(File file) {
+    protected void onImageCompressed(File file) {
 
     }
 

@@ -20,11 +20,14 @@ import cn.privabex.trwuliu.driver.adapter.FundingDetailsAdapter;
 import cn.privabex.trwuliu.driver.base.DriverBasePFragment;
 import cn.privabex.trwuliu.driver.bean.FundingDetailsEntity;
 import cn.privabex.trwuliu.driver.bean.StatisticMonthEntity;
-import cn.privabex.trwuliu.driver.adapter.empty.EmptyStateInfo;
-import cn.privabex.trwuliu.driver.adapter.empty.EmptyStateAdapter;
+import app.empty.data.EmptyData;
+import app.empty.lite.EmptyView;
 import cn.privabex.trwuliu.driver.dialog.DatePickerDialog;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.Utils;
+
+import app.funding.FundingPresenter;
+import app.funding.FundingView;
 
 import com.zendara.android.localdatalib.prefs.LocalDataStore;
 
@@ -37,7 +40,7 @@ import java.util.List;
  * This fragment lists fund entries for one type passed in its arguments. Type "0" also shows a
  * month picker and monthly income and expense totals.
  */
-public class FundingDetailsFragment extends DriverBasePFragment<FundingDetailsView, FundingDetailsPresenter<FundingDetailsView>> implements FundingDetailsView,
+public class FundingDetailsFragment extends DriverBasePFragment<FundingView, FundingPresenter<FundingView>> implements FundingView,
         ZRvRefreshAndLoadMoreLayout.a {
     private String type;
     private View rootView;
@@ -86,10 +89,10 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingDetailsVi
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         footerView = new cc.solrevel.zrecyclerviewlib.example.footer.a(RvFooterViewStatue.STATUE_HIDDEN);
-        EmptyStateInfo emptyInfo = new EmptyStateInfo(2131623979, "当前无数据");
+        EmptyData emptyInfo = new EmptyData(2131623979, "当前无数据");
         adapter = new FundingDetailsAdapter();
         adapter.b(new cc.solrevel.zrecyclerviewlib.example.footer.b(getContext(), footerView));
-        adapter.a(new EmptyStateAdapter(getContext(), emptyInfo));
+        adapter.a(new EmptyView(getContext(), emptyInfo));
         recyclerView.setAdapter(adapter);
     }
 
@@ -175,7 +178,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingDetailsVi
                 // type is not null-checked here, unlike refreshData(); this runs only after the
                 // date row was shown, which needs type "0".
                 if (type.equals("0")) {
-                    presenter.requestMonthStatistic();
+                    presenter.loadStatistic();
                 }
                 if (refreshLayout != null) {
                     // a() triggers a refresh, which runs onRefresh() and reloads the details for
@@ -190,7 +193,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingDetailsVi
     private void refreshData() {
         if (!TextUtils.isEmpty(type)) {
             if ("0".equals(type)) {
-                presenter.requestMonthStatistic();
+                presenter.loadStatistic();
             }
         }
         if (refreshLayout != null) {
@@ -199,8 +202,8 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingDetailsVi
     }
 
     @Override
-    protected FundingDetailsPresenter<FundingDetailsView> createPresenter() {
-        return new FundingDetailsPresenter<>();
+    protected FundingPresenter<FundingView> createPresenter() {
+        return new FundingPresenter<>();
     }
 
     @Override
@@ -232,7 +235,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingDetailsVi
     }
 
     @Override
-    public void showMonthStatistic(StatisticMonthEntity model) {
+    public void fundingDetailsStatisticResult(StatisticMonthEntity model) {
         // model.expenditure and model.income must be numeric strings; parseDouble throws on null
         // or non-numeric text.
         DecimalFormat format = new DecimalFormat("#,###0.00");
@@ -243,7 +246,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingDetailsVi
     }
 
     @Override
-    public void showFundingDetails(List<FundingDetailsEntity> list) {
+    public void updateFundingDetailsResult(List<FundingDetailsEntity> list) {
         // The adapter is given the whole list and then redrawn fully, so the presenter must pass
         // the complete set, including pages already loaded.
         adapter.m(list);
@@ -263,14 +266,14 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingDetailsVi
     public void onLoad() {
         // Without a type there is nothing to query, so load-more and refresh do nothing.
         if (!TextUtils.isEmpty(type)) {
-            presenter.loadMoreDetails(type);
+            presenter.loadNextPage(type);
         }
     }
 
     @Override
     public void onRefresh() {
         if (!TextUtils.isEmpty(type)) {
-            presenter.refreshDetails(type);
+            presenter.refreshFundingDetails(type);
         }
     }
 

@@ -126,7 +126,7 @@ public class PaySucceedActivity extends BaseActivity implements View.OnClickList
             String resultTime =
                     Utils.longToStringdd(intent.getLongExtra("time", 0), "yyyy/MM/dd HH:mm");
             timeText.setText(resultTime);
-        } catch (Exception e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
         backLayout.setOnClickListener(this);

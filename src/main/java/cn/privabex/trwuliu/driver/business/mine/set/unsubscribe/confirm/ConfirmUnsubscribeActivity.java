@@ -134,7 +134,7 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
         dialog.setRatingAndText(star, comment);
         dialog.setOnClickListener(new RatingDialog.RatingDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onClose() {
                 dialog.dismiss();
             }
         });
