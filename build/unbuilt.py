@@ -45,10 +45,28 @@ def classpath():
                     '-Dmdep.includeScope=compile'], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
     jars = [j for j in open(cp).read().strip().split(':') if j and not j.endswith('.aar')]
     # aar 的类直接从解开的 aar 取 (target/classes 里可能有旧的应用类)
+    # Kotlin 类 (mvn kotlin:compile@compile 的输出, 见 kotlin_classes)
+    jars.append(os.path.join(ROOT, 'target/kotlin-classes'))
     unpacked = os.path.join(ROOT, 'target/aars/unpacked')
     jars += sorted(glob.glob(os.path.join(unpacked, '*', 'classes.jar')))
     jars += sorted(glob.glob(os.path.join(unpacked, '*', 'libs', '*.jar')))
     return ':'.join(jars)
+
+
+def kotlin_classes():
+    """先编译 .kt 文件, 把它们的类放到 target/kotlin-classes, 供 javac 使用。"""
+    subprocess.run(['mvn', '-B', '-q', 'generate-sources', 'kotlin:compile@compile'], cwd=ROOT, check=True,
+                   stdout=subprocess.DEVNULL)
+    out = os.path.join(ROOT, 'target/kotlin-classes')
+    shutil.rmtree(out, ignore_errors=True)
+    for root in SOURCE_ROOTS[:2]:
+        for d, _, fs in os.walk(os.path.join(ROOT, root)):
+            for f in fs:
+                if f.endswith('.kt'):
+                    rel = os.path.relpath(d, os.path.join(ROOT, root))
+                    os.makedirs(os.path.join(out, rel), exist_ok=True)
+                    for c in glob.glob(os.path.join(ROOT, 'target/classes', rel, f[:-3] + '*.class')):
+                        shutil.copy(c, os.path.join(out, rel))
 
 
 def errors(files, cp):
@@ -77,6 +95,7 @@ def main():
     # 生成的 R 先复制一份, 免得运行期间被重新生成
     rcopy = tempfile.mkdtemp()
     shutil.copytree(os.path.join(ROOT, 'target/generated-sources/r'), rcopy, dirs_exist_ok=True)
+    kotlin_classes()
     cp = classpath()
     files = [f for f in sources() if f.endswith('.java')]
     files += [os.path.join(d, f) for d, _, fs in os.walk(rcopy) for f in fs if f.endswith('.java')]

@@ -21,7 +21,7 @@ object _DeprecatedOkio {
    * Qualified with the package because an unqualified call would resolve to this member and
    * recurse forever.
    */
-  fun blackhole(): Sink = okio.blackhole()
+  fun blackhole(): Sink = okio.blackholeSink()
 
   fun buffer(sink: Sink): BufferedSink = sink.buffer()
 

@@ -4,6 +4,7 @@ package cn.privabex.trwuliu.driver.bean;
  * 任务单
  */
 public class MelmeFenEntity {
+    private long id;
     private String destAddr;
     private String missionNo;
     private int missionStatus;
@@ -14,6 +15,10 @@ public class MelmeFenEntity {
     private double requireToll;
     private String shipperCname;
     private String startAddr;
+
+    public long getId() {
+        return id;
+    }
 
     public String getDestAddr() {
         return destAddr;

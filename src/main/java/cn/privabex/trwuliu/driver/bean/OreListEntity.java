@@ -14,4 +14,8 @@ public class OreListEntity {
     public String getOreAlias() {
         return oreAlias;
     }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

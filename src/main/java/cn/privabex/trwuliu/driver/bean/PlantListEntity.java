@@ -14,4 +14,8 @@ public class PlantListEntity {
     public String getPlantAlias() {
         return plantAlias;
     }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

@@ -109,6 +109,11 @@ public class MessagePopup extends a_2 implements View.OnClickListener{
         return this;
     }
 
+    public MessagePopup alignContentLeft(){
+        contentText.setGravity(Gravity.START);
+        return this;
+    }
+
     public MessagePopup setListener(MessageDialogListener listener) {
         this.listener = listener;
         return this;

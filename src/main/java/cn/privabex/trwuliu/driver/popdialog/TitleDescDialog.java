@@ -85,6 +85,21 @@ public class TitleDescDialog implements View.OnClickListener {
         return this;
     }
 
+    //set cancel text: same as the left button text
+    public TitleDescDialog setCancelText(String text) {
+        return setLeftButtonText(text);
+    }
+
+    //set sure text: the right button; setOpenText called after it replaces the text
+    public TitleDescDialog setSureText(String text) {
+        return setRightButtonText(text);
+    }
+
+    //set open text: the right button opens the settings
+    public TitleDescDialog setOpenText(String text) {
+        return setRightButtonText(text);
+    }
+
     //set listener for left and right buttons.
     public TitleDescDialog setListener(TitleDescListener listener) {
         this.listener = listener;

@@ -44,22 +44,22 @@ import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
 import cn.privabex.trwuliu.driver.business.mine.auth.DepositActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.dto.request.BiddingRequest;
-import cn.privabex.trwuliu.driver.popdialog.AgreementPopup;
+import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
 import cn.privabex.trwuliu.driver.popdialog.AuthTipPopup;
 import cn.privabex.trwuliu.driver.popdialog.BiddingPopup;
-import cn.privabex.trwuliu.driver.popdialog.CancelBiddingPopup;
-import cn.privabex.trwuliu.driver.popdialog.CompanyContractPopup;
-import cn.privabex.trwuliu.driver.popdialog.ContactPopup;
+import cn.privabex.trwuliu.driver.popdialog.ConfirmDialogPopup;
+import cn.privabex.trwuliu.driver.popdialog.ContractWebPopup;
 import cn.privabex.trwuliu.driver.popdialog.ContractExpiredPopup;
-import cn.privabex.trwuliu.driver.popdialog.DeductInfoPopup;
-import cn.privabex.trwuliu.driver.popdialog.DepositTipPopup;
 import cn.privabex.trwuliu.driver.popdialog.FeeDetailPopup;
+import cn.privabex.trwuliu.driver.popdialog.GoodsDetailPopup;
 import cn.privabex.trwuliu.driver.popdialog.IncomeTipDialog;
+import cn.privabex.trwuliu.driver.popdialog.MenuPopup;
+import cn.privabex.trwuliu.driver.popdialog.MessagePopup;
 import cn.privabex.trwuliu.driver.popdialog.NetworkErrorDialog;
+import cn.privabex.trwuliu.driver.popdialog.PlanDeductPopup;
 import cn.privabex.trwuliu.driver.popdialog.SafetyRulesPopup;
 import cn.privabex.trwuliu.driver.popdialog.SettleModeTipPopup;
 import cn.privabex.trwuliu.driver.popdialog.SignContractPopup;
-import cn.privabex.trwuliu.driver.popdialog.TakeOrderPopup;
 import cn.privabex.trwuliu.driver.popdialog.VehicleSelectPopup;
 import cn.privabex.trwuliu.driver.utils.DefaultDicUtil;
 import cn.privabex.trwuliu.driver.utils.DicLocUtil;
@@ -203,22 +203,22 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
     private ContractExpiredPopup contractExpiredPopup;
     private TextView backNameText;
     private TextView eraseText;
-    private CompanyContractPopup companyContractPopup;
+    private AgreementPopup4 companyContractPopup;
     private TextView titleText;
     private LinearLayout eraseScaleLayout;
     private SettleModeTipPopup settleModeTipPopup;
     private LinearLayout pricePointLayout;
     private TextView eraseScaleText;
-    private TakeOrderPopup takeOrderPopup;
+    private GoodsDetailPopup takeOrderPopup;
     private SimpleDraweeView shipperAvatar;
     private LinearLayout eraseRuleLayout;
-    private DeductInfoPopup deductInfoPopup;
+    private PlanDeductPopup deductInfoPopup;
     private View allGoodsDivider;
     private TextView eraseRuleText;
     private PendingDeductChecker pendingDeductChecker;
     private RelativeLayout backLayout;
     private LinearLayout brokerProfitLayout;
-    private AgreementPopup agreementPopup;
+    private ContractWebPopup agreementPopup;
     private RelativeLayout okHintLayout;
     private TextView brokerProfitText;
     private RelativeLayout closeLayout;
@@ -610,7 +610,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
     }
 
     private void showContactPopup() {
-        ContactPopup popup = new ContactPopup(this);
+        MenuPopup popup = new MenuPopup(this);
         popup.setLoadContact(this.goodsDetail.getLoadAddr().getContacts() + "(\u88c5\u8d27\u5730\u8054\u7cfb\u4eba)");
         popup.setUnloadContact(this.goodsDetail.getUnloadAddr().getContacts() + "(\u5378\u8d27\u5730\u8054\u7cfb\u4eba)");
         if (this.goodsDetail.getSupplyType() == 2) {
@@ -653,29 +653,29 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             name = telephone;
         }
         if (this.goodsDetail.getType() == 6) {
-            popup.setSingleMode();
+            popup.hidePlatformContact();
         }
         String dispatchTel = name;
-        popup.setListener(new ContactPopup.Listener() {
+        popup.setOnContactClickListener(new MenuPopup.OnContactClickListener() {
             @Override
             public void onCancel() {
                 popup.dismiss();
             }
 
             @Override
-            public void onCallUnload() {
+            public void onCallUnloadContact() {
                 popup.dismiss();
                 Utils.callPhone(goodsDetail.getUnloadAddr().getContactsTel(), GoodsDetailActivity.this);
             }
 
             @Override
-            public void onCallService() {
+            public void onCallHotline() {
                 popup.dismiss();
                 Utils.callPhone("4000000000", GoodsDetailActivity.this);
             }
 
             @Override
-            public void onCallLoad() {
+            public void onCallLoadContact() {
                 popup.dismiss();
                 if (!TextUtils.isEmpty(backName) && !"\u626b\u7801".equals(backName)) {
                     presenter.uploadDriverLog(new DriverLogBean(goodsDetail.getPlanNo(), 21,
@@ -686,7 +686,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             }
 
             @Override
-            public void onCallShipper() {
+            public void onCallFleet() {
                 popup.dismiss();
                 if (!TextUtils.isEmpty(backName) && !"\u626b\u7801".equals(backName)) {
                     presenter.uploadDriverLog(new DriverLogBean(goodsDetail.getPlanNo(), 21,
@@ -701,7 +701,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             }
 
             @Override
-            public void onCallDispatcher() {
+            public void onCallDispatch() {
                 popup.dismiss();
                 if (!TextUtils.isEmpty(dispatchTel)) {
                     if (!TextUtils.isEmpty(backName) && !"\u626b\u7801".equals(backName)) {
@@ -738,9 +738,9 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
     }
 
     private void showCancelBidding() {
-        CancelBiddingPopup popup = new CancelBiddingPopup(this);
+        ConfirmDialogPopup popup = new ConfirmDialogPopup(this);
         popup.setTitle(getResources().getString(2131755387)).setContent(getResources().getString(2131755544))
-                .setListener(new CancelBiddingPopup.Listener() {
+                .setListener(new ConfirmDialogPopup.DialogActionListener() {
             @Override
             public void onCancel() {
                 popup.dismiss();
@@ -763,9 +763,9 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             companyInfo.setBillingParty(entity.getCompanyName());
             companyInfo.setSeal(entity.getContractPath());
         }
-        (companyContractPopup = new CompanyContractPopup(this, userInfo, companyInfo)).setListener(new CompanyContractPopup.Listener() {
+        (companyContractPopup = new AgreementPopup4(this, userInfo, companyInfo)).setListener(new AgreementPopup4.AgreementListener() {
             @Override
-            public void onConfirm() {
+            public void onAgree() {
                 companyContractPopup.dismiss();
                 if (fromExpired) {
                     showContractExpired();
@@ -1031,10 +1031,10 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
     }
 
     private void showDepositTip(String standardAmount) {
-        DepositTipPopup popup = new DepositTipPopup(this);
-        popup.setContent(String.format(getResources().getString(2131756117), standardAmount))
+        MessagePopup popup = new MessagePopup(this);
+        popup.setContentText(String.format(getResources().getString(2131756117), standardAmount))
                 .setConfirmText(getResources().getString(2131756116))
-                .setCancelText(getResources().getString(2131755386)).setListener(new DepositTipPopup.Listener() {
+                .setCancelText(getResources().getString(2131755386)).setListener(new MessagePopup.MessageDialogListener() {
             @Override
             public void onCancel() {
                 popup.dismiss();
@@ -1106,14 +1106,14 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
 
     private void showTakeOrder(GoodsDetailEntity entity, double depositAmount) {
         if (takeOrderPopup == null) {
-            takeOrderPopup = new TakeOrderPopup(this);
+            takeOrderPopup = new GoodsDetailPopup(this);
         }
         // The popup is reused, and its data and listener are replaced on each call, so callbacks
         // always see the latest entity.
-        takeOrderPopup.setData(entity, depositAmount);
-        takeOrderPopup.setListener(new TakeOrderPopup.Listener() {
+        takeOrderPopup.bindGoods(entity, depositAmount);
+        takeOrderPopup.setListener(new GoodsDetailPopup.GoodsDetailListener() {
             @Override
-            public void onContact() {
+            public void onCancel() {
                 takeOrderPopup.dismiss();
                 showContactPopup();
             }
@@ -1126,7 +1126,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             }
 
             @Override
-            public void onViewAgreement() {
+            public void onAgreementClick() {
                 ContractUserInfo userInfo = new ContractUserInfo();
                 userInfo.setDriverName(DriverInfoUtil.getDriverInfo().getDriverName());
                 userInfo.setIdcard(DriverInfoUtil.getDriverInfo().getIdcard());
@@ -1145,14 +1145,14 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
 
     private void showAgreement(ContractUserInfo userInfo, ContractOrderInfo orderInfo) {
         if (agreementPopup == null) {
-            agreementPopup = new AgreementPopup(mContext, userInfo, orderInfo);
+            agreementPopup = new ContractWebPopup(mContext, userInfo, orderInfo);
         }
         int type = orderType;
         if (type == 1) {
             // Only type 1 wires the agree and disagree listener and calls showActionButtons.
-            agreementPopup.setListener(new AgreementPopup.Listener() {
+            agreementPopup.setListener(new ContractWebPopup.ContractListener() {
                 @Override
-                public void onAgree() {
+                public void onConfirm() {
                     if (takeOrderPopup != null && takeOrderPopup.isShowing()) {
                         takeOrderPopup.dismiss();
                     }
@@ -1164,28 +1164,28 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                 }
 
                 @Override
-                public void onDisagree() {
+                public void onCancel() {
                     agreementPopup.dismiss();
                     ToastUtil.showMessage("\u4e0d\u540c\u610f\u534f\u8bae\u4e0d\u5141\u8bb8\u63a5\u5355",
                             GoodsDetailActivity.this.mContext);
                 }
             });
-            agreementPopup.showActionButtons();
+            agreementPopup.showButtons();
             agreementPopup.setTitle("\u627e\u8d27\u670d\u52a1\u534f\u8bae");
             // Billing info ids 16 and 20 select the second agreement page; every other id gets the
             // first.
             if (goodsDetail.getBillingInfo().getId() != 16L && goodsDetail.getBillingInfo().getId() != 20L) {
-                agreementPopup.setUrl("http://agreement.example/zhaohuofuwuxieyi.html");
+                agreementPopup.loadUrl("http://agreement.example/zhaohuofuwuxieyi.html");
             } else {
-                agreementPopup.setUrl("http://agreement.example/zhaohuofuwuxieyiNew.html");
+                agreementPopup.loadUrl("http://agreement.example/zhaohuofuwuxieyiNew.html");
             }
         } else if (type == 10) {
             agreementPopup.setTitle("\u6837\u672c\u7269\u6d41\u5e73\u53f0\u64ae\u5408\u534f\u8bae\uff08\u53f8\u673a\u7248\uff09");
-            agreementPopup.setUrl("http://agreement.example/pingtaicuohexieyiNew.html");
+            agreementPopup.loadUrl("http://agreement.example/pingtaicuohexieyiNew.html");
         } else if (goodsDetail.getBillingInfo().getId() != 16L && goodsDetail.getBillingInfo().getId() != 20L) {
-            agreementPopup.setUrl("http://agreement.example/zhaohuofuwuxieyi.html");
+            agreementPopup.loadUrl("http://agreement.example/zhaohuofuwuxieyi.html");
         } else {
-            agreementPopup.setUrl("http://agreement.example/zhaohuofuwuxieyiNew.html");
+            agreementPopup.loadUrl("http://agreement.example/zhaohuofuwuxieyiNew.html");
         }
         agreementPopup.showBottom();
     }
@@ -1338,12 +1338,12 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         // pending-deduction check runs at once.
         if (entity != null && !entity.isEmpty()) {
             if (deductInfoPopup == null) {
-                deductInfoPopup = new DeductInfoPopup(this);
+                deductInfoPopup = new PlanDeductPopup(this);
             }
-            deductInfoPopup.setData(entity);
-            deductInfoPopup.setListener(new DeductInfoPopup.Listener() {
+            deductInfoPopup.setEntity(entity);
+            deductInfoPopup.setListener(new PlanDeductPopup.PlanDeductListener() {
                 @Override
-                public void onContact() {
+                public void onCancel() {
                     deductInfoPopup.dismiss();
                     showContactPopup();
                 }

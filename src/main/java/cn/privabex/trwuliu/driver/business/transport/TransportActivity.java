@@ -74,9 +74,9 @@ import cn.privabex.trwuliu.driver.popdialog.JoinGroupDialog;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog;
 import cn.privabex.trwuliu.driver.popdialog.MessagePopup;
 import cn.privabex.trwuliu.driver.popdialog.OrderApprovePopup;
-import cn.privabex.trwuliu.driver.popdialog.PermissionHintDialog;
+import cn.privabex.trwuliu.driver.popdialog.PermissionDialog;
 import cn.privabex.trwuliu.driver.popdialog.PromptDialog;
-import cn.privabex.trwuliu.driver.popdialog.TimePickerPopup;
+import cn.privabex.trwuliu.driver.popdialog.DateTimePickerPopup;
 import cn.privabex.trwuliu.driver.popdialog.TitleDescDialog;
 import cn.privabex.trwuliu.driver.utils.ActivityUtil;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -1276,7 +1276,7 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         content.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), afterInfo.length() + 12 + 1, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         MessagePopup approvalDialog = new MessagePopup(this);
         approvalDialog.setTitle(type == 2 ? "修改车辆信息通知" : getResources().getString(2131756022))
-                .setContentSpan(content).alignContentLeft().setCancelText(getResources().getString(2131756379)).setConfirmText(getResources().getString(2131755219))
+                .setContentSpannable(content).alignContentLeft().setCancelText(getResources().getString(2131756379)).setConfirmText(getResources().getString(2131755219))
                 .setListener(new MessagePopup.MessageDialogListener() {
                     @Override
                     public void onCancel() {
@@ -1320,8 +1320,8 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         if (list == null) {
             return;
         }
-        PermissionHintDialog dialog = new PermissionHintDialog(this);
-        dialog.setTitle(getResources().getString(2131756239)).setContent(getResources().getString(2131756237)).setListener(new PermissionHintDialog.PermissionHintListener() {
+        PermissionDialog dialog = new PermissionDialog(this);
+        dialog.setTitle(getResources().getString(2131756239)).setDesc(getResources().getString(2131756237)).setListener(new PermissionDialog.PermissionListener() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
@@ -1425,10 +1425,10 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         // Statuses other than "2" and "3" keep the dialog's default title and content.
         if ("2".equals(status)) {
             dialog2.setTitle(getResources().getString(2131755959));
-            dialog2.setContent(getResources().getString(2131756578));
+            dialog2.setContentText(getResources().getString(2131756578));
         } else if ("3".equals(status)) {
             dialog2.setTitle(getResources().getString(2131756705));
-            dialog2.setContent(getResources().getString(2131756585));
+            dialog2.setContentText(getResources().getString(2131756585));
         }
         dialog2.setListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
@@ -1601,13 +1601,13 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
         int minute = now.get(Calendar.MINUTE);
-        TimePickerPopup picker = new TimePickerPopup(this, startTime);
-        picker.setDateLists(years, months, days);
+        DateTimePickerPopup picker = new DateTimePickerPopup(this, startTime);
+        picker.setOptions(years, months, days);
         // Minutes snap down to a multiple of five, so 37 becomes 35.
-        picker.setSelectedTime(year + "年", month + "月", day + "日", hour + "时", minute / 5 * 5 + "分");
-        picker.setListener(new TimePickerPopup.TimePickerListener() {
+        picker.selectDefault(year + "年", month + "月", day + "日", hour + "时", minute / 5 * 5 + "分");
+        picker.setListener(new DateTimePickerPopup.DateTimeSelectListener() {
             @Override
-            public void onTimeSelected(String time, String displayTime) {
+            public void onDateTimeSelected(String time, String displayTime) {
                 picker.dismiss();
                 saveTakeGoodsTime(time, displayTime);
             }

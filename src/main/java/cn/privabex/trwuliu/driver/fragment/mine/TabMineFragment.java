@@ -73,7 +73,7 @@ import cn.privabex.trwuliu.driver.utils.cache.TokenUtil;
 import cn.privabex.trwuliu.driver.view.SagBackgroundView;
 
 import app.camera.ActionThrottle;
-import transform.RoundCornerTransformation;
+import app.glide.RoundedCornersTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -742,7 +742,7 @@ public class TabMineFragment extends BaseProgressFragment<MineView, MinePresente
             public void displayImage(Context context, Object path, ImageView imageView) {
                 Glide.with(context).load(path)
                         .transform(new CenterCrop(getContext()),
-                                new RoundCornerTransformation(TabMineFragment.this.context, 5))
+                                new RoundedCornersTransformation(TabMineFragment.this.context, 5))
                         .into(imageView);
             }
         });

@@ -34,7 +34,7 @@ import cn.privabex.trwuliu.driver.bean.UploadImageEntity;
 import cn.privabex.trwuliu.driver.body.UploadDriverDocInfoBody;
 import cn.privabex.trwuliu.driver.business.author.joinsuccess.DriverJoinSubmitSuccessActivity;
 import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
-import cn.privabex.trwuliu.driver.popdialog.ApprovalDialog;
+import cn.privabex.trwuliu.driver.popdialog.ConfirmPopup5;
 import cn.privabex.trwuliu.driver.popdialog.PermissionDialog;
 import cn.privabex.trwuliu.driver.popdialog.PhotoSourcePopup;
 import cn.privabex.trwuliu.driver.utils.ActivityUtil;
@@ -194,13 +194,13 @@ public class TemporaryLicensePerfectActivity extends DriverBasePActivity<DriverV
 
 
     private void showSubmitConfirmDialog() {
-        final ApprovalDialog dialog = new ApprovalDialog(this);
+        final ConfirmPopup5 dialog = new ConfirmPopup5(this);
         dialog.setMessage(getResources().getString(R.string
                 .uncompletedData)).setMessageStyle(14, Gravity.START)
                 .setCancelText(getResources().getString(R.string.cancel))
                 .setConfirmText(getResources().getString(R.string
                         .describe_permission_right))
-                .setListener(new ApprovalDialog.ConfirmListener() {
+                .setListener(new ConfirmPopup5.ConfirmListener() {
                     @Override
                     public void onCancel() {
                         dialog.dismiss();

@@ -29,7 +29,7 @@ import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.CountdownDialog;
 import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmPasswordPopup;
-import cn.privabex.trwuliu.driver.popdialog.PayTipDialog;
+import cn.privabex.trwuliu.driver.popdialog.MessageDialog4;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.EventBusUtil;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -94,8 +94,8 @@ public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, Payment
     private PasswordInputPopup passwordDialog;
     private VerifyCodePopup verifyCodeDialog;
     private ConfirmPasswordPopup payPwdDialog;
-    private PayTipDialog payConfirmDialog;
-    private PayTipDialog reorderDialog;
+    private MessageDialog4 payConfirmDialog;
+    private MessageDialog4 reorderDialog;
     private CountdownDialog countdownDialog;
     private String payPassword;
     private String verifyCode;
@@ -347,7 +347,7 @@ public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, Payment
 
     private void showReorderDialog() {
         if (reorderDialog == null) {
-            reorderDialog = new PayTipDialog(this);
+            reorderDialog = new MessageDialog4(this);
         }
         reorderDialog.setTitle("重新下单")
                 .setContent("我未完成支付，确认重新下单。")
@@ -355,7 +355,7 @@ public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, Payment
                 .setCancelText("确认")
                 .setConfirmText("取消")
                 .showConfirmButton()
-                .setActionListener(new PayTipDialog.ActionListener() {
+                .setActionListener(new MessageDialog4.ActionListener() {
                     @Override
                     public void onConfirm() {
                         reorderDialog.dismiss();
@@ -377,7 +377,7 @@ public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, Payment
 
     private void showPaymentConfirmDialog() {
         if (payConfirmDialog == null) {
-            payConfirmDialog = new PayTipDialog(this);
+            payConfirmDialog = new MessageDialog4(this);
         }
         payConfirmDialog.setTitle("支付确认")
                 .setContent("请在微信内完成支付，并点击【我已完成支付】")
@@ -385,7 +385,7 @@ public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, Payment
                 .setCancelText("我已完成支付")
                 .setConfirmText("重新下单")
                 .showConfirmButton()
-                .setActionListener(new PayTipDialog.ActionListener() {
+                .setActionListener(new MessageDialog4.ActionListener() {
                     @Override
                     public void onConfirm() {
                         payConfirmDialog.dismiss();

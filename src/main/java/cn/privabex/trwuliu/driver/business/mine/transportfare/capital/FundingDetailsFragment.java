@@ -22,7 +22,7 @@ import cn.privabex.trwuliu.driver.bean.FundingDetailsEntity;
 import cn.privabex.trwuliu.driver.bean.StatisticMonthEntity;
 import app.empty.data.EmptyData;
 import app.empty.lite.EmptyView;
-import cn.privabex.trwuliu.driver.dialog.DatePickerDialog;
+import cn.privabex.trwuliu.driver.popdialog.MonthDayPickerPopup;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.Utils;
 
@@ -59,7 +59,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
     private cc.solrevel.zrecyclerviewlib.example.footer.a footerView;
     private ArrayList<String> yearList;
     private ArrayList<String> monthList;
-    private DatePickerDialog datePicker;
+    private MonthDayPickerPopup datePicker;
     private long time;
 
     /**
@@ -157,11 +157,11 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
 
     private void showDatePicker(String year, String month) {
         if (datePicker == null) {
-            datePicker = new DatePickerDialog(attachedContext);
+            datePicker = new MonthDayPickerPopup(attachedContext);
         }
-        datePicker.setDateLists(yearList, monthList);
-        datePicker.setSelectedDate(year, month);
-        datePicker.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
+        datePicker.setItems(yearList, monthList);
+        datePicker.setSelected(year, month);
+        datePicker.setListener(new MonthDayPickerPopup.OnDateSelectListener() {
             @Override
             public void onDateSelected(String dateString, String yearString, String monthString) {
                 // If parsing fails, time stays 0 and 0 is stored as the query time.
@@ -187,7 +187,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
                 }
             }
         });
-        datePicker.j();
+        datePicker.showBottom();
     }
 
     private void refreshData() {

@@ -20,7 +20,7 @@ import cn.privabex.trwuliu.driver.body.BindReservedTelRequest;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.addcard.AddBankCardActivity;
 import cn.privabex.trwuliu.driver.event.AddBankToWayBillEvent;
 import cn.privabex.trwuliu.driver.popdialog.BankCardAuthDialog;
-import cn.privabex.trwuliu.driver.popdialog.BindTelDialog;
+import cn.privabex.trwuliu.driver.popdialog.PhoneCodePopup;
 import cn.privabex.trwuliu.driver.popdialog.MessagePopup;
 import cn.privabex.trwuliu.driver.popdialog.TextPopup;
 import cn.privabex.trwuliu.driver.utils.EventBusUtil;
@@ -58,7 +58,7 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
     // 银行卡鉴权弹窗
     private BankCardAuthDialog authDialog;
     // 绑定银行卡预留手机号码弹窗
-    private BindTelDialog bindTelDialog;
+    private PhoneCodePopup bindTelDialog;
 
     private String origin;
 
@@ -82,10 +82,10 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
     private void showBindTelDialog(BankCardEntity entity) {
         // A new dialog replaces the field on each call; bindReservedTelResult dismisses whichever
         // one is current.
-        bindTelDialog = new BindTelDialog(this);
-        bindTelDialog.setOnClickListener(new BindTelDialog.BindTelListener() {
+        bindTelDialog = new PhoneCodePopup(this);
+        bindTelDialog.setOnClickListener(new PhoneCodePopup.PhoneCodeListener() {
             @Override
-            public void onConfirm(String code, String mobile) {
+            public void onConfirm(String mobile, String code) {
                 // Only the card id and the entered code are sent; the mobile argument is not used
                 // here.
                 BindReservedTelRequest request = new BindReservedTelRequest(entity.getId(), code);

@@ -1,0 +1,98 @@
+package cn.privabex.trwuliu.driver.popdialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.solrevel.zpopupwindowlib.a_2;
+
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+/**
+ * 签署运输合同：可查看签约公司、平台安全规则，签署或关闭
+ */
+public class SignContractPopup implements View.OnClickListener {
+    private final a_2 popup;
+    private TextView closeButton;
+    private TextView companyText;
+    private TextView rulesText;
+    private TextView signButton;
+    private Listener listener;
+
+    public SignContractPopup(Context context) {
+        popup = new a_2(context, false) {
+            @Override
+            protected View generateCustomView(Context context) {
+                return createView(context);
+            }
+        };
+    }
+
+    private View createView(Context context) {
+        LinearLayout view = DialogViews.root(context);
+        closeButton = new TextView(context);
+        DialogViews.addTitleBar(view, closeButton).setText("签署运输合同");
+        TextView content = DialogViews.content(context);
+        content.setText("接单前需签署电子运输合同，请阅读签约公司信息和平台安全规则");
+        view.addView(content);
+        companyText = DialogViews.addItem(view, "查看签约公司");
+        rulesText = DialogViews.addItem(view, "平台安全规则");
+        companyText.setTextColor(DialogViews.COLOR_THEME);
+        rulesText.setTextColor(DialogViews.COLOR_THEME);
+        signButton = DialogViews.button(context, "同意并签署", true);
+        DialogViews.addButtonRow(view, signButton);
+        for (View item : new View[]{closeButton, companyText, rulesText, signButton}) {
+            item.setOnClickListener(this);
+        }
+        return view;
+    }
+
+    /**
+     * 底部显示
+     */
+    public SignContractPopup show() {
+        if (!popup.isShowing()) {
+            popup.showBottom();
+        }
+        return this;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isPopupShowing() {
+        return popup.isShowing();
+    }
+
+    public void dismissPopup() {
+        popup.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtils.isFastClick() || listener == null) {
+            return;
+        }
+        if (v == signButton) {
+            listener.onSign();
+        } else if (v == companyText) {
+            listener.onViewCompany();
+        } else if (v == rulesText) {
+            listener.onViewRules();
+        } else if (v == closeButton) {
+            listener.onClose();
+        }
+    }
+
+    public interface Listener {
+        void onClose();
+
+        void onSign();
+
+        void onViewCompany();
+
+        void onViewRules();
+    }
+}
