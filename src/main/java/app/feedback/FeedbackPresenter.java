@@ -11,14 +11,13 @@ import java.io.File;
 
 import callback.ResultCallback;
 
-import mvp.base.ErrorHandlingPresenter;
-
+import upload.UploadImagePresenter;
 import upload.UploadRequester;
 
 /**
  * Sends feedback and uploads images, showing a progress dialog for each call and a toast on error.
  */
-public class FeedbackPresenter<V extends FeedbackView> extends ErrorHandlingPresenter<V> {
+public class FeedbackPresenter<V extends FeedbackView> extends UploadImagePresenter<V> {
 
     private FeedbackRequester feedbackRequester;
     private UploadRequester uploadRequester;

@@ -2,12 +2,12 @@ package app.feedback;
 
 import cn.privabex.trwuliu.driver.bean.UploadImageEntity;
 
-import mvp.base.BaseView;
+import upload.UploadImageView;
 
 /**
  * Results the feedback screen receives from FeedbackPresenter.
  */
-public interface FeedbackView extends BaseView {
+public interface FeedbackView extends UploadImageView {
 
     /**
      * Receives the Integer the server returns for the submission.

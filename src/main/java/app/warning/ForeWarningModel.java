@@ -31,7 +31,7 @@ public class ForeWarningModel extends SubscriptionHelper {
         // page cannot land after a newer one.
         unsubscribe(warningSubscriber);
         warningSubscriber = new ApiCall<>(resultCallback);
-        DriverRequests.getInstance().getForeWarnings(warningSubscriber, classify, page, rows);
+        DriverRequests.getInstance().getForeWarnings(warningSubscriber, page, rows, classify);
         requestManager.add(warningSubscriber);
     }
 

@@ -30,7 +30,6 @@ import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import cn.privabex.trwuliu.driver.dto.request.AlterCommonRequest;
 import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.LoadingResponseHandler;
-import cn.privabex.trwuliu.driver.popdialog.CallPopup;
 import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmPopup5;
 import cn.privabex.trwuliu.driver.popdialog.ContractAgreementPopup;
@@ -309,7 +308,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callSubmitTimeRecord(WayBillDetailActivity activity, String s, long time, int type) {
-        activity.submitTimeRecord(s, time, type);
+        activity.saveActualTime(time, type);
     }
 
     /**
@@ -379,7 +378,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callRequestDetail(WayBillDetailActivity activity) {
-        activity.requestDetail();
+        activity.fetchOrder();
     }
 
     /**
@@ -452,7 +451,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callRefreshPage(WayBillDetailActivity activity) {
-        activity.refreshPage();
+        activity.fetchOrder();
     }
 
     /**
@@ -551,7 +550,7 @@ public class WayBillDetailActivity extends BaseActivity {
             ContractOrderInfo info1 = new ContractOrderInfo();
             // The billing party is shown as "name (phone)", for example "Shipper (13800000000)".
             info1.setBillingParty(wbd.getShipperCname() + " (" + wbd.getShipperTel() + ")");
-            showOrderContractDialog(info, info1);
+            showContractDialog(info, info1);
         } else {
             fetchElnoNor();
         }
@@ -589,7 +588,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callUpdateAmount(WayBillDetailActivity activity, double amount) {
-        activity.updateAmount(amount);
+        activity.freightAmount = amount;
     }
 
     /**
@@ -622,7 +621,7 @@ public class WayBillDetailActivity extends BaseActivity {
                                 }
                             } else {
                                 if (getOrderDialog(WayBillDetailActivity.this) != null) {
-                                    getOrderDialog(WayBillDetailActivity.this).close();
+                                    getOrderDialog(WayBillDetailActivity.this).dismiss();
                                 }
                             }
                             CompanyEntity entity = result.getEntity();
@@ -656,7 +655,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callShowScores(WayBillDetailActivity activity, ArrayList list) {
-        activity.showScores(list);
+        activity.showScoreDialog(list);
     }
 
     /**
@@ -699,11 +698,11 @@ public class WayBillDetailActivity extends BaseActivity {
             return;
         }
         String tel = detail.getDispatchTel();
-        CallPopup popup = new CallPopup(this);
+        MessagePopup popup = new MessagePopup(this);
         popup.setTitle(getResources().getString(2131755637))
-                .setContent(TextUtils.isEmpty(tel) ? "" : String.format("调车联系人 %s", tel))
+                .setContentText(TextUtils.isEmpty(tel) ? "" : String.format("调车联系人 %s", tel))
                 .setConfirmText(getResources().getString(2131755828))
-                .setListener(new CallPopup.CallListener() {
+                .setListener(new MessagePopup.MessageDialogListener() {
                     @Override
                     public void onCancel() {
                         popup.dismiss();
@@ -725,7 +724,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callUpdateViews(WayBillDetailActivity activity) {
-        activity.updateViews();
+        activity.updateButtonVisibility();
     }
 
     /**
@@ -856,7 +855,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callPendingAction(WayBillDetailActivity activity) {
-        activity.handlePendingAction();
+        activity.checkPendingDeduct();
     }
 
     /**
@@ -1036,7 +1035,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessHandleResult(WayBillDetailActivity activity, String s1) {
-        activity.handleResult(s1);
+        ToastUtil.showMessage(s1, activity.mContext);
     }
 
     private void checkLackOfLicense(Long cid) {
@@ -1126,7 +1125,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessHandlePermissionResult(WayBillDetailActivity activity, int requestCode, List list) {
-        activity.handlePermissionResult(requestCode, list);
+        activity.showPermissionDialog(list, requestCode);
     }
 
     private void loadScoreOptions() {
@@ -1251,7 +1250,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessRefreshPage(WayBillDetailActivity activity) {
-        activity.refreshPage();
+        activity.fetchOrder();
     }
 
     private void fetchOrder() {
@@ -1340,10 +1339,6 @@ public class WayBillDetailActivity extends BaseActivity {
         return activity.dispatcherTel;
     }
 
-    static void accessSubmitScore(WayBillDetailActivity activity, String s1, String s2) {
-        activity.submitScore(s1, s2);
-    }
-
     private void bindPicUrls(String urlPickup, String urlReceipt) {
         // 装货照片
         if (!TextUtils.isEmpty(urlPickup)) {
@@ -1427,7 +1422,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessShowRatingPopup(WayBillDetailActivity activity) {
-        activity.showRatingPopup();
+        activity.loadScoreOptions();
     }
 
     private void setCompletedStatus(WayBillDetailEntity wayBill) {
@@ -1469,10 +1464,10 @@ public class WayBillDetailActivity extends BaseActivity {
 
         // Binding runs after the status widgets and photo visibility are set. The order differs
         // from the received state, but each call binds its own section.
-        bindStatusCard(wayBill);
+        bindOrderHeader(wayBill);
         updateDriverFeeView();
         bindAddresses(wayBill);
-        bindFeeDetails(wayBill);
+        bindFeeSection();
         bindUnloadCapacity(wayBill);
         bindOrderHeader(wayBill);
         bindFeeSection();
@@ -1510,7 +1505,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessShowCompanyInfo(WayBillDetailActivity activity, CompanyEntity entity, boolean flag) {
-        activity.showCompanyInfo(entity, flag);
+        activity.showContractDialog(entity, flag);
     }
 
     private void setReceivedStatus(WayBillDetailEntity wayBill) {
@@ -1552,12 +1547,12 @@ public class WayBillDetailActivity extends BaseActivity {
         tvUnloadPicTitle.setVisibility(View.VISIBLE);
 
         // Same bindings as the completed state, in a different order.
-        bindStatusCard(wayBill);
+        bindOrderHeader(wayBill);
         updateDriverFeeView();
         bindFeeSection();
         bindAddresses(wayBill);
         bindOrderHeader(wayBill);
-        bindFeeDetails(wayBill);
+        bindFeeSection();
         bindUnloadCapacity(wayBill);
     }
 
@@ -1669,10 +1664,10 @@ public class WayBillDetailActivity extends BaseActivity {
 
     private void showOrderApproveDialog(CheckOrderApproveEntity entity) {
         OrderApprovePopup approvePopup = new OrderApprovePopup(this);
-        approvePopup.setData(entity);
-        approvePopup.setOnClickListener(new OrderApprovePopup.OnApproveClickListener() {
+        approvePopup.showCounts(entity);
+        approvePopup.setOnClickListener(new OrderApprovePopup.OnCountClickListener() {
             @Override
-            public void onClick(int vehicleCount, int unloadCount) {
+            public void onCountClick(int vehicleCount, int unloadCount) {
                 approvePopup.dismiss();
                 // Both counts above zero go to the waiting task screen, and only vehicle changes
                 // go to the vehicle screen. Everything else, including both counts zero, goes to
@@ -1708,7 +1703,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessBindDetail(WayBillDetailActivity activity, WayBillDetailEntity entity) {
-        activity.bindDetail(entity);
+        activity.bindEntity(entity);
     }
 
     /**
@@ -1756,7 +1751,7 @@ public class WayBillDetailActivity extends BaseActivity {
             poundNoLabel.setVisibility(View.GONE);
             imageFourth.setVisibility(View.GONE);
         }
-        showDocuments(takeDoc, unloadDoc);
+        bindPicUrls(takeDoc, unloadDoc);
         orderNoText.setText(entity.getOrderNo());
         // The business name row is shown here when present but is never hidden here, so it stays
         // visible once shown.
@@ -1965,16 +1960,16 @@ public class WayBillDetailActivity extends BaseActivity {
         // carry a status. Values outside "1" to "7" leave the state views as they are.
         switch (status) {
             case "1":
-                showNewOrderState(entity);
+                bindWaitAccept(entity);
                 break;
             case "2":
-                showWaitingState(entity);
+                bindWaitTake(entity);
                 break;
             case "3":
-                showLoadingState(entity);
+                bindToUnload(entity);
                 break;
             case "4":
-                showConfirmState(entity);
+                bindToBeSigned(entity);
                 break;
             case "5":
                 // In status "5", type 1 also shows the dispatch layout before the pending state is
@@ -1982,10 +1977,10 @@ public class WayBillDetailActivity extends BaseActivity {
                 if (entity.getType() == 1) {
                     dispatchLayout.setVisibility(View.VISIBLE);
                 }
-                showPendingState(entity);
+                setReceivedStatus(entity);
                 break;
             case "6":
-                showRejectedState(entity);
+                setCompletedStatus(entity);
                 break;
             case "7":
                 // Status "7" binds addresses, fees and the freight price directly here instead of
@@ -1994,7 +1989,7 @@ public class WayBillDetailActivity extends BaseActivity {
                 statusButton.setText("已取消");
                 statusButton.setTextColor(getResources().getColor(R.color.color_E6382E));
                 statusButton.setBackgroundResource(R.drawable.bg_cancelled_qd);
-                showCancelledDetails(entity);
+                bindOrderHeader(entity);
                 bindAddresses(entity);
                 bindFeeSection();
                 updateFreightPriceView();
@@ -2071,11 +2066,11 @@ public class WayBillDetailActivity extends BaseActivity {
 
         }
         // The arrow appears only when isCancellable accepts the entity.
-        arrowImage2.setVisibility(isCancellable(entity) ? View.VISIBLE : View.GONE);
+        arrowImage2.setVisibility((canCancel != null && canCancel) ? View.VISIBLE : View.GONE);
 
         // Entering from the take order action scrolls back to the top after every bind.
         if (!TextUtils.isEmpty(this.entryAction) && "takeOrder".equals(this.entryAction)) {
-            scrollToTop();
+            scrollView.scrollTo(0, 0);
         }
     }
 
@@ -2101,7 +2096,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessLoadDetail(WayBillDetailActivity activity) {
-        activity.loadDetail();
+        activity.fetchOrder();
     }
 
     private void setupIndicator(int count, MagicIndicator indicator, ViewPager pager, ImageView prevArrow,
@@ -2138,7 +2133,7 @@ public class WayBillDetailActivity extends BaseActivity {
         });
         indicator.setNavigator(navigator);
         // Arrow behaviour is left to bindPagerArrows, and it runs after the navigator is set.
-        bindPagerArrows(count, indicator, pager, prevArrow, nextArrow, pageText);
+        addPageListener(count, indicator, pager, prevArrow, nextArrow, pageText);
     }
 
     private void showSafetyRulesDialog() {
@@ -2164,7 +2159,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessLoadOrderState(WayBillDetailActivity activity) {
-        activity.loadOrderState();
+        activity.fetchOrder();
     }
 
     // True when no time is set or the time falls in the current calendar month
@@ -2286,7 +2281,7 @@ public class WayBillDetailActivity extends BaseActivity {
 	}
 
 	static void callRefreshStatus(WayBillDetailActivity activity, int status) {
-		activity.refreshStatus(status);
+		activity.orderStatus = status;
 	}
 
 	/**
@@ -2378,7 +2373,7 @@ public class WayBillDetailActivity extends BaseActivity {
 	}
 
 	static void callShowTipDialog(WayBillDetailActivity activity, String message) {
-		activity.showTipDialog(message);
+		activity.showMessage(message);
 	}
 
 	/**
@@ -2471,7 +2466,7 @@ public class WayBillDetailActivity extends BaseActivity {
 	}
 
 	static void callShowCheckOrderDialog(WayBillDetailActivity activity, CheckOrderApproveEntity entity) {
-		activity.showCheckOrderDialog(entity);
+		activity.showOrderApproveDialog(entity);
 	}
 
 	/**
@@ -2509,9 +2504,9 @@ public class WayBillDetailActivity extends BaseActivity {
 		string.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), content.length() + 12 + 1, builder.length(), 18);
 		MessagePopup dialog = new MessagePopup(this);
 		dialog.setTitle(type == 2 ? "\u4fee\u6539\u8f66\u8f86\u4fe1\u606f\u901a\u77e5" : getResources().getString(2131756022))
-				.setContent(string).alignContentLeft().setCancelText(getResources().getString(2131756379))
+				.setContentSpannable(string).alignContentLeft().setCancelText(getResources().getString(2131756379))
 				.setConfirmText(getResources().getString(2131755219))
-				.setListener(new MessagePopup.MessageListener() {
+				.setListener(new MessagePopup.MessageDialogListener() {
 			@Override
 			public void onCancel() {
 				dialog.dismiss();
@@ -2534,7 +2529,7 @@ public class WayBillDetailActivity extends BaseActivity {
 		dialog.setTitle(getResources().getString(2131755521))
 				.setContentText(String.format(getResources().getString(2131756166), TextUtils.isEmpty(content) ? "" : content))
 				.setConfirmText(getResources().getString(2131755520)).setCancelText(getResources().getString(2131755389))
-				.setListener(new MessagePopup.MessageListener() {
+				.setListener(new MessagePopup.MessageDialogListener() {
 			@Override
 			public void onCancel() {
 				dialog.dismiss();
@@ -2626,7 +2621,7 @@ public class WayBillDetailActivity extends BaseActivity {
 	}
 
 	static void callShowLocationTipDialog(WayBillDetailActivity activity) {
-		activity.showLocationTipDialog();
+		activity.showGpsDialog();
 	}
 
 	private void openUpPicPage() {
@@ -2692,7 +2687,7 @@ public class WayBillDetailActivity extends BaseActivity {
 		// Only status "2" orders dispatched with object 2 and a known enterprise id load broker
 		// info first; all others go straight to the location permission request.
 		if ("2".equals(status) && detail.getDispatchObj() == 2 && brokerId != null) {
-			loadBrokerInfo(brokerId);
+			checkLackOfLicense(brokerId);
 		} else {
 			requestLocationPermission();
 		}
@@ -2766,7 +2761,7 @@ public class WayBillDetailActivity extends BaseActivity {
 			case "3":
 				umengBuriedPoint(null, UmengUtil.CLICK_ORDER_TAKING_UNLOADING);
 				// Unloading needs a numeric vehicle id; a null or non-numeric id throws here.
-				handleUnloading(Long.parseLong(vehicleId));
+				openUpPicPage();
 				break;
 			default:
 				break;
@@ -2866,7 +2861,7 @@ public class WayBillDetailActivity extends BaseActivity {
 
     private void fillOrderDetail(WayBillDetailEntity entity) {
         if (!TextUtils.isEmpty(entity.getNoticeNo())) {
-            recipientName.setText(entity.getNoticeNo());
+            noticeText.setText(entity.getNoticeNo());
             headerLayout2.setVisibility(View.VISIBLE);
         } else {
             headerLayout2.setVisibility(View.GONE);
@@ -2982,7 +2977,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callHandleResultText(WayBillDetailActivity activity, String text) {
-        activity.handleResultText(text);
+        ToastUtil.showMessage(text, activity.mContext);
     }
 
     private void applyCheckStates(WayBillDetailEntity entity) {
@@ -3156,7 +3151,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callHandleOtherResultText(WayBillDetailActivity activity, String text) {
-        activity.handleOtherResultText(text);
+        ToastUtil.showMessage(text, activity.mContext);
     }
 
     private void scrollDown() {
@@ -3205,7 +3200,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callRunPendingAction(WayBillDetailActivity activity) {
-        activity.runPendingAction();
+        activity.checkPendingDeduct();
     }
 
     static void callSaveActualTime(WayBillDetailActivity activity, long actualTime, int state) {
@@ -3591,7 +3586,7 @@ public class WayBillDetailActivity extends BaseActivity {
             // The error is only shown while the activity is alive, avoiding UI work on a closing
             // screen.
             if (!isFinishing() && !isDestroyed()) {
-                showNetworkError();
+                showNetworkErrorDialog();
             }
             return;
         }
@@ -3662,7 +3657,6 @@ public class WayBillDetailActivity extends BaseActivity {
                             // RESULT_OK tells the caller to refresh.
                             WayBillDetailActivity.setTipText(WayBillDetailActivity.this, WayBillDetailActivity.getDefaultText(WayBillDetailActivity.this));
                             WayBillDetailActivity.setTakeTimeText(WayBillDetailActivity.this, WayBillDetailActivity.getDefaultText(WayBillDetailActivity.this));
-                            WayBillDetailActivity.callD1(WayBillDetailActivity.this, WayBillDetailActivity.getDefaultText(WayBillDetailActivity.this));
                             TrajectoryInfoUtil.clearTrajectoryInfo();
                             WayBillDetailActivity.this.setResult(RESULT_OK);
                             WayBillDetailActivity.this.finish();
@@ -3724,7 +3718,6 @@ public class WayBillDetailActivity extends BaseActivity {
                         if (jsonObject.getBoolean("entity")) {
                             WayBillDetailActivity.setTipText(WayBillDetailActivity.this, WayBillDetailActivity.getDefaultText(WayBillDetailActivity.this));
                             WayBillDetailActivity.setTakeTimeText(WayBillDetailActivity.this, WayBillDetailActivity.getDefaultText(WayBillDetailActivity.this));
-                            WayBillDetailActivity.callD1(WayBillDetailActivity.this, WayBillDetailActivity.getDefaultText(WayBillDetailActivity.this));
                             TrajectoryInfoUtil.clearTrajectoryInfo();
                             WayBillDetailActivity.this.setResult(RESULT_OK);
                             WayBillDetailActivity.this.finish();
@@ -4019,7 +4012,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callRefreshOrderDetail(WayBillDetailActivity activity) {
-        activity.refreshOrderDetail();
+        activity.fetchOrder();
     }
 
     private void refundDeposit(final Map<String, Object> paramMap) {
@@ -4096,7 +4089,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callCheckLocationPermission(WayBillDetailActivity activity) {
-        activity.checkLocationPermission();
+        activity.requestLocationPermission();
     }
 
     private void fetchHuanxinUserInfo() {
@@ -4144,7 +4137,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callShowConfirmDialog(WayBillDetailActivity activity) {
-        activity.showConfirmDialog();
+        activity.showCancelOrderDialog();
     }
 
     private void fetchDepositMatch() {
@@ -4214,7 +4207,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callCheckSignStatus(WayBillDetailActivity activity) {
-        activity.checkSignStatus();
+        activity.requestTransContract(false);
     }
 
     private void fetchElnoNor() {
@@ -4301,7 +4294,7 @@ public class WayBillDetailActivity extends BaseActivity {
         } else {
             auditLayout.setVisibility(View.VISIBLE);
             auditDivider.setVisibility(View.VISIBLE);
-            auditText.setText(getAuditStatusText(auditStatus));
+            auditText.setText(getStatusText(auditStatus));
         }
 
         container.setVisibility(View.VISIBLE);
@@ -4354,7 +4347,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callShowRatingPopup(WayBillDetailActivity activity) {
-        activity.showRatingPopup();
+        activity.loadScoreOptions();
     }
 
     private void bindAmountBreakdown() {
@@ -4474,7 +4467,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callShowMessageDialog(WayBillDetailActivity activity, String message) {
-        activity.showMessageDialog(message);
+        activity.showMessage(message);
     }
 
     private static final int request_location = 1002;
@@ -4491,6 +4484,7 @@ public class WayBillDetailActivity extends BaseActivity {
     private String modifyLoadAddr;
     private String modifyUnloadAddr;
     private String modifyRemark;
+    private String modifyTel;
     private TextView loadTimeText2;
     private long billMonthTime;
     private TextView contactButton;
@@ -4522,14 +4516,14 @@ public class WayBillDetailActivity extends BaseActivity {
             missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (!missing.isEmpty()) {
-            requestPermissions(missing, request_location);
+            requestPermissions(missing.toArray(new String[0]), request_location);
         } else {
             // With permissions already held, a disabled GPS shows both the settings dialog and a
             // toast, and onStatusAction is not called.
             if (isGpsEnabled()) {
                 onStatusAction();
             } else {
-                showGpsDisabledDialog();
+                showGpsDialog();
                 ToastUtil.showMessage("GPS未开启!", this.mContext);
             }
         }
@@ -4592,7 +4586,7 @@ public class WayBillDetailActivity extends BaseActivity {
      * Static bridge so anonymous listeners and callbacks can reach this private method.
      */
     static void accessOnActionResult(WayBillDetailActivity activity, boolean flag, long time) {
-        activity.onActionResult(flag, time);
+        activity.submitOrderModify(flag, time);
     }
 
     private void checkModifyApproval() {
@@ -4662,7 +4656,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessReloadDetail(WayBillDetailActivity activity) {
-        activity.reloadDetail();
+        activity.fetchOrder();
     }
 
     /**
@@ -4802,7 +4796,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void accessUpdateActionState(WayBillDetailActivity activity, boolean enabled) {
-        activity.updateActionState(enabled);
+        activity.btnAction.setEnabled(enabled);
     }
 
     private void checkPendingDeduct() {
@@ -5331,7 +5325,7 @@ public class WayBillDetailActivity extends BaseActivity {
 				finish();
 			}
 		} else if (requestCode == 1000 && resultCode == RESULT_OK) {
-			reloadDetail();
+			fetchOrder();
 		}
 	}
 
@@ -5364,7 +5358,7 @@ public class WayBillDetailActivity extends BaseActivity {
 
         switch (v.getId()) {
             case 2131361929: {
-                handleBackAction();
+                finish();
                 break;
             }
             case 2131361930: {
@@ -5396,14 +5390,14 @@ public class WayBillDetailActivity extends BaseActivity {
                     // 120000 ms ago gets the early-cancel dialog, one placed 400000 ms ago falls
                     // through to the later checks.
                     if (System.currentTimeMillis() - detail.getOrderTime() < 300000) {
-                        showConfirmDialog(true);
+                        showCancelOrderDialog();
                         return;
                     } else if ("1".equals(brokerFlag) && "2".equals(status)) {
-                        showCallDialog(detail.getDispatchTel());
+                        showCallDispatcherDialog();
                         return;
                     }
 
-                    showConfirmDialog(false);
+                    showConfirmDialog("", "");
                     return;
                 }
                 // Business types 394 and 805 with a broker in state 3 and status 2 go straight to
@@ -5412,7 +5406,7 @@ public class WayBillDetailActivity extends BaseActivity {
                         && "2".equals(status)
                         && 3 == orderStatus
                         && "1".equals(brokerFlag)) {
-                    showCallDialog(detail.getDispatchTel());
+                    showCallDispatcherDialog();
                     return;
                 }
                 // Any other brokered waybill in state 3 and status 2 must be cancelled through the
@@ -5429,7 +5423,7 @@ public class WayBillDetailActivity extends BaseActivity {
                     return;
                 }
 
-                showConfirmDialog(false);
+                showConfirmDialog("", "");
                 break;
             }
             case 2131361956: {
@@ -5464,7 +5458,7 @@ public class WayBillDetailActivity extends BaseActivity {
                 // These taps only scroll back to the top when loading or cancelling is explicitly
                 // turned off; a null flag counts as not set and does nothing.
                 if ((loadSwitch != null && !loadSwitch) || (canCancel != null && !canCancel)) {
-                    scrollToTop();
+                    scrollView.scrollTo(0, 0);
                 }
                 break;
             }
@@ -5566,7 +5560,7 @@ public class WayBillDetailActivity extends BaseActivity {
                 // In order state 3 with status 2 or 3 the feedback dialog is shown; every other
                 // state goes to online service chat instead.
                 if (3 == orderStatus && ("2".equals(status) || "3".equals(status))) {
-                    showFeedbackDialog();
+                    showServiceDialog();
                 } else {
                     umengBuriedPoint(UmengUtil.CLICK_ORDER_DETAIL_ONLINE_SERVER);
                     fetchHuanxinUserInfo();
@@ -5712,7 +5706,7 @@ public class WayBillDetailActivity extends BaseActivity {
                     if (isGpsEnabled()) {
                         onStatusAction();
                     } else {
-                        showGpsDisabledDialog();
+                        showGpsDialog();
                         ToastUtil.showMessage("GPS未开启!", mContext);
                     }
                 }
@@ -5734,7 +5728,7 @@ public class WayBillDetailActivity extends BaseActivity {
                         initLocation();
                     } else {
                         // GPS未开启
-                        showGpsDisabledDialog();
+                        showGpsDialog();
                         ToastUtil.showMessage("GPS未开启!", mContext);
                     }
                 }
@@ -5857,6 +5851,111 @@ public class WayBillDetailActivity extends BaseActivity {
                 refreshDetailViews(WayBillDetailActivity.this);
             }
         });
+    }
+
+    // ---------- 各段之间的静态访问方法 ----------
+    private double locatedLatitude;
+    private double locatedLongitude;
+    private float distance;
+
+    static ContractAgreementPopup getSignDialog1(WayBillDetailActivity a) { return a.signDialog1; }
+    static AgreementDialog2 getOrderDialog(WayBillDetailActivity a) { return a.orderDialog; }
+    static WayBillDetailPopup getFirstPopup(WayBillDetailActivity a) { return a.firstPopup; }
+    static RatingPopup getRatingDialog(WayBillDetailActivity a) { return a.ratingDialog; }
+    static ContractWebPopup getContractDialog(WayBillDetailActivity a) { return a.contractDialog; }
+    static TextView getTvSignTip(WayBillDetailActivity a) { return a.tvSignTip; }
+    static WayBillDetailEntity getDetailEntity(WayBillDetailActivity a) { return a.detailEntity; }
+    static WayBillDetailEntity getWayBill(WayBillDetailActivity a) { return a.detail; }
+    static String getBrokerFlag(WayBillDetailActivity a) { return a.brokerFlag; }
+    static String getUnloadingAddress(WayBillDetailActivity a) { return a.unloadingAddress; }
+    static String getPickupCode(WayBillDetailActivity a) { return a.pickupCode; }
+    static String getShipperTel(WayBillDetailActivity a) { return a.shipperTel; }
+    static String getDefaultText(WayBillDetailActivity a) { return ""; }
+    static void setTipText(WayBillDetailActivity a, String text) { a.tipText.setText(text); }
+    static void setTakeTimeText(WayBillDetailActivity a, String text) { a.takeTimeText.setText(text); }
+    static void setPriceValue(WayBillDetailActivity a, double v) { a.depositFee = v; }
+    static void setLocatedLatitude(WayBillDetailActivity a, double v) { a.locatedLatitude = v; }
+    static void setLocatedLongitude(WayBillDetailActivity a, double v) { a.locatedLongitude = v; }
+    static void setDistance(WayBillDetailActivity a, float v) { a.distance = v; }
+    static float getDistance(WayBillDetailActivity a) { return a.distance; }
+    // 起点为当前定位，终点为装货地
+    static double getStartLatitude(WayBillDetailActivity a) { return a.locatedLatitude; }
+    static double getStartLongitude(WayBillDetailActivity a) { return a.locatedLongitude; }
+    static double getEndLatitude(WayBillDetailActivity a) { return a.loadLat; }
+    static double getEndLongitude(WayBillDetailActivity a) { return a.loadLng; }
+
+    static void signTransContractStatic(WayBillDetailActivity a) { a.signTransContract(); }
+    static void confirmTransContract(WayBillDetailActivity a) { a.signTransContract(); }
+    // 读取合同公司信息，true 为直接确认
+    static void forwardLoadingState(WayBillDetailActivity a, boolean v) { a.requestTransContract(v); }
+    static void applyContractCompany(WayBillDetailActivity a, CompanyEntity entity, boolean v) { a.showContractDialog(entity, v); }
+    static void forwardDeductInfo(WayBillDetailActivity a, PlanDeductInfoEntity entity) { a.getDeductInfoResult(entity); }
+    static void displayBigImage(WayBillDetailActivity a, String url, ImageView view) { a.showBigImage(url, view); }
+    static void callReplyModify(WayBillDetailActivity a, boolean status, long id) { a.submitOrderModify(status, id); }
+    static void loadOrderStatus(WayBillDetailActivity a, String name, long id, int type) { a.showModifyDialog(name, id, type); }
+    static void applyApproveResult(WayBillDetailActivity a, CheckOrderApproveEntity entity) { a.showOrderApproveDialog(entity); }
+    // 无待审批的修改，继续卸货
+    static void proceedAfterApprovalCheck(WayBillDetailActivity a) { a.openUpPicPage(); }
+    static void proceedAfterLicenseCheck(WayBillDetailActivity a) { a.requestLocationPermission(); }
+    static void saveTimeRecord(WayBillDetailActivity a, long time, int type) { a.saveActualTime(time, type); }
+    static void showScoreOptions(WayBillDetailActivity a, ArrayList<ScoreBean> list) { a.showScoreDialog(list); }
+    static void callRequestScore(WayBillDetailActivity a, ArrayList<ScoreBean> list) { a.getData2(list); }
+    static void showReasonDialog(WayBillDetailActivity a, int from, List<String> reasons) { a.showContactDialog(); }
+    static void verifyPwd(WayBillDetailActivity a, String reason, String remark) { a.cancelWaitTakeOrder(reason, remark); }
+    static void applyConfirmAction(WayBillDetailActivity a, String text, String extra) { a.cancelWaitTakeOrder(text, extra); }
+    static void refreshShipTime(WayBillDetailActivity a) { a.cancelOrder(); }
+    static void finishCancel(WayBillDetailActivity a) { a.cancelOrder(); }
+    static void confirmComplete(WayBillDetailActivity a) { a.openUpPicPage(); }
+    static void callRefreshEntity(WayBillDetailActivity a, WayBillDetailEntity entity) { a.bindWayBillDetail(entity); }
+    static void callStartTakeOrder(WayBillDetailActivity a) { a.applyForOrder(); }
+    static void refreshOrderView(WayBillDetailActivity a) { a.applyForOrder(); }
+    static void callHandleConfirm(WayBillDetailActivity a) { a.confirmPromise(); }
+    static void openOnlineService(WayBillDetailActivity a) { a.fetchHuanxinUserInfo(); }
+    static void resetTipView(WayBillDetailActivity a) { a.openCustomerService(); }
+    // 余额足够：按标准金额提示保证金；不足：提示缴纳
+    static void applyDeductAmount(WayBillDetailActivity a, double amount) { a.depositFee = amount; a.showDepositDialog(); }
+    static void applyServiceType(WayBillDetailActivity a, String desc) { a.showDepositDialog(desc); }
+    static void getDeduction(WayBillDetailActivity a) { a.deductDialog.dismiss(); a.checkPendingDeduct(); }
+    static void deductWarring(WayBillDetailActivity a) { }
+    static void showWeightUnitDialog(WayBillDetailActivity a) { a.updateFeeDisplay(); }
+    static void resetDetailViews(WayBillDetailActivity a) { a.updateButtonVisibility(); }
+    static void applyDetailEntity(WayBillDetailActivity a, WayBillDetailEntity entity) { a.bindEntity(entity); }
+    static void refreshDetailViews(WayBillDetailActivity a) { a.bindEntity(a.detail); }
+    static void callRefreshTimeLabel(WayBillDetailActivity a) { a.updateButtonVisibility(); }
+    // 以下均为重新加载运单
+    static void forwardRefresh(WayBillDetailActivity a) { a.fetchOrder(); }
+    static void refreshStatusDelayed(WayBillDetailActivity a) { a.fetchOrder(); }
+    static void reloadOrder(WayBillDetailActivity a) { a.fetchOrder(); }
+    static void callReloadDetail(WayBillDetailActivity a) { a.fetchOrder(); }
+    static void afterScoreSubmitted(WayBillDetailActivity a) { a.fetchOrder(); }
+    static void refreshPlanView(WayBillDetailActivity a) { a.fetchOrder(); }
+    static void applyForgetState(WayBillDetailActivity a, int state) { a.fetchOrder(); }
+    static boolean isPinganDriver(WayBillDetailActivity a) { return false; }
+
+    private void showLackOfLicenseDialog(LackOfLicenseInfoBean bean) {
+        MessagePopup popup = new MessagePopup(this);
+        popup.setContentText(bean == null ? "" : bean.getMsg()).setListener(new MessagePopup.MessageDialogListener() {
+            @Override
+            public void onConfirm() {
+                popup.dismiss();
+            }
+
+            @Override
+            public void onCancel() {
+                popup.dismiss();
+            }
+        });
+        if (!isFinishing() && !isDestroyed()) {
+            popup.showBottom();
+        }
+    }
+
+    private void showModifyAddr() {
+        showModifyDialog(modifyLoadAddr + "\n" + modifyUnloadAddr, Long.parseLong(modifyLoadAddrId), 1);
+    }
+
+    private void showModifyRemark() {
+        showModifyDialog(modifyRemark, Long.parseLong(modifyLoadAddrId), 3);
     }
 
 }

@@ -415,7 +415,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callHandleOutOfFence(WayBillUpPicActivity activity) {
-        activity.handleOutOfFence();
+        activity.showTip();
     }
 
     /**
@@ -498,16 +498,16 @@ public class WayBillUpPicActivity extends BaseActivity {
         // The listener is set again each time the popup is shown, so one popup instance is reused.
         // Type 2 means album and type 1 means camera. The popup is dismissed before the picker
         // opens.
-        bottomMenuPopup.setOnMenuClickListener(new BottomMenuPopup.OnMenuClickListener() {
+        bottomMenuPopup.setListener(new BottomMenuPopup.MenuListener() {
             @Override
-            public void onAlbumClick() {
+            public void onMiddleClick() {
                 WayBillUpPicActivity.setPhotoSourceType(WayBillUpPicActivity.this, 2);
                 WayBillUpPicActivity.getBottomMenuPopup(WayBillUpPicActivity.this).dismiss();
                 WayBillUpPicActivity.callOpenPhotoSource(WayBillUpPicActivity.this);
             }
 
             @Override
-            public void onCameraClick() {
+            public void onTopClick() {
                 WayBillUpPicActivity.setPhotoSourceType(WayBillUpPicActivity.this, 1);
                 WayBillUpPicActivity.getBottomMenuPopup(WayBillUpPicActivity.this).dismiss();
                 WayBillUpPicActivity.callOpenPhotoSource(WayBillUpPicActivity.this);
@@ -525,7 +525,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callApplyTrajectory(WayBillUpPicActivity activity, TrajectoryValueEntity entity) {
-        activity.applyTrajectory(entity);
+        activity.applyTrajectoryLocation(entity);
     }
 
     /**
@@ -598,7 +598,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callOnTypeSelected(WayBillUpPicActivity activity, int type) {
-        activity.onTypeSelected(type);
+        activity.showConfirmDialog(type);
     }
 
     private boolean isGpsEnabled() {
@@ -641,7 +641,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callRefreshSubmitState(WayBillUpPicActivity activity) {
-        activity.refreshSubmitState();
+        activity.checkReceiptAndSubmit();
     }
 
     /**
@@ -661,9 +661,9 @@ public class WayBillUpPicActivity extends BaseActivity {
         // permission is missing, this method does nothing.
         if (list.isEmpty()) {
             if (isGpsEnabled()) {
-                startLocation(false, false);
+                startLocationTracking(false, false);
             } else {
-                showGpsDialog();
+                showLocationDialog();
                 ToastUtil.showMessage("GPS未开启!", mContext);
             }
         }
@@ -671,8 +671,8 @@ public class WayBillUpPicActivity extends BaseActivity {
 
     private void showSourceParamsPopup(SourceParamsEntity entity) {
         WebViewPopup popup = new WebViewPopup(mContext, entity);
-        popup.setTitleText(sourceTitle);
-        popup.setContentText(sourceContent);
+        popup.setTitle(sourceTitle);
+        popup.loadUrl(sourceContent);
         popup.showBottom();
     }
 
@@ -685,7 +685,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callStartSubmit(WayBillUpPicActivity activity) {
-        activity.startSubmit();
+        activity.checkBeforeSubmit();
     }
 
     /**
@@ -745,7 +745,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                                 if (refreshPopup) {
                                     if (WayBillUpPicActivity.getRelocatePopup(WayBillUpPicActivity.this) != null
                                             && WayBillUpPicActivity.getRelocatePopup(WayBillUpPicActivity.this).isShowing()) {
-                                        WayBillUpPicActivity.getRelocatePopup(WayBillUpPicActivity.this).setMatchedAddress(addr);
+                                        WayBillUpPicActivity.getRelocatePopup(WayBillUpPicActivity.this).showLocating(addr);
                                     }
                                 } else if (continueSubmit) {
                                     WayBillUpPicActivity.callSubmitInFence(WayBillUpPicActivity.this);
@@ -765,7 +765,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                             if (WayBillUpPicActivity.getRelocatePopup(WayBillUpPicActivity.this) != null
                                     && WayBillUpPicActivity.getRelocatePopup(WayBillUpPicActivity.this).isShowing()) {
                                 WayBillUpPicActivity.getRelocatePopup(WayBillUpPicActivity.this)
-                                        .setUnmatchedAddress(WayBillUpPicActivity.getDefaultAddress(WayBillUpPicActivity.this));
+                                        .showLocationFailed(WayBillUpPicActivity.getDefaultAddress(WayBillUpPicActivity.this));
                             } else if (continueSubmit) {
                                 WayBillUpPicActivity activity = WayBillUpPicActivity.this;
                                 WayBillUpPicActivity.callShowLocationTip(activity, WayBillUpPicActivity.getCurrentAddress(activity),
@@ -793,9 +793,9 @@ public class WayBillUpPicActivity extends BaseActivity {
         // The picker is limited to the range from minSelectTime to maxSelectTime and opens at
         // selectedTime. A null selectedTime is passed to the picker as it is.
         picker.setTimeRange(minSelectTime, maxSelectTime, selectedTime);
-        picker.setOnClickListener(new DateTimePickerPopup2.OnTimeSelectListener() {
+        picker.setOnClickListener(new DateTimePickerPopup2.OnDateTimeSelectListener() {
             @Override
-            public void onTimeSelected(long time, long endTime) {
+            public void onConfirm(long time, long endTime) {
                 // 59 seconds are added so the stored time sits at the end of the picked minute.
                 // For example, 10:05:00 becomes 10:05:59.
                 WayBillUpPicActivity.setPickedTime(WayBillUpPicActivity.this, time + 59000L);
@@ -820,7 +820,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callRequestDetail(WayBillUpPicActivity activity) {
-        activity.requestDetail();
+        activity.loadOrderDetail();
     }
 
     /**
@@ -844,25 +844,25 @@ public class WayBillUpPicActivity extends BaseActivity {
         if (!needUploadReceipt || (uploadStatus = receiptUploadStatus) == null
                 || (uploadStatus.intValue() != 1 || !"3".equals(receiptUploadMode)) && (receiptUploadStatus.intValue() != 2 || !"2".equals(receiptUploadMode))) {
             if (needUploadReceipt) {
-                submitOrder();
+                submitWaybill();
                 return;
             }
             Integer currentStatus = receiptUploadStatus;
             // When no receipt is required, a null status submits directly. The same two status and
             // mode pairs still lead to the confirm dialog.
             if (currentStatus == null || (currentStatus.intValue() != 2 || !"2".equals(receiptUploadMode)) && (receiptUploadStatus.intValue() != 1 || !"3".equals(receiptUploadMode))) {
-                submitOrder();
+                submitWaybill();
                 return;
             }
         }
-        showReceiptConfirm();
+        showBottomDialog();
     }
 
     private void postShowGuide() {
         WayBillUpPicActivity activity = this;
         // showGuide is posted to the decor view, so it runs after the current layout pass and not
         // during the calling frame.
-        getWindow().getDecorView().post(() -> activity.showGuide());
+        getWindow().getDecorView().post(() -> activity.showTip());
     }
 
     static String getVehicleNo(WayBillUpPicActivity activity) {
@@ -874,7 +874,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callCheckAndSubmit(WayBillUpPicActivity activity) {
-        activity.checkAndSubmit();
+        activity.checkDocAndSubmit(true);
     }
 
     private TitleDescPromptDialog bindCardDialog;
@@ -907,10 +907,10 @@ public class WayBillUpPicActivity extends BaseActivity {
     private String note;
     private ImageView photoView;
     private ConstraintLayout contractLayout;
-    private final int locationRequestCode;
-    private final int cameraRequestCode;
-    private final int galleryRequestCode;
-    private final int cameraRequestCode2;
+    private final int locationRequestCode = 101;
+    private final int cameraRequestCode = 1;
+    private final int galleryRequestCode = 2;
+    private final int cameraRequestCode2 = 3;
     /**
      * 1 means camera and 2 means gallery. checkPermissionsAndPick ignores any other value.
      */
@@ -925,8 +925,9 @@ public class WayBillUpPicActivity extends BaseActivity {
     private int billType;
     private boolean collectionContract;
     private boolean needSign;
-    private final InputFilter decimalFilter;
-    private final InputFilter countFilter;
+    private final InputFilter decimalFilter = weightFilter;
+    private final InputFilter countFilter = (source, start, end, dest, dstart, dend) -> dest.toString().indexOf(".") >= 0 && dest.toString().indexOf(".") < dend
+            && dest.toString().length() - dest.toString().indexOf(".") > 2 ? "" : null; // 最多保留两位小数
 
     /**
      * Asks for the shipper's info for this shipper/billing pair. Only a 200 response whose entity
@@ -1021,7 +1022,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
         Map<String, Object> map = new HashMap<>();
         map.put("key", "subsys.tssj");
-        ApiRequests.getPartyRequest("https://api.platform.example/app/sys/configItem/getCacheByKey", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), String.valueOf(
+        ApiRequests.getParty("https://api.platform.example/app/sys/configItem/getCacheByKey", appPreferences.getString(MyContents.ACCESSTOKEN, ""), appPreferences.getString(MyContents.DEVICEID, ""), String.valueOf(
                 DriverInfoUtil.getDriverInfo().getId()), map, new EmptyResponseHandler() {
             @Override
             public void onFailure(Throwable e) {
@@ -1172,7 +1173,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callBindWayBillDetail(WayBillUpPicActivity activity) {
-        activity.bindWayBillDetail();
+        activity.bindDetail();
     }
 
     /**
@@ -1304,7 +1305,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callSubmitTakeDelivery(WayBillUpPicActivity activity) {
-        activity.submitTakeDelivery();
+        activity.checkBeforeSubmit();
     }
 
     /**
@@ -1407,7 +1408,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callRecognizePoundDoc(WayBillUpPicActivity activity, String s1, String s2, long l2) {
-        activity.recognizePoundDoc(s1, s2, l2);
+        activity.recognizePound(s1, s2, l2);
     }
 
     /**
@@ -1491,7 +1492,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callSubmitUnload(WayBillUpPicActivity activity, long l2, long l3) {
-        activity.submitUnload(l2, l3);
+        activity.prepareUnload(l2, l3);
     }
 
     /**
@@ -1552,7 +1553,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callCacheTransit(WayBillUpPicActivity activity, TransitEntity entity) {
-        activity.cacheTransit(entity);
+        activity.saveTransitInfo(entity);
     }
 
     /**
@@ -1581,9 +1582,9 @@ public class WayBillUpPicActivity extends BaseActivity {
         });
     }
 
-    private final int maxCount;
-    private final int galleryRequestCode2;
-    private final int galleryRequestCode3;
+    private final int maxCount = 9;
+    private final int galleryRequestCode2 = 4;
+    private final int galleryRequestCode3 = 5;
     private TextView titleView2;
     private File boundImageFile;
     private ConstraintLayout contentLayout;
@@ -1609,7 +1610,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void invokeRefreshView(WayBillUpPicActivity activity) {
-        activity.refreshView();
+        activity.bindDetail();
     }
 
     static MessagePopup2 getBankCardDialog(WayBillUpPicActivity activity) {
@@ -1646,7 +1647,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void invokeUpdateSignState(WayBillUpPicActivity activity) {
-        activity.updateSignState();
+        activity.updateContractStatus();
     }
 
     static TitleDescDialog getLocationDialog(WayBillUpPicActivity activity) {
@@ -1658,7 +1659,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void invokeShowLeaseAgreement(WayBillUpPicActivity activity, LeaseParamsEntity entity) {
-        activity.showLeaseAgreement(entity);
+        activity.showShareAgreement(entity);
     }
 
     static String getBillNo(WayBillUpPicActivity activity) {
@@ -1670,7 +1671,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void invokeShowMatchAgreement(WayBillUpPicActivity activity, MatchPrivacyEntity entity) {
-        activity.showMatchAgreement(entity);
+        activity.showMatchPrivacyAgreement(entity);
     }
 
     /**
@@ -2163,8 +2164,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     private double longitude;
     private String cardNo;
     private double latitude;
-    private final int requestCodeCamera;
-    private final int requestCodePreview;
+    private final int requestCodeCamera = 6;
+    private final int requestCodePreview = 7;
     private boolean recognizing;
     private boolean uploading;
 
@@ -2173,7 +2174,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         // nor 8, the bill type is not 3, and no signing status has been loaded yet (contractSigned
         // is null).
         if (billingCid != 6 && billingCid != 8 && billType != 3 && this.contractSigned == null) {
-            signSupplyContract(wayBillLoadEntity.getTakeCapacity());
+            signSupplyContractForCapacity(wayBillLoadEntity.getTakeCapacity());
         } else if (billType == 3) {
             if ("2".equals(this.billMode)) {
                 signMatchedContract(false);
@@ -2304,7 +2305,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void runProcessResult(WayBillUpPicActivity activity, String value) {
-        activity.processResult(value);
+        activity.updateWeightPhoto(value);
     }
 
     /**
@@ -2458,7 +2459,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void runProcessRecognition(WayBillUpPicActivity activity, String value, String extra, boolean enabled) {
-        activity.processRecognition(value, extra, enabled);
+        activity.recognizePound(value, extra, activity.billingCid);
     }
 
     /**
@@ -2710,10 +2711,10 @@ public class WayBillUpPicActivity extends BaseActivity {
     private String signType;
     private String takeType;
     private EditText commentEdit;
-    private String contractNo;
+    private TextView contractNo;
     private int inputMode;
     private boolean submitted;
-    private final InputFilter amountFilter;
+    private final InputFilter amountFilter = countFilter;
 
     static EditText accessGetRemarkInput(WayBillUpPicActivity activity) {
         return activity.remarkInput;
@@ -2724,7 +2725,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void accessStartLocation(WayBillUpPicActivity activity) {
-        activity.startLocation();
+        activity.checkLocationPermission();
     }
 
     /**
@@ -2828,7 +2829,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void accessRefreshView(WayBillUpPicActivity activity) {
-        activity.refreshView();
+        activity.bindDetail();
     }
 
     /**
@@ -2959,7 +2960,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void accessDispatchSourceParams(WayBillUpPicActivity activity, SourceParamsEntity entity) {
-        activity.dispatchSourceParams(entity);
+        activity.showSourceParamsPopup(entity);
     }
 
     /**
@@ -3137,7 +3138,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                     }
                     // loadType 5 skips the risk check and submits the unload straight away.
                     if (loadType == 5) {
-                        submitUnloadInfo(2);
+                        submitUnload(2);
                     } else {
                         verifyRisk(2);
                     }
@@ -3160,7 +3161,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void accessRequestContractInfo(WayBillUpPicActivity activity) {
-        activity.requestContractInfo();
+        activity.calculateGoodsContract();
     }
 
     /**
@@ -3169,7 +3170,6 @@ public class WayBillUpPicActivity extends BaseActivity {
      * parse error alike.
      */
     private void loadTransitOrders() {
-        updateProgress(1);
         Map<String, Object> params = new HashMap<>();
         params.put("driverId", DriverInfoUtil.getDriverInfo().getId());
         ApiRequests.getRequest("driver/order/v1.1/in_transit_order", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
@@ -3277,7 +3277,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 updateUnloadDoc(wayBillUnLoadEntity);
             }else{
                 if (loadType == 5) {
-                    submitUnloadInfo(2);
+                    submitUnload(2);
                 } else {
                    verifyRisk(2);
                 }
@@ -3288,7 +3288,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static String accessGetContractNo(WayBillUpPicActivity activity) {
-        return activity.contractNo;
+        return activity.contractNo.getText().toString();
     }
 
     static void accessSetPendingCount(WayBillUpPicActivity activity, int count) {
@@ -3296,7 +3296,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void accessShowContractInfo(WayBillUpPicActivity activity, ContractUserInfo userInfo, ContractOrderInfo orderInfo) {
-        activity.showContractInfo(userInfo, orderInfo);
+        activity.showAgreement(userInfo, orderInfo);
     }
 
     /**
@@ -3321,7 +3321,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void accessSetSignState(WayBillUpPicActivity activity, int state) {
-        activity.setSignState(state);
+        activity.updateContractStatus();
     }
 
     private long orderTime;
@@ -3549,7 +3549,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         if ("2".equals(status)) {//提货
             umengBuriedPoint(null, UmengUtil.PAGE_TAKE_DELIVERY_START);
             if (TextUtils.isEmpty(mode)) {
-                postValidation();
+                checkLocationPermission();
             }
             actionText.setText(getResources().getString(R.string.take_action));
             group.setVisibility(View.VISIBLE);
@@ -3809,7 +3809,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callStartRelocate(WayBillUpPicActivity activity) {
-        activity.startRelocate();
+        activity.checkLocationGeoFence(true, false);
     }
 
     private String brokerIdcard;
@@ -3820,7 +3820,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     private TextView deleteView;
     private Boolean isContractSigned;
     private TextView finishText;
-    private final int maxPicCount;
+    private final int maxPicCount = 9;
     private boolean waitingForAuth;
     private boolean isAllowSkip;
     private int picCount;
@@ -3844,7 +3844,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 if (ActionThrottle.isFastClick()) {
                     return;
                 }
-                WayBillUpPicActivity.showFreightAgreement(WayBillUpPicActivity.this);
+                WayBillUpPicActivity.this.calculateGoodsContract();
             }
 
             @Override
@@ -4220,7 +4220,18 @@ public class WayBillUpPicActivity extends BaseActivity {
             if (bottomDialog == null) {
                 bottomDialog = new ImportantNoticePopup(this);
             }
-            bottomDialog.setOnClickListener(new NoticeDialogListener(this));
+            bottomDialog.setOnClickListener(new ImportantNoticePopup.NoticeListener() {
+                @Override
+                public void onConfirm() {
+                    bottomDialog.dismiss();
+                    submitWaybill();
+                }
+
+                @Override
+                public void onCancel() {
+                    bottomDialog.dismiss();
+                }
+            });
             bottomDialog.showBottom();
         }
     }
@@ -4263,7 +4274,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     private void checkDocAndSubmit(boolean needCheck) {
         // An unchecked submit skips the document-photo rule entirely.
         if (!needCheck) {
-            doSubmit();
+            onSubmitClicked();
             return;
         }
         // The photo check applies only when a document photo is required; otherwise a checked
@@ -4276,11 +4287,11 @@ public class WayBillUpPicActivity extends BaseActivity {
             if (status == null || status == 0 || status == 1 && "2".equals(loadType2)
                     || status == 2 && "3".equals(loadType2)) {
                 ToastUtil.showShortToast("请先上传单据照片");
-                showPhotoPicker();
+                showBottomMenuPopup();
                 return;
             }
         }
-        doSubmit();
+        onSubmitClicked();
     }
 
     static ProgressDialog getProgressDialog(WayBillUpPicActivity activity) {
@@ -4292,7 +4303,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callUpdateViewState(WayBillUpPicActivity activity, boolean state) {
-        activity.updateViewState(state);
+        activity.checkPickupOcr(state);
     }
 
     /**
@@ -4339,7 +4350,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callUploadImage(WayBillUpPicActivity activity, String path) {
-        activity.uploadImage(path);
+        activity.compressImage(new File(path));
     }
 
     /**
@@ -4386,7 +4397,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callShowSubmitConfirm(WayBillUpPicActivity activity) {
-        activity.showSubmitConfirm();
+        activity.checkReceiptAndSubmit();
     }
 
     /**
@@ -4402,12 +4413,12 @@ public class WayBillUpPicActivity extends BaseActivity {
             List<TrajectoryRequest> requests = trajectoryList;
             // 缓存的轨迹点足够时先上传轨迹
             if (requests != null && requests.size() >= 4) {
-                uploadTrajectory(true, true);
+                startLocationTracking(true, true);
             } else {
-                verifyLocation(loadType2, address, false);
+                checkLocationGeoFence(false, true);
             }
         } else {
-            verifyTrajectory();
+            findNearestTrajectory();
         }
     }
 
@@ -4420,7 +4431,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callShowMessageTip(WayBillUpPicActivity activity, String message) {
-        activity.showMessageTip(message);
+        ToastUtil.showShortToast(message);
     }
 
     /**
@@ -4482,7 +4493,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callSubmitUnloadInfo(WayBillUpPicActivity activity, int status) {
-        activity.submitUnloadInfo(status);
+        activity.submitUnload(status);
     }
 
     /**
@@ -4522,9 +4533,9 @@ public class WayBillUpPicActivity extends BaseActivity {
         // The unload request is sent only after the pending track upload succeeds or is skipped.
         // If it fails, only a toast is shown and the request is dropped, so the user must submit
         // again.
-        TrackUploader.uploadPending(appPreferences, new TrackUploader.Callback() {
+        TrackUploader.uploadTracks(appPreferences, new TrackUploader.UploadCallback() {
             @Override
-            public void onFailed(String message) {
+            public void onError(String message) {
                 ToastUtil.showMessage("轨迹数据上传失败，请重试", WayBillUpPicActivity.this.mContext);
             }
 
@@ -4535,7 +4546,7 @@ public class WayBillUpPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploaded(int count) {
+            public void onSuccess(int count) {
                 MyLog.i("WayBillUpPicActivity", "卸货前轨迹补传成功(" + count + "条)，继续执行卸货");
                 WayBillUpPicActivity.dispatchRiskUnload(WayBillUpPicActivity.this, request);
             }
@@ -4547,11 +4558,11 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callHandleLocation(WayBillUpPicActivity activity, String value) {
-        activity.handleLocation(value);
+        activity.locationAddress = value;
     }
 
     static void callShowUploadDialog(WayBillUpPicActivity activity) {
-        activity.showUploadDialog();
+        activity.showReceiptPhotoPopup();
     }
 
     private void verifyRisk(final int status) {
@@ -4630,11 +4641,11 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callRefreshLocation(WayBillUpPicActivity activity) {
-        activity.refreshLocation();
+        activity.checkLocationPermission();
     }
 
     static void callUpdateUnitView(WayBillUpPicActivity activity, String code) {
-        activity.updateUnitView(code);
+        activity.applyWeightUnit(code);
     }
 
     /**
@@ -4670,11 +4681,11 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callShowConfirmDialog(WayBillUpPicActivity activity) {
-        activity.showConfirmDialog();
+        activity.showConfirmDialog(activity.pictype);
     }
 
     static void callDoSubmit(WayBillUpPicActivity activity) {
-        activity.doSubmit();
+        activity.onSubmitClicked();
     }
 
     private void showTip() {
@@ -4687,7 +4698,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callDismissDialogs(WayBillUpPicActivity activity) {
-        activity.dismissDialogs();
+        if (activity.progressDialog != null) activity.progressDialog.dismiss();
     }
 
     static void callSubmitUpload(WayBillUpPicActivity activity) {
@@ -4733,7 +4744,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callStartLocation(WayBillUpPicActivity activity) {
-        activity.startLocation();
+        activity.checkLocationPermission();
     }
 
     private void addTrajectoryRequest() {
@@ -4784,7 +4795,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callVerifyTrajectory(WayBillUpPicActivity activity) {
-        activity.verifyTrajectory();
+        activity.findNearestTrajectory();
     }
 
     /**
@@ -4820,7 +4831,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(ArrayList<DicBean> list) {
+                public void onDicLoaded(ArrayList<DicBean> list) {
                     WayBillUpPicActivity.setDicList(WayBillUpPicActivity.this, list);
                     if (WayBillUpPicActivity.getDicList(WayBillUpPicActivity.this) != null) {
                         for (DicBean bean : (ArrayList<DicBean>) WayBillUpPicActivity.getDicList(WayBillUpPicActivity.this)) {
@@ -4837,7 +4848,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinish() {}
+                public void onComplete() {}
 
                 @Override
                 public void onStart() {}
@@ -4873,7 +4884,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     static void callUploadTrajectory(WayBillUpPicActivity activity, boolean first, boolean second) {
-        activity.uploadTrajectory(first, second);
+        activity.startLocationTracking(first, second);
     }
 
     private int goodsType;
@@ -4884,7 +4895,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     private String sourceNo;
     private String caseId;
     private long orderState;
-    private final int maxTrajectoryCount;
+    private final int maxTrajectoryCount = 3;
     private boolean agreementChecked;
     private boolean contractRequired;
 
@@ -5262,7 +5273,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 // add the document photo, worded for pickup when loadType2 is "2" and for
                 // unloading otherwise.
                 if (state != 8L && state != 6L && (contractRequired || !confirmed) && !allowSkip) {
-                    checkAndSubmit();
+                    checkDocAndSubmit(true);
                 } else if ("2".equals(loadType2)) {
                     ToastUtil.showShortToast("请您补充提货单据照片");
                 } else {
@@ -5286,7 +5297,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         } else {
             // A non-empty picUrl bypasses both branches above, and noUploadedPhoto is handed on so
             // that later validation knows whether weightList held any URL.
-            validateUploadThenSubmit(noUploadedPhoto);
+            checkDocAndSubmit(noUploadedPhoto);
         }
     }
 
@@ -5428,7 +5439,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     private ConstraintLayout locationLayout;
     private EditText edit_note;
     private double weightValue;
-    private final int limitCount;
+    private final int limitCount = 9;
     private boolean isLocated;
 
     @Override
@@ -5599,7 +5610,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                     if ("2".equals(billMode) || "4".equals(billMode)) {
                         loadBankCards();
                     } else {
-                        submitTakeDelivery();
+                        checkBeforeSubmit();
                     }
                     break;
                 case 2131363169:
@@ -5636,10 +5647,10 @@ public class WayBillUpPicActivity extends BaseActivity {
             photoSourceDialog.dismiss();
         }
         if (locationDialog != null) {
-            locationDialog.close();
+            locationDialog.dismiss();
         }
         if (bindCardDialog != null) {
-            bindCardDialog.close();
+            bindCardDialog.dismiss();
         }
     }
 
@@ -5805,12 +5816,12 @@ public class WayBillUpPicActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new WeightAdapter.OnWeightClickListener() {
             @Override
-            public void onAddClick(int position) {
+            public void onIconClick(int position) {
                 WayBillUpPicActivity.onAddPicture(WayBillUpPicActivity.this);
             }
 
             @Override
-            public void onPicClick(int position, ImageView view) {
+            public void onImageClick(int position, ImageView view) {
                 WeightEntity weightEntity = WayBillUpPicActivity.getPicAdapter(WayBillUpPicActivity.this).getData().get(position);
                 if (weightEntity == null) {
                     return;
@@ -5819,7 +5830,7 @@ public class WayBillUpPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onDeleteClick(int position) {
+            public void onButtonClick(int position) {
                 List<WeightEntity> weights = WayBillUpPicActivity.getPicAdapter(WayBillUpPicActivity.this).getData();
                 // The size is taken before removal so the cap check above sees the full count,
                 // including the placeholder.
@@ -5847,4 +5858,174 @@ public class WayBillUpPicActivity extends BaseActivity {
             }
         });
     }
+
+    // 合同签署状态（按合同类型）
+    private boolean contractType2Signed, contractType5Signed, contractType6Signed, contractType7Signed,
+            contractType8Signed, contractType10Signed, eleSign;
+    private String contractType8Name, contractType8TemplateUrl, adCode, netWeight;
+    private VerifyCallback verifyCallback;
+
+    // 银行卡校验通过回调
+    interface VerifyCallback {
+        void onVerified();
+    }
+
+    static WayBillDetailEntity accessGetDetailEntity(WayBillUpPicActivity activity) { return activity.detailEntity; }
+    static void accessSetDetailEntity(WayBillUpPicActivity activity, WayBillDetailEntity entity) { activity.detailEntity = entity; }
+    static ConstraintLayout accessGetOilCardLayout(WayBillUpPicActivity activity) { return activity.oilCardView; }
+    static String accessGetSignType(WayBillUpPicActivity activity) { return activity.signType; }
+    static String accessGetTakeType(WayBillUpPicActivity activity) { return activity.takeType; }
+    static String accessGetTruckNo(WayBillUpPicActivity activity) { return activity.truckNo; }
+    static void accessSetInputMode(WayBillUpPicActivity activity, int mode) { activity.inputMode = mode; }
+    static void accessTrackUmengEvent(WayBillUpPicActivity activity, String eventId) { activity.trackUmengEvent(eventId); }
+    static void accessSubmitWaybill(WayBillUpPicActivity activity) { activity.submitWaybill(); }
+    static void accessReloadPage(WayBillUpPicActivity activity) { activity.loadOrderDetail(); }
+    static void accessRelocate(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
+    static void accessUploadLocations(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
+    static void accessSaveTransit(WayBillUpPicActivity activity, TransitEntity entity) { activity.saveTransitInfo(entity); }
+    static void accessCacheTransit(WayBillUpPicActivity activity, TransitEntity entity) { activity.enqueueLocationWork(entity); }
+    static void accessSaveTrajectory(WayBillUpPicActivity activity, String truckNo, int status) { activity.saveTrajectory(status); }
+    static void accessFinishPage(WayBillUpPicActivity activity, int toWaybill) { activity.onPickupResult(toWaybill); }
+    static void accessSetPlateNumber(WayBillUpPicActivity activity) { activity.plateNo = activity.detailEntity.getVehicleNo(); }
+    static void accessShowContractPrompt(WayBillUpPicActivity activity) { activity.showBottomDialog(); }
+    static void accessShowPinganVerify(WayBillUpPicActivity activity) { activity.verifyBindCard(); }
+    static void accessContinueWithoutCard(WayBillUpPicActivity activity) { activity.checkBeforeSubmit(); }
+    static void accessContinueSubmit(WayBillUpPicActivity activity) { activity.submitWaybill(); }
+    static WeightAdapter adapterOf(WayBillUpPicActivity activity) { return activity.adapter; }
+    static WeightAdapter getPicAdapter(WayBillUpPicActivity activity) { return activity.adapter; }
+    static void afterDetailBound(WayBillUpPicActivity activity) { activity.checkLocationPermission(); }
+    static boolean agentContractSignedOf(WayBillUpPicActivity activity) { return activity.agentChecked; }
+    static boolean collectionContractSignedOf(WayBillUpPicActivity activity) { return activity.collectionContract; }
+    static boolean matchedContractSignedOf(WayBillUpPicActivity activity) { return Boolean.TRUE.equals(activity.platformContractSigned); }
+    static Boolean supplyContractOf(WayBillUpPicActivity activity) { return activity.contractSigned; }
+    static VerifyCallback verifyCallbackOf(WayBillUpPicActivity activity) { return activity.verifyCallback; }
+    static void applyLeaseParams(WayBillUpPicActivity activity, LeaseParamsEntity entity) { activity.showShareAgreement(entity); }
+    static void applyPrivacy(WayBillUpPicActivity activity, MatchPrivacyEntity entity) { activity.showMatchPrivacyAgreement(entity); }
+    static void applySourceParams(WayBillUpPicActivity activity, SourceParamsEntity entity) { activity.showSourceParamsPopup(entity); }
+    static String billModeOf(WayBillUpPicActivity activity) { return activity.billMode; }
+    static int billTypeOf(WayBillUpPicActivity activity) { return activity.billType; }
+    static String driverIdCardOf(WayBillUpPicActivity activity) { return activity.idCard; }
+    static String driverNameOf(WayBillUpPicActivity activity) { return activity.driverName; }
+    static String orderIdOf(WayBillUpPicActivity activity) { return activity.orderId; }
+    static String orderNoOf(WayBillUpPicActivity activity) { return activity.orderNo; }
+    static long orderTimeOf(WayBillUpPicActivity activity) { return activity.orderTime; }
+    static String recognizedUrlOf(WayBillUpPicActivity activity) { return activity.recognizedUrl; }
+    static String uploadedUrlOf(WayBillUpPicActivity activity) { return activity.uploadedUrl; }
+    static String uploadedFileNameOf(WayBillUpPicActivity activity) { return activity.uploadedFileName; }
+    static void setUploadedUrl(WayBillUpPicActivity activity, String url) { activity.uploadedUrl = url; }
+    static void setUploadedFileName(WayBillUpPicActivity activity, String fileName) { activity.uploadedFileName = fileName; }
+    static ImageView watermarkImageOf(WayBillUpPicActivity activity) { return activity.photoView; }
+    static void callLocateAgain(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
+    static void callOnContractsLoaded(WayBillUpPicActivity activity) { activity.setupAgreementText(); }
+    static void callOnMainCardBound(WayBillUpPicActivity activity) { activity.checkBeforeSubmit(); }
+    static void callOnMainCardMissing(WayBillUpPicActivity activity) { activity.showBankCardDialog(); }
+    static void callOpenPhotoSource(WayBillUpPicActivity activity) {
+        activity.currentAction = activity.photoSourceType;
+        activity.checkPermissionsAndPick();
+    }
+    static void callRiskFailed(WayBillUpPicActivity activity) { activity.isSubmitting = false; }
+    static void callStartTrajectoryUpload(WayBillUpPicActivity activity, int status) { activity.saveTrajectory(status); }
+    static void callSubmitInFence(WayBillUpPicActivity activity) { activity.submitWaybill(); }
+    static void callShowLocationTip(WayBillUpPicActivity activity, String title, String desc, boolean allow) { activity.showReplenishDialog(title, desc, allow); }
+    static void callOnTimeSelected(WayBillUpPicActivity activity, long takeTime, long unloadTime) { activity.prepareUnload(takeTime, unloadTime); }
+    static void commitOperEnd(WayBillUpPicActivity activity) { activity.clearAddressPrefs(); }
+    static void continueAfterMatchedSign(WayBillUpPicActivity activity) { activity.loadOrderDetail(); }
+    static void continuePickup(WayBillUpPicActivity activity, int toWaybill) { activity.onPickupResult(toWaybill); }
+    static void deleteOrderNo(WayBillUpPicActivity activity) { activity.appPreferences.remove("orderNo"); }
+    static void dispatchCache(WayBillUpPicActivity activity, String orderId, int status) { activity.enqueueTrajectoryWork(orderId, status); }
+    static void dispatchRiskUnload(WayBillUpPicActivity activity, RiskWayBillUnLoadRequest request) { activity.submitRiskUnload(request); }
+    static void dispatchUnload(WayBillUpPicActivity activity, WayBillUnLoadEntity entity) { activity.submitUnloadGoods(entity); }
+    static TextPopup getActionSheet(WayBillUpPicActivity activity) { return activity.actionSheet; }
+    static CheckBox getAgreementCheckBox(WayBillUpPicActivity activity) { return activity.agreement_checkBox; }
+    static long getBillStatus(WayBillUpPicActivity activity) { return activity.orderState; }
+    static TitleDescPromptDialog getBindCardDialog(WayBillUpPicActivity activity) { return activity.bindCardDialog; }
+    static ConstraintLayout getBottomLayout(WayBillUpPicActivity activity) { return activity.cancelLayout; }
+    static BottomMenuPopup getBottomMenuPopup(WayBillUpPicActivity activity) { return activity.bottomMenuPopup; }
+    static String getBrokerIdcard(WayBillUpPicActivity activity) { return activity.brokerIdcard; }
+    static String getBrokerName(WayBillUpPicActivity activity) { return activity.brokerName; }
+    static String getBrokerTel(WayBillUpPicActivity activity) { return activity.brokerTel; }
+    static String getCityCode2(WayBillUpPicActivity activity) { return activity.cityCode; }
+    static Button getConfirmButton(WayBillUpPicActivity activity) { return activity.btn_ok; }
+    static String getCurrentAddress(WayBillUpPicActivity activity) { return activity.address; }
+    static double getCurrentLat(WayBillUpPicActivity activity) { return activity.currentLatitude; }
+    static double getCurrentLon(WayBillUpPicActivity activity) { return activity.currentLongitude; }
+    static String getDocText(WayBillUpPicActivity activity) { return activity.docText; }
+    static double getLatitude(WayBillUpPicActivity activity) { return activity.latitude; }
+    static double getLongitude(WayBillUpPicActivity activity) { return activity.longitude; }
+    static ImageView getLocationIcon(WayBillUpPicActivity activity) { return activity.imgLocation; }
+    static String getLocationTip(WayBillUpPicActivity activity) { return activity.tipMessage; }
+    static TextView getLocationView(WayBillUpPicActivity activity) { return activity.tvLocationAddress; }
+    static TrajectoryValueEntity getMatchedTrajectory(WayBillUpPicActivity activity) { return activity.matchedTrajectory; }
+    static void setMatchedTrajectory(WayBillUpPicActivity activity, TrajectoryValueEntity entity) { activity.matchedTrajectory = entity; }
+    static String getNetWeight(WayBillUpPicActivity activity) { return activity.netWeight; }
+    static void setNetWeight(WayBillUpPicActivity activity, String weight) { activity.netWeight = weight; }
+    static EditText getOilAmountInput(WayBillUpPicActivity activity) { return activity.input_money; }
+    static View getOilDividerView(WayBillUpPicActivity activity) { return activity.oilDivider; }
+    static TextView getOilUnitView(WayBillUpPicActivity activity) { return activity.unit_tv; }
+    static int getPickType(WayBillUpPicActivity activity) { return activity.pictype; }
+    static long getPickedTime(WayBillUpPicActivity activity) { return activity.selectedTime; }
+    static void setPickedTime(WayBillUpPicActivity activity, long time) { activity.selectedTime = time; }
+    static TitleDescDialog getPickupDialog(WayBillUpPicActivity activity) { return activity.locationDialog; }
+    static String getPlateNumber(WayBillUpPicActivity activity) { return activity.plateNo; }
+    static MessagePopup2 getPopupDialog(WayBillUpPicActivity activity) { return activity.bankCardDialog; }
+    static RelocatePopup getRelocatePopup(WayBillUpPicActivity activity) { return activity.relocatePopup; }
+    static ConstraintLayout getRouteLayout(WayBillUpPicActivity activity) { return activity.routeLayout; }
+    static String getTargetAddress(WayBillUpPicActivity activity) { return activity.addressString; }
+    static TextView getTipView(WayBillUpPicActivity activity) { return activity.tipView; }
+    static List<TrajectoryRequest> getTrajectories(WayBillUpPicActivity activity) { return activity.trajectoryList; }
+    static String getUnitCode(WayBillUpPicActivity activity) { return activity.unit; }
+    static void setUnitName(WayBillUpPicActivity activity, String name) { activity.unit = name; }
+    static EditText getUnloadCapacityInput(WayBillUpPicActivity activity) { return activity.unloadCapacityInput; }
+    static WayBillDetailEntity getWaybillDetail(WayBillUpPicActivity activity) { return activity.detailEntity; }
+    static String getWeightUnitCode(WayBillUpPicActivity activity) { return activity.weightUnit; }
+    static void handleCompressedPhoto(WayBillUpPicActivity activity) {
+        activity.boundImageFile = activity.photoFile;
+        activity.uploadBoundImage();
+    }
+    static void handlePingAnOpened(WayBillUpPicActivity activity) { activity.checkPinganVerify(); }
+    static void handleUnverifiedCard(WayBillUpPicActivity activity) { activity.showBindCardDialog2(); }
+    static void notifyOperState(WayBillUpPicActivity activity, int toWaybill) { activity.onPickupResult(toWaybill); }
+    static void notifyUnloaded(WayBillUpPicActivity activity, String orderId) { EventBusUtil.getInstance().post(new cn.privabex.trwuliu.driver.event.UpdateOrder()); }
+    static void refreshVolume(WayBillUpPicActivity activity) { activity.loadTransitOrders(); }
+    static void reloadBankCards(WayBillUpPicActivity activity) { activity.loadBankCards(); }
+    static void resetLocationState(WayBillUpPicActivity activity) { activity.trajectoryList.clear(); }
+    static void onAddPicture(WayBillUpPicActivity activity) { activity.showBottomMenuPopup(); }
+    static void onPhotoUploaded(WayBillUpPicActivity activity) { activity.adapter.notifyDataSetChanged(); }
+    static void openSignPage(WayBillUpPicActivity activity) { activity.openContractSign(); }
+    static void pickFromAlbum(WayBillUpPicActivity activity) { activity.gallery(); }
+    static void takePhoto(WayBillUpPicActivity activity) { activity.camera(); }
+    static void setAdCode(WayBillUpPicActivity activity, String code) { activity.adCode = code; }
+    static void setContractType2Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType2Signed = signed; }
+    static void setContractType5Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType5Signed = signed; }
+    static void setContractType6Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType6Signed = signed; }
+    static void setContractType7Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType7Signed = signed; }
+    static void setContractType8Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType8Signed = signed; }
+    static void setContractType10Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType10Signed = signed; }
+    static void setContractType8Name(WayBillUpPicActivity activity, String name) { activity.contractType8Name = name; }
+    static void setContractType8TemplateUrl(WayBillUpPicActivity activity, String url) { activity.contractType8TemplateUrl = url; }
+    static void setEleSign(WayBillUpPicActivity activity, boolean eleSign) { activity.eleSign = eleSign; }
+    static void setLocateDetail(WayBillUpPicActivity activity, String detail) { activity.detailAddress = detail; }
+    static void setLocationAddress(WayBillUpPicActivity activity, String address) { activity.locationAddress = address; }
+    static void setMediaPlayer(WayBillUpPicActivity activity, MediaPlayer player) { activity.mediaPlayer = player; }
+    static void setPhotoFile(WayBillUpPicActivity activity, File file) { activity.photoFile = file; }
+    static void setPhotoSourceType(WayBillUpPicActivity activity, int type) { activity.photoSourceType = type; }
+    static void setSignUrl(WayBillUpPicActivity activity, String url) { activity.signUrl = url; }
+    static void showAgentProtocol(WayBillUpPicActivity activity, AgentProtocolEntity entity, String url, String title, boolean isPopup) {
+        activity.showFreightAgreement(entity, url, title, isPopup);
+    }
+    static void showBigImageOf(WayBillUpPicActivity activity, String url, ImageView view) { activity.showBigImage(url, view); }
+    static void showCollectionContract(WayBillUpPicActivity activity, boolean show) { activity.collectionContract = show; activity.setupAgreementText(); }
+    static void showContract(WayBillUpPicActivity activity) { activity.openContractSign(); }
+    static void showContractDialog(WayBillUpPicActivity activity, ContractUserInfo userInfo, ContractOrderInfo orderInfo) { activity.showAgreement(userInfo, orderInfo); }
+    static void showMessageDialog(WayBillUpPicActivity activity, String content) { activity.showProtocolPopup(content); }
+    static void showSettleTip(WayBillUpPicActivity activity) { activity.showProtocolPopup(activity.settleObj); }
+    static void showUberProtocol(WayBillUpPicActivity activity) { activity.calculateShareContract(); }
+    static void showUserProtocol(WayBillUpPicActivity activity) { activity.calculateNoticeParams(); }
+    static void signAgentContract(WayBillUpPicActivity activity) { activity.signShareProfitContract(); }
+    static void signCollectionContract(WayBillUpPicActivity activity) { activity.signPayContract(); }
+    static void signMatchedSupplyContract(WayBillUpPicActivity activity, String takeCapacity) { activity.signMatchedContract(true); }
+    static void signSupplyContractFor(WayBillUpPicActivity activity, String takeCapacity) { activity.signSupplyContractForCapacity(takeCapacity); }
+    static void startAI(WayBillUpPicActivity activity, String url, String orderId, long orderTime) { activity.recognizePound(url, orderId, activity.billingCid); }
+    static void triggerAddTrajectory(WayBillUpPicActivity activity) { activity.addTrajectoryRequest(); }
+    static void uploadTrajectories(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
 }

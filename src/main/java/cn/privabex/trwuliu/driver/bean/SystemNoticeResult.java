@@ -1,8 +1,10 @@
 package cn.privabex.trwuliu.driver.bean;
 
+import cn.privabex.trwuliu.driver.dto.PageResultData;
+
 /**
  * 系统公告返回
  */
-public class SystemNoticeResult {
+public class SystemNoticeResult extends PageResultData<ReminderMessageEntity> {
 
 }

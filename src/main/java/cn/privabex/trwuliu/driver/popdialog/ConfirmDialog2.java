@@ -97,8 +97,14 @@ public class ConfirmDialog2 implements View.OnClickListener {
         }
     }
 
-    public void setListener(ConfirmDialogListener listener) {
+    public ConfirmDialog2 setListener(ConfirmDialogListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    public ConfirmDialog2 setTitleColor(int color) {
+        titleText.setTextColor(color);
+        return this;
     }
 
     public ConfirmDialog2 setTitle(String title) {
@@ -114,6 +120,13 @@ public class ConfirmDialog2 implements View.OnClickListener {
             dialog.o();
         }
         return this;
+    }
+
+    /**
+     * 居中对话框，从底部弹出的调用方也走show
+     */
+    public ConfirmDialog2 showBottom() {
+        return show();
     }
 
     @Override

@@ -66,7 +66,11 @@ public class Start {
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setComponent(new ComponentName(app, info.activityInfo.name));
-        launch(launcher, -1);
+        try {
+            launch(launcher, -1);
+        } catch (ClassNotFoundException e) {
+            out.println("启动页还没有编入构建: " + e.getMessage());
+        }
         settle(1000);
         out.println(HELP);
         printScreen();

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
-import cn.privabex.trwuliu.driver.ui.LoginActivity;
+import cn.privabex.trwuliu.driver.business.login.DriverLoginActivity;
 import cn.privabex.trwuliu.driver.ui.SelsectRole;
 import cn.privabex.trwuliu.driver.utils.App;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -149,7 +149,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				sp.edit().putString(MyContents.DRIVERPERCHECK, "").commit();
 				sp.edit().putString(MyContents.USERPERCHECK, "").commit();
 				sp.edit().putString(MyContents.ROLE, "").commit();
-				Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
+				Intent intent = new Intent(SettingActivity.this, DriverLoginActivity.class);
 				// NEW_TASK with CLEAR_TASK drops every activity in the task, this one included, so
 				// back from the login screen cannot return to a signed-in page.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
