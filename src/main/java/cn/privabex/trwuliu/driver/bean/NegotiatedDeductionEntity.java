@@ -4,10 +4,15 @@ package cn.privabex.trwuliu.driver.bean;
  * 协商扣款
  */
 public class NegotiatedDeductionEntity {
+    private long id;
     private double amount;
     private OrderDTO orderDTO;
     private String orderNo;
     private int status;
+
+    public long getId() {
+        return id;
+    }
 
     public double getAmount() {
         return amount;

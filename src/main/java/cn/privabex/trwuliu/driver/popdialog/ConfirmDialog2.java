@@ -75,6 +75,16 @@ public class ConfirmDialog2 implements View.OnClickListener {
         return this;
     }
 
+    public ConfirmDialog2 setConfirmTextColor(int color) {
+        confirmButton.setTextColor(color);
+        return this;
+    }
+
+    public ConfirmDialog2 setCancelTextColor(int color) {
+        cancelButton.setTextColor(color);
+        return this;
+    }
+
     public ConfirmDialog2 setContentText(String text) {
         // 布局有内容行时才显示
         if (contentText != null && !TextUtils.isEmpty(text)) {

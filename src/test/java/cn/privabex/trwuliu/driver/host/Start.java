@@ -338,6 +338,15 @@ public class Start {
             }
         }
 
+        /** 让主线程的消息和后台线程投递回来的结果跑完, 模拟时钟随真实时间前进。 */
+        public static void settle(long millis) throws InterruptedException {
+            long end = System.currentTimeMillis() + millis;
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            } while (System.currentTimeMillis() < end);
+        }
+
         /** 所有窗口的根视图, 最上面的在最后。 */
         @SuppressWarnings("unchecked")
         public static List<View> roots() {

@@ -21,7 +21,7 @@ import cc.solrevel.zrecyclerviewlib.i_2;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.WaitingTaskEntity;
 import cn.privabex.trwuliu.driver.bean.WaitingTaskResult;
-import cn.privabex.trwuliu.driver.business.mine.consign.AlteVexActivity;
+import cn.privabex.trwuliu.driver.business.mine.consign.list.AlteVexListActivity;
 import cn.privabex.trwuliu.driver.business.mine.consign.deduct.NegotiatedDeductionActivity;
 import cn.privabex.trwuliu.driver.business.mine.consign.unload.AlterUnloadActivity;
 import cn.privabex.trwuliu.driver.business.mine.consign.vehicle.AlterVehicleNoActivity;
@@ -83,7 +83,7 @@ public class WaitingTaskActivity extends DriverBasePActivity<WaitingTaskView, Wa
                 // that it always holds seven rows.
                 if (tasks != null && tasks.size() >= 3) {
                     if (pos == 0) {
-                        startActivity(new Intent(WaitingTaskActivity.this, AlteVexActivity.class));
+                        startActivity(new Intent(WaitingTaskActivity.this, AlteVexListActivity.class));
                     } else if (pos == 1 || pos == 2) {
                         // The row index is passed as "type", so row 1 sends 1 and row 2 sends 2
                         // (the load and unload address rows).
@@ -136,7 +136,7 @@ public class WaitingTaskActivity extends DriverBasePActivity<WaitingTaskView, Wa
             // seven.
             tasks.clear();
         }
-        // Row 0 opens AlteVexActivity; keep this add order in step with the click handler.
+        // Row 0 opens AlteVexListActivity; keep this add order in step with the click handler.
         WaitingTaskEntity waitingTaskEntity = new WaitingTaskEntity();
         waitingTaskEntity.setTitle(getResources().getString(2131755504));
         // Null counts from the server are shown as 0; the same rule applies to every row below.

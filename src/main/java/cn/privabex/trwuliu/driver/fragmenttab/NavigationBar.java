@@ -1,0 +1,27 @@
+package cn.privabex.trwuliu.driver.fragmenttab;
+
+/**
+ * 首页底部导航栏，即NavFragment；selectTab()/C()按下标切换Tab
+ */
+public class NavigationBar extends NavFragment {
+
+    /**
+     * 切换到第index个Tab
+     */
+    public void selectTab(int index) {
+        setCurrentTab(index);
+    }
+
+    /**
+     * selectTab()
+     */
+    public void C(int index) {
+        selectTab(index);
+    }
+
+    /**
+     * Tab选择监听（重复选择时刷新）
+     */
+    public interface OnNavigationListener extends OnReselectListener {
+    }
+}

@@ -1,0 +1,93 @@
+package cn.privabex.trwuliu.driver.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+import cn.privabex.trwuliu.driver.utils.MyContents;
+
+import net.grandcentrix.tray.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.PlatformServer;
+
+/**
+ * J1 启动 (版本检查后没有令牌时显示登录按钮) 与 J2 短信验证码登录 (新司机跳过设置密码后进入主页)。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SplashActivityTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PlatformServer.start(0);
+        System.setProperty("driver.base.url", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("driver.base.url");
+    }
+
+    private SplashActivity launch() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppDriver.settle(2500);
+        return splash;
+    }
+
+    private View view(String idName) {
+        View v = AppDriver.find(AppDriver.roots(), idName);
+        assertNotNull(idName, v);
+        return v;
+    }
+
+    @Test
+    public void launchWithoutTokenShowsLogin() throws Exception {
+        SplashActivity splash = launch();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_login).getVisibility());
+        assertEquals("V 1.0", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void smsCodeLoginReachesMain() throws Exception {
+        SplashActivity splash = launch();
+        AppDriver.tap(splash.findViewById(R.id.btn_login));
+        AppDriver.settle(300);
+        ((TextView) view("et_phone")).setText("13900000003");
+        ((CheckBox) view("cb_agreement")).setChecked(true);
+        AppDriver.tap(view("btn_get_code"));
+        AppDriver.settle(1500);
+        String code = server.state.codes.get("13900000003");
+        assertNotNull(code);
+        ((TextView) view("et_code")).setText(code);
+        AppDriver.settle(1500);
+        AppDriver.tap(view("tv_skip"));
+        AppDriver.settle(1500);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        assertEquals("13900000003", prefs.getString(MyContents.TELEPHONE, ""));
+        assertEquals(server.state.drivers.get("13900000003").get("id").getAsString(),
+                prefs.getString(MyContents.ID, ""));
+    }
+}
