@@ -30,6 +30,8 @@ mkdir -p target/test-classes
 main=$(find "$aars" -maxdepth 2 -name '*.aar' -exec md5sum {} + | cut -d' ' -f1)
 for aar in $(find target/test-aars -maxdepth 1 -name '*.aar' 2>/dev/null | sort); do
   grep -q "$(md5sum "$aar" | cut -d' ' -f1)" <<<"$main" && continue
+  # 其余 (应用也用到的库的其它版本) 不能盖过应用的版本
+  case "$(basename "$aar")" in androidx.test.*) ;; *) continue;; esac
   d="$aars/unpacked-test/$(basename "$aar" .aar)"; mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d target/test-classes -x 'META-INF/*' >/dev/null 2>&1 || true
 done

@@ -10,6 +10,7 @@ import org.xutils.x;
 import cn.privabex.trwuliu.driver.bean.DriverInfoBean;
 import cn.privabex.trwuliu.driver.bean.TokenBean;
 import cn.privabex.trwuliu.driver.utils.App;
+import cn.privabex.trwuliu.driver.utils.CommonLib;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 import cn.privabex.trwuliu.driver.utils.cache.TokenUtil;
@@ -32,6 +33,8 @@ public class DriverApplication extends App {
         appInstance = this;
         // xUtils 的网络和图片加载要先初始化
         x.Ext.init(this);
+        // 公共上下文 (字典库等要用)
+        CommonLib.init(this);
     }
 
     public static DriverApplication getAppInstance() {

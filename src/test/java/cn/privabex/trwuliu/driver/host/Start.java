@@ -57,6 +57,7 @@ public class Start {
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private int shownToasts;
 
     @Test
     public void run() throws Exception {
@@ -279,6 +280,12 @@ public class Start {
             return;
         }
         out.println("[" + stack.get(stack.size() - 1).get().getClass().getName() + "]");
+        // 新弹出的 Toast 也是屏幕上的内容
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        if (toasts > shownToasts) {
+            out.println("-- 提示 \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+            shownToasts = toasts;
+        }
         for (View root : roots()) {
             if (root.isShown()) {
                 out.println("-- 窗口 " + root.getClass().getSimpleName());
