@@ -51,8 +51,8 @@ import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.webank.facelight.api.WbCloudFaceVerifySdk;
-import com.webank.facelight.process.FaceVerifyStatus;
+import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
+import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -3,10 +3,12 @@ package cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw;
 import cn.privabex.trwuliu.driver.bean.AFRConfigEntity;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
-import com.webank.facelight.api.WbCloudFaceVerifySdk;
+import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
+
+import faceresult.FaceVerifyError;
 
 //人脸识别回调
-class FaceVerifyCallback implements com.webank.facelight.api.b.a_2 {
+class FaceVerifyCallback implements facecallback.FaceVerifyCallback {
     //供FaceVerifyResultCallback回调使用(由外部类传入)
     final double amount;
     /**
@@ -25,13 +27,13 @@ class FaceVerifyCallback implements com.webank.facelight.api.b.a_2 {
     }
 
     @Override
-    public void a(com.webank.facelight.api.c.a_2 error) {
+    public void onInitFailed(FaceVerifyError error) {
         // The error details are not read here; only a fixed toast is shown.
         ToastUtil.showShortToast("人脸验证未通过，请重新发起验证");
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         // A new result callback is passed with this instance, so it receives the same amount,
         // entity and token.
         WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(activity,
