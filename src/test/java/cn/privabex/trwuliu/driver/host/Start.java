@@ -216,14 +216,9 @@ public class Start {
         }
     }
 
-    /** 让主线程的消息和后台线程投递回来的结果跑完, 模拟时钟随真实时间前进。 */
+    /** 让主线程的消息和后台线程投递回来的结果跑完, 每一步跟随页面的启动和关闭。 */
     private void settle(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-            follow();
-        } while (System.currentTimeMillis() < end);
+        AppDriver.settle(millis, this::follow);
     }
 
     /** 跟随应用启动的页面和关闭的页面。 */
@@ -346,11 +341,22 @@ public class Start {
         }
 
         /** 让主线程的消息和后台线程投递回来的结果跑完, 模拟时钟随真实时间前进。 */
-        public static void settle(long millis) throws InterruptedException {
+        public static void settle(long millis) throws Exception {
+            settle(millis, () -> { });
+        }
+
+        /** 每一步之后要做的事 (如跟随页面) */
+        public interface Step {
+            void run() throws Exception;
+        }
+
+        /** 让主线程的消息和后台线程投递回来的结果跑完, 模拟时钟随真实时间前进。 */
+        public static void settle(long millis, Step step) throws Exception {
             long end = System.currentTimeMillis() + millis;
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(20);
+                step.run();
             } while (System.currentTimeMillis() < end);
         }
 
