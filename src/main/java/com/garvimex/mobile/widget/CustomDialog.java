@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvimex.mobile.application.BaseApplication;
 import com.garvimex.mobile.sdk.etc.R;
 
 /**
@@ -39,7 +38,7 @@ public class CustomDialog {
 		Window window = mDialog.getWindow(); // 得到对话框窗口
 		window.setContentView(dialogView);
 		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.width = (int) ((BaseApplication.ScreenWidth) * WIDTH); // 设置宽度
+		wl.width = (int) ((context.getResources().getDisplayMetrics().widthPixels) * WIDTH); // 设置宽度
 		wl.gravity = Gravity.CENTER;
 		window.setAttributes(wl);
 		findView(window);
