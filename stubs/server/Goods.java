@@ -46,6 +46,24 @@ final class Goods {
             found.forEach(list::add);
             return list;
         });
+        server.route("sys/banner/listByTypes", r -> {
+            // typeList 为多个类型 (逗号连接), 各类型的轮播图按 sort 排
+            List<String> types = Arrays.asList(String.valueOf(r.param("typeList")).split(","));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : state.table("banners")) {
+                JsonObject b = e.getAsJsonObject();
+                if (types.contains(b.get("type").getAsString())
+                        && b.get("userRole").getAsInt() == r.param("userRole", 3)
+                        && b.get("enabled").getAsInt() == r.param("enabled", 1)
+                        && b.get("expiryDate").getAsLong() > System.currentTimeMillis()) {
+                    found.add(b);
+                }
+            }
+            found.sort(Comparator.comparingInt(b -> b.get("sort").getAsInt()));
+            JsonArray list = new JsonArray();
+            found.forEach(list::add);
+            return list;
+        });
         server.route("sys/dic/listItem", r -> dictionary(state, r.param("type"), !"false".equals(r.param("hasDisabled"))));
         server.route("driver/oil/v2.0/homeScrollAd", r -> {
             // 由加油订单算出滚动文字: 司机只露姓, 节省金额 = 升数 × 每升立减

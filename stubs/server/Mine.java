@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * 替身服务器: "我的"页与首页的接口 (个人中心头部、欺诈举报、消息未读数、运输合同签署)。
+ * 替身服务器: "我的"页与首页的接口 (个人中心头部、欺诈举报、消息未读数、运输合同签署),
+ * 以及"我的"页各入口打开时调用的接口 (余额、保证金、车辆、线路、车队、积分、待办、电子凭证、常见问题)。
  */
 final class Mine {
 
@@ -36,6 +37,95 @@ final class Mine {
             groups.add(group(state, driver, "notice", 3, "政策新闻"));
             return groups;
         });
+        server.route("common/v2.0/account_balance", r -> balance(state, Accounts.loggedIn(state, r)));
+        server.route("driver/deposit_account/v1.0/get_deposit_account", r -> {
+            JsonObject driver = Accounts.loggedIn(state, r);
+            JsonObject o = new JsonObject();
+            o.addProperty("availableAmount", (int) amount(driver, "depositAvailable"));
+            o.addProperty("freezeAmount", (int) amount(driver, "depositFreeze"));
+            return o;
+        });
+        server.route("driver/v1.0/get_my_cars", r -> {
+            JsonArray list = new JsonArray();
+            state.mine("vehicles", Accounts.loggedIn(state, r)).forEach(list::add);
+            return list;
+        });
+        server.route("driver/v1.0/queryDriverVehicleType", r -> {
+            // 司机车辆的燃料: B 柴油, E 天然气
+            JsonArray list = new JsonArray();
+            for (JsonObject v : state.mine("vehicles", Accounts.loggedIn(state, r))) {
+                String code = "天然气".equals(v.get("fuelType").getAsString()) ? "E" : "B";
+                if (!list.contains(new JsonPrimitive(code))) {
+                    list.add(code);
+                }
+            }
+            return list;
+        });
+        server.route("driver/route/v1.0/list", r -> {
+            // 司机订阅的常跑线路 (按省分组), 没有订阅时为空表
+            JsonArray list = new JsonArray();
+            state.mine("routes", Accounts.loggedIn(state, r)).forEach(list::add);
+            return list;
+        });
+        server.route("driver/v1.0/get/my_team", r -> {
+            // 司机所在的车队, 没有加入车队时为 null
+            JsonObject driver = Accounts.loggedIn(state, r);
+            return driver.has("team") ? driver.get("team") : null;
+        });
+        server.route("driver/score/v1.0/queryDriverScoreInfo", r -> {
+            JsonObject driver = Accounts.loggedIn(state, r);
+            JsonObject o = new JsonObject();
+            o.add("driverName", driver.get("driverName"));
+            o.addProperty("scoreBalance", (int) amount(driver, "score"));
+            o.addProperty("scoreBalanceFix", (int) amount(driver, "score"));
+            o.addProperty("scoreBalanceTemp", 0);
+            return o;
+        });
+        server.route("driver/v1.0/waitingTaskNums", r -> {
+            // 待办: 货主发起的修改 (装货地、卸货地、车牌) 各自的条数
+            int load = 0;
+            int unload = 0;
+            int vehicle = 0;
+            for (JsonObject w : state.mine("waybills", Accounts.loggedIn(state, r))) {
+                String apply = w.has("pendingApply") ? w.get("pendingApply").getAsString() : "";
+                load += apply.contains("装货") ? 1 : 0;
+                unload += apply.contains("卸货") ? 1 : 0;
+                vehicle += apply.contains("车牌") ? 1 : 0;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("waitingModifyNum", load + unload + vehicle);
+            o.addProperty("auditOrderCancelNum", 0);
+            o.addProperty("sendOrderCancelNum", 0);
+            o.addProperty("modifyLoadAddressNum", load);
+            o.addProperty("modifyUnloadAddressNum", unload);
+            o.addProperty("modifyVehicleNoNum", vehicle);
+            o.addProperty("manualCompletionNum", 0);
+            return o;
+        });
+        server.route("driver/orderEvidence/v1.0/list", r -> {
+            // 已签收、已完成的运单各有一份电子凭证
+            JsonArray list = new JsonArray();
+            for (JsonObject w : Waybills.sorted(state, Accounts.loggedIn(state, r))) {
+                if (Waybills.isStatus(w, 5, 6)) {
+                    JsonObject o = new JsonObject();
+                    o.add("orderNo", w.get("orderNo"));
+                    o.add("goodsName", w.get("goodsName"));
+                    o.add("loadAddr", w.get("loadAddr"));
+                    o.add("unloadAddr", w.get("unloadAddr"));
+                    o.add("shipperCname", w.get("shipperCname"));
+                    o.add("createTime", w.get("createTime"));
+                    o.add("processTime", w.get("unloadTime"));
+                    o.addProperty("processStatus", 1);
+                    o.addProperty("imgUrl", "evidence/" + w.get("orderNo").getAsString() + ".pdf");
+                    list.add(o);
+                }
+            }
+            return list;
+        });
+        server.route("common/v1.0/huanxin/user_info", r ->
+                // 司机是否已在客服系统注册
+                new JsonPrimitive(Accounts.loggedIn(state, r).has("huanxinUser")));
+        server.route("sys/faq/get_faq_list", r -> state.table("faq"));
         server.route("driver/trans_contract/is_sign", r -> {
             JsonObject entity = new JsonObject();
             entity.addProperty("isSign", Accounts.loggedIn(state, r).has("transContractId"));
@@ -87,6 +177,32 @@ final class Mine {
         }
         o.addProperty("waitingTaskNum", waiting);
         o.addProperty("allWaitingTaskNum", waiting);
+        return o;
+    }
+
+    /** 账户余额: 运费、油费、保证金, 待扣的信息费与保费由未取消的运单算出。 */
+    private static JsonObject balance(State state, JsonObject driver) {
+        double withheld = 0;
+        double insure = 0;
+        for (JsonObject w : state.mine("waybills", driver)) {
+            if (!Waybills.isStatus(w, 7)) {
+                withheld += w.get("deductionAmount").getAsDouble();
+                insure += w.get("insuranceAmount").getAsDouble();
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("mainBalance", amount(driver, "freight"));
+        o.addProperty("oilBalance", amount(driver, "oilFee"));
+        o.addProperty("deposit", amount(driver, "depositAvailable"));
+        o.addProperty("withdrawable", amount(driver, "freight"));
+        o.addProperty("rebateBalance", 0);
+        o.addProperty("infoFeeWithheld", Math.round(withheld * 100) / 100.0);
+        o.addProperty("insureWithheld", Math.round(insure * 100) / 100.0);
+        o.addProperty("totalWithheld", Math.round((withheld + insure) * 100) / 100.0);
+        o.addProperty("total", amount(driver, "freight") + amount(driver, "oilFee"));
+        o.add("bankTotal", new JsonArray());
+        o.add("details", new JsonArray());
+        o.add("pendingPayOrderIds", new JsonArray());
         return o;
     }
 
