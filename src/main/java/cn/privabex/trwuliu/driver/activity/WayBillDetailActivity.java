@@ -5802,7 +5802,7 @@ public class WayBillDetailActivity extends BaseActivity {
 
             }
         });
-        recordsView.setOnImageClickListener(new ImagePagerAdapter.OnImageClickListener() {
+        unloadPicAdapter.setOnImageClickListener(new ImagePagerAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(String tag, ImageView view) {
                 if (!TextUtils.isEmpty(tag)) {
