@@ -27,10 +27,10 @@ import java.math.BigDecimal;
 
 /**
  * SDK公共方法：JSON取值、卡号车牌格式化、金额换算、设备信息、客服电话；
- * 应用启动时创建实例放在myfunction里
+ * 共用的实例放在myfunction里（SDK的GarvimexApplication启动时也会重新创建）
  */
 public class ParentFunction {
-    public static ParentFunction myfunction;
+    public static ParentFunction myfunction = new ParentFunction();
     /**
      * 客服电话
      */
