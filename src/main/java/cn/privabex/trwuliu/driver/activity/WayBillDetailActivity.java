@@ -5917,7 +5917,8 @@ public class WayBillDetailActivity extends BaseActivity {
     static void applyServiceType(WayBillDetailActivity a, String desc) { a.showDepositDialog(desc); }
     static void getDeduction(WayBillDetailActivity a) { a.deductDialog.dismiss(); a.checkPendingDeduct(); }
     static void deductWarring(WayBillDetailActivity a) { }
-    static void showWeightUnitDialog(WayBillDetailActivity a) { a.updateFeeDisplay(); }
+    // 单位字典载入后按单位重画费用; 运单详情还没载入时, 载入后 bindEntity 会画
+    static void showWeightUnitDialog(WayBillDetailActivity a) { if (a.detail != null) a.updateFeeDisplay(); }
     static void resetDetailViews(WayBillDetailActivity a) { a.updateButtonVisibility(); }
     static void applyDetailEntity(WayBillDetailActivity a, WayBillDetailEntity entity) { a.bindEntity(entity); }
     static void refreshDetailViews(WayBillDetailActivity a) { a.bindEntity(a.detail); }

@@ -22,6 +22,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.privabex.trwuliu.driver.activity.MainActivity;
+import cn.privabex.trwuliu.driver.activity.SplashActivity;
+
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -362,6 +365,31 @@ public class Start {
 
         /** 所有窗口的根视图, 最上面的在最后。 */
         @SuppressWarnings("unchecked")
+        /**
+         * 像司机那样从启动页用密码登录 (登录按钮、切到密码登录、手机号、密码、同意协议、登录),
+         * 再打开登录后启动页启动的主页。后台替身要已在运行, driver.base.url 指向它。
+         */
+        public static ActivityController<? extends Activity> loginByPassword(String phone, String password) throws Exception {
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            settle(2500);
+            tap(find(roots(), "btn_login"));
+            settle(300);
+            tap(find(roots(), "tv_switch_login"));
+            settle(300);
+            ((TextView) find(roots(), "et_phone")).setText(phone);
+            ((TextView) find(roots(), "et_password")).setText(password);
+            ((CompoundButton) find(roots(), "cb_agreement")).setChecked(true);
+            tap(find(roots(), "btn_login"));
+            settle(1500);
+            Intent main = shadowOf(splash.get()).getNextStartedActivity();
+            if (main == null) {
+                throw new AssertionError("登录后没有启动主页");
+            }
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+            settle(1500);
+            return controller;
+        }
+
         public static List<View> roots() {
             try {
                 Class<?> global = Class.forName("android.view.WindowManagerGlobal");
