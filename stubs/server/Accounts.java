@@ -4,10 +4,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 /**
- * 替身服务器: 启动与登录的接口 (版本检查、短信验证码、验证码或密码登录、忘记与设置密码、刷新令牌、司机信息)。
+ * 替身服务器: 启动与登录的接口 (版本检查、短信验证码、验证码或密码登录、忘记与设置密码、刷新令牌、退出登录、司机信息、设置开关)。
  */
 final class Accounts {
 
@@ -70,11 +80,16 @@ final class Accounts {
             state.tokens.remove(r.param("accessToken"));
             return state.issueTokens(phone);
         });
+        server.route("common/logout", r -> {
+            // 退出登录: 这个令牌作废
+            return new JsonPrimitive(state.tokens.remove(String.valueOf(r.header("access-token"))) != null);
+        });
         PlatformServer.Route setPassword = r -> {
             JsonObject driver = state.byToken(r.header("access-token"));
             String phone = r.param("username") != null ? r.param("username") : r.param("telephone");
             if (driver == null && phone != null && codeMatches(state, phone, r.param("verifyCode"))) {
                 driver = state.drivers.get(phone);
+                state.codes.remove(phone);
             }
             if (driver == null) {
                 throw new PlatformServer.Failure(401, "请先登录");
@@ -83,11 +98,32 @@ final class Accounts {
             if (password == null || password.isEmpty()) {
                 throw new PlatformServer.Failure(400, "密码不能为空");
             }
-            driver.addProperty("password", password);
+            // 应用用 DES 加密新密码; 存成登录时传来的 MD5
+            driver.addProperty("password", md5(des(password)));
             return new JsonPrimitive(true);
         };
         server.route("common/v2.0/set_login_password", setPassword);
         server.route("common/v2.0/forget_password/new_password", setPassword);
+        // 设置页: 个性化推送与推荐两个开关, 是否设过支付密码
+        String[] switches = {"personalizedMessagePush", "personalizedContentRecommend"};
+        server.route("driver/v1.0/get_set", r -> {
+            JsonObject driver = loggedIn(state, r);
+            JsonObject set = new JsonObject();
+            for (String s : switches) {
+                set.add(s, driver.get(s));
+            }
+            return set;
+        });
+        server.route("driver/v1.0/update_set", r -> {
+            JsonObject driver = loggedIn(state, r);
+            for (String s : switches) {
+                if (r.param(s) != null) {
+                    driver.addProperty(s, Boolean.parseBoolean(r.param(s)));
+                }
+            }
+            return new JsonPrimitive(true);
+        });
+        server.route("common/v1.0/pay_password/has_set", r -> new JsonPrimitive(loggedIn(state, r).has("payPassword")));
         PlatformServer.Route info = r -> publicInfo(state, loggedIn(state, r));
         server.route("driver/v1.0/get_info", info);
         server.route("driver/v2.0/get_info", info);
@@ -141,6 +177,27 @@ final class Accounts {
         server.state.codes.put(phone, code);
         server.console.println("[后台替身] 短信验证码 " + phone + ": " + code);
         return null;
+    }
+
+    /** 解开应用 DesUtil 加密的密码 (与应用约定的密钥和偏移量)。 */
+    private static String des(String text) throws PlatformServer.Failure {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(
+                    new DESKeySpec("driverpw".getBytes())), new IvParameterSpec("20180601".getBytes()));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            throw new PlatformServer.Failure(400, "密码格式有误");
+        }
+    }
+
+    private static String md5(String text) throws PlatformServer.Failure {
+        try {
+            return String.format("%032x", new BigInteger(1,
+                    MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (GeneralSecurityException e) {
+            throw new PlatformServer.Failure(500, "服务器内部错误");
+        }
     }
 
     private static boolean codeMatches(State state, String phone, String code) {

@@ -211,6 +211,10 @@ public class PlatformServer {
         JsonObject m = new JsonObject();
         m.addProperty("code", String.valueOf(code));
         m.addProperty("message", text);
+        if (code == 403) {
+            // 令牌无效: 应用按 subCode 区分超时、别处登录, 其余的都回到登录页
+            m.addProperty("subCode", "TOKEN:INVALID");
+        }
         o.add("message", m);
         return o;
     }

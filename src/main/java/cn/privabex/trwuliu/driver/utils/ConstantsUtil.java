@@ -63,8 +63,8 @@ public class ConstantsUtil {
     public static final String appSecurityWH = "";
 
     //数据加密
-    public static final String DES_KEY = "";
-    public static final String IV_PARAMETER_SPEC = "";
+    public static final String DES_KEY = "DES/CBC/PKCS5Padding";
+    public static final String IV_PARAMETER_SPEC = "20180601";
     //调度接口
     public static final String ALI_APPCODE = "";
 

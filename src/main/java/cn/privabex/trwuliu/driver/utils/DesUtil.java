@@ -11,7 +11,7 @@ public class DesUtil {
         try {
             IvParameterSpec iv = new IvParameterSpec(ConstantsUtil.IV_PARAMETER_SPEC.getBytes());//iv 偏移量
             SecretKeyFactory factory = SecretKeyFactory.getInstance("DES");
-            SecretKey secretKey = factory.generateSecret(new DESKeySpec("".getBytes()));//转换为SecretKey对象
+            SecretKey secretKey = factory.generateSecret(new DESKeySpec("driverpw".getBytes()));//转换为SecretKey对象
 
             Cipher cipher = Cipher.getInstance(ConstantsUtil.DES_KEY);//密钥算法
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+import cn.privabex.trwuliu.driver.utils.Md5UtilsNew;
 import cn.privabex.trwuliu.driver.utils.MyContents;
+
+import com.google.gson.JsonObject;
 
 import net.grandcentrix.tray.AppPreferences;
 
@@ -27,7 +30,8 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J1 启动 (版本检查后没有令牌时显示登录按钮) 与 J2 短信验证码登录 (新司机跳过设置密码后进入主页)。
+ * J1 启动 (版本检查后没有令牌时显示登录按钮, 有令牌时直接进入主页) 与 J2 短信验证码登录 (新司机跳过设置密码后进入主页)、
+ * 忘记密码 (重设后用新密码登录)。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -89,5 +93,46 @@ public class SplashActivityTest {
         assertEquals("13900000003", prefs.getString(MyContents.TELEPHONE, ""));
         assertEquals(server.state.drivers.get("13900000003").get("id").getAsString(),
                 prefs.getString(MyContents.ID, ""));
+    }
+
+    @Test
+    public void forgotPasswordResetsPasswordForPasswordLogin() throws Exception {
+        SplashActivity splash = launch();
+        AppDriver.tap(splash.findViewById(R.id.btn_login));
+        AppDriver.settle(300);
+        AppDriver.tap(view("tv_switch_login"));
+        AppDriver.settle(300);
+        AppDriver.tap(view("tv_forget_pwd"));
+        AppDriver.settle(300);
+        ((TextView) view("et_phone")).setText("13800000001");
+        AppDriver.tap(view("btn_get_code"));
+        AppDriver.settle(1500);
+        ((TextView) view("et_code")).setText(server.state.codes.get("13800000001"));
+        AppDriver.settle(1500);
+        ((TextView) view("et_password")).setText("abc12345");
+        ((TextView) view("et_password_confirm")).setText("abc12345");
+        AppDriver.tap(view("btn_submit"));
+        // 重设成功后应用用新密码登录
+        AppDriver.settle(3000);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Md5UtilsNew.getMD5Code("abc12345"),
+                server.state.drivers.get("13800000001").get("password").getAsString());
+    }
+
+    @Test
+    public void launchWithStoredTokenGoesToMain() throws Exception {
+        JsonObject tokens = server.state.issueTokens("13800000001");
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        prefs.put(MyContents.ACCESSTOKEN, tokens.get("accessToken").getAsString());
+        prefs.put(MyContents.REFRESHTOKEN, tokens.get("refreshToken").getAsString());
+        SplashActivity splash = launch();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(View.GONE, splash.findViewById(R.id.btn_login).getVisibility());
     }
 }
