@@ -233,6 +233,8 @@ public class Start {
             ShadowActivity.IntentForResult started = stack.isEmpty() ? null
                     : shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
             if (started != null) {
+                // Robolectric 把同一次启动也记在应用的表里, 取掉它, 免得打开两次
+                shadowOf(app).getNextStartedActivity();
                 launch(started.intent, started.requestCode);
                 changed = true;
                 continue;
