@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +29,40 @@ final class Goods {
             JsonArray list = new JsonArray();
             search(state, r, true).forEach(list::add);
             return list;
+        });
+        server.route("plan/supply/get", r -> {
+            // 货源详情: 按 planId 找货源, 货主的名称电话不隐藏 (shipperNoHide)
+            JsonObject g = state.row("goods", r.param("planId"));
+            if (g == null) {
+                throw new PlatformServer.Failure(404, "货源不存在");
+            }
+            JsonObject o = goods(state, g);
+            o.add("shipperNoHide", o.get("shipper"));
+            return o;
+        });
+        server.route("analytic/shipper/getPerform", r -> {
+            // 货主履约: 过去 6 个月的支付时限 (天) 由货主资料给出
+            JsonObject shipper = state.row("shippers", r.param("shipperCid"));
+            if (shipper == null) {
+                throw new PlatformServer.Failure(404, "货主不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.add("shipperCid", shipper.get("id"));
+            o.add("shipperCname", shipper.get("name"));
+            o.add("payDealTime", shipper.get("payDealTime"));
+            o.addProperty("payOnTime", shipper.get("payDealTime").getAsInt() > 0);
+            return o;
+        });
+        server.route("operate/log/add", r -> {
+            // 司机操作日志 (看货源、打电话 ...) 记下来
+            JsonObject log = new JsonObject();
+            log.addProperty("id", state.newId());
+            log.addProperty("bizNo", r.param("bizNo"));
+            log.addProperty("operateType", r.param("operateType"));
+            log.addProperty("remark", r.param("remark"));
+            log.addProperty("time", System.currentTimeMillis());
+            state.table("operateLogs").add(log);
+            return new JsonPrimitive(log.get("id").getAsString());
         });
         server.route("sys/banner/list", r -> {
             // 按类型 (10 货源大厅, 3 我的)、用户角色、是否启用筛选, 去掉过期的, 按 sort 排
@@ -146,26 +181,7 @@ final class Goods {
                     || (dayEnd != null && g.get("startLoadTime").getAsLong() > dayEnd)) {
                 continue;
             }
-            JsonObject o = g.deepCopy();
-            JsonObject shipper = state.row("shippers", g.get("shipperId").getAsString());
-            JsonObject s = new JsonObject();
-            s.add("id", shipper.get("id"));
-            s.add("name", shipper.get("name"));
-            s.add("telephone", shipper.get("telephone"));
-            o.add("shipper", s);
-            o.addProperty("unit", dicName(state, "hwzldwdm", g.get("goodsWeightUnit").getAsString()));
-            JsonArray tags = new JsonArray();
-            JsonArray tagList = new JsonArray();
-            for (JsonElement code : g.getAsJsonArray("tagCodes")) {
-                String name = dicName(state, "hybqdm", code.getAsString());
-                tags.add(name);
-                JsonObject t = new JsonObject();
-                t.add("key", code);
-                t.addProperty("value", name);
-                tagList.add(t);
-            }
-            o.add("tags", tags);
-            o.add("tagList", tagList);
+            JsonObject o = goods(state, g);
             if (lon != null && lat != null) {
                 JsonObject at = g.getAsJsonObject("loadAddr");
                 o.addProperty("jl", Math.round(distance(lat, lon, at.get("lat").getAsDouble(), at.get("lon").getAsDouble()) * 10) / 10.0);
@@ -179,6 +195,31 @@ final class Goods {
                     .thenComparing(o -> o.get("id").getAsString()));
         }
         return found;
+    }
+
+    /** 货源行加上货主、计量单位名和标签名, 列表和详情共用。 */
+    static JsonObject goods(State state, JsonObject g) {
+        JsonObject o = g.deepCopy();
+        JsonObject shipper = state.row("shippers", g.get("shipperId").getAsString());
+        JsonObject s = new JsonObject();
+        s.add("id", shipper.get("id"));
+        s.add("name", shipper.get("name"));
+        s.add("telephone", shipper.get("telephone"));
+        o.add("shipper", s);
+        o.addProperty("unit", dicName(state, "hwzldwdm", g.get("goodsWeightUnit").getAsString()));
+        JsonArray tags = new JsonArray();
+        JsonArray tagList = new JsonArray();
+        for (JsonElement code : g.getAsJsonArray("tagCodes")) {
+            String name = dicName(state, "hybqdm", code.getAsString());
+            tags.add(name);
+            JsonObject t = new JsonObject();
+            t.add("key", code);
+            t.addProperty("value", name);
+            tagList.add(t);
+        }
+        o.add("tags", tags);
+        o.add("tagList", tagList);
+        return o;
     }
 
     /** 行政区划编码比较: 省看前 2 位, 市看前 4 位 (应用会把 410105 补成 410000、410100)。 */

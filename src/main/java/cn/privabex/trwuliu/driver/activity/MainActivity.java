@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.DriverInfoBean;
 import cn.privabex.trwuliu.driver.bean.MyInfoBean;
 import cn.privabex.trwuliu.driver.business.auth.DriverAuthActivity;
 import cn.privabex.trwuliu.driver.http.ContextResponseHandler;
@@ -39,6 +40,7 @@ import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.MyLog;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 import cn.privabex.trwuliu.driver.utils.Utils;
+import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 
 import com.google.gson.Gson;
 
@@ -363,6 +365,8 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
               appPreferences.put(MyContents.NATION, myInfoBean.getEntity().getNation());
               appPreferences.put(MyContents.REALSTATUS, myInfoBean.getEntity().getRealStatus());
               appPreferences.put(MyContents.VERIFYSTATUS, myInfoBean.getEntity().getVerifyStatus());
+              // 货源等页面从 DriverInfoUtil 读司机信息和认证状态，同字段名一并存入
+              DriverInfoUtil.updateDriverInfo(new Gson().fromJson(new Gson().toJsonTree(myInfoBean.getEntity()), DriverInfoBean.class));
               saveVehicleVerifyStatus(myInfoBean.getEntity().getVehicleList());
               // This reads VERIFYSTATUS after line 336 has just stored the fresh value, so it is
               // the current status, not the previous one, despite the "last" name.
