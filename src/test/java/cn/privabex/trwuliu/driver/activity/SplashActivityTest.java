@@ -41,8 +41,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("driver.base.url", server.baseUrl());
+        server = AppDriver.startTestServer();
     }
 
     @After

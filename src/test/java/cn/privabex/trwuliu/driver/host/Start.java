@@ -27,9 +27,11 @@ import cn.privabex.trwuliu.driver.activity.SplashActivity;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import server.PlatformServer;
 
 /**
  * 宿主: 在 Robolectric 里从清单的启动入口启动应用, 再从标准输入读命令, 让人使用它。
@@ -322,6 +326,17 @@ public class Start {
         private static Object server;
 
         private AppDriver() {
+        }
+
+        /** 测试的后台替身都开在这个端口: 应用的网络单例在同一沙箱的各个测试间留着第一次的地址 */
+        private static int testPort;
+
+        /** 为一个测试启动新的后台替身 (新的状态), 让应用的各个地址指向它。 */
+        public static PlatformServer startTestServer() throws IOException {
+            PlatformServer s = PlatformServer.start(testPort);
+            testPort = URI.create(s.baseUrl()).getPort();
+            System.setProperty("driver.base.url", s.baseUrl());
+            return s;
         }
 
         /** 启动后台替身 (stubs/server), 让应用的各个地址指向本机。 */

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+
 import server.PlatformServer;
 
 /**
@@ -32,8 +34,7 @@ public class HttpClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("driver.base.url", server.baseUrl());
+        server = AppDriver.startTestServer();
     }
 
     @After

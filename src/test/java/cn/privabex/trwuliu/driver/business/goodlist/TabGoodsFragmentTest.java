@@ -31,16 +31,11 @@ import server.PlatformServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TabGoodsFragmentTest {
 
-    /** 应用的单例在同一个沙箱的各个测试间留着, 每个测试的替身 (新状态) 开在同一个端口上 */
-    private static int port;
-
     private PlatformServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(port);
-        port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+).*", "$1"));
-        System.setProperty("driver.base.url", server.baseUrl());
+        server = AppDriver.startTestServer();
     }
 
     @After
