@@ -56,6 +56,7 @@ final class Waybills {
             }
             return PlatformServer.page(rows, r);
         });
+        server.route("driver/order/v1.1/get_order", r -> detail(state, r, own(state, r, r.param("orderId"))));
         server.route("driver/order/v1.0/no_doc_sum", r -> {
             // 已卸货 (待签收、已签收、已完成) 却还没有磅单的运单数
             int count = 0;
@@ -195,6 +196,21 @@ final class Waybills {
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
         return rows;
+    }
+
+    /** 运单详情: 列表里的那一行 (补上了状态文字、货主、司机、车牌), 还没提货、卸货、签收的运量为 0。 */
+    static JsonObject detail(State state, PlatformServer.Request r, JsonObject w) throws PlatformServer.Failure {
+        for (JsonObject o : sorted(state, Accounts.loggedIn(state, r))) {
+            if (o.get("id").equals(w.get("id"))) {
+                for (String name : new String[]{"takeCapacity", "unloadCapacity", "signCapacity"}) {
+                    if (o.get(name).getAsString().isEmpty()) {
+                        o.addProperty(name, "0");
+                    }
+                }
+                return o;
+            }
+        }
+        return null;
     }
 
     /** 司机自己的一张运单, 不是他的或不存在时报错。 */

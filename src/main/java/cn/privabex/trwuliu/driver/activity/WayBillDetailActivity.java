@@ -252,7 +252,7 @@ public class WayBillDetailActivity extends BaseActivity {
      */
     private String orderId = "";
     private Long enterpriseId;
-    private List<String> loadPicUrls;
+    private List<String> loadPicUrls = new ArrayList<>();
 
     /**
      * Routes the bottom action by waybill status. Only "1", "2" and "3" do anything, and any other
@@ -985,7 +985,7 @@ public class WayBillDetailActivity extends BaseActivity {
     /** 磅单号 */
     private String poundNo;
     private String vehicleId;
-    private List<String> unloadPicUrls;
+    private List<String> unloadPicUrls = new ArrayList<>();
 
     private void showLoadTimeDialog() {
         String orderNo = waybillNo;
@@ -1753,6 +1753,8 @@ public class WayBillDetailActivity extends BaseActivity {
         }
         bindPicUrls(takeDoc, unloadDoc);
         orderNoText.setText(entity.getOrderNo());
+        // 复制按钮复制的是运单号
+        copyContent = entity.getOrderNo();
         // The business name row is shown here when present but is never hidden here, so it stays
         // visible once shown.
         if (!TextUtils.isEmpty(entity.getBusiName())) {
@@ -5281,6 +5283,35 @@ public class WayBillDetailActivity extends BaseActivity {
 		handingFeeValue =  findViewById(R.id.handing_fee_value);
 		dispatchLayout =  findViewById(R.id.dispatch_layout);
 		btnRefresh =  findViewById(R.id.btn_refresh);
+		// 装货、卸货图片区在其他段里的名字
+		loadPicContainer = viewPagerContainerTop;
+		unloadPicContainer = viewPagerContainerBottom;
+		tvLoadPicTitle = tvPagerTitleTop;
+		tvUnloadPicTitle = tvPagerTitleBottom;
+		loadPicIndicator = indicatorTop;
+		unloadPicIndicator = indicatorBottom;
+		ivLoadPicPrev = imageSixth;
+		ivLoadPicNext = imageSeventh;
+		ivUnloadPicPrev = imageEighth;
+		ivUnloadPicNext = imageNinth;
+		tvLoadPicCount = tvPagerCount;
+		tvUnloadPicCount = tvPagerCountBottom;
+		ivLoadPicEmpty = viewPagerContainerTop.findViewById(R.id.iv_pic_empty);
+		ivUnloadPicEmpty = viewPagerContainerBottom.findViewById(R.id.iv_pic_empty);
+		tvLoadPicAction = viewPagerContainerTop.findViewById(R.id.tv_pic_action);
+		tvUnloadPicAction = viewPagerContainerBottom.findViewById(R.id.tv_pic_action);
+		llSettleDetail = findViewById(R.id.ll_settle_detail);
+		tvSettleDetail = findViewById(R.id.tv_settle_detail);
+		amountUnitText = findViewById(R.id.amount_unit_text);
+		freightPeriodDivider = findViewById(R.id.freight_period_divider);
+		dispatchTypeText = findViewById(R.id.dispatch_type_text);
+		scoreTipText = findViewById(R.id.score_tip_text);
+		textValue2 = findViewById(R.id.text_value2);
+		tvBtnPause = findViewById(R.id.tv_btn_pause);
+		cargoText1 = findViewById(R.id.cargo_text1);
+		takeCapacityText = findViewById(R.id.take_capacity_text);
+		unloadCapacityText = findViewById(R.id.unload_capacity_text);
+		refundStatusLayout = findViewById(R.id.refund_status_layout);
 	}
 
 	@Override
@@ -5917,15 +5948,16 @@ public class WayBillDetailActivity extends BaseActivity {
     static void applyServiceType(WayBillDetailActivity a, String desc) { a.showDepositDialog(desc); }
     static void getDeduction(WayBillDetailActivity a) { a.deductDialog.dismiss(); a.checkPendingDeduct(); }
     static void deductWarring(WayBillDetailActivity a) { }
-    // 单位字典载入后按单位重画费用; 运单详情还没载入时, 载入后 bindEntity 会画
-    static void showWeightUnitDialog(WayBillDetailActivity a) { if (a.detail != null) a.updateFeeDisplay(); }
+    // 单位字典载入后才请求运单详情 (与天津版的 loadOrderDetail 相同), 费用按单位显示
+    static void showWeightUnitDialog(WayBillDetailActivity a) { a.fetchOrder(); }
     static void resetDetailViews(WayBillDetailActivity a) { a.updateButtonVisibility(); }
     static void applyDetailEntity(WayBillDetailActivity a, WayBillDetailEntity entity) { a.bindEntity(entity); }
     static void refreshDetailViews(WayBillDetailActivity a) { a.bindEntity(a.detail); }
     static void callRefreshTimeLabel(WayBillDetailActivity a) { a.updateButtonVisibility(); }
     // 以下均为重新加载运单
     static void forwardRefresh(WayBillDetailActivity a) { a.fetchOrder(); }
-    static void refreshStatusDelayed(WayBillDetailActivity a) { a.fetchOrder(); }
+    // 已签收、已完成而未评价的运单: 稍后弹出评价
+    static void refreshStatusDelayed(WayBillDetailActivity a) { a.loadScoreOptions(); }
     static void reloadOrder(WayBillDetailActivity a) { a.fetchOrder(); }
     static void callReloadDetail(WayBillDetailActivity a) { a.fetchOrder(); }
     static void afterScoreSubmitted(WayBillDetailActivity a) { a.fetchOrder(); }
