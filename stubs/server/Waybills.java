@@ -57,6 +57,18 @@ final class Waybills {
             return PlatformServer.page(rows, r);
         });
         server.route("driver/order/v1.1/get_order", r -> detail(state, r, own(state, r, r.param("orderId"))));
+        server.route("driver/order/v1.0/cancel_wait_take_order", r -> new JsonPrimitive(cancel(state, r) != null));
+        server.route("driver/order/v1.1/cancel_order", r -> new JsonPrimitive(Long.parseLong(cancel(state, r).get("id").getAsString())));
+        server.route("driver/order/v1.0/order_score", r -> {
+            // 已签收、已完成的运单评价一次: 记下各项星级
+            JsonObject w = own(state, r, r.param("id"));
+            if (!isStatus(w, 5, 6) || w.has("isScore")) {
+                throw new PlatformServer.Failure(400, "该运单不能评价");
+            }
+            w.add("scores", r.body.getAsJsonArray("scoreInfoList"));
+            w.addProperty("isScore", true);
+            return new JsonPrimitive(true);
+        });
         server.route("driver/order/v1.0/no_doc_sum", r -> {
             // 已卸货 (待签收、已签收、已完成) 却还没有磅单的运单数
             int count = 0;
@@ -211,6 +223,17 @@ final class Waybills {
             }
         }
         return null;
+    }
+
+    /** 司机取消运单: 只有待接单、待提货的可以取消, 取消后为已取消。 */
+    private static JsonObject cancel(State state, PlatformServer.Request r) throws PlatformServer.Failure {
+        JsonObject w = own(state, r, r.param("orderId"));
+        if (!isStatus(w, 1, 2)) {
+            throw new PlatformServer.Failure(400, "运单已提货, 不能取消");
+        }
+        w.addProperty("status", "7");
+        w.addProperty("cancelReason", r.param("reason"));
+        return w;
     }
 
     /** 司机自己的一张运单, 不是他的或不存在时报错。 */
