@@ -56,6 +56,19 @@ final class Waybills {
             }
             return PlatformServer.page(rows, r);
         });
+        server.route("driver/order/v1.1/get_order", r -> detail(state, r, own(state, r, r.param("orderId"))));
+        server.route("driver/order/v1.0/cancel_wait_take_order", r -> new JsonPrimitive(cancel(state, r) != null));
+        server.route("driver/order/v1.1/cancel_order", r -> new JsonPrimitive(Long.parseLong(cancel(state, r).get("id").getAsString())));
+        server.route("driver/order/v1.0/order_score", r -> {
+            // 已签收、已完成的运单评价一次: 记下各项星级
+            JsonObject w = own(state, r, r.param("id"));
+            if (!isStatus(w, 5, 6) || w.has("isScore")) {
+                throw new PlatformServer.Failure(400, "该运单不能评价");
+            }
+            w.add("scores", r.body.getAsJsonArray("scoreInfoList"));
+            w.addProperty("isScore", true);
+            return new JsonPrimitive(true);
+        });
         server.route("driver/order/v1.0/no_doc_sum", r -> {
             // 已卸货 (待签收、已签收、已完成) 却还没有磅单的运单数
             int count = 0;
@@ -195,6 +208,32 @@ final class Waybills {
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
         return rows;
+    }
+
+    /** 运单详情: 列表里的那一行 (补上了状态文字、货主、司机、车牌), 还没提货、卸货、签收的运量为 0。 */
+    static JsonObject detail(State state, PlatformServer.Request r, JsonObject w) throws PlatformServer.Failure {
+        for (JsonObject o : sorted(state, Accounts.loggedIn(state, r))) {
+            if (o.get("id").equals(w.get("id"))) {
+                for (String name : new String[]{"takeCapacity", "unloadCapacity", "signCapacity"}) {
+                    if (o.get(name).getAsString().isEmpty()) {
+                        o.addProperty(name, "0");
+                    }
+                }
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** 司机取消运单: 只有待接单、待提货的可以取消, 取消后为已取消。 */
+    private static JsonObject cancel(State state, PlatformServer.Request r) throws PlatformServer.Failure {
+        JsonObject w = own(state, r, r.param("orderId"));
+        if (!isStatus(w, 1, 2)) {
+            throw new PlatformServer.Failure(400, "运单已提货, 不能取消");
+        }
+        w.addProperty("status", "7");
+        w.addProperty("cancelReason", r.param("reason"));
+        return w;
     }
 
     /** 司机自己的一张运单, 不是他的或不存在时报错。 */
