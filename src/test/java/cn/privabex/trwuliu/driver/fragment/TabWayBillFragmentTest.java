@@ -38,8 +38,7 @@ public class TabWayBillFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("driver.base.url", server.baseUrl());
+        server = AppDriver.startTestServer();
         main = AppDriver.loginByPassword("13800000001", "123456").get();
         AppDriver.tap(view("运单"));
         AppDriver.settle(1500);
