@@ -5,11 +5,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 /**
  * 替身服务器: "我的"页与首页的接口 (个人中心头部、欺诈举报、消息未读数、运输合同签署),
- * 以及"我的"页各入口打开时调用的接口 (余额、保证金、车辆、线路、车队、积分、待办、电子凭证、常见问题)。
+ * 以及"我的"页各入口打开时调用的接口 (余额、保证金、车辆、线路、车队、积分、待办、电子凭证、常见问题、
+ * 缺证信息、交易规则、任务、帮找车、公益、充电、消息通知、政策新闻、取消申请、意见反馈)。
  */
 final class Mine {
+
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private Mine() {
     }
@@ -137,9 +145,234 @@ final class Mine {
             JsonObject driver = Accounts.loggedIn(state, r);
             if (!driver.has("transContractId")) {
                 driver.addProperty("transContractId", state.newId());
+                driver.addProperty("transContractTime", System.currentTimeMillis());
             }
             return driver.get("transContractId");
         });
+        server.route("driver/trans_contract/get", r -> {
+            // 司机签过的运输合同, 没签时为 null
+            JsonObject driver = Accounts.loggedIn(state, r);
+            if (!driver.has("transContractId")) {
+                return null;
+            }
+            JsonObject o = new JsonObject();
+            o.add("partyId", driver.get("id"));
+            o.add("partyName", driver.get("driverName"));
+            o.add("idcard", driver.get("idcard"));
+            o.add("partyTel", driver.get("driverTel"));
+            o.addProperty("partyType", 1);
+            o.addProperty("signTime", TIME.format(new Date(driver.get("transContractTime").getAsLong())));
+            return o;
+        });
+        server.route("driver/v1.0/get_lack_of_license_info", r -> {
+            // 缺证信息: 司机与所选车辆 (vehicleId 为车牌号或 id) 的认证状态; 都已认证时没有提示
+            JsonObject driver = Accounts.loggedIn(state, r);
+            String plate = r.param("vehicleId");
+            JsonObject vehicle = null;
+            for (JsonObject v : state.mine("vehicles", driver)) {
+                if (plate == null || plate.equals(v.get("vehicleNo").getAsString()) || plate.equals(v.get("id").getAsString())) {
+                    vehicle = vehicle == null ? v : vehicle;
+                }
+            }
+            int driverStatus = driver.get("verifyStatus").getAsInt();
+            int vehicleStatus = vehicle == null ? 0 : vehicle.get("verifyStatus").getAsInt();
+            JsonObject o = new JsonObject();
+            o.addProperty("driverVerifyStatus", driverStatus);
+            o.addProperty("driverDocStatus", driverStatus == 3);
+            o.addProperty("vehicleVerifyStatus", vehicleStatus);
+            o.addProperty("vehicleDocStatus", vehicleStatus == 3);
+            o.addProperty("vehicleId", vehicle == null ? 0 : vehicle.get("id").getAsLong());
+            o.addProperty("status", driverStatus == 3 && vehicleStatus == 3);
+            o.addProperty("lackStatus", (driverStatus == 3 ? 0 : 1) + (vehicleStatus == 3 ? 0 : 2));
+            o.addProperty("forgetTag", false);
+            o.addProperty("isTempLicense", false);
+            o.addProperty("msg", driverStatus != 3 ? "司机证件未认证, 请补全证件"
+                    : vehicleStatus != 3 ? "车辆证件未认证, 请补全证件" : "");
+            return o;
+        });
+        server.route("driver/v1.0/mission/list", r -> {
+            // 司机的任务, 按状态 (0 未开始 1 进行中 2 已完成) 分页
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject m : state.mine("missions", Accounts.loggedIn(state, r))) {
+                if (m.get("missionStatus").getAsInt() == r.param("missionStatus", 0)) {
+                    m.addProperty("requireArriveTime", State.today() + m.get("arriveDay").getAsLong() * State.DAY);
+                    rows.add(m);
+                }
+            }
+            return PlatformServer.page(rows, r);
+        });
+        server.route("driver/v1.0/start/mission", r -> {
+            // 出发: 未开始的任务变为进行中
+            JsonObject m = state.row("missions", r.param("id"));
+            if (m == null || !Accounts.loggedIn(state, r).get("id").equals(m.get("driverId"))) {
+                throw new PlatformServer.Failure(400, "任务不存在");
+            }
+            m.addProperty("missionStatus", 1);
+            return new JsonPrimitive(true);
+        });
+        server.route("shunt/driverAssistRecord/pageListForDriver", r ->
+                // 帮找车记录: 经纪人为司机找车的记录
+                PlatformServer.page(state.mine("assistRecords", Accounts.loggedIn(state, r)), r));
+        server.route("driver/v1.0/queryDriverGongyiInfoBy", r -> {
+            // 司机发布过的公益信息
+            JsonArray list = new JsonArray();
+            state.mine("gongyi", Accounts.loggedIn(state, r)).forEach(list::add);
+            return list;
+        });
+        server.route("driver/v1.0/queryDriverVehiclePassList", r -> {
+            // 司机名下已认证通过的车辆
+            JsonArray list = new JsonArray();
+            for (JsonObject v : state.mine("vehicles", Accounts.loggedIn(state, r))) {
+                if (v.get("verifyStatus").getAsInt() == 3) {
+                    list.add(v);
+                }
+            }
+            return list;
+        });
+        server.route("driver/dayiOilOrder/v1.1/pay_info", r -> {
+            // 可用的油气电额度: 司机的油费余额, 及带油卡金额的在途运单
+            JsonObject driver = Accounts.loggedIn(state, r);
+            JsonArray orders = new JsonArray();
+            for (JsonObject w : state.mine("waybills", driver)) {
+                if (Waybills.isStatus(w, 3, 4, 5) && w.get("oilcardAmount").getAsDouble() > 0) {
+                    JsonObject o = new JsonObject();
+                    o.add("orderId", w.get("id"));
+                    o.add("orderNo", w.get("orderNo"));
+                    o.add("loadAddr", w.get("loadAddr"));
+                    o.add("unloadAddr", w.get("unloadAddr"));
+                    o.add("shipperCname", w.get("shipperCname"));
+                    o.add("takeTime", w.get("takeTime"));
+                    o.add("shareableBalance", w.get("oilcardAmount"));
+                    orders.add(o);
+                }
+            }
+            List<JsonObject> vehicles = state.mine("vehicles", driver);
+            JsonObject o = new JsonObject();
+            o.addProperty("currentOilQuota", amount(driver, "oilFee"));
+            o.addProperty("maxOilAccountQuota", amount(driver, "oilFee"));
+            o.addProperty("weChatOilQuota", 0);
+            o.add("currentOilQuotaOrders", orders);
+            o.add("weChatOilQuotaOrders", new JsonArray());
+            o.add("vehicleNo", vehicles.isEmpty() ? null : vehicles.get(0).get("vehicleNo"));
+            return o;
+        });
+        server.route("driver/oil/charge/queryChargingOrder", r -> {
+            // 司机正在充电的订单, 没有时 chargeOrder 为 null
+            JsonObject charging = null;
+            for (JsonObject c : state.mine("chargeOrders", Accounts.loggedIn(state, r))) {
+                charging = "charging".equals(c.get("chargeStatus").getAsString()) ? c : charging;
+            }
+            JsonObject o = new JsonObject();
+            o.add("chargeOrder", charging);
+            o.addProperty("companyId", 0);
+            return o;
+        });
+        server.route("common/message/v1.0/notice", r -> {
+            // 一类通知 (type: 1 资金变动 2 运单状态 ...) 按时间倒序分页: {id, content, time, objId}
+            JsonObject driver = Accounts.loggedIn(state, r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : state.table("messages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (driver.get("id").equals(m.get("driverId")) && "notice".equals(m.get("kind").getAsString())
+                        && m.get("key").getAsInt() == r.param("type", 0)) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", m.get("id"));
+                    o.add("title", m.get("title"));
+                    o.add("content", m.get("content"));
+                    o.add("time", m.get("createTime"));
+                    o.add("objId", m.get("objId"));
+                    o.addProperty("status", m.get("read").getAsBoolean() ? 1 : 0);
+                    rows.add(o);
+                }
+            }
+            rows.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            return PlatformServer.page(rows, r);
+        });
+        server.route("common/message/v1.0/notice/read", r -> {
+            // 把司机的这些通知记为已读; ids 为空时这一类全部已读
+            JsonObject driver = Accounts.loggedIn(state, r);
+            String ids = "," + String.valueOf(r.param("ids")).replaceAll("[\\[\\]\\s]|\\.0\\b", "") + ",";
+            for (JsonElement e : state.table("messages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (driver.get("id").equals(m.get("driverId")) && m.get("key").getAsInt() == r.param("type", 0)
+                        && (ids.equals(",,") || ids.equals(",null,") || ids.contains("," + m.get("id").getAsString() + ","))) {
+                    m.addProperty("read", true);
+                }
+            }
+            return new JsonPrimitive(true);
+        });
+        PlatformServer.Route news = r -> {
+            // 政策新闻, 按发布时间倒序分页
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : state.table("news")) {
+                JsonObject n = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("id", n.get("id"));
+                o.add("title", n.get("title"));
+                o.addProperty("detailUrl", "news/" + n.get("id").getAsString() + ".html");
+                o.addProperty("imageUrl", "");
+                o.add("publishTime", n.get("createTime"));
+                o.addProperty("status", 1);
+                o.addProperty("source", 1);
+                rows.add(o);
+            }
+            rows.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
+            return PlatformServer.page(rows, r);
+        };
+        server.route("common/news/v1.0/list", news);
+        server.route("sys/news/pageList", news);
+        server.route("driver/order/v1.0/orderCancelList", r -> {
+            // 取消运单的申请 (approvalStatus 审批状态, senderType 发起方), 按运单号查
+            List<JsonObject> rows = new ArrayList<>();
+            String query = r.param("query");
+            for (JsonObject w : Waybills.sorted(state, Accounts.loggedIn(state, r))) {
+                JsonObject apply = w.has("cancelApply") ? w.getAsJsonObject("cancelApply") : null;
+                if (apply != null && apply.get("approvalStatus").getAsInt() == r.param("approvalStatus", 0)
+                        && apply.get("senderType").getAsInt() == r.param("senderType", 0)
+                        && (query == null || query.isEmpty() || w.get("orderNo").getAsString().contains(query))) {
+                    rows.add(w);
+                }
+            }
+            return PlatformServer.page(rows, r);
+        });
+        server.route("sys/feedback/add", r -> {
+            // 意见反馈: 记下内容、类型、图片, 状态 1 处理中
+            JsonObject driver = Accounts.loggedIn(state, r);
+            JsonObject f = r.body.deepCopy();
+            f.addProperty("id", state.newId());
+            f.add("driverId", driver.get("id"));
+            f.add("commitName", driver.get("driverName"));
+            f.addProperty("commitTime", String.valueOf(System.currentTimeMillis()));
+            f.addProperty("status", 1);
+            f.addProperty("agreeStatus", 0);
+            state.table("feedbacks").add(f);
+            return f.get("type");
+        });
+        server.route("sys/feedback/driverPageList", r -> {
+            // 司机的反馈, 新的在前; 请求体的页码叫 index
+            List<JsonObject> rows = state.mine("feedbacks", Accounts.loggedIn(state, r));
+            rows.sort((a, b) -> Long.compare(b.get("commitTime").getAsLong(), a.get("commitTime").getAsLong()));
+            r.params.put("pageIndex", String.valueOf(r.param("index", 1)));
+            return PlatformServer.page(rows, r);
+        });
+        server.route("sys/feedback/get", r -> feedback(state, r));
+        server.route("sys/feedback/agree", r -> {
+            // 司机对处理结果的评价
+            JsonObject f = feedback(state, r);
+            f.addProperty("agreeStatus", r.param("agreeStatus", 0));
+            return new JsonPrimitive(1);
+        });
+    }
+
+    /** 司机自己的一条反馈, 没有时回答错误。 */
+    private static JsonObject feedback(State state, PlatformServer.Request r) throws PlatformServer.Failure {
+        JsonObject driver = Accounts.loggedIn(state, r);
+        for (JsonObject f : state.mine("feedbacks", driver)) {
+            if (f.get("id").getAsString().equals(r.param("id"))) {
+                return f;
+            }
+        }
+        throw new PlatformServer.Failure(400, "反馈不存在");
     }
 
     /** 个人中心头部: 余额、车辆数、任务数、扣款与保费合计、积分与信用, 都由司机的状态算出。 */

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.empty.data.EmptyData;
+import cn.privabex.trwuliu.driver.R;
 
 import cc.solrevel.zrecyclerviewlib.b_2;
 
@@ -61,6 +62,7 @@ public class EmptyView extends b_2<Object> {
         descView.setPadding(0, (int) (6 * density), 0, 0);
         root.addView(descView);
         buttonView = new TextView(context);
+        buttonView.setId(R.id.bt_empty);
         buttonView.setTextColor(Color.WHITE);
         buttonView.setBackgroundColor(0xFF3377FF);
         buttonView.setGravity(Gravity.CENTER);
