@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +33,20 @@ import server.PlatformServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TabMineFragmentTest {
 
-    /** 应用的请求单例记住第一次的地址, 所以同一个类的测试共用一个后台替身。 */
-    private static PlatformServer server;
+    private PlatformServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = PlatformServer.start(0);
-        }
-        System.setProperty("driver.base.url", server.baseUrl());
+        server = AppDriver.startTestServer();
         main = AppDriver.loginByPassword("13800000001", "123456").get();
         AppDriver.tap(view(main, "我的"));
         AppDriver.settle(800);
     }
 
-    @AfterClass
-    public static void tearDown() {
+    @After
+    public void tearDown() {
         server.stop();
-        server = null;
         System.clearProperty("driver.base.url");
     }
 
