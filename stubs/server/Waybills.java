@@ -109,7 +109,7 @@ final class Waybills {
             entity.add("id", vehicle.get("id"));
             entity.add("vehicleNo", vehicle.get("vehicleNo"));
             entity.addProperty("status", vehicle.get("verifyStatus").getAsInt());
-            entity.addProperty("flag", vehicle.get("verifyStatus").getAsInt() != 3);
+            entity.addProperty("flag", vehicle.get("verifyStatus").getAsInt() != 7);
             return entity;
         });
     }

@@ -2429,6 +2429,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                             Intent intent = new Intent(context, TransportActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("detail", currentWayBill);
+                            bundle.putString("orderId", currentOrderId);
 
                             bundle.putString("backname", "接单");
                             bundle.putLong("shipperCid", shipperCid);
@@ -2631,6 +2632,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         tabGroup.setOnCheckedChangeListener(this);
         contactBtn.setOnClickListener(this);
         detailBtn.setOnClickListener(this);
+        copyBtn.setOnClickListener(this);
         guideline = contentView.findViewById(R.id.guideline);
         takeGoodsTimeText = contentView.findViewById(R.id.take_goods_time_text);
         goDetailText = contentView.findViewById(R.id.go_detail_text);
