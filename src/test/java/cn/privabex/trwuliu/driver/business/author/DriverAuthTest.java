@@ -1,0 +1,157 @@
+package cn.privabex.trwuliu.driver.business.author;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.auth.DriverAuthNoteActivity;
+import cn.privabex.trwuliu.driver.bean.WayBillDetailEntity;
+import cn.privabex.trwuliu.driver.business.goods.modify.ModifyLoadGoodsInfoActivity;
+import cn.privabex.trwuliu.driver.business.vehicle.mine.MineVehicleActivity;
+import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PlatformServer;
+
+/**
+ * J5 我的车辆 (我的 -> 我的车辆 列出司机的车辆), J3/J4 入驻填写司机信息 (提交后资料进入后台),
+ * J20 从运单详情修改提卸货信息 (后台记下的修改次数决定能否提交)。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DriverAuthTest {
+
+    /** 应用的请求单例记住了第一次的地址, 所以各个测试的后台替身用同一个端口。 */
+    private static int port;
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PlatformServer.start(port);
+        port = Integer.parseInt(server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+        System.setProperty("driver.base.url", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("driver.base.url");
+    }
+
+    private View view(String idName) {
+        View v = AppDriver.find(AppDriver.roots(), idName);
+        assertNotNull(idName, v);
+        return v;
+    }
+
+    /** 像入驻那样打开填写页: 认证须知 (主页的审核弹框打开它) -> 重新认证。 */
+    private DriverJoiningActivity openJoining() throws Exception {
+        AppDriver.loginByPassword("13800000001", "123456");
+        ActivityController<DriverAuthNoteActivity> note = Robolectric.buildActivity(DriverAuthNoteActivity.class,
+                new Intent().putExtra("size", 0)).setup();
+        AppDriver.settle(500);
+        AppDriver.tap(view("bt_to_again"));
+        Intent next = shadowOf(note.get()).getNextStartedActivity();
+        assertEquals(DriverJoiningActivity.class.getName(), next.getComponent().getClassName());
+        DriverJoiningActivity joining = Robolectric.buildActivity(DriverJoiningActivity.class, next).setup().get();
+        AppDriver.settle(1500);
+        return joining;
+    }
+
+    /** 司机此前已拍过的三张证件 (驾驶证、身份证国徽页、人像页)。 */
+    private void uploadedDocs() {
+        JsonArray docs = new JsonArray();
+        for (String type : new String[]{"1", "2", "3"}) {
+            JsonObject d = new JsonObject();
+            d.addProperty("type", type);
+            d.addProperty("doc", "upload/doc" + type + ".jpg");
+            docs.add(d);
+        }
+        server.state.drivers.get("13800000001").add("driverDocList", docs);
+    }
+
+    private void fillDriver(String idCard) throws Exception {
+        ((TextView) view("et_hang_owner_name")).setText("张师傅");
+        ((TextView) view("et_id_no")).setText(idCard);
+        ((TextView) view("et_driving_no")).setText(idCard);
+        AppDriver.settle(300);
+        AppDriver.tap(view("btn_surrey"));
+        AppDriver.settle(1500);
+    }
+
+    @Test
+    public void mineVehiclesListsDriversVehicles() throws Exception {
+        ActivityController<? extends Activity> main = AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.tap(view("fl_nav_mine_tab"));
+        AppDriver.settle(800);
+        AppDriver.tap(view("layout_entry_vehicle"));
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        Robolectric.buildActivity(MineVehicleActivity.class, next).setup();
+        AppDriver.settle(1500);
+
+        assertNotNull(AppDriver.find(AppDriver.roots(), "豫A•5K821"));
+        assertNotNull(AppDriver.find(AppDriver.roots(), "豫A•D7736"));
+    }
+
+    @Test
+    public void joiningSubmitSavesDriverInfo() throws Exception {
+        uploadedDocs();
+        openJoining();
+        fillDriver("110101199003074477");
+
+        JsonObject driver = server.state.drivers.get("13800000001");
+        assertEquals("110101199003074477", driver.get("idcard").getAsString());
+        assertEquals("110101199003074477", driver.get("licenceNo").getAsString());
+        // 提交后进入第二步 (车辆信息)
+        assertEquals(View.VISIBLE, view("rl_ocr_two").getVisibility());
+    }
+
+    @Test
+    public void joiningRefusesWrongIdCardNumber() throws Exception {
+        uploadedDocs();
+        openJoining();
+        fillDriver("110101199003074478");
+
+        assertEquals("司机实名未通过", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.state.drivers.get("13800000001").has("licenceNo"));
+    }
+
+    @Test
+    public void modifyPickUpInfoBlockedWhenLimitUsedUp() throws Exception {
+        AppDriver.loginByPassword("13800000001", "123456");
+        JsonObject row = server.state.row("waybills", "6001");
+        row.addProperty("modifyCount", 3);
+        // 运单详情的 "修改" 这样启动它
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("entity", new Gson().fromJson(row, WayBillDetailEntity.class));
+        bundle.putString("backName", "运单详情");
+        ModifyLoadGoodsInfoActivity modify = Robolectric.buildActivity(ModifyLoadGoodsInfoActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        AppDriver.settle(1500);
+
+        assertEquals(row.get("loadAddr").getAsString(),
+                ((TextView) modify.findViewById(R.id.loadPhysicalAddress)).getText().toString());
+        assertFalse(modify.findViewById(R.id.tv_submit).isClickable());
+    }
+}
