@@ -102,6 +102,7 @@ public class PlatformServer {
         Waybills.register(this);
         Mine.register(this);
         Transport.register(this);
+        Auth.register(this);
         http.start();
     }
 
