@@ -150,7 +150,7 @@ final class Accounts {
             o.add("driverId", driver.get("id"));
             o.add("driverName", driver.get("driverName"));
             o.add("driverTel", driver.get("driverTel"));
-            o.addProperty("isNormal", v.get("verifyStatus").getAsInt() == 3);
+            o.addProperty("isNormal", v.get("verifyStatus").getAsInt() == 7);
             vehicles.add(o);
         }
         info.add("vehicleList", vehicles);

@@ -223,7 +223,7 @@ final class Mine {
             // 司机名下已认证通过的车辆
             JsonArray list = new JsonArray();
             for (JsonObject v : state.mine("vehicles", Accounts.loggedIn(state, r))) {
-                if (v.get("verifyStatus").getAsInt() == 3) {
+                if (v.get("verifyStatus").getAsInt() == 7) {
                     list.add(v);
                 }
             }

@@ -41,15 +41,11 @@ import server.PlatformServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TabTakeOrderFragmentTest {
 
-    /** 应用的 DriverRequests 单例记住第一次的服务器地址, 所以各个测试的后台替身用同一个端口。 */
-    private static int port;
     private PlatformServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(port);
-        port = Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
-        System.setProperty("driver.base.url", server.baseUrl());
+        server = AppDriver.startTestServer();
     }
 
     @After

@@ -42,15 +42,11 @@ import server.PlatformServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DriverAuthTest {
 
-    /** 应用的请求单例记住了第一次的地址, 所以各个测试的后台替身用同一个端口。 */
-    private static int port;
     private PlatformServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(port);
-        port = Integer.parseInt(server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
-        System.setProperty("driver.base.url", server.baseUrl());
+        server = AppDriver.startTestServer();
     }
 
     @After
