@@ -226,7 +226,7 @@ public class OilFareActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentLayout(2131558463);
+        setContentLayout(R.layout.activity_oil_fare);
         initView();
     }
 
