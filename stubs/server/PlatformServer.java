@@ -103,6 +103,7 @@ public class PlatformServer {
         Mine.register(this);
         Transport.register(this);
         Auth.register(this);
+        Fuel.register(this);
         http.start();
     }
 
