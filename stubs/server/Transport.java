@@ -29,15 +29,6 @@ final class Transport {
         PlatformServer.Route take = r -> takeOrder(state, r);
         server.route("driver/order/v1.0/take_order", take);
         server.route("driver/order/v1.3/take_order", take);
-        server.route("driver/order/v1.1/get_order", r -> {
-            String id = Waybills.own(state, r, r.param("orderId")).get("id").getAsString();
-            for (JsonObject w : Waybills.sorted(state, Accounts.loggedIn(state, r))) {
-                if (w.get("id").getAsString().equals(id)) {
-                    return w;
-                }
-            }
-            return null;
-        });
         server.route("driver/order/v1.0/checkOrderModifyApproval", r -> {
             // 货主对运单提出、司机还没答复的修改 (modifies: type 1 卸货地址, 2 车辆, 其他 装货地址)
             JsonObject w = Waybills.own(state, r, r.param("orderId"));

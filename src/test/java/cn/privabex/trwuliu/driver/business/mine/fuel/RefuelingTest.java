@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.DriverRequests;
-
 import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dypay.DYPayOrderActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.list.RefuelingListActivity;
@@ -21,7 +19,6 @@ import cn.privabex.trwuliu.driver.oilfare.OilCardActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +42,7 @@ public class RefuelingTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("driver.base.url", server.baseUrl());
-        // DriverRequests 的单例在第一次使用时按当时的服务器地址建好, 换了端口的替身要让它重建
-        Field instance = DriverRequests.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        server = AppDriver.startTestServer();
     }
 
     @After
