@@ -43,6 +43,9 @@ final class Mine {
             groups.add(group(state, driver, "notice", 2, "运单状态"));
             groups.add(group(state, driver, "notice", 1, "账户资金变动"));
             groups.add(group(state, driver, "notice", 3, "政策新闻"));
+            // 消息中心 (business.message) 的两组: 货源推荐 (notice 9)、预警提醒 (notice 8)
+            groups.add(group(state, driver, "notice", 9, "货源推荐"));
+            groups.add(group(state, driver, "notice", 8, "预警提醒"));
             return groups;
         });
         server.route("common/v2.0/account_balance", r -> balance(state, Accounts.loggedIn(state, r)));

@@ -104,6 +104,7 @@ public class PlatformServer {
         Transport.register(this);
         Auth.register(this);
         Fuel.register(this);
+        Messages.register(this, http);
         http.start();
     }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 预警消息列表（消息首页的系统通知），显示出来的消息标记为已读
+ * 预警消息列表（消息首页的预警提醒），显示出来的消息标记为已读
  */
 public class ForewarningActivity extends DriverBasePActivity<ForeWarningView,
         ForeWarningPresenter<ForeWarningView>> implements ForeWarningView,
