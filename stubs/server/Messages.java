@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -10,11 +11,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
 /**
- * 替身服务器: 消息中心的接口 (某一类消息全部已读), 以及轮播图的图片 (/banner/*.jpg)。
+ * 替身服务器: 消息中心的接口 (某一类消息全部已读), 以及轮播图的图片 (/banner/*.jpg)、政策新闻和常见问题的网页。
  * 图片不存文件: 按路径生成一张纯色的小图, 不同的路径颜色不同。
  */
 final class Messages {
@@ -36,6 +38,9 @@ final class Messages {
             }
             return new JsonPrimitive(true);
         });
+        // 政策新闻和常见问题的网页 (/news/9001.html、/faq/9001.html): 由播种的标题、来源生成
+        http.createContext("/news/", exchange -> page(exchange, state, "news"));
+        http.createContext("/faq/", exchange -> page(exchange, state, "faq"));
         http.createContext("/banner/", exchange -> {
             byte[] out = placeholder(exchange.getRequestURI().getPath());
             exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
@@ -44,6 +49,21 @@ final class Messages {
                 os.write(out);
             }
         });
+    }
+
+    /** 表里路径所指的那一行 (文件名为 id) 的网页, 没有时 404。 */
+    private static void page(HttpExchange exchange, State state, String table) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject row = state.row(table, path.substring(path.lastIndexOf('/') + 1).replace(".html", ""));
+        byte[] out = (row == null ? "<html><body>页面不存在</body></html>"
+                : "<html><head><meta charset=\"utf-8\"><title>" + row.get("title").getAsString() + "</title></head><body><h3>"
+                + row.get("title").getAsString() + "</h3><p>" + (row.has("source") ? row.get("source").getAsString() : "")
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        exchange.sendResponseHeaders(row == null ? 404 : 200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     /** 一张 64x32 的纯色 JPEG, 颜色由路径算出。 */

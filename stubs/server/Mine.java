@@ -136,7 +136,16 @@ final class Mine {
         server.route("common/v1.0/huanxin/user_info", r ->
                 // 司机是否已在客服系统注册
                 new JsonPrimitive(Accounts.loggedIn(state, r).has("huanxinUser")));
-        server.route("sys/faq/get_faq_list", r -> state.table("faq"));
+        server.route("sys/faq/get_faq_list", r -> {
+            // 常见问题的网页由替身按 id 生成, url 为替身上的完整地址
+            JsonArray list = new JsonArray();
+            for (JsonElement e : state.table("faq")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                f.addProperty("url", "http://" + r.header("host") + "/" + f.get("url").getAsString());
+                list.add(f);
+            }
+            return list;
+        });
         server.route("driver/trans_contract/is_sign", r -> {
             JsonObject entity = new JsonObject();
             entity.addProperty("isSign", Accounts.loggedIn(state, r).has("transContractId"));
@@ -312,7 +321,7 @@ final class Mine {
                 JsonObject o = new JsonObject();
                 o.add("id", n.get("id"));
                 o.add("title", n.get("title"));
-                o.addProperty("detailUrl", "news/" + n.get("id").getAsString() + ".html");
+                o.addProperty("detailUrl", "http://" + r.header("host") + "/news/" + n.get("id").getAsString() + ".html");
                 o.addProperty("imageUrl", "");
                 o.add("publishTime", n.get("createTime"));
                 o.addProperty("status", 1);
