@@ -182,6 +182,10 @@ final class Goods {
                 continue;
             }
             JsonObject o = goods(state, g);
+            // 搜索页带 query (联盟名 / 货主公司名): 货主名含这段文字的才列出
+            if (r.param("query") != null && !o.getAsJsonObject("shipper").get("name").getAsString().contains(r.param("query"))) {
+                continue;
+            }
             if (lon != null && lat != null) {
                 JsonObject at = g.getAsJsonObject("loadAddr");
                 o.addProperty("jl", Math.round(distance(lat, lon, at.get("lat").getAsDouble(), at.get("lon").getAsDouble()) * 10) / 10.0);
