@@ -5,10 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -68,12 +66,12 @@ final class Routes {
             return list;
         });
         server.route("driver/tRroute/v1.0/subscribe", r -> {
-            // 勾选的矿点、厂区记成一条订阅, 名称以顿号连接
+            // 勾选的矿点、厂区记成一条订阅, 两边各是 [{name}] 的 JSON 文字
             JsonObject line = new JsonObject();
             line.addProperty("id", state.newId());
             line.add("driverId", Accounts.loggedIn(state, r).get("id"));
-            line.addProperty("oreInfo", names(r.body.getAsJsonArray("oreInfo")));
-            line.addProperty("plantInfo", names(r.body.getAsJsonArray("plantInfo")));
+            line.addProperty("oreInfo", r.body.getAsJsonArray("oreInfo").toString());
+            line.addProperty("plantInfo", r.body.getAsJsonArray("plantInfo").toString());
             state.table("trRoutes").add(line);
             return new JsonPrimitive(true);
         });
@@ -180,13 +178,5 @@ final class Routes {
             list.add(o);
         }
         return list;
-    }
-
-    private static String names(JsonArray items) {
-        List<String> names = new ArrayList<>();
-        for (JsonElement e : items) {
-            names.add(e.getAsJsonObject().get("name").getAsString());
-        }
-        return String.join("、", names);
     }
 }
