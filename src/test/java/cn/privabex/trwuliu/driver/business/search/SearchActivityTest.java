@@ -65,11 +65,11 @@ public class SearchActivityTest {
     /** 点一下, 取出 from 接着启动的页面并打开它。 */
     private static <T extends Activity> T open(Activity from, String key, Class<T> cls) throws Exception {
         AppDriver.tap(view(key));
-        AppDriver.settle(500);
+        AppDriver.settle(300);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(cls, next).setup().get();
-        AppDriver.settle(1000);
+        AppDriver.settle(700);
         return activity;
     }
 
