@@ -105,6 +105,7 @@ public class PlatformServer {
         Auth.register(this);
         Fuel.register(this);
         Messages.register(this, http);
+        Routes.register(this);
         http.start();
     }
 
