@@ -141,12 +141,6 @@ public class SearchActivityTest {
 
     @Test
     public void scannedStationCodeOpensTheStationDetail() throws Exception {
-        JsonObject station = new JsonObject();
-        station.addProperty("id", "11001");
-        station.addProperty("name", "中石化北京东三环加油站");
-        station.addProperty("latitude", "39.9087");
-        station.addProperty("longitude", "116.4612");
-        server.state.table("stations").add(station);
         CaptureActivity scanner = openScanner();
         scanner.handleDecode(new Result("https://h5.freight.example/stationDetail?id=11001", null, null, BarcodeFormat.QR_CODE), null);
         AppDriver.settle(1000);
