@@ -10,6 +10,8 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -17,7 +19,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * 替身服务器: 启动与登录的接口 (版本检查、短信验证码、验证码或密码登录、忘记与设置密码、刷新令牌、退出登录、司机信息、设置开关)。
+ * 替身服务器: 启动与登录的接口 (版本检查、短信验证码、验证码或密码登录、忘记与设置密码、刷新令牌、退出登录、司机信息、设置开关、更换手机号)。
  */
 final class Accounts {
 
@@ -121,6 +123,60 @@ final class Accounts {
                     driver.addProperty(s, Boolean.parseBoolean(r.param(s)));
                 }
             }
+            return new JsonPrimitive(true);
+        });
+        // 更换手机号: 原号码收码、验码 (验过的码作 oldCode 带到下一步), 新号码收码、验码, 最后改号
+        Set<String> verifiedNewTels = new HashSet<>();
+        server.route("driver/v1.0/send_code_to_oldTel_notLogin", r -> {
+            String oldTel = String.valueOf(r.param("oldTel"));
+            if (!state.drivers.containsKey(oldTel)) {
+                throw new PlatformServer.Failure(400, "该手机号未注册");
+            }
+            sendCode(server, oldTel);
+            return new JsonPrimitive(true);
+        });
+        server.route("driver/v1.0/check_oldTel_code_notLogin", r -> {
+            if (!codeMatches(state, r.param("oldTel"), r.param("oldCode"))) {
+                throw new PlatformServer.Failure(400, "验证码错误");
+            }
+            return new JsonPrimitive(r.param("oldCode"));
+        });
+        server.route("driver/v1.0/send_code_to_newTel_notLogin", r -> {
+            if (!codeMatches(state, r.param("oldTel"), r.param("oldCode"))) {
+                throw new PlatformServer.Failure(400, "原手机号未验证");
+            }
+            String newTel = String.valueOf(r.param("newTel"));
+            if (!newTel.matches("1\\d{10}")) {
+                throw new PlatformServer.Failure(400, "手机号格式有误");
+            }
+            if (state.drivers.containsKey(newTel)) {
+                throw new PlatformServer.Failure(400, "该手机号已注册");
+            }
+            sendCode(server, newTel);
+            return new JsonPrimitive(true);
+        });
+        server.route("driver/v1.0/check_newTel_code_notLogin", r -> {
+            String tel = r.param("tel");
+            if (!codeMatches(state, tel, r.param("code"))) {
+                throw new PlatformServer.Failure(400, "验证码错误");
+            }
+            state.codes.remove(tel);
+            verifiedNewTels.add(tel);
+            return new JsonPrimitive(true);
+        });
+        server.route("driver/v1.0/modify_tel", r -> {
+            String oldTel = r.param("oldTel");
+            String tel = r.param("tel");
+            JsonObject driver = oldTel == null ? null : state.drivers.get(oldTel);
+            if (driver == null || state.codes.remove(oldTel) == null || !verifiedNewTels.remove(tel)) {
+                throw new PlatformServer.Failure(400, "请先验证原手机号和新手机号");
+            }
+            state.drivers.remove(oldTel);
+            driver.addProperty("driverTel", tel);
+            state.drivers.put(tel, driver);
+            // 原号码的令牌作废
+            state.tokens.values().removeIf(oldTel::equals);
+            state.refreshTokens.values().removeIf(oldTel::equals);
             return new JsonPrimitive(true);
         });
         server.route("common/v1.0/pay_password/has_set", r -> new JsonPrimitive(loggedIn(state, r).has("payPassword")));

@@ -101,6 +101,7 @@ public class PlatformServer {
         Goods.register(this);
         Waybills.register(this);
         Mine.register(this);
+        Security.register(this);
         http.start();
     }
 
