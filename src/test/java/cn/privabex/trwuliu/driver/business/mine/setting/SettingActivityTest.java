@@ -1,0 +1,179 @@
+package cn.privabex.trwuliu.driver.business.mine.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.activity.PermissionCenterActivity;
+import cn.privabex.trwuliu.driver.business.login.DriverLoginActivity;
+import cn.privabex.trwuliu.driver.business.mine.set.security.SecurityCenterActivity;
+import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.UnsubscribeActivity;
+import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.confirm.ConfirmUnsubscribeActivity;
+import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.payment.PaymentAccountActivity;
+import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PlatformServer;
+
+/**
+ * J46 设置里改登录密码 (及更换手机号), J47 权限中心显示权限状态, J48 安全中心注销账号。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingActivityTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startTestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("driver.base.url");
+    }
+
+    private static View view(String key) {
+        View v = AppDriver.find(AppDriver.roots(), key);
+        assertNotNull(key, v);
+        return v;
+    }
+
+    /** 点一下, 再等过应用的防连点间隔 (500 ms) 和网络回答。 */
+    private static void tap(String key, long settle) throws Exception {
+        AppDriver.tap(view(key));
+        AppDriver.settle(settle);
+    }
+
+    /** 点开 from 里的一项, 打开它启动的页面。 */
+    private static <T extends Activity> T open(Activity from, Class<T> cls, String key) throws Exception {
+        tap(key, 600);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(key, next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, next).setup().get();
+        AppDriver.settle(600);
+        return activity;
+    }
+
+    /** 登录后: 我的 -> 设置。 */
+    private SettingActivity openSettings(String phone, String password) throws Exception {
+        Activity main = AppDriver.loginByPassword(phone, password).get();
+        tap("我的", 800);
+        return open(main, SettingActivity.class, "layout_setting");
+    }
+
+    private String code(String phone) {
+        String code = server.state.codes.get(phone);
+        assertNotNull("没有发给 " + phone + " 的验证码", code);
+        return code;
+    }
+
+    @Test
+    public void changingTheLoginPasswordLetsTheDriverLogInWithTheNewOne() throws Exception {
+        SettingActivity settings = openSettings("13800000001", "123456");
+        tap("ll_setting_secret", 800);
+        ((TextView) view("password_input")).setText(code("13800000001"));
+        AppDriver.settle(800);
+        ((TextView) view("et_newpassword")).setText("abc12345");
+        ((TextView) view("et_confirmpassword")).setText("abc12345");
+        tap("button_submit_psd", 1500);
+
+        // 改好后退出到登录页, 新密码能登录
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DriverLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        AppDriver.loginByPassword("13800000001", "abc12345");
+    }
+
+    @Test
+    public void changingThePhoneMovesTheAccountToTheNewNumber() throws Exception {
+        openSettings("13800000001", "123456");
+        tap("ll_setting_tel", 600);
+        tap("btn_submit_2", 800);
+        ((TextView) view("pwd_view")).setText(code("13800000001"));
+        AppDriver.settle(800);
+        ((TextView) view("et_phone_input")).setText("13900000009");
+        tap("btn_submit_2", 800);
+        ((TextView) view("pwd_view")).setText(code("13900000009"));
+        AppDriver.settle(800);
+
+        assertEquals("139****0009", ((TextView) view("tv_phone")).getText().toString());
+        assertTrue(server.state.drivers.containsKey("13900000009"));
+        assertFalse(server.state.drivers.containsKey("13800000001"));
+    }
+
+    @Test
+    public void permissionCentreShowsAGrantedPermissionAsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity main = AppDriver.loginByPassword("13800000001", "123456").get();
+        tap("我的", 800);
+        PermissionCenterActivity center = open(main, PermissionCenterActivity.class, "layout_permission");
+
+        ImageView camera = center.findViewById(R.id.iv_camera);
+        ImageView album = center.findViewById(R.id.iv_album_perm_center);
+        assertEquals(R.mipmap.ic_per_star_full, shadowOf(camera.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_per_star_nullness, shadowOf(album.getDrawable()).getCreatedFromResId());
+    }
+
+    /** 安全中心 -> 注销账号 -> 同意须知 -> 确认注销页, 同意支付账户删除协议。 */
+    private ConfirmUnsubscribeActivity openConfirmUnsubscribe(String phone) throws Exception {
+        SettingActivity settings = openSettings(phone, "123456");
+        SecurityCenterActivity security = open(settings, SecurityCenterActivity.class, "ll_seting_security");
+        UnsubscribeActivity unsubscribe = open(security, UnsubscribeActivity.class, "注销账号");
+        ((CompoundButton) view("cb_agree")).setChecked(true);
+        ConfirmUnsubscribeActivity confirm = open(unsubscribe, ConfirmUnsubscribeActivity.class, "tv_submit");
+        open(confirm, PaymentAccountActivity.class, "tv_agreement_status");
+        tap("btn_agree", 800);
+        return confirm;
+    }
+
+    @Test
+    public void cancellingTheAccountMakesTheStandInForgetTheDriver() throws Exception {
+        // 余额已提完、唯一的运单已完成的司机
+        server.state.drivers.get("13800000002").addProperty("freight", 0);
+        server.state.row("waybills", "6007").addProperty("status", "6");
+        ConfirmUnsubscribeActivity confirm = openConfirmUnsubscribe("13800000002");
+
+        tap("tv_service_entry", 1000);
+
+        assertFalse(server.state.drivers.containsKey("13800000002"));
+        Intent next = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(DriverLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDriverWithABalanceAndOpenWaybillsCannotCancel() throws Exception {
+        ConfirmUnsubscribeActivity confirm = openConfirmUnsubscribe("13800000001");
+        assertEquals("3680.5元", ((TextView) confirm.findViewById(R.id.tv_balance)).getText().toString());
+
+        tap("tv_service_entry", 1000);
+
+        assertTrue(server.state.drivers.containsKey("13800000001"));
+        // 替身拒绝注销, 提示留在确认页
+        assertEquals("账户余额未清零, 暂不能注销", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+    }
+}
