@@ -106,6 +106,7 @@ public class PlatformServer {
         Fuel.register(this);
         Messages.register(this, http);
         Routes.register(this);
+        Security.register(this);
         http.start();
     }
 
