@@ -56,6 +56,8 @@ public class PlatformServer {
         public final Map<String, String> headers = new HashMap<>();
         public final Map<String, String> params = new LinkedHashMap<>();
         public JsonObject body = new JsonObject();
+        /** 请求体的原始字节 (multipart 上传)。 */
+        public byte[] raw = new byte[0];
 
         Request(String path) {
             this.path = path;
@@ -89,6 +91,8 @@ public class PlatformServer {
     public final PrintStream console;
     public final State state;
     private final Map<String, Route> routes = new HashMap<>();
+    /** 上传的文件: 路径 -> 字节, 在这个路径原样取回。 */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer http;
 
     private PlatformServer(int port, PrintStream console) throws IOException {
@@ -104,6 +108,7 @@ public class PlatformServer {
         Transport.register(this);
         Auth.register(this);
         Fuel.register(this);
+        Uploads.register(this);
         http.start();
     }
 
@@ -141,14 +146,15 @@ public class PlatformServer {
         byte[] body = readAll(exchange.getRequestBody());
         String text = new String(body, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(request.header("content-type"));
+        request.raw = body;
         if (text.startsWith("{")) {
             request.body = JsonParser.parseString(text).getAsJsonObject();
-        } else if (type.contains("form-urlencoded") || text.contains("=")) {
+        } else if (!type.contains("multipart") && (type.contains("form-urlencoded") || text.contains("="))) {
             parseQuery(text, request.params);
         }
-        JsonObject answer = answer(raw, request);
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] file = files.get(raw);
+        byte[] out = file != null ? file : GSON.toJson(answer(raw, request)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -1594,7 +1594,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     private MessagePopup2 bankCardDialog;
     private int pendingCount;
     // 待上传轨迹数据
-    private List<TrajectoryRequest> trajectoryList;
+    private List<TrajectoryRequest> trajectoryList = trajectoryRequests;
     private String carrierId, signUrl, contractName, carrierName2, carrierNote;
     private String orderNo;
     private TitleDescDialog locationDialog;
@@ -5519,6 +5519,27 @@ public class WayBillUpPicActivity extends BaseActivity {
         btn_ok.setClickable(false);
         btn_ok.setBackgroundResource(2131231100);
         btn_ok.setTextColor(mContext.getResources().getColor(2131099918));
+        // 运单详情、提交各段用的视图字段, 即上面找到的视图
+        submitButton = btn_ok;
+        capacityInput = unloadCapacityInput;
+        agreeCheckBox = agreement_checkBox;
+        commentEdit = edit_note;
+        group = upload_group;
+        contentGroup = containerGroup;
+        labelText = containerTv;
+        containerNoText = containerNo;
+        actionText = tvTitle;
+        addressView = address_say;
+        agreementText = tvCompanyName;
+        unitText = tv_orderid;
+        countView = tvUnitPrice;
+        amountInput = input_money;
+        capacityText = (TextView) findViewById(R.id.capacity_title);
+        hintText = (TextView) findViewById(R.id.hint_text);
+        settleTipText = (TextView) findViewById(R.id.settle_tip);
+        container = top_company;
+        routeLayout = locationLayout;
+        tipView = tvLocationAddress;
         EventBusUtil.getInstance().register(this);
     }
 
@@ -5886,7 +5907,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void accessCacheTransit(WayBillUpPicActivity activity, TransitEntity entity) { activity.enqueueLocationWork(entity); }
     static void accessSaveTrajectory(WayBillUpPicActivity activity, String truckNo, int status) { activity.saveTrajectory(status); }
     static void accessFinishPage(WayBillUpPicActivity activity, int toWaybill) { activity.onPickupResult(toWaybill); }
-    static void accessSetPlateNumber(WayBillUpPicActivity activity) { activity.plateNo = activity.detailEntity.getVehicleNo(); }
+    static void accessSetPlateNumber(WayBillUpPicActivity activity) { activity.plateNo = activity.detailEntity.getVehicleNo(); activity.bindDetail(); activity.loadType2 = activity.status; }
     static void accessShowContractPrompt(WayBillUpPicActivity activity) { activity.showBottomDialog(); }
     static void accessShowPinganVerify(WayBillUpPicActivity activity) { activity.verifyBindCard(); }
     static void accessContinueWithoutCard(WayBillUpPicActivity activity) { activity.checkBeforeSubmit(); }
@@ -5916,7 +5937,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void setUploadedFileName(WayBillUpPicActivity activity, String fileName) { activity.uploadedFileName = fileName; }
     static ImageView watermarkImageOf(WayBillUpPicActivity activity) { return activity.photoView; }
     static void callLocateAgain(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
-    static void callOnContractsLoaded(WayBillUpPicActivity activity) { activity.setupAgreementText(); }
+    // 没有要签的合同 (名字) 时不显示合同链接
+    static void callOnContractsLoaded(WayBillUpPicActivity activity) { activity.isAllowSkip = activity.contractName == null; activity.setupAgreementText(); }
     static void callOnMainCardBound(WayBillUpPicActivity activity) { activity.checkBeforeSubmit(); }
     static void callOnMainCardMissing(WayBillUpPicActivity activity) { activity.showBankCardDialog(); }
     static void callOpenPhotoSource(WayBillUpPicActivity activity) {
@@ -6001,7 +6023,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void setContractType7Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType7Signed = signed; }
     static void setContractType8Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType8Signed = signed; }
     static void setContractType10Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType10Signed = signed; }
-    static void setContractType8Name(WayBillUpPicActivity activity, String name) { activity.contractType8Name = name; }
+    static void setContractType8Name(WayBillUpPicActivity activity, String name) { activity.contractType8Name = activity.contractName = name; }
     static void setContractType8TemplateUrl(WayBillUpPicActivity activity, String url) { activity.contractType8TemplateUrl = url; }
     static void setEleSign(WayBillUpPicActivity activity, boolean eleSign) { activity.eleSign = eleSign; }
     static void setLocateDetail(WayBillUpPicActivity activity, String detail) { activity.detailAddress = detail; }
