@@ -92,7 +92,7 @@ public class PlatformServer {
     public final State state;
     private final Map<String, Route> routes = new HashMap<>();
     /** 上传的文件: 路径 -> 字节, 在这个路径原样取回。 */
-    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer http;
 
     private PlatformServer(int port, PrintStream console) throws IOException {

@@ -5537,6 +5537,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         capacityText = (TextView) findViewById(R.id.capacity_title);
         hintText = (TextView) findViewById(R.id.hint_text);
         settleTipText = (TextView) findViewById(R.id.settle_tip);
+        photoView = (ImageView) findViewById(R.id.iv_watermark);
         container = top_company;
         routeLayout = locationLayout;
         tipView = tvLocationAddress;
