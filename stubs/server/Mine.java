@@ -434,9 +434,31 @@ final class Mine {
         o.addProperty("totalWithheld", Math.round((withheld + insure) * 100) / 100.0);
         o.addProperty("total", amount(driver, "freight") + amount(driver, "oilFee"));
         o.add("bankTotal", new JsonArray());
-        o.add("details", new JsonArray());
+        o.add("details", details(state, driver, o));
         o.add("pendingPayOrderIds", new JsonArray());
         return o;
+    }
+
+    /** 各结算主体的账户: 替身的余额按司机记, 记在最近一张已结算运单的货主 (与 pay_info 的 billingCid 相同) 名下。 */
+    private static JsonArray details(State state, JsonObject driver, JsonObject balance) {
+        JsonArray list = new JsonArray();
+        JsonObject shipper = null;
+        for (JsonObject w : state.mine("waybills", driver)) {
+            shipper = Waybills.isStatus(w, 6) ? state.row("shippers", w.get("shipperCid").getAsString()) : shipper;
+        }
+        if (shipper != null) {
+            JsonObject d = balance.deepCopy();
+            d.remove("details");
+            d.addProperty("companyId", shipper.get("id").getAsLong());
+            d.add("companyName", shipper.get("name"));
+            d.addProperty("displayName", shipper.get("name").getAsString());
+            d.addProperty("bankType", 9);
+            d.addProperty("frozenCashOut", 0);
+            d.addProperty("mainAccountNo", "9" + driver.get("id").getAsString() + shipper.get("id").getAsString());
+            d.add("mainAccountName", driver.get("driverName"));
+            list.add(d);
+        }
+        return list;
     }
 
     /** 司机的金额或积分, 没有时为 0。 */

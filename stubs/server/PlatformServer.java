@@ -104,6 +104,7 @@ public class PlatformServer {
         Transport.register(this);
         Auth.register(this);
         Fuel.register(this);
+        Money.register(this);
         http.start();
     }
 
