@@ -1,0 +1,206 @@
+package cn.privabex.trwuliu.driver.business.mine.transportfare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.adapter.BankCardAdapter;
+
+import cc.solrevel.zrecyclerviewlib.ZRvRefreshLayout;
+
+import cn.privabex.trwuliu.driver.bean.BankCardEntity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.addcard.AddBankCardActivity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.mycard.MineCardsActivity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.wallet.WalletActivity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.PaySucceedActivity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.WithdrawCashActivity;
+import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+import cn.privabex.trwuliu.driver.utils.PasswordInputView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
+
+import faceresult.AfrVerifyResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.PlatformServer;
+
+/**
+ * J23 运费钱包 (我的 → 运输费用 → 提现: 各结算主体的账户)、J24 绑定银行卡、J27 设置支付密码、
+ * J25 提现到本人的卡 (测试让刷脸替身交回通过)。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WalletTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startTestServer();
+    }
+
+    @After
+    public void tearDown() {
+        WbCloudFaceVerifySdk.setVerifyResult(null);
+        server.stop();
+    }
+
+    /** 等到视图出现 (至多 5 秒)。 */
+    private View view(String key) throws Exception {
+        View v = AppDriver.find(AppDriver.roots(), key);
+        for (int i = 0; v == null && i < 50; i++) {
+            AppDriver.settle(100);
+            v = AppDriver.find(AppDriver.roots(), key);
+        }
+        assertNotNull(key, v);
+        return v;
+    }
+
+    /** 打开 from 刚启动的页面。 */
+    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(type.getSimpleName(), intent);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppDriver.settle(800);
+        return activity;
+    }
+
+    /** 最上面的弹窗里的密码 (验证码) 输入框。 */
+    private static PasswordInputView input(View v) {
+        if (v instanceof PasswordInputView) {
+            return (PasswordInputView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            PasswordInputView found = input(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void type(String text) throws Exception {
+        List<View> roots = AppDriver.roots();
+        input(roots.get(roots.size() - 1)).setText(text);
+        AppDriver.settle(800);
+    }
+
+    private JsonObject driver() {
+        return server.state.drivers.get("13800000001");
+    }
+
+    /** 登录, 我的 → 运输费用 → 提现 (钱包)。 */
+    private WalletActivity openWallet() throws Exception {
+        Activity main = AppDriver.loginByPassword("13800000001", "123456").get();
+        AppDriver.tap(view("我的"));
+        AppDriver.settle(500);
+        AppDriver.tap(view("layout_expenses"));
+        TransportationExpensesActivity expenses = next(main, TransportationExpensesActivity.class);
+        AppDriver.tap(view("layout_freight_withdraw"));
+        return next(expenses, WalletActivity.class);
+    }
+
+    /** 钱包 → 账户的提现, 输入金额提交, 确认身份; 刷脸替身交回 pass。 */
+    private WithdrawCashActivity submitWithdraw(String amount, boolean pass) throws Exception {
+        WalletActivity wallet = openWallet();
+        AppDriver.tap(view("tv_fragment_account_balance_already_paid"));
+        AppDriver.settle(800);
+        WithdrawCashActivity withdraw = next(wallet, WithdrawCashActivity.class);
+        WbCloudFaceVerifySdk.setVerifyResult(pass ? new AfrVerifyResult(true, null) : null);
+        ((TextView) view("input_withdrawal_amount")).setText(amount);
+        AppDriver.tap(view("tv_withdrawal_submit"));
+        AppDriver.settle(800);
+        AppDriver.tap(view("confirm_button7"));
+        AppDriver.settle(1200);
+        return withdraw;
+    }
+
+    @Test
+    public void walletShowsBillingCompanyAccount() throws Exception {
+        openWallet();
+        assertEquals("鄂尔多斯市恒泰煤炭运销有限公司", ((TextView) view("tv_ab_company")).getText().toString());
+        assertEquals("¥ 3,260.50", ((TextView) view("tv_ab_money")).getText().toString());
+    }
+
+    @Test
+    public void boundCardIsListed() throws Exception {
+        AppDriver.loginByPassword("13800000001", "123456");
+        // 提现页没有可用的卡时打开的银行卡页 (同一个 Intent)
+        MineCardsActivity cards = Robolectric.buildActivity(MineCardsActivity.class,
+                new Intent().putExtra("backname", "返回")).setup().get();
+        AppDriver.settle(800);
+        AppDriver.tap(view("tv_add_bank_card"));
+        AddBankCardActivity add = next(cards, AddBankCardActivity.class);
+        ((TextView) view("et_card_no")).setText("6228481234567890123");
+        AppDriver.tap(view("btn_next_step"));
+        AppDriver.settle(800);
+        assertTrue(add.isFinishing());
+        shadowOf(cards).receiveResult(new Intent(cards, AddBankCardActivity.class), Activity.RESULT_OK, null);
+        AppDriver.settle(800);
+        List<BankCardEntity> listed = ((BankCardAdapter) ((ZRvRefreshLayout) view("rv_mine_cards")).P.getAdapter()).getData();
+        assertEquals(2, listed.size());
+        assertEquals("中国农业银行", listed.get(1).getBankName());
+    }
+
+    @Test
+    public void settingPayPasswordStoresIt() throws Exception {
+        submitWithdraw("100", true);
+        // 还没有支付密码: 去设置 → 短信验证码 (替身控制台上的) → 两次输入新密码
+        AppDriver.tap(view("tv_right"));
+        AppDriver.settle(800);
+        type(server.state.codes.get("13800000001"));
+        type("135790");
+        type("135790");
+        assertEquals("已成功设置支付密码，请您妥善保管，避免泄露造成财产损失", ShadowToast.getTextOfLatestToast());
+        assertEquals("135790", driver().get("payPassword").getAsString());
+    }
+
+    @Test
+    public void withdrawalReducesBalanceAndIsListed() throws Exception {
+        driver().addProperty("payPassword", "135790");
+        WithdrawCashActivity withdraw = submitWithdraw("100", true);
+        type("135790");
+        next(withdraw, PaySucceedActivity.class);
+        assertEquals(3160.5, driver().get("freight").getAsDouble(), 0.001);
+        JsonElement statement = server.state.table("statements").get(0);
+        assertEquals("100.0", statement.getAsJsonObject().get("transactionAmount").getAsString());
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefused() throws Exception {
+        driver().addProperty("payPassword", "135790");
+        submitWithdraw("100", true);
+        type("246801");
+        assertEquals(3260.5, driver().get("freight").getAsDouble(), 0.001);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付密码错误"));
+    }
+
+    @Test
+    public void failedFaceCheckStopsWithdrawal() throws Exception {
+        submitWithdraw("100", false);
+        assertEquals("人脸验证未通过，请重新发起验证", ShadowToast.getTextOfLatestToast());
+        assertEquals(3260.5, driver().get("freight").getAsDouble(), 0.001);
+    }
+}
