@@ -112,6 +112,7 @@ public class PlatformServer {
         Routes.register(this);
         Security.register(this);
         Uploads.register(this);
+        Money.register(this);
         http.start();
     }
 
