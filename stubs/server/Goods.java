@@ -5,9 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -38,7 +40,120 @@ final class Goods {
             }
             JsonObject o = goods(state, g);
             o.add("shipperNoHide", o.get("shipper"));
+            bidding(state, state.byToken(r.header("access-token")), g, o);
             return o;
+        });
+        server.route("plan/plan/getDeductInfo", r -> {
+            // 接单前要司机确认的扣款说明: 由货源的信息费、亏吨扣款规则算出, 都没有时各项为 null
+            JsonObject g = state.row("goods", r.param("id"));
+            if (g == null) {
+                throw new PlatformServer.Failure(404, "货源不存在");
+            }
+            JsonObject o = new JsonObject();
+            String unit = dicName(state, "hwzldwdm", g.get("goodsWeightUnit").getAsString());
+            if (g.has("driverInfoCost") && g.get("driverInfoCost").getAsDouble() > 0) {
+                o.addProperty("infoFeeInfo", "信息费" + g.get("driverInfoCost").getAsString() + "元/车, 接单后从运费中扣除");
+            }
+            if (g.has("deducte") && g.get("deducte").getAsBoolean()) {
+                o.addProperty("deducteInfo", "亏吨超过" + g.get("downLine").getAsString() + unit + "时按货值"
+                        + g.get("goodsVal").getAsString() + "元/" + unit + "扣款");
+            }
+            return o;
+        });
+        server.route("driver/order/v1.0/deduct_wx_list", r -> {
+            // 司机待确认的扣款 (status 4 为已支付)
+            JsonArray list = new JsonArray();
+            for (JsonObject d : state.mine("deducts", Accounts.loggedIn(state, r))) {
+                if (d.get("status").getAsInt() != 4) {
+                    list.add(d);
+                }
+            }
+            return list;
+        });
+        server.route("common/income/get", r -> {
+            // 司机的收入提示类型 (1、2 时接单前提示), 没有时为 0
+            JsonObject driver = Accounts.loggedIn(state, r);
+            JsonObject o = new JsonObject();
+            o.addProperty("type", driver.has("incomeType") ? driver.get("incomeType").getAsInt() : 0);
+            return o;
+        });
+        server.route("driver/v1.0/deposit/match", r -> {
+            // 保证金: 余额为司机可用的保证金, 入金标准为该货主同线路发布中货源要的最高保证金
+            JsonObject driver = Accounts.loggedIn(state, r);
+            double standard = 0;
+            for (JsonElement e : state.table("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("shipperId").getAsString().equals(r.param("shipperCid")) && g.has("depositAmount")
+                        && inRegion(g.getAsJsonObject("loadAddr"), r.param("loadProvince"), r.param("loadCity"))
+                        && inRegion(g.getAsJsonObject("unloadAddr"), r.param("unloadProvince"), r.param("unloadCity"))) {
+                    standard = Math.max(standard, g.get("depositAmount").getAsDouble());
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("shipperCid", r.param("shipperCid"));
+            o.addProperty("balanceAmount", driver.has("depositAvailable") ? driver.get("depositAvailable").getAsDouble() : 0);
+            o.addProperty("standardAmount", standard);
+            return o;
+        });
+        server.route("driver/order/v2.4/apply_order", r -> applyOrder(state, r));
+        server.route("plan/planBargain/bargain", r -> {
+            // 竞价货源在竞价时间内出价, 每天最多 bargainNum 次; 车辆要是司机自己审核通过的
+            JsonObject driver = Accounts.loggedIn(state, r);
+            JsonObject g = state.row("goods", r.param("planId"));
+            JsonObject o = g == null ? null : goods(state, g);
+            if (o == null || !g.has("grabOrderMode") || g.get("grabOrderMode").getAsInt() != 2) {
+                throw new PlatformServer.Failure(400, "该货源不是竞价货源");
+            }
+            bidding(state, driver, g, o);
+            if (o.get("bidStatus").getAsInt() != 1 || o.get("remainBargainNum").getAsInt() <= 0) {
+                throw new PlatformServer.Failure(400, o.get("bidStatus").getAsInt() != 1 ? "不在竞价时间内" : "今日出价次数已用完");
+            }
+            JsonObject vehicle = state.row("vehicles", String.valueOf(r.param("vehicleId")));
+            if (vehicle == null || !vehicle.get("driverId").equals(driver.get("id")) || vehicle.get("verifyStatus").getAsInt() != 7) {
+                throw new PlatformServer.Failure(400, "请选择审核通过的车辆");
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("id", String.valueOf(state.newId()));
+            b.add("driverId", driver.get("id"));
+            b.add("planId", g.get("id"));
+            b.add("vehicleId", vehicle.get("id"));
+            b.add("vehicleNo", vehicle.get("vehicleNo"));
+            b.addProperty("bargainPrice", Double.parseDouble(r.param("bargainPrice")));
+            b.addProperty("time", System.currentTimeMillis());
+            b.addProperty("cancelled", false);
+            state.table("bargains").add(b);
+            return new JsonPrimitive(true);
+        });
+        server.route("plan/planBargain/rollbackBargain", r -> {
+            // 取消竞价: 司机在该货源上的出价作废
+            boolean any = false;
+            for (JsonObject b : state.mine("bargains", Accounts.loggedIn(state, r))) {
+                if (b.get("planId").getAsString().equals(r.param("planId")) && !b.get("cancelled").getAsBoolean()) {
+                    b.addProperty("cancelled", true);
+                    any = true;
+                }
+            }
+            if (!any) {
+                throw new PlatformServer.Failure(400, "没有可取消的出价");
+            }
+            return new JsonPrimitive(true);
+        });
+        server.route("plan/planBargain/listMyBargainRecords", r -> {
+            // 我的竞价记录: 司机出过价的货源, 带上他的出价情况, 最近出价的在前
+            JsonObject driver = Accounts.loggedIn(state, r);
+            List<JsonObject> bids = state.mine("bargains", driver);
+            bids.sort(Comparator.comparingLong((JsonObject b) -> b.get("time").getAsLong()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            Set<String> seen = new HashSet<>();
+            for (JsonObject b : bids) {
+                JsonObject g = state.row("goods", b.get("planId").getAsString());
+                if (g != null && seen.add(b.get("planId").getAsString())) {
+                    JsonObject o = goods(state, g);
+                    bidding(state, driver, g, o);
+                    rows.add(o);
+                }
+            }
+            return PlatformServer.page(rows, r);
         });
         server.route("analytic/shipper/getPerform", r -> {
             // 货主履约: 过去 6 个月的支付时限 (天) 由货主资料给出
@@ -121,6 +236,121 @@ final class Goods {
             }
             return list;
         });
+    }
+
+    /**
+     * 竞价货源 (grabOrderMode 2) 上这位司机的出价情况: 竞价时间为发布到开始装货,
+     * bidStatus 0 未开始, 1 竞价中, 2 已结束; 还可出价次数为每天的 bargainNum (默认 3) 减去今天有效的出价;
+     * bargainPrice 为最近一次有效出价, 不高于货源运价时中标概率较高。
+     */
+    private static void bidding(State state, JsonObject driver, JsonObject g, JsonObject o) {
+        if (!g.has("grabOrderMode") || g.get("grabOrderMode").getAsInt() != 2) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        long start = g.get("createTime").getAsLong();
+        long end = g.get("startLoadTime").getAsLong();
+        o.addProperty("bidStartTime", start);
+        o.addProperty("bidEndTime", end);
+        o.addProperty("bidStatus", now < start ? 0 : now > end ? 2 : 1);
+        int today = 0;
+        JsonObject last = null;
+        for (JsonObject b : driver == null ? new ArrayList<JsonObject>() : state.mine("bargains", driver)) {
+            if (b.get("planId").equals(g.get("id")) && !b.get("cancelled").getAsBoolean()) {
+                today += b.get("time").getAsLong() >= State.today() ? 1 : 0;
+                last = last == null || b.get("time").getAsLong() >= last.get("time").getAsLong() ? b : last;
+            }
+        }
+        o.addProperty("remainBargainNum", (g.has("bargainNum") ? g.get("bargainNum").getAsInt() : 3) - today);
+        if (last != null) {
+            o.add("bargainPrice", last.get("bargainPrice"));
+            o.add("lastBargainVehicleId", last.get("vehicleId"));
+            o.add("lastBargainVehicleNo", last.get("vehicleNo"));
+            o.addProperty("bargainProbabilityDesc",
+                    last.get("bargainPrice").getAsDouble() <= g.get("price").getAsDouble() ? "中标概率较高" : "中标概率较低");
+        }
+    }
+
+    /**
+     * 从货源接单: 司机自己审核通过的车, 不超过货源余量; 新建的运单为待提货 (2), 货源余量减去一车的载重,
+     * 回答 status 2 (接单成功)。
+     */
+    private static JsonObject applyOrder(State state, PlatformServer.Request r) throws PlatformServer.Failure {
+        JsonObject driver = Accounts.loggedIn(state, r);
+        JsonObject g = state.row("goods", r.param("planId"));
+        if (g == null || g.get("status").getAsInt() != 1 || g.get("planSurplusCapacity").getAsDouble() <= 0) {
+            throw new PlatformServer.Failure(400, "货源已抢完或已下架");
+        }
+        JsonObject vehicle = state.row("vehicles", String.valueOf(r.param("vehicleId")));
+        if (vehicle == null || !vehicle.get("driverId").equals(driver.get("id"))) {
+            throw new PlatformServer.Failure(400, "请选择承运车辆");
+        }
+        if (vehicle.get("verifyStatus").getAsInt() != 7) {
+            throw new PlatformServer.Failure(400, "车辆" + vehicle.get("vehicleNo").getAsString() + "未审核通过, 不能接单");
+        }
+        double weight = Math.min(vehicle.get("vehicleLoad").getAsDouble(), g.get("planSurplusCapacity").getAsDouble());
+        g.addProperty("planSurplusCapacity", g.get("planSurplusCapacity").getAsDouble() - weight);
+        long now = System.currentTimeMillis();
+        JsonObject w = new JsonObject();
+        long id = state.newId();
+        w.addProperty("id", String.valueOf(id));
+        w.addProperty("orderNo", "YD" + new SimpleDateFormat("yyyyMMdd").format(new Date(now)) + id);
+        w.add("driverId", driver.get("id"));
+        w.add("shipperCid", g.get("shipperId"));
+        w.add("planId", g.get("id"));
+        w.add("planNo", g.get("planNo"));
+        w.addProperty("status", "2");
+        w.add("type", g.get("type"));
+        w.addProperty("origin", "1");
+        w.add("goodsName", g.get("goodsName"));
+        w.addProperty("goodsWeight", String.valueOf(weight));
+        w.add("goodsWeightUnit", g.get("goodsWeightUnit"));
+        w.addProperty("shipperPrice", g.get("price").getAsString());
+        w.addProperty("brokerPrice", g.get("price").getAsString());
+        w.add("driverPrice", g.get("driverPrice"));
+        w.add("mileage", g.get("mileage"));
+        for (String name : new String[]{"takeCapacity", "unloadCapacity", "signCapacity", "unloadDoc", "poundNo", "specialMark"}) {
+            w.addProperty(name, "");
+        }
+        double amount = Math.round(weight * g.get("driverPrice").getAsDouble() * 100) / 100.0;
+        w.addProperty("estimateAmount", amount);
+        w.addProperty("finishAmount", 0);
+        w.addProperty("totalAmount", String.valueOf(amount));
+        w.addProperty("settleObj", g.get("settleObj").getAsString());
+        w.addProperty("payStatus", "0");
+        w.addProperty("oilcardMode", 2);
+        w.addProperty("oilcardAmount", "0");
+        w.addProperty("oidcardRatio", "0");
+        w.addProperty("insPrice", 0);
+        w.addProperty("totalInsPrice", 0);
+        w.addProperty("insuranceAmount", 0);
+        w.addProperty("deductionAmount", 0);
+        w.add("planSurplusCapacity", g.get("planSurplusCapacity"));
+        w.add("vehicleId", vehicle.get("id"));
+        for (String side : new String[]{"load", "unload"}) {
+            // 装卸地址摊平成 loadProvince、unloadAddr ... (运单表的写法)
+            JsonObject a = g.getAsJsonObject(side + "Addr");
+            w.add(side + "Province", a.get("provinceName"));
+            w.add(side + "City", a.get("cityName"));
+            w.add(side + "County", a.get("countyName"));
+            w.add(side + "Detail", a.get("detail"));
+            w.add(side + "Addr", a.get("addr"));
+            w.add(side + "AddrAlias", a.get("addrAlias"));
+            w.add(side + "Lat", a.get("lat"));
+            w.add(side + "Lon", a.get("lon"));
+            w.add(side + "Contacts", a.get("contacts"));
+            w.add(side + "ContactsTel", a.get("contactsTel"));
+        }
+        w.addProperty("trackUpload", false);
+        w.addProperty("createTime", now);
+        w.addProperty("updateTime", now);
+        w.addProperty("takeTime", now);
+        w.addProperty("orderTime", now);
+        state.table("waybills").add(w);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 2);
+        o.addProperty("orderId", id);
+        return o;
     }
 
     /** 字典的一类 (hwzldwdm 重量单位、clcxdm 车型、hybqdm 货源标签 ...), hasDisabled 为 false 时不含停用项。 */

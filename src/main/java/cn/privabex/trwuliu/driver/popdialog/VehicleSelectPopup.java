@@ -62,6 +62,7 @@ public class VehicleSelectPopup extends a_2 {
         View view = View.inflate(context, R.layout.popup_vehicle_select_layout, null);
         closeView = view.findViewById(R.id.close);
         recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
         adapter = new VehicleSimpleAdapter();
         recyclerView.setAdapter(adapter);
         initListener();
