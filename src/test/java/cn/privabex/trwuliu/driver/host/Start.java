@@ -323,7 +323,7 @@ public class Start {
     /** 界面的查找、点击、打印; 测试也用它们。 */
     public static final class AppDriver {
 
-        private static Object server;
+        private static PlatformServer server;
 
         private AppDriver() {
         }
@@ -340,23 +340,14 @@ public class Start {
         }
 
         /** 启动后台替身 (stubs/server), 让应用的各个地址指向本机。 */
-        static void startServer(PrintStream out) {
-            try {
-                Class<?> cls = Class.forName("server.PlatformServer");
-                server = cls.getMethod("start", int.class).invoke(null, 0);
-                String url = (String) cls.getMethod("baseUrl").invoke(server);
-                System.setProperty("driver.base.url", url);
-                out.println("后台替身: " + url);
-            } catch (ClassNotFoundException e) {
-                out.println("后台替身还没有编入构建");
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        static void startServer(PrintStream out) throws IOException {
+            server = startTestServer();
+            out.println("后台替身: " + server.baseUrl());
         }
 
-        static void stopServer() throws ReflectiveOperationException {
+        static void stopServer() {
             if (server != null) {
-                server.getClass().getMethod("stop").invoke(server);
+                server.stop();
             }
         }
 
