@@ -26,12 +26,24 @@ public class Components {
             } catch (Throwable e) {
                 continue; // 没编出来的类 (或依赖缺失) 不算组件
             }
-            if (Modifier.isAbstract(c.getModifiers()) || !Modifier.isPublic(c.getModifiers())) continue;
-            for (int i = 0; i < kinds.length; i++) {
-                if (types.get(i).isAssignableFrom(c)) {
-                    System.out.println(kinds[i] + " " + name);
-                    break;
+            print(c, kinds, types);
+            // 嵌套的公开静态组件 (如服务里的闹钟接收器) 也由系统启动
+            try {
+                for (Class<?> inner : c.getDeclaredClasses()) {
+                    if (Modifier.isStatic(inner.getModifiers())) print(inner, kinds, types);
                 }
+            } catch (Throwable e) {
+                // 嵌套类缺依赖时不算组件
+            }
+        }
+    }
+
+    private static void print(Class<?> c, String[] kinds, List<Class<?>> types) {
+        if (Modifier.isAbstract(c.getModifiers()) || !Modifier.isPublic(c.getModifiers())) return;
+        for (int i = 0; i < kinds.length; i++) {
+            if (types.get(i).isAssignableFrom(c)) {
+                System.out.println(kinds[i] + " " + c.getName());
+                break;
             }
         }
     }

@@ -14,6 +14,21 @@ PKG = 'cn.privabex.trwuliu.driver'
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 
 
+# 服务的属性: 运输中持续定位的前台服务; 轨迹采集在独立的 :tracker 进程; 由 JobScheduler 调起的服务
+SERVICES = {
+    '.service.LocationKeepLive': ' android:foregroundServiceType="location"',
+    '.service.TrackerService': ' android:process=":tracker"',
+    '.service.TrajectoryJobService': ' android:permission="android.permission.BIND_JOB_SERVICE"',
+}
+
+# 收隐式广播 (限本应用的闹钟广播) 的接收器和它们收的动作
+RECEIVER_ACTIONS = {
+    '.service.LocationReportService$AlarmReceiver': ['cn.privabex.trwuliu.action.ALARM_BROADCAST',
+                                                     'cn.privabex.trwuliu.action.UPLOAD_BROADCAST'],
+    '.service.TrackerService$AlarmReceiver': ['cn.privabex.trwuliu.action.TRACKER_ALARM'],
+}
+
+
 def built_classes():
     excluded = set(re.findall(r'<exclude>(.*?)</exclude>', open(os.path.join(ROOT, 'pom.xml')).read()))
     names = []
@@ -50,11 +65,17 @@ def main():
             theme = ' android:theme="@style/LiveActivityStyle"' if name.endswith('.PixelActivity') else ''
             lines.append('        <activity android:name="%s" android:exported="false"%s />' % (short(name), theme))
         elif kind == 'android.app.Service':
-            # 运输中持续定位的前台服务
-            fg = ' android:foregroundServiceType="location"' if name.endswith('.LocationKeepLive') else ''
-            lines.append('        <service android:name="%s" android:exported="false"%s />' % (short(name), fg))
+            lines.append('        <service android:name="%s" android:exported="false"%s />' % (short(name), SERVICES.get(short(name), '')))
         elif kind == 'android.content.BroadcastReceiver':
-            lines.append('        <receiver android:name="%s" android:exported="false" />' % short(name))
+            actions = RECEIVER_ACTIONS.get(short(name))
+            if actions:
+                lines.append('        <receiver android:name="%s" android:exported="false">' % short(name))
+                lines.append('            <intent-filter>')
+                lines.extend('                <action android:name="%s" />' % a for a in actions)
+                lines.append('            </intent-filter>')
+                lines.append('        </receiver>')
+            else:
+                lines.append('        <receiver android:name="%s" android:exported="false" />' % short(name))
     block = '        <!-- COMPONENTS: 已编入构建的页面、服务和接收器 -->\n' + '\n'.join(lines) + '\n        <!-- /COMPONENTS -->'
     text = open(MANIFEST).read()
     text = re.sub(r'        <!-- COMPONENTS.*?<!-- /COMPONENTS -->', lambda _: block, text, flags=re.S)

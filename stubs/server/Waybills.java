@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 替身服务器: 司机运单的接口 (运输中的运单、接单页、运单列表、磅单未交、车辆绑定与状态)。
+ * 替身服务器: 司机运单的接口 (接单页、运单列表、磅单未交、车辆绑定与状态)。
  * 运单状态: 1 待接单, 2 待提货, 3 待卸货, 4 待签收, 5 已签收, 6 已完成, 7 已取消;
  * payStatus 1 为运费已结清; settleObj 1 货主结算, 2 联盟结算; type 1 普通运单, 2 短倒。
  */
@@ -25,20 +25,6 @@ final class Waybills {
 
     static void register(PlatformServer server) {
         State state = server.state;
-        server.route("driver/order/v1.1/in_transit_order", r -> {
-            // 待提货或待卸货的运单, 没有时为空对象 (应用据此清掉保存的运单)
-            JsonObject entity = new JsonObject();
-            for (JsonObject w : sorted(state, Accounts.loggedIn(state, r))) {
-                if (isStatus(w, 2, 3)) {
-                    entity.add("id", w.get("id"));
-                    entity.add("orderNo", w.get("orderNo"));
-                    entity.add("status", w.get("status"));
-                    entity.add("second", state.data.getAsJsonObject("config").get("locationInterval"));
-                    break;
-                }
-            }
-            return entity;
-        });
         server.route("driver/order/v1.0/wait_order_count", r -> {
             int count = 0;
             for (JsonObject w : state.mine("waybills", Accounts.loggedIn(state, r))) {

@@ -1,6 +1,6 @@
 // 替身: 友盟推送 SDK (com.umeng.umsdk:push 6.0.1) 的 PushAgent。真的包在 Robolectric 下加载即
 // VerifyError, 且要原生库和友盟推送长连接; 这里没有推送通道: 只在进程内记下各类型的别名,
-// 设置、删除别名的结果在主线程回调。
+// 设置、删除别名的结果在主线程回调。推送给别名的消息由 UmengIntentService 按这里的别名收下。
 package com.umeng.message;
 
 import android.content.Context;
@@ -52,6 +52,15 @@ public class PushAgent {
             }
         }
         answer(callBack, removed, removed ? "" : "别名不存在");
+    }
+
+    /**
+     * 推送按别名投递: 应用设了这个类型的这个别名才收
+     */
+    boolean hasAlias(String alias, String type) {
+        synchronized (aliases) {
+            return alias != null && alias.equals(aliases.get(type));
+        }
     }
 
     private void answer(final UTrack.ICallBack callBack, final boolean success, final String message) {

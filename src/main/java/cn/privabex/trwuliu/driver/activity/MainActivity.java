@@ -51,6 +51,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MainActivity extends BaseMainActivity implements NavigationBar.OnNavigationListener,
@@ -299,7 +300,9 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
               // Only code "200" changes WAYBILLID; any other code, or any parse exception, keeps
               // the stored waybill as it was.
               if (entityObject.getString("code").equals("200")) {
-                JSONObject object = entityObject.getJSONObject("entity");
+                // entity is the list of in-transit orders (TransitEntity); the first one is tracked
+                JSONArray orders = entityObject.getJSONArray("entity");
+                JSONObject object = orders.length() > 0 ? orders.getJSONObject(0) : null;
                 // An in-transit order needs a non-null, non-empty orderNo; in every other case
                 // WAYBILLID is cleared to "" and no location service is started.
                 if (object != null && !object.isNull("orderNo") && !TextUtils.isEmpty(

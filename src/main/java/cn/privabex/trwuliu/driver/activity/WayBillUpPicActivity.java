@@ -2284,6 +2284,9 @@ public class WayBillUpPicActivity extends BaseActivity {
                         double mileage = detailEntity != null ? detailEntity.getMileage() : 0.0;
                         LocationReportManager.getInstance().startReporting(WayBillUpPicActivity.this,
                                 orderIdOf(WayBillUpPicActivity.this), orderNoOf(WayBillUpPicActivity.this), mileage);
+                        // The shipping note goes to the freight platform from now on: status 1 starts
+                        // the TrajectoryWorker chain that the unload's status 2 run stops.
+                        accessEnqueueTrajectoryWork(WayBillUpPicActivity.this, orderIdOf(WayBillUpPicActivity.this), 1);
                     } else {
                         ToastUtil.showMessage(jso.getJSONObject("message").getString("message"), WayBillUpPicActivity.this.mContext);
                     }
