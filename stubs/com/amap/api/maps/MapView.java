@@ -1,13 +1,24 @@
 // 替身: 高德地图 SDK (com.amap.api:3dmap) 的 MapView。真的是原生 OpenGL 渲染的地图; 这里是一个普通的
-// FrameLayout (浅灰底色表示地图区域), 持有一个记录状态的 AMap。挂上窗口后回调地图加载完成;
+// FrameLayout (浅灰底色表示地图区域), 持有一个记录状态的 AMap, 按镜头画出它的折线 (虚线的画成虚线) 和标记
+// (圆点: 提到上层的标记蓝色, 其余红色), 信息窗在它们之上。挂上窗口后回调地图加载完成;
 // 点一下地图按当前镜头把点击位置换成经纬度交给 AMap (点中标记或回调地图点击)。
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
+
+import java.util.List;
 
 public class MapView extends FrameLayout {
     private final AMap map = new AMap(this);
@@ -59,6 +70,42 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        for (Polyline line : map.getPolylines()) {
+            paint.setColor(line.getColor());
+            paint.setStrokeWidth(line.getWidth());
+            paint.setPathEffect(line.isDottedLine() ? new DashPathEffect(new float[]{16, 12}, 0) : null);
+            Path path = new Path();
+            List<LatLng> points = line.getPoints();
+            for (int i = 0; i < points.size(); i++) {
+                double[] p = screen(points.get(i));
+                if (i == 0) {
+                    path.moveTo((float) p[0], (float) p[1]);
+                } else {
+                    path.lineTo((float) p[0], (float) p[1]);
+                }
+            }
+            canvas.drawPath(path, paint);
+        }
+        paint.setStyle(Paint.Style.FILL);
+        paint.setPathEffect(null);
+        for (Marker marker : map.getMapScreenMarkers()) {
+            if (marker.getPosition() != null) {
+                double[] p = screen(marker.getPosition());
+                paint.setColor(marker.getZIndex() > 0 ? 0xFF1E88E5 : 0xFFE53935);
+                canvas.drawCircle((float) p[0], (float) p[1], 10, paint);
+            }
+        }
+        super.dispatchDraw(canvas);
+    }
+
+    private double[] screen(LatLng point) {
+        return Projection.toScreen(map.getCameraPosition(), point, map.width(), map.height());
     }
 
     @Override
