@@ -1,6 +1,6 @@
 // 替身: 高德定位 SDK (com.amap.api:location) 的 AMapLocation。
 // 和真的一样继承 android.location.Location: 经纬度、精度、速度、方向、来源取自系统定位;
-// 错误码由 AMapLocationClient 填写; 地址要高德服务器才查得到, 这里为空。
+// 错误码由 AMapLocationClient 填写; 要地址时 (选项 needAddress) 地址取替身地名表 (Places) 里离这点最近的一处。
 package com.amap.api.location;
 
 import android.location.Location;
@@ -56,6 +56,17 @@ public class AMapLocation extends Location {
 
     public String getAdCode() {
         return adCode;
+    }
+
+    /** 按坐标填上地址 (离这点最近的地方) */
+    void fillAddress() {
+        Places.Place p = Places.nearest(getLatitude(), getLongitude());
+        province = p.province;
+        city = p.city;
+        district = p.district;
+        adCode = p.adCode;
+        address = p.address();
+        locationDetail = p.street;
     }
 
     void setError(int errorCode, String errorInfo) {

@@ -1,6 +1,6 @@
 // 替身: 高德定位 SDK (com.amap.api:location) 的 AMapLocationClient。真的 SDK 要 Android 原生库和高德服务器。
 // 位置取自 Android 的 LocationManager (先给最近一次已知位置, 再监听更新), 所以运行和测试用
-// Robolectric 的 ShadowLocationManager 设定位置。地址要高德服务器才查得到, 这里地址字段为空。
+// Robolectric 的 ShadowLocationManager 设定位置 (宿主的 gps 命令)。要地址时地址取自替身的地名表 (Places)。
 // 结果在主线程回调。
 package com.amap.api.location;
 
@@ -167,6 +167,9 @@ public class AMapLocationClient {
 
     private void deliver(Location location) {
         final AMapLocation result = new AMapLocation(location);
+        if (option.needAddress) {
+            result.fillAddress();
+        }
         if (option.isOnce()) {
             locationManager.removeUpdates(systemListener);
         }

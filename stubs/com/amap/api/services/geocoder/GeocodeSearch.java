@@ -1,12 +1,14 @@
-// 替身: 高德搜索 SDK (com.amap.api:search) 的 GeocodeSearch。地址要高德服务器才查得到, 这里
-// 逆地理编码回调一个没有地址的结果 (getRegeocodeAddress() 为 null), 在主线程, 结果码 1000。
+// 替身: 高德搜索 SDK (com.amap.api:search) 的 GeocodeSearch。逆地理编码由高德服务器查地址; 这里
+// 答替身地名表 (com.amap.api.location.Places) 里离查询点最近的一处, 在主线程回调, 结果码 1000。
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.Places;
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
 
 public class GeocodeSearch {
     // 坐标类型: 高德坐标 (GCJ-02)
@@ -29,7 +31,9 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        final RegeocodeResult result = new RegeocodeResult();
+        LatLonPoint point = query.getPoint();
+        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(
+                Places.nearest(point.getLatitude(), point.getLongitude()).address()));
         handler.post(new Runnable() {
             @Override
             public void run() {

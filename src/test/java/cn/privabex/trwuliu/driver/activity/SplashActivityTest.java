@@ -1,8 +1,8 @@
 package cn.privabex.trwuliu.driver.activity;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,20 +45,14 @@ public class SplashActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("driver.base.url");
+        AppDriver.stopTestServer();
     }
 
     private SplashActivity launch() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = (SplashActivity) AppDriver.launch(
+                new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         AppDriver.settle(2500);
         return splash;
-    }
-
-    private View view(String idName) {
-        View v = AppDriver.find(AppDriver.roots(), idName);
-        assertNotNull(idName, v);
-        return v;
     }
 
     @Test
@@ -85,9 +78,7 @@ public class SplashActivityTest {
         AppDriver.tap(view("tv_skip"));
         AppDriver.settle(1500);
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        AppDriver.opened(MainActivity.class);
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
         assertEquals("13900000003", prefs.getString(MyContents.TELEPHONE, ""));
         assertEquals(server.state.drivers.get("13900000003").get("id").getAsString(),
@@ -114,9 +105,7 @@ public class SplashActivityTest {
         // 重设成功后应用用新密码登录
         AppDriver.settle(3000);
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        AppDriver.opened(MainActivity.class);
         assertEquals(Md5UtilsNew.getMD5Code("abc12345"),
                 server.state.drivers.get("13800000001").get("password").getAsString());
     }
@@ -129,9 +118,7 @@ public class SplashActivityTest {
         prefs.put(MyContents.REFRESHTOKEN, tokens.get("refreshToken").getAsString());
         SplashActivity splash = launch();
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        AppDriver.opened(MainActivity.class);
         assertEquals(View.GONE, splash.findViewById(R.id.btn_login).getVisibility());
     }
 }

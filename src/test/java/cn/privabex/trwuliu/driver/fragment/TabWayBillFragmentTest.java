@@ -1,17 +1,18 @@
 package cn.privabex.trwuliu.driver.fragment;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
 import cn.privabex.trwuliu.driver.business.waybill.unload.UnSubmitListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
@@ -20,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,76 +34,65 @@ import server.PlatformServer;
 public class TabWayBillFragmentTest {
 
     private PlatformServer server;
-    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startTestServer();
-        main = AppDriver.loginByPassword("13800000001", "123456").get();
-        AppDriver.tap(view("运单"));
-        AppDriver.settle(1500);
+        AppDriver.openTab("运单");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("driver.base.url");
+        AppDriver.stopTestServer();
     }
 
-    private static View view(String key) {
-        View v = AppDriver.find(AppDriver.roots(), key);
-        assertNotNull(key, v);
-        return v;
+    /** 进行中这一行的状态。 */
+    private static String status(String orderNo) throws Exception {
+        return ((TextView) ((View) view(orderNo).getParent()).findViewById(R.id.status_text)).getText().toString();
     }
 
     /** 点进行中的第一行 (最新的待接单运单), 打开它的详情。 */
-    private WayBillDetailActivity openFirstRow() throws Exception {
-        AppDriver.tap(view("YD20240616000087"));
-        AppDriver.settle(300);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(WayBillDetailActivity.class.getName(), next.getComponent().getClassName());
-        WayBillDetailActivity detail = Robolectric.buildActivity(WayBillDetailActivity.class, next).setup().get();
-        AppDriver.settle(1000);
+    private static WayBillDetailActivity openFirstRow() throws Exception {
+        WayBillDetailActivity detail = AppDriver.open("YD20240616000087", WayBillDetailActivity.class);
         return detail;
     }
 
     @Test
-    public void inProgressPageListsTheDriversOpenWaybills() {
+    public void inProgressPageListsTheDriversOpenWaybills() throws Exception {
         // 进行中: 待接单、待卸货、待签收三张, 最新的在前
-        View row = view("YD20240616000087");
-        RecyclerView list = (RecyclerView) row.getParent().getParent();
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(row.isShown() && row.getHeight() > 0);
-        assertEquals("待接单", ((TextView) ((View) row.getParent()).findViewById(
-                row.getResources().getIdentifier("status_text", "id", row.getContext().getPackageName()))).getText().toString());
+        assertEquals(3, AppDriver.rows("YD20240616000087"));
+        assertEquals("待接单", status("YD20240616000087"));
     }
 
     @Test
     public void rowOpensDetailWithOrderNoAndStatus() throws Exception {
-        WayBillDetailActivity detail = openFirstRow();
-        assertTrue(!detail.isFinishing());
-        assertEquals("YD20240616000087", ((TextView) view("order_no_text")).getText().toString());
-        assertEquals("待接单", ((TextView) view("status_button")).getText().toString());
-        assertEquals("铁矿石", ((TextView) view("goods_name_text")).getText().toString());
+        openFirstRow();
+        assertEquals("YD20240616000087", text("order_no_text"));
+        assertEquals("待接单", text("status_button"));
+        assertEquals("铁矿石", text("goods_name_text"));
     }
 
     @Test
     public void cancelInDetailCancelsTheWaybill() throws Exception {
         WayBillDetailActivity detail = openFirstRow();
-        AppDriver.tap(view("cancel_order_button"));
+        tap("cancel_order_button");
         // 连点一秒内的第二下不算
-        AppDriver.settle(1000);
-        AppDriver.tap(view("确定"));
-        AppDriver.settle(1000);
+        settle(1000);
+        tap("确定");
+        settle(1000);
         assertEquals("7", server.state.row("waybills", "6002").get("status").getAsString());
         assertTrue(detail.isFinishing());
+        // 详情关上, 运单页刷新: 取消的运单不再在进行中
+        opened(MainActivity.class);
+        settle(1500);
+        assertEquals(2, AppDriver.rows(server.state.row("waybills", "6001").get("orderNo").getAsString()));
     }
 
     @Test
     public void unsubmittedPoundSlipStripOpensItsList() throws Exception {
         // 待签收的 6005 已卸货却没有磅单
-        AppDriver.tap(view("您共有1条单据尚未提交磅单，点击查看"));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(UnSubmitListActivity.class.getName(), next.getComponent().getClassName());
+        tap("您共有1条单据尚未提交磅单，点击查看");
+        settle(300);
+        opened(UnSubmitListActivity.class);
     }
 }

@@ -8,11 +8,16 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +26,8 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.SplashActivity;
@@ -59,15 +66,14 @@ import server.PlatformServer;
 public class Start {
 
     private static final String HELP = "命令: screen | tap <id名或文字> | type <id名> <文字> | back | wait [毫秒]"
-            + " | shot <文件.png> | open <类名> | help | quit";
+            + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | help | quit";
 
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<Integer> requestCodes = new ArrayList<>();
     private int shownToasts;
 
     @Test
     public void run() throws Exception {
+        AppDriver.log = out;
         AppDriver.startServer(out);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -75,7 +81,7 @@ public class Start {
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setComponent(new ComponentName(app, info.activityInfo.name));
         try {
-            launch(launcher, -1);
+            AppDriver.launch(launcher);
         } catch (ClassNotFoundException e) {
             out.println("启动页还没有编入构建: " + e.getMessage());
         }
@@ -137,9 +143,7 @@ public class Start {
                 ((TextView) field).setText(w.length > 2 ? w[2] : "");
                 break;
             case "back":
-                View top = roots().get(roots().size() - 1);
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                AppDriver.back();
                 break;
             case "wait":
                 settle(w.length > 1 ? Integer.parseInt(w[1]) : 2000);
@@ -152,6 +156,19 @@ public class Start {
                 return true;
             case "open":
                 open(w[1]);
+                break;
+            case "grant":
+            case "refuse":
+                if (AppDriver.pendingPermissions() == null) {
+                    out.println("没有待回答的权限申请");
+                    return true;
+                }
+                AppDriver.answerPermissions(w[0].equals("grant"));
+                break;
+            case "gps":
+                String[] at = line.split("\\s+");
+                AppDriver.gps(Double.parseDouble(at[1]), Double.parseDouble(at[2]));
+                out.println("手机位置: " + at[1] + ", " + at[2]);
                 break;
             default:
                 out.println(HELP);
@@ -171,7 +188,7 @@ public class Start {
         Class<?> cls = Class.forName(name);
         Intent intent = new Intent().setComponent(new ComponentName(app, cls));
         if (Activity.class.isAssignableFrom(cls)) {
-            launch(intent, -1);
+            AppDriver.launch(intent);
         } else if (Service.class.isAssignableFrom(cls)) {
             Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
         } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
@@ -181,97 +198,8 @@ public class Start {
         }
     }
 
-    private void launch(Intent intent, int requestCode) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName component = intent.resolveActivity(app.getPackageManager());
-        if (component == null) {
-            out.println("没有页面能处理: " + intent);
-            return;
-        }
-        int flags = intent.getFlags();
-        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                destroyTop();
-            }
-        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().getComponentName().equals(component)) {
-                    while (stack.size() > i) {
-                        destroyTop();
-                    }
-                    break;
-                }
-            }
-        }
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
-        }
-        Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        intent.setComponent(component);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        stack.add(controller);
-        requestCodes.add(requestCode);
-        controller.setup();
-    }
-
-    private void destroyTop() {
-        ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
-        requestCodes.remove(requestCodes.size() - 1);
-        Activity a = c.get();
-        if (!a.isDestroyed()) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    /** 让主线程的消息和后台线程投递回来的结果跑完, 每一步跟随页面的启动和关闭。 */
     private void settle(long millis) throws Exception {
-        AppDriver.settle(millis, this::follow);
-    }
-
-    /** 跟随应用启动的页面和关闭的页面。 */
-    private void follow() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        boolean changed = true;
-        while (changed) {
-            changed = false;
-            ShadowActivity.IntentForResult started = stack.isEmpty() ? null
-                    : shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
-            if (started != null) {
-                // Robolectric 把同一次启动也记在应用的表里, 取掉它, 免得打开两次
-                shadowOf(app).getNextStartedActivity();
-                launch(started.intent, started.requestCode);
-                changed = true;
-                continue;
-            }
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                launch(next, -1);
-                changed = true;
-                continue;
-            }
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                Activity a = stack.get(i).get();
-                if (a.isFinishing() || a.isDestroyed()) {
-                    boolean top = i == stack.size() - 1;
-                    int code = requestCodes.get(i);
-                    ActivityController<? extends Activity> c = stack.remove(i);
-                    requestCodes.remove(i);
-                    if (!a.isDestroyed()) {
-                        c.pause().stop().destroy();
-                    }
-                    if (top && !stack.isEmpty()) {
-                        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-                        if (code >= 0) {
-                            ShadowActivity sa = shadowOf(a);
-                            shadowOf(below.get()).receiveResult(new Intent(), sa.getResultCode(), sa.getResultIntent());
-                        }
-                        below.restart().start().resume().visible();
-                    }
-                    changed = true;
-                    break;
-                }
-            }
-        }
+        AppDriver.settle(millis);
     }
 
     private List<View> roots() {
@@ -279,11 +207,12 @@ public class Start {
     }
 
     private void printScreen() {
-        if (stack.isEmpty()) {
+        Activity top = AppDriver.top();
+        if (top == null) {
             out.println("[没有页面] 应用已退出");
             return;
         }
-        out.println("[" + stack.get(stack.size() - 1).get().getClass().getName() + "]");
+        out.println("[" + top.getClass().getName() + "]");
         // 新弹出的 Toast 也是屏幕上的内容
         int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         if (toasts > shownToasts) {
@@ -295,6 +224,10 @@ public class Start {
                 out.println("-- 窗口 " + root.getClass().getSimpleName());
                 AppDriver.dump(root, out, "  ");
             }
+        }
+        String[] asked = AppDriver.pendingPermissions();
+        if (asked != null) {
+            out.println("-- 系统的权限申请 (grant 允许 / refuse 拒绝): " + String.join(", ", asked));
         }
     }
 
@@ -324,6 +257,34 @@ public class Start {
     public static final class AppDriver {
 
         private static PlatformServer server;
+        /** 测试的后台替身 (stopTestServer 停掉它) */
+        private static PlatformServer testServer;
+
+        /** 打印宿主消息的地方 (启动时是控制台) */
+        static PrintStream log = System.out;
+
+        /** 手机上的页面栈, 最上面的在最后。 */
+        private static final List<Page> stack = new ArrayList<>();
+        /** 等用户回答的权限申请 (系统的权限框): 申请的页面和它发出的 Intent */
+        private static Activity asking;
+        private static Intent askIntent;
+
+        /** 栈里的一页: 启动它的页面、应用发出的 Intent 和请求码 (不要结果时为 -1)。 */
+        private static final class Page {
+            final ActivityController<? extends Activity> controller;
+            final Activity caller;
+            final Intent started;
+            final int requestCode;
+            /** 被上面的页盖住 (已停下) */
+            boolean stopped;
+
+            Page(ActivityController<? extends Activity> controller, Activity caller, Intent started, int requestCode) {
+                this.controller = controller;
+                this.caller = caller;
+                this.started = started;
+                this.requestCode = requestCode;
+            }
+        }
 
         private AppDriver() {
         }
@@ -331,12 +292,21 @@ public class Start {
         /** 测试的后台替身都开在这个端口: 应用的网络单例在同一沙箱的各个测试间留着第一次的地址 */
         private static int testPort;
 
-        /** 为一个测试启动新的后台替身 (新的状态), 让应用的各个地址指向它。 */
+        /** 为一个测试启动新的后台替身 (新的状态), 让应用的各个地址指向它; 手机上还没有页面。 */
         public static PlatformServer startTestServer() throws IOException {
-            PlatformServer s = PlatformServer.start(testPort);
-            testPort = URI.create(s.baseUrl()).getPort();
-            System.setProperty("driver.base.url", s.baseUrl());
-            return s;
+            stack.clear();
+            asking = null;
+            askIntent = null;
+            testServer = PlatformServer.start(testPort);
+            testPort = URI.create(testServer.baseUrl()).getPort();
+            System.setProperty("driver.base.url", testServer.baseUrl());
+            return testServer;
+        }
+
+        /** 停掉测试的后台替身, 应用的地址回到代码自己的。 */
+        public static void stopTestServer() {
+            testServer.stop();
+            System.clearProperty("driver.base.url");
         }
 
         /** 启动后台替身 (stubs/server), 让应用的各个地址指向本机。 */
@@ -351,53 +321,318 @@ public class Start {
             }
         }
 
-        /** 让主线程的消息和后台线程投递回来的结果跑完, 模拟时钟随真实时间前进。 */
+        /** 让主线程的消息和后台线程投递回来的结果跑完, 模拟时钟随真实时间前进; 每一步跟随页面的启动和关闭。 */
         public static void settle(long millis) throws Exception {
-            settle(millis, () -> { });
-        }
-
-        /** 每一步之后要做的事 (如跟随页面) */
-        public interface Step {
-            void run() throws Exception;
-        }
-
-        /** 让主线程的消息和后台线程投递回来的结果跑完, 模拟时钟随真实时间前进。 */
-        public static void settle(long millis, Step step) throws Exception {
             long end = System.currentTimeMillis() + millis;
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(20);
-                step.run();
+                follow();
             } while (System.currentTimeMillis() < end);
+        }
+
+        /** 最上面的页面 (没有页面时为 null)。 */
+        public static Activity top() {
+            return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+        }
+
+        /** 等到最上面是 cls 的页面 (至多 5 秒), 返回它: 应用启动的页面经宿主打开后在这里取。 */
+        public static <T extends Activity> T opened(Class<T> cls) throws Exception {
+            for (int i = 0; i < 50 && !cls.isInstance(top()); i++) {
+                settle(100);
+            }
+            Activity top = top();
+            if (!cls.isInstance(top)) {
+                throw new AssertionError("最上面不是 " + cls.getSimpleName() + ": " + top);
+            }
+            return cls.cast(top);
+        }
+
+        /** 点一下, 等到它打开的 cls 页面, 再等它载入 (1 秒)。 */
+        public static <T extends Activity> T open(String key, Class<T> cls) throws Exception {
+            tap(key);
+            T page = opened(cls);
+            settle(1000);
+            return page;
+        }
+
+        /** 像系统或别的应用那样启动一个页面 (不要结果), 返回它。 */
+        public static Activity launch(Intent intent) throws Exception {
+            Activity launched = push(intent, null, -1);
+            settle(300);
+            return launched;
+        }
+
+        /** 跟随应用启动的页面 (按启动的先后) 和关闭的页面, 权限申请交给系统的权限框。 */
+        private static void follow() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            boolean changed = true;
+            while (changed) {
+                changed = false;
+                // Robolectric 把每次启动同时记在两张表里, 取出时从最后一个取起
+                List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+                for (ShadowActivity.IntentForResult s; (s = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+                    started.add(0, s);
+                }
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // 同一批启动
+                }
+                for (ShadowActivity.IntentForResult s : started) {
+                    Activity caller = top();
+                    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(s.intent.getAction()) && caller != null) {
+                        ask(caller, s.intent);
+                    } else {
+                        push(s.intent, caller, s.requestCode);
+                    }
+                    changed = true;
+                }
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    Activity a = stack.get(i).controller.get();
+                    if (a.isFinishing() || a.isDestroyed()) {
+                        close(i);
+                        changed = true;
+                        break;
+                    }
+                }
+            }
+        }
+
+        /** 打开一页: 按 Intent 的标志清掉栈里的页面, 停下原来最上面的一页。 */
+        private static Activity push(Intent intent, Activity caller, int requestCode) throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            ComponentName component = intent.resolveActivity(app.getPackageManager());
+            if (component == null) {
+                log.println("没有页面能处理: " + intent);
+                return null;
+            }
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    destroy(stack.remove(stack.size() - 1));
+                }
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).controller.get().getComponentName().equals(component)) {
+                        while (stack.size() > i) {
+                            destroy(stack.remove(stack.size() - 1));
+                        }
+                        break;
+                    }
+                }
+            }
+            if (!stack.isEmpty()) {
+                Page below = stack.get(stack.size() - 1);
+                below.controller.pause().stop();
+                below.stopped = true;
+                below.controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            }
+            Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            // 应用发出的 Intent 留着原样: 交回结果时 Robolectric 按它找请求码
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(cls, new Intent(intent).setComponent(component));
+            stack.add(new Page(controller, caller, intent, requestCode));
+            controller.setup();
+            return controller.get();
+        }
+
+        /** 关掉第 i 页; 关的是最上面一页时把它的结果交给启动它的页面, 再让下面的一页回到前台。 */
+        private static void close(int i) {
+            Page page = stack.remove(i);
+            Activity a = page.controller.get();
+            boolean top = i == stack.size();
+            destroy(page);
+            if (!top || stack.isEmpty()) {
+                return;
+            }
+            Page below = stack.get(stack.size() - 1);
+            below.controller.restart();
+            below.stopped = false;
+            below.controller.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            if (page.requestCode >= 0 && page.caller != null && !page.caller.isDestroyed()) {
+                ShadowActivity sa = shadowOf(a);
+                shadowOf(page.caller).receiveResult(page.started, sa.getResultCode(), sa.getResultIntent());
+            }
+            below.controller.resume();
+        }
+
+        private static void destroy(Page page) {
+            if (page.controller.get().isDestroyed()) {
+                return;
+            }
+            if (!page.stopped) {
+                page.controller.pause().stop();
+            }
+            page.controller.destroy();
+        }
+
+        /** 系统的权限框: 已全部允许过的申请不再问, 马上答允许; 否则等用户回答。 */
+        private static void ask(Activity caller, Intent intent) {
+            asking = caller;
+            askIntent = intent;
+            for (String p : pendingPermissions()) {
+                if (caller.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            answerPermissions(true);
+        }
+
+        /** 等用户回答的权限申请里的权限 (没有时为 null)。 */
+        public static String[] pendingPermissions() {
+            return askIntent == null ? null
+                    : askIntent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        }
+
+        /**
+         * 像系统的权限框那样回答申请: 允许时给这些权限; 拒绝时先前已允许的仍答允许。
+         * 然后申请的页面的 onRequestPermissionsResult 运行。
+         */
+        public static void answerPermissions(boolean grant) {
+            String[] names = pendingPermissions();
+            Activity caller = asking;
+            Intent request = askIntent;
+            asking = null;
+            askIntent = null;
+            if (grant) {
+                shadowOf(caller.getApplication()).grantPermissions(names);
+            }
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) {
+                results[i] = caller.checkSelfPermission(names[i]);
+            }
+            Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data);
+        }
+
+        /** 用户回答权限申请: 允许。 */
+        public static void grant() throws Exception {
+            if (pendingPermissions() == null) {
+                throw new AssertionError("没有待回答的权限申请");
+            }
+            answerPermissions(true);
+            settle(300);
+        }
+
+        /** 用户回答权限申请: 拒绝。 */
+        public static void refuse() throws Exception {
+            if (pendingPermissions() == null) {
+                throw new AssertionError("没有待回答的权限申请");
+            }
+            answerPermissions(false);
+            settle(300);
+        }
+
+        /** 用户先前已在手机上允许了这些权限。 */
+        public static void grantPermissions(String... permissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        }
+
+        /** 手机的位置: 打开定位, GPS 与网络定位都报告这个点 (定位替身读的就是它)。 */
+        public static void gps(double lat, double lng) {
+            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.LOCATION_SERVICE);
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                shadowOf(lm).setProviderEnabled(provider, true);
+                Location at = new Location(provider);
+                at.setLatitude(lat);
+                at.setLongitude(lng);
+                at.setAccuracy(10f);
+                at.setTime(System.currentTimeMillis());
+                at.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(lm).simulateLocation(at);
+            }
+        }
+
+        /**
+         * 像司机那样从启动页用密码登录 (登录按钮、切到密码登录、手机号、密码、同意协议、登录),
+         * 返回登录后打开的主页。后台替身要已在运行 (startTestServer)。
+         */
+        public static Activity loginByPassword(String phone, String password) throws Exception {
+            launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+            settle(2500);
+            tap("btn_login");
+            settle(300);
+            tap("tv_switch_login");
+            settle(300);
+            type("et_phone", phone);
+            type("et_password", password);
+            ((CompoundButton) view("cb_agreement")).setChecked(true);
+            tap("btn_login");
+            settle(1500);
+            return opened(MainActivity.class);
+        }
+
+        /** 登录后点底部的一个页签, 返回主页。 */
+        public static Activity openTab(String tab) throws Exception {
+            Activity main = loginByPassword("13800000001", "123456");
+            tap(tab);
+            settle(1500);
+            return main;
+        }
+
+        /** 等到按 id 名或文字找得到的可见视图 (至多 5 秒)。 */
+        public static View view(String key) throws Exception {
+            View v = find(roots(), key);
+            for (int i = 0; v == null && i < 50; i++) {
+                settle(100);
+                v = find(roots(), key);
+            }
+            if (v == null) {
+                throw new AssertionError("找不到: " + key);
+            }
+            return v;
+        }
+
+        public static String text(String key) throws Exception {
+            return ((TextView) view(key)).getText().toString();
+        }
+
+        /** 点按 id 名或文字找到的视图。 */
+        public static void tap(String key) throws Exception {
+            tap(view(key));
+        }
+
+        /** 按返回键 (交给最上面的窗口)。 */
+        public static void back() {
+            List<View> roots = roots();
+            View top = roots.get(roots.size() - 1);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+
+        /** 在输入框里输入。 */
+        public static void type(String key, String text) throws Exception {
+            ((TextView) view(key)).setText(text);
+        }
+
+        /** 按 id 名或文字找到的视图所在的列表里与它那一行同类的行数 (不算列表的头尾)。 */
+        public static int rows(String key) throws Exception {
+            for (View v = view(key); v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+                ViewGroup list = (ViewGroup) v.getParent();
+                int n = 0;
+                if (list instanceof RecyclerView) {
+                    RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+                    int type = ((RecyclerView) list).getChildViewHolder(v).getItemViewType();
+                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                        n += adapter.getItemViewType(i) == type ? 1 : 0;
+                    }
+                    return n;
+                }
+                if (list instanceof AdapterView) {
+                    AdapterView<?> adapterView = (AdapterView<?>) list;
+                    int type = adapterView.getAdapter().getItemViewType(adapterView.getPositionForView(v));
+                    for (int i = 0; i < adapterView.getCount(); i++) {
+                        n += adapterView.getAdapter().getItemViewType(i) == type ? 1 : 0;
+                    }
+                    return n;
+                }
+            }
+            throw new AssertionError(key + " 不在列表里");
         }
 
         /** 所有窗口的根视图, 最上面的在最后。 */
         @SuppressWarnings("unchecked")
-        /**
-         * 像司机那样从启动页用密码登录 (登录按钮、切到密码登录、手机号、密码、同意协议、登录),
-         * 再打开登录后启动页启动的主页。后台替身要已在运行, driver.base.url 指向它。
-         */
-        public static ActivityController<? extends Activity> loginByPassword(String phone, String password) throws Exception {
-            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-            settle(2500);
-            tap(find(roots(), "btn_login"));
-            settle(300);
-            tap(find(roots(), "tv_switch_login"));
-            settle(300);
-            ((TextView) find(roots(), "et_phone")).setText(phone);
-            ((TextView) find(roots(), "et_password")).setText(password);
-            ((CompoundButton) find(roots(), "cb_agreement")).setChecked(true);
-            tap(find(roots(), "btn_login"));
-            settle(1500);
-            Intent main = shadowOf(splash.get()).getNextStartedActivity();
-            if (main == null) {
-                throw new AssertionError("登录后没有启动主页");
-            }
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
-            settle(1500);
-            return controller;
-        }
-
         public static List<View> roots() {
             try {
                 Class<?> global = Class.forName("android.view.WindowManagerGlobal");

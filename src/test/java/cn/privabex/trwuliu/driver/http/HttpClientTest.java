@@ -39,8 +39,7 @@ public class HttpClientTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("driver.base.url");
+        AppDriver.stopTestServer();
     }
 
     private static Callback<ResponseBody> into(CompletableFuture<JSONObject> future) {

@@ -1,11 +1,13 @@
 package cn.privabex.trwuliu.driver.business.author;
 
 import static org.junit.Assert.assertEquals;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,10 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
@@ -51,27 +52,15 @@ public class DriverAuthTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("driver.base.url");
-    }
-
-    private View view(String idName) {
-        View v = AppDriver.find(AppDriver.roots(), idName);
-        assertNotNull(idName, v);
-        return v;
+        AppDriver.stopTestServer();
     }
 
     /** 像入驻那样打开填写页: 认证须知 (主页的审核弹框打开它) -> 重新认证。 */
     private DriverJoiningActivity openJoining() throws Exception {
         AppDriver.loginByPassword("13800000001", "123456");
-        ActivityController<DriverAuthNoteActivity> note = Robolectric.buildActivity(DriverAuthNoteActivity.class,
-                new Intent().putExtra("size", 0)).setup();
-        AppDriver.settle(500);
-        AppDriver.tap(view("bt_to_again"));
-        Intent next = shadowOf(note.get()).getNextStartedActivity();
-        assertEquals(DriverJoiningActivity.class.getName(), next.getComponent().getClassName());
-        DriverJoiningActivity joining = Robolectric.buildActivity(DriverJoiningActivity.class, next).setup().get();
-        AppDriver.settle(1500);
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), DriverAuthNoteActivity.class).putExtra("size", 0));
+        AppDriver.settle(200);
+        DriverJoiningActivity joining = AppDriver.open("bt_to_again", DriverJoiningActivity.class);
         return joining;
     }
 
@@ -88,26 +77,22 @@ public class DriverAuthTest {
     }
 
     private void fillDriver(String idCard) throws Exception {
-        ((TextView) view("et_hang_owner_name")).setText("张师傅");
-        ((TextView) view("et_id_no")).setText(idCard);
-        ((TextView) view("et_driving_no")).setText(idCard);
+        AppDriver.type("et_hang_owner_name", "张师傅");
+        AppDriver.type("et_id_no", idCard);
+        AppDriver.type("et_driving_no", idCard);
         AppDriver.settle(300);
-        AppDriver.tap(view("btn_surrey"));
+        AppDriver.tap("btn_surrey");
         AppDriver.settle(1500);
     }
 
     @Test
     public void mineVehiclesListsDriversVehicles() throws Exception {
-        ActivityController<? extends Activity> main = AppDriver.loginByPassword("13800000001", "123456");
-        AppDriver.tap(view("fl_nav_mine_tab"));
-        AppDriver.settle(800);
-        AppDriver.tap(view("layout_entry_vehicle"));
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        Robolectric.buildActivity(MineVehicleActivity.class, next).setup();
-        AppDriver.settle(1500);
+        AppDriver.openTab("fl_nav_mine_tab");
+        AppDriver.open("layout_entry_vehicle", MineVehicleActivity.class);
 
-        assertNotNull(AppDriver.find(AppDriver.roots(), "豫A•5K821"));
-        assertNotNull(AppDriver.find(AppDriver.roots(), "豫A•D7736"));
+        // 替身里张师傅的两辆车, 第一行是豫A5K821
+        assertEquals(2, AppDriver.rows("vp_plate_no_text_view"));
+        assertEquals("豫A•5K821", text("vp_plate_no_text_view"));
     }
 
     @Test
@@ -119,7 +104,8 @@ public class DriverAuthTest {
         JsonObject driver = server.state.drivers.get("13800000001");
         assertEquals("110101199003074477", driver.get("idcard").getAsString());
         assertEquals("110101199003074477", driver.get("licenceNo").getAsString());
-        // 提交后进入第二步 (车辆信息)
+        // 提交后进入第二步: 第一步的提示收起, 车辆信息的输入显示出来
+        assertNull(AppDriver.find(AppDriver.roots(), "step_hint_view"));
         assertEquals(View.VISIBLE, view("rl_ocr_two").getVisibility());
     }
 
@@ -142,9 +128,9 @@ public class DriverAuthTest {
         Bundle bundle = new Bundle();
         bundle.putParcelable("entity", new Gson().fromJson(row, WayBillDetailEntity.class));
         bundle.putString("backName", "运单详情");
-        ModifyLoadGoodsInfoActivity modify = Robolectric.buildActivity(ModifyLoadGoodsInfoActivity.class,
-                new Intent().putExtras(bundle)).setup().get();
-        AppDriver.settle(1500);
+        ModifyLoadGoodsInfoActivity modify = (ModifyLoadGoodsInfoActivity) AppDriver.launch(new Intent(
+                RuntimeEnvironment.getApplication(), ModifyLoadGoodsInfoActivity.class).putExtras(bundle));
+        AppDriver.settle(1200);
 
         assertEquals(row.get("loadAddr").getAsString(),
                 ((TextView) modify.findViewById(R.id.loadPhysicalAddress)).getText().toString());

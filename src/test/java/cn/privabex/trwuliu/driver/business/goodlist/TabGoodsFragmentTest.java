@@ -1,25 +1,21 @@
 package cn.privabex.trwuliu.driver.business.goodlist;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.location.LocationManager;
-import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
-import cn.privabex.trwuliu.driver.bean.LocationEntity;
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
 import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
-import cn.privabex.trwuliu.driver.utils.cache.LocationInfoUtil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,10 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.PlatformServer;
@@ -53,34 +46,12 @@ public class TabGoodsFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("driver.base.url");
-    }
-
-    private View view(String key) {
-        View v = AppDriver.find(AppDriver.roots(), key);
-        assertNotNull(key, v);
-        return v;
-    }
-
-    private String text(String key) {
-        return ((TextView) view(key)).getText().toString();
-    }
-
-    /** 登录后点底部的货源, 返回主页 (打开货源页时申请定位权限等已启动的页面取走)。 */
-    private Activity openGoodsTab() throws Exception {
-        ActivityController<? extends Activity> main = AppDriver.loginByPassword("13800000001", "123456");
-        AppDriver.tap(view("货源"));
-        AppDriver.settle(2000);
-        while (shadowOf(main.get()).getNextStartedActivity() != null) {
-            // 取走
-        }
-        return main.get();
+        AppDriver.stopTestServer();
     }
 
     @Test
     public void goodsTabListsStandInGoods() throws Exception {
-        openGoodsTab();
+        AppDriver.openTab("货源");
         // 装货早的在前: 5001 鄂尔多斯 → 唐山
         assertEquals("内蒙鄂尔多斯", text("tv_goods_loadArea"));
         assertEquals("河北唐山市", text("tv_goods_unload_area"));
@@ -89,14 +60,12 @@ public class TabGoodsFragmentTest {
 
     @Test
     public void goodsItemOpensDetailOfThatGoods() throws Exception {
-        Activity main = openGoodsTab();
-        AppDriver.tap(view("tv_goods_loadArea"));
-        AppDriver.settle(300);
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertNotNull("点货源没有打开货源详情", detail);
-        assertEquals(5001L, detail.getLongExtra("planId", 0L));
-        Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup();
-        AppDriver.settle(1000);
+        AppDriver.openTab("货源");
+        tap("tv_goods_loadArea");
+        settle(300);
+        GoodsDetailActivity detail = opened(GoodsDetailActivity.class);
+        assertEquals(5001L, detail.getIntent().getLongExtra("planId", 0L));
+        settle(700);
         assertEquals("GY2406150001", text("plan_no_text"));
         assertEquals("鄂尔多斯市恒泰煤炭运销有限公司", text("shipper_text"));
     }
@@ -104,61 +73,36 @@ public class TabGoodsFragmentTest {
     @Test
     public void unverifiedDriverGetsVerifyPrompt() throws Exception {
         server.state.drivers.get("13800000001").addProperty("verifyStatus", "1");
-        Activity main = openGoodsTab();
-        AppDriver.tap(view("tv_goods_loadArea"));
-        AppDriver.settle(300);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        Activity main = AppDriver.openTab("货源");
+        tap("tv_goods_loadArea");
+        settle(300);
+        assertEquals(main, AppDriver.top());
         assertEquals("您还未完成司机认证，认证通过后才能接单", text("messageView"));
         assertEquals("去认证", text("confirmButton"));
     }
 
-    /** 手机上已允许定位、GPS 已开, 应用存着最近一次定位 (接单要用到位置)。 */
-    private void phoneWithLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        LocationEntity at = new LocationEntity();
-        at.setLat(39.8);
-        at.setLon(110.0);
-        at.setAddr("内蒙古自治区鄂尔多斯市东胜区");
-        at.setDetail("东胜区罕台镇");
-        at.setCounty("150602");
-        at.setTimestamp(System.currentTimeMillis());
-        LocationInfoUtil.saveLocationInfo(at);
-    }
-
-    /** 点货源详情的接单, 勾选找货服务协议后确认接单 (应用不理 1 秒内的连点, 点之间隔 1 秒)。 */
-    private GoodsDetailActivity confirmTakeOrder() throws Exception {
-        phoneWithLocation();
-        Activity main = openGoodsTab();
-        AppDriver.tap(view("tv_goods_loadArea"));
-        AppDriver.settle(300);
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        AppDriver.settle(800);
-        AppDriver.tap(view("接单"));
-        AppDriver.settle(1000);
+    /** 手机上已允许定位, 司机在 5001 的装货地; 点货源详情的接单, 勾选找货服务协议后确认接单 (应用不理 1 秒内的连点)。 */
+    private void confirmTakeOrder() throws Exception {
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver.gps(39.817, 109.963);
+        AppDriver.openTab("货源");
+        AppDriver.open("tv_goods_loadArea", GoodsDetailActivity.class);
+        tap("接单");
+        settle(1000);
         ((CompoundButton) view("cb_agreement")).setChecked(true);
-        AppDriver.tap(view("tv_online_ok"));
-        AppDriver.settle(1000);
-        return detail;
+        tap("tv_online_ok");
+        settle(1000);
     }
 
     @Test
     public void takeOrderFromDetailCreatesWaybill() throws Exception {
-        GoodsDetailActivity detail = confirmTakeOrder();
-        AppDriver.tap(view("tv_positive"));
-        AppDriver.settle(1000);
-        AppDriver.tap(view("同意并签署"));
-        AppDriver.settle(600);
-        VehicleListActivity vehicles = Robolectric.buildActivity(VehicleListActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        AppDriver.settle(800);
-        AppDriver.tap(view("选择"));
-        AppDriver.settle(600);
-        Robolectric.buildActivity(TakeOrderSuccessActivity.class, shadowOf(vehicles).getNextStartedActivity()).setup();
-        AppDriver.settle(200);
+        confirmTakeOrder();
+        tap("tv_positive");
+        settle(1000);
+        AppDriver.open("同意并签署", VehicleListActivity.class);
+        tap("选择");
+        settle(600);
+        opened(TakeOrderSuccessActivity.class);
         assertEquals("接单成功：）", text("status_text_tv"));
         // 新运单: 张师傅用豫A5K821 接了 5001, 待提货; 货源余量少了一车 (49 吨)
         JsonArray waybills = server.state.table("waybills");
@@ -178,8 +122,12 @@ public class TabGoodsFragmentTest {
         deduct.addProperty("amount", 200);
         deduct.addProperty("status", 1);
         server.state.table("deducts").add(deduct);
+        int waybills = server.state.table("waybills").size();
         confirmTakeOrder();
-        assertNotNull(view("您有待确认的扣款，请先处理后再接单"));
+        // 提示去处理扣款, 不进入签约; 替身里没有新运单
+        view("您有待确认的扣款，请先处理后再接单");
+        assertEquals("去处理", text("negative_button"));
         assertNull(AppDriver.find(AppDriver.roots(), "tv_positive"));
+        assertEquals(waybills, server.state.table("waybills").size());
     }
 }

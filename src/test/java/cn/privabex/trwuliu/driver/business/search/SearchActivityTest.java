@@ -1,16 +1,14 @@
 package cn.privabex.trwuliu.driver.business.search;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.business.city.CitySelectActivity;
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
@@ -28,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,88 +39,69 @@ import server.PlatformServer;
 public class SearchActivityTest {
 
     private PlatformServer server;
-    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startTestServer();
-        main = AppDriver.loginByPassword("13800000001", "123456").get();
+        AppDriver.loginByPassword("13800000001", "123456");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("driver.base.url");
-    }
-
-    private static View view(String key) {
-        View v = AppDriver.find(AppDriver.roots(), key);
-        assertNotNull(key, v);
-        return v;
-    }
-
-    /** 点一下, 取出 from 接着启动的页面并打开它。 */
-    private static <T extends Activity> T open(Activity from, String key, Class<T> cls) throws Exception {
-        AppDriver.tap(view(key));
-        AppDriver.settle(300);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next).setup().get();
-        AppDriver.settle(700);
-        return activity;
+        AppDriver.stopTestServer();
     }
 
     @Test
     public void searchingAWaybillNumberFromTheWaybillTabListsIt() throws Exception {
-        AppDriver.tap(view("运单"));
-        AppDriver.settle(1000);
-        SearchActivity search = open(main, "layout_search", SearchActivity.class);
-        ((TextView) view("et_search")).setText("YD20240610000342");
-        AppDriver.tap(view("iv_search"));
-        AppDriver.settle(1000);
-        assertEquals("YD20240610000342", ((TextView) view("order_no_tv")).getText().toString());
+        tap("运单");
+        settle(1000);
+        AppDriver.open("layout_search", SearchActivity.class);
+        AppDriver.type("et_search", "YD20240610000342");
+        tap("iv_search");
+        settle(1000);
+        assertEquals("YD20240610000342", text("order_no_tv"));
         // 不搜时排在最前的运单不在结果里
-        assertNull(AppDriver.find(java.util.Collections.singletonList(search.getWindow().getDecorView()), "YD20240616000087"));
-        assertEquals("运单", ((TextView) view("tv_company_title")).getText().toString());
+        assertEquals(1, AppDriver.rows("order_no_tv"));
+        assertEquals("运单", text("tv_company_title"));
     }
 
-    /** 在城市页依次点省、市, 把它的结果交回添加线路页。 */
-    private static void pickCity(AddLineActivity add, String key, String province, String city) throws Exception {
-        Activity cities = open(add, key, CitySelectActivity.class);
-        AppDriver.tap(view(province));
-        AppDriver.settle(1000);
-        AppDriver.tap(view(city));
-        AppDriver.settle(300);
-        assertTrue(cities.isFinishing());
-        shadowOf(add).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+    /** 在城市页依次点省、市; 城市页关上, 把城市交回添加线路页。 */
+    private static void pickCity(String key, String province, String city) throws Exception {
+        AppDriver.open(key, CitySelectActivity.class);
+        tap(province);
+        settle(1000);
+        tap(city);
+        settle(300);
+        opened(AddLineActivity.class);
     }
 
     @Test
     public void addingARouteFromMineReachesTheServerAndTheList() throws Exception {
-        AppDriver.tap(view("我的"));
-        AppDriver.settle(1000);
-        SubLineActivity lines = open(main, "layout_subline", SubLineActivity.class);
-        AddLineActivity add = open(lines, "添加线路", AddLineActivity.class);
-        pickCity(add, "tv_subline_add_start", "河北省", "唐山市");
-        pickCity(add, "tv_subline_add_end", "河南省", "郑州市");
-        AppDriver.tap(view("bt_addline_save"));
-        AppDriver.settle(1000);
+        tap("我的");
+        settle(1000);
+        AppDriver.open("layout_subline", SubLineActivity.class);
+        AppDriver.open("添加线路", AddLineActivity.class);
+        pickCity("tv_subline_add_start", "河北省", "唐山市");
+        assertEquals("唐山市", text("tv_subline_add_start"));
+        pickCity("tv_subline_add_end", "河南省", "郑州市");
+        tap("bt_addline_save");
+        settle(1000);
         JsonObject route = server.state.table("routes").get(0).getAsJsonObject();
         assertEquals("130200", route.get("startPlace").getAsString());
         assertEquals("410100", route.get("endPlace").getAsString());
-        assertTrue(add.isFinishing());
-        shadowOf(lines).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
-        AppDriver.settle(1000);
-        assertEquals("唐山市", ((TextView) view("tv_start_name")).getText().toString());
-        assertEquals("1/10", ((TextView) view("tv_subline_count")).getText().toString());
+        // 添加线路页关上, 线路页刷新
+        opened(SubLineActivity.class);
+        settle(1000);
+        assertEquals("唐山市", text("tv_start_name"));
+        assertEquals("1/10", text("tv_subline_count"));
     }
 
     /** 从货源页的扫码图标打开扫码页 (相机、存储权限已给)。 */
     private CaptureActivity openScanner() throws Exception {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppDriver.tap(view("货源"));
-        AppDriver.settle(1000);
-        return open(main, "iv_scan", CaptureActivity.class);
+        AppDriver.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap("货源");
+        settle(1000);
+        return AppDriver.open("iv_scan", CaptureActivity.class);
     }
 
     @Test
@@ -131,10 +109,8 @@ public class SearchActivityTest {
         CaptureActivity scanner = openScanner();
         scanner.handleDecode(new Result("https://h5.freight.example/supplyDetail?planId=5002&supplyId=0&supplyType=1",
                 null, null, BarcodeFormat.QR_CODE), null);
-        AppDriver.settle(1000);
-        Intent next = shadowOf(scanner).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(5002L, next.getLongExtra("planId", 0));
+        settle(1000);
+        assertEquals(5002L, opened(GoodsDetailActivity.class).getIntent().getLongExtra("planId", 0));
         assertEquals("5002", server.state.table("pendingOrders").get(0).getAsJsonObject().get("planId").getAsString());
         assertTrue(scanner.isFinishing());
     }
@@ -143,9 +119,7 @@ public class SearchActivityTest {
     public void scannedStationCodeOpensTheStationDetail() throws Exception {
         CaptureActivity scanner = openScanner();
         scanner.handleDecode(new Result("https://h5.freight.example/stationDetail?id=11001", null, null, BarcodeFormat.QR_CODE), null);
-        AppDriver.settle(1000);
-        Intent next = shadowOf(scanner).getNextStartedActivity();
-        assertEquals(StationDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("39.9087", next.getStringExtra("emphasisLat"));
+        settle(1000);
+        assertEquals("39.9087", opened(StationDetailActivity.class).getIntent().getStringExtra("emphasisLat"));
     }
 }

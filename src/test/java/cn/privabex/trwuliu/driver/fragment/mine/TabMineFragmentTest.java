@@ -1,26 +1,28 @@
 package cn.privabex.trwuliu.driver.fragment.mine;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
+import cn.privabex.trwuliu.driver.business.mine.feedback.FeedbackActivity;
+import cn.privabex.trwuliu.driver.business.mine.feedback.commit.CommitFeedbackActivity;
+import cn.privabex.trwuliu.driver.business.mine.findcar.FindCarActivity;
+import cn.privabex.trwuliu.driver.business.mine.fuel.charge.ChargingActivity;
+import cn.privabex.trwuliu.driver.business.mine.help.HelpAndFeedbackActivity;
+import cn.privabex.trwuliu.driver.business.mine.task.MelmeFenActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import com.google.gson.JsonObject;
-
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,74 +36,57 @@ import server.PlatformServer;
 public class TabMineFragmentTest {
 
     private PlatformServer server;
-    private Activity main;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startTestServer();
-        main = AppDriver.loginByPassword("13800000001", "123456").get();
-        AppDriver.tap(view(main, "我的"));
-        AppDriver.settle(800);
+        AppDriver.openTab("我的");
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("driver.base.url");
-    }
-
-    /** 页面上按 id 名或文字找到的视图 (先前的测试留下的窗口不算)。 */
-    private View view(Activity screen, String key) {
-        View v = AppDriver.find(Collections.singletonList(screen.getWindow().getDecorView()), key);
-        assertNotNull(key, v);
-        return v;
-    }
-
-    /** 点一行 (或按钮), 打开它最后启动的页面。 */
-    private Activity open(Activity from, String key) throws Exception {
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // 之前启动过的页面不算
-        }
-        AppDriver.tap(view(from, key));
-        AppDriver.settle(300);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(key, next);
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        AppDriver.settle(1200);
-        return screen;
+        AppDriver.stopTestServer();
     }
 
     @Test
     public void feedbackReachesServerAndShowsInHistory() throws Exception {
-        Activity help = open(main, "layout_help");
-        Activity commit = open(help, "txtFeedback");
-        ((TextView) view(commit, "et_description")).setText("装货地址定位不准");
-        AppDriver.tap(view(commit, "tv_submit"));
-        AppDriver.settle(1200);
+        AppDriver.open("layout_help", HelpAndFeedbackActivity.class);
+        Activity commit = AppDriver.open("txtFeedback", CommitFeedbackActivity.class);
+        AppDriver.type("et_description", "装货地址定位不准");
+        tap("tv_submit");
+        settle(1200);
         JsonObject f = server.state.mine("feedbacks", server.state.drivers.get("13800000001")).get(0);
         assertEquals("装货地址定位不准", f.get("commitContent").getAsString());
         assertTrue(commit.isFinishing());
-        Activity history = open(help, "rl_close");
-        view(history, "装货地址定位不准");
-        view(history, "处理中");
+        AppDriver.open("rl_close", FeedbackActivity.class);
+        view("装货地址定位不准");
+        view("处理中");
     }
 
     @Test
     public void missionsListTheDriversNotStartedTask() throws Exception {
-        view(open(main, "layout_entry_task"), "RW2406160002-空驶");
+        AppDriver.open("layout_entry_task", MelmeFenActivity.class);
+        // 未开始页签: 替身里张师傅唯一未开始的任务 (唐山 → 鄂尔多斯的空驶)
+        assertEquals(1, AppDriver.rows("cm_task_number_view"));
+        assertEquals("RW2406160002-空驶", text("cm_task_number_view"));
+        assertEquals("未开始", text("cm_loading_state_view"));
+        assertEquals("河北省唐山市", text("cm_file_start_place_view"));
+        assertEquals("1980.00 元", text("cm_file_oil_fee_view"));
     }
 
     @Test
     public void findCarHistoryShowsTheAssistRecord() throws Exception {
-        Activity records = open(main, "layout_find_car_history");
-        view(records, "GY2406150001");
-        view(records, "张师傅(13800000001)");
+        AppDriver.open("layout_find_car_history", FindCarActivity.class);
+        // 替身里张师傅的一条帮找车记录
+        assertEquals(1, AppDriver.rows("tv_flash_no"));
+        assertEquals("GY2406150001", text("tv_flash_no"));
+        assertEquals("张师傅(13800000001)", text("tv_driver"));
+        assertEquals("内蒙古自治区鄂尔多斯市东胜区 - 河北省唐山市", text("tv_route"));
     }
 
     @Test
     public void chargingShowsTheOilFeeQuota() throws Exception {
-        Activity charging = open(main, "layout_entry_charging");
-        assertEquals("￥420.00", ((TextView) view(charging, "tv_quota_text")).getText().toString());
+        AppDriver.open("layout_entry_charging", ChargingActivity.class);
+        assertEquals("￥420.00", text("tv_quota_text"));
     }
 }

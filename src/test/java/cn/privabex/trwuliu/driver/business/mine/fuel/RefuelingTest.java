@@ -1,13 +1,13 @@
 package cn.privabex.trwuliu.driver.business.mine.fuel;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dypay.DYPayOrderActivity;
@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,6 +38,7 @@ import server.PlatformServer;
 public class RefuelingTest {
 
     private PlatformServer server;
+    private int seededFuelOrders;
 
     @Before
     public void setUp() throws Exception {
@@ -47,65 +47,42 @@ public class RefuelingTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("driver.base.url");
-    }
-
-    /** 等到视图出现 (至多 5 秒)。 */
-    private View view(String key) throws Exception {
-        View v = AppDriver.find(AppDriver.roots(), key);
-        for (int i = 0; v == null && i < 50; i++) {
-            AppDriver.settle(100);
-            v = AppDriver.find(AppDriver.roots(), key);
-        }
-        assertNotNull(key, v);
-        return v;
-    }
-
-    /** 打开 from 刚启动的页面。 */
-    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull(type.getSimpleName(), intent);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppDriver.settle(800);
-        return activity;
+        AppDriver.stopTestServer();
     }
 
     /** 登录, 我的 → 我的加油, 定位权限提示点取消 (按默认位置查油站)。 */
     private RefuelingListActivity openStations() throws Exception {
-        Activity main = AppDriver.loginByPassword("13800000001", "123456").get();
-        AppDriver.tap(view("我的"));
-        AppDriver.settle(500);
-        AppDriver.tap(view("layout_entry_refuel"));
-        RefuelingListActivity list = next(main, RefuelingListActivity.class);
-        AppDriver.tap(view("取消"));
-        AppDriver.settle(1000);
+        AppDriver.openTab("我的");
+        RefuelingListActivity list = AppDriver.open("layout_entry_refuel", RefuelingListActivity.class);
+        tap("取消");
+        settle(1000);
         return list;
+    }
+
+    /** 油站列表里点东三环加油站, 打开它的详情。 */
+    private void openStation() throws Exception {
+        openStations();
+        seededFuelOrders = server.state.table("fuelOrders").size();
+        AppDriver.open("中石化北京东三环加油站", DYStationDetailActivity.class);
     }
 
     @Test
     public void stationListShowsNearestStations() throws Exception {
         openStations();
-        assertEquals("中石化北京东三环加油站", ((TextView) view("name_view2")).getText().toString());
-        assertEquals("7.41", ((TextView) view("price_view")).getText().toString());
+        assertEquals("中石化北京东三环加油站", text("name_view2"));
+        assertEquals("7.41", text("price_view"));
     }
 
     @Test
     public void weChatRefuelOrderReachesServerUnpaid() throws Exception {
-        RefuelingListActivity list = openStations();
-        AppDriver.tap(view("中石化北京东三环加油站"));
-        DYStationDetailActivity detail = next(list, DYStationDetailActivity.class);
+        openStation();
         // 450 元超过油费余额 420, 在微信额度 (在途运单的油卡金额 500) 之内: 走微信支付
-        ((TextView) view("amount_input")).setText("450");
-        AppDriver.tap(view("pay"));
-        AppDriver.settle(800);
-        AppDriver.tap(view("pay_button"));
-        next(detail, DYPayOrderActivity.class);
-        AppDriver.tap(view("btn_pay"));
-        AppDriver.settle(800);
+        AppDriver.type("amount_input", "450");
+        tap("pay");
+        settle(800);
+        AppDriver.open("pay_button", DYPayOrderActivity.class);
+        tap("btn_pay");
+        settle(800);
         JsonObject order = null;
         for (JsonElement e : server.state.table("fuelOrders")) {
             order = e.getAsJsonObject().has("driverId") ? e.getAsJsonObject() : order;
@@ -113,18 +90,23 @@ public class RefuelingTest {
         assertNotNull("没有加油订单", order);
         assertEquals("11001", order.get("stationId").getAsString());
         assertEquals(448.59, order.get("realPayAmount").getAsDouble(), 0.001);
-        assertEquals(0, order.get("payStatus").getAsInt());
+        // 微信没有付款: 留在支付页, 不到支付成功页
+        assertEquals(DYPayOrderActivity.class, AppDriver.top().getClass());
     }
 
     @Test
     public void amountOverBothQuotasOffersLargestQuota() throws Exception {
-        RefuelingListActivity list = openStations();
-        AppDriver.tap(view("中石化北京东三环加油站"));
-        next(list, DYStationDetailActivity.class);
-        ((TextView) view("amount_input")).setText("600");
-        AppDriver.tap(view("pay"));
-        AppDriver.settle(500);
-        view("您当前可下单油气商品的额度不足，最多只能下单500.00元");
+        openStation();
+        AppDriver.type("amount_input", "600");
+        tap("pay");
+        // 应用不理 1 秒内的连点
+        settle(1000);
+        // 提示最大额度, 不下单; 选按最大额度下单后金额改为 500
+        AppDriver.view("您当前可下单油气商品的额度不足，最多只能下单500.00元");
+        assertEquals(seededFuelOrders, server.state.table("fuelOrders").size());
+        tap("按最大额度下单");
+        settle(300);
+        assertEquals("500", text("amount_input"));
     }
 
     @Test
@@ -134,15 +116,14 @@ public class RefuelingTest {
         Intent intent = new Intent().setClassName("cn.privabex.trwuliu.driver", AddOilCardResultActivity.class.getName())
                 .putExtra("url", server.baseUrl() + "/upload/oilcard.jpg").putExtra("oilNum", "1000113200012345678")
                 .putExtra("fileName", "oilcard.jpg");
-        Robolectric.buildActivity(AddOilCardResultActivity.class, intent).setup();
-        AppDriver.settle(300);
-        AppDriver.tap(view("submit_button"));
-        AppDriver.settle(800);
+        AppDriver.launch(intent);
+        tap("submit_button");
+        settle(800);
         JsonObject card = server.state.table("oilCards").get(0).getAsJsonObject();
         assertEquals("1001", card.get("driverId").getAsString());
-        Robolectric.buildActivity(OilCardActivity.class).setup();
-        AppDriver.settle(800);
-        assertEquals("1000113200012345678", ((TextView) view("tv_card_num")).getText().toString());
-        assertEquals("申请中", ((TextView) view("tv_card_state")).getText().toString());
+        AppDriver.launch(new Intent().setClassName("cn.privabex.trwuliu.driver", OilCardActivity.class.getName()));
+        settle(500);
+        assertEquals("1000113200012345678", text("tv_card_num"));
+        assertEquals("申请中", text("tv_card_state"));
     }
 }

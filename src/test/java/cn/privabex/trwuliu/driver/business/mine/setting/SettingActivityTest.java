@@ -1,5 +1,7 @@
 package cn.privabex.trwuliu.driver.business.mine.setting;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,9 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,38 +49,20 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("driver.base.url");
-    }
-
-    private static View view(String key) {
-        View v = AppDriver.find(AppDriver.roots(), key);
-        assertNotNull(key, v);
-        return v;
+        AppDriver.stopTestServer();
     }
 
     /** 点一下, 再等过应用的防连点间隔 (500 ms) 和网络回答。 */
     private static void tap(String key, long settle) throws Exception {
-        AppDriver.tap(view(key));
+        AppDriver.tap(key);
         AppDriver.settle(settle);
-    }
-
-    /** 点开 from 里的一项, 打开它启动的页面。 */
-    private static <T extends Activity> T open(Activity from, Class<T> cls, String key) throws Exception {
-        tap(key, 600);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(key, next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next).setup().get();
-        AppDriver.settle(600);
-        return activity;
     }
 
     /** 登录后: 我的 -> 设置。 */
     private SettingActivity openSettings(String phone, String password) throws Exception {
-        Activity main = AppDriver.loginByPassword(phone, password).get();
+        AppDriver.loginByPassword(phone, password);
         tap("我的", 800);
-        return open(main, SettingActivity.class, "layout_setting");
+        return AppDriver.open("layout_setting", SettingActivity.class);
     }
 
     private String code(String phone) {
@@ -95,15 +75,14 @@ public class SettingActivityTest {
     public void changingTheLoginPasswordLetsTheDriverLogInWithTheNewOne() throws Exception {
         SettingActivity settings = openSettings("13800000001", "123456");
         tap("ll_setting_secret", 800);
-        ((TextView) view("password_input")).setText(code("13800000001"));
+        AppDriver.type("password_input", code("13800000001"));
         AppDriver.settle(800);
-        ((TextView) view("et_newpassword")).setText("abc12345");
-        ((TextView) view("et_confirmpassword")).setText("abc12345");
+        AppDriver.type("et_newpassword", "abc12345");
+        AppDriver.type("et_confirmpassword", "abc12345");
         tap("button_submit_psd", 1500);
 
         // 改好后退出到登录页, 新密码能登录
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(DriverLoginActivity.class.getName(), next.getComponent().getClassName());
+        opened(DriverLoginActivity.class);
         assertTrue(settings.isFinishing());
         AppDriver.loginByPassword("13800000001", "abc12345");
     }
@@ -113,24 +92,24 @@ public class SettingActivityTest {
         openSettings("13800000001", "123456");
         tap("ll_setting_tel", 600);
         tap("btn_submit_2", 800);
-        ((TextView) view("pwd_view")).setText(code("13800000001"));
+        AppDriver.type("pwd_view", code("13800000001"));
         AppDriver.settle(800);
-        ((TextView) view("et_phone_input")).setText("13900000009");
+        AppDriver.type("et_phone_input", "13900000009");
         tap("btn_submit_2", 800);
-        ((TextView) view("pwd_view")).setText(code("13900000009"));
+        AppDriver.type("pwd_view", code("13900000009"));
         AppDriver.settle(800);
 
-        assertEquals("139****0009", ((TextView) view("tv_phone")).getText().toString());
+        assertEquals("139****0009", AppDriver.text("tv_phone"));
         assertTrue(server.state.drivers.containsKey("13900000009"));
         assertFalse(server.state.drivers.containsKey("13800000001"));
     }
 
     @Test
     public void permissionCentreShowsAGrantedPermissionAsGranted() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Activity main = AppDriver.loginByPassword("13800000001", "123456").get();
+        AppDriver.grantPermissions(Manifest.permission.CAMERA);
+        AppDriver.loginByPassword("13800000001", "123456");
         tap("我的", 800);
-        PermissionCenterActivity center = open(main, PermissionCenterActivity.class, "layout_permission");
+        PermissionCenterActivity center = AppDriver.open("layout_permission", PermissionCenterActivity.class);
 
         ImageView camera = center.findViewById(R.id.iv_camera);
         ImageView album = center.findViewById(R.id.iv_album_perm_center);
@@ -140,13 +119,15 @@ public class SettingActivityTest {
 
     /** 安全中心 -> 注销账号 -> 同意须知 -> 确认注销页, 同意支付账户删除协议。 */
     private ConfirmUnsubscribeActivity openConfirmUnsubscribe(String phone) throws Exception {
-        SettingActivity settings = openSettings(phone, "123456");
-        SecurityCenterActivity security = open(settings, SecurityCenterActivity.class, "ll_seting_security");
-        UnsubscribeActivity unsubscribe = open(security, UnsubscribeActivity.class, "注销账号");
+        openSettings(phone, "123456");
+        AppDriver.open("ll_seting_security", SecurityCenterActivity.class);
+        AppDriver.open("注销账号", UnsubscribeActivity.class);
         ((CompoundButton) view("cb_agree")).setChecked(true);
-        ConfirmUnsubscribeActivity confirm = open(unsubscribe, ConfirmUnsubscribeActivity.class, "tv_submit");
-        open(confirm, PaymentAccountActivity.class, "tv_agreement_status");
+        ConfirmUnsubscribeActivity confirm = AppDriver.open("tv_submit", ConfirmUnsubscribeActivity.class);
+        AppDriver.open("tv_agreement_status", PaymentAccountActivity.class);
         tap("btn_agree", 800);
+        // 协议页关上, 回到确认页
+        assertEquals(confirm, opened(ConfirmUnsubscribeActivity.class));
         return confirm;
     }
 
@@ -160,8 +141,7 @@ public class SettingActivityTest {
         tap("tv_service_entry", 1000);
 
         assertFalse(server.state.drivers.containsKey("13800000002"));
-        Intent next = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(DriverLoginActivity.class.getName(), next.getComponent().getClassName());
+        opened(DriverLoginActivity.class);
     }
 
     @Test

@@ -1,15 +1,16 @@
 package cn.privabex.trwuliu.driver.business.mine.transportfare;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.adapter.BankCardAdapter;
 
@@ -34,8 +35,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,30 +62,7 @@ public class WalletTest {
     @After
     public void tearDown() {
         WbCloudFaceVerifySdk.setVerifyResult(null);
-        server.stop();
-    }
-
-    /** 等到视图出现 (至多 5 秒)。 */
-    private View view(String key) throws Exception {
-        View v = AppDriver.find(AppDriver.roots(), key);
-        for (int i = 0; v == null && i < 50; i++) {
-            AppDriver.settle(100);
-            v = AppDriver.find(AppDriver.roots(), key);
-        }
-        assertNotNull(key, v);
-        return v;
-    }
-
-    /** 打开 from 刚启动的页面。 */
-    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull(type.getSimpleName(), intent);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppDriver.settle(800);
-        return activity;
+        AppDriver.stopTestServer();
     }
 
     /** 最上面的弹窗里的密码 (验证码) 输入框。 */
@@ -113,52 +91,47 @@ public class WalletTest {
 
     /** 登录, 我的 → 运输费用 → 提现 (钱包)。 */
     private WalletActivity openWallet() throws Exception {
-        Activity main = AppDriver.loginByPassword("13800000001", "123456").get();
-        AppDriver.tap(view("我的"));
-        AppDriver.settle(500);
-        AppDriver.tap(view("layout_expenses"));
-        TransportationExpensesActivity expenses = next(main, TransportationExpensesActivity.class);
-        AppDriver.tap(view("layout_freight_withdraw"));
-        return next(expenses, WalletActivity.class);
+        AppDriver.openTab("我的");
+        AppDriver.open("layout_expenses", TransportationExpensesActivity.class);
+        WalletActivity wallet = AppDriver.open("layout_freight_withdraw", WalletActivity.class);
+        return wallet;
     }
 
     /** 钱包 → 账户的提现, 输入金额提交, 确认身份; 刷脸替身交回 pass。 */
     private WithdrawCashActivity submitWithdraw(String amount, boolean pass) throws Exception {
-        WalletActivity wallet = openWallet();
-        AppDriver.tap(view("tv_fragment_account_balance_already_paid"));
-        AppDriver.settle(800);
-        WithdrawCashActivity withdraw = next(wallet, WithdrawCashActivity.class);
+        openWallet();
+        WithdrawCashActivity withdraw = AppDriver.open("tv_fragment_account_balance_already_paid", WithdrawCashActivity.class);
         WbCloudFaceVerifySdk.setVerifyResult(pass ? new AfrVerifyResult(true, null) : null);
-        ((TextView) view("input_withdrawal_amount")).setText(amount);
-        AppDriver.tap(view("tv_withdrawal_submit"));
-        AppDriver.settle(800);
-        AppDriver.tap(view("confirm_button7"));
-        AppDriver.settle(1200);
+        AppDriver.type("input_withdrawal_amount", amount);
+        tap("tv_withdrawal_submit");
+        settle(800);
+        tap("confirm_button7");
+        settle(1200);
         return withdraw;
     }
 
     @Test
     public void walletShowsBillingCompanyAccount() throws Exception {
         openWallet();
-        assertEquals("鄂尔多斯市恒泰煤炭运销有限公司", ((TextView) view("tv_ab_company")).getText().toString());
-        assertEquals("¥ 3,260.50", ((TextView) view("tv_ab_money")).getText().toString());
+        assertEquals("鄂尔多斯市恒泰煤炭运销有限公司", text("tv_ab_company"));
+        assertEquals("¥ 3,260.50", text("tv_ab_money"));
     }
 
     @Test
     public void boundCardIsListed() throws Exception {
         AppDriver.loginByPassword("13800000001", "123456");
         // 提现页没有可用的卡时打开的银行卡页 (同一个 Intent)
-        MineCardsActivity cards = Robolectric.buildActivity(MineCardsActivity.class,
-                new Intent().putExtra("backname", "返回")).setup().get();
-        AppDriver.settle(800);
-        AppDriver.tap(view("tv_add_bank_card"));
-        AddBankCardActivity add = next(cards, AddBankCardActivity.class);
-        ((TextView) view("et_card_no")).setText("6228481234567890123");
-        AppDriver.tap(view("btn_next_step"));
-        AppDriver.settle(800);
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MineCardsActivity.class)
+                .putExtra("backname", "返回"));
+        settle(500);
+        AddBankCardActivity add = AppDriver.open("tv_add_bank_card", AddBankCardActivity.class);
+        AppDriver.type("et_card_no", "6228481234567890123");
+        tap("btn_next_step");
+        settle(800);
+        // 添卡页关上, 卡片页刷新
         assertTrue(add.isFinishing());
-        shadowOf(cards).receiveResult(new Intent(cards, AddBankCardActivity.class), Activity.RESULT_OK, null);
-        AppDriver.settle(800);
+        opened(MineCardsActivity.class);
+        settle(800);
         List<BankCardEntity> listed = ((BankCardAdapter) ((ZRvRefreshLayout) view("rv_mine_cards")).P.getAdapter()).getData();
         assertEquals(2, listed.size());
         assertEquals("中国农业银行", listed.get(1).getBankName());
@@ -168,8 +141,8 @@ public class WalletTest {
     public void settingPayPasswordStoresIt() throws Exception {
         submitWithdraw("100", true);
         // 还没有支付密码: 去设置 → 短信验证码 (替身控制台上的) → 两次输入新密码
-        AppDriver.tap(view("tv_right"));
-        AppDriver.settle(800);
+        tap("tv_right");
+        settle(800);
         type(server.state.codes.get("13800000001"));
         type("135790");
         type("135790");
@@ -180,9 +153,9 @@ public class WalletTest {
     @Test
     public void withdrawalReducesBalanceAndIsListed() throws Exception {
         driver().addProperty("payPassword", "135790");
-        WithdrawCashActivity withdraw = submitWithdraw("100", true);
+        submitWithdraw("100", true);
         type("135790");
-        next(withdraw, PaySucceedActivity.class);
+        opened(PaySucceedActivity.class);
         assertEquals(3160.5, driver().get("freight").getAsDouble(), 0.001);
         JsonElement statement = server.state.table("statements").get(0);
         assertEquals("100.0", statement.getAsJsonObject().get("transactionAmount").getAsString());
