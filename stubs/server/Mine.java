@@ -290,7 +290,7 @@ final class Mine {
                     JsonObject o = new JsonObject();
                     o.add("id", m.get("id"));
                     o.add("title", m.get("title"));
-                    o.add("content", m.get("content"));
+                    o.add("content", m.get("key").getAsInt() == 2 ? orderContent(state, m) : m.get("content"));
                     o.add("time", m.get("createTime"));
                     o.add("objId", m.get("objId"));
                     o.addProperty("status", m.get("read").getAsBoolean() ? 1 : 0);
@@ -479,6 +479,23 @@ final class Mine {
     }
 
     /** 一组消息: 未读数和最新一条的标题; 政策新闻不分司机, 按资讯条数算。 */
+    /** 运单状态通知的内容是 JSON (应用按 OrderContentEntity 读): 标题、正文, 通知所指运单 (objId) 的运单号和车牌。 */
+    private static JsonPrimitive orderContent(State state, JsonObject m) {
+        JsonObject c = new JsonObject();
+        c.add("title", m.get("title"));
+        c.add("content", m.get("content"));
+        JsonObject w = m.has("objId") ? state.row("waybills", m.get("objId").getAsString()) : null;
+        if (w != null) {
+            c.add("contentTitle", w.get("orderNo"));
+            JsonObject vehicle = w.has("vehicleId") && !w.get("vehicleId").isJsonNull()
+                    ? state.row("vehicles", w.get("vehicleId").getAsString()) : null;
+            if (vehicle != null) {
+                c.add("vehicleNo", vehicle.get("vehicleNo"));
+            }
+        }
+        return new JsonPrimitive(c.toString());
+    }
+
     private static JsonObject group(State state, JsonObject driver, String kind, int key, String title) {
         boolean news = "notice".equals(kind) && key == 3;
         int count = 0;

@@ -35,6 +35,8 @@ public class AMapLocationClient {
     private boolean started;
     // 每次开始或停止加一: 停止后已排队的结果不再回调
     private int session;
+    // 这次定位里最近回调的位置: GPS 和网络定位报告的同一次定位 (同一位置、同一时刻) 只回调一次
+    private Location lastDelivered;
     private Notification backgroundNotification;
 
     private final LocationListener systemListener = new LocationListener() {
@@ -94,6 +96,7 @@ public class AMapLocationClient {
         locationManager.removeUpdates(systemListener);
         session++;
         started = true;
+        lastDelivered = null;
         if (!hasPermission()) {
             deliverError(ERROR_NO_PERMISSION, "缺少定位权限");
             return;
@@ -166,6 +169,13 @@ public class AMapLocationClient {
     }
 
     private void deliver(Location location) {
+        Location previous = lastDelivered;
+        if (previous != null && previous.getLatitude() == location.getLatitude()
+                && previous.getLongitude() == location.getLongitude()
+                && previous.getElapsedRealtimeNanos() == location.getElapsedRealtimeNanos()) {
+            return;
+        }
+        lastDelivered = location;
         final AMapLocation result = new AMapLocation(location);
         if (option.needAddress) {
             result.fillAddress();
