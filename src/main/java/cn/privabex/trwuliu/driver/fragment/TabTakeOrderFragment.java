@@ -1155,12 +1155,12 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             ps.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        // If any permission is missing it only requests it here (code 1001) and does not start
-        // location. If all are granted, location starts, or the GPS prompt appears when GPS is
-        // off.
+        // If any permission is missing it only requests it here (the fragment's own code 1001,
+        // kept apart from MainActivity's start-up request) and does not start location. If all
+        // are granted, location starts, or the GPS prompt appears when GPS is off.
         if (!ps.isEmpty()) {
             String[] permissions = (String[]) ps.toArray(new String[ps.size()]);
-            ActivityCompat.requestPermissions(getActivity(), permissions, 1001);
+            requestPermissions(permissions, 1001);
         } else {
             if (isGpsEnabled()) {
                 startLocation();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CompoundButton;
 
 import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.WaitTakeOrderActivity;
@@ -30,7 +31,7 @@ import server.PlatformServer;
 
 /**
  * J13 接单页: 从待接单任务选车接下派给司机的运单, 后台的运单变为待提货, 接单页刷新后显示它;
- * J14 运输任务页显示运输中运单的路线 (状态和目的地)。
+ * J14 运输任务页显示运输中运单的路线 (状态和目的地); 启动时的权限申请还没回答时点抢单, 应用不关。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -91,5 +92,17 @@ public class TabTakeOrderFragmentTest {
         assertEquals("丰润经济开发区冀东钢厂原料库", text("tv_address"));
         assertEquals("河北省唐山市丰润区", text("tv_detail"));
         assertEquals("去卸货", text("tv_action"));
+    }
+
+    @Test
+    public void grabbingWhileStartUpRequestIsPendingKeepsTheApp() throws Exception {
+        Activity main = AppDriver.loginByPassword("13800000001", "123456");
+        tap("抢单");
+        settle(1000);
+        // 抢单页签自己的申请不顶替主页待回答的申请: 应用还开着, 用户允许后主页照常往下走
+        assertEquals(main, AppDriver.top());
+        AppDriver.grant();
+        assertEquals(main, AppDriver.top());
+        assertTrue(((CompoundButton) view("driver")).isChecked());
     }
 }

@@ -66,7 +66,7 @@ import server.PlatformServer;
 public class Start {
 
     private static final String HELP = "命令: screen | tap <id名或文字> | type <id名> <文字> | back | wait [毫秒]"
-            + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | help | quit";
+            + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll <id名或文字> | help | quit";
 
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private int shownToasts;
@@ -144,6 +144,9 @@ public class Start {
                 break;
             case "back":
                 AppDriver.back();
+                break;
+            case "scroll":
+                AppDriver.scroll(line.substring(6).trim());
                 break;
             case "wait":
                 settle(w.length > 1 ? Integer.parseInt(w[1]) : 2000);
@@ -601,6 +604,16 @@ public class Start {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
 
+        /** 像手指上划那样, 把这个视图所在的可滚动的列表或页面往下滚大半屏。 */
+        public static void scroll(String key) throws Exception {
+            for (View v = view(key); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.canScrollVertically(1)) {
+                    v.scrollBy(0, v.getHeight() * 2 / 3);
+                    return;
+                }
+            }
+        }
+
         /** 在输入框里输入。 */
         public static void type(String key, String text) throws Exception {
             ((TextView) view(key)).setText(text);
@@ -682,6 +695,11 @@ public class Start {
             if (v instanceof TextView) {
                 String text = ((TextView) v).getText().toString();
                 if (partial ? !key.isEmpty() && text.contains(key) : text.equals(key)) {
+                    return v;
+                }
+                // 空的输入框按它的提示找
+                CharSequence hint = ((TextView) v).getHint();
+                if (v instanceof EditText && text.isEmpty() && hint != null && key.equals(hint.toString())) {
                     return v;
                 }
             }

@@ -8,7 +8,6 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.CompoundButton;
 
@@ -81,11 +80,18 @@ public class TabGoodsFragmentTest {
         assertEquals("去认证", text("confirmButton"));
     }
 
-    /** 手机上已允许定位, 司机在 5001 的装货地; 点货源详情的接单, 勾选找货服务协议后确认接单 (应用不理 1 秒内的连点)。 */
+    /** 登录, 司机在 (lat, lng); 允许主页申请的权限 (定位等), 打开货源页。 */
+    private static void goodsTabAt(double lat, double lng) throws Exception {
+        AppDriver.gps(lat, lng);
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.grant();
+        tap("货源");
+        settle(1500);
+    }
+
+    /** 司机在 5001 的装货地; 点货源详情的接单, 勾选找货服务协议后确认接单 (应用不理 1 秒内的连点)。 */
     private void confirmTakeOrder() throws Exception {
-        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppDriver.gps(39.817, 109.963);
-        AppDriver.openTab("货源");
+        goodsTabAt(39.817, 109.963);
         AppDriver.open("tv_goods_loadArea", GoodsDetailActivity.class);
         tap("接单");
         settle(1000);
@@ -112,6 +118,30 @@ public class TabGoodsFragmentTest {
         assertEquals("2001", w.get("vehicleId").getAsString());
         assertEquals("2", w.get("status").getAsString());
         assertEquals(1811.0, server.state.row("goods", "5001").get("planSurplusCapacity").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void bidOnBiddingGoodsIsRecorded() throws Exception {
+        // 5008 (准格尔旗 → 中牟, 820 公里) 是竞价货源, 排在列表后面
+        goodsTabAt(39.865, 111.24);
+        for (int i = 0; i < 8 && AppDriver.find(AppDriver.roots(), "约820KM") == null; i++) {
+            AppDriver.scroll("tv_goods_loadArea");
+            settle(200);
+        }
+        AppDriver.open("约820KM", GoodsDetailActivity.class);
+        tap("我要出价");
+        settle(1000);
+        tap("请选择车辆 >");
+        settle(800);
+        tap("豫A5K821");
+        settle(800);
+        AppDriver.type("请输入报价", "120");
+        tap("提交报价");
+        settle(1000);
+        assertEquals("出价 120.0元/吨，中标概率较高", text("bid_price_text"));
+        assertEquals("还可出价2次", text("bargain_count_text"));
+        JsonObject bid = server.state.table("bargains").get(0).getAsJsonObject();
+        assertEquals(120.0, bid.get("bargainPrice").getAsDouble(), 0.001);
     }
 
     @Test
