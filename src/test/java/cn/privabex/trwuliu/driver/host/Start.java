@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -715,9 +716,8 @@ public class Start {
             return null;
         }
 
-        /** 点击: 视图自己不能点时, 交给能点的上层视图或列表项。 */
+        /** 点击: 视图自己不能点时, 交给能点的上层视图或列表项; 都没有时按在它的中间。 */
         public static void tap(View v) {
-            View child = v;
             for (View p = v; p != null; ) {
                 ViewParent parent = p.getParent();
                 if (p.isClickable() || p.hasOnClickListeners()) {
@@ -730,10 +730,15 @@ public class Start {
                     list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
                     return;
                 }
-                child = p;
                 p = parent instanceof View ? (View) parent : null;
             }
-            child.performClick();
+            // 没有能点的上层视图: 像手指那样按在它的中间, 由按下处的视图接住 (如轮播图当前的一页)
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
         }
 
         public static void dump(View v, PrintStream out, String indent) {

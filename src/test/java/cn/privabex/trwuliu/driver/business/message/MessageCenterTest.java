@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 
 import cn.privabex.trwuliu.driver.R;
@@ -96,17 +97,16 @@ public class MessageCenterTest {
         assertEquals(server.state.table("faq").size(), AppDriver.rows("保证金如何退还？"));
     }
 
-    /** 货源页的轮播图 (按 sort 排: 8006 跳内部 H5, 8001 不跳转) 的第 position 张。 */
-    private View banner(int position) throws Exception {
-        ViewGroup pager = (ViewGroup) ((ViewGroup) view("banner")).getChildAt(0);
-        return pager.getChildAt(position);
-    }
-
     @Test
     public void h5BannerOpensH5PageWithItsUrl() throws Exception {
         AppDriver.openTab("货源");
-        banner(0).performClick();
-        settle(300);
+        // 轮播图按 sort 排, 第一张 8006 跳内部 H5; 它显示替身的图
+        ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view("banner")).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 30 && page.getDrawable() == null; i++) {
+            settle(100);
+        }
+        assertTrue(page.getDrawable() != null);
+        tap("banner");
         CommonH5ADActivity h5 = opened(CommonH5ADActivity.class);
         settle(300);
         assertEquals("https://h5.example.com/banner/fuel-guide.html",
