@@ -2,23 +2,4 @@
 package anet.channel.bytes;
 
 public class ByteArray {
-    private final byte[] buffer;
-    private final int dataLength;
-
-    private ByteArray(byte[] buffer, int dataLength) {
-        this.buffer = buffer;
-        this.dataLength = dataLength;
-    }
-
-    public static ByteArray wrap(byte[] data) {
-        return new ByteArray(data, data.length);
-    }
-
-    public byte[] getBuffer() {
-        return buffer;
-    }
-
-    public int getDataLength() {
-        return dataLength;
-    }
 }

@@ -3,25 +3,4 @@
 package anetwork.channel.aidl;
 
 public class DefaultProgressEvent {
-    private final int index;
-    private final int total;
-    private final byte[] bytedata;
-
-    public DefaultProgressEvent(int index, int total, byte[] bytedata) {
-        this.index = index;
-        this.total = total;
-        this.bytedata = bytedata;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public byte[] getBytedata() {
-        return bytedata;
-    }
 }

@@ -1,5 +1,5 @@
 // 替身: 高德地图 SDK (com.amap.api:3dmap) 的 AMap。真的 SDK 用原生库和 OpenGL 画地图, 这里不画:
-// 它记下放上的标记、折线、圆和镜头, 可用 getMapScreenMarkers/getPolylines/getCircles/getCameraPosition 查看;
+// 它记下放上的标记、折线和镜头 (getCameraPosition);
 // 标记的信息窗 (适配器给的视图, 没有适配器时显示标题和说明) 放在 MapView 中央;
 // 地图加载、镜头移动、点击地图/标记/信息窗都回调注册的监听 (在主线程)。
 package com.amap.api.maps;
@@ -34,7 +34,6 @@ public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private final List<Circle> circles = new ArrayList<>();
     // 默认镜头: 北京, 10 级
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
 
@@ -95,19 +94,16 @@ public class AMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(options);
-        circles.add(circle);
-        return circle;
+        return new Circle();
     }
 
     /**
-     * 清掉所有标记、折线、圆和信息窗
+     * 清掉所有标记、折线和信息窗
      */
     public void clear() {
         removeInfoWindow();
         markers.clear();
         polylines.clear();
-        circles.clear();
     }
 
     public UiSettings getUiSettings() {
@@ -162,20 +158,6 @@ public class AMap {
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         this.onCameraChangeListener = listener;
-    }
-
-    // ---- 查看地图上的内容 ----
-
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
-
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
     }
 
     // ---- 标记和折线的操作 (Marker、Polyline 调用) ----

@@ -1,5 +1,5 @@
 // 替身: 百度地图 SDK (BaiduMapSDK_Map) 的 BaiduMap。真的 SDK 用原生库画地图, 这里不画:
-// 它记下放上的覆盖物 (标记、折线) 和地图状态, 可用 getOverlays/getMapStatus 查看;
+// 它记下放上的覆盖物 (标记、折线) 和地图状态, 按它们找点中的标记;
 // 地图加载完成和点中标记时回调注册的监听 (在主线程)。
 package com.baidu.mapapi.map;
 
@@ -55,10 +55,6 @@ public class BaiduMap {
         mapStatus = update.change.apply(mapStatus, width, height);
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         this.onMapLoadedCallback = callback;
     }
@@ -69,11 +65,6 @@ public class BaiduMap {
 
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
         this.onPolylineClickListener = listener;
-    }
-
-    // 查看地图上的覆盖物
-    public List<Overlay> getOverlays() {
-        return new ArrayList<>(overlays);
     }
 
     void removeOverlay(Overlay overlay) {

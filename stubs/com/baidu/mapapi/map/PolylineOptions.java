@@ -29,6 +29,6 @@ public final class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay(BaiduMap map) {
-        return new Polyline(map, this);
+        return new Polyline(map);
     }
 }
