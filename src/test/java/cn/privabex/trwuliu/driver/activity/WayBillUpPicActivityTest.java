@@ -61,6 +61,8 @@ public class WayBillUpPicActivityTest {
         server.state.row("waybills", "6002").addProperty("status", "2");
         server.state.row("waybills", "6002").addProperty("vehicleId", "2001");
         AppDriver.loginByPassword("13800000001", "123456");
+        // 接单页载入当前运单后按钮才有用
+        settle(1500);
         AppDriver.open("action_btn", TransportActivity.class);
         assertEquals("去提货", text("tv_action"));
         tap("tv_action");

@@ -82,6 +82,8 @@ public class TabTakeOrderFragmentTest {
     @Test
     public void transportTaskShowsRouteOfOrderInTransit() throws Exception {
         AppDriver.loginByPassword("13800000001", "123456");
+        // 接单页载入当前运单后按钮才有用
+        settle(1500);
         assertEquals("进入运输任务", text("action_btn"));
         tap("action_btn");
         settle(300);

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -281,6 +282,8 @@ public class Start {
             final int requestCode;
             /** 被上面的页盖住 (已停下) */
             boolean stopped;
+            /** 盖住时藏起的窗口 (页面和它的对话框、弹窗) */
+            final List<View> hidden = new ArrayList<>();
 
             Page(ActivityController<? extends Activity> controller, Activity caller, Intent started, int requestCode) {
                 this.controller = controller;
@@ -428,7 +431,15 @@ public class Start {
                 Page below = stack.get(stack.size() - 1);
                 below.controller.pause().stop();
                 below.stopped = true;
-                below.controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+                // 停下的页面的窗口都不再显示
+                Activity stopped = below.controller.get();
+                for (View root : roots()) {
+                    boolean own = root == stopped.getWindow().getDecorView() || activityOf(root.getContext()) == stopped;
+                    if (own && root.getVisibility() == View.VISIBLE) {
+                        root.setVisibility(View.INVISIBLE);
+                        below.hidden.add(root);
+                    }
+                }
             }
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
             // 应用发出的 Intent 留着原样: 交回结果时 Robolectric 按它找请求码
@@ -451,12 +462,22 @@ public class Start {
             Page below = stack.get(stack.size() - 1);
             below.controller.restart();
             below.stopped = false;
-            below.controller.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            for (View root : below.hidden) {
+                root.setVisibility(View.VISIBLE);
+            }
+            below.hidden.clear();
             if (page.requestCode >= 0 && page.caller != null && !page.caller.isDestroyed()) {
                 ShadowActivity sa = shadowOf(a);
                 shadowOf(page.caller).receiveResult(page.started, sa.getResultCode(), sa.getResultIntent());
             }
             below.controller.resume();
+        }
+
+        private static Activity activityOf(Context context) {
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context instanceof Activity ? (Activity) context : null;
         }
 
         private static void destroy(Page page) {
