@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -66,7 +68,7 @@ import server.PlatformServer;
 public class Start {
 
     private static final String HELP = "命令: screen | tap <id名或文字> | type <id名> <文字> | back | wait [毫秒]"
-            + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | help | quit";
+            + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll <id名或文字> | help | quit";
 
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private int shownToasts;
@@ -144,6 +146,9 @@ public class Start {
                 break;
             case "back":
                 AppDriver.back();
+                break;
+            case "scroll":
+                AppDriver.scroll(line.substring(6).trim());
                 break;
             case "wait":
                 settle(w.length > 1 ? Integer.parseInt(w[1]) : 2000);
@@ -277,6 +282,8 @@ public class Start {
             final int requestCode;
             /** 被上面的页盖住 (已停下) */
             boolean stopped;
+            /** 盖住时藏起的窗口 (页面和它的对话框、弹窗) */
+            final List<View> hidden = new ArrayList<>();
 
             Page(ActivityController<? extends Activity> controller, Activity caller, Intent started, int requestCode) {
                 this.controller = controller;
@@ -424,7 +431,15 @@ public class Start {
                 Page below = stack.get(stack.size() - 1);
                 below.controller.pause().stop();
                 below.stopped = true;
-                below.controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+                // 停下的页面的窗口都不再显示
+                Activity stopped = below.controller.get();
+                for (View root : roots()) {
+                    boolean own = root == stopped.getWindow().getDecorView() || activityOf(root.getContext()) == stopped;
+                    if (own && root.getVisibility() == View.VISIBLE) {
+                        root.setVisibility(View.INVISIBLE);
+                        below.hidden.add(root);
+                    }
+                }
             }
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
             // 应用发出的 Intent 留着原样: 交回结果时 Robolectric 按它找请求码
@@ -447,12 +462,22 @@ public class Start {
             Page below = stack.get(stack.size() - 1);
             below.controller.restart();
             below.stopped = false;
-            below.controller.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            for (View root : below.hidden) {
+                root.setVisibility(View.VISIBLE);
+            }
+            below.hidden.clear();
             if (page.requestCode >= 0 && page.caller != null && !page.caller.isDestroyed()) {
                 ShadowActivity sa = shadowOf(a);
                 shadowOf(page.caller).receiveResult(page.started, sa.getResultCode(), sa.getResultIntent());
             }
             below.controller.resume();
+        }
+
+        private static Activity activityOf(Context context) {
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context instanceof Activity ? (Activity) context : null;
         }
 
         private static void destroy(Page page) {
@@ -601,6 +626,16 @@ public class Start {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
 
+        /** 像手指上划那样, 把这个视图所在的可滚动的列表或页面往下滚大半屏。 */
+        public static void scroll(String key) throws Exception {
+            for (View v = view(key); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.canScrollVertically(1)) {
+                    v.scrollBy(0, v.getHeight() * 2 / 3);
+                    return;
+                }
+            }
+        }
+
         /** 在输入框里输入。 */
         public static void type(String key, String text) throws Exception {
             ((TextView) view(key)).setText(text);
@@ -684,6 +719,11 @@ public class Start {
                 if (partial ? !key.isEmpty() && text.contains(key) : text.equals(key)) {
                     return v;
                 }
+                // 空的输入框按它的提示找
+                CharSequence hint = ((TextView) v).getHint();
+                if (v instanceof EditText && text.isEmpty() && hint != null && key.equals(hint.toString())) {
+                    return v;
+                }
             }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
@@ -697,9 +737,8 @@ public class Start {
             return null;
         }
 
-        /** 点击: 视图自己不能点时, 交给能点的上层视图或列表项。 */
+        /** 点击: 视图自己不能点时, 交给能点的上层视图或列表项; 都没有时按在它的中间。 */
         public static void tap(View v) {
-            View child = v;
             for (View p = v; p != null; ) {
                 ViewParent parent = p.getParent();
                 if (p.isClickable() || p.hasOnClickListeners()) {
@@ -712,10 +751,15 @@ public class Start {
                     list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
                     return;
                 }
-                child = p;
                 p = parent instanceof View ? (View) parent : null;
             }
-            child.performClick();
+            // 没有能点的上层视图: 像手指那样按在它的中间, 由按下处的视图接住 (如轮播图当前的一页)
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
         }
 
         public static void dump(View v, PrintStream out, String indent) {
