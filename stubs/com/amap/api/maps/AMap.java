@@ -1,5 +1,5 @@
 // 替身: 高德地图 SDK (com.amap.api:3dmap) 的 AMap。真的 SDK 用原生库和 OpenGL 画地图, 这里不画:
-// 它记下放上的标记、折线和镜头 (getCameraPosition);
+// 它记下放上的标记、折线和镜头 (getCameraPosition), MapView 把标记和折线画出来;
 // 标记的信息窗 (适配器给的视图, 没有适配器时显示标题和说明) 放在 MapView 中央;
 // 地图加载、镜头移动、点击地图/标记/信息窗都回调注册的监听 (在主线程)。
 package com.amap.api.maps;
@@ -158,6 +158,16 @@ public class AMap {
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         this.onCameraChangeListener = listener;
+    }
+
+    // ---- 地图上的内容 (MapView 画它们) ----
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
     }
 
     // ---- 标记和折线的操作 (Marker、Polyline 调用) ----

@@ -1,4 +1,4 @@
-// 替身: 高德地图 SDK (com.amap.api:3dmap) 的 Polyline: AMap.addPolyline 画上的一条折线, 记下它的点。
+// 替身: 高德地图 SDK (com.amap.api:3dmap) 的 Polyline: AMap.addPolyline 画上的一条折线, 记下它的点和样式。
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
@@ -21,5 +21,17 @@ public final class Polyline {
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(options.points);
+    }
+
+    public int getColor() {
+        return options.color;
+    }
+
+    public float getWidth() {
+        return options.width;
+    }
+
+    public boolean isDottedLine() {
+        return options.dottedLine;
     }
 }
