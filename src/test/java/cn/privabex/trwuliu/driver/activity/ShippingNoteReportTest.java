@@ -4,37 +4,25 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import com.google.gson.JsonElement;
-import com.zendara.android.localdatalib.sqlite.DatabaseHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,30 +49,9 @@ public class ShippingNoteReportTest {
         AppDriver.stopTestServer();
     }
 
-    /**
-     * 手机的一部分: 系统启动应用时建立清单里的 provider (WorkManager 在那里初始化, Robolectric 不建),
-     * 网络连通且已验证 (WorkManager 的联网条件)。上一个测试的 WorkManager、启动初始化和数据库连接属于上一个应用
-     * (上一个进程), 先丢掉。
-     */
-    private static void startWorkManager() throws Exception {
-        for (Field field : new Field[]{WorkManagerImpl.class.getDeclaredField("sDelegatedInstance"),
-                WorkManagerImpl.class.getDeclaredField("sDefaultInstance"), AppInitializer.class.getDeclaredField("sInstance"),
-                DatabaseHelper.class.getDeclaredField("instance")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Robolectric.setupContentProvider(InitializationProvider.class, "cn.privabex.trwuliu.driver.androidx-startup");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
-
     /** 已接单的 6002 从运输任务的去提货打开提货页 (页面载入时记下要上报的运单)。 */
     private WayBillUpPicActivity openPickUp() throws Exception {
-        startWorkManager();
+        AppDriver.boot();
         // 已接单 (待提货), 提货、卸货时都采集轨迹的运单
         JsonObject waybill = server.state.row("waybills", "6002");
         waybill.addProperty("status", "2");

@@ -3,7 +3,10 @@ package cn.privabex.trwuliu.driver.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -11,14 +14,18 @@ import android.content.Intent;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,9 +37,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.SplashActivity;
+import cn.privabex.trwuliu.driver.utils.MyContents;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.umeng.message.UmengIntentService;
+import com.zendara.android.localdatalib.sqlite.DatabaseHelper;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -44,7 +60,11 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import net.grandcentrix.tray.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +72,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystem;
 
 import server.PlatformServer;
 
@@ -68,7 +92,8 @@ import server.PlatformServer;
 public class Start {
 
     private static final String HELP = "命令: screen | tap <id名或文字> | type <id名> <文字> | back | wait [毫秒]"
-            + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll <id名或文字> | help | quit";
+            + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll <id名或文字> | later <秒>"
+            + " | push <文字或 JSON> | help | quit";
 
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private int shownToasts;
@@ -77,6 +102,7 @@ public class Start {
     public void run() throws Exception {
         AppDriver.log = out;
         AppDriver.startServer(out);
+        AppDriver.boot();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -130,6 +156,9 @@ public class Start {
                 return true;
             case "tap":
                 View target = AppDriver.find(roots(), line.substring(4).trim());
+                if (target == null && AppDriver.tapNotification(line.substring(4).trim())) {
+                    break;
+                }
                 if (target == null) {
                     out.println("找不到: " + line.substring(4).trim());
                     return true;
@@ -154,6 +183,13 @@ public class Start {
                 settle(w.length > 1 ? Integer.parseInt(w[1]) : 2000);
                 printScreen();
                 return true;
+            case "later":
+                AppDriver.passTime(Long.parseLong(w[1]));
+                out.println("过了 " + w[1] + " 秒");
+                break;
+            case "push":
+                out.println("推送通知 " + AppDriver.push(line.substring(4).trim()));
+                break;
             case "shot":
                 String file = w.length > 1 ? w[1] : "screen.png";
                 screenshot(file);
@@ -230,6 +266,15 @@ public class Start {
                 AppDriver.dump(root, out, "  ");
             }
         }
+        List<StatusBarNotification> notices = AppDriver.notifications();
+        if (!notices.isEmpty()) {
+            out.println("-- 通知栏 (tap 标题打开)");
+            for (StatusBarNotification n : notices) {
+                android.os.Bundle extras = n.getNotification().extras;
+                out.println("  " + extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
         String[] asked = AppDriver.pendingPermissions();
         if (asked != null) {
             out.println("-- 系统的权限申请 (grant 允许 / refuse 拒绝): " + String.join(", ", asked));
@@ -299,11 +344,24 @@ public class Start {
         /** 测试的后台替身都开在这个端口: 应用的网络单例在同一沙箱的各个测试间留着第一次的地址 */
         private static int testPort;
 
-        /** 为一个测试启动新的后台替身 (新的状态), 让应用的各个地址指向它; 手机上还没有页面。 */
+        /** 为一个测试启动新的后台替身 (新的状态), 让应用的各个地址指向它; 手机上还没有页面, 应用是新的进程。 */
         public static PlatformServer startTestServer() throws IOException {
             stack.clear();
             asking = null;
             askIntent = null;
+            services.clear();
+            phone = false;
+            // 上一个测试的 WorkManager、启动初始化和数据库连接属于上一个进程
+            try {
+                for (Field field : new Field[]{WorkManagerImpl.class.getDeclaredField("sDelegatedInstance"),
+                        WorkManagerImpl.class.getDeclaredField("sDefaultInstance"),
+                        AppInitializer.class.getDeclaredField("sInstance"), DatabaseHelper.class.getDeclaredField("instance")}) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             testServer = PlatformServer.start(testPort);
             testPort = URI.create(testServer.baseUrl()).getPort();
             System.setProperty("driver.base.url", testServer.baseUrl());
@@ -326,6 +384,175 @@ public class Start {
             if (server != null) {
                 server.stop();
             }
+        }
+
+        /** 开机后 (boot) settle 的每一步也响起到时的闹钟、运行应用启动的服务 */
+        private static boolean phone;
+        /** 运行中的服务, 每个类一个实例 (像系统那样), 和它收到的最后一个启动号 */
+        private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+        private static int startId;
+
+        /**
+         * 像手机开机后启动应用的进程: 建立清单里的 content provider (WorkManager 在那里初始化),
+         * 网络连通且已验证 (WorkManager 的联网条件); 此后到时的闹钟响起, 应用启动的服务运行。
+         */
+        public static void boot() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
+                        .create(provider);
+            }
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+            phone = true;
+        }
+
+        /**
+         * Robolectric 只记下应用启动、停止的服务: 像系统那样把每个启动的 Intent 交给服务的实例 (没有时先创建),
+         * 停下 (stopService 或 stopSelf) 的服务销毁 (onDestroy)。然后等结果 (0.5 秒)。
+         */
+        public static void runStartedServices() throws Exception {
+            runServices();
+            settle(500);
+        }
+
+        private static boolean runServices() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            boolean changed = false;
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; changed = true) {
+                Class<? extends Service> cls = serviceClass(started);
+                ServiceController<? extends Service> controller = services.get(cls);
+                if (controller == null) {
+                    controller = Robolectric.buildService(cls, started).create();
+                    services.put(cls, controller);
+                }
+                controller.withIntent(started).startCommand(0, ++startId);
+            }
+            for (Intent stopped; (stopped = shadowOf(app).getNextStoppedService()) != null; changed = true) {
+                ServiceController<? extends Service> controller = services.remove(serviceClass(stopped));
+                if (controller != null) {
+                    controller.destroy();
+                }
+            }
+            for (Class<?> cls : new ArrayList<>(services.keySet())) {
+                if (shadowOf(services.get(cls).get()).isStoppedBySelf()) {
+                    services.remove(cls).destroy();
+                    changed = true;
+                }
+            }
+            return changed;
+        }
+
+        private static Class<? extends Service> serviceClass(Intent intent) throws ClassNotFoundException {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+                component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            return Class.forName(component.getClassName()).asSubclass(Service.class);
+        }
+
+        /** 运行中的 cls 服务 (没有运行时为 null)。 */
+        public static Service service(Class<? extends Service> cls) {
+            ServiceController<? extends Service> controller = services.get(cls);
+            return controller == null ? null : controller.get();
+        }
+
+        /** 时间过去 seconds 秒 (一秒一秒地走): 到时的闹钟响起, 定时的消息运行, 启动的服务随之运行。 */
+        public static void passTime(long seconds) throws Exception {
+            for (long s = 0; s < seconds; s++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                deliverAlarms();
+                runServices();
+                Thread.sleep(10);
+                follow();
+            }
+            settle(300);
+        }
+
+        /** 到时的闹钟响起 (闹钟的 PendingIntent 发出, 或监听器运行)。 */
+        private static boolean deliverAlarms() {
+            AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+            boolean fired = false;
+            for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadowOf(alarms).getScheduledAlarms())) {
+                boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+                if (alarm.getTriggerAtMs() <= (wall ? ShadowSystem.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                    shadowOf(alarms).fireAlarm(alarm);
+                    fired = true;
+                }
+            }
+            return fired;
+        }
+
+        /**
+         * 平台推送: 在后台替身里给这台手机上登录的司机记下一条通知 (文字, 或通知那一行的 JSON: key、title、content、objId ...;
+         * activity 是点开时打开的页面), 再经友盟的收消息入口推给司机的别名 (手机号)。返回记下的通知。
+         */
+        public static JsonObject push(String notice) throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            JsonObject driver = testServer.state.byToken(new AppPreferences(app).getString(MyContents.ACCESSTOKEN, ""));
+            if (driver == null) {
+                throw new AssertionError("手机上没有登录的司机");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", String.valueOf(testServer.state.newId()));
+            row.add("driverId", driver.get("id"));
+            row.addProperty("kind", "notice");
+            row.addProperty("key", 2);
+            row.addProperty("title", notice);
+            row.addProperty("content", notice);
+            if (notice.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(notice).getAsJsonObject().entrySet()) {
+                    row.add(e.getKey(), e.getValue());
+                }
+            }
+            JsonElement activity = row.remove("activity");
+            row.addProperty("read", false);
+            row.addProperty("createTime", System.currentTimeMillis());
+            testServer.state.table("messages").add(row);
+            JsonObject body = new JsonObject();
+            body.add("title", row.get("title"));
+            body.add("text", row.get("content"));
+            body.addProperty("after_open", activity == null ? "go_app" : "go_activity");
+            body.add("activity", activity);
+            JsonObject message = new JsonObject();
+            message.addProperty("msg_id", "uq" + row.get("id").getAsString());
+            message.addProperty("display_type", "notification");
+            message.add("body", body);
+            app.startService(new Intent(app, UmengIntentService.class).putExtra("alias", driver.get("driverTel").getAsString())
+                    .putExtra("alias_type", "DRIVER").putExtra("body", message.toString()));
+            runStartedServices();
+            return row;
+        }
+
+        /** 通知栏里的通知。 */
+        public static List<StatusBarNotification> notifications() {
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            return List.of(manager.getActiveNotifications());
+        }
+
+        /** 点通知栏里标题或文字是 key 的通知: 发出它的 PendingIntent, 自动取消的通知随之消失; 没有这条通知时为 false。 */
+        public static boolean tapNotification(String key) throws Exception {
+            for (StatusBarNotification n : notifications()) {
+                Notification shown = n.getNotification();
+                if ((key.equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                        || key.equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT))))
+                        && shown.contentIntent != null) {
+                    shown.contentIntent.send();
+                    if ((shown.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                        ((NotificationManager) RuntimeEnvironment.getApplication()
+                                .getSystemService(Context.NOTIFICATION_SERVICE)).cancel(n.getTag(), n.getId());
+                    }
+                    return true;
+                }
+            }
+            return false;
         }
 
         /** 让主线程的消息和后台线程投递回来的结果跑完, 模拟时钟随真实时间前进; 每一步跟随页面的启动和关闭。 */
@@ -375,7 +602,7 @@ public class Start {
             Application app = RuntimeEnvironment.getApplication();
             boolean changed = true;
             while (changed) {
-                changed = false;
+                changed = phone && (deliverAlarms() | runServices());
                 // Robolectric 把每次启动同时记在两张表里, 取出时从最后一个取起
                 List<ShadowActivity.IntentForResult> started = new ArrayList<>();
                 for (ShadowActivity.IntentForResult s; (s = shadowOf(app).getNextStartedActivityForResult()) != null; ) {

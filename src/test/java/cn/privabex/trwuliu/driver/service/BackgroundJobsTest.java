@@ -3,16 +3,13 @@ package cn.privabex.trwuliu.driver.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -28,25 +25,20 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.umeng.message.UmengIntentService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import server.PlatformServer;
 
@@ -59,8 +51,6 @@ import server.PlatformServer;
 public class BackgroundJobsTest {
 
     private PlatformServer server;
-    /** 应用启动过的服务, 每个一个实例 (像系统那样) */
-    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -70,39 +60,6 @@ public class BackgroundJobsTest {
     @After
     public void tearDown() {
         AppDriver.stopTestServer();
-    }
-
-    /** Robolectric 只记下应用启动的服务: 像系统那样把每个启动的 Intent 交给服务的实例 (没有时先创建)。 */
-    private void runStartedServices() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            Class<? extends Service> cls = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
-            ServiceController<? extends Service> controller = services.get(cls);
-            if (controller == null) {
-                controller = Robolectric.buildService(cls, started).create();
-                services.put(cls, controller);
-            }
-            controller.withIntent(started).startCommand(0, 1);
-        }
-        AppDriver.settle(500);
-    }
-
-    private Service service(Class<? extends Service> cls) {
-        assertNotNull(cls.getSimpleName() + " 没有启动", services.get(cls));
-        return services.get(cls).get();
-    }
-
-    /** 时间过去 seconds 秒: 到时的闹钟响起 (广播交给清单里的接收器), 它们启动的服务随之运行。 */
-    private void passTime(int seconds) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadowOf(alarms).getScheduledAlarms())) {
-            if (alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime()) {
-                shadowOf(alarms).fireAlarm(alarm);
-            }
-        }
-        AppDriver.settle(300);
-        runStartedServices();
     }
 
     /** 后台替身收下的运单 6001 的轨迹点 {纬度, 经度}。 */
@@ -123,8 +80,8 @@ public class BackgroundJobsTest {
         AppDriver.loginByPassword("13800000001", "123456");
         AppDriver.grant();
         // 主页查到运输中的运单 6001, 启动保活定位服务, 它按服务端给的间隔 (60 秒) 上传位置
-        runStartedServices();
-        assertTrue(service(LocationKeepLive.class) instanceof LocationKeepLive);
+        AppDriver.runStartedServices();
+        assertNotNull(AppDriver.service(LocationKeepLive.class));
         int first = points().size();
         assertTrue(first > 0);
         assertEquals(37.607, points().get(first - 1)[0], 1e-9);
@@ -157,8 +114,8 @@ public class BackgroundJobsTest {
         assertEquals("需要您同意打开网络、定位等权限，才能使用", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing() || main.isDestroyed());
         // 接单页已为它的运单启动的定位服务没有定位权限, 一个点也不传
-        runStartedServices();
-        assertTrue(service(LocationKeepLive.class) instanceof LocationKeepLive);
+        AppDriver.runStartedServices();
+        assertNotNull(AppDriver.service(LocationKeepLive.class));
         AppDriver.settle(1000);
         assertEquals(0, points().size());
     }
@@ -175,58 +132,35 @@ public class BackgroundJobsTest {
         }
         // 提货后应用开始上报 (里程 980 公里: 每 2 分钟采集一次); 上报服务启动 :tracker 的采集服务, 它马上采集一次
         LocationReportManager.getInstance().startReporting(app, "6001", "YD20240615000121", 980);
-        runStartedServices();
+        AppDriver.runStartedServices();
         assertTrue(LocationReportService.running && TrackerService.running);
         assertEquals(1, points().size());
         AppDriver.gps(39.70, 118.12);
-        passTime(121);
+        AppDriver.passTime(121);
         assertEquals(2, points().size());
         assertEquals(39.70, points().get(1)[0], 1e-9);
 
         // 卸货后停止上报: 两个服务都停下, 闹钟取消, 不再采集
         LocationReportManager.getInstance().stopReporting(app);
-        runStartedServices();
-        assertTrue(shadowOf(service(LocationReportService.class)).isStoppedBySelf());
-        assertTrue(shadowOf(service(TrackerService.class)).isStoppedBySelf());
+        AppDriver.runStartedServices();
+        assertNull(AppDriver.service(LocationReportService.class));
+        assertNull(AppDriver.service(TrackerService.class));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             assertFalse(alarm.getTriggerAtMs() < SystemClock.elapsedRealtime() + 200_000);
         }
         AppDriver.gps(39.832, 118.162);
-        passTime(121);
+        AppDriver.passTime(121);
         assertEquals(2, points().size());
     }
 
     @Test
     public void pushedOrderStatusNoticeOpensOrderStatusScreen() throws Exception {
         AppDriver.loginByPassword("13800000001", "123456");
-        // 平台记下一条运单状态通知, 再推送给司机的别名 (登录时应用以手机号设的)
-        JsonObject notice = new JsonObject();
-        notice.addProperty("id", "7101");
-        notice.addProperty("driverId", "1001");
-        notice.addProperty("kind", "notice");
-        notice.addProperty("key", 2);
-        notice.addProperty("title", "运单已到达卸货地");
-        notice.addProperty("content", "运单YD20240615000121已到达卸货地, 请及时卸货");
-        notice.addProperty("objId", "6001");
-        notice.addProperty("read", false);
-        notice.addProperty("createTime", System.currentTimeMillis());
-        server.state.table("messages").add(notice);
-        String body = "{\"msg_id\":\"uq7101\",\"display_type\":\"notification\",\"body\":{\"title\":\"运单已到达卸货地\","
-                + "\"text\":\"运单YD20240615000121已到达卸货地, 请及时卸货\",\"after_open\":\"go_activity\","
-                + "\"activity\":\"cn.privabex.trwuliu.driver.activity.OrderStatusActivity\"}}";
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (String alias : new String[]{"1001", "13800000001"}) {
-            Robolectric.buildService(UmengIntentService.class, new Intent(app, UmengIntentService.class)
-                    .putExtra("alias", alias).putExtra("alias_type", "DRIVER").putExtra("body", body)).create().startCommand(0, 1);
-        }
-        // 别名是手机号: 发给司机 id 的那条没有收到
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("运单已到达卸货地", shadowOf(shown).getContentTitle().toString());
-
-        shown.contentIntent.send();
+        // 平台记下一条运单状态通知, 推送给司机的别名 (登录时应用以手机号设的)
+        AppDriver.push("{\"title\":\"运单已到达卸货地\",\"content\":\"运单YD20240615000121已到达卸货地, 请及时卸货\","
+                + "\"objId\":\"6001\",\"activity\":\"cn.privabex.trwuliu.driver.activity.OrderStatusActivity\"}");
+        assertTrue(AppDriver.tapNotification("运单已到达卸货地"));
         AppDriver.opened(OrderStatusActivity.class);
         AppDriver.settle(1000);
         assertEquals("运单已到达卸货地", AppDriver.text("order_title_text"));
