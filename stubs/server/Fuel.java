@@ -29,15 +29,13 @@ final class Fuel {
         server.route("driver/dayiOilOrder/payment", r -> {
             // 账户支付: 校验支付密码, 从油费余额扣除实付金额, 订单即为已支付
             JsonObject driver = Accounts.loggedIn(state, r);
-            if (driver.has("payPassword") && !driver.get("payPassword").getAsString().equals(r.param("payPassword"))) {
-                throw new PlatformServer.Failure(500, "支付密码错误");
-            }
-            JsonObject order = order(state, driver, r);
-            double pay = order.get("realPayAmount").getAsDouble();
+            Money.checkPayPassword(driver, r.param("payPassword"));
+            double pay = preview(state, driver, r).get("realPayAmount").getAsDouble();
             double balance = driver.has("oilFee") ? driver.get("oilFee").getAsDouble() : 0;
             if (pay > balance) {
                 throw new PlatformServer.Failure(500, "油费余额不足");
             }
+            JsonObject order = order(state, driver, r);
             driver.addProperty("oilFee", round(balance - pay));
             order.addProperty("payStatus", 1);
             order.addProperty("payTime", System.currentTimeMillis());
@@ -58,15 +56,7 @@ final class Fuel {
         server.route("driver/dayiOilOrder/payment_wx", r -> {
             // 微信支付: 订单记为待支付, 回答调起微信支付的参数; 付没付由 check_wx 从订单状态算出
             JsonObject order = order(state, Accounts.loggedIn(state, r), r);
-            JsonObject o = new JsonObject();
-            o.addProperty("appId", "wx-driver");
-            o.addProperty("partnerId", "fuel");
-            o.add("prepayId", order.get("outSerialNo"));
-            o.addProperty("packageValue", "Sign=WXPay");
-            o.addProperty("nonceStr", order.get("id").getAsString());
-            o.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-            o.addProperty("sign", "");
-            return o;
+            return Money.wxPayParams("fuel", order.get("outSerialNo"), order.get("id").getAsString());
         });
         server.route("driver/dayiOilOrder/check_wx", r -> {
             JsonObject order = byNo(state, Accounts.loggedIn(state, r), r.param("prepayId"));
@@ -108,9 +98,8 @@ final class Fuel {
                 o.addProperty("msg", "订单不是待支付状态");
             } else if (r.param("payStatus", 0) == 2) {
                 order.addProperty("payStatus", 2);
-            } else if (driver.has("payPassword") && !driver.get("payPassword").getAsString().equals(r.param("payPassword"))) {
-                o.addProperty("code", 1);
-                o.addProperty("msg", "支付密码错误");
+            } else if (!payPasswordOk(driver, r.param("payPassword"), o)) {
+                return o;
             } else if (order.get("realPayAmount").getAsDouble() > balance) {
                 o.addProperty("code", 1);
                 o.addProperty("msg", "油费余额不足");
@@ -122,6 +111,18 @@ final class Fuel {
             return o;
         });
         registerCards(server, state);
+    }
+
+    /** 支付密码 (与提现同一套错误次数) 不对时把错误写进回答 o。 */
+    private static boolean payPasswordOk(JsonObject driver, String given, JsonObject o) {
+        try {
+            Money.checkPayPassword(driver, given);
+            return true;
+        } catch (PlatformServer.Failure f) {
+            o.addProperty("code", 1);
+            o.addProperty("msg", f.getMessage());
+            return false;
+        }
     }
 
     /** 油卡: 列表、绑卡、挂失、退卡、清除审核消息、充值、消费记录。 */

@@ -220,7 +220,8 @@ final class Goods {
             JsonArray list = new JsonArray();
             for (JsonElement e : state.table("fuelOrders")) {
                 JsonObject f = e.getAsJsonObject();
-                String name = f.get("driverName").getAsString().substring(0, 1) + "师傅";
+                // 短信注册还没填姓名的司机只称 "师傅"
+                String name = f.get("driverName").getAsString().replaceAll("^(.).*", "$1") + "师傅";
                 double saved = f.get("quantity").getAsDouble() * f.get("subsidyPrice").getAsDouble();
                 JsonObject ad = new JsonObject();
                 ad.addProperty("driverName", name);

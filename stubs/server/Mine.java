@@ -48,7 +48,7 @@ final class Mine {
             groups.add(group(state, driver, "notice", 8, "预警提醒"));
             return groups;
         });
-        server.route("common/v2.0/account_balance", r -> balance(state, Accounts.loggedIn(state, r)));
+        server.route("common/v2.0/account_balance", r -> balance(state, Accounts.loggedIn(state, r), r));
         server.route("driver/deposit_account/v1.0/get_deposit_account", r -> {
             JsonObject driver = Accounts.loggedIn(state, r);
             JsonObject o = new JsonObject();
@@ -241,33 +241,6 @@ final class Mine {
             }
             return list;
         });
-        server.route("driver/dayiOilOrder/v1.1/pay_info", r -> {
-            // 可用的油气电额度: 司机的油费余额, 及带油卡金额的在途运单
-            JsonObject driver = Accounts.loggedIn(state, r);
-            JsonArray orders = new JsonArray();
-            for (JsonObject w : state.mine("waybills", driver)) {
-                if (Waybills.isStatus(w, 3, 4, 5) && w.get("oilcardAmount").getAsDouble() > 0) {
-                    JsonObject o = new JsonObject();
-                    o.add("orderId", w.get("id"));
-                    o.add("orderNo", w.get("orderNo"));
-                    o.add("loadAddr", w.get("loadAddr"));
-                    o.add("unloadAddr", w.get("unloadAddr"));
-                    o.add("shipperCname", w.get("shipperCname"));
-                    o.add("takeTime", w.get("takeTime"));
-                    o.add("shareableBalance", w.get("oilcardAmount"));
-                    orders.add(o);
-                }
-            }
-            List<JsonObject> vehicles = state.mine("vehicles", driver);
-            JsonObject o = new JsonObject();
-            o.addProperty("currentOilQuota", amount(driver, "oilFee"));
-            o.addProperty("maxOilAccountQuota", amount(driver, "oilFee"));
-            o.addProperty("weChatOilQuota", 0);
-            o.add("currentOilQuotaOrders", orders);
-            o.add("weChatOilQuotaOrders", new JsonArray());
-            o.add("vehicleNo", vehicles.isEmpty() ? null : vehicles.get(0).get("vehicleNo"));
-            return o;
-        });
         server.route("driver/oil/charge/queryChargingOrder", r -> {
             // 司机正在充电的订单, 没有时 chargeOrder 为 null
             JsonObject charging = null;
@@ -392,16 +365,13 @@ final class Mine {
         int unStart = 0;
         int inProcess = 0;
         int waiting = 0;
-        double withheld = 0;
-        double insure = 0;
+        // 待扣的信息费与保费: 未取消、还没从运费里付清的
+        double withheld = Money.withheld(state, driver)[0];
+        double insure = Money.withheld(state, driver)[1];
         for (JsonObject w : state.mine("waybills", driver)) {
             unStart += Waybills.isStatus(w, 2) ? 1 : 0;
             inProcess += Waybills.isStatus(w, 3) ? 1 : 0;
             waiting += w.has("pendingApply") ? 1 : 0;
-            if (!Waybills.isStatus(w, 7)) {
-                withheld += w.get("deductionAmount").getAsDouble();
-                insure += w.get("insuranceAmount").getAsDouble();
-            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("freight", amount(driver, "freight"));
@@ -425,16 +395,10 @@ final class Mine {
         return o;
     }
 
-    /** 账户余额: 运费、油费、保证金, 待扣的信息费与保费由未取消的运单算出。 */
-    private static JsonObject balance(State state, JsonObject driver) {
-        double withheld = 0;
-        double insure = 0;
-        for (JsonObject w : state.mine("waybills", driver)) {
-            if (!Waybills.isStatus(w, 7)) {
-                withheld += w.get("deductionAmount").getAsDouble();
-                insure += w.get("insuranceAmount").getAsDouble();
-            }
-        }
+    /** 账户余额: 运费、油费、保证金, 待扣的信息费与保费 (未取消、未付清的运单上的); queryOil 为 false 时总额不含油费。 */
+    static JsonObject balance(State state, JsonObject driver, PlatformServer.Request r) {
+        double withheld = Money.withheld(state, driver)[0];
+        double insure = Money.withheld(state, driver)[1];
         JsonObject o = new JsonObject();
         o.addProperty("mainBalance", amount(driver, "freight"));
         o.addProperty("oilBalance", amount(driver, "oilFee"));
@@ -444,7 +408,7 @@ final class Mine {
         o.addProperty("infoFeeWithheld", Math.round(withheld * 100) / 100.0);
         o.addProperty("insureWithheld", Math.round(insure * 100) / 100.0);
         o.addProperty("totalWithheld", Math.round((withheld + insure) * 100) / 100.0);
-        o.addProperty("total", amount(driver, "freight") + amount(driver, "oilFee"));
+        o.addProperty("total", amount(driver, "freight") + ("false".equals(r.param("queryOil")) ? 0 : amount(driver, "oilFee")));
         o.add("bankTotal", new JsonArray());
         o.add("details", details(state, driver, o));
         o.add("pendingPayOrderIds", new JsonArray());

@@ -72,7 +72,7 @@ public class State {
                 w.addProperty("unloadTime", created + DAY);
             }
         }
-        for (String name : new String[]{"messages", "news"}) {
+        for (String name : new String[]{"messages", "news", "depositApplies", "depositStatements", "completionApprovals", "brokerChanges"}) {
             for (JsonElement e : table(name)) {
                 JsonObject m = e.getAsJsonObject();
                 m.addProperty("createTime", now - m.get("daysAgo").getAsLong() * DAY);

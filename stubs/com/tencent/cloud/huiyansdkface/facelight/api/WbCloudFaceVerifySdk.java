@@ -1,7 +1,7 @@
 // 替身: 代替腾讯慧眼人脸核身 SDK 的 WbCloudFaceVerifySdk。
-// 这里没有摄像头刷脸和核身服务器。initSdk 报 SDK 已就绪; startWbFaceVerifySdk 交回本次运行
-// 经 setVerifyResult 设下的结果 (由测试或启动程序设), 没设过时交回 null, 即没有核身结果 (用户取消),
-// 调用方按失败处理。替身从不自己给出通过。
+// 这里没有摄像头刷脸和核身服务器, 也没有 SDK 的授权: initSdk 的授权 (keyLicence) 校验总是不通过,
+// 报 onInitFailed, 由调用方自己的失败处理接着走。startWbFaceVerifySdk 只在初始化成功后才会被调用,
+// 替身里走不到; 它交回没有核身结果 (null, 即用户取消)。
 package com.tencent.cloud.huiyansdkface.facelight.api;
 
 import android.content.Context;
@@ -11,32 +11,22 @@ import java.io.Serializable;
 
 import facecallback.FaceVerifyCallback;
 import facelistener.FaceVerifyResultCallback;
-import faceresult.AfrVerifyResult;
+import faceresult.FaceVerifyError;
 
 public class WbCloudFaceVerifySdk {
 
     private static final WbCloudFaceVerifySdk instance = new WbCloudFaceVerifySdk();
-    private static AfrVerifyResult verifyResult;
 
     public static WbCloudFaceVerifySdk getInstance() {
         return instance;
     }
 
-    // 由测试或启动程序设下之后各次刷脸交回的结果; null 表示没有结果
-    public static synchronized void setVerifyResult(AfrVerifyResult result) {
-        verifyResult = result;
-    }
-
     public void initSdk(Context context, Bundle data, FaceVerifyCallback callback) {
-        callback.onSuccess();
+        callback.onInitFailed(new FaceVerifyError("SDK 授权校验失败"));
     }
 
     public void startWbFaceVerifySdk(Context context, FaceVerifyResultCallback callback) {
-        AfrVerifyResult result;
-        synchronized (WbCloudFaceVerifySdk.class) {
-            result = verifyResult;
-        }
-        callback.onResult(result);
+        callback.onResult(null);
     }
 
     // 刷脸的输入参数, 由调用方从服务器取得后放进 Bundle 的 "inputData"

@@ -26,10 +26,6 @@ import cn.privabex.trwuliu.driver.utils.PasswordInputView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
-
-import faceresult.AfrVerifyResult;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +41,7 @@ import server.PlatformServer;
 
 /**
  * J23 运费钱包 (我的 → 运输费用 → 提现: 各结算主体的账户)、J24 绑定银行卡、J27 设置支付密码、
- * J25 提现到本人的卡 (测试让刷脸替身交回通过)。
+ * J25 提现到本人的卡 (以前提到过的卡不用刷脸; 第一次要刷脸, 刷脸 SDK 初始化总被拒)。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,7 +56,6 @@ public class WalletTest {
 
     @After
     public void tearDown() {
-        WbCloudFaceVerifySdk.setVerifyResult(null);
         server.stop();
     }
 
@@ -78,7 +73,7 @@ public class WalletTest {
     /** 打开 from 刚启动的页面。 */
     private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
             intent = shadowOf(from).getNextStartedActivity();
         }
         assertNotNull(type.getSimpleName(), intent);
@@ -122,18 +117,32 @@ public class WalletTest {
         return next(expenses, WalletActivity.class);
     }
 
-    /** 钱包 → 账户的提现, 输入金额提交, 确认身份; 刷脸替身交回 pass。 */
-    private WithdrawCashActivity submitWithdraw(String amount, boolean pass) throws Exception {
+    /**
+     * 钱包 → 账户的提现, 输入金额提交。paidBefore: 这张卡以前收过提现 (不触发风控, 不刷脸);
+     * 否则风控要先确认身份再刷脸。
+     */
+    private WithdrawCashActivity submitWithdraw(String amount, boolean paidBefore) throws Exception {
+        if (paidBefore) {
+            JsonObject earlier = new JsonObject();
+            earlier.addProperty("driverId", "1001");
+            earlier.addProperty("businessType", -1);
+            earlier.addProperty("transactionStatus", 1);
+            earlier.addProperty("transactionAmount", "50");
+            earlier.addProperty("transactionTime", System.currentTimeMillis() - 86_400_000L * 40);
+            earlier.addProperty("bankAccountNo", "6222021001122334455");
+            server.state.table("statements").add(earlier);
+        }
         WalletActivity wallet = openWallet();
         AppDriver.tap(view("tv_fragment_account_balance_already_paid"));
         AppDriver.settle(800);
         WithdrawCashActivity withdraw = next(wallet, WithdrawCashActivity.class);
-        WbCloudFaceVerifySdk.setVerifyResult(pass ? new AfrVerifyResult(true, null) : null);
         ((TextView) view("input_withdrawal_amount")).setText(amount);
         AppDriver.tap(view("tv_withdrawal_submit"));
-        AppDriver.settle(800);
-        AppDriver.tap(view("confirm_button7"));
-        AppDriver.settle(1200);
+        AppDriver.settle(1500);
+        if (!paidBefore) {
+            AppDriver.tap(view("confirm_button7"));
+            AppDriver.settle(1200);
+        }
         return withdraw;
     }
 
@@ -184,7 +193,7 @@ public class WalletTest {
         type("135790");
         next(withdraw, PaySucceedActivity.class);
         assertEquals(3160.5, driver().get("freight").getAsDouble(), 0.001);
-        JsonElement statement = server.state.table("statements").get(0);
+        JsonElement statement = server.state.table("statements").get(1);
         assertEquals("100.0", statement.getAsJsonObject().get("transactionAmount").getAsString());
     }
 
@@ -198,7 +207,8 @@ public class WalletTest {
     }
 
     @Test
-    public void failedFaceCheckStopsWithdrawal() throws Exception {
+    public void refusedFaceLicenceStopsWithdrawal() throws Exception {
+        // 第一次提到这张卡: 风控要刷脸, 刷脸 SDK 的授权校验不通过, 应用自己的失败处理结束这次提现
         submitWithdraw("100", false);
         assertEquals("人脸验证未通过，请重新发起验证", ShadowToast.getTextOfLatestToast());
         assertEquals(3260.5, driver().get("freight").getAsDouble(), 0.001);

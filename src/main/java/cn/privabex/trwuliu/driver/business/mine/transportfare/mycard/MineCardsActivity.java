@@ -129,12 +129,12 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
 
     private void showMainCardConfirm(final boolean isDelete, final BankCardBody body) {
         final TextPopup dialog = new TextPopup(this);
+        // The chosen action runs from onCancel, the button its label goes on; onConfirm only closes the popup.
         if (isDelete) {
-            dialog.setConfirmText(this.getResources().getString(2131756579));
+            dialog.setCancelText(this.getResources().getString(2131756579));
         } else {
-            dialog.setConfirmText(this.getResources().getString(2131756501));
+            dialog.setCancelText(this.getResources().getString(2131756501));
         }
-        // The chosen action runs from onCancel; onConfirm only closes the popup.
         dialog.setTitleVisible(false).setListener(new TextPopup.TextPopupListener() {
             @Override
             public void onTitleClick() {

@@ -17,7 +17,6 @@ import cn.privabex.trwuliu.driver.bean.BrivoVanEntity;
 import cn.privabex.trwuliu.driver.business.author.qcertificate.SupplementaryCertificateActivity;
 import cn.privabex.trwuliu.driver.business.loans.expense.BrivoVanAccountActivity;
 import cn.privabex.trwuliu.driver.business.loans.open.OpenFinancingActivity;
-import cn.privabex.trwuliu.driver.business.mine.transportfare.capital.FundingDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.WithdrawCashActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.complement.list.NorvaVikListActivity;
 import cn.privabex.trwuliu.driver.popdialog.ActionSheetPopup;
@@ -153,15 +152,10 @@ public class WalletActivity extends DriverBasePActivity<AccountView, AccountPres
 
                 } else if (id == R.id.rl_close) {
 
-                        // The detail screen gets the balance title as its back label.
+                        // 待扣费用: the pending expense accounts, in the wallet's page type.
                         startActivity(
-                                new Intent(WalletActivity.this, FundingDetailActivity.class)
-                                        .putExtra(
-                                                "backname",
-                                                getResources()
-                                                        .getString(
-                                                                R.string
-                                                                        .account_balance)));
+                                new Intent(WalletActivity.this, BrivoVanAccountActivity.class)
+                                        .putExtra("type", DEDUCTION_PAGE_TYPE));
                 }
         }
 

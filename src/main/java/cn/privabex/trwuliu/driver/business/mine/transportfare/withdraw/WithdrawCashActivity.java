@@ -892,6 +892,9 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
                presenter.updateAccount();
             }
             break;
+         case R.id.tv_reset_paypwd://重置支付密码: 与设置同一条路 (短信验证码, 两次输入新密码)
+            presenter.sendCode(1);
+            break;
          case R.id.tv_switch_bank://切换银行卡
             showBankCardSelector();
             break;
