@@ -22,6 +22,15 @@ final class Fuel {
 
     static void register(PlatformServer server) {
         State state = server.state;
+        // 油站的图片 (image 为 station/11001.jpg 这样的路径): 纯色的占位图
+        for (JsonElement e : state.table("stations")) {
+            String image = "/" + e.getAsJsonObject().get("image").getAsString();
+            try {
+                server.files.put(image, Messages.placeholder(image));
+            } catch (java.io.IOException x) {
+                throw new IllegalStateException(x);
+            }
+        }
         server.route("driver/oil/v2.0/stations", r -> stations(state, r));
         server.route("driver/dayiOilOrder/v1.1/pay_info", r -> payInfo(state, Accounts.loggedIn(state, r), r));
         server.route("driver/oil/v2.0/oilDiscountRate", r -> state.data.get("oilDiscountRate"));
@@ -111,6 +120,156 @@ final class Fuel {
             return o;
         });
         registerCards(server, state);
+        registerStationPay(server, state);
+    }
+
+    /**
+     * 老页面的油站付款: 信威的付款码 (qrPayments: status 0 等油站扫码, 2 油站已扣款 (测试替油站设的
+     * amount), 3 已失效), 途优加气站的二维码 (扫到的地址里带油站的 tuuCode, 换成替身上这个站的信息),
+     * 加气付款 (aerate paymentNew, 用支付密码从油费余额付), 充电的 H5 登录地址。
+     */
+    private static void registerStationPay(PlatformServer server, State state) {
+        for (JsonElement e : state.table("stations")) {
+            JsonObject st = e.getAsJsonObject();
+            if (st.has("tuuCode")) {
+                // 途优的油站信息 (原样的 {status, data}, 不经平台的回答包装)
+                JsonObject data = new JsonObject();
+                data.add("stationCode", st.get("id"));
+                data.add("stationName", st.get("name"));
+                JsonArray prices = new JsonArray();
+                for (JsonElement pe : st.getAsJsonArray("prices")) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("type", 1);
+                    p.add("mode", pe.getAsJsonObject().get("mode"));
+                    p.addProperty("price", number(pe.getAsJsonObject().get("offerPrice").getAsString()));
+                    prices.add(p);
+                }
+                data.add("prices", prices);
+                JsonObject o = new JsonObject();
+                o.addProperty("status", true);
+                o.add("data", data);
+                server.files.put("/tuu/station/" + st.get("tuuCode").getAsString() + ".json",
+                        PlatformServer.GSON.toJson(o).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        server.route("driver/oil/tuu/transformTuuUrl", r -> {
+            // 扫到的途优二维码 (地址里带 tuuCode) 换成油站信息的地址
+            Accounts.loggedIn(state, r);
+            String url = String.valueOf(r.param("url"));
+            for (JsonElement e : state.table("stations")) {
+                JsonObject st = e.getAsJsonObject();
+                if (st.has("tuuCode") && url.contains(st.get("tuuCode").getAsString())) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("url", "http://" + r.header("host") + "/tuu/station/" + st.get("tuuCode").getAsString() + ".json");
+                    return o;
+                }
+            }
+            throw new PlatformServer.Failure(400, "无法识别的加气站二维码");
+        });
+        server.route("driver/aerate/v2.1/paymentNew", r -> {
+            // 加气: 支付密码 (captcha), 金额不超过油费余额; 扣油费, 记一笔已付的加气订单
+            JsonObject driver = Accounts.loggedIn(state, r);
+            Money.checkPayPassword(driver, r.param("captcha"));
+            JsonObject station = station(state, r.param("stationCode"));
+            double amount = round(number(r.param("tansAmount")));
+            double balance = driver.has("oilFee") ? driver.get("oilFee").getAsDouble() : 0;
+            if (station == null) {
+                throw new PlatformServer.Failure(400, "油站不存在");
+            }
+            if (amount <= 0 || amount > balance) {
+                throw new PlatformServer.Failure(400, "油费余额不足");
+            }
+            driver.addProperty("oilFee", round(balance - amount));
+            paidOrder(state, driver, station, amount, 8);
+            return new JsonPrimitive(true);
+        });
+        server.route("driver/oil/v1.1/xinwei_qrcode", r -> {
+            // 一张新的付款码, 之前没用的失效
+            JsonObject driver = Accounts.loggedIn(state, r);
+            for (JsonObject q : state.mine("qrPayments", driver)) {
+                q.addProperty("status", q.get("status").getAsInt() == 0 ? 3 : q.get("status").getAsInt());
+            }
+            JsonObject q = new JsonObject();
+            q.addProperty("id", state.newId());
+            q.add("driverId", driver.get("id"));
+            q.addProperty("qrcode", "XW" + q.get("id").getAsString() + driver.get("id").getAsString());
+            q.addProperty("status", 0);
+            state.table("qrPayments").add(q);
+            JsonObject o = new JsonObject();
+            o.add("qrcode", q.get("qrcode"));
+            o.addProperty("balance", String.valueOf(driver.has("oilFee") ? driver.get("oilFee").getAsDouble() : 0));
+            return o;
+        });
+        server.route("driver/oil/v1.0/payment_status", r -> {
+            // 油站扫了码 (测试替油站设下 stationId 和 amount) 时从油费余额扣款, 状态 2
+            JsonObject driver = Accounts.loggedIn(state, r);
+            JsonObject q = null;
+            for (JsonObject c : state.mine("qrPayments", driver)) {
+                q = c.get("qrcode").getAsString().equals(r.param("qrcode")) ? c : q;
+            }
+            if (q == null) {
+                throw new PlatformServer.Failure(400, "付款码不存在");
+            }
+            if (q.get("status").getAsInt() == 0 && q.has("amount")) {
+                double balance = driver.has("oilFee") ? driver.get("oilFee").getAsDouble() : 0;
+                double amount = q.get("amount").getAsDouble();
+                q.addProperty("status", amount <= balance ? 2 : 3);
+                if (amount <= balance) {
+                    driver.addProperty("oilFee", round(balance - amount));
+                    paidOrder(state, driver, station(state, q.get("stationId").getAsString()), amount, 8);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("status", q.get("status"));
+            o.addProperty("amount", q.has("amount") ? q.get("amount").getAsString() : "0");
+            return o;
+        });
+        server.route("driver/oil/charge/generateH5LoginUrl", r -> {
+            // 充电运营方的 H5 登录地址: 结算主体是司机运单的货主, 车牌是司机的车
+            JsonObject driver = Accounts.loggedIn(state, r);
+            boolean company = false;
+            for (JsonObject w : state.mine("waybills", driver)) {
+                company |= w.get("shipperCid").getAsString().equals(r.param("companyId"));
+            }
+            boolean vehicle = false;
+            for (JsonObject v : state.mine("vehicles", driver)) {
+                vehicle |= v.get("vehicleNo").getAsString().equals(r.param("vehicleNo"));
+            }
+            if (!company || !vehicle) {
+                throw new PlatformServer.Failure(400, "没有可用的充电额度");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("h5LoginUrl", "https://charge.partner.example/h5/login?driverId=" + driver.get("id").getAsString()
+                    + "&companyId=" + r.param("companyId") + "&vehicleNo=" + java.net.URLEncoder.encode(r.param("vehicleNo"),
+                    java.nio.charset.StandardCharsets.UTF_8));
+            return o;
+        });
+    }
+
+    /** 一笔已经付了的加油 (加气) 订单, 记入消费记录。 */
+    private static void paidOrder(State state, JsonObject driver, JsonObject station, double amount, int bankType) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", state.newId());
+        order.add("driverId", driver.get("id"));
+        order.add("driverName", driver.get("driverName"));
+        order.add("stationId", station.get("id"));
+        order.add("stationName", station.get("name"));
+        order.add("supplierCode", station.get("supplierCode"));
+        order.add("supplierName", station.get("supplierCode"));
+        order.add("goodsName", firstPrice(station).get("goodsName"));
+        order.addProperty("quantity", String.format("%.2f", amount / Math.max(0.01, number(firstPrice(station).get("offerPrice").getAsString()))));
+        order.addProperty("subsidyPrice", "0");
+        order.addProperty("amount", String.valueOf(amount));
+        order.addProperty("totalAmount", amount);
+        order.addProperty("realPayAmount", amount);
+        order.addProperty("goodsAmount", amount);
+        order.addProperty("subsidyAmount", 0);
+        order.addProperty("bankType", bankType);
+        order.addProperty("outSerialNo", "JY" + order.get("id").getAsString());
+        order.addProperty("payStatus", 1);
+        order.addProperty("payTime", System.currentTimeMillis());
+        order.addProperty("createTime", System.currentTimeMillis());
+        state.table("fuelOrders").add(order);
     }
 
     /** 支付密码 (与提现同一套错误次数) 不对时把错误写进回答 o。 */

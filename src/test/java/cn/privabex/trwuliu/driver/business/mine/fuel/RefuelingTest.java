@@ -16,6 +16,7 @@ import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.oilfare.AddOilCardResultActivity;
 import cn.privabex.trwuliu.driver.oilfare.OilCardActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -138,11 +139,14 @@ public class RefuelingTest {
         AppDriver.settle(300);
         AppDriver.tap(view("submit_button"));
         AppDriver.settle(800);
-        JsonObject card = server.state.table("oilCards").get(0).getAsJsonObject();
+        JsonArray cards = server.state.table("oilCards");
+        JsonObject card = cards.get(cards.size() - 1).getAsJsonObject();
         assertEquals("1001", card.get("driverId").getAsString());
+        assertEquals(1, card.get("status").getAsInt());
         Robolectric.buildActivity(OilCardActivity.class).setup();
         AppDriver.settle(800);
-        assertEquals("1000113200012345678", ((TextView) view("tv_card_num")).getText().toString());
-        assertEquals("申请中", ((TextView) view("tv_card_state")).getText().toString());
+        // 新绑的卡排在已激活的卡之后
+        view("1000113200012345678");
+        view("申请中");
     }
 }
