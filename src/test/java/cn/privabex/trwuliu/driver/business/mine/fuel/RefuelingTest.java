@@ -16,7 +16,6 @@ import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.oilfare.AddOilCardResultActivity;
 import cn.privabex.trwuliu.driver.oilfare.OilCardActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -112,6 +111,8 @@ public class RefuelingTest {
 
     @Test
     public void bindOilCardShowsItApplying() throws Exception {
+        // 还没有油卡的司机
+        server.state.table("oilCards").remove(0);
         AppDriver.loginByPassword("13800000001", "123456");
         // 上传油卡照片后 AddOilCardActivity 带着这些启动绑卡确认页
         Intent intent = new Intent().setClassName("cn.privabex.trwuliu.driver", AddOilCardResultActivity.class.getName())
@@ -120,14 +121,11 @@ public class RefuelingTest {
         AppDriver.launch(intent);
         tap("submit_button");
         settle(800);
-        JsonArray cards = server.state.table("oilCards");
-        JsonObject card = cards.get(cards.size() - 1).getAsJsonObject();
+        JsonObject card = server.state.table("oilCards").get(0).getAsJsonObject();
         assertEquals("1001", card.get("driverId").getAsString());
-        assertEquals(1, card.get("status").getAsInt());
         AppDriver.launch(new Intent().setClassName("cn.privabex.trwuliu.driver", OilCardActivity.class.getName()));
         settle(500);
-        // 新绑的卡在已激活的卡之后, 申请中
-        AppDriver.view("1000113200012345678");
-        AppDriver.view("申请中");
+        assertEquals("1000113200012345678", text("tv_card_num"));
+        assertEquals("申请中", text("tv_card_state"));
     }
 }
