@@ -29,6 +29,7 @@ public class ConfirmPasswordPopup extends a_2 implements View.OnClickListener {
         TextView titleView = DialogViews.addTitleBar(view, closeButton);
         titleView.setText("请输入支付密码");
         passwordInput = new PasswordInputView(context);
+        passwordInput.setId(cn.privabex.trwuliu.driver.R.id.password_input);
         int margin = DialogViews.dp(context, 24);
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));

@@ -36,6 +36,7 @@ public class PasswordInputDialog extends a_2 implements View.OnClickListener {
         errorView.setVisibility(View.GONE);
         view.addView(errorView);
         passwordInput = new PasswordInputView(context);
+        passwordInput.setId(cn.privabex.trwuliu.driver.R.id.password_input);
         int margin = DialogViews.dp(context, 24);
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));

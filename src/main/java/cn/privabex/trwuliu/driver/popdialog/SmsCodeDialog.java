@@ -39,6 +39,7 @@ public class SmsCodeDialog extends a_2 implements View.OnClickListener {
         mobileView = DialogViews.content(context);
         view.addView(mobileView);
         codeInput = new PasswordInputView(context);
+        codeInput.setId(cn.privabex.trwuliu.driver.R.id.et_verify_code);
         int margin = DialogViews.dp(context, 24);
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));

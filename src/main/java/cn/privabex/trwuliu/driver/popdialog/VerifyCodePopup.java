@@ -40,6 +40,7 @@ public class VerifyCodePopup extends a_2 implements View.OnClickListener {
         phoneView = DialogViews.content(context);
         view.addView(phoneView);
         codeInput = new PasswordInputView(context);
+        codeInput.setId(cn.privabex.trwuliu.driver.R.id.et_verify_code);
         int margin = DialogViews.dp(context, 24);
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));
