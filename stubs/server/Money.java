@@ -803,7 +803,7 @@ final class Money {
         });
     }
 
-    /** 司机还没付清的待扣项 (1 信息费, 2 保费), billingCid 不为空时只看这个结算主体的, 新的在前。 */
+    /** 司机还没付清的待扣项 (16 信息费, 2 保费), billingCid 不为空时只看这个结算主体的, 新的在前。 */
     private static List<JsonObject> withheldItems(State state, JsonObject driver, String billingCid) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject w : state.mine("waybills", driver)) {
@@ -811,9 +811,12 @@ final class Money {
                     || billingCid != null && !billingCid.equals(w.get("shipperCid").getAsString())) {
                 continue;
             }
+            // 16 信息费 (应用的待扣信息费), 2 保费
             String[] keys = {"deductionAmount", "insuranceAmount"};
-            for (int type = 1; type <= 2; type++) {
-                double a = w.get(keys[type - 1]).getAsDouble();
+            int[] types = {16, 2};
+            for (int k = 0; k < 2; k++) {
+                double a = w.get(keys[k]).getAsDouble();
+                int type = types[k];
                 if (a > 0) {
                     JsonObject o = new JsonObject();
                     o.addProperty("amount", String.valueOf(a));
@@ -834,7 +837,7 @@ final class Money {
     static double[] withheld(State state, JsonObject driver) {
         double[] sums = new double[2];
         for (JsonObject item : withheldItems(state, driver, null)) {
-            sums[item.get("type").getAsInt() - 1] += Double.parseDouble(item.get("amount").getAsString());
+            sums[item.get("type").getAsInt() == 16 ? 0 : 1] += Double.parseDouble(item.get("amount").getAsString());
         }
         return sums;
     }
