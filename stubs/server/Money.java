@@ -629,7 +629,15 @@ final class Money {
         o.addProperty("packageValue", "Sign=WXPay");
         o.addProperty("nonceStr", nonceStr);
         o.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        o.addProperty("sign", "");
+        // 签名: 按参数名排序拼起来的 MD5 (替身没有商户密钥)
+        String plain = "appid=" + o.get("appId").getAsString() + "&noncestr=" + nonceStr + "&package=Sign=WXPay&partnerid="
+                + partnerId + "&prepayid=" + prepayId.getAsString() + "&timestamp=" + o.get("timeStamp").getAsString();
+        try {
+            o.addProperty("sign", String.format("%032X", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("MD5").digest(plain.getBytes(java.nio.charset.StandardCharsets.UTF_8)))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         return o;
     }
 
