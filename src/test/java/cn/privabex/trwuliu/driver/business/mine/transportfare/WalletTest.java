@@ -8,6 +8,8 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import cn.privabex.trwuliu.driver.business.mine.transportfare.mycard.MineCardsAc
 import cn.privabex.trwuliu.driver.business.mine.transportfare.wallet.WalletActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.PaySucceedActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.WithdrawCashActivity;
+import cn.privabex.trwuliu.driver.business.mine.wallet.WalletRechargeActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
 
@@ -41,7 +44,8 @@ import java.util.List;
 import server.PlatformServer;
 
 /**
- * J23 运费钱包 (我的 → 运输费用 → 提现: 各结算主体的账户)、J24 绑定银行卡、J27 设置支付密码、
+ * J23 运费钱包 (我的 → 运输费用 → 提现: 各结算主体的账户)、J24 绑定与解绑银行卡、J27 设置支付密码、
+ * J28 充值 (清单里的充值页显示虚拟账号)、
  * J25 提现到本人的卡 (以前提到过的卡不用刷脸; 第一次要刷脸, 刷脸 SDK 的授权校验总不通过)。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,10 +124,53 @@ public class WalletTest {
     }
 
     @Test
-    public void walletShowsBillingCompanyAccount() throws Exception {
-        openWallet();
+    public void freightLeavesOilOutAndWalletShowsBillingCompanyAccount() throws Exception {
+        AppDriver.openTab("我的");
+        AppDriver.open("layout_expenses", TransportationExpensesActivity.class);
+        // 运费总额不含油费 (420); 待扣为未付清的信息费与保费
+        assertEquals("3260.50 元", text("tv_freight_total"));
+        assertEquals("255.60 元", text("tv_freight_withheld"));
+        AppDriver.open("layout_freight_withdraw", WalletActivity.class);
         assertEquals("鄂尔多斯市恒泰煤炭运销有限公司", text("tv_ab_company"));
         assertEquals("¥ 3,260.50", text("tv_ab_money"));
+    }
+
+    @Test
+    public void unbindingACardPassesMainCardOn() throws Exception {
+        JsonObject other = server.state.table("bankCards").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("id", 7002);
+        other.addProperty("bankCardNo", "6228481234567890123");
+        other.addProperty("mainCard", false);
+        server.state.table("bankCards").add(other);
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MineCardsActivity.class).putExtra("backname", "返回"));
+        settle(800);
+        // 主卡 (排在前面) 的解绑: 弹窗里写着确认解绑的按钮解绑, 取消只关弹窗
+        tap("解绑");
+        settle(500);
+        assertEquals("确认解绑", text("tv_right"));
+        tap("取消");
+        settle(1200);
+        assertEquals(2, server.state.table("bankCards").size());
+        tap("解绑");
+        settle(500);
+        tap("确认解绑");
+        settle(1000);
+        assertEquals(1, server.state.table("bankCards").size());
+        assertTrue(server.state.row("bankCards", "7002").get("mainCard").getAsBoolean());
+        assertEquals(1, AppDriver.rows("解绑"));
+    }
+
+    @Test
+    public void rechargeShowsTheVirtualAccount() throws Exception {
+        AppDriver.loginByPassword("13800000001", "123456");
+        // 没有页面启动充值页, 它只在清单里
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), WalletRechargeActivity.class));
+        settle(800);
+        assertEquals("9100 1300 1", text("tv_card_no"));
+        tap("tv_card_no");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("910013001", clipboard.getText().toString());
     }
 
     @Test
@@ -176,7 +223,9 @@ public class WalletTest {
         submitWithdraw("100", true);
         type("246801");
         assertEquals(3260.5, driver().get("freight").getAsDouble(), 0.001);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付密码错误"));
+        // 错一次记一次, 还可输入 4 次
+        assertEquals("支付密码错误，还可输入4次", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, driver().get("payPasswordFails").getAsInt());
     }
 
     @Test
