@@ -1,0 +1,131 @@
+package cn.privabex.trwuliu.driver.business.loans;
+
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import cn.privabex.trwuliu.driver.business.loans.open.OpenFinancingActivity;
+import cn.privabex.trwuliu.driver.business.mine.fin.FinancialServiceActivity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.bank.BankCardActivity;
+import cn.privabex.trwuliu.driver.business.records.AdvanceRecordsActivity;
+import cn.privabex.trwuliu.driver.business.settlement.AdvanceSettlementActivity;
+import cn.privabex.trwuliu.driver.business.settlement.result.AdvanceSettlementResultActivity;
+import cn.privabex.trwuliu.driver.business.sign.autograph.AutographWebActivity;
+import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.PlatformServer;
+
+/**
+ * J31 物流贷 (我的 → 金融服务 → 物流贷): 申请融资资格、开户 (短信验证码)、提前结算运单 (签合同) 与结算记录。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoanTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startTestServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopTestServer();
+    }
+
+    private JsonObject driver() {
+        return server.state.drivers.get("13800000001");
+    }
+
+    private LogisticsLoanActivity openLoan() throws Exception {
+        AppDriver.openTab("我的");
+        AppDriver.open("layout_entry_finance", FinancialServiceActivity.class);
+        return AppDriver.open("物流贷", LogisticsLoanActivity.class);
+    }
+
+    @Test
+    public void applyingAndOpeningTheLoanAccount() throws Exception {
+        // 开户要的个人信息以前填过
+        for (String[] kv : new String[][]{{"profession", "1"}, {"maritalStatus", "2"}, {"credentials", "2"},
+                {"liveAddr", "北京市朝阳区"}, {"liveCounty", "110105"}, {"liveAddrDetail", "东三环中路28号"}}) {
+            driver().addProperty(kv[0], kv[1]);
+        }
+        driver().addProperty("icbcInfoIsWhole", true);
+        openLoan();
+        assertEquals("申请融资资格", text("btn_confirm"));
+        tap("btn_confirm");
+        settle(800);
+        tap("tv_ensure");
+        AppDriver.opened(FinancialServiceActivity.class);
+        // 已认证、有本人已验证的卡: 放白
+        assertEquals(2, driver().getAsJsonObject("icbc").get("whiteListStatus").getAsInt());
+        settle(1200);
+        AppDriver.open("物流贷", LogisticsLoanActivity.class);
+        AppDriver.open("btn_confirm", OpenFinancingActivity.class);
+        AppDriver.open("收款银行卡", BankCardActivity.class);
+        // 本人已验证的卡可以选
+        tap("cardLayout");
+        AppDriver.opened(OpenFinancingActivity.class);
+        settle(800);
+        tap("tv_activity_openfinancing_submit");
+        settle(1500);
+        AppDriver.type("et_verify_code", server.state.codes.get("icbc1001"));
+        AppDriver.opened(LogisticsLoanActivity.class);
+        settle(800);
+        assertEquals(5, driver().getAsJsonObject("icbc").get("accountStatus").getAsInt());
+        assertEquals("7001", driver().getAsJsonObject("icbc").get("bindCardId").getAsString());
+        AppDriver.view("提前结算");
+    }
+
+    @Test
+    public void advanceSettlementIsSignedAndRecorded() throws Exception {
+        // 已开户, 待扣费用已付清
+        JsonObject icbc = new JsonObject();
+        icbc.addProperty("whiteListStatus", 2);
+        icbc.addProperty("accountStatus", 5);
+        icbc.addProperty("bindCardId", "7001");
+        icbc.addProperty("errMessage", "");
+        icbc.addProperty("remark", "");
+        driver().add("icbc", icbc);
+        for (String w : new String[]{"6001", "6003", "6004"}) {
+            server.state.row("waybills", w).addProperty("withholdPaid", true);
+        }
+        openLoan();
+        AppDriver.open("提前结算", AdvanceSettlementActivity.class);
+        // 已卸货 (6005) 与已签收 (6003) 的运单
+        assertEquals(2, AppDriver.rows("YD20240613000055"));
+        tap("选择");
+        settle(1200);
+        tap("sbm_btn");
+        AutographWebActivity sign = AppDriver.opened(AutographWebActivity.class);
+        WebView web = (WebView) AppDriver.view("web_view");
+        String page = sign.getIntent().getStringExtra("url");
+        String creditNo = page.substring(page.lastIndexOf('/') + 1).replace(".html", "");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?credit_no=" + creditNo);
+        AppDriver.opened(AdvanceSettlementResultActivity.class);
+        settle(1000);
+        JsonObject credit = server.state.table("credits").get(0).getAsJsonObject();
+        assertEquals(creditNo, text("tv_apply_num"));
+        assertEquals(3, credit.get("status").getAsInt());
+        assertEquals(1, credit.getAsJsonArray("orderIds").size());
+        AppDriver.back();
+        settle(800);
+        AppDriver.opened(LogisticsLoanActivity.class);
+        AppDriver.open("提前结算记录", AdvanceRecordsActivity.class);
+        AppDriver.view("银行审核中");
+    }
+}
