@@ -342,10 +342,11 @@ final class Fuel {
             return new JsonPrimitive(true);
         });
         server.route("driver/oilcard/v2.0/apply/recharge", r -> {
-            // 从油费余额转入油卡
+            // 从油费余额转入油卡: 支付密码 (与付款同一套错误次数), 应用把金额放在 rechargeAmount 里
             JsonObject driver = Accounts.loggedIn(state, r);
             JsonObject card = card(state, driver, r.param("id"));
-            double amount = Double.parseDouble(r.param("amount"));
+            Money.checkPayPassword(driver, r.param("payPassword"));
+            double amount = number(r.param("rechargeAmount"));
             double balance = driver.has("oilFee") ? driver.get("oilFee").getAsDouble() : 0;
             if (card.get("status").getAsInt() != 2) {
                 throw new PlatformServer.Failure(500, "油卡未激活");
@@ -377,7 +378,9 @@ final class Fuel {
                     o.add("subsidyAmount", f.get("subsidyAmount"));
                     o.add("stationName", f.get("stationName"));
                     o.add("createTime", f.get("payTime"));
-                    o.addProperty("transactionStatus", 1);
+                    // 消费记录的状态: 1 未支付, 2 已支付; 加油是支出 (consumeType -1)
+                    o.addProperty("transactionStatus", 2);
+                    o.addProperty("consumeType", -1);
                     rows.add(0, o);
                 }
             }

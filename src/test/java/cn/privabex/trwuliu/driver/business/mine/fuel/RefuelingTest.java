@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J32 油站列表 (我的 → 我的加油, 不给定位权限时按默认位置查询)、J33 在油站下单并用微信额度支付、
+ * J32 油站列表 (我的 → 我的加油, 不给定位权限时按默认位置查询; 排序、品牌筛选)、J33 在油站下单并用微信额度支付、
  * J35 绑定油卡。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +71,25 @@ public class RefuelingTest {
         openStations();
         assertEquals("中石化北京东三环加油站", text("name_view2"));
         assertEquals("7.41", text("price_view"));
+    }
+
+    @Test
+    public void sortAndBrandFiltersRequeryTheStations() throws Exception {
+        openStations();
+        tap("sort_layout");
+        settle(500);
+        tap("价格最低");
+        settle(1500);
+        assertEquals("价格最低", text("tv_sort"));
+        // 最便宜的 0# 柴油在郑州 (7.33)
+        assertEquals("中石化郑州北环加油站", text("name_view2"));
+        tap("brand_layout");
+        settle(500);
+        tap("中国石油");
+        settle(1500);
+        assertEquals("中国石油", text("tv_brand"));
+        assertEquals("中石油唐山丰润服务区加油站", text("name_view2"));
+        assertEquals(2, AppDriver.rows("中石油唐山丰润服务区加油站"));
     }
 
     @Test
