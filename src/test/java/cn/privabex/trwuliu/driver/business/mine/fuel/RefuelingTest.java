@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J32 油站列表 (我的 → 我的加油, 不给定位权限时按默认位置查询)、J33 在油站下单并用微信额度支付、
+ * J32 油站列表 (我的 → 我的加油, 不给定位权限时按默认位置查询; 排序、品牌筛选)、J33 在油站下单并用微信额度支付、
  * J35 绑定油卡。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +74,25 @@ public class RefuelingTest {
     }
 
     @Test
+    public void sortAndBrandFiltersRequeryTheStations() throws Exception {
+        openStations();
+        tap("sort_layout");
+        settle(500);
+        tap("价格最低");
+        settle(1500);
+        assertEquals("价格最低", text("tv_sort"));
+        // 最便宜的 0# 柴油在郑州 (7.33)
+        assertEquals("中石化郑州北环加油站", text("name_view2"));
+        tap("brand_layout");
+        settle(500);
+        tap("中国石油");
+        settle(1500);
+        assertEquals("中国石油", text("tv_brand"));
+        assertEquals("中石油唐山丰润服务区加油站", text("name_view2"));
+        assertEquals(2, AppDriver.rows("中石油唐山丰润服务区加油站"));
+    }
+
+    @Test
     public void weChatRefuelOrderReachesServerUnpaid() throws Exception {
         openStation();
         // 450 元超过油费余额 420, 在微信额度 (在途运单的油卡金额 500) 之内: 走微信支付
@@ -111,6 +130,8 @@ public class RefuelingTest {
 
     @Test
     public void bindOilCardShowsItApplying() throws Exception {
+        // 还没有油卡的司机
+        server.state.table("oilCards").remove(0);
         AppDriver.loginByPassword("13800000001", "123456");
         // 上传油卡照片后 AddOilCardActivity 带着这些启动绑卡确认页
         Intent intent = new Intent().setClassName("cn.privabex.trwuliu.driver", AddOilCardResultActivity.class.getName())

@@ -8,6 +8,8 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +24,12 @@ import cn.privabex.trwuliu.driver.business.mine.transportfare.mycard.MineCardsAc
 import cn.privabex.trwuliu.driver.business.mine.transportfare.wallet.WalletActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.PaySucceedActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.WithdrawCashActivity;
+import cn.privabex.trwuliu.driver.business.mine.wallet.WalletRechargeActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.cloud.huiyansdkface.facelight.api.WbCloudFaceVerifySdk;
-
-import faceresult.AfrVerifyResult;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +44,9 @@ import java.util.List;
 import server.PlatformServer;
 
 /**
- * J23 运费钱包 (我的 → 运输费用 → 提现: 各结算主体的账户)、J24 绑定银行卡、J27 设置支付密码、
- * J25 提现到本人的卡 (测试让刷脸替身交回通过)。
+ * J23 运费钱包 (我的 → 运输费用 → 提现: 各结算主体的账户)、J24 绑定与解绑银行卡、J27 设置支付密码、
+ * J28 充值 (清单里的充值页显示虚拟账号)、
+ * J25 提现到本人的卡 (以前提到过的卡不用刷脸; 第一次要刷脸, 刷脸 SDK 的授权校验总不通过)。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,7 +61,6 @@ public class WalletTest {
 
     @After
     public void tearDown() {
-        WbCloudFaceVerifySdk.setVerifyResult(null);
         AppDriver.stopTestServer();
     }
 
@@ -97,24 +96,81 @@ public class WalletTest {
         return wallet;
     }
 
-    /** 钱包 → 账户的提现, 输入金额提交, 确认身份; 刷脸替身交回 pass。 */
-    private WithdrawCashActivity submitWithdraw(String amount, boolean pass) throws Exception {
+    /**
+     * 钱包 → 账户的提现, 输入金额提交。paidBefore: 这张卡以前收过提现 (不触发风控, 不刷脸);
+     * 否则风控要先确认身份再刷脸。
+     */
+    private WithdrawCashActivity submitWithdraw(String amount, boolean paidBefore) throws Exception {
+        if (paidBefore) {
+            JsonObject earlier = new JsonObject();
+            earlier.addProperty("driverId", "1001");
+            earlier.addProperty("businessType", -1);
+            earlier.addProperty("transactionStatus", 1);
+            earlier.addProperty("transactionAmount", "50");
+            earlier.addProperty("transactionTime", System.currentTimeMillis() - 86_400_000L * 40);
+            earlier.addProperty("bankAccountNo", "6222021001122334455");
+            server.state.table("statements").add(earlier);
+        }
         openWallet();
-        WithdrawCashActivity withdraw = AppDriver.open("tv_fragment_account_balance_already_paid", WithdrawCashActivity.class);
-        WbCloudFaceVerifySdk.setVerifyResult(pass ? new AfrVerifyResult(true, null) : null);
+        WithdrawCashActivity withdraw = AppDriver.open("提现", WithdrawCashActivity.class);
         AppDriver.type("input_withdrawal_amount", amount);
         tap("tv_withdrawal_submit");
-        settle(800);
-        tap("confirm_button7");
-        settle(1200);
+        settle(1500);
+        if (!paidBefore) {
+            tap("确认");
+            settle(1200);
+        }
         return withdraw;
     }
 
     @Test
-    public void walletShowsBillingCompanyAccount() throws Exception {
-        openWallet();
+    public void freightLeavesOilOutAndWalletShowsBillingCompanyAccount() throws Exception {
+        AppDriver.openTab("我的");
+        AppDriver.open("layout_expenses", TransportationExpensesActivity.class);
+        // 运费总额不含油费 (420); 待扣为未付清的信息费与保费
+        assertEquals("3260.50 元", text("tv_freight_total"));
+        assertEquals("255.60 元", text("tv_freight_withheld"));
+        AppDriver.open("layout_freight_withdraw", WalletActivity.class);
         assertEquals("鄂尔多斯市恒泰煤炭运销有限公司", text("tv_ab_company"));
         assertEquals("¥ 3,260.50", text("tv_ab_money"));
+    }
+
+    @Test
+    public void unbindingACardPassesMainCardOn() throws Exception {
+        JsonObject other = server.state.table("bankCards").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("id", 7002);
+        other.addProperty("bankCardNo", "6228481234567890123");
+        other.addProperty("mainCard", false);
+        server.state.table("bankCards").add(other);
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MineCardsActivity.class).putExtra("backname", "返回"));
+        settle(800);
+        // 主卡 (排在前面) 的解绑: 弹窗里写着确认解绑的按钮解绑, 取消只关弹窗
+        tap("解绑");
+        settle(500);
+        assertEquals("确认解绑", text("tv_right"));
+        tap("取消");
+        settle(1200);
+        assertEquals(2, server.state.table("bankCards").size());
+        tap("解绑");
+        settle(500);
+        tap("确认解绑");
+        settle(1000);
+        assertEquals(1, server.state.table("bankCards").size());
+        assertTrue(server.state.row("bankCards", "7002").get("mainCard").getAsBoolean());
+        assertEquals(1, AppDriver.rows("解绑"));
+    }
+
+    @Test
+    public void rechargeShowsTheVirtualAccount() throws Exception {
+        AppDriver.loginByPassword("13800000001", "123456");
+        // 没有页面启动充值页, 它只在清单里
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), WalletRechargeActivity.class));
+        settle(800);
+        assertEquals("9100 1300 1", text("tv_card_no"));
+        tap("tv_card_no");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("910013001", clipboard.getText().toString());
     }
 
     @Test
@@ -157,7 +213,7 @@ public class WalletTest {
         type("135790");
         opened(PaySucceedActivity.class);
         assertEquals(3160.5, driver().get("freight").getAsDouble(), 0.001);
-        JsonElement statement = server.state.table("statements").get(0);
+        JsonElement statement = server.state.table("statements").get(1);
         assertEquals("100.0", statement.getAsJsonObject().get("transactionAmount").getAsString());
     }
 
@@ -167,11 +223,14 @@ public class WalletTest {
         submitWithdraw("100", true);
         type("246801");
         assertEquals(3260.5, driver().get("freight").getAsDouble(), 0.001);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付密码错误"));
+        // 错一次记一次, 还可输入 4 次
+        assertEquals("支付密码错误，还可输入4次", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, driver().get("payPasswordFails").getAsInt());
     }
 
     @Test
-    public void failedFaceCheckStopsWithdrawal() throws Exception {
+    public void refusedFaceLicenceStopsWithdrawal() throws Exception {
+        // 第一次提到这张卡: 风控要刷脸, 刷脸 SDK 的授权校验不通过, 应用自己的失败处理结束这次提现
         submitWithdraw("100", false);
         assertEquals("人脸验证未通过，请重新发起验证", ShadowToast.getTextOfLatestToast());
         assertEquals(3260.5, driver().get("freight").getAsDouble(), 0.001);
