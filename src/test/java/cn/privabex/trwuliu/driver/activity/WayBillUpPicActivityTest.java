@@ -88,8 +88,9 @@ public class WayBillUpPicActivityTest {
         camera.finish();
         settle(3000);
 
-        assertEquals(1, server.files.size());
-        assertTrue(server.files.values().iterator().next().length > 0);
+        // 站点图片是播种的; 上传的只有这张磅单
+        assertEquals(1, server.files.keySet().stream().filter(k -> k.startsWith("/upload/")).count());
+        assertTrue(server.files.entrySet().stream().anyMatch(e -> e.getKey().startsWith("/upload/") && e.getValue().length > 0));
         // 照片排在添加格之前
         assertEquals(2, ((RecyclerView) view("pic_recycler")).getAdapter().getItemCount());
     }
