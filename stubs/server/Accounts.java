@@ -210,6 +210,7 @@ final class Accounts {
             vehicles.add(o);
         }
         info.add("vehicleList", vehicles);
+        info.add("docList", driver.has("driverDocList") ? driver.get("driverDocList") : new JsonArray());
         JsonObject deposit = new JsonObject();
         deposit.addProperty("availableAmount", driver.has("depositAvailable") ? driver.get("depositAvailable").getAsInt() : 0);
         deposit.addProperty("freezeAmount", driver.has("depositFreeze") ? driver.get("depositFreeze").getAsInt() : 0);

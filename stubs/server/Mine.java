@@ -57,8 +57,15 @@ final class Mine {
             return o;
         });
         server.route("driver/v1.0/get_my_cars", r -> {
+            // 资料未提交 (0) 的车不在列表里; 生效中且没有被驳回的证件时车辆正常 (isNormal)
             JsonArray list = new JsonArray();
-            state.mine("vehicles", Accounts.loggedIn(state, r)).forEach(list::add);
+            for (JsonObject v : state.mine("vehicles", Accounts.loggedIn(state, r))) {
+                if (v.get("verifyStatus").getAsInt() != 0) {
+                    JsonObject o = v.deepCopy();
+                    o.addProperty("isNormal", v.get("verifyStatus").getAsInt() == 7 && !o.toString().contains("\"verifyStatus\":2"));
+                    list.add(o);
+                }
+            }
             return list;
         });
         server.route("driver/v1.0/queryDriverVehicleType", r -> {
@@ -186,8 +193,11 @@ final class Mine {
                     vehicle = vehicle == null ? v : vehicle;
                 }
             }
-            int driverStatus = driver.get("verifyStatus").getAsInt();
-            int vehicleStatus = vehicle == null ? 0 : vehicle.get("verifyStatus").getAsInt();
+            // 状态: 1 资料审核中, 2 资料缺失, 3 资料完整 (车辆的 8 审核中, 7 生效中)
+            int driverStatus = driver.get("verifyStatus").getAsInt() == 3 ? 3
+                    : driver.get("verifyStatus").getAsInt() == 1 ? 1 : 2;
+            int vehicleStatus = vehicle == null ? 2 : vehicle.get("verifyStatus").getAsInt() == 7 ? 3
+                    : vehicle.get("verifyStatus").getAsInt() == 8 ? 1 : 2;
             JsonObject o = new JsonObject();
             o.addProperty("driverVerifyStatus", driverStatus);
             o.addProperty("driverDocStatus", driverStatus == 3);

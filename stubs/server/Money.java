@@ -145,11 +145,12 @@ final class Money {
             return new JsonPrimitive(true);
         });
         server.route("dywl/pay/cashOut/withdrawValidatorCertificate", r -> {
-            // 提现要的证件: 司机未认证时要资格证, 没有认证通过的车辆时要道路运输证
+            // 提现要的证件: 司机未认证或没交从业资格证时要资格证, 没有认证通过的车辆或车缺道路运输证时要运输证
             JsonObject driver = Accounts.loggedIn(state, r);
             JsonObject o = new JsonObject();
-            o.addProperty("needQualificationCertificate", driver.get("verifyStatus").getAsInt() != 3);
-            o.addProperty("needVehicleCertificate", !hasVehicle(state, driver));
+            o.addProperty("needQualificationCertificate", driver.get("verifyStatus").getAsInt() != 3
+                    || Vehicles.lacks(driver, "driverDocList", "4"));
+            o.addProperty("needVehicleCertificate", !hasVehicle(state, driver) || Vehicles.lackSupply(state, driver));
             return o;
         });
         server.route("dywl/pay/cashOut/withdrawValidator", r -> {

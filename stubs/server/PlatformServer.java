@@ -113,6 +113,7 @@ public class PlatformServer {
         Security.register(this);
         Uploads.register(this);
         Money.register(this);
+        Vehicles.register(this);
         http.start();
     }
 

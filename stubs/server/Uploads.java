@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.Map;
 
 /**
  * 替身服务器: 文件上传 (磅单、回单照片) 与提货、卸货、补传磅单的接口。
@@ -21,26 +23,17 @@ final class Uploads {
         State state = server.state;
         server.route("file/upload_oss", r -> {
             Accounts.loggedIn(state, r);
-            // multipart 的 file 一段: 按字节不变的 ISO-8859-1 切分
-            String type = String.valueOf(r.header("content-type"));
-            String body = new String(r.raw, StandardCharsets.ISO_8859_1);
-            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            for (String part : body.split(boundary)) {
-                int head = part.indexOf("\r\n\r\n");
-                if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) {
-                    continue;
-                }
-                String name = part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
-                byte[] bytes = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-                String fileName = "upload/" + state.newId() + "_" + name;
-                server.files.put("/" + fileName, bytes);
-                JsonObject entity = new JsonObject();
-                entity.addProperty("fileName", fileName);
-                entity.addProperty("url", server.baseUrl() + "/" + fileName);
-                entity.addProperty("size", bytes.length);
-                return entity;
+            Map.Entry<String, byte[]> part = filePart(r);
+            if (part == null) {
+                throw new PlatformServer.Failure(400, "请选择上传的文件");
             }
-            throw new PlatformServer.Failure(400, "请选择上传的文件");
+            String fileName = "upload/" + state.newId() + "_" + part.getKey();
+            server.files.put("/" + fileName, part.getValue());
+            JsonObject entity = new JsonObject();
+            entity.addProperty("fileName", fileName);
+            entity.addProperty("url", server.baseUrl() + "/" + fileName);
+            entity.addProperty("size", part.getValue().length);
+            return entity;
         });
         server.route("common/poundDoc/v1.0/recognize", r -> {
             // 只认上传过的磅单; 替身不做文字识别, 净重为空
@@ -97,6 +90,23 @@ final class Uploads {
             w.addProperty("unloadDoc", docs(server, r, "unloadDocs"));
             return new JsonPrimitive(true);
         });
+    }
+
+    /** multipart 里 file 一段的文件名与字节 (按字节不变的 ISO-8859-1 切分), 没有时为 null。 */
+    static Map.Entry<String, byte[]> filePart(PlatformServer.Request r) {
+        String type = String.valueOf(r.header("content-type"));
+        String body = new String(r.raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : body.split(boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) {
+                continue;
+            }
+            String name = part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+            return new AbstractMap.SimpleEntry<>(name,
+                    part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return null;
     }
 
     /** 司机填的重量: 须是大于 0 的数。 */

@@ -89,7 +89,7 @@ public class VehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, Ve
                     secondaryView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_bj_ve_running), null, null, null);
                 }
                 break;
-            case "8": // 已失效
+            case "8": // 审核中
                 secondaryView.setText(context.getResources().getString(R.string.tr_ve_idle_anyway));
                 plateNoView.setAlpha(0.3f);
                 // Clears the right-hand drawable that the verified and failed branches set.

@@ -243,11 +243,12 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
             backNameView.setText(name);
         }
         titleView.setText("身份认证");
-        disType = intent.getIntExtra("disType", 0);
+        // 入驻须知页以 disType 打开本页, 主页与运输页以 startType 打开
+        disType = intent.getIntExtra("disType", intent.getIntExtra("startType", 0));
         // backDisType keeps the value passed in the intent, while disType follows the switch.
         // driverApplyReturn uses backDisType to choose between posting an event and opening
         // DriverMainActivity.
-        backDisType = intent.getIntExtra("disType", 0);
+        backDisType = disType;
         // The dictionaries are requested before driver info so that fillOcrCard can map sex and
         // nation.
         presenter.getCommonDicList("mzdm", 3);

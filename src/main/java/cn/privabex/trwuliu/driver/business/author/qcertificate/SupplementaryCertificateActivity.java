@@ -4,58 +4,48 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
-
-import i2.DriverPresenter;
-import i2.DriverView;
-
+import app.driver.supply.DriverSupplyPresenter;
+import app.driver.supply.DriverSupplyView;
+import cc.solrevel.zcameralib.TakePictureActivity;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
+import cn.privabex.trwuliu.driver.bean.DocBean;
+import cn.privabex.trwuliu.driver.bean.DriverSupplyDetailBean;
 import cn.privabex.trwuliu.driver.bean.UploadImageEntity;
-import cn.privabex.trwuliu.driver.body.UploadDriverDocInfoBody;
+import cn.privabex.trwuliu.driver.body.DriverSupplyRequest;
 import cn.privabex.trwuliu.driver.popdialog.PhotoSourcePopup;
 import cn.privabex.trwuliu.driver.utils.FileUtilsMy;
 import cn.privabex.trwuliu.driver.utils.PicUtils;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
+import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 import cn.privabex.trwuliu.driver.utils.Utils;
-
 import com.bumptech.glide.Glide;
 import com.umeng.union.R;
-
 import java.io.File;
-import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 /**
- * 补充证件：提现前补充道路运输从业资格证（拍照/相册上传 + 证号）
+ * 补充证件：提现前补充道路运输从业资格证（拍照/相册上传 + 证号），由补充资料的 DriverSupplyPresenter 提交
  */
-public class SupplementaryCertificateActivity extends DriverBasePActivity<DriverView, DriverPresenter<DriverView>> implements DriverView, View.OnClickListener {
+public class SupplementaryCertificateActivity extends DriverBasePActivity<DriverSupplyView, DriverSupplyPresenter<DriverSupplyView>> implements DriverSupplyView, View.OnClickListener {
 
     private ImageView certificateImageView;
     private EditText certificateEdit;
     private PhotoSourcePopup photoChooserDialog;
     private ProgressDialog progressDialog;
-    private File tempPhotoFile;
     // 待上传的本地图片
     private File selectedImage;
-    // 已上传成功的图片
-    private Object certificateImage;
+    // 已上传成功的图片文件名
+    private String certificateImage;
     // 定义图片请求的code
     private final int cameraRequestCode = 100;
     private final int galleryRequestCode = 200;
@@ -63,8 +53,8 @@ public class SupplementaryCertificateActivity extends DriverBasePActivity<Driver
     private int pendingAction = -1;
 
     @Override
-    protected DriverPresenter<DriverView> createPresenter() {
-        return new DriverPresenter<>();
+    protected DriverSupplyPresenter<DriverSupplyView> createPresenter() {
+        return new DriverSupplyPresenter<>();
     }
 
     @Override
@@ -77,6 +67,7 @@ public class SupplementaryCertificateActivity extends DriverBasePActivity<Driver
         findViewById(R.id.tv).setOnClickListener(this);
         certificateEdit = findViewById(R.id.edit);
         findViewById(R.id.for_result).setOnClickListener(this);
+        presenter.loadDriverSupplyDetail();
     }
 
     @Override
@@ -96,9 +87,13 @@ public class SupplementaryCertificateActivity extends DriverBasePActivity<Driver
                 } else if (TextUtils.isEmpty(certificateEdit.getText().toString())) {
                     showToast("请输入证件号码");
                 } else {
-                    UploadDriverDocInfoBody driverDocInfoBody = new UploadDriverDocInfoBody();
-                    driverDocInfoBody.setCertificate(certificateEdit.getText().toString());
-                    presenter.uploadDriverDoc(driverDocInfoBody, true);
+                    DocBean doc = new DocBean();
+                    doc.setDoc(certificateImage);
+                    DriverSupplyRequest request = new DriverSupplyRequest();
+                    request.setDoc(doc);
+                    request.setCertificate(certificateEdit.getText().toString());
+                    request.setRoadQualificationHaveStatus(true);
+                    presenter.applyDriverSupply(request);
                 }
                 break;
         }
@@ -170,21 +165,7 @@ public class SupplementaryCertificateActivity extends DriverBasePActivity<Driver
     private void launchPending() {
         if (pendingAction == 1) {
             // 拍照
-            String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "_";
-            tempPhotoFile = null;
-            try {
-                tempPhotoFile = File.createTempFile(time, ".jpg", Environment.getExternalStorageDirectory());
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            if (tempPhotoFile == null) {
-                ToastUtil.showMessage("无法创建图片文件，请检查存储权限", this);
-                return;
-            }
-            Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", tempPhotoFile);
-            Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            startActivityForResult(photoIntent, cameraRequestCode);
+            startActivityForResult(new Intent(this, TakePictureActivity.class), cameraRequestCode);
         } else if (pendingAction == 2) {
             // 相册
             Intent intent = new Intent(Intent.ACTION_PICK);
@@ -206,7 +187,8 @@ public class SupplementaryCertificateActivity extends DriverBasePActivity<Driver
                 ToastUtil.showMessage("图片获取失败，请重试", this);
             }
         } else if (requestCode == cameraRequestCode) {
-            compressAndUpload(tempPhotoFile);
+            String path = data == null ? null : data.getStringExtra("filePath");
+            compressAndUpload(TextUtils.isEmpty(path) ? null : new File(path));
         }
     }
 
@@ -242,10 +224,9 @@ public class SupplementaryCertificateActivity extends DriverBasePActivity<Driver
 
     @Override
     public void uploadImageResult(UploadImageEntity entity) {
-        // 图片上传后保存为资格证图片（非最终提交）
-        UploadDriverDocInfoBody driverDocInfoBody = new UploadDriverDocInfoBody();
-        driverDocInfoBody.setRoadQualificationImg(entity.getFileName());
-        presenter.uploadDriverDoc(driverDocInfoBody, false);
+        // 上传后的文件名随提交带上
+        certificateImage = entity.getFileName();
+        Glide.with(this).load(selectedImage).placeholder(R.drawable.icon_image).centerCrop().into(certificateImageView);
     }
 
     @Override
@@ -253,27 +234,25 @@ public class SupplementaryCertificateActivity extends DriverBasePActivity<Driver
     }
 
     @Override
-    public void uploadDriverResult(Long aLong, boolean isSubmit) {
-        if (isSubmit) {
-            showToast("提交成功");
-            setResult(RESULT_OK);
-            finish();
-        } else {
-            certificateImage = selectedImage;
-            Glide.with(this).load(certificateImage).placeholder(R.drawable.icon_image).centerCrop().into(certificateImageView);
+    public void getDriverSupplyDetailResult(DriverSupplyDetailBean detail) {
+        // 已交过的证号和照片
+        if (detail == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(detail.getCertificate())) {
+            certificateEdit.setText(detail.getCertificate());
+        }
+        if (detail.getDoc() != null && !TextUtils.isEmpty(detail.getDoc().getDoc())) {
+            Glide.with(this).load(UrlFormatUtil.formatUrl(detail.getDoc().getDoc())).placeholder(R.drawable.icon_image)
+                    .centerCrop().into(certificateImageView);
         }
     }
 
     @Override
-    public void driverApplyReturn(Long aLong) {
-    }
-
-    @Override
-    public void driverRejectSubmitResult(Object o) {
-    }
-
-    @Override
-    public void vehicleAuditReturn(Long aLong) {
+    public void applyDriverSupplyResult(String result) {
+        showToast("提交成功");
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override
