@@ -256,18 +256,19 @@ final class Vehicles {
         });
     }
 
-    /** 待补全证件的车辆: 生效中而缺道路运输证 (牵引车还有挂车的) 的车, 补传后证件待审核。 */
+    /** 待补全证件的车辆: 生效中而缺年审页或道路运输证 (牵引车还有挂车的) 的车, 补传后证件待审核。 */
     private static void supply(PlatformServer server) {
         State state = server.state;
         server.route("list_vehicle_supply", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject v : state.mine("vehicles", Accounts.loggedIn(state, r))) {
-                if ("7".equals(text(v, "verifyStatus")) && !missing(v).isEmpty()) {
+                String missing = missing(v);
+                if ("7".equals(text(v, "verifyStatus")) && !missing.isEmpty()) {
                     JsonObject o = new JsonObject();
                     o.add("id", v.get("id"));
                     o.add("vehicleNo", v.get("vehicleNo"));
-                    // 1 待补全, 2 补全的证件审核中
-                    o.addProperty("supplyDocStatus", missing(v).contains("pending") ? 2 : 1);
+                    // 0 待补充 (没有或被驳回), 1 补充的证件审核中
+                    o.addProperty("supplyDocStatus", missing.replace("pending", "").isEmpty() ? 1 : 0);
                     list.add(o);
                 }
             }
@@ -288,11 +289,16 @@ final class Vehicles {
         });
         server.route("apply_vehicle_supply", r -> {
             JsonObject v = mine(state, r, r.param("id"), null);
-            if (!blank(r.param("transCard"))) {
-                v.addProperty("transCard", r.param("transCard"));
-            }
-            if (!blank(r.param("hangTransCard")) && v.has("hangInfo")) {
-                v.getAsJsonObject("hangInfo").addProperty("transCard", r.param("hangTransCard"));
+            // 有运输证时存证号, 没有时存原因
+            for (String[] f : new String[][]{{"transCard", "transCardHaveStatus", "transCardLackReason"},
+                    {"hangTransCard", "hangTransCardHaveStatus", "hangTransCardLackReason"}}) {
+                JsonObject owner = f[0].startsWith("hang") ? (v.has("hangInfo") ? v.getAsJsonObject("hangInfo") : null) : v;
+                if (owner != null && "false".equals(r.param(f[1])) && !blank(r.param(f[2]))) {
+                    owner.addProperty("transCardLackReason", r.param(f[2]));
+                } else if (owner != null && !blank(r.param(f[0]))) {
+                    owner.addProperty("transCard", r.param(f[0]));
+                    owner.remove("transCardLackReason");
+                }
             }
             JsonElement docs = r.body.get("docs");
             for (JsonElement d : docs != null && docs.isJsonArray() ? docs.getAsJsonArray() : new JsonArray()) {
@@ -300,7 +306,7 @@ final class Vehicles {
                 putDoc(v, text(d.getAsJsonObject(), "type"), text(d.getAsJsonObject(), "doc"));
             }
             if (!missing(v).replace("pending", "").isEmpty()) {
-                throw new PlatformServer.Failure(400, "请上传道路运输证");
+                throw new PlatformServer.Failure(400, "请补全证件");
             }
             return new JsonPrimitive("提交成功");
         });
@@ -322,10 +328,15 @@ final class Vehicles {
         return d == null || "2".equals(text(d, "verifyStatus"));
     }
 
-    /** 车辆缺的道路运输证 ("2"、挂车 "9"); 补传了在审核的记为 pending。 */
+    /** 车辆缺的证件 (年审页 "6"、道路运输证 "2", 牵引车还有挂车的 "8"、"9"; 说明了没有运输证的原因也算交了); 补传了在审核的记为 pending。 */
     private static String missing(JsonObject v) {
         StringBuilder out = new StringBuilder();
-        for (String type : v.has("hangInfo") ? new String[]{"2", "9"} : new String[]{"2"}) {
+        JsonObject hang = v.has("hangInfo") ? v.getAsJsonObject("hangInfo") : null;
+        for (String type : hang != null ? new String[]{"6", "2", "8", "9"} : new String[]{"6", "2"}) {
+            JsonObject owner = "9".equals(type) ? hang : v;
+            if (("2".equals(type) || "9".equals(type)) && !text(owner, "transCardLackReason").isEmpty()) {
+                continue;
+            }
             if (lacks(v, "docList", type)) {
                 out.append(type);
             } else if ("0".equals(text(doc(v, "docList", type), "verifyStatus"))) {
@@ -439,13 +450,18 @@ final class Vehicles {
         v.addProperty("applyVerifyTime", System.currentTimeMillis());
     }
 
-    /** 平台审核: 审核中的车辆通过 (生效中, 证件通过) 或驳回 (审核未通过; 指定 doc 时只驳回那张证件)。 */
+    /**
+     * 平台审核: 审核中的车辆通过 (生效中, 证件通过) 或驳回 (审核未通过); 指定 doc 时只审那张证件
+     * (生效中的车也可以, 如年审过期的行驶证被驳回, 车辆状态不变)。
+     */
     static JsonObject auditVehicle(State state, String plate, boolean pass, String reason, String docType)
             throws PlatformServer.Failure {
         for (JsonElement e : state.table("vehicles")) {
             JsonObject v = e.getAsJsonObject();
-            if (text(v, "vehicleNo").equals(plate) && "8".equals(text(v, "verifyStatus"))) {
-                v.addProperty("verifyStatus", pass ? "7" : "9");
+            if (text(v, "vehicleNo").equals(plate) && (docType != null || "8".equals(text(v, "verifyStatus")))) {
+                if ("8".equals(text(v, "verifyStatus"))) {
+                    v.addProperty("verifyStatus", pass ? "7" : "9");
+                }
                 judge(docs(v), pass, reason, docType);
                 return v;
             }

@@ -107,15 +107,17 @@ public class SupplementaryCertificateActivity extends DriverBasePActivity<Driver
         photoChooserDialog.setListener(new PhotoSourcePopup.ActionListener() {
             @Override
             public void onCloseClick() {
+                // 拍照
                 photoChooserDialog.dismiss();
-                pendingAction = 2;
+                pendingAction = 1;
                 checkPermissionsThenLaunch();
             }
 
             @Override
             public void onPhotoClick() {
+                // 从相册选择
                 photoChooserDialog.dismiss();
-                pendingAction = 1;
+                pendingAction = 2;
                 checkPermissionsThenLaunch();
             }
 
