@@ -285,6 +285,16 @@ final class Auth {
                 driver.addProperty(key, value);
             }
         }
+        // 证件的起止日期存成毫秒数 (司机信息里是数); 读不懂的 (如 "长期") 不存
+        for (String key : new String[]{"startTime", "endTime", "licenceStartTime", "licenceEndTime"}) {
+            if (r.param(key) != null) {
+                try {
+                    driver.addProperty(key, Vehicles.millis(r.param(key)));
+                } catch (PlatformServer.Failure e) {
+                    driver.remove(key);
+                }
+            }
+        }
         for (String[] doc : new String[][]{{"resCardImg", "3"}, {"fontCardImg", "2"}, {"licenseImg", "1"},
                 {"roadQualificationImg", "4"}}) {
             String file = r.param(doc[0]);

@@ -614,13 +614,14 @@ final class Vehicles {
         return null;
     }
 
-    /** 日期 (yyyy/MM/dd、yyyy-MM-dd、yyyy.MM.dd 或毫秒数) 的毫秒数。 */
-    private static long millis(String date) throws PlatformServer.Failure {
+    /** 日期 (yyyy/MM/dd、yyyy-MM-dd、yyyy.MM.dd、yyyyMMdd 或毫秒数) 的毫秒数。 */
+    static long millis(String date) throws PlatformServer.Failure {
         if (date.matches("\\d{10,}")) {
             return Long.parseLong(date);
         }
         try {
-            return LocalDate.parse(date.replaceAll("[/.]", "-")).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            String d = date.matches("\\d{8}") ? date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6) : date;
+            return LocalDate.parse(d.replaceAll("[/.]", "-")).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         } catch (DateTimeParseException e) {
             throw new PlatformServer.Failure(400, "有效期格式有误");
         }

@@ -1,5 +1,10 @@
 package cn.privabex.trwuliu.driver.business.author;
 
+import static cn.privabex.trwuliu.driver.business.vehicle.VehiclesTest.audit;
+import static cn.privabex.trwuliu.driver.business.vehicle.VehiclesTest.shoot;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.open;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
@@ -8,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +21,7 @@ import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.auth.DriverAuthNoteActivity;
+import cn.privabex.trwuliu.driver.business.auth.DriverAuthActivity;
 import cn.privabex.trwuliu.driver.bean.WayBillDetailEntity;
 import cn.privabex.trwuliu.driver.business.goods.modify.ModifyLoadGoodsInfoActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.mine.MineVehicleActivity;
@@ -22,7 +29,10 @@ import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +47,7 @@ import server.PlatformServer;
 
 /**
  * J5 我的车辆 (我的 -> 我的车辆 列出司机的车辆), J3/J4 入驻填写司机信息 (提交后资料进入后台),
+ * J4 被平台驳回的身份证照片重拍后提交,
  * J20 从运单详情修改提卸货信息 (后台记下的修改次数决定能否提交)。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +146,26 @@ public class DriverAuthTest {
         assertEquals(row.get("loadAddr").getAsString(),
                 ((TextView) modify.findViewById(R.id.loadPhysicalAddress)).getText().toString());
         assertFalse(modify.findViewById(R.id.tv_submit).isClickable());
+    }
+
+    @Test
+    public void rejectedIdPhotoIsTakenAgainAndResubmitted() throws Exception {
+        // 平台驳回了张师傅的身份证人像页; 他从 我的 → 我的认证 重拍, 再提交
+        AppDriver.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        audit(server, "driverTel=13800000001&pass=false&doc=3&reason=" + URLEncoder.encode("照片模糊", "UTF-8"));
+        AppDriver.openTab("fl_nav_mine_tab");
+        open("layout_auth_1", DriverAuthActivity.class);
+        assertEquals("照片模糊", text("照片模糊"));
+        shoot(server, "id_back_retake_tv", "close_button", "name=张师傅;code=110101198001010010");
+
+        tap("submit_btn");
+        settle(2000);
+
+        JsonObject face = null;
+        for (JsonElement e : server.state.drivers.get("13800000001").getAsJsonArray("driverDocList")) {
+            face = "3".equals(e.getAsJsonObject().get("type").getAsString()) ? e.getAsJsonObject() : face;
+        }
+        assertEquals(0, face.get("verifyStatus").getAsInt());
+        assertEquals("3", server.state.drivers.get("13800000001").get("verifyStatus").getAsString());
     }
 }
