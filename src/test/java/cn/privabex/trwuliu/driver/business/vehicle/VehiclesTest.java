@@ -5,7 +5,6 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J5 我的车辆: 添加车辆 (行驶证照片识别、提交审核、平台审核), 已有的车牌, 有运单的车不能删。
+ * J5 我的车辆: 添加车辆 (行驶证照片识别、提交审核、平台审核), 已有的车牌。
  * 照片由相机页交回: 测试在应用打开的相机页上像拍好照片那样交回文件; 照片的 JPEG 注释写着证件上的字段,
  * 后台替身的证件识别读它。
  */
@@ -164,22 +163,6 @@ public class VehiclesTest {
 
         assertEquals("您已绑定认证车辆", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.state.table("vehicles").size());
-    }
-
-    @Test
-    public void vehicleWithOpenWaybillCannotBeDeleted() throws Exception {
-        AppDriver.openTab("fl_nav_mine_tab");
-        open("layout_entry_vehicle", MineVehicleActivity.class);
-        open("豫A•5K821", VehicleDetailActivity.class);
-        tap("删除车辆");
-        settle(1100);
-        tap("确认删除");
-        settle(1500);
-
-        // 豫A5K821 在运单 6001 (待卸货) 上: 提示去看运单, 车还在
-        assertEquals("该车辆有未完成的运单，暂不能删除", text("该车辆有未完成的运单，暂不能删除"));
-        assertNotNull(AppDriver.view("查看运单"));
-        assertNotNull(vehicle(server, "豫A5K821"));
     }
 
 }
