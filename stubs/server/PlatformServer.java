@@ -114,6 +114,7 @@ public class PlatformServer {
         Uploads.register(this);
         Money.register(this);
         Vehicles.register(this);
+        Tracks.register(this);
         http.start();
     }
 
