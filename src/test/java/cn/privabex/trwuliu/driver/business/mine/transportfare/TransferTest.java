@@ -133,7 +133,7 @@ public class TransferTest {
         AppDriver.type("et_contact", "王小明");
         AppDriver.type("et_card_no", "6228481234567890123");
         // 本人的身份证号: 应用自己拦下
-        AppDriver.type("et_idcard", "110101198001010011");
+        AppDriver.type("et_idcard", "110101198001010010");
         tap("btn_next_step");
         settle(800);
         assertEquals(1, server.state.table("bankCards").size());
