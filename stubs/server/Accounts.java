@@ -49,8 +49,13 @@ final class Accounts {
             }
             return sendCode(server, phone);
         });
-        server.route("common/forget_password/verify_code/check",
-                r -> new JsonPrimitive(codeMatches(state, phoneOf(r), r.param("verifyCode"))));
+        server.route("common/forget_password/verify_code/check", r -> {
+            // 验证码不对时回答错误 (应用把错误信息提示出来)
+            if (!codeMatches(state, phoneOf(r), r.param("verifyCode"))) {
+                throw new PlatformServer.Failure(400, "验证码错误");
+            }
+            return new JsonPrimitive(true);
+        });
         PlatformServer.Route login = r -> {
             String phone = phoneOf(r);
             String password = r.param("password");

@@ -197,22 +197,30 @@ final class Goods {
             return list;
         });
         server.route("sys/banner/listByTypes", r -> {
-            // typeList 为多个类型 (逗号连接), 各类型的轮播图按 sort 排
-            List<String> types = Arrays.asList(String.valueOf(r.param("typeList")).split(","));
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : state.table("banners")) {
-                JsonObject b = e.getAsJsonObject();
-                if (types.contains(b.get("type").getAsString())
-                        && b.get("userRole").getAsInt() == r.param("userRole", 3)
-                        && b.get("enabled").getAsInt() == r.param("enabled", 1)
-                        && b.get("expiryDate").getAsLong() > System.currentTimeMillis()) {
-                    found.add(b);
+            // typeList 为多个类型 (逗号连接): 每个有轮播图的类型一组 {type, list}, 组内按 sort 排
+            JsonArray groups = new JsonArray();
+            for (String type : String.valueOf(r.param("typeList")).split(",")) {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonElement e : state.table("banners")) {
+                    JsonObject b = e.getAsJsonObject();
+                    if (b.get("type").getAsString().equals(type)
+                            && b.get("userRole").getAsInt() == r.param("userRole", 3)
+                            && b.get("enabled").getAsInt() == r.param("enabled", 1)
+                            && b.get("expiryDate").getAsLong() > System.currentTimeMillis()) {
+                        found.add(b);
+                    }
+                }
+                found.sort(Comparator.comparingInt(b -> b.get("sort").getAsInt()));
+                if (!found.isEmpty()) {
+                    JsonArray list = new JsonArray();
+                    found.forEach(list::add);
+                    JsonObject group = new JsonObject();
+                    group.addProperty("type", Integer.parseInt(type));
+                    group.add("list", list);
+                    groups.add(group);
                 }
             }
-            found.sort(Comparator.comparingInt(b -> b.get("sort").getAsInt()));
-            JsonArray list = new JsonArray();
-            found.forEach(list::add);
-            return list;
+            return groups;
         });
         server.route("sys/dic/listItem", r -> dictionary(state, r.param("type"), !"false".equals(r.param("hasDisabled"))));
         server.route("driver/oil/v2.0/homeScrollAd", r -> {

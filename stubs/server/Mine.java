@@ -28,7 +28,12 @@ final class Mine {
         server.route("driver/inform/is_inform", r ->
                 new JsonPrimitive(!state.mine("informs", Accounts.loggedIn(state, r)).isEmpty()));
         server.route("driver/inform/add", r -> {
+            // 举报: 类型和内容必填, 记为处理中 (state 1)
+            if (r.param("type") == null || r.param("content") == null || r.param("content").trim().isEmpty()) {
+                throw new PlatformServer.Failure(400, "请选择举报类型并填写举报内容");
+            }
             JsonObject inform = r.body.deepCopy();
+            inform.addProperty("state", 1);
             inform.addProperty("id", String.valueOf(state.newId()));
             inform.add("driverId", Accounts.loggedIn(state, r).get("id"));
             inform.addProperty("createTime", System.currentTimeMillis());
@@ -46,6 +51,18 @@ final class Mine {
             // 消息中心 (business.message) 的两组: 货源推荐 (notice 9)、预警提醒 (notice 8)
             groups.add(group(state, driver, "notice", 9, "货源推荐"));
             groups.add(group(state, driver, "notice", 8, "预警提醒"));
+            // 平台公告: 司机未读的条数
+            JsonObject bulletins = new JsonObject();
+            int unread = 0;
+            for (JsonElement e : state.table("bulletins")) {
+                JsonPrimitive id = new JsonPrimitive(e.getAsJsonObject().get("id").getAsString());
+                unread += driver.has("bulletinRead") && driver.getAsJsonArray("bulletinRead").contains(id) ? 0 : 1;
+            }
+            bulletins.addProperty("kind", "bulletin");
+            bulletins.addProperty("key", 0);
+            bulletins.addProperty("count", unread);
+            bulletins.addProperty("title", "平台公告");
+            groups.add(bulletins);
             return groups;
         });
         server.route("common/v2.0/account_balance", r -> balance(state, Accounts.loggedIn(state, r)));
@@ -79,9 +96,8 @@ final class Mine {
             return list;
         });
         server.route("driver/v1.0/get/my_team", r -> {
-            // 司机所在的车队, 没有加入车队时为 null
-            JsonObject driver = Accounts.loggedIn(state, r);
-            return driver.has("team") ? driver.get("team") : null;
+            // 司机所在的车队 (fleetStatus 0 受邀 1 已加入 3 已违约 5 退出被拒), 没有车队时 fleetStatus 为 -1
+            return Services.team(Accounts.loggedIn(state, r));
         });
         server.route("driver/score/v1.0/queryDriverScoreInfo", r -> {
             JsonObject driver = Accounts.loggedIn(state, r);
@@ -91,6 +107,12 @@ final class Mine {
             o.addProperty("scoreBalanceFix", (int) amount(driver, "score"));
             o.addProperty("scoreBalanceTemp", 0);
             return o;
+        });
+        server.route("driver/score/v1.0/queryDriverScoreDetail", r -> {
+            // 积分变动, 新的在前
+            List<JsonObject> rows = state.mine("scoreRecords", Accounts.loggedIn(state, r));
+            rows.sort((a, b) -> b.get("operateTime").getAsString().compareTo(a.get("operateTime").getAsString()));
+            return PlatformServer.page(rows, r);
         });
         server.route("driver/v1.0/waitingTaskNums", r -> {
             // 待办: 货主发起的修改 (装货地、卸货地、车牌) 各自的条数
@@ -114,10 +136,12 @@ final class Mine {
             return o;
         });
         server.route("driver/orderEvidence/v1.0/list", r -> {
-            // 已签收、已完成的运单各有一份电子凭证
+            // 已签收、已完成的运单各有一份电子凭证: 签收的处理中 (1), 完成的已处理 (2); 凭证图片放在替身上
             JsonArray list = new JsonArray();
             for (JsonObject w : Waybills.sorted(state, Accounts.loggedIn(state, r))) {
                 if (Waybills.isStatus(w, 5, 6)) {
+                    String image = "evidence/" + w.get("orderNo").getAsString() + ".jpg";
+                    server.files.computeIfAbsent("/" + image, Messages::placeholder);
                     JsonObject o = new JsonObject();
                     o.add("orderNo", w.get("orderNo"));
                     o.add("goodsName", w.get("goodsName"));
@@ -126,8 +150,8 @@ final class Mine {
                     o.add("shipperCname", w.get("shipperCname"));
                     o.add("createTime", w.get("createTime"));
                     o.add("processTime", w.get("unloadTime"));
-                    o.addProperty("processStatus", 1);
-                    o.addProperty("imgUrl", "evidence/" + w.get("orderNo").getAsString() + ".pdf");
+                    o.addProperty("processStatus", Waybills.isStatus(w, 6) ? 2 : 1);
+                    o.addProperty("imgUrl", image);
                     list.add(o);
                 }
             }
@@ -214,21 +238,26 @@ final class Mine {
             return PlatformServer.page(rows, r);
         });
         server.route("driver/v1.0/start/mission", r -> {
-            // 出发: 未开始的任务变为进行中
+            // 任务往下走一步: 未开始的出发 (返回) 变为进行中, 进行中的完成
             JsonObject m = state.row("missions", r.param("id"));
             if (m == null || !Accounts.loggedIn(state, r).get("id").equals(m.get("driverId"))) {
                 throw new PlatformServer.Failure(400, "任务不存在");
             }
-            m.addProperty("missionStatus", 1);
+            if (m.get("missionStatus").getAsInt() >= 2) {
+                throw new PlatformServer.Failure(400, "任务已完成");
+            }
+            m.addProperty("missionStatus", m.get("missionStatus").getAsInt() + 1);
             return new JsonPrimitive(true);
         });
         server.route("shunt/driverAssistRecord/pageListForDriver", r ->
                 // 帮找车记录: 经纪人为司机找车的记录
                 PlatformServer.page(state.mine("assistRecords", Accounts.loggedIn(state, r)), r));
         server.route("driver/v1.0/queryDriverGongyiInfoBy", r -> {
-            // 司机发布过的公益信息
+            // 司机发布过的公益信息, 新的在前
             JsonArray list = new JsonArray();
-            state.mine("gongyi", Accounts.loggedIn(state, r)).forEach(list::add);
+            List<JsonObject> rows = state.mine("gongyi", Accounts.loggedIn(state, r));
+            rows.sort((a, b) -> Long.compare(b.get("updateTime").getAsLong(), a.get("updateTime").getAsLong()));
+            rows.forEach(list::add);
             return list;
         });
         server.route("driver/v1.0/queryDriverVehiclePassList", r -> {

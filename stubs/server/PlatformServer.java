@@ -113,6 +113,7 @@ public class PlatformServer {
         Security.register(this);
         Uploads.register(this);
         Money.register(this);
+        Services.register(this);
         http.start();
     }
 

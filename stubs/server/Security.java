@@ -101,7 +101,7 @@ final class Security {
         });
     }
 
-    /** 注销前的账户状态: 余额、协议、财务账户、未结算与待卸货的运单、处理中的举报。 */
+    /** 注销前的账户状态: 余额、协议、财务账户、未结算与待卸货的运单、处理中 (state 1) 的举报。 */
     private static JsonObject status(State state, JsonObject driver) {
         JsonObject o = new JsonObject();
         double balance = 0;
@@ -126,7 +126,11 @@ final class Security {
         }
         o.addProperty("unSettleNum", unSettle);
         o.addProperty("unloadNum", unload);
-        o.addProperty("processNum", state.mine("informs", driver).size());
+        int processing = 0;
+        for (JsonObject i : state.mine("informs", driver)) {
+            processing += i.get("state").getAsInt() == 1 ? 1 : 0;
+        }
+        o.addProperty("processNum", processing);
         return o;
     }
 

@@ -29,9 +29,9 @@ public class TimeUtils {
         return getTimeFormat(time, "yyyy.MM.dd");
     }
 
-    // 2023-01-01
+    // 2023年01月 (价格日历按月份标题找这个月的价格)
     public static String getDotTimeStr4(long time) {
-        return getTimeFormat(time, "yyyy-MM-dd");
+        return getTimeFormat(time, "yyyy年MM月");
     }
 
     // 2023.01.01

@@ -10,17 +10,23 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.chat.Conversation;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.Message;
+import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.bean.WayBillEntity;
 import com.hyphenate.helpdesk.easeui.widget.ConsultOrderPopupWindow;
 
 /**
  * 客服聊天页: 消息列表, 输入框和发送, "咨询订单" 选一条运单发给客服。
- * 打开时带了运单号就先把它发出去。
+ * 打开时带了运单号就先把它发出去。消息经客服 SDK 发出, 列表是 SDK 里这位访客会话的全部消息。
  */
 public class ChatFragment extends Fragment {
     private String orderId;
@@ -57,15 +63,18 @@ public class ChatFragment extends Fragment {
         btnSend.setOnClickListener(v -> {
             // 空消息不发
             if (TextUtils.isEmpty(etMessage.getText().toString().trim())) return;
-            addMessage(etMessage.getText().toString().trim());
+            sendText(etMessage.getText().toString().trim());
             etMessage.setText("");
         });
         inputLayout.addView(btnSend);
         root.addView(inputLayout);
 
-        // 从运单进入时先发出运单号
+        // 先列出会话里已有的消息, 从运单进入时再发出运单号
+        for (Message message : conversation().getAllMessages()) {
+            addMessage(((EMTextMessageBody) message.body()).getMessage());
+        }
         if (!TextUtils.isEmpty(orderId)) {
-            addMessage("咨询运单：" + orderId);
+            sendText("咨询运单：" + orderId);
         }
         return root;
     }
@@ -85,12 +94,37 @@ public class ChatFragment extends Fragment {
                 @Override
                 public void onSend(WayBillEntity wayBillEntity) {
                     orderPopupWindow.dismiss();
-                    addMessage("咨询运单：" + wayBillEntity.getOrderNo() + "\n" + wayBillEntity.getLoadAddr() + " → " + wayBillEntity.getUnloadAddr());
+                    sendText("咨询运单：" + wayBillEntity.getOrderNo() + "\n" + wayBillEntity.getLoadAddr() + " → " + wayBillEntity.getUnloadAddr());
                 }
             });
         }
         orderPopupWindow.showBottom();
         orderPopupWindow.onRefresh();
+    }
+
+    /** 这位访客 (登录客服的账号) 的会话。 */
+    private Conversation conversation() {
+        return ChatClient.getInstance().chatManager().getConversation(ChatClient.getInstance().currentUserName());
+    }
+
+    /** 发一条文字消息, 发出后加进列表。 */
+    private void sendText(final String text) {
+        Message message = Message.createTxtSendMessage(text, ChatClient.getInstance().currentUserName());
+        ChatClient.getInstance().chatManager().sendMessage(message, new Callback() {
+            @Override
+            public void onSuccess() {
+                addMessage(text);
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     private void addMessage(String text) {

@@ -848,6 +848,9 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
         headerText.setText(getResources().getString(2131755315));
 
         prefs = new AppPreferences(this);
+        // 我的页带来的信用星级和评语, 安全中心和注销页要用
+        score = getIntent().getFloatExtra("star", 0);
+        comment = getIntent().getStringExtra("comment");
         // phone is normalized, with spaces removed, because it is sent as the username in the
         // password flows.
         phone = Utils.phoneForm(prefs.getString(MyContents.TELEPHONE, ""));
@@ -1210,7 +1213,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
                 // points to real-name verification.
                 int status = DriverInfoUtil.getDriverInfo().getVerifyStatus();
                 if (status == 3) {
-                    startActivity(new Intent(SettingActivity.this, SecurityCenterActivity.class).putExtra("score", score).putExtra("comment", comment));
+                    startActivity(new Intent(SettingActivity.this, SecurityCenterActivity.class).putExtra("star", score).putExtra("comment", comment));
                 } else if (status == 0) {
                     showVerifyNeededDialog();
                 } else {
