@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -17,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.hyphenate.chat.ChatClient;
+import com.hyphenate.helpdesk.R;
 import com.hyphenate.chat.Conversation;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Message;
@@ -41,33 +41,17 @@ public class ChatFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        scrollView = new ScrollView(getContext());
-        messageList = new LinearLayout(getContext());
-        messageList.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(messageList);
-        root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        Button btnOrder = new Button(getContext());
-        btnOrder.setText("咨询订单");
-        btnOrder.setOnClickListener(v -> showOrderPopup());
-        root.addView(btnOrder);
-
-        LinearLayout inputLayout = new LinearLayout(getContext());
-        final EditText etMessage = new EditText(getContext());
-        etMessage.setHint("请输入消息");
-        inputLayout.addView(etMessage, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        Button btnSend = new Button(getContext());
-        btnSend.setText("发送");
-        btnSend.setOnClickListener(v -> {
+        View root = inflater.inflate(R.layout.hd_fragment_chat, container, false);
+        scrollView = root.findViewById(R.id.scroll_message);
+        messageList = root.findViewById(R.id.message_list);
+        root.findViewById(R.id.btn_consult_order).setOnClickListener(v -> showOrderPopup());
+        final EditText etMessage = root.findViewById(R.id.et_sendmessage);
+        root.findViewById(R.id.btn_send).setOnClickListener(v -> {
             // 空消息不发
             if (TextUtils.isEmpty(etMessage.getText().toString().trim())) return;
             sendText(etMessage.getText().toString().trim());
             etMessage.setText("");
         });
-        inputLayout.addView(btnSend);
-        root.addView(inputLayout);
 
         // 先列出会话里已有的消息, 从运单进入时再发出运单号
         for (Message message : conversation().getAllMessages()) {
