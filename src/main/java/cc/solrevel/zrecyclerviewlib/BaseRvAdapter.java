@@ -211,7 +211,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    itemClickListener.onRvItemClick(v, position, holder.getItemViewType());
+                    itemClickListener.onRvItemClick(v, position, position);
                 }
             }
         });

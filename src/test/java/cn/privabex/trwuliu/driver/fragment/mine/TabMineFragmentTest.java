@@ -66,8 +66,8 @@ public class TabMineFragmentTest {
     @Test
     public void missionsListTheDriversNotStartedTask() throws Exception {
         AppDriver.open("layout_entry_task", MelmeFenActivity.class);
-        // 未开始页签: 替身里张师傅唯一未开始的任务 (唐山 → 鄂尔多斯的空驶)
-        assertEquals(1, AppDriver.rows("cm_task_number_view"));
+        // 未开始页签: 替身里张师傅未开始的两个任务, 第一个是唐山 → 鄂尔多斯的空驶
+        assertEquals(2, AppDriver.rows("cm_task_number_view"));
         assertEquals("RW2406160002-空驶", text("cm_task_number_view"));
         assertEquals("未开始", text("cm_loading_state_view"));
         assertEquals("河北省唐山市", text("cm_file_start_place_view"));
