@@ -115,6 +115,7 @@ public class PlatformServer {
         Money.register(this);
         Vehicles.register(this);
         Tracks.register(this);
+        Services.register(this);
         http.start();
     }
 
