@@ -25,11 +25,7 @@ final class Fuel {
         // 油站的图片 (image 为 station/11001.jpg 这样的路径): 纯色的占位图
         for (JsonElement e : state.table("stations")) {
             String image = "/" + e.getAsJsonObject().get("image").getAsString();
-            try {
-                server.files.put(image, Messages.placeholder(image));
-            } catch (java.io.IOException x) {
-                throw new IllegalStateException(x);
-            }
+            server.files.put(image, Messages.placeholder(image));
         }
         server.route("driver/oil/v2.0/stations", r -> stations(state, r));
         server.route("driver/dayiOilOrder/v1.1/pay_info", r -> payInfo(state, Accounts.loggedIn(state, r), r));
