@@ -5904,7 +5904,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void accessSetInputMode(WayBillUpPicActivity activity, int mode) { activity.inputMode = mode; }
     static void accessTrackUmengEvent(WayBillUpPicActivity activity, String eventId) { activity.trackUmengEvent(eventId); }
     static void accessSubmitWaybill(WayBillUpPicActivity activity) { activity.submitWaybill(); }
-    static void accessReloadPage(WayBillUpPicActivity activity) { activity.loadOrderDetail(); }
+    static void accessReloadPage(WayBillUpPicActivity activity) { activity.applyWeightUnit(activity.weightUnit); }
     static void accessRelocate(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
     static void accessUploadLocations(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
     static void accessSaveTransit(WayBillUpPicActivity activity, TransitEntity entity) { activity.saveTransitInfo(entity); }

@@ -75,6 +75,7 @@ public class WayBillUpPicActivityTest {
         assertEquals("装货", text("tv_title"));
 
         // 添加照片 -> 拍照; 相机页以 filePath 回来
+        java.util.Set<String> before = new java.util.HashSet<>(server.files.keySet());
         tap("imageIcon");
         settle(300);
         tap("top_button");
@@ -88,9 +89,10 @@ public class WayBillUpPicActivityTest {
         camera.finish();
         settle(3000);
 
-        // 站点图片是播种的; 上传的只有这张磅单
-        assertEquals(1, server.files.keySet().stream().filter(k -> k.startsWith("/upload/")).count());
-        assertTrue(server.files.entrySet().stream().anyMatch(e -> e.getKey().startsWith("/upload/") && e.getValue().length > 0));
+        // 播种的图片之外, 上传的只有这张磅单
+        server.files.keySet().removeAll(before);
+        assertEquals(1, server.files.size());
+        assertTrue(server.files.values().iterator().next().length > 0);
         // 照片排在添加格之前
         assertEquals(2, ((RecyclerView) view("pic_recycler")).getAdapter().getItemCount());
     }
