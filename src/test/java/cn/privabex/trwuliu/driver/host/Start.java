@@ -87,13 +87,13 @@ import server.PlatformServer;
  * 由 README 的启动命令运行 (JUnitCore), 不在 mvn test 中运行。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     private static final String HELP = "命令: screen | tap <id名或文字> | type <id名> <文字> | back | wait [毫秒]"
             + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll <id名或文字> | later <秒>"
-            + " | push <文字或 JSON> | help | quit";
+            + " | push <文字或 JSON> | photo [键=值;...] | help | quit";
 
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private int shownToasts;
@@ -174,7 +174,9 @@ public class Start {
                 ((TextView) field).setText(w.length > 2 ? w[2] : "");
                 break;
             case "back":
-                AppDriver.back();
+                if (!PhoneCamera.cancel()) {
+                    AppDriver.back();
+                }
                 break;
             case "scroll":
                 AppDriver.scroll(line.substring(6).trim());
@@ -205,6 +207,9 @@ public class Start {
                     return true;
                 }
                 AppDriver.answerPermissions(w[0].equals("grant"));
+                break;
+            case "photo":
+                out.println(PhoneCamera.photo(AppDriver.top(), line.substring(5).trim()));
                 break;
             case "gps":
                 String[] at = line.split("\\s+");
@@ -278,6 +283,9 @@ public class Start {
         String[] asked = AppDriver.pendingPermissions();
         if (asked != null) {
             out.println("-- 系统的权限申请 (grant 允许 / refuse 拒绝): " + String.join(", ", asked));
+        }
+        if (PhoneCamera.pending() != null) {
+            out.println("-- 系统的" + PhoneCamera.pending() + "等照片 (photo [键=值;...] 拍照或选图 / back 返回)");
         }
     }
 
@@ -635,6 +643,9 @@ public class Start {
         private static Activity push(Intent intent, Activity caller, int requestCode) throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             ComponentName component = intent.resolveActivity(app.getPackageManager());
+            if (component == null && PhoneCamera.ask(intent, caller)) {
+                return null;
+            }
             if (component == null) {
                 log.println("没有页面能处理: " + intent);
                 return null;

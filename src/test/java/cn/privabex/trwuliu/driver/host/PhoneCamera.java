@@ -1,0 +1,172 @@
+package cn.privabex.trwuliu.driver.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * 宿主的一部分: 手机的相机和相册。应用要系统相机 (ACTION_IMAGE_CAPTURE) 或相册 (ACTION_PICK、ACTION_GET_CONTENT,
+ * 或选择器里的它们) 时, 申请记在这里, 等 `photo` 命令回答: 拍一张照片 (写到应用给的 EXTRA_OUTPUT, 或从相册交回文件)。
+ * 应用自己的相机页 (SurfaceView 上的预览) 在 `photo` 时得到它的画面, 快门拍到同一张照片。
+ * 照片是一张纯色的 JPEG; 给了文字时, 文字放在 JPEG 的注释段里 (后台替身的证件识别读它)。
+ */
+@Implements(Camera.class)
+public class PhoneCamera extends ShadowCamera {
+
+    private static Activity caller;
+    private static Intent request;
+    private static byte[] picture;
+
+    @Implementation
+    @Override
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        if (shutter != null) {
+            shutter.onShutter();
+        }
+        if (jpeg != null) {
+            jpeg.onPictureTaken(picture != null ? picture.clone() : jpeg(""), null);
+        }
+    }
+
+    /** 应用启动的是系统相机或相册时记下它 (等 photo 回答), 答 true。 */
+    static boolean ask(Intent intent, Activity from) {
+        Intent target = Intent.ACTION_CHOOSER.equals(intent.getAction())
+                ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        String action = target == null ? null : target.getAction();
+        if (from == null || !(MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || Intent.ACTION_PICK.equals(action)
+                || Intent.ACTION_GET_CONTENT.equals(action))) {
+            return false;
+        }
+        caller = from;
+        request = intent;
+        return true;
+    }
+
+    /** 待回答的申请: "相机" 或 "相册", 没有时为 null。 */
+    static String pending() {
+        if (request == null) {
+            return null;
+        }
+        return capture(request) ? "相机" : "相册";
+    }
+
+    /**
+     * photo 命令: 镜头对着一张照片 (text 放在注释段里)。有待回答的系统相机或相册申请时拍下或选中它交回;
+     * 否则最上面一页的相机预览得到画面, 按快门时拍到它。
+     */
+    static String photo(Activity top, String text) throws IOException {
+        picture = jpeg(text);
+        if (request == null) {
+            int started = startPreviews(top.getWindow().getDecorView());
+            return started > 0 ? "相机预览已开始, 按快门拍照" : "没有相机或相册在等照片";
+        }
+        Intent asked = request;
+        Activity from = caller;
+        request = null;
+        caller = null;
+        Intent data = new Intent();
+        if (capture(asked)) {
+            Uri out = target(asked).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (out != null) {
+                try (OutputStream os = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
+                        : from.getContentResolver().openOutputStream(out)) {
+                    os.write(picture);
+                }
+            } else {
+                data.putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
+            }
+        } else {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                    "album_" + System.currentTimeMillis() + ".jpg");
+            try (OutputStream os = new FileOutputStream(file)) {
+                os.write(picture);
+            }
+            data.setData(Uri.fromFile(file));
+        }
+        shadowOf(from).receiveResult(asked, Activity.RESULT_OK, data);
+        return capture(asked) ? "拍了一张照片" : "从相册选了一张照片";
+    }
+
+    /** 用户从系统相机或相册返回, 没有照片。 */
+    static boolean cancel() {
+        if (request == null) {
+            return false;
+        }
+        shadowOf(caller).receiveResult(request, Activity.RESULT_CANCELED, null);
+        request = null;
+        caller = null;
+        return true;
+    }
+
+    private static Intent target(Intent intent) {
+        return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+    }
+
+    private static boolean capture(Intent intent) {
+        return MediaStore.ACTION_IMAGE_CAPTURE.equals(target(intent).getAction());
+    }
+
+    /** 页面里的 SurfaceView 的画面建立起来 (相机页在这时打开相机、开始预览)。 */
+    private static int startPreviews(View v) {
+        int n = 0;
+        if (v instanceof SurfaceView && v.isShown()) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                n++;
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                n += startPreviews(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
+    /** 一张 800x600 的纯色 JPEG; 有文字时在开头的 SOI 之后加一段 COM 注释。 */
+    private static byte[] jpeg(String text) {
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(90, 140, 200));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        byte[] plain = out.toByteArray();
+        if (text == null || text.isEmpty()) {
+            return plain;
+        }
+        byte[] comment = text.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream with = new ByteArrayOutputStream();
+        with.write(plain, 0, 2);
+        with.write(0xFF);
+        with.write(0xFE);
+        with.write((comment.length + 2) >> 8);
+        with.write((comment.length + 2) & 0xFF);
+        with.write(comment, 0, comment.length);
+        with.write(plain, 2, plain.length - 2);
+        return with.toByteArray();
+    }
+}
