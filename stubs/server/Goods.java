@@ -214,6 +214,19 @@ final class Goods {
             found.forEach(list::add);
             return list;
         });
+        server.route("sys/dic/listParent", r -> {
+            // 区县编码 (定位的 adCode) 的上级: 先省后市 (应用取第 0 个为省编码, 第 1 个为市编码)
+            JsonArray list = new JsonArray();
+            String code = String.valueOf(r.param("code"));
+            if ("xzqhdm".equals(r.param("type")) && code.matches("\\d{6}")) {
+                for (String parent : new String[]{code.substring(0, 2) + "0000", code.substring(0, 4) + "00"}) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("code", parent);
+                    list.add(o);
+                }
+            }
+            return list;
+        });
         server.route("sys/dic/listItem", r -> dictionary(state, r.param("type"), !"false".equals(r.param("hasDisabled"))));
         server.route("driver/oil/v2.0/homeScrollAd", r -> {
             // 由加油订单算出滚动文字: 司机只露姓, 节省金额 = 升数 × 每升立减
@@ -299,7 +312,8 @@ final class Goods {
         w.add("driverId", driver.get("id"));
         w.add("shipperCid", g.get("shipperId"));
         w.add("planId", g.get("id"));
-        w.add("planNo", g.get("planNo"));
+        // 运单表的计划号是数字 (应用的运单 bean 按 long 读): 货源计划号去掉字母前缀
+        w.addProperty("planNo", Long.parseLong(g.get("planNo").getAsString().replaceAll("\\D", "")));
         w.addProperty("status", "2");
         w.add("type", g.get("type"));
         w.addProperty("origin", "1");

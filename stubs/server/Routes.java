@@ -23,8 +23,9 @@ final class Routes {
     static void register(PlatformServer server) {
         State state = server.state;
         server.route("common/dic/v1.0/items", r -> {
-            // 行政区划 (xzqhdm): code 为空时列省, 否则列这个省的市; 其余字典同 sys/dic/listItem
-            if (!"xzqhdm".equals(r.param("type"))) {
+            // 行政区划 (xzqhdm, 简称 xzqhdmjc): code 为空时列省, 否则列这个省的市; 其余字典同 sys/dic/listItem
+            boolean shortNames = "xzqhdmjc".equals(r.param("type"));
+            if (!"xzqhdm".equals(r.param("type")) && !shortNames) {
                 return Goods.dictionary(state, r.param("type"), false);
             }
             JsonArray list = new JsonArray();
@@ -34,7 +35,7 @@ final class Routes {
                 if (parent.isEmpty() ? province : !province && code.startsWith(parent.substring(0, 2))) {
                     JsonObject o = new JsonObject();
                     o.addProperty("key", code);
-                    o.addProperty("value", name);
+                    o.addProperty("value", shortNames ? name.replaceAll("(壮族|回族|维吾尔)?(自治区|特别行政区|省|市)$", "") : name);
                     list.add(o);
                 }
             });

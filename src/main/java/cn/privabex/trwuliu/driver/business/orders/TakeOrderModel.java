@@ -1,5 +1,8 @@
 package cn.privabex.trwuliu.driver.business.orders;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.privabex.trwuliu.driver.activity.DriverApplication;
 import cn.privabex.trwuliu.driver.net.ApiClient;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -81,6 +84,9 @@ class TakeOrderModel {
         return new AppPreferences(DriverApplication.getInstance()).getString(MyContents.DEVICEID, "");
     }
 
+    // ApiClient 在线程池里回调; 结果交回主线程, 页面在那里更新 (同 BaseResponseCallback)
+    private final Handler main = new Handler(Looper.getMainLooper());
+
     private Callback<ResponseBody> wrap(final JsonListener listener) {
         return new Callback<ResponseBody>() {
             @Override
@@ -88,25 +94,39 @@ class TakeOrderModel {
                 try {
                     ResponseBody body = response.body();
                     if (body == null) {
-                        listener.onFailed(String.valueOf(response.code()), "服务器繁忙,请重试");
+                        failed(String.valueOf(response.code()), "服务器繁忙,请重试");
                         return;
                     }
                     JSONObject obj = new JSONObject(body.string());
                     String code = obj.getString("code");
                     if ("200".equals(code)) {
-                        listener.onEntity(obj.isNull("entity") ? null : obj.get("entity").toString());
+                        final String entity = obj.isNull("entity") ? null : obj.get("entity").toString();
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onEntity(entity);
+                            }
+                        });
                     } else {
-                        String message = obj.isNull("message") ? "" : obj.getJSONObject("message").optString("message");
-                        listener.onFailed(code, message);
+                        failed(code, obj.isNull("message") ? "" : obj.getJSONObject("message").optString("message"));
                     }
                 } catch (Exception e) {
-                    listener.onFailed("", "网络异常");
+                    failed("", "网络异常");
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                listener.onFailed("", "服务器繁忙,请重试");
+                failed("", "服务器繁忙,请重试");
+            }
+
+            private void failed(final String code, final String message) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFailed(code, message);
+                    }
+                });
             }
         };
     }

@@ -70,6 +70,22 @@ public class TabGoodsFragmentTest {
     }
 
     @Test
+    public void regionFilterKeepsGoodsLoadedThere() throws Exception {
+        AppDriver.openTab("货源");
+        assertEquals(7, AppDriver.rows("tv_goods_loadArea"));
+        tap("region_layout");
+        settle(500);
+        tap("内蒙古");
+        settle(500);
+        tap("鄂尔多斯");
+        tap("btn_confirm");
+        settle(1500);
+        assertEquals("鄂尔多斯", text("tv_province"));
+        // 置顶的 5001、5003 照常在前, 其余只剩鄂尔多斯装货的 5008
+        assertEquals(3, AppDriver.rows("tv_goods_loadArea"));
+    }
+
+    @Test
     public void unverifiedDriverGetsVerifyPrompt() throws Exception {
         server.state.drivers.get("13800000001").addProperty("verifyStatus", "1");
         Activity main = AppDriver.openTab("货源");
