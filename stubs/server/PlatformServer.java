@@ -113,7 +113,9 @@ public class PlatformServer {
         Security.register(this);
         Uploads.register(this);
         Money.register(this);
+        Vehicles.register(this);
         Tracks.register(this);
+        Services.register(this);
         http.start();
     }
 
