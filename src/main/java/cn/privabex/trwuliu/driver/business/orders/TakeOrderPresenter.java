@@ -92,8 +92,10 @@ class TakeOrderPresenter<V extends TakeOrderView> extends ErrorHandlingPresenter
                 List<OrdersEntity> orders = null;
                 try {
                     JSONObject entity = entityJson == null ? null : new JSONObject(entityJson);
-                    if (entity != null && !entity.isNull("list")) {
-                        orders = orderModel.getGson().fromJson(entity.get("list").toString(),
+                    // v1.2 的 list 只有一项: 它的 orderLists.normal 才是订单 (同 TabTakeOrderFragment 的读法)
+                    if (entity != null && !entity.isNull("list") && entity.getJSONArray("list").length() > 0) {
+                        orders = orderModel.getGson().fromJson(entity.getJSONArray("list").getJSONObject(0)
+                                        .getJSONObject("orderLists").get("normal").toString(),
                                 new TypeToken<List<OrdersEntity>>() {}.getType());
                     }
                 } catch (Exception e) {
