@@ -86,8 +86,7 @@ public class ConfirmDialog2 implements View.OnClickListener {
     }
 
     public ConfirmDialog2 setContentText(String text) {
-        // 布局有内容行时才显示
-        if (contentText != null && !TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text)) {
             contentText.setText(text);
         }
         return this;
@@ -102,9 +101,7 @@ public class ConfirmDialog2 implements View.OnClickListener {
      */
     public void reset() {
         titleText.setText("");
-        if (contentText != null) {
-            contentText.setText("");
-        }
+        contentText.setText("");
     }
 
     public ConfirmDialog2 setListener(ConfirmDialogListener listener) {

@@ -10,7 +10,7 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 
 /**
- * 选择车辆列表的空布局，标题由适配器传入
+ * 选择车辆列表的空布局，标题由适配器传入；添加车辆按钮的点击由适配器设置
  */
 public class VehicleSelectEmptyViewHolder extends BaseViewHolder<View, VehicleEntity> {
 
@@ -20,5 +20,6 @@ public class VehicleSelectEmptyViewHolder extends BaseViewHolder<View, VehicleEn
         TextView tipText = itemView.findViewById(R.id.tv_content_field);
         titleText.setText(TextUtils.isEmpty(emptyText) ? "您还没有已认证的车辆" : emptyText);
         tipText.setText("接单前，请添加车辆并完成认证");
+        ((TextView) itemView.findViewById(R.id.add_button)).setText("添加车辆");
     }
 }
