@@ -3,10 +3,9 @@ package cn.privabex.trwuliu.driver.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.privabex.trwuliu.driver.popdialog.DialogViews;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 标题、内容加取消/确定的提示框，右上角可关闭；点击按钮不自动关闭，由调用方dismiss
@@ -29,14 +28,12 @@ public class ConfirmDialog implements View.OnClickListener {
     }
 
     public ConfirmDialog(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        closeButton = new TextView(context);
-        titleView = DialogViews.addTitleBar(root, closeButton);
-        contentView = DialogViews.content(context);
-        root.addView(contentView);
-        cancelButton = DialogViews.button(context, "取消", false);
-        confirmButton = DialogViews.button(context, "确定", true);
-        DialogViews.addButtonRow(root, cancelButton, confirmButton);
+        View root = View.inflate(context, R.layout.dialog_confirm, null);
+        closeButton = root.findViewById(R.id.tv_close);
+        titleView = root.findViewById(R.id.tv_title);
+        contentView = root.findViewById(R.id.tv_content);
+        cancelButton = root.findViewById(R.id.tv_cancel);
+        confirmButton = root.findViewById(R.id.tv_confirm);
         closeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

@@ -3,10 +3,9 @@ package cn.privabex.trwuliu.driver.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.privabex.trwuliu.driver.popdialog.DialogViews;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 标题、内容加取消/确定的提示框，可复用：reset()后重新设置文字，setListener()最后调用并显示。
@@ -40,14 +39,11 @@ public class ConfirmDialog2 implements View.OnClickListener {
     }
 
     public ConfirmDialog2(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        titleView = DialogViews.title(context);
-        contentView = DialogViews.content(context);
-        root.addView(titleView);
-        root.addView(contentView);
-        cancelButton = DialogViews.button(context, "取消", false);
-        confirmButton = DialogViews.button(context, "确定", true);
-        DialogViews.addButtonRow(root, cancelButton, confirmButton);
+        View root = View.inflate(context, R.layout.dialog_confirm2, null);
+        titleView = root.findViewById(R.id.tv_title);
+        contentView = root.findViewById(R.id.tv_content);
+        cancelButton = root.findViewById(R.id.tv_cancel);
+        confirmButton = root.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         dialog = new Dialog(context);

@@ -6,10 +6,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.privabex.trwuliu.driver.popdialog.DialogViews;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 接单页联系人：装货地、卸货地联系人和签收人员；经纪人运单只有经纪人
@@ -33,11 +32,11 @@ public class ContactDialog extends Dialog implements View.OnClickListener {
 
     public ContactDialog(Context context) {
         super(context);
-        LinearLayout root = DialogViews.root(context);
-        loadItem = DialogViews.addItem(root, "装货地联系人");
-        unloadItem = DialogViews.addItem(root, "卸货地联系人");
-        shipperItem = DialogViews.addItem(root, "指定签收人员");
-        cancelItem = DialogViews.addCancel(root, "取消");
+        View root = View.inflate(context, R.layout.dialog_contact, null);
+        loadItem = root.findViewById(R.id.tv_load);
+        unloadItem = root.findViewById(R.id.tv_unload);
+        shipperItem = root.findViewById(R.id.tv_shipper);
+        cancelItem = root.findViewById(R.id.tv_cancel);
         loadItem.setOnClickListener(this);
         unloadItem.setOnClickListener(this);
         shipperItem.setOnClickListener(this);

@@ -3,10 +3,9 @@ package cn.privabex.trwuliu.driver.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.privabex.trwuliu.driver.popdialog.DialogViews;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 抢单模式到达后自动提货、卸货成功的提示弹框
@@ -17,14 +16,10 @@ public class HintDialog extends Dialog {
 
     public HintDialog(Context context) {
         super(context);
-        LinearLayout root = DialogViews.root(context);
-        titleView = DialogViews.title(context);
-        contentView = DialogViews.content(context);
-        root.addView(titleView);
-        root.addView(contentView);
-        TextView confirmButton = DialogViews.button(context, "知道了", true);
-        DialogViews.addButtonRow(root, confirmButton);
-        confirmButton.setOnClickListener(new View.OnClickListener() {
+        View root = View.inflate(context, R.layout.dialog_hint, null);
+        titleView = root.findViewById(R.id.tv_title);
+        contentView = root.findViewById(R.id.tv_content);
+        root.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -7,12 +7,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.activity.WaitTakeOrderActivity;
 import cn.privabex.trwuliu.driver.business.message.MessageActivity;
-import cn.privabex.trwuliu.driver.popdialog.DialogViews;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 接单页右上角菜单：待接单任务、消息中心
@@ -25,10 +24,10 @@ public class MenuDialog extends Dialog implements View.OnClickListener {
     public MenuDialog(Activity activity) {
         super(activity);
         this.activity = activity;
-        LinearLayout root = DialogViews.root(activity);
-        waitOrderItem = DialogViews.addItem(root, "待接单任务");
-        messageItem = DialogViews.addItem(root, "消息中心");
-        TextView cancelItem = DialogViews.addCancel(root, "取消");
+        View root = View.inflate(activity, R.layout.dialog_menu, null);
+        waitOrderItem = root.findViewById(R.id.tv_wait_order);
+        messageItem = root.findViewById(R.id.tv_message);
+        View cancelItem = root.findViewById(R.id.tv_cancel);
         waitOrderItem.setOnClickListener(this);
         messageItem.setOnClickListener(this);
         cancelItem.setOnClickListener(this);

@@ -2,12 +2,11 @@ package cn.privabex.trwuliu.driver.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
 
-import cn.privabex.trwuliu.driver.popdialog.DialogViews;
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 /**
@@ -19,16 +18,9 @@ public class SignContractDialog implements View.OnClickListener {
     private ConfirmListener listener;
 
     public SignContractDialog(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        TextView titleView = DialogViews.title(context);
-        titleView.setText("签署运输合同");
-        view.addView(titleView);
-        TextView contentView = DialogViews.content(context);
-        contentView.setText("您还未签署运输合同，签署后才能接单");
-        view.addView(contentView);
-        cancelButton = DialogViews.button(context, "取消", false);
-        confirmButton = DialogViews.button(context, "立即签署", true);
-        DialogViews.addButtonRow(view, cancelButton, confirmButton);
+        View view = View.inflate(context, R.layout.dialog_sign_contract, null);
+        cancelButton = view.findViewById(R.id.tv_cancel);
+        confirmButton = view.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 

@@ -2,12 +2,11 @@ package cn.privabex.trwuliu.driver.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
 
-import cn.privabex.trwuliu.driver.popdialog.DialogViews;
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 /**
@@ -23,15 +22,10 @@ public class VehicleDialog implements View.OnClickListener {
     private VehicleDialogListener listener;
 
     public VehicleDialog(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        TextView titleView = DialogViews.title(context);
-        titleView.setText("车辆状态");
-        view.addView(titleView);
-        messageView = DialogViews.content(context);
-        view.addView(messageView);
-        loginButton = DialogViews.button(context, "重新登录", false);
-        actionButton = DialogViews.button(context, "知道了", true);
-        DialogViews.addButtonRow(view, loginButton, actionButton);
+        View view = View.inflate(context, R.layout.dialog_vehicle, null);
+        messageView = view.findViewById(R.id.tv_content);
+        loginButton = view.findViewById(R.id.tv_cancel);
+        actionButton = view.findViewById(R.id.tv_confirm);
         loginButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
 

@@ -2,7 +2,6 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
@@ -11,6 +10,8 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.view.ZWebView;
 
 import screen.ScreenUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 协议弹窗：标题加网页内容，底部“同意”；关闭按钮关闭弹窗
@@ -33,16 +34,11 @@ public class AgreementDialog extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        titleView = DialogViews.addTitleBar(view, closeButton);
-        webView = new ZWebView(context);
-        view.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        agreeButton = DialogViews.button(context, "我已阅读并同意", true);
-        agreeButton.setTextColor(0xFFFFFFFF);
-        agreeButton.setBackgroundColor(DialogViews.COLOR_THEME);
-        view.addView(agreeButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DialogViews.dp(context, 48)));
+        View view = View.inflate(context, R.layout.popup_agreement_dialog, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        titleView = view.findViewById(R.id.tv_title);
+        webView = view.findViewById(R.id.web_view);
+        agreeButton = view.findViewById(R.id.tv_agree);
         closeButton.setOnClickListener(this);
         agreeButton.setOnClickListener(this);
         return view;

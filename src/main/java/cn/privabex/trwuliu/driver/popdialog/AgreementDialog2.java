@@ -7,7 +7,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,6 +14,8 @@ import androidx.annotation.NonNull;
 import cc.solrevel.zdialoglib.DiyDialog;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 签署运输协议确认框：说明中的《用户协议》《平台规则》可点击查看，取消/同意两个按钮
@@ -25,21 +26,16 @@ public class AgreementDialog2 implements View.OnClickListener {
     private AgreementListener listener;
 
     public AgreementDialog2(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        TextView titleView = DialogViews.title(context);
-        titleView.setText("签署运输协议");
-        view.addView(titleView);
-        TextView contentView = DialogViews.content(context);
+        View view = View.inflate(context, R.layout.dialog_agreement2, null);
+        TextView contentView = view.findViewById(R.id.tv_content);
         SpannableStringBuilder content = new SpannableStringBuilder("接单前请阅读并同意");
         appendLink(content, "《用户协议》", true);
         content.append("和");
         appendLink(content, "《平台规则》", false);
         contentView.setText(content);
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
-        view.addView(contentView);
-        cancelButton = DialogViews.button(context, "取消", false);
-        confirmButton = DialogViews.button(context, "同意并签署", true);
-        DialogViews.addButtonRow(view, cancelButton, confirmButton);
+        cancelButton = view.findViewById(R.id.tv_cancel);
+        confirmButton = view.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
@@ -67,7 +63,7 @@ public class AgreementDialog2 implements View.OnClickListener {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(DialogViews.COLOR_THEME);
+                ds.setColor(0xFF3377FF);
                 ds.setUnderlineText(false);
             }
         }, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

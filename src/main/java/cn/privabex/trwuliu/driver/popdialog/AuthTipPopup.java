@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 未认证提示：去认证或关闭
@@ -24,14 +25,9 @@ public class AuthTipPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        DialogViews.addTitleBar(view, closeButton).setText("实名认证");
-        TextView content = DialogViews.content(context);
-        content.setText("您还未完成司机认证，认证通过后才能接单");
-        view.addView(content);
-        authButton = DialogViews.button(context, "去认证", true);
-        DialogViews.addButtonRow(view, authButton);
+        View view = View.inflate(context, R.layout.popup_auth_tip, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        authButton = view.findViewById(R.id.tv_confirm);
         closeButton.setOnClickListener(this);
         authButton.setOnClickListener(this);
         return view;

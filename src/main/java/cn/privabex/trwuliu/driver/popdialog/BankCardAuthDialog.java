@@ -2,17 +2,17 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 银行卡认证：填银行预留手机号，获取短信验证码（authFlag 1为短信）后提交认证
@@ -39,42 +39,12 @@ public class BankCardAuthDialog extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        TextView titleView = DialogViews.addTitleBar(view, closeButton);
-        titleView.setText("银行卡认证");
-        int margin = DialogViews.dp(context, 20);
-
-        phoneEdit = new EditText(context);
-        phoneEdit.setHint("请输入银行预留手机号");
-        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-        LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        phoneParams.setMargins(margin, margin, margin, 0);
-        view.addView(phoneEdit, phoneParams);
-
-        LinearLayout codeRow = new LinearLayout(context);
-        codeRow.setOrientation(LinearLayout.HORIZONTAL);
-        codeEdit = new EditText(context);
-        codeEdit.setHint("请输入验证码");
-        codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        codeRow.addView(codeEdit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        sendButton = DialogViews.button(context, "获取验证码", true);
-        codeRow.addView(sendButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.MATCH_PARENT));
-        LinearLayout.LayoutParams codeParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        codeParams.setMargins(margin, 0, margin, margin);
-        view.addView(codeRow, codeParams);
-
-        submitButton = DialogViews.button(context, "提交认证", true);
-        submitButton.setTextColor(0xFFFFFFFF);
-        submitButton.setBackgroundColor(DialogViews.COLOR_THEME);
-        LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 44));
-        submitParams.setMargins(margin, 0, margin, margin);
-        view.addView(submitButton, submitParams);
-
+        View view = View.inflate(context, R.layout.popup_bank_card_auth, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        phoneEdit = view.findViewById(R.id.et_phone);
+        codeEdit = view.findViewById(R.id.et_code);
+        sendButton = view.findViewById(R.id.tv_send);
+        submitButton = view.findViewById(R.id.tv_submit);
         closeButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -103,7 +73,7 @@ public class BankCardAuthDialog extends a_2 implements View.OnClickListener {
      */
     public void showLoading() {
         sendButton.setEnabled(false);
-        sendButton.setTextColor(DialogViews.COLOR_TEXT_GRAY);
+        sendButton.setTextColor(0xFF666666);
         sendButton.setText("发送中...");
     }
 
@@ -115,7 +85,7 @@ public class BankCardAuthDialog extends a_2 implements View.OnClickListener {
             timer.cancel();
         }
         sendButton.setEnabled(false);
-        sendButton.setTextColor(DialogViews.COLOR_TEXT_GRAY);
+        sendButton.setTextColor(0xFF666666);
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -135,7 +105,7 @@ public class BankCardAuthDialog extends a_2 implements View.OnClickListener {
             timer = null;
         }
         sendButton.setEnabled(true);
-        sendButton.setTextColor(DialogViews.COLOR_THEME);
+        sendButton.setTextColor(0xFF3377FF);
         sendButton.setText("获取验证码");
     }
 

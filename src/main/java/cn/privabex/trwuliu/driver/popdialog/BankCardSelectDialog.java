@@ -1,9 +1,9 @@
 package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
@@ -12,6 +12,8 @@ import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import java.util.List;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 提现选择银行卡：银行卡列表、添加银行卡、取消
@@ -26,16 +28,9 @@ public class BankCardSelectDialog extends a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        TextView title = DialogViews.title(context);
-        title.setText("选择到账银行卡");
-        root.addView(title);
-        ScrollView scrollView = new ScrollView(context);
-        cardList = DialogViews.root(context);
-        scrollView.addView(cardList);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 300)));
-        TextView cancel = DialogViews.addCancel(root, "取消");
-        cancel.setOnClickListener(v -> dismiss());
+        View root = View.inflate(context, R.layout.popup_bank_card_select, null);
+        cardList = root.findViewById(R.id.card_list);
+        root.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         return root;
     }
 
@@ -48,7 +43,7 @@ public class BankCardSelectDialog extends a_2 {
             BankCardEntity card = bankCards.get(i);
             String cardNo = card.getBankCardNo() == null ? "" : card.getBankCardNo();
             String tail = cardNo.length() > 4 ? cardNo.substring(cardNo.length() - 4) : cardNo;
-            TextView item = DialogViews.addItem(cardList, card.getBankName() + "(" + tail + ")");
+            TextView item = addItem(card.getBankName() + "(" + tail + ")");
             final int position = i;
             item.setOnClickListener(v -> {
                 if (!ClickUtils.isFastClick() && listener != null) {
@@ -56,13 +51,21 @@ public class BankCardSelectDialog extends a_2 {
                 }
             });
         }
-        TextView addItem = DialogViews.addItem(cardList, "添加银行卡");
-        addItem.setTextColor(DialogViews.COLOR_THEME);
+        TextView addItem = addItem("添加银行卡");
+        addItem.setTextColor(0xFF3377FF);
         addItem.setOnClickListener(v -> {
             if (!ClickUtils.isFastClick() && listener != null) {
                 listener.onAddCard();
             }
         });
+    }
+
+    private TextView addItem(String text) {
+        TextView item = (TextView) LayoutInflater.from(cardList.getContext())
+                .inflate(R.layout.item_bank_card_select, cardList, false);
+        item.setText(text);
+        cardList.addView(item);
+        return item;
     }
 
     public void setOnSelectListener(OnSelectListener listener) {

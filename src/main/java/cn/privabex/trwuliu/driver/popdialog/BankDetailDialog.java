@@ -1,9 +1,9 @@
 package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
@@ -11,6 +11,8 @@ import cc.solrevel.zpopupwindowlib.a_2;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
 import java.util.List;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 运费账户明细：各企业账户的余额、可提现、冻结
@@ -26,18 +28,14 @@ public class BankDetailDialog extends a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        TextView closeButton = DialogViews.button(context, "关闭", false);
-        titleText = DialogViews.addTitleBar(root, closeButton);
-        closeButton.setOnClickListener(v -> {
+        View root = View.inflate(context, R.layout.popup_bank_detail, null);
+        titleText = root.findViewById(R.id.tv_title);
+        detailList = root.findViewById(R.id.detail_list);
+        root.findViewById(R.id.tv_close).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClose();
             }
         });
-        ScrollView scrollView = new ScrollView(context);
-        detailList = DialogViews.root(context);
-        scrollView.addView(detailList);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 360)));
         return root;
     }
 
@@ -57,7 +55,8 @@ public class BankDetailDialog extends a_2 {
             if (detail.getBankType() != bankType) {
                 continue;
             }
-            TextView item = DialogViews.content(detailList.getContext());
+            TextView item = (TextView) LayoutInflater.from(detailList.getContext())
+                    .inflate(R.layout.item_bank_detail, detailList, false);
             item.setText(detail.getCompanyName() + "\n账户余额：" + detail.getMainBalance()
                     + "元  可提现：" + detail.getWithdrawable() + "元  冻结：" + detail.getFrozenCashOut() + "元");
             detailList.addView(item);

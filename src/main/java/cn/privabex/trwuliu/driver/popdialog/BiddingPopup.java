@@ -1,12 +1,9 @@
 package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
-import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
@@ -14,6 +11,8 @@ import cc.solrevel.zpopupwindowlib.a_2;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 议价：竞价时间、选择车辆、输入报价后提交
@@ -36,28 +35,13 @@ public class BiddingPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        DialogViews.addTitleBar(view, closeButton).setText("议价");
-        bidTimeText = DialogViews.content(context);
-        bidTimeText.setVisibility(View.GONE);
-        view.addView(bidTimeText);
-        vehicleText = DialogViews.addItem(view, "请选择车辆 >");
-        LinearLayout priceRow = new LinearLayout(context);
-        priceRow.setGravity(Gravity.CENTER_VERTICAL);
-        int padding = DialogViews.dp(context, 20);
-        priceRow.setPadding(padding, 0, padding, 0);
-        priceEdit = new EditText(context);
-        priceEdit.setHint("请输入报价");
-        priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        priceRow.addView(priceEdit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        unitText = new TextView(context);
-        unitText.setTextColor(DialogViews.COLOR_TEXT);
-        priceRow.addView(unitText);
-        view.addView(priceRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DialogViews.dp(context, 56)));
-        submitButton = DialogViews.button(context, "提交报价", true);
-        DialogViews.addButtonRow(view, submitButton);
+        View view = View.inflate(context, R.layout.popup_bidding, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        bidTimeText = view.findViewById(R.id.tv_bid_time);
+        vehicleText = view.findViewById(R.id.tv_vehicle);
+        priceEdit = view.findViewById(R.id.et_price);
+        unitText = view.findViewById(R.id.tv_unit);
+        submitButton = view.findViewById(R.id.tv_confirm);
         closeButton.setOnClickListener(this);
         vehicleText.setOnClickListener(this);
         submitButton.setOnClickListener(this);

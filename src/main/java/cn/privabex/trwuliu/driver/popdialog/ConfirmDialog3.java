@@ -3,12 +3,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 标题、描述加取消/确定两个按钮的弹框，点击按钮后不自动关闭，由调用方dismiss
@@ -20,15 +21,11 @@ public class ConfirmDialog3 implements View.OnClickListener {
     private ConfirmListener listener;
 
     public ConfirmDialog3(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        titleView = DialogViews.title(context);
-        titleView.setVisibility(View.GONE);
-        descView = DialogViews.content(context);
-        view.addView(titleView);
-        view.addView(descView);
-        cancelButton = DialogViews.button(context, "取消", false);
-        confirmButton = DialogViews.button(context, "确定", true);
-        DialogViews.addButtonRow(view, cancelButton, confirmButton);
+        View view = View.inflate(context, R.layout.popup_confirm3, null);
+        titleView = view.findViewById(R.id.tv_title);
+        descView = view.findViewById(R.id.tv_desc);
+        cancelButton = view.findViewById(R.id.tv_cancel);
+        confirmButton = view.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 

@@ -3,12 +3,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 标题、内容加两个按钮的弹框：左边是确认按钮，右边（主题色）是取消按钮，点击后不自动关闭
@@ -20,14 +21,11 @@ public class ConfirmDialog4 implements View.OnClickListener {
     private ConfirmDialogListener listener;
 
     public ConfirmDialog4(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        titleView = DialogViews.title(context);
-        messageView = DialogViews.content(context);
-        view.addView(titleView);
-        view.addView(messageView);
-        confirmButton = DialogViews.button(context, "确定", false);
-        cancelButton = DialogViews.button(context, "取消", true);
-        DialogViews.addButtonRow(view, confirmButton, cancelButton);
+        View view = View.inflate(context, R.layout.dialog_confirm4, null);
+        titleView = view.findViewById(R.id.tv_title);
+        messageView = view.findViewById(R.id.tv_content);
+        confirmButton = view.findViewById(R.id.tv_confirm);
+        cancelButton = view.findViewById(R.id.tv_cancel);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 

@@ -3,12 +3,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 提示弹框：标题、描述和一个确认按钮；设置了取消文字时再显示取消按钮，点取消直接关闭。
@@ -22,19 +23,13 @@ public class ConfirmDialogBuilder implements View.OnClickListener {
     private ConfirmListener listener;
 
     public ConfirmDialogBuilder(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        titleView = DialogViews.title(context);
-        descView = DialogViews.content(context);
-        descView.setVisibility(View.GONE);
-        view.addView(titleView);
-        view.addView(descView);
-        cancelButton = DialogViews.button(context, "取消", false);
-        confirmButton = DialogViews.button(context, "确定", true);
-        DialogViews.addButtonRow(view, cancelButton, confirmButton);
+        View view = View.inflate(context, R.layout.dialog_confirm_builder, null);
+        titleView = view.findViewById(R.id.tv_title);
+        descView = view.findViewById(R.id.tv_desc);
+        cancelButton = view.findViewById(R.id.tv_cancel);
         // 按钮行里取消和确定之间的竖线
-        buttonDivider = ((LinearLayout) cancelButton.getParent()).getChildAt(1);
-        cancelButton.setVisibility(View.GONE);
-        buttonDivider.setVisibility(View.GONE);
+        buttonDivider = view.findViewById(R.id.button_divider);
+        confirmButton = view.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 

@@ -1,12 +1,12 @@
 package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 费用说明：保险、扣费、信息费各一条，按货源的设置显示
@@ -22,27 +22,17 @@ public class FeeDetailPopup extends a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        TextView closeButton = new TextView(context);
-        DialogViews.addTitleBar(view, closeButton).setText("费用说明");
-        insuranceText = addRow(view);
-        deductText = addRow(view);
-        infoCostText = addRow(view);
-        closeButton.setOnClickListener(new View.OnClickListener() {
+        View view = View.inflate(context, R.layout.popup_fee_detail, null);
+        insuranceText = view.findViewById(R.id.tv_insurance);
+        deductText = view.findViewById(R.id.tv_deduct);
+        infoCostText = view.findViewById(R.id.tv_info_cost);
+        view.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
         return view;
-    }
-
-    private TextView addRow(LinearLayout root) {
-        TextView row = DialogViews.content(root.getContext());
-        row.setGravity(Gravity.START);
-        row.setVisibility(View.GONE);
-        root.addView(row);
-        return row;
     }
 
     /**

@@ -2,10 +2,11 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 收入提示：内容和两个按钮的文字由调用方设置
@@ -18,15 +19,10 @@ public class IncomeTipDialog implements View.OnClickListener {
     private Listener listener;
 
     public IncomeTipDialog(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        TextView title = DialogViews.title(context);
-        title.setText("温馨提示");
-        root.addView(title);
-        contentText = DialogViews.content(context);
-        root.addView(contentText);
-        cancelButton = DialogViews.button(context, "取消", false);
-        confirmButton = DialogViews.button(context, "确定", true);
-        DialogViews.addButtonRow(root, cancelButton, confirmButton);
+        View root = View.inflate(context, R.layout.dialog_income_tip, null);
+        contentText = root.findViewById(R.id.tv_content);
+        cancelButton = root.findViewById(R.id.tv_cancel);
+        confirmButton = root.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         dialog = new DiyDialog(context, root);

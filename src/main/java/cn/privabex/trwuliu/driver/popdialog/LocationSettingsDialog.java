@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 去设置的提示框（开启定位、通知、更新等）：builder()/init()显示弹框后链式设置标题、内容、按钮和监听；
@@ -20,14 +21,11 @@ public class LocationSettingsDialog implements View.OnClickListener {
     private LocationSettingsListener listener;
 
     public LocationSettingsDialog(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        titleView = DialogViews.title(context);
-        messageView = DialogViews.content(context);
-        view.addView(titleView);
-        view.addView(messageView);
-        negativeButton = DialogViews.button(context, "取消", false);
-        positiveButton = DialogViews.button(context, "去设置", true);
-        DialogViews.addButtonRow(view, negativeButton, positiveButton);
+        View view = View.inflate(context, R.layout.dialog_location_settings, null);
+        titleView = view.findViewById(R.id.tv_title);
+        messageView = view.findViewById(R.id.tv_content);
+        negativeButton = view.findViewById(R.id.tv_cancel);
+        positiveButton = view.findViewById(R.id.tv_confirm);
         negativeButton.setOnClickListener(this);
         positiveButton.setOnClickListener(this);
 

@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 联系人菜单：装货地联系人、联盟/车队、调度、卸货地联系人四个条目（设置了文字才显示），
@@ -24,18 +25,13 @@ public class MenuPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        LinearLayout items = DialogViews.root(context);
-        firstItem = DialogViews.addItem(items, "");
-        secondItem = DialogViews.addItem(items, "");
-        thirdItem = DialogViews.addItem(items, "");
-        fourthItem = DialogViews.addItem(items, "");
-        hotlineItem = DialogViews.addItem(items, "平台客服热线");
-        view.addView(items);
-        cancelItem = DialogViews.addCancel(view, "取消");
-        for (TextView item : new TextView[]{firstItem, secondItem, thirdItem, fourthItem}) {
-            item.setVisibility(View.GONE);
-        }
+        View view = View.inflate(context, R.layout.popup_menu, null);
+        firstItem = view.findViewById(R.id.tv_first);
+        secondItem = view.findViewById(R.id.tv_second);
+        thirdItem = view.findViewById(R.id.tv_third);
+        fourthItem = view.findViewById(R.id.tv_fourth);
+        hotlineItem = view.findViewById(R.id.tv_hotline);
+        cancelItem = view.findViewById(R.id.tv_cancel);
         for (TextView item : new TextView[]{firstItem, secondItem, thirdItem, fourthItem, hotlineItem, cancelItem}) {
             item.setOnClickListener(this);
         }

@@ -2,10 +2,11 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 网络异常提示：重试或取消
@@ -17,16 +18,9 @@ public class NetworkErrorDialog implements View.OnClickListener {
     private Listener listener;
 
     public NetworkErrorDialog(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        TextView title = DialogViews.title(context);
-        title.setText("网络异常");
-        root.addView(title);
-        TextView content = DialogViews.content(context);
-        content.setText("网络连接失败，请检查网络后重试");
-        root.addView(content);
-        cancelButton = DialogViews.button(context, "取消", false);
-        retryButton = DialogViews.button(context, "重试", true);
-        DialogViews.addButtonRow(root, cancelButton, retryButton);
+        View root = View.inflate(context, R.layout.dialog_network_error, null);
+        cancelButton = root.findViewById(R.id.tv_cancel);
+        retryButton = root.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
         dialog = new DiyDialog(context, root);

@@ -7,8 +7,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 车源召集弹窗：去看看/关闭，带"继续提醒"开关
@@ -20,16 +21,9 @@ public class OptionDialog implements View.OnClickListener {
     private OptionDialogListener listener;
 
     public OptionDialog(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        closeButton = DialogViews.button(context, "关闭", false);
-        TextView title = DialogViews.addTitleBar(root, closeButton);
-        title.setText("车源召集");
-        TextView content = DialogViews.content(context);
-        content.setText("货主正在召集车辆，登记您的车辆和常跑线路，优先为您推荐货源");
-        root.addView(content);
-        CheckBox toggle = new CheckBox(context);
-        toggle.setText("继续提醒");
-        toggle.setChecked(true);
+        View root = View.inflate(context, R.layout.dialog_option, null);
+        closeButton = root.findViewById(R.id.tv_close);
+        CheckBox toggle = root.findViewById(R.id.cb_remind);
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -38,11 +32,7 @@ public class OptionDialog implements View.OnClickListener {
                 }
             }
         });
-        int padding = DialogViews.dp(context, 20);
-        toggle.setPadding(padding, 0, padding, padding);
-        root.addView(toggle);
-        confirmButton = DialogViews.button(context, "去看看", true);
-        DialogViews.addButtonRow(root, confirmButton);
+        confirmButton = root.findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         dialog = new Dialog(context);

@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 支付密码输入弹窗：类型1输入支付密码，类型2设置支付密码；输满6位回调
@@ -27,20 +28,11 @@ public class PasswordInputDialog extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        titleView = DialogViews.addTitleBar(view, closeButton);
-        titleView.setText("请输入支付密码");
-        errorView = DialogViews.content(context);
-        errorView.setTextColor(0xFFFF4D4F);
-        errorView.setVisibility(View.GONE);
-        view.addView(errorView);
-        passwordInput = new PasswordInputView(context);
-        int margin = DialogViews.dp(context, 24);
-        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));
-        inputParams.setMargins(margin, margin, margin, margin * 2);
-        view.addView(passwordInput, inputParams);
+        View view = View.inflate(context, R.layout.popup_password_input, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        titleView = view.findViewById(R.id.tv_title);
+        errorView = view.findViewById(R.id.tv_error);
+        passwordInput = view.findViewById(R.id.password_input);
         closeButton.setOnClickListener(this);
         passwordInput.setInputListener(new PasswordInputView.InputListener() {
             @Override

@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 设置支付密码时再次输入确认，输满6位回调onInputFinish
@@ -24,16 +25,9 @@ public class PasswordVerifyDialog extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        TextView titleView = DialogViews.addTitleBar(view, closeButton);
-        titleView.setText("请再次输入支付密码");
-        passwordInput = new PasswordInputView(context);
-        int margin = DialogViews.dp(context, 24);
-        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));
-        inputParams.setMargins(margin, margin, margin, margin * 2);
-        view.addView(passwordInput, inputParams);
+        View view = View.inflate(context, R.layout.popup_password_verify, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        passwordInput = view.findViewById(R.id.password_input);
         closeButton.setOnClickListener(this);
         passwordInput.setInputListener(new PasswordInputView.InputListener() {
             @Override

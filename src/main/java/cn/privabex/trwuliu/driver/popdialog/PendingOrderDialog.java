@@ -2,10 +2,11 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 待收款提示：有运单运费暂扣未到账，可查看关联运单
@@ -17,16 +18,9 @@ public class PendingOrderDialog implements View.OnClickListener {
     private OnConfirmListener listener;
 
     public PendingOrderDialog(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        TextView title = DialogViews.title(context);
-        title.setText("待收款项");
-        root.addView(title);
-        TextView content = DialogViews.content(context);
-        content.setText("您有运单的运费暂未到账，可查看关联运单了解详情");
-        root.addView(content);
-        cancelButton = DialogViews.button(context, "关闭", false);
-        confirmButton = DialogViews.button(context, "查看运单", true);
-        DialogViews.addButtonRow(root, cancelButton, confirmButton);
+        View root = View.inflate(context, R.layout.dialog_pending_order, null);
+        cancelButton = root.findViewById(R.id.tv_cancel);
+        confirmButton = root.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         dialog = new DiyDialog(context, root);

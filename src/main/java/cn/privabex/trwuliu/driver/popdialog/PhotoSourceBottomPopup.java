@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 底部两项选择：上面一项（默认拍照）、中间一项（默认从相册选择），加取消
@@ -22,12 +23,10 @@ public class PhotoSourceBottomPopup extends a_2 implements View.OnClickListener 
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        LinearLayout items = DialogViews.root(context);
-        topItem = DialogViews.addItem(items, "拍照");
-        middleItem = DialogViews.addItem(items, "从相册选择");
-        view.addView(items);
-        cancelItem = DialogViews.addCancel(view, "取消");
+        View view = View.inflate(context, R.layout.popup_photo_source_bottom, null);
+        topItem = view.findViewById(R.id.tv_top);
+        middleItem = view.findViewById(R.id.tv_middle);
+        cancelItem = view.findViewById(R.id.tv_cancel);
         topItem.setOnClickListener(this);
         middleItem.setOnClickListener(this);
         cancelItem.setOnClickListener(this);

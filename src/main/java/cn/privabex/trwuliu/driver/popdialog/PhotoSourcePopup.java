@@ -3,12 +3,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 证件照片来源：示例图（点击放大，onIconClick）、拍摄要求（onTipClick）、
@@ -30,23 +31,12 @@ public class PhotoSourcePopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        sampleImage = new ImageView(context);
-        sampleImage.setAdjustViewBounds(true);
-        sampleImage.setVisibility(View.GONE);
-        int padding = DialogViews.dp(context, 16);
-        sampleImage.setPadding(padding, padding, padding, 0);
-        view.addView(sampleImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DialogViews.dp(context, 160)));
-        tipView = DialogViews.content(context);
-        tipView.setText("查看拍摄要求");
-        tipView.setTextColor(DialogViews.COLOR_THEME);
-        view.addView(tipView);
-        LinearLayout items = DialogViews.root(context);
-        cameraItem = DialogViews.addItem(items, "拍照");
-        albumItem = DialogViews.addItem(items, "从相册选择");
-        view.addView(items);
-        cancelItem = DialogViews.addCancel(view, "取消");
+        View view = View.inflate(context, R.layout.popup_photo_source, null);
+        sampleImage = view.findViewById(R.id.iv_sample);
+        tipView = view.findViewById(R.id.tv_tip);
+        cameraItem = view.findViewById(R.id.tv_camera);
+        albumItem = view.findViewById(R.id.tv_album);
+        cancelItem = view.findViewById(R.id.tv_cancel);
         for (View item : new View[]{sampleImage, tipView, cameraItem, albumItem, cancelItem}) {
             item.setOnClickListener(this);
         }

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 首页加油弹窗：显示今日油价，去加油/关闭
@@ -20,17 +21,11 @@ public class PriceDialog implements View.OnClickListener {
     private PriceListener listener;
 
     public PriceDialog(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        closeButton = DialogViews.button(context, "关闭", false);
-        TextView title = DialogViews.addTitleBar(root, closeButton);
-        title.setText("加油优惠");
-        priceText = DialogViews.content(context);
-        priceText.setTextColor(DialogViews.COLOR_THEME);
-        root.addView(priceText);
-        noteText = DialogViews.content(context);
-        root.addView(noteText);
-        confirmButton = DialogViews.button(context, "去加油", true);
-        DialogViews.addButtonRow(root, confirmButton);
+        View root = View.inflate(context, R.layout.dialog_price, null);
+        closeButton = root.findViewById(R.id.tv_close);
+        priceText = root.findViewById(R.id.tv_price);
+        noteText = root.findViewById(R.id.tv_note);
+        confirmButton = root.findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         dialog = new Dialog(context);

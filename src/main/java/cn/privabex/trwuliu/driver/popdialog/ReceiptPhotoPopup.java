@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 单据照片来源：拍照（onSkipClick / onCameraClick）、从相册选择（onPhotoClick / onAlbumClick）；
@@ -24,19 +25,12 @@ public class ReceiptPhotoPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        titleView = DialogViews.title(context);
-        titleView.setVisibility(View.GONE);
-        view.addView(titleView);
-        sampleView = DialogViews.content(context);
-        sampleView.setText("请参照示例拍摄，保证单据完整清晰");
-        sampleView.setVisibility(View.GONE);
-        view.addView(sampleView);
-        LinearLayout items = DialogViews.root(context);
-        cameraItem = DialogViews.addItem(items, "拍照");
-        albumItem = DialogViews.addItem(items, "从相册选择");
-        view.addView(items);
-        cancelItem = DialogViews.addCancel(view, "取消");
+        View view = View.inflate(context, R.layout.popup_receipt_photo, null);
+        titleView = view.findViewById(R.id.tv_title);
+        sampleView = view.findViewById(R.id.tv_sample);
+        cameraItem = view.findViewById(R.id.tv_camera);
+        albumItem = view.findViewById(R.id.tv_album);
+        cancelItem = view.findViewById(R.id.tv_cancel);
         cameraItem.setOnClickListener(this);
         albumItem.setOnClickListener(this);
         cancelItem.setOnClickListener(this);

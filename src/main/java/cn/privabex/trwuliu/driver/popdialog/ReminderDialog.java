@@ -5,10 +5,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.bean.ReminderMessageEntity;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 重要消息提醒：显示消息标题，我知道了/查看详情；勾选"不再提醒"后不再弹出
@@ -23,20 +24,11 @@ public class ReminderDialog implements View.OnClickListener {
     private ReminderListener listener;
 
     public ReminderDialog(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        TextView header = DialogViews.title(context);
-        header.setText("重要消息");
-        root.addView(header);
-        titleText = DialogViews.content(context);
-        root.addView(titleText);
-        noMoreBox = new CheckBox(context);
-        noMoreBox.setText("不再提醒");
-        int padding = DialogViews.dp(context, 20);
-        noMoreBox.setPadding(padding, 0, padding, padding);
-        root.addView(noMoreBox);
-        confirmButton = DialogViews.button(context, "我知道了", false);
-        detailButton = DialogViews.button(context, "查看详情", true);
-        DialogViews.addButtonRow(root, confirmButton, detailButton);
+        View root = View.inflate(context, R.layout.dialog_reminder, null);
+        titleText = root.findViewById(R.id.tv_content);
+        noMoreBox = root.findViewById(R.id.cb_no_more);
+        confirmButton = root.findViewById(R.id.tv_cancel);
+        detailButton = root.findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
         detailButton.setOnClickListener(this);
         dialog = new Dialog(context);

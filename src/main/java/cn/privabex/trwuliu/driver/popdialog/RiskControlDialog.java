@@ -2,10 +2,11 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 提现风控提示：需刷脸验证本人后才能提现
@@ -21,16 +22,9 @@ public class RiskControlDialog extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        TextView title = DialogViews.title(context);
-        title.setText("安全验证");
-        root.addView(title);
-        TextView content = DialogViews.content(context);
-        content.setText("为保障您的资金安全，本次提现需要进行人脸识别验证");
-        root.addView(content);
-        cancelButton = DialogViews.button(context, "取消", false);
-        confirmButton = DialogViews.button(context, "去验证", true);
-        DialogViews.addButtonRow(root, cancelButton, confirmButton);
+        View root = View.inflate(context, R.layout.popup_risk_control, null);
+        cancelButton = root.findViewById(R.id.tv_cancel);
+        confirmButton = root.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         return root;

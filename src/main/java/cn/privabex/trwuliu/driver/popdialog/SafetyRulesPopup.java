@@ -6,7 +6,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
@@ -14,6 +13,8 @@ import cc.solrevel.zpopupwindowlib.a_2;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import screen.ScreenUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 平台安全规则：网页内容，底部一个同意按钮
@@ -32,19 +33,16 @@ public class SafetyRulesPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        DialogViews.addTitleBar(view, closeButton).setText("平台安全规则");
-        webView = new WebView(context);
+        View view = View.inflate(context, R.layout.popup_safety_rules, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        webView = view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new WebViewClient());
-        view.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        agreeButton = DialogViews.button(context, "我已阅读并同意", true);
-        DialogViews.addButtonRow(view, agreeButton);
+        agreeButton = view.findViewById(R.id.tv_agree);
         closeButton.setOnClickListener(this);
         agreeButton.setOnClickListener(this);
         return view;

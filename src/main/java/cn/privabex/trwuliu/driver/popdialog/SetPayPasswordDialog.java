@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 提示设置支付密码：取消/去设置
@@ -20,16 +21,10 @@ public class SetPayPasswordDialog implements View.OnClickListener {
     private OnSetListener setListener;
 
     public SetPayPasswordDialog(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        TextView titleView = DialogViews.title(context);
-        titleView.setText("设置支付密码");
-        view.addView(titleView);
-        contentView = DialogViews.content(context);
-        contentView.setText("您还未设置支付密码，请先设置支付密码");
-        view.addView(contentView);
-        cancelButton = DialogViews.button(context, "取消", false);
-        confirmButton = DialogViews.button(context, "去设置", true);
-        DialogViews.addButtonRow(view, cancelButton, confirmButton);
+        View view = View.inflate(context, R.layout.dialog_set_pay_password, null);
+        contentView = view.findViewById(R.id.tv_content);
+        cancelButton = view.findViewById(R.id.tv_cancel);
+        confirmButton = view.findViewById(R.id.tv_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 

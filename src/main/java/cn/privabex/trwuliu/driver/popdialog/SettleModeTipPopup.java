@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 结算方式提示：确认后继续接单
@@ -24,14 +25,9 @@ public class SettleModeTipPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        DialogViews.addTitleBar(view, closeButton).setText("结算方式");
-        TextView content = DialogViews.content(context);
-        content.setText("该货源按实际结算方式结算运费，请确认后再接单");
-        view.addView(content);
-        confirmButton = DialogViews.button(context, "确认接单", true);
-        DialogViews.addButtonRow(view, confirmButton);
+        View view = View.inflate(context, R.layout.popup_settle_mode_tip, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        confirmButton = view.findViewById(R.id.tv_confirm);
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         return view;

@@ -2,12 +2,13 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 签署运输合同：可查看签约公司、平台安全规则，签署或关闭
@@ -30,18 +31,11 @@ public class SignContractPopup implements View.OnClickListener {
     }
 
     private View createView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        DialogViews.addTitleBar(view, closeButton).setText("签署运输合同");
-        TextView content = DialogViews.content(context);
-        content.setText("接单前需签署电子运输合同，请阅读签约公司信息和平台安全规则");
-        view.addView(content);
-        companyText = DialogViews.addItem(view, "查看签约公司");
-        rulesText = DialogViews.addItem(view, "平台安全规则");
-        companyText.setTextColor(DialogViews.COLOR_THEME);
-        rulesText.setTextColor(DialogViews.COLOR_THEME);
-        signButton = DialogViews.button(context, "同意并签署", true);
-        DialogViews.addButtonRow(view, signButton);
+        View view = View.inflate(context, R.layout.popup_sign_contract, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        companyText = view.findViewById(R.id.tv_company);
+        rulesText = view.findViewById(R.id.tv_rules);
+        signButton = view.findViewById(R.id.tv_confirm);
         for (View item : new View[]{closeButton, companyText, rulesText, signButton}) {
             item.setOnClickListener(this);
         }

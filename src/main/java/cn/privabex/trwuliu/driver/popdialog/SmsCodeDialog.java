@@ -3,15 +3,15 @@ package cn.privabex.trwuliu.driver.popdialog;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 短信验证码弹窗：输满6位回调onInputFinish，倒计时结束后可重新发送（回调onResend）
@@ -32,23 +32,11 @@ public class SmsCodeDialog extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        TextView titleView = DialogViews.addTitleBar(view, closeButton);
-        titleView.setText("短信验证");
-        mobileView = DialogViews.content(context);
-        view.addView(mobileView);
-        codeInput = new PasswordInputView(context);
-        int margin = DialogViews.dp(context, 24);
-        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));
-        inputParams.setMargins(margin, 0, margin, 0);
-        view.addView(codeInput, inputParams);
-        resendButton = DialogViews.button(context, "重新发送", true);
-        resendButton.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        resendButton.setPadding(margin, 0, margin, 0);
-        view.addView(resendButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DialogViews.dp(context, 56)));
+        View view = View.inflate(context, R.layout.popup_sms_code, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        mobileView = view.findViewById(R.id.tv_phone);
+        codeInput = view.findViewById(R.id.code_input);
+        resendButton = view.findViewById(R.id.tv_resend);
         closeButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);
         codeInput.setInputListener(new PasswordInputView.InputListener() {
@@ -63,7 +51,7 @@ public class SmsCodeDialog extends a_2 implements View.OnClickListener {
     }
 
     public void setMobile(String mobile) {
-        mobileView.setText(TextUtils.isEmpty(mobile) ? "" : "验证码已发送至 " + DialogViews.maskPhone(mobile));
+        mobileView.setText(TextUtils.isEmpty(mobile) ? "" : "验证码已发送至 " + mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
     }
 
     public void setCountDownTime(long seconds) {
@@ -90,7 +78,7 @@ public class SmsCodeDialog extends a_2 implements View.OnClickListener {
             timer.cancel();
         }
         resendButton.setEnabled(false);
-        resendButton.setTextColor(DialogViews.COLOR_TEXT_GRAY);
+        resendButton.setTextColor(0xFF666666);
         timer = new CountDownTimer(countDownTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -113,7 +101,7 @@ public class SmsCodeDialog extends a_2 implements View.OnClickListener {
             timer = null;
         }
         resendButton.setEnabled(true);
-        resendButton.setTextColor(DialogViews.COLOR_THEME);
+        resendButton.setTextColor(0xFF3377FF);
         resendButton.setText("重新发送");
     }
 

@@ -2,7 +2,6 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
@@ -10,6 +9,8 @@ import cc.solrevel.zpopupwindowlib.a_2;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
 import java.util.List;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 转账确认：列出要转入主账户的各企业金额，确认后一次转账
@@ -24,17 +25,10 @@ public class TransferConfirmDialog extends a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout root = DialogViews.root(context);
-        TextView title = DialogViews.title(context);
-        title.setText("确认转账");
-        root.addView(title);
-        contentText = DialogViews.content(context);
-        root.addView(contentText);
-        TextView cancelButton = DialogViews.button(context, "取消", false);
-        TextView confirmButton = DialogViews.button(context, "确认转账", true);
-        DialogViews.addButtonRow(root, cancelButton, confirmButton);
-        cancelButton.setOnClickListener(v -> dismiss());
-        confirmButton.setOnClickListener(v -> {
+        View root = View.inflate(context, R.layout.popup_transfer_confirm, null);
+        contentText = root.findViewById(R.id.tv_content);
+        root.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+        root.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onConfirm();
             }

@@ -2,8 +2,6 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -13,6 +11,8 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 有效期选择：年、月、日滚轮，确定后回调，getSelectedDate()返回"yyyy-MM-dd"
@@ -29,26 +29,14 @@ public class ValidityDateDialog extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        cancelButton = DialogViews.button(context, "取消", false);
-        titleView = DialogViews.title(context);
-        titleView.setPadding(0, 0, 0, 0);
-        confirmButton = DialogViews.button(context, "确定", true);
-        int buttonWidth = DialogViews.dp(context, 64);
-        bar.addView(cancelButton, new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        bar.addView(confirmButton, new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-        view.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 50)));
-        view.addView(DialogViews.divider(context), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
+        View view = View.inflate(context, R.layout.popup_validity_date, null);
+        cancelButton = view.findViewById(R.id.tv_cancel);
+        titleView = view.findViewById(R.id.tv_title);
+        confirmButton = view.findViewById(R.id.tv_confirm);
         Calendar today = Calendar.getInstance();
-        LinearLayout wheels = new LinearLayout(context);
-        wheels.setOrientation(LinearLayout.HORIZONTAL);
-        yearPicker = addPicker(wheels, today.get(Calendar.YEAR), today.get(Calendar.YEAR) + 50, today.get(Calendar.YEAR));
-        monthPicker = addPicker(wheels, 1, 12, today.get(Calendar.MONTH) + 1);
-        dayPicker = addPicker(wheels, 1, 31, today.get(Calendar.DAY_OF_MONTH));
+        yearPicker = setRange(view.findViewById(R.id.picker_year), today.get(Calendar.YEAR), today.get(Calendar.YEAR) + 50, today.get(Calendar.YEAR));
+        monthPicker = setRange(view.findViewById(R.id.picker_month), 1, 12, today.get(Calendar.MONTH) + 1);
+        dayPicker = setRange(view.findViewById(R.id.picker_day), 1, 31, today.get(Calendar.DAY_OF_MONTH));
         updateDayRange();
         NumberPicker.OnValueChangeListener dayUpdater = new NumberPicker.OnValueChangeListener() {
             @Override
@@ -58,19 +46,15 @@ public class ValidityDateDialog extends a_2 implements View.OnClickListener {
         };
         yearPicker.setOnValueChangedListener(dayUpdater);
         monthPicker.setOnValueChangedListener(dayUpdater);
-        view.addView(wheels);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         return view;
     }
 
-    private NumberPicker addPicker(LinearLayout wheels, int min, int max, int value) {
-        NumberPicker picker = new NumberPicker(wheels.getContext());
+    private NumberPicker setRange(NumberPicker picker, int min, int max, int value) {
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setValue(value);
-        picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        wheels.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return picker;
     }
 

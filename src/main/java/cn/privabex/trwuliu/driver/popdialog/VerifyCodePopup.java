@@ -3,15 +3,15 @@ package cn.privabex.trwuliu.driver.popdialog;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
+
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 短信验证码输入：显示发送到的手机号，输满6位回调onInputFinish；
@@ -33,23 +33,11 @@ public class VerifyCodePopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        LinearLayout view = DialogViews.root(context);
-        closeButton = new TextView(context);
-        TextView titleView = DialogViews.addTitleBar(view, closeButton);
-        titleView.setText("请输入验证码");
-        phoneView = DialogViews.content(context);
-        view.addView(phoneView);
-        codeInput = new PasswordInputView(context);
-        int margin = DialogViews.dp(context, 24);
-        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48));
-        inputParams.setMargins(margin, 0, margin, 0);
-        view.addView(codeInput, inputParams);
-        resendButton = DialogViews.button(context, "重新获取", true);
-        resendButton.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        resendButton.setPadding(margin, 0, margin, 0);
-        view.addView(resendButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DialogViews.dp(context, 56)));
+        View view = View.inflate(context, R.layout.popup_verify_code, null);
+        closeButton = view.findViewById(R.id.tv_close);
+        phoneView = view.findViewById(R.id.tv_phone);
+        codeInput = view.findViewById(R.id.code_input);
+        resendButton = view.findViewById(R.id.tv_resend);
         closeButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);
         codeInput.setInputListener(new PasswordInputView.InputListener() {
@@ -64,7 +52,7 @@ public class VerifyCodePopup extends a_2 implements View.OnClickListener {
     }
 
     public void setPhoneNumber(String phone) {
-        phoneView.setText(TextUtils.isEmpty(phone) ? "" : "验证码已发送至 " + DialogViews.maskPhone(phone));
+        phoneView.setText(TextUtils.isEmpty(phone) ? "" : "验证码已发送至 " + phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
     }
 
     public void setCountdownSeconds(long seconds) {
@@ -83,7 +71,7 @@ public class VerifyCodePopup extends a_2 implements View.OnClickListener {
             timer.cancel();
         }
         resendButton.setEnabled(false);
-        resendButton.setTextColor(DialogViews.COLOR_TEXT_GRAY);
+        resendButton.setTextColor(0xFF666666);
         timer = new CountDownTimer(countdownSeconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -106,7 +94,7 @@ public class VerifyCodePopup extends a_2 implements View.OnClickListener {
             timer = null;
         }
         resendButton.setEnabled(true);
-        resendButton.setTextColor(DialogViews.COLOR_THEME);
+        resendButton.setTextColor(0xFF3377FF);
         resendButton.setText("重新获取");
     }
 
