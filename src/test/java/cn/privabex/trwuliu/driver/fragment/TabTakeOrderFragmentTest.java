@@ -8,8 +8,10 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.WaitTakeOrderActivity;
@@ -30,7 +32,7 @@ import server.PlatformServer;
 
 /**
  * J13 接单页: 从待接单任务选车接下派给司机的运单, 后台的运单变为待提货, 接单页刷新后显示它;
- * J14 运输任务页显示运输中运单的路线 (状态和目的地)。
+ * J14 运输任务页显示运输中运单的路线 (状态和目的地); 联系弹框按当前运单列出联系人并拨打所选的人。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -91,5 +93,17 @@ public class TabTakeOrderFragmentTest {
         assertEquals("丰润经济开发区冀东钢厂原料库", text("tv_address"));
         assertEquals("河北省唐山市丰润区", text("tv_detail"));
         assertEquals("去卸货", text("tv_action"));
+    }
+
+    @Test
+    public void contactPopupListsOrderContactsAndDialsTheChosenOne() throws Exception {
+        Activity main = AppDriver.loginByPassword("13800000001", "123456");
+        tap("contact_btn");
+        settle(300);
+        assertEquals("卸货地联系人(刘志强)", text("tv_unload"));
+        tap("装货地联系人(高建平)");
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13904771235", dial.getData().toString());
     }
 }
