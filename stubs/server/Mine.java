@@ -28,7 +28,12 @@ final class Mine {
         server.route("driver/inform/is_inform", r ->
                 new JsonPrimitive(!state.mine("informs", Accounts.loggedIn(state, r)).isEmpty()));
         server.route("driver/inform/add", r -> {
+            // 举报: 类型和内容必填, 记为处理中 (state 1)
+            if (r.param("type") == null || r.param("content") == null || r.param("content").trim().isEmpty()) {
+                throw new PlatformServer.Failure(400, "请选择举报类型并填写举报内容");
+            }
             JsonObject inform = r.body.deepCopy();
+            inform.addProperty("state", 1);
             inform.addProperty("id", String.valueOf(state.newId()));
             inform.add("driverId", Accounts.loggedIn(state, r).get("id"));
             inform.addProperty("createTime", System.currentTimeMillis());
@@ -46,9 +51,21 @@ final class Mine {
             // 消息中心 (business.message) 的两组: 货源推荐 (notice 9)、预警提醒 (notice 8)
             groups.add(group(state, driver, "notice", 9, "货源推荐"));
             groups.add(group(state, driver, "notice", 8, "预警提醒"));
+            // 平台公告: 司机未读的条数
+            JsonObject bulletins = new JsonObject();
+            int unread = 0;
+            for (JsonElement e : state.table("bulletins")) {
+                JsonPrimitive id = new JsonPrimitive(e.getAsJsonObject().get("id").getAsString());
+                unread += driver.has("bulletinRead") && driver.getAsJsonArray("bulletinRead").contains(id) ? 0 : 1;
+            }
+            bulletins.addProperty("kind", "bulletin");
+            bulletins.addProperty("key", 0);
+            bulletins.addProperty("count", unread);
+            bulletins.addProperty("title", "平台公告");
+            groups.add(bulletins);
             return groups;
         });
-        server.route("common/v2.0/account_balance", r -> balance(state, Accounts.loggedIn(state, r)));
+        server.route("common/v2.0/account_balance", r -> balance(state, Accounts.loggedIn(state, r), r));
         server.route("driver/deposit_account/v1.0/get_deposit_account", r -> {
             JsonObject driver = Accounts.loggedIn(state, r);
             JsonObject o = new JsonObject();
@@ -57,8 +74,15 @@ final class Mine {
             return o;
         });
         server.route("driver/v1.0/get_my_cars", r -> {
+            // 资料未提交 (0) 的车不在列表里; 生效中且没有被驳回的证件时车辆正常 (isNormal)
             JsonArray list = new JsonArray();
-            state.mine("vehicles", Accounts.loggedIn(state, r)).forEach(list::add);
+            for (JsonObject v : state.mine("vehicles", Accounts.loggedIn(state, r))) {
+                if (v.get("verifyStatus").getAsInt() != 0) {
+                    JsonObject o = v.deepCopy();
+                    o.addProperty("isNormal", v.get("verifyStatus").getAsInt() == 7 && !o.toString().contains("\"verifyStatus\":2"));
+                    list.add(o);
+                }
+            }
             return list;
         });
         server.route("driver/v1.0/queryDriverVehicleType", r -> {
@@ -79,9 +103,8 @@ final class Mine {
             return list;
         });
         server.route("driver/v1.0/get/my_team", r -> {
-            // 司机所在的车队, 没有加入车队时为 null
-            JsonObject driver = Accounts.loggedIn(state, r);
-            return driver.has("team") ? driver.get("team") : null;
+            // 司机所在的车队 (fleetStatus 0 受邀 1 已加入 3 已违约 5 退出被拒), 没有车队时 fleetStatus 为 -1
+            return Services.team(Accounts.loggedIn(state, r));
         });
         server.route("driver/score/v1.0/queryDriverScoreInfo", r -> {
             JsonObject driver = Accounts.loggedIn(state, r);
@@ -91,6 +114,12 @@ final class Mine {
             o.addProperty("scoreBalanceFix", (int) amount(driver, "score"));
             o.addProperty("scoreBalanceTemp", 0);
             return o;
+        });
+        server.route("driver/score/v1.0/queryDriverScoreDetail", r -> {
+            // 积分变动, 新的在前
+            List<JsonObject> rows = state.mine("scoreRecords", Accounts.loggedIn(state, r));
+            rows.sort((a, b) -> b.get("operateTime").getAsString().compareTo(a.get("operateTime").getAsString()));
+            return PlatformServer.page(rows, r);
         });
         server.route("driver/v1.0/waitingTaskNums", r -> {
             // 待办: 货主发起的修改 (装货地、卸货地、车牌) 各自的条数
@@ -114,10 +143,12 @@ final class Mine {
             return o;
         });
         server.route("driver/orderEvidence/v1.0/list", r -> {
-            // 已签收、已完成的运单各有一份电子凭证
+            // 已签收、已完成的运单各有一份电子凭证: 签收的处理中 (1), 完成的已处理 (2); 凭证图片放在替身上
             JsonArray list = new JsonArray();
             for (JsonObject w : Waybills.sorted(state, Accounts.loggedIn(state, r))) {
                 if (Waybills.isStatus(w, 5, 6)) {
+                    String image = "evidence/" + w.get("orderNo").getAsString() + ".jpg";
+                    server.files.computeIfAbsent("/" + image, Messages::placeholder);
                     JsonObject o = new JsonObject();
                     o.add("orderNo", w.get("orderNo"));
                     o.add("goodsName", w.get("goodsName"));
@@ -126,8 +157,8 @@ final class Mine {
                     o.add("shipperCname", w.get("shipperCname"));
                     o.add("createTime", w.get("createTime"));
                     o.add("processTime", w.get("unloadTime"));
-                    o.addProperty("processStatus", 1);
-                    o.addProperty("imgUrl", "evidence/" + w.get("orderNo").getAsString() + ".pdf");
+                    o.addProperty("processStatus", Waybills.isStatus(w, 6) ? 2 : 1);
+                    o.addProperty("imgUrl", image);
                     list.add(o);
                 }
             }
@@ -186,8 +217,11 @@ final class Mine {
                     vehicle = vehicle == null ? v : vehicle;
                 }
             }
-            int driverStatus = driver.get("verifyStatus").getAsInt();
-            int vehicleStatus = vehicle == null ? 0 : vehicle.get("verifyStatus").getAsInt();
+            // 状态: 1 资料审核中, 2 资料缺失, 3 资料完整 (车辆的 8 审核中, 7 生效中)
+            int driverStatus = driver.get("verifyStatus").getAsInt() == 3 ? 3
+                    : driver.get("verifyStatus").getAsInt() == 1 ? 1 : 2;
+            int vehicleStatus = vehicle == null ? 2 : vehicle.get("verifyStatus").getAsInt() == 7 ? 3
+                    : vehicle.get("verifyStatus").getAsInt() == 8 ? 1 : 2;
             JsonObject o = new JsonObject();
             o.addProperty("driverVerifyStatus", driverStatus);
             o.addProperty("driverDocStatus", driverStatus == 3);
@@ -214,21 +248,26 @@ final class Mine {
             return PlatformServer.page(rows, r);
         });
         server.route("driver/v1.0/start/mission", r -> {
-            // 出发: 未开始的任务变为进行中
+            // 任务往下走一步: 未开始的出发 (返回) 变为进行中, 进行中的完成
             JsonObject m = state.row("missions", r.param("id"));
             if (m == null || !Accounts.loggedIn(state, r).get("id").equals(m.get("driverId"))) {
                 throw new PlatformServer.Failure(400, "任务不存在");
             }
-            m.addProperty("missionStatus", 1);
+            if (m.get("missionStatus").getAsInt() >= 2) {
+                throw new PlatformServer.Failure(400, "任务已完成");
+            }
+            m.addProperty("missionStatus", m.get("missionStatus").getAsInt() + 1);
             return new JsonPrimitive(true);
         });
         server.route("shunt/driverAssistRecord/pageListForDriver", r ->
                 // 帮找车记录: 经纪人为司机找车的记录
                 PlatformServer.page(state.mine("assistRecords", Accounts.loggedIn(state, r)), r));
         server.route("driver/v1.0/queryDriverGongyiInfoBy", r -> {
-            // 司机发布过的公益信息
+            // 司机发布过的公益信息, 新的在前
             JsonArray list = new JsonArray();
-            state.mine("gongyi", Accounts.loggedIn(state, r)).forEach(list::add);
+            List<JsonObject> rows = state.mine("gongyi", Accounts.loggedIn(state, r));
+            rows.sort((a, b) -> Long.compare(b.get("updateTime").getAsLong(), a.get("updateTime").getAsLong()));
+            rows.forEach(list::add);
             return list;
         });
         server.route("driver/v1.0/queryDriverVehiclePassList", r -> {
@@ -240,33 +279,6 @@ final class Mine {
                 }
             }
             return list;
-        });
-        server.route("driver/dayiOilOrder/v1.1/pay_info", r -> {
-            // 可用的油气电额度: 司机的油费余额, 及带油卡金额的在途运单
-            JsonObject driver = Accounts.loggedIn(state, r);
-            JsonArray orders = new JsonArray();
-            for (JsonObject w : state.mine("waybills", driver)) {
-                if (Waybills.isStatus(w, 3, 4, 5) && w.get("oilcardAmount").getAsDouble() > 0) {
-                    JsonObject o = new JsonObject();
-                    o.add("orderId", w.get("id"));
-                    o.add("orderNo", w.get("orderNo"));
-                    o.add("loadAddr", w.get("loadAddr"));
-                    o.add("unloadAddr", w.get("unloadAddr"));
-                    o.add("shipperCname", w.get("shipperCname"));
-                    o.add("takeTime", w.get("takeTime"));
-                    o.add("shareableBalance", w.get("oilcardAmount"));
-                    orders.add(o);
-                }
-            }
-            List<JsonObject> vehicles = state.mine("vehicles", driver);
-            JsonObject o = new JsonObject();
-            o.addProperty("currentOilQuota", amount(driver, "oilFee"));
-            o.addProperty("maxOilAccountQuota", amount(driver, "oilFee"));
-            o.addProperty("weChatOilQuota", 0);
-            o.add("currentOilQuotaOrders", orders);
-            o.add("weChatOilQuotaOrders", new JsonArray());
-            o.add("vehicleNo", vehicles.isEmpty() ? null : vehicles.get(0).get("vehicleNo"));
-            return o;
         });
         server.route("driver/oil/charge/queryChargingOrder", r -> {
             // 司机正在充电的订单, 没有时 chargeOrder 为 null
@@ -290,7 +302,7 @@ final class Mine {
                     JsonObject o = new JsonObject();
                     o.add("id", m.get("id"));
                     o.add("title", m.get("title"));
-                    o.add("content", m.get("content"));
+                    o.add("content", m.get("key").getAsInt() == 2 ? orderContent(state, m) : m.get("content"));
                     o.add("time", m.get("createTime"));
                     o.add("objId", m.get("objId"));
                     o.addProperty("status", m.get("read").getAsBoolean() ? 1 : 0);
@@ -392,16 +404,13 @@ final class Mine {
         int unStart = 0;
         int inProcess = 0;
         int waiting = 0;
-        double withheld = 0;
-        double insure = 0;
+        // 待扣的信息费与保费: 未取消、还没从运费里付清的
+        double withheld = Money.withheld(state, driver)[0];
+        double insure = Money.withheld(state, driver)[1];
         for (JsonObject w : state.mine("waybills", driver)) {
             unStart += Waybills.isStatus(w, 2) ? 1 : 0;
             inProcess += Waybills.isStatus(w, 3) ? 1 : 0;
             waiting += w.has("pendingApply") ? 1 : 0;
-            if (!Waybills.isStatus(w, 7)) {
-                withheld += w.get("deductionAmount").getAsDouble();
-                insure += w.get("insuranceAmount").getAsDouble();
-            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("freight", amount(driver, "freight"));
@@ -425,16 +434,10 @@ final class Mine {
         return o;
     }
 
-    /** 账户余额: 运费、油费、保证金, 待扣的信息费与保费由未取消的运单算出。 */
-    private static JsonObject balance(State state, JsonObject driver) {
-        double withheld = 0;
-        double insure = 0;
-        for (JsonObject w : state.mine("waybills", driver)) {
-            if (!Waybills.isStatus(w, 7)) {
-                withheld += w.get("deductionAmount").getAsDouble();
-                insure += w.get("insuranceAmount").getAsDouble();
-            }
-        }
+    /** 账户余额: 运费、油费、保证金, 待扣的信息费与保费 (未取消、未付清的运单上的); queryOil 为 false 时总额不含油费。 */
+    static JsonObject balance(State state, JsonObject driver, PlatformServer.Request r) {
+        double withheld = Money.withheld(state, driver)[0];
+        double insure = Money.withheld(state, driver)[1];
         JsonObject o = new JsonObject();
         o.addProperty("mainBalance", amount(driver, "freight"));
         o.addProperty("oilBalance", amount(driver, "oilFee"));
@@ -444,7 +447,7 @@ final class Mine {
         o.addProperty("infoFeeWithheld", Math.round(withheld * 100) / 100.0);
         o.addProperty("insureWithheld", Math.round(insure * 100) / 100.0);
         o.addProperty("totalWithheld", Math.round((withheld + insure) * 100) / 100.0);
-        o.addProperty("total", amount(driver, "freight") + amount(driver, "oilFee"));
+        o.addProperty("total", amount(driver, "freight") + ("false".equals(r.param("queryOil")) ? 0 : amount(driver, "oilFee")));
         o.add("bankTotal", new JsonArray());
         o.add("details", details(state, driver, o));
         o.add("pendingPayOrderIds", new JsonArray());
@@ -479,6 +482,23 @@ final class Mine {
     }
 
     /** 一组消息: 未读数和最新一条的标题; 政策新闻不分司机, 按资讯条数算。 */
+    /** 运单状态通知的内容是 JSON (应用按 OrderContentEntity 读): 标题、正文, 通知所指运单 (objId) 的运单号和车牌。 */
+    private static JsonPrimitive orderContent(State state, JsonObject m) {
+        JsonObject c = new JsonObject();
+        c.add("title", m.get("title"));
+        c.add("content", m.get("content"));
+        JsonObject w = m.has("objId") ? state.row("waybills", m.get("objId").getAsString()) : null;
+        if (w != null) {
+            c.add("contentTitle", w.get("orderNo"));
+            JsonObject vehicle = w.has("vehicleId") && !w.get("vehicleId").isJsonNull()
+                    ? state.row("vehicles", w.get("vehicleId").getAsString()) : null;
+            if (vehicle != null) {
+                c.add("vehicleNo", vehicle.get("vehicleNo"));
+            }
+        }
+        return new JsonPrimitive(c.toString());
+    }
+
     private static JsonObject group(State state, JsonObject driver, String kind, int key, String title) {
         boolean news = "notice".equals(kind) && key == 3;
         int count = 0;

@@ -35,7 +35,7 @@ public class SmsCodeDialog extends a_2 implements View.OnClickListener {
         View view = View.inflate(context, R.layout.popup_sms_code, null);
         closeButton = view.findViewById(R.id.tv_close);
         mobileView = view.findViewById(R.id.tv_phone);
-        codeInput = view.findViewById(R.id.code_input);
+        codeInput = view.findViewById(R.id.et_verify_code);
         resendButton = view.findViewById(R.id.tv_resend);
         closeButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class VerifyCodePopup extends a_2 implements View.OnClickListener {
         View view = View.inflate(context, R.layout.popup_verify_code, null);
         closeButton = view.findViewById(R.id.tv_close);
         phoneView = view.findViewById(R.id.tv_phone);
-        codeInput = view.findViewById(R.id.code_input);
+        codeInput = view.findViewById(R.id.et_verify_code);
         resendButton = view.findViewById(R.id.tv_resend);
         closeButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CompoundButton;
 
 import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.WaitTakeOrderActivity;
@@ -32,7 +33,8 @@ import server.PlatformServer;
 
 /**
  * J13 接单页: 从待接单任务选车接下派给司机的运单, 后台的运单变为待提货, 接单页刷新后显示它;
- * J14 运输任务页显示运输中运单的路线 (状态和目的地); 联系弹框按当前运单列出联系人并拨打所选的人。
+ * J14 运输任务页显示运输中运单的路线 (状态和目的地); 联系弹框按当前运单列出联系人并拨打所选的人;
+ * 启动时的权限申请还没回答时点抢单, 应用不关。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -83,6 +85,8 @@ public class TabTakeOrderFragmentTest {
     @Test
     public void transportTaskShowsRouteOfOrderInTransit() throws Exception {
         AppDriver.loginByPassword("13800000001", "123456");
+        // 接单页载入当前运单后按钮才有用
+        settle(1500);
         assertEquals("进入运输任务", text("action_btn"));
         tap("action_btn");
         settle(300);
@@ -105,5 +109,17 @@ public class TabTakeOrderFragmentTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13904771235", dial.getData().toString());
+    }
+
+    @Test
+    public void grabbingWhileStartUpRequestIsPendingKeepsTheApp() throws Exception {
+        Activity main = AppDriver.loginByPassword("13800000001", "123456");
+        tap("抢单");
+        settle(1000);
+        // 抢单页签自己的申请不顶替主页待回答的申请: 应用还开着, 用户允许后主页照常往下走
+        assertEquals(main, AppDriver.top());
+        AppDriver.grant();
+        assertEquals(main, AppDriver.top());
+        assertTrue(((CompoundButton) view("driver")).isChecked());
     }
 }
