@@ -154,7 +154,7 @@ public class DriverAuthTest {
         AppDriver.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         audit(server, "driverTel=13800000001&pass=false&doc=3&reason=" + URLEncoder.encode("照片模糊", "UTF-8"));
         AppDriver.openTab("fl_nav_mine_tab");
-        open("layout_auth_1", DriverAuthActivity.class);
+        open("layout_auth", DriverAuthActivity.class);
         assertEquals("照片模糊", text("照片模糊"));
         shoot(server, "id_back_retake_tv", "close_button", "name=张师傅;code=110101198001010010");
 
