@@ -445,14 +445,14 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
             @Override
             public void onTopClick() {
                 popup.dismiss();
-                checkPermissionsThenOpen(true, 2);
+                checkPermissionsThenOpen(true, 1);
 
             }
 
             @Override
             public void onMiddleClick() {
                 popup.dismiss();
-                checkPermissionsThenOpen(true, 1);
+                checkPermissionsThenOpen(true, 2);
             }
         });
         popup.showBottom();

@@ -84,7 +84,7 @@ public class FleetAndCharityTest {
         assertEquals("豫A5K821", text("vehicle_no_view"));
         tap("Tv_delete");
         settle(300);
-        tap("从相册选择");
+        tap("拍照");
         Activity camera = opened(TakePictureActivity.class);
         File photo = new File(camera.getCacheDir(), "truck.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
