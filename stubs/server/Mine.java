@@ -65,7 +65,7 @@ final class Mine {
             groups.add(bulletins);
             return groups;
         });
-        server.route("common/v2.0/account_balance", r -> balance(state, Accounts.loggedIn(state, r)));
+        server.route("common/v2.0/account_balance", r -> balance(state, Accounts.loggedIn(state, r), r));
         server.route("driver/deposit_account/v1.0/get_deposit_account", r -> {
             JsonObject driver = Accounts.loggedIn(state, r);
             JsonObject o = new JsonObject();
@@ -74,8 +74,15 @@ final class Mine {
             return o;
         });
         server.route("driver/v1.0/get_my_cars", r -> {
+            // 资料未提交 (0) 的车不在列表里; 生效中且没有被驳回的证件时车辆正常 (isNormal)
             JsonArray list = new JsonArray();
-            state.mine("vehicles", Accounts.loggedIn(state, r)).forEach(list::add);
+            for (JsonObject v : state.mine("vehicles", Accounts.loggedIn(state, r))) {
+                if (v.get("verifyStatus").getAsInt() != 0) {
+                    JsonObject o = v.deepCopy();
+                    o.addProperty("isNormal", v.get("verifyStatus").getAsInt() == 7 && !o.toString().contains("\"verifyStatus\":2"));
+                    list.add(o);
+                }
+            }
             return list;
         });
         server.route("driver/v1.0/queryDriverVehicleType", r -> {
@@ -210,8 +217,11 @@ final class Mine {
                     vehicle = vehicle == null ? v : vehicle;
                 }
             }
-            int driverStatus = driver.get("verifyStatus").getAsInt();
-            int vehicleStatus = vehicle == null ? 0 : vehicle.get("verifyStatus").getAsInt();
+            // 状态: 1 资料审核中, 2 资料缺失, 3 资料完整 (车辆的 8 审核中, 7 生效中)
+            int driverStatus = driver.get("verifyStatus").getAsInt() == 3 ? 3
+                    : driver.get("verifyStatus").getAsInt() == 1 ? 1 : 2;
+            int vehicleStatus = vehicle == null ? 2 : vehicle.get("verifyStatus").getAsInt() == 7 ? 3
+                    : vehicle.get("verifyStatus").getAsInt() == 8 ? 1 : 2;
             JsonObject o = new JsonObject();
             o.addProperty("driverVerifyStatus", driverStatus);
             o.addProperty("driverDocStatus", driverStatus == 3);
@@ -270,33 +280,6 @@ final class Mine {
             }
             return list;
         });
-        server.route("driver/dayiOilOrder/v1.1/pay_info", r -> {
-            // 可用的油气电额度: 司机的油费余额, 及带油卡金额的在途运单
-            JsonObject driver = Accounts.loggedIn(state, r);
-            JsonArray orders = new JsonArray();
-            for (JsonObject w : state.mine("waybills", driver)) {
-                if (Waybills.isStatus(w, 3, 4, 5) && w.get("oilcardAmount").getAsDouble() > 0) {
-                    JsonObject o = new JsonObject();
-                    o.add("orderId", w.get("id"));
-                    o.add("orderNo", w.get("orderNo"));
-                    o.add("loadAddr", w.get("loadAddr"));
-                    o.add("unloadAddr", w.get("unloadAddr"));
-                    o.add("shipperCname", w.get("shipperCname"));
-                    o.add("takeTime", w.get("takeTime"));
-                    o.add("shareableBalance", w.get("oilcardAmount"));
-                    orders.add(o);
-                }
-            }
-            List<JsonObject> vehicles = state.mine("vehicles", driver);
-            JsonObject o = new JsonObject();
-            o.addProperty("currentOilQuota", amount(driver, "oilFee"));
-            o.addProperty("maxOilAccountQuota", amount(driver, "oilFee"));
-            o.addProperty("weChatOilQuota", 0);
-            o.add("currentOilQuotaOrders", orders);
-            o.add("weChatOilQuotaOrders", new JsonArray());
-            o.add("vehicleNo", vehicles.isEmpty() ? null : vehicles.get(0).get("vehicleNo"));
-            return o;
-        });
         server.route("driver/oil/charge/queryChargingOrder", r -> {
             // 司机正在充电的订单, 没有时 chargeOrder 为 null
             JsonObject charging = null;
@@ -319,7 +302,7 @@ final class Mine {
                     JsonObject o = new JsonObject();
                     o.add("id", m.get("id"));
                     o.add("title", m.get("title"));
-                    o.add("content", m.get("content"));
+                    o.add("content", m.get("key").getAsInt() == 2 ? orderContent(state, m) : m.get("content"));
                     o.add("time", m.get("createTime"));
                     o.add("objId", m.get("objId"));
                     o.addProperty("status", m.get("read").getAsBoolean() ? 1 : 0);
@@ -421,16 +404,13 @@ final class Mine {
         int unStart = 0;
         int inProcess = 0;
         int waiting = 0;
-        double withheld = 0;
-        double insure = 0;
+        // 待扣的信息费与保费: 未取消、还没从运费里付清的
+        double withheld = Money.withheld(state, driver)[0];
+        double insure = Money.withheld(state, driver)[1];
         for (JsonObject w : state.mine("waybills", driver)) {
             unStart += Waybills.isStatus(w, 2) ? 1 : 0;
             inProcess += Waybills.isStatus(w, 3) ? 1 : 0;
             waiting += w.has("pendingApply") ? 1 : 0;
-            if (!Waybills.isStatus(w, 7)) {
-                withheld += w.get("deductionAmount").getAsDouble();
-                insure += w.get("insuranceAmount").getAsDouble();
-            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("freight", amount(driver, "freight"));
@@ -454,16 +434,10 @@ final class Mine {
         return o;
     }
 
-    /** 账户余额: 运费、油费、保证金, 待扣的信息费与保费由未取消的运单算出。 */
-    private static JsonObject balance(State state, JsonObject driver) {
-        double withheld = 0;
-        double insure = 0;
-        for (JsonObject w : state.mine("waybills", driver)) {
-            if (!Waybills.isStatus(w, 7)) {
-                withheld += w.get("deductionAmount").getAsDouble();
-                insure += w.get("insuranceAmount").getAsDouble();
-            }
-        }
+    /** 账户余额: 运费、油费、保证金, 待扣的信息费与保费 (未取消、未付清的运单上的); queryOil 为 false 时总额不含油费。 */
+    static JsonObject balance(State state, JsonObject driver, PlatformServer.Request r) {
+        double withheld = Money.withheld(state, driver)[0];
+        double insure = Money.withheld(state, driver)[1];
         JsonObject o = new JsonObject();
         o.addProperty("mainBalance", amount(driver, "freight"));
         o.addProperty("oilBalance", amount(driver, "oilFee"));
@@ -473,7 +447,7 @@ final class Mine {
         o.addProperty("infoFeeWithheld", Math.round(withheld * 100) / 100.0);
         o.addProperty("insureWithheld", Math.round(insure * 100) / 100.0);
         o.addProperty("totalWithheld", Math.round((withheld + insure) * 100) / 100.0);
-        o.addProperty("total", amount(driver, "freight") + amount(driver, "oilFee"));
+        o.addProperty("total", amount(driver, "freight") + ("false".equals(r.param("queryOil")) ? 0 : amount(driver, "oilFee")));
         o.add("bankTotal", new JsonArray());
         o.add("details", details(state, driver, o));
         o.add("pendingPayOrderIds", new JsonArray());
@@ -508,6 +482,23 @@ final class Mine {
     }
 
     /** 一组消息: 未读数和最新一条的标题; 政策新闻不分司机, 按资讯条数算。 */
+    /** 运单状态通知的内容是 JSON (应用按 OrderContentEntity 读): 标题、正文, 通知所指运单 (objId) 的运单号和车牌。 */
+    private static JsonPrimitive orderContent(State state, JsonObject m) {
+        JsonObject c = new JsonObject();
+        c.add("title", m.get("title"));
+        c.add("content", m.get("content"));
+        JsonObject w = m.has("objId") ? state.row("waybills", m.get("objId").getAsString()) : null;
+        if (w != null) {
+            c.add("contentTitle", w.get("orderNo"));
+            JsonObject vehicle = w.has("vehicleId") && !w.get("vehicleId").isJsonNull()
+                    ? state.row("vehicles", w.get("vehicleId").getAsString()) : null;
+            if (vehicle != null) {
+                c.add("vehicleNo", vehicle.get("vehicleNo"));
+            }
+        }
+        return new JsonPrimitive(c.toString());
+    }
+
     private static JsonObject group(State state, JsonObject driver, String kind, int key, String title) {
         boolean news = "notice".equals(kind) && key == 3;
         int count = 0;
