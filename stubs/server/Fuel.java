@@ -244,7 +244,7 @@ final class Fuel {
     }
 
     /** 油站列表: 按油站类型、油品、品牌、名称、距离筛选, 按距离或价格排序, 分页。 */
-    private static JsonObject stations(State state, PlatformServer.Request r) {
+    static JsonObject stations(State state, PlatformServer.Request r) {
         double lon = number(r.param("longitude"));
         double lat = number(r.param("latitude"));
         String type = r.param("type");

@@ -67,7 +67,7 @@ final class Messages {
     }
 
     /** 一张 64x32 的纯色 JPEG, 颜色由路径算出。 */
-    private static byte[] placeholder(String path) throws IOException {
+    static byte[] placeholder(String path) throws IOException {
         BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
         for (int x = 0; x < image.getWidth(); x++) {

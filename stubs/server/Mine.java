@@ -93,23 +93,24 @@ final class Mine {
             return o;
         });
         server.route("driver/v1.0/waitingTaskNums", r -> {
-            // 待办: 货主发起的修改 (装货地、卸货地、车牌) 各自的条数
-            int load = 0;
-            int unload = 0;
-            int vehicle = 0;
+            // 待办: 货主提出、还没答复的修改 (type 1 卸货地址, 2 车辆, 3 装货地址) 各自的条数, 取消申请 (货主提出的、司机提出的)
+            int[] modify = new int[4];
+            int[] cancel = new int[4];
             for (JsonObject w : state.mine("waybills", Accounts.loggedIn(state, r))) {
-                String apply = w.has("pendingApply") ? w.get("pendingApply").getAsString() : "";
-                load += apply.contains("装货") ? 1 : 0;
-                unload += apply.contains("卸货") ? 1 : 0;
-                vehicle += apply.contains("车牌") ? 1 : 0;
+                for (JsonObject m : Waybills.requests(w, "modifies")) {
+                    modify[m.get("type").getAsInt()] += m.get("processorStatus").getAsInt() == 1 ? 1 : 0;
+                }
+                for (JsonObject c : Waybills.requests(w, "cancels")) {
+                    cancel[c.get("senderType").getAsInt()] += c.get("approvalStatus").getAsInt() == 1 ? 1 : 0;
+                }
             }
             JsonObject o = new JsonObject();
-            o.addProperty("waitingModifyNum", load + unload + vehicle);
-            o.addProperty("auditOrderCancelNum", 0);
-            o.addProperty("sendOrderCancelNum", 0);
-            o.addProperty("modifyLoadAddressNum", load);
-            o.addProperty("modifyUnloadAddressNum", unload);
-            o.addProperty("modifyVehicleNoNum", vehicle);
+            o.addProperty("waitingModifyNum", modify[1] + modify[2] + modify[3]);
+            o.addProperty("auditOrderCancelNum", cancel[1]);
+            o.addProperty("sendOrderCancelNum", cancel[3]);
+            o.addProperty("modifyLoadAddressNum", modify[3]);
+            o.addProperty("modifyUnloadAddressNum", modify[1]);
+            o.addProperty("modifyVehicleNoNum", modify[2]);
             o.addProperty("manualCompletionNum", 0);
             return o;
         });
@@ -186,8 +187,10 @@ final class Mine {
                     vehicle = vehicle == null ? v : vehicle;
                 }
             }
+            // 缺证信息的状态: 1 审核中, 2 缺失, 3 完整; 车辆的 verifyStatus 7 为审核通过, 8 为驳回
             int driverStatus = driver.get("verifyStatus").getAsInt();
-            int vehicleStatus = vehicle == null ? 0 : vehicle.get("verifyStatus").getAsInt();
+            int vehicleVerify = vehicle == null ? 0 : vehicle.get("verifyStatus").getAsInt();
+            int vehicleStatus = vehicleVerify == 7 ? 3 : vehicleVerify == 8 || vehicle == null ? 2 : 1;
             JsonObject o = new JsonObject();
             o.addProperty("driverVerifyStatus", driverStatus);
             o.addProperty("driverDocStatus", driverStatus == 3);
@@ -333,20 +336,6 @@ final class Mine {
         };
         server.route("common/news/v1.0/list", news);
         server.route("sys/news/pageList", news);
-        server.route("driver/order/v1.0/orderCancelList", r -> {
-            // 取消运单的申请 (approvalStatus 审批状态, senderType 发起方), 按运单号查
-            List<JsonObject> rows = new ArrayList<>();
-            String query = r.param("query");
-            for (JsonObject w : Waybills.sorted(state, Accounts.loggedIn(state, r))) {
-                JsonObject apply = w.has("cancelApply") ? w.getAsJsonObject("cancelApply") : null;
-                if (apply != null && apply.get("approvalStatus").getAsInt() == r.param("approvalStatus", 0)
-                        && apply.get("senderType").getAsInt() == r.param("senderType", 0)
-                        && (query == null || query.isEmpty() || w.get("orderNo").getAsString().contains(query))) {
-                    rows.add(w);
-                }
-            }
-            return PlatformServer.page(rows, r);
-        });
         server.route("sys/feedback/add", r -> {
             // 意见反馈: 记下内容、类型、图片, 状态 1 处理中
             JsonObject driver = Accounts.loggedIn(state, r);
@@ -397,7 +386,12 @@ final class Mine {
         for (JsonObject w : state.mine("waybills", driver)) {
             unStart += Waybills.isStatus(w, 2) ? 1 : 0;
             inProcess += Waybills.isStatus(w, 3) ? 1 : 0;
-            waiting += w.has("pendingApply") ? 1 : 0;
+            for (JsonObject m : Waybills.requests(w, "modifies")) {
+                waiting += m.get("processorStatus").getAsInt() == 1 ? 1 : 0;
+            }
+            for (JsonObject c : Waybills.requests(w, "cancels")) {
+                waiting += c.get("approvalStatus").getAsInt() == 1 ? 1 : 0;
+            }
             if (!Waybills.isStatus(w, 7)) {
                 withheld += w.get("deductionAmount").getAsDouble();
                 insure += w.get("insuranceAmount").getAsDouble();

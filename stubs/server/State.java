@@ -71,6 +71,12 @@ public class State {
             if (status >= 4 && status != 7) {
                 w.addProperty("unloadTime", created + DAY);
             }
+            // 运单上的申请 (修改、取消) 在运单建立一小时后提出
+            for (String kind : new String[]{"modifies", "cancels"}) {
+                if (w.has(kind)) {
+                    w.getAsJsonArray(kind).forEach(m -> m.getAsJsonObject().addProperty("createTime", created + 3600 * 1000));
+                }
+            }
         }
         for (String name : new String[]{"messages", "news"}) {
             for (JsonElement e : table(name)) {

@@ -1,12 +1,13 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
  * 替身服务器: 接单与运输任务的接口 (运输框架合同、带车接单、运输任务页的运单)。
- * 接单: 待接单 (1) 的运单变为待提货 (2), 记下承运车辆和接单时间。
+ * 接单: 待接单 (1) 的运单变为待提货 (2), 记下承运车辆和接单时间; 司机还有待提货、待卸货的运单时不能接。
  * 车辆 verifyStatus 7 为审核通过, 只有它能接单。
  */
 final class Transport {
@@ -26,28 +27,95 @@ final class Transport {
             }
             return new JsonPrimitive(true);
         });
+        server.route("driver/v1.0/pay_contract/sign", r -> {
+            // 代收运费协议: 司机与开票方 (billingCid) 签一次; 新签时为 true, 已签过为 false
+            JsonObject driver = Accounts.loggedIn(state, r);
+            String billing = r.param("billingCid");
+            if (billing == null || billing.isEmpty()) {
+                throw new PlatformServer.Failure(400, "缺少开票方");
+            }
+            if (!driver.has("payContracts")) {
+                driver.add("payContracts", new JsonObject());
+            }
+            JsonObject signed = driver.getAsJsonObject("payContracts");
+            if (signed.has(billing)) {
+                return new JsonPrimitive(false);
+            }
+            signed.addProperty(billing, System.currentTimeMillis());
+            return new JsonPrimitive(true);
+        });
+        server.route("driver/v1.0/pay_contract/contract_param", r -> {
+            // 代收运费协议的双方: 开票方 (货源计划的结算公司) 与司机本人, 收款账户为司机的主卡
+            JsonObject driver = Accounts.loggedIn(state, r);
+            String billing = String.valueOf(r.param("billingCid"));
+            JsonObject o = new JsonObject();
+            for (JsonElement e : state.table("goods")) {
+                JsonObject info = e.getAsJsonObject().getAsJsonObject("billingInfo");
+                if (info != null && info.get("id").getAsString().equals(billing)) {
+                    o.add("billingCname", info.get("name"));
+                }
+            }
+            if (!o.has("billingCname")) {
+                throw new PlatformServer.Failure(400, "开票方不存在");
+            }
+            o.add("brokerName", driver.get("driverName"));
+            o.add("creditCode", driver.get("idcard"));
+            o.add("clientName", driver.get("driverName"));
+            o.add("clientCard", driver.get("idcard"));
+            o.add("clientTel", driver.get("driverTel"));
+            for (JsonObject card : state.mine("bankCards", driver)) {
+                if (!o.has("bankAccount") || card.get("mainCard").getAsBoolean()) {
+                    o.add("bankAccount", card.get("bankCardNo"));
+                }
+            }
+            JsonObject signed = driver.has("payContracts") ? driver.getAsJsonObject("payContracts") : new JsonObject();
+            if (signed.has(billing)) {
+                o.addProperty("signTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(signed.get(billing).getAsLong())));
+            }
+            return o;
+        });
         PlatformServer.Route take = r -> takeOrder(state, r);
         server.route("driver/order/v1.0/take_order", take);
         server.route("driver/order/v1.3/take_order", take);
         server.route("driver/order/v1.0/checkOrderModifyApproval", r -> {
-            // 货主对运单提出、司机还没答复的修改 (modifies: type 1 卸货地址, 2 车辆, 其他 装货地址)
+            // 货主对运单提出、司机还没答复 (确认中) 的修改 (type 1 卸货地址, 2 车辆, 3 装货地址), 各带修改后的名称
             JsonObject w = Waybills.own(state, r, r.param("orderId"));
-            int address = 0;
-            int vehicle = 0;
-            if (w.has("modifies")) {
-                for (JsonElement e : w.getAsJsonArray("modifies")) {
-                    if (e.getAsJsonObject().get("type").getAsInt() == 2) {
-                        vehicle++;
-                    } else {
-                        address++;
-                    }
+            int[] counts = new int[4];
+            JsonArray list = new JsonArray();
+            for (JsonObject m : Waybills.requests(w, "modifies")) {
+                if (m.get("processorStatus").getAsInt() == 1) {
+                    counts[m.get("type").getAsInt()]++;
+                    JsonObject o = m.deepCopy();
+                    o.add("orderId", w.get("id"));
+                    o.add("orderNo", w.get("orderNo"));
+                    JsonObject data = new JsonObject();
+                    data.add("name", m.get("afterName"));
+                    JsonObject after = new JsonObject();
+                    after.add("data", data);
+                    o.add("afterInfo", after);
+                    list.add(o);
                 }
             }
             JsonObject entity = new JsonObject();
-            entity.addProperty("processingModify", address + vehicle > 0);
-            entity.addProperty("modifyAddressNum", address);
-            entity.addProperty("modifyVehicleNoNum", vehicle);
+            entity.addProperty("processingModify", list.size() > 0);
+            entity.addProperty("modifyUnloadAddressNum", counts[1]);
+            entity.addProperty("modifyVehicleNoNum", counts[2]);
+            entity.addProperty("modifyLoadAddressNum", counts[3]);
+            entity.add("list", list);
             return entity;
+        });
+        server.route("driver/oil/v1.0/queryStationsMap", r -> {
+            // 运输任务页地图上的加油站: 同加油站列表 (按与当前位置的距离排序), 每站带首个油品的协议价
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Fuel.stations(state, r).getAsJsonArray("list")) {
+                JsonObject s = e.getAsJsonObject();
+                JsonObject price = s.getAsJsonArray("prices").get(0).getAsJsonObject();
+                s.add("stationId", s.get("id"));
+                s.add("price", price.get("negotiatedPrice"));
+                s.add("unit", price.get("unit"));
+                list.add(s);
+            }
+            return list;
         });
         server.route("driver/order/v1.0/save_time", r -> {
             // 司机补记的实际提货 (takegoods) 或卸货 (unloadgoods) 时间, 记下后不再要求补记
@@ -65,6 +133,12 @@ final class Transport {
         JsonObject w = Waybills.own(state, r, r.param("orderId"));
         if (!Waybills.isStatus(w, 1)) {
             throw new PlatformServer.Failure(400, "运单已接单或已取消");
+        }
+        // 司机同时只跑一张运单 (接单页只显示这一张): 待提货、待卸货的运单卸货前不能再接
+        for (JsonObject other : state.mine("waybills", driver)) {
+            if (Waybills.isStatus(other, 2, 3)) {
+                throw new PlatformServer.Failure(400, "运单" + other.get("orderNo").getAsString() + "还在运输中, 卸货后再接单");
+            }
         }
         String vehicleId = r.param("vehicleId");
         if ((vehicleId == null || vehicleId.isEmpty()) && driver.has("boundVehicleId")) {

@@ -6,6 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 替身服务器: 文件上传 (磅单、回单照片) 与提货、卸货、补传磅单的接口。
@@ -19,6 +24,19 @@ final class Uploads {
 
     static void register(PlatformServer server) {
         State state = server.state;
+        // 播种的运单里的磅单 (如 pound/6003.jpg): 各放一张纯色图, 在这个路径取回
+        for (JsonElement e : state.table("waybills")) {
+            for (String name : new String[]{"takeDoc", "unloadDoc"}) {
+                JsonElement doc = e.getAsJsonObject().get(name);
+                if (doc != null && !doc.getAsString().isEmpty()) {
+                    try {
+                        server.files.put("/" + doc.getAsString(), Messages.placeholder(doc.getAsString()));
+                    } catch (java.io.IOException ex) {
+                        throw new IllegalStateException(ex);
+                    }
+                }
+            }
+        }
         server.route("file/upload_oss", r -> {
             Accounts.loggedIn(state, r);
             // multipart 的 file 一段: 按字节不变的 ISO-8859-1 切分
@@ -41,6 +59,23 @@ final class Uploads {
                 return entity;
             }
             throw new PlatformServer.Failure(400, "请选择上传的文件");
+        });
+        server.route("app/sys/configItem/getCacheByKey", r -> {
+            // 平台的配置项 (如 subsys.tssj: 要先签代收协议的司机 id, 逗号分隔), 没有时为空
+            JsonObject items = state.data.getAsJsonObject("config").getAsJsonObject("configItems");
+            JsonElement value = items == null ? null : items.get(String.valueOf(r.param("key")));
+            return new JsonPrimitive(value == null ? "" : value.getAsString());
+        });
+        server.route("dywl/plan/planUnit/getByCode", r -> {
+            // 货物单位 (字典 hwzldwdm) 的输入方式: 件、车、箱只收整数 (1), 吨、方可带小数 (2)
+            String code = String.valueOf(r.param("code"));
+            if (Goods.dicName(state, "hwzldwdm", code).isEmpty()) {
+                throw new PlatformServer.Failure(400, "单位不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", code);
+            o.addProperty("type", "3".equals(code) || "4".equals(code) || "5".equals(code) ? 1 : 2);
+            return o;
         });
         server.route("common/poundDoc/v1.0/recognize", r -> {
             // 只认上传过的磅单; 替身不做文字识别, 净重为空
@@ -66,7 +101,8 @@ final class Uploads {
             w.addProperty("updateTime", System.currentTimeMillis());
             return new JsonPrimitive(true);
         });
-        server.route("driver/order/v1.4/unload_goods", r -> {
+        // 卸货; 风控流程的卸货 (risk_unload) 同样记下
+        PlatformServer.Route unload = r -> {
             JsonObject w = Waybills.own(state, r, r.param("orderId"));
             if (!Waybills.isStatus(w, 3)) {
                 throw new PlatformServer.Failure(400, "运单不是待卸货状态");
@@ -77,6 +113,109 @@ final class Uploads {
             w.addProperty("poundNo", r.param("poundNo") == null ? "" : r.param("poundNo"));
             w.addProperty("unloadTime", System.currentTimeMillis());
             w.addProperty("updateTime", System.currentTimeMillis());
+            return new JsonPrimitive(true);
+        };
+        server.route("driver/order/v1.4/unload_goods", unload);
+        server.route("driver/order/v1.1/risk_unload", unload);
+        server.route("driver/order/v1.0/check_point", r -> {
+            // 上报的定位点里落在电子围栏 (待提货: 装货地, 待卸货: 卸货地) 内的点; key 为有没有这样的点
+            JsonArray points = r.body.has("orderTrackRequestList") ? r.body.getAsJsonArray("orderTrackRequestList") : new JsonArray();
+            JsonArray inside = new JsonArray();
+            for (JsonElement e : points) {
+                JsonObject pt = e.getAsJsonObject();
+                JsonObject w = Waybills.own(state, r, pt.get("orderId").getAsString());
+                if (inFence(state, w, pt.get("lat").getAsDouble(), pt.get("lon").getAsDouble())) {
+                    inside.add(pt);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("key", inside.size() > 0);
+            o.add("value", inside);
+            return o;
+        });
+        server.route("driver/order/v1.1/risk_verify", r -> {
+            // 提交提货、卸货前的风控: 当前位置须在电子围栏内
+            JsonObject w = Waybills.own(state, r, r.param("orderId"));
+            JsonObject position = r.body.getAsJsonObject("position");
+            boolean in = position != null && inFence(state, w, position.get("lat").getAsDouble(), position.get("lon").getAsDouble());
+            JsonObject o = new JsonObject();
+            o.addProperty("result", in);
+            o.addProperty("msg", in ? "" : "当前位置不在" + (Waybills.isStatus(w, 2) ? "装货地" : "卸货地") + "范围内, 请到达后再提交");
+            o.addProperty("appTrackStatus", 1);
+            return o;
+        });
+        server.route("driver/order/v1.0/check_order_cancel", r -> {
+            // 货主对这张运单提出、还没处理的取消申请
+            JsonObject w = Waybills.own(state, r, r.param("orderId"));
+            boolean pending = false;
+            for (JsonObject c : Waybills.requests(w, "cancels")) {
+                pending |= c.get("senderType").getAsInt() == 1 && c.get("approvalStatus").getAsInt() == 1;
+            }
+            return new JsonPrimitive(pending);
+        });
+        server.route("common/company/v1.0/findById", r -> {
+            // 开票方 (货源计划的结算公司); 这些公司都不开油卡
+            for (JsonElement e : state.table("goods")) {
+                JsonObject info = e.getAsJsonObject().getAsJsonObject("billingInfo");
+                if (info != null && info.get("id").getAsString().equals(r.param("id"))) {
+                    JsonObject o = info.deepCopy();
+                    o.addProperty("oil", false);
+                    return o;
+                }
+            }
+            throw new PlatformServer.Failure(400, "公司不存在");
+        });
+        server.route("driver/order/v1.1/wait_pound_order", r -> {
+            // 磅单未提交: 已卸货 (待签收、已签收、已完成) 却还没有卸货磅单的运单 (与 no_doc_sum 数的相同),
+            // isShort 时只列短倒运单, 按计划上传 (shortUploadPoundType 2) 时每个计划一行并数出单数;
+            // status 只要这个状态, isTodayOrder 只要今天卸货的, 按卸货时间排 (sortAsc 从早到晚)
+            boolean isShort = "true".equals(r.param("isShort"));
+            boolean byPlan = isShort && r.param("shortUploadPoundType", 1) == 2;
+            List<JsonObject> rows = new ArrayList<>();
+            Map<String, JsonObject> plans = new LinkedHashMap<>();
+            for (JsonObject w : Waybills.sorted(state, Accounts.loggedIn(state, r))) {
+                boolean noDoc = !w.has("unloadDoc") || w.get("unloadDoc").getAsString().isEmpty();
+                if (!Waybills.isStatus(w, 4, 5, 6) || !noDoc || (w.get("type").getAsInt() == 2) != isShort
+                        || r.param("status") != null && !r.param("status").equals(w.get("status").getAsString())
+                        || "true".equals(r.param("isTodayOrder")) && w.get("unloadTime").getAsLong() < State.today()) {
+                    continue;
+                }
+                for (String name : new String[]{"takeCapacity", "unloadCapacity"}) {
+                    if (w.get(name).getAsString().isEmpty()) {
+                        w.addProperty(name, "0");
+                    }
+                }
+                if (!w.has("takeDoc")) {
+                    w.addProperty("takeDoc", "");
+                }
+                JsonObject plan = plans.get(w.get("planId").getAsString());
+                if (byPlan && plan != null) {
+                    plan.addProperty("countByPlan", plan.get("countByPlan").getAsInt() + 1);
+                    continue;
+                }
+                w.addProperty("countByPlan", 1);
+                plans.put(w.get("planId").getAsString(), w);
+                rows.add(w);
+            }
+            Comparator<JsonObject> byUnload = Comparator.comparingLong(w -> w.get("unloadTime").getAsLong());
+            rows.sort("true".equals(r.param("sortAsc")) ? byUnload : byUnload.reversed());
+            JsonArray list = new JsonArray();
+            rows.forEach(list::add);
+            return list;
+        });
+        server.route("driver/order/v1.0/short_pound_doc", r -> {
+            // 短倒按计划补传磅单: 这个计划下已卸货而没有卸货磅单的运单都记下这些磅单
+            int count = 0;
+            for (JsonObject w : state.mine("waybills", Accounts.loggedIn(state, r))) {
+                boolean noDoc = !w.has("unloadDoc") || w.get("unloadDoc").getAsString().isEmpty();
+                if (w.get("planId").getAsString().equals(r.param("planId")) && Waybills.isStatus(w, 4, 5, 6) && noDoc) {
+                    w.addProperty("unloadDoc", docs(server, r, "unloadDocs"));
+                    count++;
+                }
+            }
+            if (count == 0) {
+                throw new PlatformServer.Failure(400, "这个计划没有待补传磅单的运单");
+            }
             return new JsonPrimitive(true);
         });
         server.route("driver/order/v2.1/update_take_doc", r -> {
@@ -97,6 +236,13 @@ final class Uploads {
             w.addProperty("unloadDoc", docs(server, r, "unloadDocs"));
             return new JsonPrimitive(true);
         });
+    }
+
+    /** 定位在不在运单的电子围栏里: 待提货的运单以装货地、其余以卸货地为圆心, 半径 config.fenceKm 公里。 */
+    static boolean inFence(State state, JsonObject w, double lat, double lon) {
+        String site = Waybills.isStatus(w, 2) ? "load" : "unload";
+        double km = Goods.distance(lat, lon, w.get(site + "Lat").getAsDouble(), w.get(site + "Lon").getAsDouble());
+        return km <= state.data.getAsJsonObject("config").get("fenceKm").getAsDouble();
     }
 
     /** 司机填的重量: 须是大于 0 的数。 */

@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -71,6 +72,121 @@ final class Waybills {
             w.addProperty("isScore", true);
             return new JsonPrimitive(true);
         });
+        server.route("driver/order/v1.0/refund_deposit", r -> {
+            // 取消已交保证金 (status 3) 而还没提货的运单: 运单取消, 保证金退还申请待审核 (5)
+            JsonObject w = own(state, r, r.param("orderId"));
+            JsonObject deposit = deposit(w, 3);
+            if (!isStatus(w, 1, 2)) {
+                throw new PlatformServer.Failure(400, "运单已提货, 不能取消");
+            }
+            w.addProperty("status", "7");
+            w.addProperty("cancelReason", r.param("reason"));
+            return refundApplied(deposit, r);
+        });
+        server.route("driver/order/v1.0/refund_deposit_apply", r ->
+                // 退还被驳回 (7) 后重新申请: 待审核 (5)
+                refundApplied(deposit(own(state, r, r.param("orderId")), 7), r));
+        server.route("driver/order/v1.0/orderModifyList", r -> {
+            // 货主提出的修改 (type 1 卸货地址, 2 车辆, 3 装货地址), 按处理状态 (1 确认中, 2 已确认, 3 已拒绝)
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject w : sorted(state, Accounts.loggedIn(state, r))) {
+                for (JsonObject m : requests(w, "modifies")) {
+                    if (m.get("type").getAsInt() == r.param("type", 0) && m.get("processorStatus").getAsInt() == r.param("processorStatus", 1)) {
+                        JsonObject o = m.deepCopy();
+                        o.add("shipperCid", w.get("shipperCid"));
+                        o.add("shipperCname", w.get("shipperCname"));
+                        o.add("driverName", w.get("driverName"));
+                        o.add("driverTel", w.get("driverTel"));
+                        o.add("orderDTO", orderDto(w));
+                        rows.add(o);
+                    }
+                }
+            }
+            return PlatformServer.page(rows, r);
+        });
+        server.route("driver/order/v1.0/processorOrderModify", r -> {
+            // 司机答复修改: 同意 (updateStatus) 时运单改为修改后的地址或车辆, 否则拒绝; 只答复确认中的
+            boolean agree = Boolean.parseBoolean(r.param("updateStatus"));
+            JsonObject driver = Accounts.loggedIn(state, r);
+            for (JsonElement id : r.body.getAsJsonArray("approvalIds")) {
+                JsonObject[] found = find(state, driver, "modifies", id.getAsString());
+                JsonObject w = found[0];
+                JsonObject m = found[1];
+                if (m.get("processorStatus").getAsInt() != 1) {
+                    throw new PlatformServer.Failure(400, "该修改已处理");
+                }
+                m.addProperty("processorStatus", agree ? 2 : 3);
+                m.addProperty("approvalStatus", agree ? 2 : 3);
+                m.addProperty("processorApprovalTime", System.currentTimeMillis());
+                if (agree) {
+                    int type = m.get("type").getAsInt();
+                    if (type == 2) {
+                        for (JsonObject v : state.mine("vehicles", driver)) {
+                            if (v.get("vehicleNo").getAsString().equals(m.get("afterName").getAsString())) {
+                                w.add("vehicleId", v.get("id"));
+                            }
+                        }
+                    } else {
+                        String side = type == 1 ? "unload" : "load";
+                        w.addProperty(side + "Addr", w.get(side + "Addr").getAsString().replace(w.get(side + "Detail").getAsString(), m.get("afterName").getAsString()));
+                        w.add(side + "Detail", m.get("afterName"));
+                    }
+                }
+            }
+            return new JsonPrimitive(true);
+        });
+        server.route("driver/order/v1.0/orderCancelList", r -> {
+            // 运单取消申请: senderType 1 为货主提出、待司机确认, 3 为司机提出、待货主审批; approvalStatus 1 待处理, 2 已同意, 3 已拒绝, 4 已撤回
+            List<JsonObject> rows = new ArrayList<>();
+            String query = r.param("query") == null ? "" : r.param("query");
+            for (JsonObject w : sorted(state, Accounts.loggedIn(state, r))) {
+                for (JsonObject c : requests(w, "cancels")) {
+                    if (c.get("senderType").getAsInt() == r.param("senderType", 1) && c.get("approvalStatus").getAsInt() == r.param("approvalStatus", 1)
+                            && w.get("orderNo").getAsString().contains(query)) {
+                        JsonObject o = orderDto(w);
+                        o.add("id", c.get("id"));
+                        o.add("orderDTO", orderDto(w));
+                        rows.add(o);
+                    }
+                }
+            }
+            return PlatformServer.page(rows, r);
+        });
+        server.route("driver/order/v1.0/processorOrderCancel", r -> {
+            // 司机答复货主的取消申请: 同意时运单取消 (7), 否则拒绝; 已提货的运单不能同意取消
+            boolean agree = Boolean.parseBoolean(r.param("updateStatus"));
+            JsonObject driver = Accounts.loggedIn(state, r);
+            for (JsonElement id : r.body.getAsJsonArray("approvalIds")) {
+                JsonObject[] found = find(state, driver, "cancels", id.getAsString());
+                if (found[1].get("approvalStatus").getAsInt() != 1) {
+                    throw new PlatformServer.Failure(400, "该申请已处理");
+                }
+                if (agree && !isStatus(found[0], 1, 2)) {
+                    throw new PlatformServer.Failure(400, "运单已提货, 不能取消");
+                }
+                found[1].addProperty("approvalStatus", agree ? 2 : 3);
+                if (agree) {
+                    found[0].addProperty("status", "7");
+                    found[0].add("cancelReason", found[1].get("reason"));
+                }
+            }
+            return new JsonPrimitive(true);
+        });
+        server.route("driver/order/v1.0/revokeOrderCancel", r -> {
+            // 司机撤回自己提出、还没处理的取消申请
+            JsonObject driver = Accounts.loggedIn(state, r);
+            for (JsonElement id : r.body.getAsJsonArray("ids")) {
+                JsonObject c = find(state, driver, "cancels", id.getAsString())[1];
+                if (c.get("senderType").getAsInt() != 3 || c.get("approvalStatus").getAsInt() != 1) {
+                    throw new PlatformServer.Failure(400, "该申请不能撤回");
+                }
+                c.addProperty("approvalStatus", 4);
+            }
+            return new JsonPrimitive(true);
+        });
+        // 变更联盟 (经纪人) 和协商扣款的申请 (运单上的 brokerChanges、completions): 播种的运单上都没有
+        server.route("driver/order/v1.0/batch_modify_broker_approval_list", r -> pending(state, r, "brokerChanges"));
+        server.route("driver/order/v1.0/completion_approval_list", r -> pending(state, r, "completions"));
         server.route("driver/order/v1.0/no_doc_sum", r -> {
             // 已卸货 (待签收、已签收、已完成) 却还没有磅单的运单数
             int count = 0;
@@ -212,7 +328,11 @@ final class Waybills {
         return rows;
     }
 
-    /** 运单详情: 列表里的那一行 (补上了状态文字、货主、司机、车牌), 还没提货、卸货、签收的运量为 0。 */
+    /**
+     * 运单详情: 列表里的那一行 (补上了状态文字、货主、司机、车牌), 还没提货、卸货、签收的运量为 0;
+     * 计划时间为货源计划的装货时间, 开票方为计划的结算公司, 预付运费为运单记下的预付 (没有时 0),
+     * 已收运费和油卡金额在运费结清 (payStatus 1) 后为司机实得运费和油卡金额, 之前为 0。
+     */
     static JsonObject detail(State state, PlatformServer.Request r, JsonObject w) throws PlatformServer.Failure {
         for (JsonObject o : sorted(state, Accounts.loggedIn(state, r))) {
             if (o.get("id").equals(w.get("id"))) {
@@ -221,6 +341,20 @@ final class Waybills {
                         o.addProperty(name, "0");
                     }
                 }
+                JsonObject plan = w.has("planId") ? state.row("goods", w.get("planId").getAsString()) : null;
+                if (plan != null) {
+                    o.add("planStartTime", plan.get("startLoadTime"));
+                    o.add("planEndTime", plan.get("endLoadTime"));
+                    // 开票方: 货源计划的结算公司
+                    o.add("billingCid", plan.getAsJsonObject("billingInfo").get("id"));
+                    o.add("billingCname", plan.getAsJsonObject("billingInfo").get("name"));
+                }
+                if (!o.has("advanceAmount")) {
+                    o.addProperty("advanceAmount", "0");
+                }
+                boolean paid = "1".equals(w.get("payStatus").getAsString());
+                o.addProperty("receivedAmount", paid ? w.get(w.has("driverAmount") ? "driverAmount" : "finishAmount").getAsDouble() : 0);
+                o.addProperty("receivedOilAmount", paid ? w.get("oilcardAmount").getAsDouble() : 0);
                 return o;
             }
         }
@@ -236,6 +370,85 @@ final class Waybills {
         w.addProperty("status", "7");
         w.addProperty("cancelReason", r.param("reason"));
         return w;
+    }
+
+    /**
+     * 运单的司机保证金 (driverDeposit.status: 1、2、4 未支付, 3 已支付, 5 退还审核中, 6 已退还, 7 退还被驳回),
+     * 不是这个状态时报错。
+     */
+    private static JsonObject deposit(JsonObject w, int status) throws PlatformServer.Failure {
+        JsonObject deposit = w.has("driverDeposit") ? w.getAsJsonObject("driverDeposit") : null;
+        if (deposit == null || deposit.get("status").getAsInt() != status) {
+            throw new PlatformServer.Failure(400, "保证金当前不能申请退还");
+        }
+        return deposit;
+    }
+
+    /** 记下退还原因和说明, 保证金进入退还审核; 回答申请的运单 id。 */
+    private static JsonPrimitive refundApplied(JsonObject deposit, PlatformServer.Request r) throws PlatformServer.Failure {
+        if (r.param("reason") == null || r.param("reason").isEmpty()) {
+            throw new PlatformServer.Failure(400, "请选择退还原因");
+        }
+        deposit.addProperty("status", 5);
+        deposit.addProperty("refundApplyMsg", r.param("reason"));
+        deposit.addProperty("refundComment", r.param("remark"));
+        deposit.remove("refundRejectMsg");
+        return new JsonPrimitive(r.param("orderId"));
+    }
+
+    /** 运单上的一类申请 (modifies 修改, cancels 取消), 没有时为空。 */
+    static List<JsonObject> requests(JsonObject w, String kind) {
+        List<JsonObject> rows = new ArrayList<>();
+        if (w.has(kind)) {
+            w.getAsJsonArray(kind).forEach(e -> rows.add(e.getAsJsonObject()));
+        }
+        return rows;
+    }
+
+    /** 司机运单上 id 为这个的申请: {运单, 申请}; 没有时报错。 */
+    private static JsonObject[] find(State state, JsonObject driver, String kind, String id) throws PlatformServer.Failure {
+        for (JsonObject w : state.mine("waybills", driver)) {
+            for (JsonObject m : requests(w, kind)) {
+                if (m.get("id").getAsString().equals(id)) {
+                    return new JsonObject[]{w, m};
+                }
+            }
+        }
+        throw new PlatformServer.Failure(400, "申请不存在");
+    }
+
+    /** 申请列表里的运单 (订单字段, 运量为数)。 */
+    private static JsonObject orderDto(JsonObject w) {
+        JsonObject o = new JsonObject();
+        for (String name : new String[]{"id", "orderNo", "status", "type", "origin", "settleObj", "shipperCname", "vehicleNo", "goodsName",
+                "loadAddr", "loadDetail", "unloadAddr", "unloadDetail", "takeTime", "unloadTime", "estimateAmount", "shipperPrice", "brokerPrice"}) {
+            if (w.has(name)) {
+                o.add(name, w.get(name));
+            }
+        }
+        for (String name : new String[]{"takeCapacity", "unloadCapacity"}) {
+            o.addProperty(name, w.get(name).getAsString().isEmpty() ? "0" : w.get(name).getAsString());
+        }
+        o.add("goodsWeightUnit", w.get("goodsWeightUnit"));
+        o.add("goodsWeightUnitName", w.get("unit"));
+        o.addProperty("receivedAmount", "1".equals(w.get("payStatus").getAsString()) ? w.get("finishAmount").getAsDouble() : 0);
+        return o;
+    }
+
+    /** 司机运单上这一类还没处理的申请, 一页。 */
+    private static JsonObject pending(State state, PlatformServer.Request r, String kind) throws PlatformServer.Failure {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject w : sorted(state, Accounts.loggedIn(state, r))) {
+            for (JsonObject m : requests(w, kind)) {
+                if (m.get("status").getAsInt() == 1) {
+                    JsonObject o = m.deepCopy();
+                    o.add("orderNo", w.get("orderNo"));
+                    o.add("orderDTO", orderDto(w));
+                    rows.add(o);
+                }
+            }
+        }
+        return PlatformServer.page(rows, r);
     }
 
     /** 司机自己的一张运单, 不是他的或不存在时报错。 */

@@ -354,9 +354,7 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
             // values as they were and just shows the server message.
             if (myInfoBean.getCode() == 200) {
 
-              // The id is stored with k while the text fields use l, and the two statuses with j;
-              // reading them back has to use the matching getter (u is used for VERIFYSTATUS
-              // below).
+              // Each field goes under its MyContents key, where the other screens read it back.
               appPreferences.put(MyContents.ID, myInfoBean.getEntity().getId());
               appPreferences.put(MyContents.NAME, myInfoBean.getEntity().getDriverName());
               appPreferences.put(MyContents.TELEPHONE, myInfoBean.getEntity().getDriverTel());
@@ -368,7 +366,7 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
               // 货源等页面从 DriverInfoUtil 读司机信息和认证状态，同字段名一并存入
               DriverInfoUtil.updateDriverInfo(new Gson().fromJson(new Gson().toJsonTree(myInfoBean.getEntity()), DriverInfoBean.class));
               saveVehicleVerifyStatus(myInfoBean.getEntity().getVehicleList());
-              // This reads VERIFYSTATUS after line 336 has just stored the fresh value, so it is
+              // This reads VERIFYSTATUS just after it was stored above, so it is
               // the current status, not the previous one, despite the "last" name.
               int lastVerifyStatus = appPreferences.getInt(MyContents.VERIFYSTATUS, -1);
               // Read back from the flag that saveVehicleVerifyStatus stored a moment earlier; when

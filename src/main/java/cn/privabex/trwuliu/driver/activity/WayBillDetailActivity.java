@@ -53,6 +53,9 @@ import app.driver.callback.DicCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.tracking.LocationReportManager;
+import cn.privabex.trwuliu.driver.bean.TransitEntity;
+import cn.privabex.trwuliu.driver.utils.cache.TransitInfoUtil;
 import java.util.Map;
 import org.json.JSONObject;
 import android.graphics.Color;
@@ -88,6 +91,7 @@ import cn.privabex.trwuliu.driver.business.mine.consign.vehicle.AlterVehicleNoAc
 import cn.privabex.trwuliu.driver.business.mine.wait.WaitingTaskActivity;
 import cn.privabex.trwuliu.driver.popdialog.AgreementDialog;
 import cn.privabex.trwuliu.driver.popdialog.CancelReasonPopup;
+import cn.privabex.trwuliu.driver.popdialog.DepositReasonPopup;
 import cn.privabex.trwuliu.driver.popdialog.OrderApprovePopup;
 import cn.privabex.trwuliu.driver.utils.ConstantsUtil;
 import cn.privabex.trwuliu.driver.utils.DefaultDicUtil;
@@ -978,7 +982,6 @@ public class WayBillDetailActivity extends BaseActivity {
     private TextView tvUnloadPicAction;
     private ConstraintLayout clAbnormal;
     private TextView tvBrokerTel;
-    private RatingPopup ratingPopup;
     private ImagePagerAdapter loadPicAdapter; // 装货附件图片适配器
     private TextView tvBrokerTitle;
     private ImagePagerAdapter unloadPicAdapter;
@@ -1296,6 +1299,8 @@ public class WayBillDetailActivity extends BaseActivity {
                                                 entity,
                                                 WayBillDetailEntity.class);
                                 WayBillDetailActivity.setDetail(WayBillDetailActivity.this, wayBillDetailEntity);
+                                // 亮码页用的运单 (运单号、车牌) 取自同一个回答
+                                wayBillDetailBean = gson.fromJson(entity, WBDetailBean.class);
                                 // The entity is stored first and then read back through the
                                 // accessor. Reversing these two calls would apply stale or null
                                 // data.
@@ -1501,7 +1506,7 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static RatingPopup getRatingPopup(WayBillDetailActivity activity) {
-        return activity.ratingPopup;
+        return activity.ratingDialog;
     }
 
     static void accessShowCompanyInfo(WayBillDetailActivity activity, CompanyEntity entity, boolean flag) {
@@ -2073,6 +2078,39 @@ public class WayBillDetailActivity extends BaseActivity {
         // Entering from the take order action scrolls back to the top after every bind.
         if (!TextUtils.isEmpty(this.entryAction) && "takeOrder".equals(this.entryAction)) {
             scrollView.scrollTo(0, 0);
+        }
+    }
+
+    /**
+     * 保证金退还的原因 (字典 bzjtkyydm): from 1 为取消已交保证金的运单 (取消并退还),
+     * 2 为退还被驳回后重新申请。
+     */
+    private void showDepositReasonDialog(int from, List<String> reasons) {
+        DepositReasonPopup popup = new DepositReasonPopup(this);
+        popup.setReasons(reasons);
+        popup.setTitleType(2);
+        popup.setListener(new DepositReasonPopup.DepositReasonListener() {
+            @Override
+            public void onConfirm(String reason, String extra) {
+                popup.dismiss();
+                Map<String, Object> params = new HashMap<>();
+                params.put("orderId", orderId);
+                params.put("reason", reason);
+                params.put("remark", extra);
+                if (from == 1) {
+                    invokeRefundDeposit(WayBillDetailActivity.this, params);
+                } else {
+                    invokeRefundApply(WayBillDetailActivity.this, params);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                popup.dismiss();
+            }
+        });
+        if (!isFinishing() && !isDestroyed()) {
+            popup.showBottom();
         }
     }
 
@@ -2845,8 +2883,8 @@ public class WayBillDetailActivity extends BaseActivity {
                         try {
                             JSONObject data = new JSONObject(content);
                             if (data.getString("code").equals("200")) {
-                                if (ratingPopup != null) {
-                                    ratingPopup.dismiss();
+                                if (ratingDialog != null) {
+                                    ratingDialog.dismiss();
                                     WayBillDetailActivity.afterScoreSubmitted(WayBillDetailActivity.this);
                                 }
                             } else {
@@ -3654,9 +3692,9 @@ public class WayBillDetailActivity extends BaseActivity {
                         // Success requires both code "200" and a positive entity; otherwise the
                         // server message is shown and the screen stays open.
                         if (jsonObject.getLong("entity") > 0) {
-                            // Before finishing, the shared texts are reset and cached trajectory
-                            // data is cleared so a cancelled order leaves no tracking state;
-                            // RESULT_OK tells the caller to refresh.
+                            // Before finishing, the order's location reporting, its stored transit
+                            // entry and the cached trajectory are cleared so a cancelled order
+                            // leaves no tracking state; RESULT_OK tells the caller to refresh.
                             WayBillDetailActivity.setTipText(WayBillDetailActivity.this, WayBillDetailActivity.getDefaultText(WayBillDetailActivity.this));
                             WayBillDetailActivity.setTakeTimeText(WayBillDetailActivity.this, WayBillDetailActivity.getDefaultText(WayBillDetailActivity.this));
                             TrajectoryInfoUtil.clearTrajectoryInfo();
@@ -4235,9 +4273,10 @@ public class WayBillDetailActivity extends BaseActivity {
                                 = new Gson().fromJson(response, ElnoNorResult.class);
                         if (resultResult != null && resultResult.getCode() == 200) {
                             ElnoNorEntity entity = resultResult.getEntity();
-                            // Only Ping An drivers whose income type is 1 or 2 refresh the order
-                            // view. Every other outcome, including a failure, goes on to the
-                            // sign-status check.
+                            // Only an income type of 1 or 2 within the settle month (isPinganDriver,
+                            // as the take-order page's checkSameMonth) refreshes the order view.
+                            // Every other outcome, including a failure, goes on to the sign-status
+                            // check.
                             if (WayBillDetailActivity.isPinganDriver(WayBillDetailActivity.this) && entity != null && (entity.getType() == 1 || entity.getType() == 2)) {
                                 WayBillDetailActivity.refreshOrderView(WayBillDetailActivity.this);
                             } else {
@@ -5042,14 +5081,14 @@ public class WayBillDetailActivity extends BaseActivity {
 		planTimeText =  findViewById(R.id.plan_time_text);
 		goodsNameText =  findViewById(R.id.goods_name_text);
 		loadContactsText =  findViewById(R.id.load_contacts_text);
-		loadTelText =  findViewById(R.id.load_tel_text);
+		loadTelText =  findViewById(R.id.load_call_button);
 		remarkView =  findViewById(R.id.remark_view);
-		textConsignorTel =  findViewById(R.id.text_consignor_tel);
+		textConsignorTel =  findViewById(R.id.consignor_call_button);
 		orderHintText =  findViewById(R.id.order_hint_text);
 		companyText =  findViewById(R.id.company_text);
 		balanceView =  findViewById(R.id.balance_view);
 		brokerNameText =  findViewById(R.id.broker_name_text);
-		brokerTelText =  findViewById(R.id.broker_tel_text);
+		brokerTelText =  findViewById(R.id.broker_call_button);
 		llBody =  findViewById(R.id.ll_body);
 		orderStatusText2 =  findViewById(R.id.order_status_text2);
 		extraText =  findViewById(R.id.extra_text);
@@ -5059,7 +5098,7 @@ public class WayBillDetailActivity extends BaseActivity {
 		headerLayout =  findViewById(R.id.rl_services);
 		tvRemarkTitle =  findViewById(R.id.tv_remark_title);
 		textName =  findViewById(R.id.text_name);
-		btnConfirm2 =  findViewById(R.id.btnConfirm2);
+		btnConfirm2 =  findViewById(R.id.transport_button);
 		deductLayout =  findViewById(R.id.deduct_layout);
 		priceView =  findViewById(R.id.price_view);
 		bottomLayout2 =  findViewById(R.id.bottom_layout2);
@@ -5086,7 +5125,7 @@ public class WayBillDetailActivity extends BaseActivity {
 		loadTimeText =  findViewById(R.id.load_time_text);
 		dispatchLabel =  findViewById(R.id.dispatch_label);
 		cancelText =  findViewById(R.id.cancel_text);
-		dispatchTelText =  findViewById(R.id.dispatch_tel_text);
+		dispatchTelText =  findViewById(R.id.dispatch_call_button);
 		addressView =  findViewById(R.id.address_view);
 		dispatchTypeLayout =  findViewById(R.id.dispatch_type_layout);
 		dispatchTypeGroup =  findViewById(R.id.rl_dispatch_type);
@@ -5110,16 +5149,16 @@ public class WayBillDetailActivity extends BaseActivity {
 		ratingBar2 =  findViewById(R.id.ratingBar2);
 		ratingBarFirst =  findViewById(R.id.ratingBarFirst);
 		attitudeRatingBar =  findViewById(R.id.attitude_ratingBar);
-		btnHiddenAction =  findViewById(R.id.btn_hidden_action);
+		btnHiddenAction =  findViewById(R.id.cancel_order_button);
 		// This button exists in the layout but is hidden from the start. Any code that shows it
 		// again has to make that choice on purpose, because nothing in init() makes it visible.
 		btnHiddenAction.setVisibility(View.GONE);
 		tvDeliverStatus =  findViewById(R.id.tv_deliver_status);
-		countView =  findViewById(R.id.count_view);
-		takeDocCheckText =  findViewById(R.id.takeDocCheckText);
+		countView =  findViewById(R.id.deposit_text2);
+		takeDocCheckText =  findViewById(R.id.reason_text2);
 		tvReceiver =  findViewById(R.id.tv_receiver);
-		textEleventh =  findViewById(R.id.text_eleventh);
-		textTwelfth =  findViewById(R.id.text_twelfth);
+		textEleventh =  findViewById(R.id.plate_text2);
+		textTwelfth =  findViewById(R.id.empty_hint_text);
 		textThird =  findViewById(R.id.text_third);
 		textFourth =  findViewById(R.id.text_fourth);
 		statusLayout =  findViewById(R.id.status_layout);
@@ -5173,7 +5212,7 @@ public class WayBillDetailActivity extends BaseActivity {
 		confirmText =  findViewById(R.id.confirm_text);
 		driverView =  findViewById(R.id.driver_view);
 		cancelView =  findViewById(R.id.cancel_view);
-		nameText =  findViewById(R.id.name_text);
+		nameText =  findViewById(R.id.cancel_reason_button);
 		tvDeliverHint =  findViewById(R.id.tv_deliver_hint);
 		rateLayout =  findViewById(R.id.ratelayout);
 		llTimelineC =  findViewById(R.id.ll_timeline_c);
@@ -5188,11 +5227,11 @@ public class WayBillDetailActivity extends BaseActivity {
 		brokerProfitText =  findViewById(R.id.broker_profit_text);
 		brokerProfitLayout =  findViewById(R.id.broker_profit_layout);
 		brokerProfitDivider =  findViewById(R.id.broker_profit_divider);
-		imageFirst =  findViewById(R.id.image_first);
-		imageSecond =  findViewById(R.id.image_second);
+		imageFirst =  findViewById(R.id.iv_status_one);
+		imageSecond =  findViewById(R.id.iv_status_two);
 		ivScoreA =  findViewById(R.id.iv_score_a);
-		imageThird =  findViewById(R.id.image_third);
-		imageFourthRow =  findViewById(R.id.image_fourth);
+		imageThird =  findViewById(R.id.iv_arrow);
+		imageFourthRow =  findViewById(R.id.iv_arrow_two);
 		fuelFeeLayout =  findViewById(R.id.fuel_fee_layout);
 		brokerProfitLabel =  findViewById(R.id.broker_profit_label);
 		auditLayout =  findViewById(R.id.audit_layout);
@@ -5212,13 +5251,13 @@ public class WayBillDetailActivity extends BaseActivity {
 		// click handling can tell them apart from the bottom block.
 		loadPicPager =  viewPagerContainerTop.findViewById(R.id.view_pager);
 		indicatorTop =  viewPagerContainerTop.findViewById(R.id.indicator);
-		imageSixth =  viewPagerContainerTop.findViewById(R.id.iv_pic_1);
-		imageSeventh =  viewPagerContainerTop.findViewById(R.id.iv_pic_2);
+		imageSixth =  viewPagerContainerTop.findViewById(R.id.prev_pic_button);
+		imageSeventh =  viewPagerContainerTop.findViewById(R.id.next_pic_button);
 		tvPagerTitleTop =  viewPagerContainerTop.findViewById(R.id.tv_pic_text);
 		viewLineTop =  viewPagerContainerTop.findViewById(R.id.view_line);
 		tvPagerCount =  viewPagerContainerTop.findViewById(R.id.tv_pic_count);
-		textTenthRow =  viewPagerContainerTop.findViewById(R.id.iv_all_pic);
-		imageFifth =  viewPagerContainerTop.findViewById(R.id.iv_all_pic2);
+		textTenthRow =  viewPagerContainerTop.findViewById(R.id.modify_pic_button);
+		imageFifth =  viewPagerContainerTop.findViewById(R.id.secondary_button);
 		tvTotalCount =  viewPagerContainerTop.findViewById(R.id.tv_count);
 
 		// The bottom block holds the unloading photos. Its views are not tagged "load", and click
@@ -5226,13 +5265,13 @@ public class WayBillDetailActivity extends BaseActivity {
 		viewPagerContainerBottom =  findViewById(R.id.r2);
 		unloadPicPager =  viewPagerContainerBottom.findViewById(R.id.view_pager);
 		indicatorBottom =  viewPagerContainerBottom.findViewById(R.id.indicator);
-		imageEighth =  viewPagerContainerBottom.findViewById(R.id.iv_pic_1);
-		imageNinth =  viewPagerContainerBottom.findViewById(R.id.iv_pic_2);
+		imageEighth =  viewPagerContainerBottom.findViewById(R.id.prev_pic_button);
+		imageNinth =  viewPagerContainerBottom.findViewById(R.id.next_pic_button);
 		tvPagerTitleBottom =  viewPagerContainerBottom.findViewById(R.id.tv_pic_text);
 		viewPagerLine =  viewPagerContainerBottom.findViewById(R.id.view_line);
 		tvPagerCountBottom =  viewPagerContainerBottom.findViewById(R.id.tv_pic_count);
-		poundNoLabel =  viewPagerContainerBottom.findViewById(R.id.iv_all_pic);
-		imageFourth =  viewPagerContainerBottom.findViewById(R.id.iv_all_pic2);
+		poundNoLabel =  viewPagerContainerBottom.findViewById(R.id.modify_pic_button);
+		imageFourth =  viewPagerContainerBottom.findViewById(R.id.secondary_button);
 		// These two fields and the divider below are looked up only inside the bottom container.
 		// The pound number views therefore belong to the unloading block, and the top block is
 		// never searched for them.
@@ -5690,8 +5729,8 @@ public class WayBillDetailActivity extends BaseActivity {
             orderDialog.dismiss();
         }
 
-        if (null != ratingPopup) {
-            ratingPopup.dismiss();
+        if (null != ratingDialog) {
+            ratingDialog.dismiss();
         }
 
         if (null != bottomDialog) {
@@ -5901,9 +5940,19 @@ public class WayBillDetailActivity extends BaseActivity {
     static String getUnloadingAddress(WayBillDetailActivity a) { return a.unloadingAddress; }
     static String getPickupCode(WayBillDetailActivity a) { return a.pickupCode; }
     static String getShipperTel(WayBillDetailActivity a) { return a.shipperTel; }
-    static String getDefaultText(WayBillDetailActivity a) { return ""; }
-    static void setTipText(WayBillDetailActivity a, String text) { a.tipText.setText(text); }
-    static void setTakeTimeText(WayBillDetailActivity a, String text) { a.takeTimeText.setText(text); }
+    // 取消后清掉这张运单留在本机的运输状态: 它的定位上报和保存的在途运单
+    static String getDefaultText(WayBillDetailActivity a) { return a.orderId; }
+    static void setTipText(WayBillDetailActivity a, String orderId) {
+        if (orderId.equals(LocationReportManager.getInstance().getOrderId(a))) {
+            LocationReportManager.getInstance().stopReporting(a);
+        }
+    }
+    static void setTakeTimeText(WayBillDetailActivity a, String orderId) {
+        List<TransitEntity> transits = TransitInfoUtil.getTransitInfo();
+        if (transits != null && transits.removeIf(t -> orderId.equals(t.getId()))) {
+            TransitInfoUtil.saveTransitInfo(transits);
+        }
+    }
     static void setPriceValue(WayBillDetailActivity a, double v) { a.depositFee = v; }
     static void setLocatedLatitude(WayBillDetailActivity a, double v) { a.locatedLatitude = v; }
     static void setLocatedLongitude(WayBillDetailActivity a, double v) { a.locatedLongitude = v; }
@@ -5931,7 +5980,7 @@ public class WayBillDetailActivity extends BaseActivity {
     static void saveTimeRecord(WayBillDetailActivity a, long time, int type) { a.saveActualTime(time, type); }
     static void showScoreOptions(WayBillDetailActivity a, ArrayList<ScoreBean> list) { a.showScoreDialog(list); }
     static void callRequestScore(WayBillDetailActivity a, ArrayList<ScoreBean> list) { a.getData2(list); }
-    static void showReasonDialog(WayBillDetailActivity a, int from, List<String> reasons) { a.showContactDialog(); }
+    static void showReasonDialog(WayBillDetailActivity a, int from, List<String> reasons) { a.showDepositReasonDialog(from, reasons); }
     static void verifyPwd(WayBillDetailActivity a, String reason, String remark) { a.cancelWaitTakeOrder(reason, remark); }
     static void applyConfirmAction(WayBillDetailActivity a, String text, String extra) { a.cancelWaitTakeOrder(text, extra); }
     static void refreshShipTime(WayBillDetailActivity a) { a.cancelOrder(); }
@@ -5947,7 +5996,8 @@ public class WayBillDetailActivity extends BaseActivity {
     static void applyDeductAmount(WayBillDetailActivity a, double amount) { a.depositFee = amount; a.showDepositDialog(); }
     static void applyServiceType(WayBillDetailActivity a, String desc) { a.showDepositDialog(desc); }
     static void getDeduction(WayBillDetailActivity a) { a.deductDialog.dismiss(); a.checkPendingDeduct(); }
-    static void deductWarring(WayBillDetailActivity a) { }
+    // 不同意计划扣款: 给出联系人, 与货源详情页相同
+    static void deductWarring(WayBillDetailActivity a) { a.showContactDialog2(); }
     // 单位字典载入后才请求运单详情 (与天津版的 loadOrderDetail 相同), 费用按单位显示
     static void showWeightUnitDialog(WayBillDetailActivity a) { a.fetchOrder(); }
     static void resetDetailViews(WayBillDetailActivity a) { a.updateButtonVisibility(); }
@@ -5961,9 +6011,11 @@ public class WayBillDetailActivity extends BaseActivity {
     static void reloadOrder(WayBillDetailActivity a) { a.fetchOrder(); }
     static void callReloadDetail(WayBillDetailActivity a) { a.fetchOrder(); }
     static void afterScoreSubmitted(WayBillDetailActivity a) { a.fetchOrder(); }
-    static void refreshPlanView(WayBillDetailActivity a) { a.fetchOrder(); }
+    // 没有待答复的修改: 继续运单的动作 (与答复完修改后的 submitOrderModify 相同)
+    static void refreshPlanView(WayBillDetailActivity a) { a.dispatchOrder(); }
     static void applyForgetState(WayBillDetailActivity a, int state) { a.fetchOrder(); }
-    static boolean isPinganDriver(WayBillDetailActivity a) { return false; }
+    // 与接单页的 checkSameMonth 相同: 结算时间在本月 (或没有)
+    static boolean isPinganDriver(WayBillDetailActivity a) { return a.isInCurrentMonth(); }
 
     private void showLackOfLicenseDialog(LackOfLicenseInfoBean bean) {
         MessagePopup popup = new MessagePopup(this);

@@ -860,7 +860,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
     private void postShowGuide() {
         WayBillUpPicActivity activity = this;
-        // showGuide is posted to the decor view, so it runs after the current layout pass and not
+        // showTip is posted to the decor view, so it runs after the current layout pass and not
         // during the calling frame.
         getWindow().getDecorView().post(() -> activity.showTip());
     }
@@ -4525,7 +4525,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         request.setCounty(county);
         request.setDetail(detailAddress);
         request.setShipperCid(shipperCid);
-        request.setLat(freight);
+        request.setLat(latitude);
         request.setLon(longitude);
         request.setModifyTakeTime(modifyTakeTime);
         request.setModifyUnloadTime(modifyUnloadTime);
@@ -4568,7 +4568,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     private void verifyRisk(final int status) {
         RiskVerifyRequest request = new RiskVerifyRequest();
         Position position = new Position();
-        position.setLat(freight);
+        position.setLat(latitude);
         position.setLon(longitude);
         position.setAddr(address);
         position.setDetail(detailAddress);
@@ -4749,7 +4749,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
     private void addTrajectoryRequest() {
         TrajectoryRequest request = new TrajectoryRequest();
-        request.setLat(freight);
+        request.setLat(latitude);
         request.setLon(longitude);
         request.setCounty(county);
         request.setDetail(detailAddress);
