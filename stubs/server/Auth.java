@@ -68,28 +68,40 @@ final class Auth {
             return new JsonPrimitive(MODIFY_LIMIT - (waybill.has("modifyCount") ? waybill.get("modifyCount").getAsInt() : 0));
         });
         server.route("risk_modify_info", r -> {
-            // 修改提卸货信息: 改运单的提卸货量、时间与磅单, 用掉一次修改次数
+            // 修改提卸货信息: 已提货、运费还没结清的运单改提卸货量、时间与磅单, 用掉一次修改次数
             JsonObject waybill = waybill(state, r, r.param("orderId"));
             int used = waybill.has("modifyCount") ? waybill.get("modifyCount").getAsInt() : 0;
             if (used >= MODIFY_LIMIT) {
                 throw new PlatformServer.Failure(400, "修改次数已用完");
             }
-            for (String key : new String[]{"takeCapacity", "unloadCapacity", "takeGoodsComment"}) {
-                if (r.param(key) != null) {
-                    waybill.addProperty(key, r.param(key));
+            if (!Waybills.isStatus(waybill, 3, 4, 5, 6) || "1".equals(waybill.get("payStatus").getAsString())) {
+                throw new PlatformServer.Failure(400, "运单现在不能修改提卸货信息");
+            }
+            for (String key : new String[]{"takeCapacity", "unloadCapacity"}) {
+                if (r.param(key) != null && !r.param(key).isEmpty()) {
+                    waybill.addProperty(key, Uploads.weight(r, key));
                 }
             }
-            if (r.param("modifyTakeTime", 0) > 0) {
-                waybill.add("takeTime", r.body.get("modifyTakeTime"));
+            if (r.param("takeGoodsComment") != null) {
+                waybill.addProperty("takeGoodsComment", r.param("takeGoodsComment"));
             }
-            if (r.param("modifyUnloadTime", 0) > 0) {
-                waybill.add("unloadTime", r.body.get("modifyUnloadTime"));
+            long take = r.body.has("modifyTakeTime") ? r.body.get("modifyTakeTime").getAsLong() : 0;
+            long unload = r.body.has("modifyUnloadTime") ? r.body.get("modifyUnloadTime").getAsLong() : 0;
+            if (take > 0 && unload > 0 && unload < take) {
+                throw new PlatformServer.Failure(400, "卸货时间不应早于提货时间");
             }
-            if (r.body.has("takeDocs")) {
-                waybill.add("takeDocs", r.body.get("takeDocs"));
+            if (take > 0) {
+                waybill.addProperty("takeTime", take);
             }
-            if (r.body.has("unloadDocs")) {
-                waybill.add("unloadDocs", r.body.get("unloadDocs"));
+            if (unload > 0 && Waybills.isStatus(waybill, 4, 5, 6)) {
+                waybill.addProperty("unloadTime", unload);
+            }
+            // 换过的磅单 (须是上传过的文件) 代替原来的
+            if (r.body.has("takeDocs") && r.body.getAsJsonArray("takeDocs").size() > 0) {
+                waybill.addProperty("takeDoc", Uploads.docs(server, r, "takeDocs"));
+            }
+            if (r.body.has("unloadDocs") && r.body.getAsJsonArray("unloadDocs").size() > 0) {
+                waybill.addProperty("unloadDoc", Uploads.docs(server, r, "unloadDocs"));
             }
             waybill.addProperty("modifyCount", used + 1);
             return new JsonPrimitive(true);

@@ -28,11 +28,12 @@ final class Transport {
             return new JsonPrimitive(true);
         });
         server.route("driver/v1.0/pay_contract/sign", r -> {
-            // 代收运费协议: 司机与开票方 (billingCid) 签一次; 新签时为 true, 已签过为 false
+            // 代收运费协议: 司机与开票方 (billingCid) 签一次; 新签时为 true, 已签过或没有开票方为 false
             JsonObject driver = Accounts.loggedIn(state, r);
             String billing = r.param("billingCid");
-            if (billing == null || billing.isEmpty()) {
-                throw new PlatformServer.Failure(400, "缺少开票方");
+            if (r.param("billingCid", 0) <= 0) {
+                // 运单还没载入时没有开票方: 不签
+                return new JsonPrimitive(false);
             }
             if (!driver.has("payContracts")) {
                 driver.add("payContracts", new JsonObject());
@@ -73,6 +74,58 @@ final class Transport {
                 o.addProperty("signTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(signed.get(billing).getAsLong())));
             }
             return o;
+        });
+        server.route("driver/contract/get_take_goods_contract", r -> {
+            // 提货时要签的运单合同: 货物运输合同 (contractType 8), 签过 (运单上记下的签署时间) 为已签
+            JsonObject w = Waybills.own(state, r, r.param("orderId"));
+            JsonObject contract = new JsonObject();
+            contract.addProperty("contractType", 8);
+            contract.addProperty("contractName", "货物运输合同");
+            contract.addProperty("signStatus", w.has("takeContractTime"));
+            contract.addProperty("eleSign", true);
+            contract.addProperty("contractTemplateUrl", "http://" + r.header("host") + "/contract/take_goods.html");
+            JsonArray list = new JsonArray();
+            list.add(contract);
+            return list;
+        });
+        server.route("driver/v1.0/get_shipper_info", r -> {
+            // 货主在开票方的收款账户: 这里的货主都没有开平安账户
+            JsonObject shipper = state.row("shippers", String.valueOf(r.param("shipperCid")));
+            if (shipper == null) {
+                throw new PlatformServer.Failure(400, "货主不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.add("shipperCname", shipper.get("name"));
+            o.addProperty("openPingAn", false);
+            return o;
+        });
+        server.route("driver/supply_contract/sign", r -> {
+            // 运单的货物运输合同: isSign 时签署 (给出签署页), 否则只把提货后的吨位记进合同
+            JsonObject w = Waybills.own(state, r, r.param("orderId"));
+            JsonObject entity = new JsonObject();
+            if (Boolean.parseBoolean(r.param("isSign"))) {
+                w.addProperty("takeContractTime", System.currentTimeMillis());
+                entity.addProperty("signUrl", "http://" + r.header("host") + "/contract/take_goods.html?orderId=" + w.get("id").getAsString());
+            } else {
+                w.addProperty("contractCapacity", Uploads.weight(r, "takeCapacity"));
+            }
+            return entity;
+        });
+        server.route("driver/share_profit_contract/sign", r -> {
+            // 与联盟 (经纪人) 的分润协议: 运单没有联盟时不签, 回答 false
+            JsonObject driver = Accounts.loggedIn(state, r);
+            String broker = r.param("brokerId");
+            if (broker == null || broker.isEmpty()) {
+                return new JsonPrimitive(false);
+            }
+            if (!driver.has("shareProfitBrokers")) {
+                driver.add("shareProfitBrokers", new JsonArray());
+            }
+            boolean fresh = !driver.getAsJsonArray("shareProfitBrokers").contains(new JsonPrimitive(broker));
+            if (fresh) {
+                driver.getAsJsonArray("shareProfitBrokers").add(broker);
+            }
+            return new JsonPrimitive(fresh);
         });
         PlatformServer.Route take = r -> takeOrder(state, r);
         server.route("driver/order/v1.0/take_order", take);
@@ -119,8 +172,22 @@ final class Transport {
         });
         server.route("driver/order/v1.0/save_time", r -> {
             // 司机补记的实际提货 (takegoods) 或卸货 (unloadgoods) 时间, 记下后不再要求补记
+            // 须已提货 (卸货时间: 已卸货), 时间在接单之后、不晚于现在
             JsonObject w = Waybills.own(state, r, r.param("orderId"));
-            String prefix = "takegoods".equals(r.param("timeType")) ? "takeGoods" : "unloadGoods";
+            boolean pickUp = "takegoods".equals(r.param("timeType"));
+            if (pickUp ? !Waybills.isStatus(w, 3, 4, 5, 6) : !Waybills.isStatus(w, 4, 5, 6)) {
+                throw new PlatformServer.Failure(400, pickUp ? "运单还没有提货" : "运单还没有卸货");
+            }
+            long time;
+            try {
+                time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(r.param("realTime")).getTime();
+            } catch (java.text.ParseException | NullPointerException e) {
+                throw new PlatformServer.Failure(400, "时间格式不对");
+            }
+            if (time > System.currentTimeMillis() || time < w.get("orderTime").getAsLong()) {
+                throw new PlatformServer.Failure(400, "时间须在接单之后、当前时间之前");
+            }
+            String prefix = pickUp ? "takeGoods" : "unloadGoods";
             w.addProperty(prefix + "RealTime", r.param("realTime"));
             w.addProperty(prefix + "TimeCheck", 1);
             return new JsonPrimitive(true);

@@ -98,6 +98,8 @@ final class Uploads {
             w.addProperty("takeDoc", docs(server, r, "takeDocs"));
             w.addProperty("takeGoodsComment", r.param("takeGoodsComment"));
             w.addProperty("takeTime", System.currentTimeMillis());
+            // 在装货地围栏里提交的提货 (先过了 risk_verify), 实际提货时间即提交时间
+            w.addProperty("takeGoodsRealTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             w.addProperty("updateTime", System.currentTimeMillis());
             return new JsonPrimitive(true);
         });
@@ -112,6 +114,7 @@ final class Uploads {
             w.addProperty("unloadDoc", docs(server, r, "unloadDocs"));
             w.addProperty("poundNo", r.param("poundNo") == null ? "" : r.param("poundNo"));
             w.addProperty("unloadTime", System.currentTimeMillis());
+            w.addProperty("unloadGoodsRealTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             w.addProperty("updateTime", System.currentTimeMillis());
             return new JsonPrimitive(true);
         };
@@ -246,7 +249,7 @@ final class Uploads {
     }
 
     /** 司机填的重量: 须是大于 0 的数。 */
-    private static String weight(PlatformServer.Request r, String name) throws PlatformServer.Failure {
+    static String weight(PlatformServer.Request r, String name) throws PlatformServer.Failure {
         try {
             if (Double.parseDouble(r.param(name)) > 0) {
                 return r.param(name);
@@ -258,7 +261,7 @@ final class Uploads {
     }
 
     /** 磅单文件名: 一张为路径, 多张为 JSON 数组; 每张须是上传过的文件。 */
-    private static String docs(PlatformServer server, PlatformServer.Request r, String name) throws PlatformServer.Failure {
+    static String docs(PlatformServer server, PlatformServer.Request r, String name) throws PlatformServer.Failure {
         JsonElement e = r.body.get(name);
         JsonArray list = e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
         if (list.size() == 0) {

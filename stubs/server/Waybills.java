@@ -187,6 +187,58 @@ final class Waybills {
         // 变更联盟 (经纪人) 和协商扣款的申请 (运单上的 brokerChanges、completions): 播种的运单上都没有
         server.route("driver/order/v1.0/batch_modify_broker_approval_list", r -> pending(state, r, "brokerChanges"));
         server.route("driver/order/v1.0/completion_approval_list", r -> pending(state, r, "completions"));
+        // 运输异常上报: 异常原因 (字典 ycyydm), 上报成工单 (表 workOrders), 司机的工单分页与详情
+        server.route("assist/exceptionconfig/listByType", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Goods.dictionary(state, "ycyydm", false)) {
+                JsonObject o = new JsonObject();
+                o.add("name", e.getAsJsonObject().get("name"));
+                list.add(o);
+            }
+            return list;
+        });
+        server.route("assist/workOrder/add", r -> {
+            // 只为自己的、已接单还没签收的运单上报; 须选原因、写说明
+            JsonObject driver = Accounts.loggedIn(state, r);
+            JsonObject w = own(state, r, r.param("orderId"));
+            if (!isStatus(w, 2, 3, 4)) {
+                throw new PlatformServer.Failure(400, "运输中的运单才能上报异常");
+            }
+            if (r.param("feedbackType") == null || r.param("feedbackType").isEmpty()
+                    || r.param("problemDesc") == null || r.param("problemDesc").trim().isEmpty()) {
+                throw new PlatformServer.Failure(400, "请填写异常说明");
+            }
+            JsonObject order = new JsonObject();
+            long id = state.newId();
+            order.addProperty("id", id);
+            order.addProperty("workOrderNumber", "GD" + id);
+            order.add("driverId", driver.get("id"));
+            order.add("orderNo", w.get("orderNo"));
+            order.add("feedbackType", r.body.get("feedbackType"));
+            order.add("problemDesc", r.body.get("problemDesc"));
+            order.addProperty("doc", r.param("doc") == null ? "" : r.param("doc"));
+            order.addProperty("createAddr", r.param("createAddr") == null ? "" : r.param("createAddr"));
+            order.add("createUname", driver.get("driverName"));
+            order.addProperty("createTime", System.currentTimeMillis());
+            // 1 处理中; 客服处理完为 2, 写上处理结果
+            order.addProperty("status", 1);
+            order.addProperty("resolution", "");
+            state.table("workOrders").add(order);
+            return new JsonPrimitive(id);
+        });
+        server.route("assist/workOrder/pageList", r -> {
+            List<JsonObject> rows = new ArrayList<>(state.mine("workOrders", Accounts.loggedIn(state, r)));
+            rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+            return PlatformServer.page(rows, r);
+        });
+        server.route("assist/workOrder/getById", r -> {
+            for (JsonObject o : state.mine("workOrders", Accounts.loggedIn(state, r))) {
+                if (o.get("id").getAsString().equals(r.param("id"))) {
+                    return o;
+                }
+            }
+            throw new PlatformServer.Failure(400, "工单不存在");
+        });
         server.route("driver/order/v1.0/no_doc_sum", r -> {
             // 已卸货 (待签收、已签收、已完成) 却还没有磅单的运单数
             int count = 0;
@@ -352,7 +404,26 @@ final class Waybills {
                 if (!o.has("advanceAmount")) {
                     o.addProperty("advanceAmount", "0");
                 }
+                // 提货、卸货的轨迹与单据检查 (到了这一步才有): 轨迹以记下的实际提货、卸货时间为准, 单据为传了磅单
+                if (isStatus(w, 3, 4, 5, 6)) {
+                    o.addProperty("takeGoodsTrackCheck", w.has("takeGoodsRealTime"));
+                    o.addProperty("takeGoodsDocCheck", w.has("takeDoc") && !w.get("takeDoc").getAsString().isEmpty());
+                }
+                if (isStatus(w, 4, 5, 6)) {
+                    o.addProperty("unloadGoodsTrackCheck", w.has("unloadGoodsRealTime"));
+                    o.addProperty("unloadGoodsDocCheck", !w.get("unloadDoc").getAsString().isEmpty());
+                    o.addProperty("trackCheck", w.has("takeGoodsRealTime") && w.has("unloadGoodsRealTime"));
+                }
                 boolean paid = "1".equals(w.get("payStatus").getAsString());
+                // 磅单审核: 运费结清后为通过 (2, 不能再改), 传了的待审核 (1), 没传的不通过 (3, 可在修改页补上)
+                JsonObject extend = new JsonObject();
+                if (isStatus(w, 3, 4, 5, 6)) {
+                    extend.addProperty("takeDocCheckStatus", paid ? 2 : o.get("takeGoodsDocCheck").getAsBoolean() ? 1 : 3);
+                }
+                if (isStatus(w, 4, 5, 6)) {
+                    extend.addProperty("unloadDocCheckStatus", paid ? 2 : o.get("unloadGoodsDocCheck").getAsBoolean() ? 1 : 3);
+                }
+                o.add("extend", extend);
                 o.addProperty("receivedAmount", paid ? w.get(w.has("driverAmount") ? "driverAmount" : "finishAmount").getAsDouble() : 0);
                 o.addProperty("receivedOilAmount", paid ? w.get("oilcardAmount").getAsDouble() : 0);
                 return o;

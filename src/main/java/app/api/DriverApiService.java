@@ -1511,7 +1511,7 @@ public interface DriverApiService {
     /**
      * This GET returns the causes for one type as a list.
      */
-    @GET("assist/exceptionconfig/listByType ")
+    @GET("assist/exceptionconfig/listByType")
     Observable<DaYi56ResultData<List<ExceptionCauseEntity>>> getExceptionCausesByType(@Query("type") int type);
 
     @GET("assist/workOrder/getById")

@@ -2284,6 +2284,8 @@ public class WayBillUpPicActivity extends BaseActivity {
                         double mileage = detailEntity != null ? detailEntity.getMileage() : 0.0;
                         LocationReportManager.getInstance().startReporting(WayBillUpPicActivity.this,
                                 orderIdOf(WayBillUpPicActivity.this), orderNoOf(WayBillUpPicActivity.this), mileage);
+                        // 在途运单变了: 重新载入后回到运输任务 (去卸货)
+                        WayBillUpPicActivity.this.loadTransitOrders();
                     } else {
                         ToastUtil.showMessage(jso.getJSONObject("message").getString("message"), WayBillUpPicActivity.this.mContext);
                     }
@@ -5901,7 +5903,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void accessSetInputMode(WayBillUpPicActivity activity, int mode) { activity.inputMode = mode; }
     static void accessTrackUmengEvent(WayBillUpPicActivity activity, String eventId) { activity.trackUmengEvent(eventId); }
     static void accessSubmitWaybill(WayBillUpPicActivity activity) { activity.submitWaybill(); }
-    static void accessReloadPage(WayBillUpPicActivity activity) { activity.loadOrderDetail(); }
+    // 单位的输入方式定下后按单位重画重量的输入与单位文字 (重新载入运单会再查单位, 一直循环)
+    static void accessReloadPage(WayBillUpPicActivity activity) { activity.applyWeightUnit(activity.weightUnit); }
     static void accessRelocate(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
     static void accessUploadLocations(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
     static void accessSaveTransit(WayBillUpPicActivity activity, TransitEntity entity) { activity.saveTransitInfo(entity); }
@@ -5993,7 +5996,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static MessagePopup2 getPopupDialog(WayBillUpPicActivity activity) { return activity.bankCardDialog; }
     static RelocatePopup getRelocatePopup(WayBillUpPicActivity activity) { return activity.relocatePopup; }
     static ConstraintLayout getRouteLayout(WayBillUpPicActivity activity) { return activity.routeLayout; }
-    static String getTargetAddress(WayBillUpPicActivity activity) { return activity.addressString; }
+    // 定位到的地址 (区县之后的部分是详细地址)
+    static String getTargetAddress(WayBillUpPicActivity activity) { return activity.address; }
     static TextView getTipView(WayBillUpPicActivity activity) { return activity.tipView; }
     static List<TrajectoryRequest> getTrajectories(WayBillUpPicActivity activity) { return activity.trajectoryList; }
     static String getUnitCode(WayBillUpPicActivity activity) { return activity.unit; }
@@ -6009,7 +6013,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void handleUnverifiedCard(WayBillUpPicActivity activity) { activity.showBindCardDialog2(); }
     static void notifyOperState(WayBillUpPicActivity activity, int toWaybill) { activity.onPickupResult(toWaybill); }
     static void notifyUnloaded(WayBillUpPicActivity activity, String orderId) { EventBusUtil.getInstance().post(new cn.privabex.trwuliu.driver.event.UpdateOrder()); }
-    static void refreshVolume(WayBillUpPicActivity activity) { activity.loadTransitOrders(); }
+    // 卸货后: 在途运单已清空, 提示音已放; 不再像提货后那样载入在途运单回到运输任务 (卸货的运单不再在途)
+    static void refreshVolume(WayBillUpPicActivity activity) { }
     static void reloadBankCards(WayBillUpPicActivity activity) { activity.loadBankCards(); }
     static void resetLocationState(WayBillUpPicActivity activity) { activity.trajectoryList.clear(); }
     static void onAddPicture(WayBillUpPicActivity activity) { activity.showBottomMenuPopup(); }
@@ -6017,7 +6022,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void openSignPage(WayBillUpPicActivity activity) { activity.openContractSign(); }
     static void pickFromAlbum(WayBillUpPicActivity activity) { activity.gallery(); }
     static void takePhoto(WayBillUpPicActivity activity) { activity.camera(); }
-    static void setAdCode(WayBillUpPicActivity activity, String code) { activity.adCode = code; }
+    // 定位的区县编码, 提货、卸货和轨迹点里的 county
+    static void setAdCode(WayBillUpPicActivity activity, String code) { activity.county = code; }
     static void setContractType2Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType2Signed = signed; }
     static void setContractType5Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType5Signed = signed; }
     static void setContractType6Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType6Signed = signed; }
@@ -6028,7 +6034,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void setContractType8TemplateUrl(WayBillUpPicActivity activity, String url) { activity.contractType8TemplateUrl = url; }
     static void setEleSign(WayBillUpPicActivity activity, boolean eleSign) { activity.eleSign = eleSign; }
     static void setLocateDetail(WayBillUpPicActivity activity, String detail) { activity.detailAddress = detail; }
-    static void setLocationAddress(WayBillUpPicActivity activity, String address) { activity.locationAddress = address; }
+    // 定位到的地址, 提货、卸货和轨迹点里的 addr
+    static void setLocationAddress(WayBillUpPicActivity activity, String address) { activity.address = address; }
     static void setMediaPlayer(WayBillUpPicActivity activity, MediaPlayer player) { activity.mediaPlayer = player; }
     static void setPhotoFile(WayBillUpPicActivity activity, File file) { activity.photoFile = file; }
     static void setPhotoSourceType(WayBillUpPicActivity activity, int type) { activity.photoSourceType = type; }

@@ -4,8 +4,8 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
-import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -13,26 +13,35 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import cc.solrevel.zcameralib.TakePictureActivity;
+import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivity;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import server.PlatformServer;
 
 /**
- * J17 提货: 运输任务页的去提货打开磅单页, 拍下的磅单照片上传并留在后台替身。
+ * J17 提货、卸货: 运输任务页的去提货、去卸货打开磅单页, 拍下的磅单照片上传, 提交后运单到下一个状态。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,9 +49,21 @@ public class WayBillUpPicActivityTest {
 
     private PlatformServer server;
 
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE};
+
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startTestServer();
+        // 提货、卸货成功后排上报轨迹的 WorkManager 任务: 系统启动应用时由清单里的 provider 初始化它
+        // (Robolectric 不建 provider); 上一个测试的实例属于上一个应用, 先丢掉
+        for (Field field : new Field[]{WorkManagerImpl.class.getDeclaredField("sDelegatedInstance"),
+                WorkManagerImpl.class.getDeclaredField("sDefaultInstance"), AppInitializer.class.getDeclaredField("sInstance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Robolectric.setupContentProvider(InitializationProvider.class, "cn.privabex.trwuliu.driver.androidx-startup");
     }
 
     @After
@@ -50,29 +71,8 @@ public class WayBillUpPicActivityTest {
         AppDriver.stopTestServer();
     }
 
-    @Test
-    public void pickUpUploadsPoundSlipPhotoFromCamera() throws Exception {
-        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        // 司机在装货地
-        AppDriver.gps(35.122, 119.318);
-        // 已接单 (待提货) 的运单
-        server.state.row("waybills", "6002").addProperty("status", "2");
-        server.state.row("waybills", "6002").addProperty("vehicleId", "2001");
-        AppDriver.loginByPassword("13800000001", "123456");
-        AppDriver.open("action_btn", TransportActivity.class);
-        assertEquals("去提货", text("tv_action"));
-        tap("tv_action");
-        settle(2000);
-        tap("confirmButton");
-        settle(300);
-        WayBillUpPicActivity page = opened(WayBillUpPicActivity.class);
-        assertEquals("6002", page.getIntent().getStringExtra("orderId"));
-        settle(1700);
-        assertEquals("装货", text("tv_title"));
-
-        // 添加照片 -> 拍照; 相机页以 filePath 回来
+    /** 添加照片 -> 拍照; 相机页以 filePath 回来, 照片上传。 */
+    private static void takePoundPhoto() throws Exception {
         tap("imageIcon");
         settle(300);
         tap("top_button");
@@ -85,10 +85,109 @@ public class WayBillUpPicActivityTest {
         camera.setResult(Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getAbsolutePath()));
         camera.finish();
         settle(3000);
+    }
 
-        assertEquals(1, server.files.size());
-        assertTrue(server.files.values().iterator().next().length > 0);
-        // 照片排在添加格之前
-        assertEquals(2, ((RecyclerView) view("pic_recycler")).getAdapter().getItemCount());
+    /** 拍磅单、填重量、提交。 */
+    private static void submitWithPhoto(String weight) throws Exception {
+        takePoundPhoto();
+        AppDriver.type("unload_capacity_input", weight);
+        tap("transport_button");
+        settle(3000);
+    }
+
+    /** 上传到后台替身的文件 (不算播种的磅单)。 */
+    private int uploads() {
+        int n = 0;
+        for (String path : server.files.keySet()) {
+            n += path.startsWith("/upload/") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void pickUpWithPoundSlipPhotoMovesWaybillToUnloading() throws Exception {
+        AppDriver.grantPermissions(PERMISSIONS);
+        // 司机在装货地
+        AppDriver.gps(35.122, 119.318);
+        // 已接单 (待提货) 的运单
+        server.state.row("waybills", "6002").addProperty("status", "2");
+        server.state.row("waybills", "6002").addProperty("vehicleId", "2001");
+        server.state.row("waybills", "6001").addProperty("status", "4");
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.open("action_btn", TransportActivity.class);
+        assertEquals("去提货", text("tv_action"));
+        tap("tv_action");
+        settle(2000);
+        tap("confirmButton");
+        settle(300);
+        WayBillUpPicActivity page = opened(WayBillUpPicActivity.class);
+        assertEquals("6002", page.getIntent().getStringExtra("orderId"));
+        settle(1700);
+        assertEquals("装货", text("tv_title"));
+
+        submitWithPhoto("34.5");
+        assertEquals(1, uploads());
+
+        JsonObject waybill = server.state.row("waybills", "6002");
+        assertEquals("3", waybill.get("status").getAsString());
+        assertEquals("34.5", waybill.get("takeCapacity").getAsString());
+        assertTrue(server.files.containsKey("/" + waybill.get("takeDoc").getAsString()));
+        // 回到运输任务: 下一步是去卸货
+        assertTrue(page.isFinishing());
+        opened(TransportActivity.class);
+        settle(1500);
+        assertEquals("待卸货", text("tv_status"));
+        assertEquals("去卸货", text("tv_action"));
+    }
+
+    @Test
+    public void unloadAfterAgreeingToNewUnloadAddressMovesWaybillToSigning() throws Exception {
+        AppDriver.grantPermissions(PERMISSIONS);
+        // 司机在卸货地
+        AppDriver.gps(39.832, 118.162);
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.open("action_btn", TransportActivity.class);
+        assertEquals("去卸货", text("tv_action"));
+        tap("tv_action");
+        settle(1500);
+        // 货主改了卸货地址, 司机同意
+        assertTrue(text("tv_desc").contains("丰润经济开发区冀东钢厂二号料场"));
+        tap("negative_button");
+        settle(2000);
+        tap("confirmButton");
+        settle(300);
+        WayBillUpPicActivity page = opened(WayBillUpPicActivity.class);
+        settle(1700);
+        assertEquals("卸货", text("tv_title"));
+        submitWithPhoto("33.1");
+
+        JsonObject waybill = server.state.row("waybills", "6001");
+        assertEquals("4", waybill.get("status").getAsString());
+        assertEquals("33.1", waybill.get("unloadCapacity").getAsString());
+        assertTrue(server.files.containsKey("/" + waybill.get("unloadDoc").getAsString()));
+        assertEquals("丰润经济开发区冀东钢厂二号料场", waybill.get("unloadDetail").getAsString());
+        assertTrue(page.isFinishing());
+        opened(TakeOrderSuccessActivity.class);
+    }
+
+    @Test
+    public void unloadAwayFromUnloadingSiteIsRefused() throws Exception {
+        AppDriver.grantPermissions(PERMISSIONS);
+        // 司机还在路上, 离卸货地一百多公里
+        AppDriver.gps(39.5, 117.0);
+        server.state.row("waybills", "6001").remove("modifies");
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.open("action_btn", TransportActivity.class);
+        tap("tv_action");
+        settle(1500);
+        tap("confirmButton");
+        settle(300);
+        WayBillUpPicActivity page = opened(WayBillUpPicActivity.class);
+        settle(1700);
+        submitWithPhoto("33.1");
+
+        assertEquals("当前位置不在卸货地范围内, 请到达后再提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server.state.row("waybills", "6001").get("status").getAsString());
+        assertFalse(page.isFinishing());
     }
 }

@@ -50,6 +50,8 @@ public class TabTakeOrderFragmentTest {
 
     @Test
     public void acceptDispatchedOrderWithVehicleTakesWaybill() throws Exception {
+        // 司机同时只跑一张运单: 在途的 6001 已卸货
+        server.state.row("waybills", "6001").addProperty("status", "4");
         Activity main = AppDriver.loginByPassword("13800000001", "123456");
         assertEquals("1个运输任务，待接单", text("waitorder_count"));
         AppDriver.open("1个运输任务，待接单", WaitTakeOrderActivity.class);

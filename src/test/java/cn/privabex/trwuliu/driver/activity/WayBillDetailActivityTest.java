@@ -1,0 +1,126 @@
+package cn.privabex.trwuliu.driver.activity;
+
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.privabex.trwuliu.driver.business.waybill.unload.UnSubmitListActivity;
+import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PlatformServer;
+
+/**
+ * J16 运单详情: 待签收运单的计划时间、费用和保证金, 退还被驳回后重新申请; 评价后不再提示评价; 交了保证金的运单取消时退还。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WayBillDetailActivityTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startTestServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopTestServer();
+    }
+
+    /** 从运单页签的一页打开一张运单的详情。 */
+    private static WayBillDetailActivity openDetail(String page, String orderNo) throws Exception {
+        AppDriver.openTab("运单");
+        tap(page);
+        settle(1500);
+        return AppDriver.open(orderNo, WayBillDetailActivity.class);
+    }
+
+    @Test
+    public void rejectedDepositRefundIsAppliedAgainFromDetail() throws Exception {
+        // 待签收的 6005 在磅单未提交的列表里
+        AppDriver.openTab("运单");
+        AppDriver.open("您共有1条单据尚未提交磅单，点击查看", UnSubmitListActivity.class);
+        WayBillDetailActivity detail = AppDriver.open("YD20240613000055", WayBillDetailActivity.class);
+        assertEquals("待签收", text("status_button"));
+        assertFalse(text("plan_time_text").startsWith("70/01/01"));
+        assertEquals("0 元", text("advance_amount_text"));
+        assertEquals("500.0 元", text("confirm_text"));
+        assertEquals("已支付", text("takeTimeText"));
+        assertEquals("申请被驳回", text("driver_view"));
+        assertEquals("运单还没签收, 签收后再申请", text("cancel_view"));
+
+        tap("cancel_reason_button");
+        settle(1000);
+        // 没选原因不能提交
+        tap("tv_submit");
+        settle(300);
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+        // 连点一秒内的第二下不算
+        settle(1000);
+        tap("tv_select_reason");
+        settle(500);
+        tap("运单已完成");
+        settle(300);
+        AppDriver.type("et_content", "运单已签收");
+        tap("tv_submit");
+        settle(1500);
+
+        JsonObject deposit = server.state.row("waybills", "6005").getAsJsonObject("driverDeposit");
+        assertEquals(5, deposit.get("status").getAsInt());
+        assertEquals("运单已完成", deposit.get("refundApplyMsg").getAsString());
+        assertEquals("运单已签收", deposit.get("refundComment").getAsString());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void ratingClosesTheRatingPromptAndIsKept() throws Exception {
+        openDetail("未结清", "YD20240610000342");
+        // 已签收而未评价: 稍后弹出评价
+        settle(1500);
+        assertEquals("运单已完成, 请为货主评价", text("score_tip_text"));
+        tap("btn_rating_confirm");
+        settle(1500);
+        JsonObject waybill = server.state.row("waybills", "6003");
+        assertTrue(waybill.get("isScore").getAsBoolean());
+        assertEquals(4, waybill.getAsJsonArray("scores").size());
+        assertNull(AppDriver.find(AppDriver.roots(), "运单已完成, 请为货主评价"));
+    }
+
+    @Test
+    public void cancellingWithPaidDepositRefundsTheDeposit() throws Exception {
+        // 已交保证金 (3) 的待接单运单: 取消时先选退还原因, 运单取消, 保证金进入退还审核
+        JsonObject waybill = server.state.row("waybills", "6002");
+        JsonObject deposit = new JsonObject();
+        deposit.addProperty("status", 3);
+        deposit.addProperty("money", 200);
+        waybill.add("driverDeposit", deposit);
+        WayBillDetailActivity detail = openDetail("进行中", "YD20240616000087");
+        assertEquals("已支付", text("takeTimeText"));
+        tap("cancel_order_button");
+        settle(1000);
+        tap("tv_select_reason");
+        settle(500);
+        tap("运单已取消");
+        settle(300);
+        tap("tv_submit");
+        settle(1500);
+        assertEquals("7", waybill.get("status").getAsString());
+        assertEquals(5, deposit.get("status").getAsInt());
+        assertTrue(detail.isFinishing());
+    }
+}
