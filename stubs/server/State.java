@@ -78,7 +78,7 @@ public class State {
                 }
             }
         }
-        for (String name : new String[]{"messages", "news"}) {
+        for (String name : new String[]{"messages", "news", "depositApplies", "depositStatements", "completionApprovals", "brokerChanges"}) {
             for (JsonElement e : table(name)) {
                 JsonObject m = e.getAsJsonObject();
                 m.addProperty("createTime", now - m.get("daysAgo").getAsLong() * DAY);

@@ -19,9 +19,6 @@ import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivi
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.JsonObject;
 
@@ -29,14 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import server.PlatformServer;
 
@@ -56,14 +51,8 @@ public class WayBillUpPicActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startTestServer();
-        // 提货、卸货成功后排上报轨迹的 WorkManager 任务: 系统启动应用时由清单里的 provider 初始化它
-        // (Robolectric 不建 provider); 上一个测试的实例属于上一个应用, 先丢掉
-        for (Field field : new Field[]{WorkManagerImpl.class.getDeclaredField("sDelegatedInstance"),
-                WorkManagerImpl.class.getDeclaredField("sDefaultInstance"), AppInitializer.class.getDeclaredField("sInstance")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Robolectric.setupContentProvider(InitializationProvider.class, "cn.privabex.trwuliu.driver.androidx-startup");
+        // 提货、卸货成功后排上报轨迹的 WorkManager 任务
+        AppDriver.boot();
     }
 
     @After
@@ -114,6 +103,8 @@ public class WayBillUpPicActivityTest {
         server.state.row("waybills", "6002").addProperty("vehicleId", "2001");
         server.state.row("waybills", "6001").addProperty("status", "4");
         AppDriver.loginByPassword("13800000001", "123456");
+        // 接单页载入当前运单后按钮才有用
+        settle(1500);
         AppDriver.open("action_btn", TransportActivity.class);
         assertEquals("去提货", text("tv_action"));
         tap("tv_action");
@@ -146,6 +137,8 @@ public class WayBillUpPicActivityTest {
         // 司机在卸货地
         AppDriver.gps(39.832, 118.162);
         AppDriver.loginByPassword("13800000001", "123456");
+        // 接单页载入当前运单后按钮才有用
+        settle(1500);
         AppDriver.open("action_btn", TransportActivity.class);
         assertEquals("去卸货", text("tv_action"));
         tap("tv_action");
@@ -177,6 +170,8 @@ public class WayBillUpPicActivityTest {
         AppDriver.gps(39.5, 117.0);
         server.state.row("waybills", "6001").remove("modifies");
         AppDriver.loginByPassword("13800000001", "123456");
+        // 接单页载入当前运单后按钮才有用
+        settle(1500);
         AppDriver.open("action_btn", TransportActivity.class);
         tap("tv_action");
         settle(1500);
