@@ -184,7 +184,8 @@ final class Transport {
             } catch (java.text.ParseException | NullPointerException e) {
                 throw new PlatformServer.Failure(400, "时间格式不对");
             }
-            if (time > System.currentTimeMillis() || time < w.get("orderTime").getAsLong()) {
+            // 时间只到秒
+            if (time > System.currentTimeMillis() || time / 1000 < w.get("orderTime").getAsLong() / 1000) {
                 throw new PlatformServer.Failure(400, "时间须在接单之后、当前时间之前");
             }
             String prefix = pickUp ? "takeGoods" : "unloadGoods";

@@ -179,6 +179,8 @@ final class Waybills {
             for (JsonElement e : Goods.dictionary(state, "ycyydm", false)) {
                 JsonObject o = new JsonObject();
                 o.add("name", e.getAsJsonObject().get("name"));
+                // 都可以选来上报
+                o.addProperty("click", true);
                 list.add(o);
             }
             return list;

@@ -9,9 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 
 
 import cc.solrevel.zcameralib.TakePictureActivity;
@@ -30,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import server.PlatformServer;
 
@@ -66,14 +61,7 @@ public class WayBillUpPicActivityTest {
         settle(300);
         tap("top_button");
         settle(300);
-        Activity camera = opened(TakePictureActivity.class);
-        File photo = new File(camera.getCacheDir(), "pound.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getAbsolutePath()));
-        camera.finish();
-        settle(3000);
+        AppDriver.photo(TakePictureActivity.class);
     }
 
     /** 拍磅单、填重量、提交。 */

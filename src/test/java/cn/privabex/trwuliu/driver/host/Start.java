@@ -590,6 +590,18 @@ public class Start {
             return page;
         }
 
+        /** 应用打开的拍照页 (camera) 像相机拍下一张照片那样回答: 存一张 JPEG, 以 filePath 交回, 再等上传 (3 秒)。 */
+        public static void photo(Class<? extends Activity> camera) throws Exception {
+            Activity page = opened(camera);
+            java.io.File photo = new java.io.File(page.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            page.setResult(Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getAbsolutePath()));
+            page.finish();
+            settle(3000);
+        }
+
         /** 像系统或别的应用那样启动一个页面 (不要结果), 返回它。 */
         public static Activity launch(Intent intent) throws Exception {
             Activity launched = push(intent, null, -1);

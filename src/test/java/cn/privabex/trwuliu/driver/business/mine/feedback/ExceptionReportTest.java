@@ -1,0 +1,99 @@
+package cn.privabex.trwuliu.driver.business.mine.feedback;
+
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+
+import cc.solrevel.zcameralib.TakePictureActivity;
+import cn.privabex.trwuliu.driver.business.mine.feedback.exception.ExceptionReportDetailActivity;
+import cn.privabex.trwuliu.driver.business.mine.feedback.service.ExceptionReportActivity;
+import cn.privabex.trwuliu.driver.business.mine.help.HelpAndFeedbackActivity;
+import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+
+import server.PlatformServer;
+
+/**
+ * J22 异常上报: 运单详情打开的异常上报页选原因、写说明、拍照片提交, 成为工单; 我的反馈的异常上报页列出它, 点开是工单详情。
+ * 没有照片不能提交。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ExceptionReportTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startTestServer();
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AppDriver.gps(39.7, 117.6);
+        AppDriver.loginByPassword("13800000001", "123456");
+        // 运单详情的客服框里的异常上报打开这一页, 带着运单 id
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ExceptionReportActivity.class).putExtra("orderId", "6001"));
+        settle(1500);
+        tap("车辆故障");
+        settle(1500);
+        AppDriver.type("remark_edit_text", "左后轮爆胎, 正在更换");
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopTestServer();
+    }
+
+    @Test
+    public void reportedExceptionBecomesAWorkOrderListedInMyFeedback() throws Exception {
+        tap("Tv_delete");
+        settle(500);
+        // 这一页把上面一项 (文字为拍视频) 接到拍照
+        tap("拍视频");
+        settle(500);
+        AppDriver.photo(TakePictureActivity.class);
+        tap("forgot_pwd_button");
+        settle(2000);
+
+        JsonObject order = server.state.table("workOrders").get(0).getAsJsonObject();
+        assertEquals("车辆故障", order.get("feedbackType").getAsString());
+        assertEquals("左后轮爆胎, 正在更换", order.get("problemDesc").getAsString());
+        assertEquals("YD20240615000121", order.get("orderNo").getAsString());
+        assertTrue(server.files.containsKey("/" + order.get("doc").getAsString()));
+        assertTrue(text("tv_work_order").contains(order.get("workOrderNumber").getAsString()));
+
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), HelpAndFeedbackActivity.class));
+        AppDriver.open("我的反馈", FeedbackActivity.class);
+        tap("异常上报");
+        settle(1500);
+        // 跟进工单: 点开它的详情
+        AppDriver.open("车辆故障", ExceptionReportDetailActivity.class);
+        assertEquals("左后轮爆胎, 正在更换", text("tv_info_submit_opinion"));
+        assertEquals("YD20240615000121", text("tv_order_no_content"));
+    }
+
+    @Test
+    public void reportWithoutPhotoOrVideoIsRefused() throws Exception {
+        tap("forgot_pwd_button");
+        settle(1000);
+        assertEquals("图片和视频至少需要添加一种", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.state.table("workOrders").size());
+    }
+}

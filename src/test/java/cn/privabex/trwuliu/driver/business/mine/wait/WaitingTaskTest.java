@@ -1,0 +1,117 @@
+package cn.privabex.trwuliu.driver.business.mine.wait;
+
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import cn.privabex.trwuliu.driver.business.mine.consign.unload.AlterUnloadActivity;
+import cn.privabex.trwuliu.driver.business.mine.wait.task.WaybillTaskActivity;
+import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PlatformServer;
+
+/**
+ * J21 待办任务: 货主改卸货地址的申请一个同意 (运单改地址)、一个拒绝 (运单不变); 货主的取消申请同意后运单取消,
+ * 已提货的运单不能同意取消。
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WaitingTaskTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startTestServer();
+        AppDriver.openTab("我的");
+        AppDriver.open("待办任务", WaitingTaskActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopTestServer();
+    }
+
+    /** 点一行的按钮, 在确认框里点确定。 */
+    private static void answer(String button) throws Exception {
+        tap(button);
+        settle(500);
+        tap("confirm_btn");
+        settle(1500);
+    }
+
+    @Test
+    public void unloadAddressChangesAreAgreedAndRefused() throws Exception {
+        AppDriver.open("卸货地址变更", AlterUnloadActivity.class);
+        // 最新的运单 (6001) 在前
+        assertEquals("YD20240615000121", text("order_no_text"));
+        answer("同意");
+        assertEquals("YD20240613000055", text("order_no_text"));
+        answer("拒绝");
+        assertNull(AppDriver.find(AppDriver.roots(), "order_no_text"));
+
+        JsonObject agreed = server.state.row("waybills", "6001");
+        assertEquals("丰润经济开发区冀东钢厂二号料场", agreed.get("unloadDetail").getAsString());
+        assertEquals("河北省唐山市丰润区丰润经济开发区冀东钢厂二号料场", agreed.get("unloadAddr").getAsString());
+        JsonObject refused = server.state.row("waybills", "6005");
+        assertEquals("天津港南疆港区散货码头", refused.get("unloadDetail").getAsString());
+        assertEquals(3, refused.getAsJsonArray("modifies").get(0).getAsJsonObject().get("processorStatus").getAsInt());
+        tap("已确认");
+        settle(1500);
+        assertEquals("YD20240615000121", text("order_no_text"));
+        assertEquals("已通过", text("processor_status_text"));
+    }
+
+    @Test
+    public void shipperCancelIsAgreedUnlessPickedUp() throws Exception {
+        // 已提货的 6001 上也有一个取消申请
+        JsonObject cancel = new JsonObject();
+        cancel.addProperty("id", 8202);
+        cancel.addProperty("senderType", 1);
+        cancel.addProperty("approvalStatus", 1);
+        cancel.addProperty("createTime", System.currentTimeMillis());
+        server.state.row("waybills", "6001").add("cancels", new com.google.gson.JsonArray());
+        server.state.row("waybills", "6001").getAsJsonArray("cancels").add(cancel);
+        AppDriver.back();
+        settle(500);
+        AppDriver.open("待办任务", WaitingTaskActivity.class);
+        AppDriver.open("运单取消", WaybillTaskActivity.class);
+        // 没选运单不能同意
+        tap("tv_cancel");
+        settle(300);
+        assertEquals("请先选择运单", ShadowToast.getTextOfLatestToast());
+        settle(1000);
+        // 待接单的 6002 (最新的在前): 同意, 运单取消
+        assertEquals("YD20240616000087", text("txt_wb_Order"));
+        tap("YD20240616000087");
+        settle(1000);
+        tap("tv_cancel");
+        settle(500);
+        tap("确定");
+        settle(1500);
+        assertEquals("7", server.state.row("waybills", "6002").get("status").getAsString());
+
+        // 已提货的 6001: 同意被拒, 运单不变
+        assertEquals("YD20240615000121", text("txt_wb_Order"));
+        tap("YD20240615000121");
+        settle(1000);
+        tap("tv_cancel");
+        settle(500);
+        tap("确定");
+        settle(1500);
+        assertEquals("运单已提货, 不能取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server.state.row("waybills", "6001").get("status").getAsString());
+    }
+}
