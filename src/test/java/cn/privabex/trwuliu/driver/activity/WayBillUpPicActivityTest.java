@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 
 
-import cc.solrevel.zcameralib.TakePictureActivity;
 import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivity;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
@@ -61,7 +60,7 @@ public class WayBillUpPicActivityTest {
         settle(300);
         tap("top_button");
         settle(300);
-        AppDriver.photo(TakePictureActivity.class);
+        AppDriver.camera();
     }
 
     /** 拍磅单、填重量、提交。 */

@@ -23,6 +23,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -51,6 +53,8 @@ import com.umeng.message.UmengIntentService;
 import com.zendara.android.localdatalib.sqlite.DatabaseHelper;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -93,7 +97,7 @@ public class Start {
 
     private static final String HELP = "命令: screen | tap <id名或文字> | type <id名> <文字> | back | wait [毫秒]"
             + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll <id名或文字> | later <秒>"
-            + " | push <文字或 JSON> | help | quit";
+            + " | push <文字或 JSON> | camera | help | quit";
 
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private int shownToasts;
@@ -206,6 +210,13 @@ public class Start {
                 }
                 AppDriver.answerPermissions(w[0].equals("grant"));
                 break;
+            case "camera":
+                if (AppDriver.shooting == null) {
+                    out.println("没有打开的相机");
+                    return true;
+                }
+                AppDriver.camera();
+                break;
             case "gps":
                 String[] at = line.split("\\s+");
                 AppDriver.gps(Double.parseDouble(at[1]), Double.parseDouble(at[2]));
@@ -279,6 +290,9 @@ public class Start {
         if (asked != null) {
             out.println("-- 系统的权限申请 (grant 允许 / refuse 拒绝): " + String.join(", ", asked));
         }
+        if (AppDriver.shooting != null) {
+            out.println("-- 相机 (camera 拍下一张)");
+        }
     }
 
     private void screenshot(String file) throws Exception {
@@ -318,6 +332,9 @@ public class Start {
         /** 等用户回答的权限申请 (系统的权限框): 申请的页面和它发出的 Intent */
         private static Activity asking;
         private static Intent askIntent;
+        /** 应用打开的系统相机 (拍照的 Intent) 和打开它的页面 */
+        private static Intent shooting;
+        private static Activity shooter;
 
         /** 栈里的一页: 启动它的页面、应用发出的 Intent 和请求码 (不要结果时为 -1)。 */
         private static final class Page {
@@ -349,6 +366,7 @@ public class Start {
             stack.clear();
             asking = null;
             askIntent = null;
+            shooting = null;
             services.clear();
             phone = false;
             // 上一个测试的 WorkManager、启动初始化和数据库连接属于上一个进程
@@ -590,15 +608,17 @@ public class Start {
             return page;
         }
 
-        /** 应用打开的拍照页 (camera) 像相机拍下一张照片那样回答: 存一张 JPEG, 以 filePath 交回, 再等上传 (3 秒)。 */
-        public static void photo(Class<? extends Activity> camera) throws Exception {
-            Activity page = opened(camera);
-            java.io.File photo = new java.io.File(page.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        /** 相机应用拍下一张照片: 写到应用给的地址 (EXTRA_OUTPUT), 回到打开相机的页面, 再等上传 (3 秒)。 */
+        public static void camera() throws Exception {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            Uri output = shooting.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                shadowOf(shooter.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(jpeg.toByteArray()));
             }
-            page.setResult(Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getAbsolutePath()));
-            page.finish();
+            Intent intent = shooting;
+            shooting = null;
+            shadowOf(shooter).receiveResult(intent, Activity.RESULT_OK, new Intent());
             settle(3000);
         }
 
@@ -647,6 +667,12 @@ public class Start {
         private static Activity push(Intent intent, Activity caller, int requestCode) throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             ComponentName component = intent.resolveActivity(app.getPackageManager());
+            if (component == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && requestCode >= 0) {
+                // 手机的相机应用: 等用户拍下 (camera)
+                shooting = intent;
+                shooter = caller;
+                return null;
+            }
             if (component == null) {
                 log.println("没有页面能处理: " + intent);
                 return null;

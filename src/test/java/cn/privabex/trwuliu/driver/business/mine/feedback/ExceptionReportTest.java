@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 
-import cc.solrevel.zcameralib.TakePictureActivity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.exception.ExceptionReportDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.service.ExceptionReportActivity;
 import cn.privabex.trwuliu.driver.business.mine.help.HelpAndFeedbackActivity;
@@ -68,7 +67,7 @@ public class ExceptionReportTest {
         // 这一页把上面一项 (文字为拍视频) 接到拍照
         tap("拍视频");
         settle(500);
-        AppDriver.photo(TakePictureActivity.class);
+        AppDriver.camera();
         tap("forgot_pwd_button");
         settle(2000);
 

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 
-import cc.solrevel.zcameralib.TakePictureActivity;
 import cn.privabex.trwuliu.driver.business.waybill.unload.upload.UploadListListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
@@ -63,7 +62,7 @@ public class UnSubmitListActivityTest {
         // 这一页把弹框的第二项 (onPhotoClick) 接到拍照 (第一项接到相册)
         tap("从相册选择");
         settle(500);
-        AppDriver.photo(TakePictureActivity.class);
+        AppDriver.camera();
         tap("tv_photo_submit_btn");
         settle(2000);
 
