@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -29,36 +30,23 @@ final class Uploads {
             for (String name : new String[]{"takeDoc", "unloadDoc"}) {
                 JsonElement doc = e.getAsJsonObject().get(name);
                 if (doc != null && !doc.getAsString().isEmpty()) {
-                    try {
-                        server.files.put("/" + doc.getAsString(), Messages.placeholder(doc.getAsString()));
-                    } catch (java.io.IOException ex) {
-                        throw new IllegalStateException(ex);
-                    }
+                    server.files.put("/" + doc.getAsString(), Messages.placeholder(doc.getAsString()));
                 }
             }
         }
         server.route("file/upload_oss", r -> {
             Accounts.loggedIn(state, r);
-            // multipart 的 file 一段: 按字节不变的 ISO-8859-1 切分
-            String type = String.valueOf(r.header("content-type"));
-            String body = new String(r.raw, StandardCharsets.ISO_8859_1);
-            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-            for (String part : body.split(boundary)) {
-                int head = part.indexOf("\r\n\r\n");
-                if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) {
-                    continue;
-                }
-                String name = part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
-                byte[] bytes = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-                String fileName = "upload/" + state.newId() + "_" + name;
-                server.files.put("/" + fileName, bytes);
-                JsonObject entity = new JsonObject();
-                entity.addProperty("fileName", fileName);
-                entity.addProperty("url", server.baseUrl() + "/" + fileName);
-                entity.addProperty("size", bytes.length);
-                return entity;
+            Map.Entry<String, byte[]> part = filePart(r);
+            if (part == null) {
+                throw new PlatformServer.Failure(400, "请选择上传的文件");
             }
-            throw new PlatformServer.Failure(400, "请选择上传的文件");
+            String fileName = "upload/" + state.newId() + "_" + part.getKey();
+            server.files.put("/" + fileName, part.getValue());
+            JsonObject entity = new JsonObject();
+            entity.addProperty("fileName", fileName);
+            entity.addProperty("url", server.baseUrl() + "/" + fileName);
+            entity.addProperty("size", part.getValue().length);
+            return entity;
         });
         server.route("app/sys/configItem/getCacheByKey", r -> {
             // 平台的配置项 (如 subsys.tssj: 要先签代收协议的司机 id, 逗号分隔), 没有时为空
@@ -246,6 +234,23 @@ final class Uploads {
         String site = Waybills.isStatus(w, 2) ? "load" : "unload";
         double km = Goods.distance(lat, lon, w.get(site + "Lat").getAsDouble(), w.get(site + "Lon").getAsDouble());
         return km <= state.data.getAsJsonObject("config").get("fenceKm").getAsDouble();
+    }
+
+    /** multipart 里 file 一段的文件名与字节 (按字节不变的 ISO-8859-1 切分), 没有时为 null。 */
+    static Map.Entry<String, byte[]> filePart(PlatformServer.Request r) {
+        String type = String.valueOf(r.header("content-type"));
+        String body = new String(r.raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : body.split(boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("name=\"file\"")) {
+                continue;
+            }
+            String name = part.substring(0, head).replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+            return new AbstractMap.SimpleEntry<>(name,
+                    part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return null;
     }
 
     /** 司机填的重量: 须是大于 0 的数。 */

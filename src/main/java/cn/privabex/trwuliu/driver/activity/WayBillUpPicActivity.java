@@ -5906,7 +5906,6 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void accessSetInputMode(WayBillUpPicActivity activity, int mode) { activity.inputMode = mode; }
     static void accessTrackUmengEvent(WayBillUpPicActivity activity, String eventId) { activity.trackUmengEvent(eventId); }
     static void accessSubmitWaybill(WayBillUpPicActivity activity) { activity.submitWaybill(); }
-    // 单位的输入方式定下后按单位重画重量的输入与单位文字 (重新载入运单会再查单位, 一直循环)
     static void accessReloadPage(WayBillUpPicActivity activity) { activity.applyWeightUnit(activity.weightUnit); }
     static void accessRelocate(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
     static void accessUploadLocations(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }

@@ -37,6 +37,8 @@ import server.PlatformServer;
 public class WayBillUpPicActivityTest {
 
     private PlatformServer server;
+    /** 播种的图片 */
+    private java.util.Set<String> seeded;
 
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -45,6 +47,7 @@ public class WayBillUpPicActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startTestServer();
+        seeded = new java.util.HashSet<>(server.files.keySet());
         // 提货、卸货成功后排上报轨迹的 WorkManager 任务
         AppDriver.boot();
     }
@@ -75,7 +78,7 @@ public class WayBillUpPicActivityTest {
     private int uploads() {
         int n = 0;
         for (String path : server.files.keySet()) {
-            n += path.startsWith("/upload/") ? 1 : 0;
+            n += path.startsWith("/upload/") && !seeded.contains(path) ? 1 : 0;
         }
         return n;
     }
