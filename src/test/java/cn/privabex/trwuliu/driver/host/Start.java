@@ -23,6 +23,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -51,6 +53,8 @@ import com.umeng.message.UmengIntentService;
 import com.zendara.android.localdatalib.sqlite.DatabaseHelper;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -357,6 +361,7 @@ public class Start {
             stack.clear();
             asking = null;
             askIntent = null;
+            PhoneCamera.forget();
             services.clear();
             phone = false;
             // 上一个测试的 WorkManager、启动初始化和数据库连接属于上一个进程
@@ -596,6 +601,12 @@ public class Start {
             T page = opened(cls);
             settle(1000);
             return page;
+        }
+
+        /** 相机应用拍下一张照片 (宿主的 photo 命令): 交回打开相机的页面, 再等上传 (3 秒)。 */
+        public static void camera() throws Exception {
+            PhoneCamera.photo(top(), "");
+            settle(3000);
         }
 
         /** 像系统或别的应用那样启动一个页面 (不要结果), 返回它。 */
