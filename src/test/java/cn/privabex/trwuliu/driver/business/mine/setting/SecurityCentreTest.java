@@ -38,6 +38,8 @@ public class SecurityCentreTest {
     public void setUp() throws Exception {
         server = AppDriver.startTestServer();
         AppDriver.openTab("我的");
+        // 信用分载入 (4.0 星) 之后再进设置, 设置页带着它
+        AppDriver.view("4.0");
         AppDriver.open("layout_setting", SettingActivity.class);
     }
 
