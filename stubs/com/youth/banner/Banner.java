@@ -46,7 +46,8 @@ public class Banner extends FrameLayout {
         public void run() {
             int count = imageViews.size();
             if (count > 1 && isAutoPlay) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
+                // 直接翻过去, 不滑动: 滑动要靠绘制一帧帧推进, 没有绘制时页面停在半路, 点中的不是当前页
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count, false);
                 handler.postDelayed(task, delayTime);
             }
         }

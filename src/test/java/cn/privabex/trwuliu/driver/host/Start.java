@@ -26,6 +26,8 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,7 +94,7 @@ import server.PlatformServer;
 public class Start {
 
     private static final String HELP = "命令: screen | tap <id名或文字> | type <id名> <文字> | back | wait [毫秒]"
-            + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll <id名或文字> | later <秒>"
+            + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll [id名或文字] | later <秒>"
             + " | push <文字或 JSON> | photo [键=值;...] | help | quit";
 
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
@@ -163,7 +165,7 @@ public class Start {
                     out.println("找不到: " + line.substring(4).trim());
                     return true;
                 }
-                AppDriver.tap(target);
+                AppDriver.tap(target, line.substring(4).trim());
                 break;
             case "type":
                 View field = w.length > 1 ? AppDriver.find(roots(), w[1]) : null;
@@ -853,7 +855,28 @@ public class Start {
 
         /** 点按 id 名或文字找到的视图。 */
         public static void tap(String key) throws Exception {
-            tap(view(key));
+            tap(view(key), key);
+        }
+
+        /** 点按视图; 文字里有文字是 key 的链接 (ClickableSpan) 时, 像手指那样按在这个链接上。 */
+        public static void tap(View v, String key) {
+            if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned && ((TextView) v).getLayout() != null) {
+                TextView tv = (TextView) v;
+                Spanned text = (Spanned) tv.getText();
+                for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                    int start = text.getSpanStart(span);
+                    int end = text.getSpanEnd(span);
+                    if (text.subSequence(start, end).toString().contains(key)) {
+                        int at = (start + end) / 2;
+                        int line = tv.getLayout().getLineForOffset(at);
+                        touch(v, tv.getLayout().getPrimaryHorizontal(at) + tv.getTotalPaddingLeft() - tv.getScrollX(),
+                                (tv.getLayout().getLineTop(line) + tv.getLayout().getLineBottom(line)) / 2f
+                                        + tv.getTotalPaddingTop() - tv.getScrollY());
+                        return;
+                    }
+                }
+            }
+            tap(v);
         }
 
         /** 按返回键 (交给最上面的窗口)。 */
@@ -864,14 +887,40 @@ public class Start {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
 
-        /** 像手指上划那样, 把这个视图所在的可滚动的列表或页面往下滚大半屏。 */
-        public static void scroll(String key) throws Exception {
-            for (View v = view(key); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+        /**
+         * 像手指上划那样, 把这个视图所在的可滚动的列表或页面往下滚大半屏; 它不在列表里 (或已滚出屏幕) 时,
+         * 滚最上面的窗口里第一个还能往下滚的列表或页面。到底了不再滚, 宿主说出来。
+         */
+        public static void scroll(String key) {
+            boolean inList = false;
+            for (View v = key.isEmpty() ? null : find(roots(), key); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.canScrollVertically(1)) {
                     v.scrollBy(0, v.getHeight() * 2 / 3);
                     return;
                 }
+                inList |= v.canScrollVertically(-1);
             }
+            for (int i = roots().size() - 1; i >= 0 && !inList; i--) {
+                View list = scrollable(roots().get(i));
+                if (list != null) {
+                    list.scrollBy(0, list.getHeight() * 2 / 3);
+                    return;
+                }
+            }
+            log.println("已到底, 不能再往下滚");
+        }
+
+        private static View scrollable(View v) {
+            if (!v.isShown() || v.canScrollVertically(1)) {
+                return v.isShown() ? v : null;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
         }
 
         /** 在输入框里输入。 */
@@ -975,13 +1024,24 @@ public class Start {
             return null;
         }
 
-        /** 点击: 视图自己不能点时, 交给能点的上层视图或列表项; 都没有时按在它的中间。 */
+        /**
+         * 点击: 视图自己不能点时, 交给能点的上层视图或列表项; 都没有时按在它的中间。
+         * 停用的 (setEnabled(false)) 能点的视图接住点击却不响应, 宿主说出来。
+         */
         public static void tap(View v) {
+            View refused = null;
             for (View p = v; p != null; ) {
                 ViewParent parent = p.getParent();
-                if (p.isClickable() || p.hasOnClickListeners()) {
+                if (p.isClickable() && !p.isEnabled()) {
+                    log.println("已停用, 点了没有反应: " + name(p));
+                    return;
+                }
+                if (p.isClickable()) {
                     p.performClick();
                     return;
+                }
+                if (p.hasOnClickListeners() && refused == null) {
+                    refused = p;
                 }
                 if (parent instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) parent;
@@ -991,10 +1051,23 @@ public class Start {
                 }
                 p = parent instanceof View ? (View) parent : null;
             }
+            if (refused != null) {
+                log.println("现在不能点, 点了没有反应: " + name(refused));
+                return;
+            }
             // 没有能点的上层视图: 像手指那样按在它的中间, 由按下处的视图接住 (如轮播图当前的一页)
+            touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+        }
+
+        private static String name(View v) {
+            return idName(v) != null ? idName(v) : v.getClass().getSimpleName();
+        }
+
+        /** 手指按下又抬起在视图的 (x, y) 处。 */
+        private static void touch(View v, float x, float y) {
             long now = SystemClock.uptimeMillis();
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent e = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+                MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
                 v.dispatchTouchEvent(e);
                 e.recycle();
             }

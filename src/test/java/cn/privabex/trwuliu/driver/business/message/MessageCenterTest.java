@@ -106,6 +106,11 @@ public class MessageCenterTest {
             settle(100);
         }
         assertTrue(page.getDrawable() != null);
+        // 轮播图自己翻页: 等第一张转回来再点
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) page.getParent();
+        for (int i = 0; i < 100 && pager.getCurrentItem() != 0; i++) {
+            settle(100);
+        }
         tap("banner");
         CommonH5ADActivity h5 = opened(CommonH5ADActivity.class);
         settle(300);
