@@ -20,6 +20,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,11 +91,18 @@ public class PhoneCamera extends ShadowCamera {
         Intent data = new Intent();
         if (capture(asked)) {
             Uri out = target(asked).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            if (out != null) {
-                try (OutputStream os = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
-                        : from.getContentResolver().openOutputStream(out)) {
+            if (out != null && "file".equals(out.getScheme())) {
+                try (OutputStream os = new FileOutputStream(out.getPath())) {
                     os.write(picture);
                 }
+            } else if (out != null) {
+                // 应用的 FileProvider 给的地址: 照片写进它指的文件 (有这个 provider 时), 从这个地址也读得回
+                try (OutputStream os = from.getContentResolver().openOutputStream(out)) {
+                    os.write(picture);
+                } catch (IOException | RuntimeException e) {
+                    // 没有能写这个地址的 provider
+                }
+                shadowOf(from.getContentResolver()).registerInputStream(out, new ByteArrayInputStream(picture));
             } else {
                 data.putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
             }
@@ -108,6 +116,12 @@ public class PhoneCamera extends ShadowCamera {
         }
         shadowOf(from).receiveResult(asked, Activity.RESULT_OK, data);
         return capture(asked) ? "拍了一张照片" : "从相册选了一张照片";
+    }
+
+    /** 新的进程: 没有待回答的申请。 */
+    static void forget() {
+        request = null;
+        caller = null;
     }
 
     /** 用户从系统相机或相册返回, 没有照片。 */
