@@ -359,7 +359,12 @@ final class Fuel {
             record.addProperty("amount", amount);
             record.addProperty("createTime", System.currentTimeMillis());
             state.table("oilCardRecharges").add(record);
-            return new JsonPrimitive(true);
+            // 充值结果页读 applyTime、cardNo、rechargeAmount (文字)
+            JsonObject result = new JsonObject();
+            result.add("applyTime", record.get("createTime"));
+            result.add("cardNo", card.get("cardNo"));
+            result.addProperty("rechargeAmount", String.valueOf(amount));
+            return result;
         });
         server.route("driver/oilcard/v1.0/get/consume_page_list", r -> {
             // 已支付的加油订单, 新的在前

@@ -54,9 +54,9 @@ final class Money {
                 return mainCard(state.mine("bankCards", driver));
             });
             server.route("common/" + v + "/pay_password/verify_code", r -> {
-                // 设置或重置支付密码的短信验证码, 发到司机的手机上
+                // 设置或重置支付密码的短信验证码, 发到司机的手机上; entity 是否已发出 (应用按布尔读)
                 sendCode(server, Accounts.loggedIn(state, r).get("driverTel").getAsString());
-                return new JsonPrimitive("REQ" + state.newId());
+                return new JsonPrimitive(true);
             });
             server.route("common/" + v + "/pay_password/verify_code/check", r -> {
                 JsonObject driver = Accounts.loggedIn(state, r);

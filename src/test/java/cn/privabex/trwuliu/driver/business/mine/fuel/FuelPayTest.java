@@ -18,6 +18,7 @@ import cn.privabex.trwuliu.driver.business.mine.fuel.list.RefuelingListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.oilfare.OilCardActivity;
 import cn.privabex.trwuliu.driver.oilfare.OilChargeActivity;
+import cn.privabex.trwuliu.driver.oilfare.OilChargeResultActivity;
 import cn.privabex.trwuliu.driver.oilfare.OilRecordActivity;
 import cn.privabex.trwuliu.driver.oilfare.PayGasActivity;
 import cn.privabex.trwuliu.driver.oilfare.PayOilSucceedActivity;
@@ -104,12 +105,16 @@ public class FuelPayTest {
         assertEquals("已支付", text("status_text3"));
     }
 
-    @Test
-    public void oilCardRechargeMovesOilFeeToTheCard() throws Exception {
+    private void openRecharge() throws Exception {
         openStations();
         AppDriver.open("tv_admin", RefuelingAdminActivity.class);
         AppDriver.open("rl_charge_item", OilCardActivity.class);
         AppDriver.open("rl_recharge", OilChargeActivity.class);
+    }
+
+    @Test
+    public void oilCardRechargeMovesOilFeeToTheCard() throws Exception {
+        openRecharge();
         AppDriver.type("et_amount", "500");
         tap("btn_confirm");
         settle(500);
@@ -121,6 +126,25 @@ public class FuelPayTest {
         AppDriver.type("password_input", "135790");
         settle(1500);
         assertEquals("100.0", server.state.table("oilCards").get(0).getAsJsonObject().get("rechargeAmount").getAsString());
+        assertEquals(320, driver().get("oilFee").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void rechargeWithoutPayPasswordSetsOneFirst() throws Exception {
+        driver().remove("payPassword");
+        openRecharge();
+        AppDriver.type("et_amount", "100");
+        tap("btn_confirm");
+        settle(1500);
+        AppDriver.type("et_verify_code", server.state.codes.get("13800000001"));
+        settle(1500);
+        for (int i = 0; i < 3; i++) {
+            AppDriver.type("password_input", "246810");
+            settle(1500);
+        }
+        assertEquals("246810", driver().get("payPassword").getAsString());
+        AppDriver.opened(OilChargeResultActivity.class);
+        assertEquals("¥100.00", text("tv_money"));
         assertEquals(320, driver().get("oilFee").getAsDouble(), 0.001);
     }
 
