@@ -860,7 +860,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
     private void postShowGuide() {
         WayBillUpPicActivity activity = this;
-        // showGuide is posted to the decor view, so it runs after the current layout pass and not
+        // showTip is posted to the decor view, so it runs after the current layout pass and not
         // during the calling frame.
         getWindow().getDecorView().post(() -> activity.showTip());
     }
@@ -2287,6 +2287,8 @@ public class WayBillUpPicActivity extends BaseActivity {
                         // The shipping note goes to the freight platform from now on: status 1 starts
                         // the TrajectoryWorker chain that the unload's status 2 run stops.
                         accessEnqueueTrajectoryWork(WayBillUpPicActivity.this, orderIdOf(WayBillUpPicActivity.this), 1);
+                        // 在途运单变了: 重新载入后回到运输任务 (去卸货)
+                        WayBillUpPicActivity.this.loadTransitOrders();
                     } else {
                         ToastUtil.showMessage(jso.getJSONObject("message").getString("message"), WayBillUpPicActivity.this.mContext);
                     }
@@ -4528,7 +4530,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         request.setCounty(county);
         request.setDetail(detailAddress);
         request.setShipperCid(shipperCid);
-        request.setLat(freight);
+        request.setLat(latitude);
         request.setLon(longitude);
         request.setModifyTakeTime(modifyTakeTime);
         request.setModifyUnloadTime(modifyUnloadTime);
@@ -4571,7 +4573,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     private void verifyRisk(final int status) {
         RiskVerifyRequest request = new RiskVerifyRequest();
         Position position = new Position();
-        position.setLat(freight);
+        position.setLat(latitude);
         position.setLon(longitude);
         position.setAddr(address);
         position.setDetail(detailAddress);
@@ -4752,7 +4754,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
     private void addTrajectoryRequest() {
         TrajectoryRequest request = new TrajectoryRequest();
-        request.setLat(freight);
+        request.setLat(latitude);
         request.setLon(longitude);
         request.setCounty(county);
         request.setDetail(detailAddress);
@@ -5996,7 +5998,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static MessagePopup2 getPopupDialog(WayBillUpPicActivity activity) { return activity.bankCardDialog; }
     static RelocatePopup getRelocatePopup(WayBillUpPicActivity activity) { return activity.relocatePopup; }
     static ConstraintLayout getRouteLayout(WayBillUpPicActivity activity) { return activity.routeLayout; }
-    static String getTargetAddress(WayBillUpPicActivity activity) { return activity.addressString; }
+    // 定位到的地址 (区县之后的部分是详细地址)
+    static String getTargetAddress(WayBillUpPicActivity activity) { return activity.address; }
     static TextView getTipView(WayBillUpPicActivity activity) { return activity.tipView; }
     static List<TrajectoryRequest> getTrajectories(WayBillUpPicActivity activity) { return activity.trajectoryList; }
     static String getUnitCode(WayBillUpPicActivity activity) { return activity.unit; }
@@ -6012,7 +6015,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void handleUnverifiedCard(WayBillUpPicActivity activity) { activity.showBindCardDialog2(); }
     static void notifyOperState(WayBillUpPicActivity activity, int toWaybill) { activity.onPickupResult(toWaybill); }
     static void notifyUnloaded(WayBillUpPicActivity activity, String orderId) { EventBusUtil.getInstance().post(new cn.privabex.trwuliu.driver.event.UpdateOrder()); }
-    static void refreshVolume(WayBillUpPicActivity activity) { activity.loadTransitOrders(); }
+    // 卸货后: 在途运单已清空, 提示音已放; 不再像提货后那样载入在途运单回到运输任务 (卸货的运单不再在途)
+    static void refreshVolume(WayBillUpPicActivity activity) { }
     static void reloadBankCards(WayBillUpPicActivity activity) { activity.loadBankCards(); }
     static void resetLocationState(WayBillUpPicActivity activity) { activity.trajectoryList.clear(); }
     static void onAddPicture(WayBillUpPicActivity activity) { activity.showBottomMenuPopup(); }
@@ -6020,7 +6024,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void openSignPage(WayBillUpPicActivity activity) { activity.openContractSign(); }
     static void pickFromAlbum(WayBillUpPicActivity activity) { activity.gallery(); }
     static void takePhoto(WayBillUpPicActivity activity) { activity.camera(); }
-    static void setAdCode(WayBillUpPicActivity activity, String code) { activity.adCode = code; }
+    // 定位的区县编码, 提货、卸货和轨迹点里的 county
+    static void setAdCode(WayBillUpPicActivity activity, String code) { activity.county = code; }
     static void setContractType2Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType2Signed = signed; }
     static void setContractType5Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType5Signed = signed; }
     static void setContractType6Signed(WayBillUpPicActivity activity, boolean signed) { activity.contractType6Signed = signed; }
@@ -6031,7 +6036,8 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void setContractType8TemplateUrl(WayBillUpPicActivity activity, String url) { activity.contractType8TemplateUrl = url; }
     static void setEleSign(WayBillUpPicActivity activity, boolean eleSign) { activity.eleSign = eleSign; }
     static void setLocateDetail(WayBillUpPicActivity activity, String detail) { activity.detailAddress = detail; }
-    static void setLocationAddress(WayBillUpPicActivity activity, String address) { activity.locationAddress = address; }
+    // 定位到的地址, 提货、卸货和轨迹点里的 addr
+    static void setLocationAddress(WayBillUpPicActivity activity, String address) { activity.address = address; }
     static void setMediaPlayer(WayBillUpPicActivity activity, MediaPlayer player) { activity.mediaPlayer = player; }
     static void setPhotoFile(WayBillUpPicActivity activity, File file) { activity.photoFile = file; }
     static void setPhotoSourceType(WayBillUpPicActivity activity, int type) { activity.photoSourceType = type; }
