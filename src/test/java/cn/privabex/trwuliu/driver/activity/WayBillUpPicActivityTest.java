@@ -106,7 +106,12 @@ public class WayBillUpPicActivityTest {
         settle(1700);
         assertEquals("装货", text("tv_title"));
 
-        submitWithPhoto("34.5");
+        takePoundPhoto();
+        AppDriver.type("unload_capacity_input", "34.5");
+        // 装货时勾选协议后提交才能点
+        tap("check_box");
+        tap("transport_button");
+        settle(3000);
         assertEquals(1, uploads());
 
         JsonObject waybill = server.state.row("waybills", "6002");

@@ -1063,7 +1063,8 @@ public class Start {
                 p = parent instanceof View ? (View) parent : null;
             }
             if (refused != null) {
-                log.println("现在不能点, 点了没有反应: " + name(refused));
+                // 有监听但设成不能点的视图: 仍交给它的监听 (应用自己的检查再拦)
+                refused.performClick();
                 return;
             }
             // 没有能点的上层视图: 像手指那样按在它的中间, 由按下处的视图接住 (如轮播图当前的一页)

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 
@@ -68,9 +67,10 @@ public class ModifyLoadGoodsInfoTest {
         server.state.row("waybills", "6005").addProperty("modifyCount", 3);
         ModifyLoadGoodsInfoActivity page = openModify();
         AppDriver.type("et_unload_capacity", "32.1");
+        // 次数用完时提交点不了
+        assertFalse(AppDriver.view("tv_submit").isClickable());
         tap("tv_submit");
         settle(1500);
-        assertEquals("修改次数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals("32.5", server.state.row("waybills", "6005").get("unloadCapacity").getAsString());
         assertFalse(page.isFinishing());
     }
