@@ -54,8 +54,7 @@ public class PhoneCamera extends ShadowCamera {
 
     /** 应用启动的是系统相机或相册时记下它 (等 photo 回答), 答 true。 */
     static boolean ask(Intent intent, Activity from) {
-        Intent target = Intent.ACTION_CHOOSER.equals(intent.getAction())
-                ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        Intent target = target(intent);
         String action = target == null ? null : target.getAction();
         if (from == null || !(MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || Intent.ACTION_PICK.equals(action)
                 || Intent.ACTION_GET_CONTENT.equals(action))) {
