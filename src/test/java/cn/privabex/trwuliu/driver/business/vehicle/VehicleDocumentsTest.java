@@ -116,9 +116,7 @@ public class VehicleDocumentsTest {
         settle(1500);
         open("去补充车辆", NorvaVikListActivity.class);
         open("豫A•5K821", NorvaVikActivity.class);
-        // 有道路运输证: 拍新的一张, 填证号
-        tap("sw_transport_card");
-        settle(1100);
+        // 有道路运输证 (开关开着): 拍新的一张, 填证号
         shoot(server, "tv_transport_card_label", "close_button", "");
         AppDriver.type("et_transport_card", "410101000009");
         settle(1100);
