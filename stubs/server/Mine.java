@@ -233,8 +233,10 @@ final class Mine {
             o.addProperty("lackStatus", (driverStatus == 3 ? 0 : 1) + (vehicleStatus == 3 ? 0 : 2));
             o.addProperty("forgetTag", false);
             o.addProperty("isTempLicense", false);
-            o.addProperty("msg", driverStatus != 3 ? "司机证件未认证, 请补全证件"
-                    : vehicleStatus != 3 ? "车辆证件未认证, 请补全证件" : "");
+            // 提示只说问到的: 身份认证页不带车 (只说司机), 车辆详情和运单带着车
+            boolean driverLacks = driverStatus != 3, vehicleLacks = plate != null && vehicleStatus != 3;
+            o.addProperty("msg", driverLacks && vehicleLacks ? "司机和车辆证件未认证, 请补全证件"
+                    : driverLacks ? "司机证件未认证, 请补全证件" : vehicleLacks ? "车辆证件未认证, 请补全证件" : "");
             return o;
         });
         server.route("driver/v1.0/mission/list", r -> {

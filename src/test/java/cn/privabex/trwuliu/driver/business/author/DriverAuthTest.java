@@ -168,4 +168,19 @@ public class DriverAuthTest {
         assertEquals(0, face.get("verifyStatus").getAsInt());
         assertEquals("3", server.state.drivers.get("13800000001").get("verifyStatus").getAsString());
     }
+
+    @Test
+    public void identityOnlyKeepsTheLicenceFormFolded() throws Exception {
+        // 未认证的司机从主页的"您还未认证"弹框去认证: 只认证身份证, 驾驶证和从业资格证收起; 关掉开关才填
+        JsonObject me = server.state.drivers.get("13800000001");
+        me.addProperty("verifyStatus", "0");
+        me.remove("driverDocList");
+        AppDriver.loginByPassword("13800000001", "123456");
+        open("btn_confirm", DriverAuthActivity.class);
+        assertEquals("司机证件未认证, 请补全证件", text("lack_info_tip"));
+        assertNull(AppDriver.find(AppDriver.roots(), "license_take_tv"));
+        tap("form_switch");
+        settle(300);
+        assertEquals("拍摄驾驶证", text("license_take_tv"));
+    }
 }
