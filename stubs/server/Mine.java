@@ -122,7 +122,7 @@ final class Mine {
             return PlatformServer.page(rows, r);
         });
         server.route("driver/v1.0/waitingTaskNums", r -> {
-            // 待办: 货主提出、还没答复的修改 (type 1 卸货地址, 2 车辆, 3 装货地址) 各自的条数, 取消申请 (货主提出的、司机提出的)
+            // 待办: 货主提出、还没答复的修改 (type 1 卸货地址, 2 车辆, 3 装货地址) 各自的条数, 取消申请 (货主提出的、司机提出的), 待处理的协商扣款
             int[] modify = new int[4];
             int[] cancel = new int[4];
             for (JsonObject w : state.mine("waybills", Accounts.loggedIn(state, r))) {
@@ -140,7 +140,11 @@ final class Mine {
             o.addProperty("modifyLoadAddressNum", modify[3]);
             o.addProperty("modifyUnloadAddressNum", modify[1]);
             o.addProperty("modifyVehicleNoNum", modify[2]);
-            o.addProperty("manualCompletionNum", 0);
+            int completions = 0;
+            for (JsonObject a : state.mine("completionApprovals", Accounts.loggedIn(state, r))) {
+                completions += a.get("status").getAsInt() == 1 ? 1 : 0;
+            }
+            o.addProperty("manualCompletionNum", completions);
             return o;
         });
         server.route("driver/orderEvidence/v1.0/list", r -> {

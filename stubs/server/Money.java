@@ -870,12 +870,9 @@ final class Money {
 
     /** 协商扣款列表里的运单信息。 */
     private static JsonObject orderDto(State state, JsonObject w) {
-        JsonObject o = new JsonObject();
-        for (String k : new String[]{"goodsName", "loadAddr", "unloadAddr", "takeTime", "unloadTime", "totalAmount"}) {
-            o.add(k, w.get(k));
-        }
+        JsonObject o = Waybills.orderDto(w);
+        o.add("totalAmount", w.get("totalAmount"));
         o.add("shipperCname", state.row("shippers", w.get("shipperCid").getAsString()).get("name"));
-        o.add("status", w.get("status"));
         return o;
     }
 

@@ -170,9 +170,6 @@ final class Waybills {
             }
             return new JsonPrimitive(true);
         });
-        // 变更联盟 (经纪人) 和协商扣款的申请 (运单上的 brokerChanges、completions): 播种的运单上都没有
-        server.route("driver/order/v1.0/batch_modify_broker_approval_list", r -> pending(state, r, "brokerChanges"));
-        server.route("driver/order/v1.0/completion_approval_list", r -> pending(state, r, "completions"));
         // 运输异常上报: 异常原因 (字典 ycyydm), 上报成工单 (表 workOrders), 司机的工单分页与详情
         server.route("assist/exceptionconfig/listByType", r -> {
             JsonArray list = new JsonArray();
@@ -477,7 +474,7 @@ final class Waybills {
     }
 
     /** 申请列表里的运单 (订单字段, 运量为数)。 */
-    private static JsonObject orderDto(JsonObject w) {
+    static JsonObject orderDto(JsonObject w) {
         JsonObject o = new JsonObject();
         for (String name : new String[]{"id", "orderNo", "status", "type", "origin", "settleObj", "shipperCname", "vehicleNo", "goodsName",
                 "loadAddr", "loadDetail", "unloadAddr", "unloadDetail", "takeTime", "unloadTime", "estimateAmount", "shipperPrice", "brokerPrice"}) {
@@ -492,22 +489,6 @@ final class Waybills {
         o.add("goodsWeightUnitName", w.get("unit"));
         o.addProperty("receivedAmount", "1".equals(w.get("payStatus").getAsString()) ? w.get("finishAmount").getAsDouble() : 0);
         return o;
-    }
-
-    /** 司机运单上这一类还没处理的申请, 一页。 */
-    private static JsonObject pending(State state, PlatformServer.Request r, String kind) throws PlatformServer.Failure {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject w : sorted(state, Accounts.loggedIn(state, r))) {
-            for (JsonObject m : requests(w, kind)) {
-                if (m.get("status").getAsInt() == 1) {
-                    JsonObject o = m.deepCopy();
-                    o.add("orderNo", w.get("orderNo"));
-                    o.add("orderDTO", orderDto(w));
-                    rows.add(o);
-                }
-            }
-        }
-        return PlatformServer.page(rows, r);
     }
 
     /** 司机自己的一张运单, 不是他的或不存在时报错。 */
