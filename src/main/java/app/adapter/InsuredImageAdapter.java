@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
@@ -21,9 +22,12 @@ public class InsuredImageAdapter extends a_2<InsuredImageEntity> {
 
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        InsuredImageHolder holder = new InsuredImageHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_iv_upload_img_layout, parent,
-                        false));
+        View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_iv_upload_img_layout, parent,
+                false);
+        // 这里 Tv_preview 删除、Tv_delete 选照片 (与 UploadImageAdapter 相反), 标签随之
+        ((TextView) item.findViewById(R.id.Tv_preview)).setText(R.string.delete);
+        ((TextView) item.findViewById(R.id.Tv_delete)).setText(R.string.upload_img_add);
+        InsuredImageHolder holder = new InsuredImageHolder(item);
         return holder;
     }
 

@@ -79,7 +79,7 @@ public class HelpServiceTest {
         settle(1000);
         assertEquals("未投保", text("state_tv"));
         AppDriver.open("tv_vehicle_plate_expired_dates", CommitInsuredActivity.class);
-        tap("Tv_delete");
+        tap("添加");
         settle(300);
         tap("拍照");
         Activity camera = opened(TakePictureActivity.class);

@@ -82,7 +82,7 @@ public class FleetAndCharityTest {
         tap("豫A5K821");
         settle(300);
         assertEquals("豫A5K821", text("vehicle_no_view"));
-        tap("Tv_delete");
+        tap("添加");
         settle(300);
         tap("拍照");
         Activity camera = opened(TakePictureActivity.class);
