@@ -193,6 +193,13 @@ final class Mine {
             }
             return driver.get("transContractId");
         });
+        server.route("driver/trans_contract/get_information", r -> {
+            // 运输合同的签约公司: 平台的承运公司 (config.transContractCompany)
+            Accounts.loggedIn(state, r);
+            JsonObject o = new JsonObject();
+            o.add("companyName", state.data.getAsJsonObject("config").get("transContractCompany"));
+            return o;
+        });
         server.route("driver/trans_contract/get", r -> {
             // 司机签过的运输合同, 没签时为 null
             JsonObject driver = Accounts.loggedIn(state, r);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+
 import cn.privabex.trwuliu.driver.business.waybill.unload.UnSubmitListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
@@ -25,6 +27,7 @@ import server.PlatformServer;
 
 /**
  * J16 运单详情: 待签收运单的计划时间、费用和保证金, 退还被驳回后重新申请; 评价后不再提示评价; 交了保证金的运单取消时退还。
+ * J18 待接单运单的立即接单先签运输合同 (取消则不签)。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -122,5 +125,34 @@ public class WayBillDetailActivityTest {
         assertEquals("7", waybill.get("status").getAsString());
         assertEquals(5, deposit.get("status").getAsInt());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void takingAWaitingOrderSignsTheTransportContract() throws Exception {
+        JsonObject driver = server.state.drivers.get("13800000001");
+        // 立即接单要定位权限和打开的定位
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver.gps(35.122, 119.318);
+        openDetail("进行中", "YD20240616000087");
+        settle(2000);
+        tap("transport_button");
+        settle(1500);
+        tap("waybillConfirmButton");
+        settle(1500);
+        // 签约公司的合同页, 关闭后是签署框; 先取消: 不签
+        tap("关闭");
+        settle(500);
+        tap("tv_cancel");
+        settle(500);
+        assertFalse(driver.has("transContractId"));
+        settle(1000);
+        tap("waybillConfirmButton");
+        settle(1500);
+        tap("关闭");
+        settle(500);
+        tap("同意并签署");
+        settle(1500);
+        assertEquals("抢单成功，请选择车辆", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.has("transContractId"));
     }
 }
