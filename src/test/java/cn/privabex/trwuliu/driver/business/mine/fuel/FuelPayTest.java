@@ -15,6 +15,7 @@ import cn.privabex.trwuliu.driver.business.mine.fuel.charge.ChargingActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dypay.DYPayOrderActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.list.RefuelingListActivity;
+import cn.privabex.trwuliu.driver.business.mine.fuel.tu.RechargeFuelActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.oilfare.OilCardActivity;
 import cn.privabex.trwuliu.driver.oilfare.OilChargeActivity;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +129,16 @@ public class FuelPayTest {
         settle(1500);
         assertEquals("100.0", server.state.table("oilCards").get(0).getAsJsonObject().get("rechargeAmount").getAsString());
         assertEquals(320, driver().get("oilFee").getAsDouble(), 0.001);
+    }
+
+    /** J34 油费充值 (只在清单里): 中原银行的充值账户显示收款户名, 不是再显示一遍账号。 */
+    @Test
+    public void fuelRechargeShowsTheAccountName() throws Exception {
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), RechargeFuelActivity.class));
+        settle(1500);
+        assertEquals("910013001", text("tv_account_no"));
+        assertEquals(driver().get("driverName").getAsString(), text("tv_company_name"));
     }
 
     @Test

@@ -305,7 +305,7 @@ public class RechargeFuelActivity extends DriverBasePActivity<BankCardView, Bank
         int resId = R.drawable.image_hx_logo;//银行资源id
         if(bankType == 9){
             String zyAccountNo = account.getPaRechargeAccountNo();
-            String zyCompanyName = account.getPaRechargeAccountNo();
+            String zyCompanyName = account.getPaRechargeAccountName();
             accountNoText.setText(TextUtils.isEmpty(zyAccountNo) ? "00000000000000" : zyAccountNo);
             companyNameText.setText(TextUtils.isEmpty(zyCompanyName) ? "示例商户" : zyCompanyName);
         } else{
