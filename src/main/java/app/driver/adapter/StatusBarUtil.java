@@ -31,13 +31,12 @@ public class StatusBarUtil {
     }
 
     /**
-     * 透明状态栏，内容延伸到状态栏下面
+     * 透明状态栏，内容延伸到状态栏下面 (仍在 ActionBar 之下: 加 LAYOUT_STABLE 时 AppCompat 把内容也放到 ActionBar 下面)
      */
     public static void setStatusBarTransparent(Activity activity) {
         setStatusBarColor(activity, Color.TRANSPARENT);
         View decor = activity.getWindow().getDecorView();
-        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     public static void setImmersive(Activity activity) {

@@ -13,6 +13,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -27,12 +33,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * 宿主的一部分: 手机的相机和相册。应用要系统相机 (ACTION_IMAGE_CAPTURE) 或相册 (ACTION_PICK、ACTION_GET_CONTENT,
  * 或选择器里的它们) 时, 申请记在这里, 等 `photo` 命令回答: 拍一张照片 (写到应用给的 EXTRA_OUTPUT, 或从相册交回文件)。
  * 应用自己的相机页 (SurfaceView 上的预览) 在 `photo` 时得到它的画面, 快门拍到同一张照片。
  * 照片是一张纯色的 JPEG; 给了文字时, 文字放在 JPEG 的注释段里 (后台替身的证件识别读它)。
+ * `photo qr=文字` 时镜头对着一张二维码 (zxing 编出的): 照片是它, 扫码页的预览送出一帧它的画面。
  */
 @Implements(Camera.class)
 public class PhoneCamera extends ShadowCamera {
@@ -40,6 +49,16 @@ public class PhoneCamera extends ShadowCamera {
     private static Activity caller;
     private static Intent request;
     private static byte[] picture;
+    /** 镜头前的二维码 (photo qr=...), 和等着下一帧预览的相机。 */
+    private static String code;
+    private static PhoneCamera viewer;
+
+    @Implementation
+    @Override
+    protected void setOneShotPreviewCallback(Camera.PreviewCallback callback) {
+        super.setOneShotPreviewCallback(callback);
+        viewer = callback != null ? this : viewer == this ? null : viewer;
+    }
 
     @Implementation
     @Override
@@ -78,9 +97,17 @@ public class PhoneCamera extends ShadowCamera {
      * 否则最上面一页的相机预览得到画面, 按快门时拍到它。
      */
     static String photo(Activity top, String text) throws IOException {
-        picture = jpeg(text);
+        code = text.startsWith("qr=") ? text.substring(3) : null;
+        picture = jpeg(code != null ? "" : text);
         if (request == null) {
             int started = startPreviews(top.getWindow().getDecorView());
+            if (code != null && viewer != null) {
+                // 预览送出一帧: 画面中间是这张二维码
+                PhoneCamera camera = viewer;
+                viewer = null;
+                camera.invokePreviewCallback(frame(camera.getParameters().getPreviewSize()));
+                return "相机对着二维码";
+            }
             return started > 0 ? "相机预览已开始, 按快门拍照" : "没有相机或相册在等照片";
         }
         Intent asked = request;
@@ -121,6 +148,8 @@ public class PhoneCamera extends ShadowCamera {
     static void forget() {
         request = null;
         caller = null;
+        code = null;
+        viewer = null;
     }
 
     /** 用户从系统相机或相册返回, 没有照片。 */
@@ -161,10 +190,46 @@ public class PhoneCamera extends ShadowCamera {
         return n;
     }
 
-    /** 一张 800x600 的纯色 JPEG; 有文字时在开头的 SOI 之后加一段 COM 注释。 */
+    /** 镜头前的二维码, 边长 side 像素 (含白边)。 */
+    private static BitMatrix qr(int side) {
+        try {
+            return new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** 一帧 NV21 的预览画面: 白底, 中间是镜头前的二维码 (亮度黑 0 白 255), 色度全为中性。 */
+    private static byte[] frame(Camera.Size size) {
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 255);
+        Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 128);
+        BitMatrix qr = qr(Math.min(size.width, size.height) / 2);
+        int left = (size.width - qr.getWidth()) / 2;
+        int top = (size.height - qr.getHeight()) / 2;
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                if (qr.get(x, y)) {
+                    nv21[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        return nv21;
+    }
+
+    /** 一张 800x600 的 JPEG: 纯色, 或镜头前有二维码时白底上的它; 有文字时在开头的 SOI 之后加一段 COM 注释。 */
     private static byte[] jpeg(String text) {
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(90, 140, 200));
+        bitmap.eraseColor(code != null ? Color.WHITE : Color.rgb(90, 140, 200));
+        BitMatrix qr = code != null ? qr(300) : new BitMatrix(1);
+        for (int y = 0; code != null && y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                if (qr.get(x, y)) {
+                    bitmap.setPixel(250 + x, 150 + y, Color.BLACK);
+                }
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         byte[] plain = out.toByteArray();

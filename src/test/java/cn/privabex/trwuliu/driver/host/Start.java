@@ -99,7 +99,7 @@ public class Start {
 
     private static final String HELP = "命令: screen | tap <id名或文字> | type <id名> <文字> | back | wait [毫秒]"
             + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll [id名或文字] | later <秒>"
-            + " | push <文字或 JSON> | photo [键=值;...] | help | quit";
+            + " | push <文字或 JSON> | photo [键=值;...] | photo qr=<文字> | help | quit";
 
     private final PrintStream out = new PrintStream(System.out, true, StandardCharsets.UTF_8);
     private int shownToasts;
@@ -611,6 +611,12 @@ public class Start {
             settle(3000);
         }
 
+        /** 镜头对着一张二维码 (宿主的 photo qr=...): 扫码页的预览拍到它, 再等解码和它引起的请求 (1 秒)。 */
+        public static void showQr(String text) throws Exception {
+            PhoneCamera.photo(top(), "qr=" + text);
+            settle(1000);
+        }
+
         /** 像系统或别的应用那样启动一个页面 (不要结果), 返回它。 */
         public static Activity launch(Intent intent) throws Exception {
             Activity launched = push(intent, null, -1);
@@ -1043,11 +1049,13 @@ public class Start {
             View refused = null;
             for (View p = v; p != null; ) {
                 ViewParent parent = p.getParent();
-                if (p.isClickable() && !p.isEnabled()) {
+                // 能长按的视图也接住手指, 抬起时照样点击
+                boolean takes = p.isClickable() || p.isLongClickable() && p.hasOnClickListeners();
+                if (takes && !p.isEnabled()) {
                     log.println("已停用, 点了没有反应: " + name(p));
                     return;
                 }
-                if (p.isClickable()) {
+                if (takes) {
                     p.performClick();
                     return;
                 }
@@ -1063,8 +1071,7 @@ public class Start {
                 p = parent instanceof View ? (View) parent : null;
             }
             if (refused != null) {
-                // 有监听但设成不能点的视图: 仍交给它的监听 (应用自己的检查再拦)
-                refused.performClick();
+                log.println("现在不能点, 点了没有反应: " + name(refused));
                 return;
             }
             // 没有能点的上层视图: 像手指那样按在它的中间, 由按下处的视图接住 (如轮播图当前的一页)

@@ -98,6 +98,8 @@ public class JoiningTest {
         settle(1500);
         shoot(server, "rl_driving_info", "close_button", "plate_num=豫B66881;vehicle_type=重型厢式货车;use_character=货运;"
                 + "approved_load=18000;gross_mass=25000");
+        // 下一步要行驶证的主页和副页
+        shoot(server, "rl_grain_info", "close_button", "");
         tap("btn_surrey");
         AppDriver.opened(PerfectInfoActivity.class);
         type("busiNoInput", "410101123456");

@@ -12,6 +12,7 @@ import android.app.Activity;
 
 import cn.privabex.trwuliu.driver.business.city.CitySelectActivity;
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
+import cn.privabex.trwuliu.driver.host.PhoneCamera;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.oilfare.StationDetailActivity;
 import cn.privabex.trwuliu.driver.subline.AddLineActivity;
@@ -32,10 +33,10 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J10 在运单页签搜运单号, J11 在"我的"添加常跑线路, J12 扫货源码、油站码 (没有相机: 直接调扫码结果的入口)。
+ * J10 在运单页签搜运单号, J11 在"我的"添加常跑线路, J12 扫货源码 (镜头对着二维码, 扫码页自己解码)、油站码。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneCamera.class)
 public class SearchActivityTest {
 
     private PlatformServer server;
@@ -107,9 +108,7 @@ public class SearchActivityTest {
     @Test
     public void scannedGoodsCodeOpensTheGoodsDetailAndKeepsAPendingOrder() throws Exception {
         CaptureActivity scanner = openScanner();
-        scanner.handleDecode(new Result("https://h5.freight.example/supplyDetail?planId=5002&supplyId=0&supplyType=1",
-                null, null, BarcodeFormat.QR_CODE), null);
-        settle(1000);
+        AppDriver.showQr("https://h5.freight.example/supplyDetail?planId=5002&supplyId=0&supplyType=1");
         assertEquals(5002L, opened(GoodsDetailActivity.class).getIntent().getLongExtra("planId", 0));
         assertEquals("5002", server.state.table("pendingOrders").get(0).getAsJsonObject().get("planId").getAsString());
         assertTrue(scanner.isFinishing());
@@ -118,6 +117,7 @@ public class SearchActivityTest {
     @Test
     public void scannedStationCodeOpensTheStationDetail() throws Exception {
         CaptureActivity scanner = openScanner();
+        // 油站码直接交给扫码结果的入口
         scanner.handleDecode(new Result("https://h5.freight.example/stationDetail?id=11001", null, null, BarcodeFormat.QR_CODE), null);
         settle(1000);
         assertEquals("39.9087", opened(StationDetailActivity.class).getIntent().getStringExtra("emphasisLat"));
