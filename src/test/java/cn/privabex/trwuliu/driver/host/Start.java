@@ -83,6 +83,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystem;
 
@@ -412,6 +413,9 @@ public class Start {
          * 网络连通且已验证 (WorkManager 的联网条件); 此后到时的闹钟响起, 应用启动的服务运行。
          */
         public static void boot() throws Exception {
+            // 屏幕按帧刷新 (每 16 毫秒一帧, 随模拟时钟): 走马灯等每帧都要下一帧的视图不会让主线程停不下来
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
             Application app = RuntimeEnvironment.getApplication();
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
