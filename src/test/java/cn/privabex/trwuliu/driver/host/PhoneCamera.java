@@ -18,6 +18,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -34,7 +35,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.Map;
 
 /**
  * 宿主的一部分: 手机的相机和相册。应用要系统相机 (ACTION_IMAGE_CAPTURE) 或相册 (ACTION_PICK、ACTION_GET_CONTENT,
@@ -193,8 +194,9 @@ public class PhoneCamera extends ShadowCamera {
     /** 镜头前的二维码, 边长 side 像素 (含白边)。 */
     private static BitMatrix qr(int side) {
         try {
-            return new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            // 纠错级别 M, 像常见的二维码生成器: zxing 默认的 L 级编出的油站码 (stationDetail?id=11001) 它自己的解码器认不出
+            return new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side, Map.of(
+                    EncodeHintType.CHARACTER_SET, "UTF-8", EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M));
         } catch (WriterException e) {
             throw new IllegalArgumentException(e);
         }

@@ -20,8 +20,6 @@ import cn.privabex.trwuliu.driver.subline.SubLineActivity;
 import cn.privabex.trwuliu.driver.zxing.activity.CaptureActivity;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,9 +115,7 @@ public class SearchActivityTest {
     @Test
     public void scannedStationCodeOpensTheStationDetail() throws Exception {
         CaptureActivity scanner = openScanner();
-        // 油站码直接交给扫码结果的入口
-        scanner.handleDecode(new Result("https://h5.freight.example/stationDetail?id=11001", null, null, BarcodeFormat.QR_CODE), null);
-        settle(1000);
+        AppDriver.showQr("https://h5.freight.example/stationDetail?id=11001");
         assertEquals("39.9087", opened(StationDetailActivity.class).getIntent().getStringExtra("emphasisLat"));
     }
 }
