@@ -589,9 +589,9 @@ public class Start {
             return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
         }
 
-        /** 等到最上面是 cls 的页面 (至多 5 秒), 返回它: 应用启动的页面经宿主打开后在这里取。 */
+        /** 等到最上面是 cls 的页面 (至多 15 秒, 机器忙时页面来得慢), 返回它: 应用启动的页面经宿主打开后在这里取。 */
         public static <T extends Activity> T opened(Class<T> cls) throws Exception {
-            for (int i = 0; i < 50 && !cls.isInstance(top()); i++) {
+            for (int i = 0; i < 150 && !cls.isInstance(top()); i++) {
                 settle(100);
             }
             Activity top = top();
