@@ -116,6 +116,7 @@ public class DeductionTest {
         AppDriver.opened(WalletActivity.class);
         assertEquals(3004.9, driver().get("freight").getAsDouble(), 0.001);
         AppDriver.back();
+        AppDriver.opened(TransportationExpensesActivity.class);
         settle(1000);
         assertEquals("0.00 元", text("tv_freight_withheld"));
     }
