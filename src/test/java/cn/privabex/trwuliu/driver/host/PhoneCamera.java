@@ -224,11 +224,13 @@ public class PhoneCamera extends ShadowCamera {
     private static byte[] jpeg(String text) {
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(code != null ? Color.WHITE : Color.rgb(90, 140, 200));
-        BitMatrix qr = code != null ? qr(300) : new BitMatrix(1);
-        for (int y = 0; code != null && y < qr.getHeight(); y++) {
-            for (int x = 0; x < qr.getWidth(); x++) {
-                if (qr.get(x, y)) {
-                    bitmap.setPixel(250 + x, 150 + y, Color.BLACK);
+        if (code != null) {
+            BitMatrix qr = qr(300);
+            for (int y = 0; y < qr.getHeight(); y++) {
+                for (int x = 0; x < qr.getWidth(); x++) {
+                    if (qr.get(x, y)) {
+                        bitmap.setPixel(250 + x, 150 + y, Color.BLACK);
+                    }
                 }
             }
         }

@@ -921,8 +921,9 @@ public class Start {
                 }
                 inList |= v.canScrollVertically(-1);
             }
-            for (int i = roots().size() - 1; i >= 0 && !inList; i--) {
-                View list = scrollable(roots().get(i));
+            List<View> windows = roots();
+            for (int i = windows.size() - 1; i >= 0 && !inList; i--) {
+                View list = scrollable(windows.get(i));
                 if (list != null) {
                     list.scrollBy(0, list.getHeight() * 2 / 3);
                     return;
