@@ -112,13 +112,18 @@ final class Goods {
             if (vehicle == null || !vehicle.get("driverId").equals(driver.get("id")) || vehicle.get("verifyStatus").getAsInt() != 7) {
                 throw new PlatformServer.Failure(400, "请选择审核通过的车辆");
             }
+            // 报价要是大于 0 的金额
+            String price = r.param("bargainPrice");
+            if (price == null || !price.matches("\\d+\\.?\\d*") || Double.parseDouble(price) <= 0) {
+                throw new PlatformServer.Failure(400, "请输入正确的报价");
+            }
             JsonObject b = new JsonObject();
             b.addProperty("id", String.valueOf(state.newId()));
             b.add("driverId", driver.get("id"));
             b.add("planId", g.get("id"));
             b.add("vehicleId", vehicle.get("id"));
             b.add("vehicleNo", vehicle.get("vehicleNo"));
-            b.addProperty("bargainPrice", Double.parseDouble(r.param("bargainPrice")));
+            b.addProperty("bargainPrice", Double.parseDouble(price));
             b.addProperty("time", System.currentTimeMillis());
             b.addProperty("cancelled", false);
             state.table("bargains").add(b);

@@ -71,7 +71,7 @@ public class BulletinTest {
         AppDriver.loginByPassword("13800000001", "123456");
         AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), DriverMainActivity.class));
         settle(2000);
-        tap("ll_take_order");
+        tap("tv_takeorder");
         settle(1500);
         view("货源大厅上线价格日历");
         tap("不再提醒");
@@ -81,7 +81,7 @@ public class BulletinTest {
         // 回到接单页签再来货源页签: 不再弹出
         tap("tv_order");
         settle(1000);
-        tap("ll_take_order");
+        tap("tv_takeorder");
         settle(1500);
         assertNull(AppDriver.find(AppDriver.roots(), "货源大厅上线价格日历"));
     }
