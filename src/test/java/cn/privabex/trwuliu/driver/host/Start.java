@@ -35,6 +35,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -98,7 +99,7 @@ import server.PlatformServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    private static final String HELP = "命令: screen | tap <id名或文字> | type <id名> <文字> | back | wait [毫秒]"
+    private static final String HELP = "命令: screen | tap <id名或文字 (也点网页里的链接、按钮)> | type <id名> <文字> | back | wait [毫秒]"
             + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll [id名或文字] | later <秒>"
             + " | push <文字或 JSON> | photo [键=值;...] | photo qr=<文字> | help | quit";
 
@@ -162,15 +163,18 @@ public class Start {
                 printScreen();
                 return true;
             case "tap":
-                View target = AppDriver.find(roots(), line.substring(4).trim());
-                if (target == null && AppDriver.tapNotification(line.substring(4).trim())) {
+                String key = line.substring(4).trim();
+                // 先找文字相同的视图、网页里的链接或按钮, 再找文字包含它的, 最后是通知栏
+                View target = AppDriver.find(roots(), key, false);
+                if (target == null && (WebPage.tap(roots(), key, false) || (target = AppDriver.find(roots(), key, true)) == null
+                        && (WebPage.tap(roots(), key, true) || AppDriver.tapNotification(key)))) {
                     break;
                 }
                 if (target == null) {
-                    out.println("找不到: " + line.substring(4).trim());
+                    out.println("找不到: " + key);
                     return true;
                 }
-                AppDriver.tap(target, line.substring(4).trim());
+                AppDriver.tap(target, key);
                 break;
             case "type":
                 View field = w.length > 1 ? AppDriver.find(roots(), w[1]) : null;
@@ -874,6 +878,14 @@ public class Start {
             return ((TextView) view(key)).getText().toString();
         }
 
+        /** 点屏幕上网页里文字是 key 的链接或按钮 (见 WebPage), 再等它引起的事 (0.5 秒)。 */
+        public static void tapWeb(String key) throws Exception {
+            if (!WebPage.tap(roots(), key, false) && !WebPage.tap(roots(), key, true)) {
+                throw new AssertionError("网页里找不到: " + key);
+            }
+            settle(500);
+        }
+
         /** 点按 id 名或文字找到的视图。 */
         public static void tap(String key) throws Exception {
             tap(view(key), key);
@@ -1002,15 +1014,16 @@ public class Start {
 
         /** 按 id 名或文字找可见的视图, 从最上面的窗口找起。 */
         public static View find(List<View> roots, String key) {
-            for (int pass = 0; pass < 2; pass++) {
-                for (int i = roots.size() - 1; i >= 0; i--) {
-                    if (!roots.get(i).isShown()) {
-                        continue;
-                    }
-                    View v = find(roots.get(i), key, pass == 1);
-                    if (v != null) {
-                        return v;
-                    }
+            View v = find(roots, key, false);
+            return v != null ? v : find(roots, key, true);
+        }
+
+        /** 按 id 名或文字 (partial 时文字包含 key 即可) 找可见的视图, 从最上面的窗口找起。 */
+        public static View find(List<View> roots, String key, boolean partial) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = roots.get(i).isShown() ? find(roots.get(i), key, partial) : null;
+                if (v != null) {
+                    return v;
                 }
             }
             return null;
@@ -1117,6 +1130,10 @@ public class Start {
             if (shown) {
                 out.println(indent + (id != null ? id : "-") + " " + v.getClass().getSimpleName()
                         + (text != null ? " \"" + text.replace('\n', ' ') + "\"" : ""));
+            }
+            WebPage page = v instanceof WebView ? WebPage.of((WebView) v) : null;
+            if (page != null && (page.url != null || page.html != null)) {
+                out.println(indent + "  网页 " + (page.url != null ? page.url + " " : "") + page.text());
             }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
