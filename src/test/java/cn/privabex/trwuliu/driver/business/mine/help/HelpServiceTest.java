@@ -72,9 +72,9 @@ public class HelpServiceTest {
     @Test
     public void insuranceDocumentsAreSubmittedFromTheFaqPage() throws Exception {
         AppDriver.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HelpAndFeedbackDetailActivity faq = AppDriver.open("如何申请车辆保单？", HelpAndFeedbackDetailActivity.class);
+        AppDriver.open("如何申请车辆保单？", HelpAndFeedbackDetailActivity.class);
         // 网页上的"提交保单"按钮经 android 桥调用
-        faq.commitResource();
+        AppDriver.tapWeb("提交保单");
         opened(InsuredVehicleActivity.class);
         settle(1000);
         assertEquals("未投保", text("state_tv"));
