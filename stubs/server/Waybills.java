@@ -48,6 +48,8 @@ final class Waybills {
         server.route("driver/order/v1.1/get_order", r -> detail(state, r, own(state, r, r.param("orderId"))));
         server.route("driver/order/v1.0/cancel_wait_take_order", r -> new JsonPrimitive(cancel(state, r) != null));
         server.route("driver/order/v1.1/cancel_order", r -> new JsonPrimitive(Long.parseLong(cancel(state, r).get("id").getAsString())));
+        // 详情页取消前的验证 (该类运单在待卸货、待签收、已签收时): 同取消的规则, 已提货的不能取消
+        server.route("driver/order/v1.0/cancelOrderVerify", r -> new JsonPrimitive(cancellable(state, r) != null));
         server.route("driver/order/v1.0/order_score", r -> {
             // 已签收、已完成的运单评价一次: 记下各项星级
             JsonObject w = own(state, r, r.param("id"));
@@ -419,12 +421,17 @@ final class Waybills {
 
     /** 司机取消运单: 只有待接单、待提货的可以取消, 取消后为已取消。 */
     private static JsonObject cancel(State state, PlatformServer.Request r) throws PlatformServer.Failure {
+        JsonObject w = cancellable(state, r);
+        w.addProperty("status", "7");
+        w.addProperty("cancelReason", r.param("reason"));
+        return w;
+    }
+
+    private static JsonObject cancellable(State state, PlatformServer.Request r) throws PlatformServer.Failure {
         JsonObject w = own(state, r, r.param("orderId"));
         if (!isStatus(w, 1, 2)) {
             throw new PlatformServer.Failure(400, "运单已提货, 不能取消");
         }
-        w.addProperty("status", "7");
-        w.addProperty("cancelReason", r.param("reason"));
         return w;
     }
 

@@ -1299,6 +1299,8 @@ public class WayBillDetailActivity extends BaseActivity {
                                                 entity,
                                                 WayBillDetailEntity.class);
                                 WayBillDetailActivity.setDetail(WayBillDetailActivity.this, wayBillDetailEntity);
+                                // orderStatus 是运单类型 (运输任务页的 waybillType 同样取自 type)
+                                WayBillDetailActivity.callRefreshStatus(WayBillDetailActivity.this, wayBillDetailEntity.getType());
                                 // 亮码页用的运单 (运单号、车牌) 取自同一个回答
                                 wayBillDetailBean = gson.fromJson(entity, WBDetailBean.class);
                                 // The entity is stored first and then read back through the

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 
+import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.exception.ExceptionReportDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.service.ExceptionReportActivity;
 import cn.privabex.trwuliu.driver.business.mine.help.HelpAndFeedbackActivity;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J22 异常上报: 运单详情打开的异常上报页选原因、写说明、拍照片提交, 成为工单; 我的反馈的异常上报页列出它, 点开是工单详情。
+ * J22 异常上报: 运单详情的客服 → 异常上报打开的页选原因、写说明、拍照片提交, 成为工单; 我的反馈的异常上报页列出它, 点开是工单详情。
  * 没有照片不能提交。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +47,19 @@ public class ExceptionReportTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         AppDriver.gps(39.7, 117.6);
-        AppDriver.loginByPassword("13800000001", "123456");
-        // 运单详情的客服框里的异常上报打开这一页, 带着运单 id
-        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ExceptionReportActivity.class).putExtra("orderId", "6001"));
+        // 类型 3 的运单在提货、卸货时, 详情的客服先问异常上报还是在线客服 (类型 1 的直接进在线客服)
+        server.state.row("waybills", "6001").addProperty("type", 3);
+        AppDriver.openTab("运单");
+        tap("进行中");
+        settle(1500);
+        // 待卸货的在待接单的下面
+        AppDriver.scroll("YD20240616000087");
+        AppDriver.open("YD20240615000121", WayBillDetailActivity.class);
+        settle(1000);
+        tap("客服");
+        // 连点一秒内的第二下不算
+        settle(1200);
+        AppDriver.open("异常上报", ExceptionReportActivity.class);
         settle(1500);
         tap("车辆故障");
         settle(1500);
