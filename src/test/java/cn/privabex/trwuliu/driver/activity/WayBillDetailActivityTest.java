@@ -27,7 +27,7 @@ import server.PlatformServer;
 
 /**
  * J16 运单详情: 待签收运单的计划时间、费用和保证金, 退还被驳回后重新申请; 评价后不再提示评价; 交了保证金的运单取消时退还。
- * J18 待接单运单的立即接单先签运输合同 (取消则不签)。
+ * J18 待接单运单的立即接单先签运输合同 (取消则不签)。待卸货的运单取消前经平台验证, 被拒。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -125,6 +125,21 @@ public class WayBillDetailActivityTest {
         assertEquals("7", waybill.get("status").getAsString());
         assertEquals(5, deposit.get("status").getAsInt());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void cancellingAnUnloadingWaybillIsVerifiedAndRefused() throws Exception {
+        // 类型 1 的运单在待卸货时取消先经平台验证: 已提货的不能取消
+        AppDriver.openTab("运单");
+        tap("进行中");
+        settle(1500);
+        AppDriver.scroll("YD20240616000087");
+        WayBillDetailActivity detail = AppDriver.open("YD20240615000121", WayBillDetailActivity.class);
+        tap("cancel_order_button");
+        settle(1500);
+        assertEquals("运单已提货, 不能取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server.state.row("waybills", "6001").get("status").getAsString());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
