@@ -133,9 +133,10 @@ public class SettingActivityTest {
 
     @Test
     public void cancellingTheAccountMakesTheStandInForgetTheDriver() throws Exception {
-        // 余额已提完、唯一的运单已完成的司机
+        // 余额已提完、运单都已完成的司机
         server.state.drivers.get("13800000002").addProperty("freight", 0);
         server.state.row("waybills", "6007").addProperty("status", "6");
+        server.state.row("waybills", "6008").addProperty("status", "6");
         ConfirmUnsubscribeActivity confirm = openConfirmUnsubscribe("13800000002");
 
         tap("tv_service_entry", 1000);
