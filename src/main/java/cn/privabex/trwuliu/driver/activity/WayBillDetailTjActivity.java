@@ -1546,7 +1546,6 @@ public class WayBillDetailTjActivity extends BaseActivity {
                 break;
             case R.id.rl_electric_waybill:       // 电子路单
                 Intent intent = new Intent(this, LightOutQRCodeActivity.class);
-                // Passes wbDetail, which this class never assigns.
                 intent.putExtra("WbLightsOut", wbDetail);
                 startActivity(intent);
                 break;
@@ -1894,6 +1893,8 @@ public class WayBillDetailTjActivity extends BaseActivity {
                                 // The parsed entity is stored before binding, because
                                 // bindOrderDetail reads the field, not its argument.
                                 WayBillDetailTjActivity.this.entity = gson.fromJson(entity, WayBillDetailEntity.class);
+                                // 电子路单 (亮码) 页用的运单取自同一个回答
+                                wbDetail = gson.fromJson(entity, WBDetailBean.class);
                                 // 适配页面数据
                                 bindOrderDetail(WayBillDetailTjActivity.this.entity);
                             } else {
