@@ -229,10 +229,13 @@ final class Mine {
                     vehicle = vehicle == null ? v : vehicle;
                 }
             }
-            // 状态: 1 资料审核中, 2 资料缺失, 3 资料完整 (车辆的 8 审核中, 7 生效中)
+            // 状态: 1 资料审核中, 2 资料缺失, 3 资料完整 (车辆的 8 审核中, 7 生效中; 生效中的车缺年审页或道路运输证时
+            // 为资料缺失, 补传的在审核时为审核中)
             int driverStatus = driver.get("verifyStatus").getAsInt() == 3 ? 3
                     : driver.get("verifyStatus").getAsInt() == 1 ? 1 : 2;
-            int vehicleStatus = vehicle == null ? 2 : vehicle.get("verifyStatus").getAsInt() == 7 ? 3
+            String missing = vehicle == null ? "" : Vehicles.missing(vehicle);
+            int vehicleStatus = vehicle == null ? 2 : vehicle.get("verifyStatus").getAsInt() == 7
+                    ? (missing.isEmpty() ? 3 : missing.replace("pending", "").isEmpty() ? 1 : 2)
                     : vehicle.get("verifyStatus").getAsInt() == 8 ? 1 : 2;
             JsonObject o = new JsonObject();
             o.addProperty("driverVerifyStatus", driverStatus);
@@ -241,7 +244,8 @@ final class Mine {
             o.addProperty("vehicleDocStatus", vehicleStatus == 3);
             o.addProperty("vehicleId", vehicle == null ? 0 : vehicle.get("id").getAsLong());
             o.addProperty("status", driverStatus == 3 && vehicleStatus == 3);
-            o.addProperty("lackStatus", (driverStatus == 3 ? 0 : 1) + (vehicleStatus == 3 ? 0 : 2));
+            // 缺证申请: 还没申请时 -1 (可以申请忘记携带), 申请后为申请的类型
+            o.addProperty("lackStatus", driver.has("lackRequest") ? driver.getAsJsonObject("lackRequest").get("type").getAsInt() : -1);
             o.addProperty("forgetTag", false);
             o.addProperty("isTempLicense", false);
             // 提示只说问到的: 身份认证页不带车 (只说司机), 车辆详情和运单带着车
@@ -249,6 +253,23 @@ final class Mine {
             o.addProperty("msg", driverLacks && vehicleLacks ? "司机和车辆证件未认证, 请补全证件"
                     : driverLacks ? "司机证件未认证, 请补全证件" : vehicleLacks ? "车辆证件未认证, 请补全证件" : "");
             return o;
+        });
+        server.route("driver/v1.0/lack_of_license_req", r -> {
+            // 缺证申请 (type 1 证件缺失, 2 忘记携带): 记在司机上, 客服确认前不能再申请
+            JsonObject driver = Accounts.loggedIn(state, r);
+            int type = r.param("type", 0);
+            if (type != 1 && type != 2) {
+                throw new PlatformServer.Failure(400, "请选择申请类型");
+            }
+            if (driver.has("lackRequest")) {
+                throw new PlatformServer.Failure(400, "已提交申请, 请等待客服确认");
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("type", type);
+            request.addProperty("vehicleId", r.param("vehicleId"));
+            request.addProperty("createTime", System.currentTimeMillis());
+            driver.add("lackRequest", request);
+            return new JsonPrimitive(true);
         });
         server.route("driver/v1.0/mission/list", r -> {
             // 司机的任务, 按状态 (0 未开始 1 进行中 2 已完成) 分页

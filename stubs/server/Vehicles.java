@@ -329,7 +329,7 @@ final class Vehicles {
     }
 
     /** 车辆缺的证件 (年审页 "6"、道路运输证 "2", 牵引车还有挂车的 "8"、"9"; 说明了没有运输证的原因也算交了); 补传了在审核的记为 pending。 */
-    private static String missing(JsonObject v) {
+    static String missing(JsonObject v) {
         StringBuilder out = new StringBuilder();
         JsonObject hang = v.has("hangInfo") ? v.getAsJsonObject("hangInfo") : null;
         for (String type : hang != null ? new String[]{"6", "2", "8", "9"} : new String[]{"6", "2"}) {

@@ -6013,7 +6013,8 @@ public class WayBillDetailActivity extends BaseActivity {
     static void afterScoreSubmitted(WayBillDetailActivity a) { a.fetchOrder(); }
     // 没有待答复的修改: 继续运单的动作 (与答复完修改后的 submitOrderModify 相同)
     static void refreshPlanView(WayBillDetailActivity a) { a.dispatchOrder(); }
-    static void applyForgetState(WayBillDetailActivity a, int state) { a.fetchOrder(); }
+    // 缺证申请: 忘记携带 2, 证件缺失 1
+    static void applyForgetState(WayBillDetailActivity a, int state) { a.requestLackOfLicense(state); }
     // 与接单页的 checkSameMonth 相同: 结算时间在本月 (或没有)
     static boolean isPinganDriver(WayBillDetailActivity a) { return a.isInCurrentMonth(); }
 

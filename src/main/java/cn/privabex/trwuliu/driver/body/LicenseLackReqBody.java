@@ -4,11 +4,11 @@ package cn.privabex.trwuliu.driver.body;
  * 缺少证件申请
  */
 public class LicenseLackReqBody {
-    private String subscribeId;
-    private int vehicleCardType;
+    private String vehicleId;
+    private int type;
 
     public LicenseLackReqBody(String subscribeId, int vehicleCardType) {
-        this.subscribeId = subscribeId;
-        this.vehicleCardType = vehicleCardType;
+        this.vehicleId = subscribeId;
+        this.type = vehicleCardType;
     }
 }
