@@ -28,6 +28,7 @@ import server.PlatformServer;
 /**
  * J16 运单详情: 待签收运单的计划时间、费用和保证金, 退还被驳回后重新申请; 评价后不再提示评价; 交了保证金的运单取消时退还。
  * J18 待接单运单的立即接单先签运输合同 (取消则不签)。
+ * 天津项目的运单 (specialMark tianjin) 打开天津的详情页, 它的电子路单亮出运单的二维码。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -88,6 +89,25 @@ public class WayBillDetailActivityTest {
         assertEquals("运单已完成", deposit.get("refundApplyMsg").getAsString());
         assertEquals("运单已签收", deposit.get("refundComment").getAsString());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void tianjinWaybillOpensTheTianjinDetailAndItsRoadSlip() throws Exception {
+        // 李建国运往天津港的 6007 待提货
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.gps(39.576, 118.085);
+        AppDriver.loginByPassword("13800000002", "123456");
+        tap("运单");
+        settle(1500);
+        tap("进行中");
+        settle(1500);
+        AppDriver.open("YD20240616000133", WayBillDetailTjActivity.class);
+        assertEquals("待提货", text("tv_status"));
+        assertEquals("提货", text("btn_action"));
+        assertEquals("DZLD20240616000133", text("tv_electric_waybill"));
+        AppDriver.open("rl_electric_waybill", LightOutQRCodeActivity.class);
+        assertEquals("运单号：YD20240616000133\n车牌号：晋K32516", text("车牌号："));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -27,6 +28,7 @@ import server.PlatformServer;
 
 /**
  * J14 运输任务: 导航到卸货地; 运单详情里补记实际提货时间 (提货轨迹没采到), 时间记在运单上。
+ * J16 卸货时车缺证件: 申请忘记携带, 客服确认前不能再申请。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,5 +81,38 @@ public class TransportActivityTest {
         assertTrue(waybill.has("takeGoodsRealTime"));
         assertEquals(1, waybill.get("takeGoodsTimeCheck").getAsInt());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已记录实际提货时间-"));
+    }
+
+    @Test
+    public void unloadingWithAMissingLicenceAppliesForgotToCarryOnce() throws Exception {
+        // 平台驳回了豫A5K821 的道路运输证
+        JsonObject road = server.state.row("vehicles", "2001").getAsJsonArray("docList").get(2).getAsJsonObject();
+        road.addProperty("verifyStatus", 2);
+        AppDriver.gps(39.832, 118.162);
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.open("action_btn", TransportActivity.class);
+        tap("tv_action");
+        settle(1500);
+        tap("同意");
+        settle(1500);
+        assertEquals("- 资料缺失", text("second_item_text"));
+        tap("忘记携带证件");
+        settle(1200);
+        tap("忘记携带（可申请）");
+        settle(1500);
+        assertEquals("提交成功，稍后会有客服与您确认", ShadowToast.getTextOfLatestToast());
+        JsonObject request = server.state.drivers.get("13800000001").getAsJsonObject("lackRequest");
+        assertEquals(2, request.get("type").getAsInt());
+
+        // 再卸货: 已申请过, 忘记携带不能再点; 证件缺失的申请被平台拒绝
+        tap("tv_action");
+        settle(1500);
+        tap("忘记携带证件");
+        settle(1200);
+        assertFalse(AppDriver.view("忘记携带（不可申请）").isClickable());
+        tap("证件缺失（申请）");
+        settle(1500);
+        assertEquals("已提交申请, 请等待客服确认", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, request.get("type").getAsInt());
     }
 }
