@@ -284,7 +284,7 @@ final class Waybills {
 
     /**
      * 接单页: 一页 {list: [{orderLists: {normal, shortMulti, transportPlan}, ...}]}。
-     * normal 为未签收的普通运单 (运输中的在前), shortMulti 为未签收的短倒运单, 各按 pageIndex/pageSize 取一页;
+     * normal 为未签收的普通运单 (运输中的在前, 同详情), shortMulti 为未签收的短倒运单, 各按 pageIndex/pageSize 取一页;
      * 有短倒运单时 highlightFlag 为 2 (抢单模式); 另给出今天完成的短倒数和最新一单。
      */
     private static JsonObject takeOrderList(State state, PlatformServer.Request r) throws PlatformServer.Failure {
@@ -295,7 +295,8 @@ final class Waybills {
         for (JsonObject w : mine) {
             boolean isShort = w.get("type").getAsInt() == 2;
             if (isStatus(w, 1, 2, 3, 4)) {
-                (isShort ? shortMulti : normal).add(w);
+                // 普通运单带着详情里的轨迹、单据与补记时间的检查
+                (isShort ? shortMulti : normal).add(isShort ? w : detail(state, r, w));
             } else if (isShort && isStatus(w, 5, 6) && w.get("unloadTime").getAsLong() >= State.today()) {
                 finishedShort++;
             }
@@ -367,7 +368,7 @@ final class Waybills {
 
     /**
      * 运单详情: 列表里的那一行 (补上了状态文字、货主、司机、车牌), 还没提货、卸货、签收的运量为 0;
-     * 计划时间为货源计划的装货时间, 开票方为计划的结算公司, 预付运费为运单记下的预付 (没有时 0),
+     * 计划时间为货源计划的装货时间, 开票方为计划的结算公司, 预付运费为运单记下的预付 (没有时 0) 及其占预估运费的比例,
      * 已收运费和油卡金额在运费结清 (payStatus 1) 后为司机实得运费和油卡金额, 之前为 0。
      */
     static JsonObject detail(State state, PlatformServer.Request r, JsonObject w) throws PlatformServer.Failure {
@@ -389,12 +390,18 @@ final class Waybills {
                 if (!o.has("advanceAmount")) {
                     o.addProperty("advanceAmount", "0");
                 }
+                // 预付比例 (%): 预付运费占预估运费的多少
+                double estimate = o.get("estimateAmount").getAsDouble();
+                o.addProperty("advanceRatio", estimate > 0 ? String.valueOf(Math.round(o.get("advanceAmount").getAsDouble() * 100 / estimate)) : "0");
                 // 提货、卸货的轨迹与单据检查 (到了这一步才有): 轨迹以记下的实际提货、卸货时间为准, 单据为传了磅单
+                // 补记的实际时间: 0 还没补记, 1 已补记 (save_time 记下)
                 if (isStatus(w, 3, 4, 5, 6)) {
                     o.addProperty("takeGoodsTrackCheck", w.has("takeGoodsRealTime"));
                     o.addProperty("takeGoodsDocCheck", w.has("takeDoc") && !w.get("takeDoc").getAsString().isEmpty());
+                    o.addProperty("takeGoodsTimeCheck", w.has("takeGoodsTimeCheck") ? 1 : 0);
                 }
                 if (isStatus(w, 4, 5, 6)) {
+                    o.addProperty("unloadGoodsTimeCheck", w.has("unloadGoodsTimeCheck") ? 1 : 0);
                     o.addProperty("unloadGoodsTrackCheck", w.has("unloadGoodsRealTime"));
                     o.addProperty("unloadGoodsDocCheck", !w.get("unloadDoc").getAsString().isEmpty());
                     o.addProperty("trackCheck", w.has("takeGoodsRealTime") && w.has("unloadGoodsRealTime"));
