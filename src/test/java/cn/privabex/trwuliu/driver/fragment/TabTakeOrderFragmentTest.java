@@ -28,13 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 
 /**
  * J13 接单页: 从待接单任务选车接下派给司机的运单, 后台的运单变为待提货, 接单页刷新后显示它;
  * J14 运输任务页显示运输中运单的路线 (状态和目的地); 联系弹框按当前运单列出联系人并拨打所选的人;
- * 启动时的权限申请还没回答时点抢单, 应用不关。
+ * 启动时的权限申请还没回答时点抢单, 应用不关; 提货轨迹没采到时在接单页补记实际提货时间。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +51,19 @@ public class TabTakeOrderFragmentTest {
     @After
     public void tearDown() {
         AppDriver.stopTestServer();
+    }
+
+    @Test
+    public void pickUpTimeIsFilledInFromTheTakeOrderTab() throws Exception {
+        // 待卸货的 6001 没有提货轨迹, 也还没补记时间
+        AppDriver.loginByPassword("13800000001", "123456");
+        tap("填写提货时间");
+        settle(1200);
+        tap("确定");
+        settle(1500);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已记录实际提货时间-"));
+        assertEquals(1, server.state.row("waybills", "6001").get("takeGoodsTimeCheck").getAsInt());
+        assertNull(AppDriver.find(AppDriver.roots(), "填写提货时间"));
     }
 
     @Test
