@@ -420,6 +420,8 @@ public class Start {
             // 屏幕按帧刷新 (每 16 毫秒一帧, 随模拟时钟): 走马灯等每帧都要下一帧的视图不会让主线程停不下来
             ShadowChoreographer.setPaused(true);
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            // 窗口管理器像手机上那样给对话框、弹窗它要的大小, 按它的 gravity 放在屏幕上 (不然都铺满屏幕, 画在左上角)
+            System.setProperty("robolectric.windowManager.useRequestedSize", "true");
             Application app = RuntimeEnvironment.getApplication();
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
