@@ -348,6 +348,8 @@ public class Start {
             boolean stopped;
             /** 盖住时藏起的窗口 (页面和它的对话框、弹窗) */
             final List<View> hidden = new ArrayList<>();
+            /** 上面的页关掉时留给这一页的结果, 回到前台前交给它 */
+            final List<Runnable> results = new ArrayList<>();
 
             Page(ActivityController<? extends Activity> controller, Activity caller, Intent started, int requestCode) {
                 this.controller = controller;
@@ -717,12 +719,25 @@ public class Start {
             return controller.get();
         }
 
-        /** 关掉第 i 页; 关的是最上面一页时把它的结果交给启动它的页面, 再让下面的一页回到前台。 */
+        /**
+         * 关掉第 i 页, 把它的结果留给启动它的页面 (那一页回到前台前收到);
+         * 关的是最上面一页时让下面的一页回到前台。
+         */
         private static void close(int i) {
             Page page = stack.remove(i);
             Activity a = page.controller.get();
             boolean top = i == stack.size();
             destroy(page);
+            if (page.requestCode >= 0 && page.caller != null && !page.caller.isDestroyed()) {
+                ShadowActivity sa = shadowOf(a);
+                int code = sa.getResultCode();
+                Intent data = sa.getResultIntent();
+                for (Page p : stack) {
+                    if (p.controller.get() == page.caller) {
+                        p.results.add(() -> shadowOf(page.caller).receiveResult(page.started, code, data));
+                    }
+                }
+            }
             if (!top || stack.isEmpty()) {
                 return;
             }
@@ -733,10 +748,10 @@ public class Start {
                 root.setVisibility(View.VISIBLE);
             }
             below.hidden.clear();
-            if (page.requestCode >= 0 && page.caller != null && !page.caller.isDestroyed()) {
-                ShadowActivity sa = shadowOf(a);
-                shadowOf(page.caller).receiveResult(page.started, sa.getResultCode(), sa.getResultIntent());
+            for (Runnable result : below.results) {
+                result.run();
             }
+            below.results.clear();
             below.controller.resume();
         }
 
