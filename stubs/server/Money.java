@@ -690,7 +690,8 @@ final class Money {
                 w.addProperty("withholdPaid", true);
             }
             driver.addProperty("freight", round(amount(driver, "freight") - total));
-            statement(state, driver, "statements", -50, round(total), 1, "待扣费用");
+            // 收支明细里记为应用认得的 -10 (支出平台服务费)
+            statement(state, driver, "statements", -10, round(total), 1, "待扣费用");
             return new JsonPrimitive(true);
         });
         server.route("driver/order/v1.0/deduct_wx_pay", r -> {

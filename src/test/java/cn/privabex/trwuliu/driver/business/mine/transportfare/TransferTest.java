@@ -4,16 +4,11 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.business.camera.CameraActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.payeelist.PayeeListActivity;
@@ -89,8 +84,7 @@ public class TransferTest {
         AppDriver.open("layout_freight_withdraw", WalletActivity.class);
         AppDriver.open("提现", WithdrawCashActivity.class);
         // 提现页的 "立即申请 >" 链接
-        TextView link = (TextView) AppDriver.view("tv_transfer_link");
-        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        tap("立即申请");
         AppDriver.opened(WithdrawOtherActivity.class);
         settle(800);
         AppDriver.type("amount_edit_text", "300");
@@ -104,10 +98,9 @@ public class TransferTest {
         settle(1000);
         tap("tvConfirm");
         // 四要素、法大大 (已实名, 不用刷脸)、起草协议, 打开签署页
-        AutographWebActivity sign = AppDriver.opened(AutographWebActivity.class);
-        WebView web = (WebView) AppDriver.view("web_view");
-        String page = sign.getIntent().getStringExtra("url");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "?signed=1");
+        AppDriver.opened(AutographWebActivity.class);
+        // 签署页 (替身上的网页) 里的签署链接
+        AppDriver.tapWeb("签署");
         settle(1500);
         AppDriver.type("password_input", "135790");
         settle(1500);
