@@ -27,7 +27,8 @@ import server.PlatformServer;
 
 /**
  * J16 运单详情: 待签收运单的计划时间、费用和保证金, 退还被驳回后重新申请; 评价后不再提示评价; 交了保证金的运单取消时退还。
- * J18 待接单运单的立即接单先签运输合同 (取消则不签)。
+ * J18 待接单运单的立即接单先签运输合同 (取消则不签)。待卸货的运单取消前经平台验证, 被拒。
+ * 天津项目的运单 (specialMark tianjin) 打开天津的详情页, 它的电子路单亮出运单的二维码。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -91,6 +92,25 @@ public class WayBillDetailActivityTest {
     }
 
     @Test
+    public void tianjinWaybillOpensTheTianjinDetailAndItsRoadSlip() throws Exception {
+        // 李建国运往天津港的 6007 待提货
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.gps(39.576, 118.085);
+        AppDriver.loginByPassword("13800000002", "123456");
+        tap("运单");
+        settle(1500);
+        tap("进行中");
+        settle(1500);
+        AppDriver.open("YD20240616000133", WayBillDetailTjActivity.class);
+        assertEquals("待提货", text("tv_status"));
+        assertEquals("提货", text("btn_action"));
+        assertEquals("DZLD20240616000133", text("tv_electric_waybill"));
+        AppDriver.open("rl_electric_waybill", LightOutQRCodeActivity.class);
+        assertEquals("运单号：YD20240616000133\n车牌号：晋K32516", text("车牌号："));
+    }
+
+    @Test
     public void ratingClosesTheRatingPromptAndIsKept() throws Exception {
         openDetail("未结清", "YD20240610000342");
         // 已签收而未评价: 稍后弹出评价
@@ -125,6 +145,21 @@ public class WayBillDetailActivityTest {
         assertEquals("7", waybill.get("status").getAsString());
         assertEquals(5, deposit.get("status").getAsInt());
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void cancellingAnUnloadingWaybillIsVerifiedAndRefused() throws Exception {
+        // 类型 1 的运单在待卸货时取消先经平台验证: 已提货的不能取消
+        AppDriver.openTab("运单");
+        tap("进行中");
+        settle(1500);
+        AppDriver.scroll("YD20240616000087");
+        WayBillDetailActivity detail = AppDriver.open("YD20240615000121", WayBillDetailActivity.class);
+        tap("cancel_order_button");
+        settle(1500);
+        assertEquals("运单已提货, 不能取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server.state.row("waybills", "6001").get("status").getAsString());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
