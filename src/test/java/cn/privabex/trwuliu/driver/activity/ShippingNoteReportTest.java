@@ -63,6 +63,8 @@ public class ShippingNoteReportTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         AppDriver.gps(35.122, 119.318);
         AppDriver.loginByPassword("13800000001", "123456");
+        // 接单页载入当前运单后按钮才有用
+        settle(1500);
         AppDriver.open("action_btn", TransportActivity.class);
         tap("tv_action");
         WayBillUpPicActivity page = opened(WayBillUpPicActivity.class);
