@@ -298,7 +298,7 @@ final class Waybills {
             boolean isShort = w.get("type").getAsInt() == 2;
             if (isStatus(w, 1, 2, 3, 4)) {
                 // 普通运单带着详情里的轨迹、单据与补记时间的检查
-                (isShort ? shortMulti : normal).add(isShort ? w : detail(state, r, w));
+                (isShort ? shortMulti : normal).add(isShort ? w : detail(state, w, w));
             } else if (isShort && isStatus(w, 5, 6) && w.get("unloadTime").getAsLong() >= State.today()) {
                 finishedShort++;
             }
@@ -376,54 +376,59 @@ final class Waybills {
     static JsonObject detail(State state, PlatformServer.Request r, JsonObject w) throws PlatformServer.Failure {
         for (JsonObject o : sorted(state, Accounts.loggedIn(state, r))) {
             if (o.get("id").equals(w.get("id"))) {
-                for (String name : new String[]{"takeCapacity", "unloadCapacity", "signCapacity"}) {
-                    if (o.get(name).getAsString().isEmpty()) {
-                        o.addProperty(name, "0");
-                    }
-                }
-                JsonObject plan = w.has("planId") ? state.row("goods", w.get("planId").getAsString()) : null;
-                if (plan != null) {
-                    o.add("planStartTime", plan.get("startLoadTime"));
-                    o.add("planEndTime", plan.get("endLoadTime"));
-                    // 开票方: 货源计划的结算公司
-                    o.add("billingCid", plan.getAsJsonObject("billingInfo").get("id"));
-                    o.add("billingCname", plan.getAsJsonObject("billingInfo").get("name"));
-                }
-                if (!o.has("advanceAmount")) {
-                    o.addProperty("advanceAmount", "0");
-                }
-                // 预付比例 (%): 预付运费占预估运费的多少
-                double estimate = o.get("estimateAmount").getAsDouble();
-                o.addProperty("advanceRatio", estimate > 0 ? String.valueOf(Math.round(o.get("advanceAmount").getAsDouble() * 100 / estimate)) : "0");
-                // 提货、卸货的轨迹与单据检查 (到了这一步才有): 轨迹以记下的实际提货、卸货时间为准, 单据为传了磅单
-                // 补记的实际时间: 0 还没补记, 1 已补记 (save_time 记下)
-                if (isStatus(w, 3, 4, 5, 6)) {
-                    o.addProperty("takeGoodsTrackCheck", w.has("takeGoodsRealTime"));
-                    o.addProperty("takeGoodsDocCheck", w.has("takeDoc") && !w.get("takeDoc").getAsString().isEmpty());
-                    o.addProperty("takeGoodsTimeCheck", w.has("takeGoodsTimeCheck") ? 1 : 0);
-                }
-                if (isStatus(w, 4, 5, 6)) {
-                    o.addProperty("unloadGoodsTimeCheck", w.has("unloadGoodsTimeCheck") ? 1 : 0);
-                    o.addProperty("unloadGoodsTrackCheck", w.has("unloadGoodsRealTime"));
-                    o.addProperty("unloadGoodsDocCheck", !w.get("unloadDoc").getAsString().isEmpty());
-                    o.addProperty("trackCheck", w.has("takeGoodsRealTime") && w.has("unloadGoodsRealTime"));
-                }
-                boolean paid = "1".equals(w.get("payStatus").getAsString());
-                // 磅单审核: 运费结清后为通过 (2, 不能再改), 传了的待审核 (1), 没传的不通过 (3, 可在修改页补上)
-                JsonObject extend = new JsonObject();
-                if (isStatus(w, 3, 4, 5, 6)) {
-                    extend.addProperty("takeDocCheckStatus", paid ? 2 : o.get("takeGoodsDocCheck").getAsBoolean() ? 1 : 3);
-                }
-                if (isStatus(w, 4, 5, 6)) {
-                    extend.addProperty("unloadDocCheckStatus", paid ? 2 : o.get("unloadGoodsDocCheck").getAsBoolean() ? 1 : 3);
-                }
-                o.add("extend", extend);
-                o.addProperty("receivedAmount", paid ? w.get(w.has("driverAmount") ? "driverAmount" : "finishAmount").getAsDouble() : 0);
-                o.addProperty("receivedOilAmount", paid ? w.get("oilcardAmount").getAsDouble() : 0);
-                return o;
+                return detail(state, w, o);
             }
         }
         return null;
+    }
+
+    /** 把详情的内容补在运单 w 在列表里的那一行 o 上 (接单页的行就是列表里的行, o 可以是 w)。 */
+    private static JsonObject detail(State state, JsonObject w, JsonObject o) {
+        for (String name : new String[]{"takeCapacity", "unloadCapacity", "signCapacity"}) {
+            if (o.get(name).getAsString().isEmpty()) {
+                o.addProperty(name, "0");
+            }
+        }
+        JsonObject plan = w.has("planId") ? state.row("goods", w.get("planId").getAsString()) : null;
+        if (plan != null) {
+            o.add("planStartTime", plan.get("startLoadTime"));
+            o.add("planEndTime", plan.get("endLoadTime"));
+            // 开票方: 货源计划的结算公司
+            o.add("billingCid", plan.getAsJsonObject("billingInfo").get("id"));
+            o.add("billingCname", plan.getAsJsonObject("billingInfo").get("name"));
+        }
+        if (!o.has("advanceAmount")) {
+            o.addProperty("advanceAmount", "0");
+        }
+        // 预付比例 (%): 预付运费占预估运费的多少
+        double estimate = o.get("estimateAmount").getAsDouble();
+        o.addProperty("advanceRatio", estimate > 0 ? String.valueOf(Math.round(o.get("advanceAmount").getAsDouble() * 100 / estimate)) : "0");
+        // 提货、卸货的轨迹与单据检查 (到了这一步才有): 轨迹以记下的实际提货、卸货时间为准, 单据为传了磅单
+        // 补记的实际时间: 0 还没补记, 1 已补记 (save_time 记下)
+        if (isStatus(w, 3, 4, 5, 6)) {
+            o.addProperty("takeGoodsTrackCheck", w.has("takeGoodsRealTime"));
+            o.addProperty("takeGoodsDocCheck", w.has("takeDoc") && !w.get("takeDoc").getAsString().isEmpty());
+            o.addProperty("takeGoodsTimeCheck", w.has("takeGoodsTimeCheck") ? 1 : 0);
+        }
+        if (isStatus(w, 4, 5, 6)) {
+            o.addProperty("unloadGoodsTimeCheck", w.has("unloadGoodsTimeCheck") ? 1 : 0);
+            o.addProperty("unloadGoodsTrackCheck", w.has("unloadGoodsRealTime"));
+            o.addProperty("unloadGoodsDocCheck", !w.get("unloadDoc").getAsString().isEmpty());
+            o.addProperty("trackCheck", w.has("takeGoodsRealTime") && w.has("unloadGoodsRealTime"));
+        }
+        boolean paid = "1".equals(w.get("payStatus").getAsString());
+        // 磅单审核: 运费结清后为通过 (2, 不能再改), 传了的待审核 (1), 没传的不通过 (3, 可在修改页补上)
+        JsonObject extend = new JsonObject();
+        if (isStatus(w, 3, 4, 5, 6)) {
+            extend.addProperty("takeDocCheckStatus", paid ? 2 : o.get("takeGoodsDocCheck").getAsBoolean() ? 1 : 3);
+        }
+        if (isStatus(w, 4, 5, 6)) {
+            extend.addProperty("unloadDocCheckStatus", paid ? 2 : o.get("unloadGoodsDocCheck").getAsBoolean() ? 1 : 3);
+        }
+        o.add("extend", extend);
+        o.addProperty("receivedAmount", paid ? w.get(w.has("driverAmount") ? "driverAmount" : "finishAmount").getAsDouble() : 0);
+        o.addProperty("receivedOilAmount", paid ? w.get("oilcardAmount").getAsDouble() : 0);
+        return o;
     }
 
     /** 司机取消运单: 只有待接单、待提货的可以取消, 取消后为已取消。 */
