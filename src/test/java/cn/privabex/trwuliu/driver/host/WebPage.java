@@ -54,7 +54,8 @@ final class WebPage {
         if (url != null && url.equals(web.getOriginalUrl())) {
             String base = System.getProperty("driver.base.url", "");
             URI at = URI.create(url);
-            if (base.isEmpty() || !(at.getHost() + ":" + at.getPort()).equals(URI.create(base).getHost() + ":" + URI.create(base).getPort())) {
+            URI home = base.isEmpty() ? null : URI.create(base);
+            if (home == null || !(at.getHost() + ":" + at.getPort()).equals(home.getHost() + ":" + home.getPort())) {
                 return new WebPage(url, null);
             }
             try (InputStream in = new URL(url).openStream()) {
