@@ -114,6 +114,10 @@ public class AMap {
         return cameraPosition;
     }
 
+    public Projection getProjection() {
+        return new Projection(this);
+    }
+
     /**
      * 镜头立即移到新位置, 镜头变化的回调随后在主线程发出
      */
@@ -250,17 +254,20 @@ public class AMap {
         }
     }
 
-    // 点击地图: 点中标记 (最上层的) 先给标记监听, 都不处理时显示它的信息窗; 否则收起信息窗并回调地图点击
+    // 点击地图: 点中标记 (离点击处最近的, 一样近时最上层的) 先给标记监听, 都不处理时显示它的信息窗;
+    // 否则收起信息窗并回调地图点击
     void onTap(float x, float y) {
         Marker hit = null;
+        double nearest = MARKER_TOUCH_SLOP;
         for (Marker marker : markers) {
             if (marker.getPosition() == null) {
                 continue;
             }
             double[] p = Projection.toScreen(cameraPosition, marker.getPosition(), width(), height());
-            if (Math.hypot(p[0] - x, p[1] - y) <= MARKER_TOUCH_SLOP
-                    && (hit == null || marker.getZIndex() >= hit.getZIndex())) {
+            double d = Math.hypot(p[0] - x, p[1] - y);
+            if (d < nearest || d == nearest && (hit == null || marker.getZIndex() >= hit.getZIndex())) {
                 hit = marker;
+                nearest = d;
             }
         }
         if (hit != null) {

@@ -1,11 +1,24 @@
-// 替身内部用: 高德地图 SDK 的墨卡托投影 (256 像素瓦片), 供 CameraUpdateFactory 算缩放级别、
+// 替身: 高德地图 SDK 的 Projection (AMap.getProjection): 按当前镜头把经纬度换成地图上的像素位置
+// (宿主点标记时用它)。内部是墨卡托投影 (256 像素瓦片), 供 CameraUpdateFactory 算缩放级别、
 // MapView 把点击的屏幕位置换成经纬度、找点中的标记。
 package com.amap.api.maps;
+
+import android.graphics.Point;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 
-final class Projection {
+public final class Projection {
+    private final AMap map;
+
+    Projection(AMap map) {
+        this.map = map;
+    }
+
+    public Point toScreenLocation(LatLng point) {
+        double[] p = toScreen(map.getCameraPosition(), point, map.width(), map.height());
+        return new Point((int) Math.round(p[0]), (int) Math.round(p[1]));
+    }
 
     // 纬度换成 0..1 的墨卡托 y (北为 0)
     static double mercatorY(double latitude) {

@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -49,6 +50,8 @@ import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.SplashActivity;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,6 +71,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -164,17 +168,11 @@ public class Start {
                 return true;
             case "tap":
                 String key = line.substring(4).trim();
-                // 先找文字相同的视图、网页里的链接或按钮, 再找文字包含它的, 最后是通知栏
-                View target = AppDriver.find(roots(), key, false);
-                if (target == null && (WebPage.tap(roots(), key, false) || (target = AppDriver.find(roots(), key, true)) == null
-                        && (WebPage.tap(roots(), key, true) || AppDriver.tapNotification(key)))) {
-                    break;
-                }
-                if (target == null) {
+                // 屏幕上没有时点通知栏里的通知
+                if (!AppDriver.press(key, true) && !AppDriver.tapNotification(key)) {
                     out.println("找不到: " + key);
                     return true;
                 }
-                AppDriver.tap(target, key);
                 break;
             case "type":
                 View field = w.length > 1 ? AppDriver.find(roots(), w[1]) : null;
@@ -589,6 +587,7 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(20);
                 follow();
+                WebPage.reportLoads(roots());
             } while (System.currentTimeMillis() < end);
         }
 
@@ -897,10 +896,82 @@ public class Start {
 
         /** 点屏幕上网页里文字是 key 的链接或按钮 (见 WebPage), 再等它引起的事 (0.5 秒)。 */
         public static void tapWeb(String key) throws Exception {
-            if (!WebPage.tap(roots(), key, false) && !WebPage.tap(roots(), key, true)) {
+            if (!press(key, false)) {
                 throw new AssertionError("网页里找不到: " + key);
             }
             settle(500);
+        }
+
+        /** 点地图上名字是 key 的标记 (见 markers), 再等它引起的事 (0.5 秒)。 */
+        public static void tapMarker(String key) throws Exception {
+            if (!tapMarker(roots(), key, false)) {
+                throw new AssertionError("地图上没有标记: " + key);
+            }
+            settle(500);
+        }
+
+        /**
+         * 像手指那样点文字是 key 的东西: 先找文字相同的, 再找文字包含它的; 每一轮先找视图 (views 为 false 时不找),
+         * 再找网页里的链接或按钮, 再找地图上的标记。点到了时为 true。
+         */
+        static boolean press(String key, boolean views) throws Exception {
+            for (boolean partial : new boolean[]{false, true}) {
+                View v = views ? find(roots(), key, partial) : null;
+                if (v != null) {
+                    tap(v, key);
+                    return true;
+                }
+                if (WebPage.tap(roots(), key, partial) || views && tapMarker(roots(), key, partial)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /**
+         * 地图 (高德 MapView 替身) 上落在地图范围里的标记: 名字 (标题; 没有标题时 "标记N", N 是它在地图上的序号, 从 1 数起)
+         * 和它在地图上的位置。
+         */
+        static Map<String, Point> markers(MapView map) {
+            Map<String, Point> found = new LinkedHashMap<>();
+            List<Marker> all = map.getMap().getMapScreenMarkers();
+            for (int i = 0; i < all.size(); i++) {
+                Marker m = all.get(i);
+                Point p = m.getPosition() == null ? null : map.getMap().getProjection().toScreenLocation(m.getPosition());
+                if (p != null && p.x >= 0 && p.y >= 0 && p.x < map.getWidth() && p.y < map.getHeight()) {
+                    found.putIfAbsent(m.getTitle() == null || m.getTitle().isEmpty() ? "标记" + (i + 1) : m.getTitle(), p);
+                }
+            }
+            return found;
+        }
+
+        /** 手指按在地图上名字是 key (partial 时包含 key) 的标记上, 从最上面的窗口找起; 找不到时为 false。 */
+        private static boolean tapMarker(List<View> roots, String key, boolean partial) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                for (MapView map : views(roots.get(i), MapView.class, true, new ArrayList<>())) {
+                    for (Map.Entry<String, Point> m : markers(map).entrySet()) {
+                        if (partial ? !key.isEmpty() && m.getKey().contains(key) : m.getKey().equals(key)) {
+                            touch(map, m.getValue().x, m.getValue().y);
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+
+        /** v 里的 cls 类视图 (shownOnly 时只要看得见的)。 */
+        static <T extends View> List<T> views(View v, Class<T> cls, boolean shownOnly, List<T> found) {
+            if (shownOnly && !v.isShown()) {
+                return found;
+            }
+            if (cls.isInstance(v)) {
+                found.add(cls.cast(v));
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), cls, shownOnly, found);
+            }
+            return found;
         }
 
         /** 点按 id 名或文字找到的视图。 */
@@ -1151,6 +1222,10 @@ public class Start {
             WebPage page = v instanceof WebView ? WebPage.of((WebView) v) : null;
             if (page != null && (page.url != null || page.html != null)) {
                 out.println(indent + "  网页 " + (page.url != null ? page.url + " " : "") + page.text());
+            }
+            Map<String, Point> marks = v instanceof MapView ? markers((MapView) v) : Map.of();
+            if (!marks.isEmpty()) {
+                out.println(indent + "  地图标记 [" + String.join("] [", marks.keySet()) + "]");
             }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -20,8 +19,11 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +33,8 @@ import java.util.regex.Pattern;
  * 点链接像 WebView 那样先问应用的 WebViewClient (shouldOverrideUrlLoading), 应用不接管时在同一个 WebView 里载入;
  * 点 onclick 是 `桥名.方法('文字', ...)` 的元素时, 调用应用用 addJavascriptInterface 放进网页的那个
  * @JavascriptInterface 方法 (像 WebView 那样在另一个线程上)。只认这一种写法, 不跑别的脚本。
+ * 每次载入 (loadUrl、loadData ...) 像手机上那样报告完成: 应用的 WebViewClient 收到 onPageStarted、onPageFinished,
+ * WebChromeClient 收到进度直到 100 (Robolectric 的这套回调, 宿主为每个 WebView 打开)。
  */
 final class WebPage {
 
@@ -72,6 +76,29 @@ final class WebPage {
             return new WebPage(null, "base64".equals(d.encoding) ? new String(Base64.decode(d.data, 0), StandardCharsets.UTF_8) : d.data);
         }
         return new WebPage(url, null);
+    }
+
+    /** 已报告载入的 WebView */
+    private static final Set<WebView> reporting = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /**
+     * 让窗口里的每个 WebView 此后像手机上那样报告载入完成; 宿主看到它之前已开始的那次载入, 现在报告。
+     */
+    static void reportLoads(List<View> roots) throws ReflectiveOperationException {
+        for (View root : roots) {
+            for (WebView web : Start.AppDriver.views(root, WebView.class, false, new ArrayList<>())) {
+                if (!reporting.add(web)) {
+                    continue;
+                }
+                ShadowWebView s = shadowOf(web);
+                s.performSuccessfulPageLoadClientCallbacks();
+                if (s.getLastLoadedUrl() != null || s.getLastLoadData() != null || s.getLastLoadDataWithBaseURL() != null) {
+                    Method load = ShadowWebView.class.getDeclaredMethod("performSuccessfulPageLoad", String.class);
+                    load.setAccessible(true);
+                    load.invoke(s, of(web).url);
+                }
+            }
+        }
     }
 
     /** 网页上看得到的文字, 链接和按钮写成 [文字]。 */
@@ -139,7 +166,7 @@ final class WebPage {
     /** 在屏幕上的 WebView 里点文字是 key (partial 时包含 key) 的链接或按钮, 从最上面的窗口找起; 找不到时为 false。 */
     static boolean tap(List<View> roots, String key, boolean partial) throws Exception {
         for (int i = roots.size() - 1; i >= 0; i--) {
-            for (WebView web : webViews(roots.get(i), new ArrayList<>())) {
+            for (WebView web : Start.AppDriver.views(roots.get(i), WebView.class, true, new ArrayList<>())) {
                 WebPage page = of(web);
                 for (Element e : page.html == null ? List.<Element>of() : elements(page.html)) {
                     if (partial ? !key.isEmpty() && e.text.contains(key) : e.text.equals(key)) {
@@ -150,17 +177,6 @@ final class WebPage {
             }
         }
         return false;
-    }
-
-    /** 屏幕上看得见的 WebView。 */
-    static List<WebView> webViews(View v, List<WebView> found) {
-        if (v.isShown() && v instanceof WebView) {
-            found.add((WebView) v);
-        }
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            webViews(((ViewGroup) v).getChildAt(i), found);
-        }
-        return found;
     }
 
     private void press(WebView web, Element e) throws Exception {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 
 import cn.privabex.trwuliu.driver.activity.NavActivity;
+import cn.privabex.trwuliu.driver.activity.StationNavigationActivity;
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J14 运输任务: 导航到卸货地; 运单详情里补记实际提货时间 (提货轨迹没采到), 时间记在运单上。
+ * J14 运输任务: 导航到卸货地; 点地图上的加油站, 看到去它的路线; 运单详情里补记实际提货时间 (提货轨迹没采到), 时间记在运单上。
  * J16 卸货时车缺证件: 申请忘记携带, 客服确认前不能再申请。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,23 @@ public class TransportActivityTest {
         assertTrue(waybill.has("takeGoodsRealTime"));
         assertEquals(1, waybill.get("takeGoodsTimeCheck").getAsInt());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已记录实际提货时间-"));
+    }
+
+    @Test
+    public void stationMarkerShowsTheStationAndItsRoute() throws Exception {
+        AppDriver.loginByPassword("13800000001", "123456");
+        TransportActivity transport = AppDriver.open("action_btn", TransportActivity.class);
+        settle(1500);
+        // 地图上: 起点、终点、当前位置, 然后是离司机最近的加油站
+        AppDriver.tapMarker("标记4");
+        assertEquals("北京六环LNG加气站", text("tv_station_name"));
+        StationNavigationActivity route = AppDriver.open("layout_navigate", StationNavigationActivity.class);
+        assertEquals("全程48.0公里", text("route_distance"));
+        assertEquals("预计48分钟", text("route_time"));
+        tap("返回");
+        settle(500);
+        assertTrue(route.isFinishing());
+        assertEquals(transport, AppDriver.top());
     }
 
     @Test
