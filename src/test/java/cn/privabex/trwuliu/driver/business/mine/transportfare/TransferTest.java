@@ -3,6 +3,7 @@ package cn.privabex.trwuliu.driver.business.mine.transportfare;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -99,6 +100,9 @@ public class TransferTest {
         tap("tvConfirm");
         // 四要素、法大大 (已实名, 不用刷脸)、起草协议, 打开签署页
         AppDriver.opened(AutographWebActivity.class);
+        // 网页载完, 签署页的加载中随之关上
+        settle(500);
+        assertNull(AppDriver.find(AppDriver.roots(), "加载中...", false));
         // 签署页 (替身上的网页) 里的签署链接
         AppDriver.tapWeb("签署");
         settle(1500);
