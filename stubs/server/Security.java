@@ -120,8 +120,8 @@ final class Security {
         int unSettle = 0;
         int unload = 0;
         for (JsonObject w : state.mine("waybills", driver)) {
-            // 已接单到已签收之间的运单未结算; 待卸货的另计
-            unSettle += Waybills.isStatus(w, 2, 3, 4, 5) ? 1 : 0;
+            // 未结算的运单 (运单列表的 317); 待卸货的另计
+            unSettle += Waybills.matches(w, "317") ? 1 : 0;
             unload += Waybills.isStatus(w, 3) ? 1 : 0;
         }
         o.addProperty("unSettleNum", unSettle);

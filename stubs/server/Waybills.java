@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 替身服务器: 司机运单的接口 (接单页、运单列表、磅单未交、车辆绑定与状态)。
  * 运单状态: 1 待接单, 2 待提货, 3 待卸货, 4 待签收, 5 已签收, 6 已完成, 7 已取消;
- * payStatus 1 为运费已结清; settleObj 1 货主结算, 2 联盟结算; type 1 普通运单, 2 短倒。
+ * payStatus 1 为运费已结清; settleObj 1 货主结算, 2 联盟结算; type 1 普通运单, 2 短倒; type 3 的运单以倒运公司 (shuntCompany) 为货主信息。
  */
 final class Waybills {
 
@@ -325,7 +325,7 @@ final class Waybills {
      * 运单列表页的状态码: 400 全部, 301-305 状态 1-5, 401 进行中 (未签收),
      * 311-313 未结清 (已签收、运费未结, 全部 / 货主结算 / 联盟结算), 314-316 已结清 (同样三种)。
      */
-    private static boolean matches(JsonObject w, String code) {
+    static boolean matches(JsonObject w, String code) {
         String settleObj = w.get("settleObj").getAsString();
         boolean paid = "1".equals(w.get("payStatus").getAsString());
         switch (code == null ? "" : code) {
@@ -333,6 +333,9 @@ final class Waybills {
                 return w.get("status").getAsInt() == Integer.parseInt(code) - 300;
             case "401":
                 return isStatus(w, 1, 2, 3, 4);
+            case "317":
+                // 未结算 (注销前的确认页点未结算运单时列出): 已接单到已签收之间的
+                return isStatus(w, 2, 3, 4, 5);
             case "311":
                 return isStatus(w, 5, 6) && !paid;
             case "312": case "313":
@@ -346,7 +349,7 @@ final class Waybills {
         }
     }
 
-    /** 司机的运单 (新建的在前), 补上状态文字、货主、司机、车牌和重量单位。 */
+    /** 司机的运单 (新建的在前), 补上状态文字、货主、司机、车牌、重量单位和已收运费。 */
     static List<JsonObject> sorted(State state, JsonObject driver) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject w : state.mine("waybills", driver)) {
@@ -362,6 +365,9 @@ final class Waybills {
                 o.add("vehicleNo", vehicle.get("vehicleNo"));
             }
             o.addProperty("unit", Goods.dicName(state, "hwzldwdm", w.get("goodsWeightUnit").getAsString()));
+            // 已收运费: 运费结清 (payStatus 1) 后为司机实得运费, 之前为 0 (列表的已结清行和详情都显示它)
+            boolean paid = "1".equals(w.get("payStatus").getAsString());
+            o.addProperty("receivedAmount", paid ? w.get(w.has("driverAmount") ? "driverAmount" : "finishAmount").getAsDouble() : 0);
             rows.add(o);
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
@@ -371,7 +377,7 @@ final class Waybills {
     /**
      * 运单详情: 列表里的那一行 (补上了状态文字、货主、司机、车牌), 还没提货、卸货、签收的运量为 0;
      * 计划时间为货源计划的装货时间, 开票方为计划的结算公司, 预付运费为运单记下的预付 (没有时 0) 及其占预估运费的比例,
-     * 已收运费和油卡金额在运费结清 (payStatus 1) 后为司机实得运费和油卡金额, 之前为 0。
+     * 已收油卡金额在运费结清 (payStatus 1) 后为油卡金额, 之前为 0 (已收运费在列表的行上)。
      */
     static JsonObject detail(State state, PlatformServer.Request r, JsonObject w) throws PlatformServer.Failure {
         for (JsonObject o : sorted(state, Accounts.loggedIn(state, r))) {
@@ -426,7 +432,6 @@ final class Waybills {
             extend.addProperty("unloadDocCheckStatus", paid ? 2 : o.get("unloadGoodsDocCheck").getAsBoolean() ? 1 : 3);
         }
         o.add("extend", extend);
-        o.addProperty("receivedAmount", paid ? w.get(w.has("driverAmount") ? "driverAmount" : "finishAmount").getAsDouble() : 0);
         o.addProperty("receivedOilAmount", paid ? w.get("oilcardAmount").getAsDouble() : 0);
         return o;
     }

@@ -65,6 +65,16 @@ public class TabWayBillFragmentTest {
     }
 
     @Test
+    public void settledPageShowsTheFreightReceived() throws Exception {
+        // 已结清: 联盟结算的 6004 显示司机实得的运费
+        tap("已结清");
+        settle(1500);
+        View row = (View) view("YD20240604000219").getParent();
+        assertEquals("已完成", ((TextView) row.findViewById(R.id.status_text)).getText().toString());
+        assertEquals("5693.60元", ((TextView) row.findViewById(R.id.price_text)).getText().toString());
+    }
+
+    @Test
     public void rowOpensDetailWithOrderNoAndStatus() throws Exception {
         openFirstRow();
         assertEquals("YD20240616000087", text("order_no_text"));

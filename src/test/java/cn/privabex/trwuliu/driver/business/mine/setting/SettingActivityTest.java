@@ -21,6 +21,7 @@ import cn.privabex.trwuliu.driver.business.mine.set.security.SecurityCenterActiv
 import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.UnsubscribeActivity;
 import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.confirm.ConfirmUnsubscribeActivity;
 import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.payment.PaymentAccountActivity;
+import cn.privabex.trwuliu.driver.business.waybill.page.WaybillActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import org.junit.After;
@@ -156,5 +157,9 @@ public class SettingActivityTest {
         // 替身拒绝注销, 提示留在确认页
         assertEquals("账户余额未清零, 暂不能注销", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
+        // 未结算的 3 单 (待卸货、待签收、已签收) 列在我的运单里
+        assertEquals("3单", ((TextView) confirm.findViewById(R.id.tv_un_settle_num)).getText().toString());
+        AppDriver.open("tv_un_settle_num", WaybillActivity.class);
+        assertEquals(3, AppDriver.rows("YD20240615000121"));
     }
 }
