@@ -36,10 +36,11 @@ final class Waybills {
         server.route("driver/order/v1.2/take_order_list", r -> takeOrderList(state, r));
         server.route("driver/order/v1.2/order_list", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            // 搜索页带 query: 运单号或货主名含这段文字的才列出
+            // 搜索页带 query: 运单号或货主名 (type 3 的行上是倒运公司) 含这段文字的才列出
             String query = r.param("query") == null ? "" : r.param("query");
             for (JsonObject w : sorted(state, Accounts.loggedIn(state, r))) {
-                if (matches(w, r.param("status")) && (w.get("orderNo").getAsString() + w.get("shipperCname").getAsString()).contains(query)) {
+                String owner = w.get(w.has("shuntCompany") ? "shuntCompany" : "shipperCname").getAsString();
+                if (matches(w, r.param("status")) && (w.get("orderNo").getAsString() + owner).contains(query)) {
                     rows.add(w);
                 }
             }
