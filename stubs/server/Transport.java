@@ -127,6 +127,19 @@ final class Transport {
             }
             return new JsonPrimitive(fresh);
         });
+        server.route("driver/v1.0/get_broker_info", r -> {
+            // 联盟 (货主) 的信息: 名称与收货方式 (buyerType 1 联盟收货, 记在联盟上); 没有这个联盟时为 null
+            Accounts.loggedIn(state, r);
+            JsonObject broker = state.row("shippers", r.param("brokerId"));
+            if (broker == null) {
+                return null;
+            }
+            JsonObject o = new JsonObject();
+            o.add("id", broker.get("id"));
+            o.add("brokerName", broker.get("name"));
+            o.addProperty("buyerType", broker.has("buyerType") ? broker.get("buyerType").getAsInt() : 0);
+            return o;
+        });
         PlatformServer.Route take = r -> takeOrder(state, r);
         server.route("driver/order/v1.0/take_order", take);
         server.route("driver/order/v1.3/take_order", take);

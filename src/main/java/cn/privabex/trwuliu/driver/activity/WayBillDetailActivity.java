@@ -67,10 +67,15 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 import app.adapter.ImagePagerAdapter;
 import cn.privabex.trwuliu.driver.bean.LackOfLicenseInfoBean;
+import cn.privabex.trwuliu.driver.bean.UnionNoticeEntity;
 import cn.privabex.trwuliu.driver.bean.ScoreBean;
 import cn.privabex.trwuliu.driver.business.mine.feedback.service.ExceptionReportActivity;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog3;
 import cn.privabex.trwuliu.driver.popdialog.MessagePopup;
+import cn.privabex.trwuliu.driver.popdialog.InfoCompletePopup;
+import cn.privabex.trwuliu.driver.business.auth.DriverAuthActivity;
+import cn.privabex.trwuliu.driver.business.vehicle.VehicleDetailActivity;
+import cn.privabex.trwuliu.driver.business.vehicle.temp.TempVehicleNumActivity;
 import cn.privabex.trwuliu.driver.popdialog.ImageDialog;
 import cn.privabex.trwuliu.driver.popdialog.RatingPopup;
 import cn.privabex.trwuliu.driver.popdialog.AgreementDialog2;
@@ -2729,10 +2734,47 @@ public class WayBillDetailActivity extends BaseActivity {
 		// Only status "2" orders dispatched with object 2 and a known enterprise id load broker
 		// info first; all others go straight to the location permission request.
 		if ("2".equals(status) && detail.getDispatchObj() == 2 && brokerId != null) {
-			checkLackOfLicense(brokerId);
+			loadBrokerInfo(brokerId);
 		} else {
 			requestLocationPermission();
 		}
+	}
+
+	/**
+	 * 联盟信息 (与运输任务提货前的联盟提示相同): 联盟收货 (buyerType 1) 时先提示, 确认后继续
+	 */
+	private void loadBrokerInfo(Long brokerId) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("brokerId", brokerId);
+		ApiRequests.getRequest("driver/v1.0/get_broker_info", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+				appPreferences.getString(MyContents.DEVICEID, ""), params, new LoadingResponseHandler(mContext, "") {
+			@Override
+			public void onSuccess(String content) {
+				super.onSuccess(content);
+				UnionNoticeEntity entity = null;
+				try {
+					entity = new Gson().fromJson(new JSONObject(content).optString("entity"), UnionNoticeEntity.class);
+				} catch (Exception ignored) {
+				}
+				if (entity == null || entity.getBuyerType() != 1) {
+					requestLocationPermission();
+					return;
+				}
+				MessagePopup unionDialog = new MessagePopup(WayBillDetailActivity.this);
+				unionDialog.setTitle(getResources().getString(2131755521)).setContentText(String.format(getResources().getString(2131756166), TextUtils.isEmpty(entity.getBrokerName()) ? "" : entity.getBrokerName())).setConfirmText(getResources().getString(2131755520)).setCancelText(getResources().getString(2131755389)).setListener(new MessagePopup.MessageDialogListener() {
+					@Override
+					public void onCancel() {
+						unionDialog.dismiss();
+					}
+
+					@Override
+					public void onConfirm() {
+						unionDialog.dismiss();
+						requestLocationPermission();
+					}
+				}).showBottom();
+			}
+		});
 	}
 
 
@@ -2803,7 +2845,7 @@ public class WayBillDetailActivity extends BaseActivity {
 			case "3":
 				umengBuriedPoint(null, UmengUtil.CLICK_ORDER_TAKING_UNLOADING);
 				// Unloading needs a numeric vehicle id; a null or non-numeric id throws here.
-				openUpPicPage();
+				checkLackOfLicense(Long.parseLong(vehicleId));
 				break;
 			default:
 				break;
@@ -5976,9 +6018,9 @@ public class WayBillDetailActivity extends BaseActivity {
     static void callReplyModify(WayBillDetailActivity a, boolean status, long id) { a.submitOrderModify(status, id); }
     static void loadOrderStatus(WayBillDetailActivity a, String name, long id, int type) { a.showModifyDialog(name, id, type); }
     static void applyApproveResult(WayBillDetailActivity a, CheckOrderApproveEntity entity) { a.showOrderApproveDialog(entity); }
-    // 无待审批的修改，继续卸货
-    static void proceedAfterApprovalCheck(WayBillDetailActivity a) { a.openUpPicPage(); }
-    static void proceedAfterLicenseCheck(WayBillDetailActivity a) { a.requestLocationPermission(); }
+    // 无待审批的修改，继续卸货: 先查车辆证件 (与运输任务的卸货相同), 齐全时上传单据
+    static void proceedAfterApprovalCheck(WayBillDetailActivity a) { a.checkLackOfLicense(Long.parseLong(a.vehicleId)); }
+    static void proceedAfterLicenseCheck(WayBillDetailActivity a) { a.openUpPicPage(); }
     static void saveTimeRecord(WayBillDetailActivity a, long time, int type) { a.saveActualTime(time, type); }
     static void showScoreOptions(WayBillDetailActivity a, ArrayList<ScoreBean> list) { a.showScoreDialog(list); }
     static void callRequestScore(WayBillDetailActivity a, ArrayList<ScoreBean> list) { a.getData2(list); }
@@ -6020,21 +6062,36 @@ public class WayBillDetailActivity extends BaseActivity {
     // 与接单页的 checkSameMonth 相同: 结算时间在本月 (或没有)
     static boolean isPinganDriver(WayBillDetailActivity a) { return a.isInCurrentMonth(); }
 
+    // 缺证提示 (与运输任务的相同): 去补全司机或车辆证件; 关闭即不补, 可申请忘记携带或证件缺失
     private void showLackOfLicenseDialog(LackOfLicenseInfoBean bean) {
-        MessagePopup popup = new MessagePopup(this);
-        popup.setContentText(bean == null ? "" : bean.getMsg()).setListener(new MessagePopup.MessageDialogListener() {
+        InfoCompletePopup completePopup = new InfoCompletePopup(this);
+        String driverText = bean.getDriverVerifyStatus() == 1 ? "资料审核中" : bean.getDriverVerifyStatus() == 2 ? "资料缺失" : bean.getDriverVerifyStatus() == 3 ? "资料完整" : "";
+        String vehicleText = bean.getVehicleVerifyStatus() == 1 ? "资料审核中" : bean.getVehicleVerifyStatus() == 2 ? "资料缺失" : bean.getVehicleVerifyStatus() == 3 ? "资料完整" : "";
+        completePopup.setItemTexts(driverText, vehicleText).setListener(new InfoCompletePopup.ActionListener() {
             @Override
-            public void onConfirm() {
-                popup.dismiss();
+            public void onFirstAction() {
+                startActivityForResult(new Intent(WayBillDetailActivity.this, DriverAuthActivity.class).putExtra("startType", 1).putExtra("backname", "运单详情"), 111);
+                completePopup.dismiss();
             }
 
             @Override
-            public void onCancel() {
-                popup.dismiss();
+            public void onSecondAction() {
+                if (bean.isTempLicense()) {
+                    startActivityForResult(new Intent(WayBillDetailActivity.this, TempVehicleNumActivity.class).putExtra("id", vehicleId).putExtra("origin", "view").putExtra("backname", "我的车辆"), 1800);
+                } else {
+                    startActivityForResult(new Intent(WayBillDetailActivity.this, VehicleDetailActivity.class).putExtra("verifyStatus", 7).putExtra("id", vehicleId).putExtra("backname", "运单详情"), 1800);
+                }
+                completePopup.dismiss();
+            }
+
+            @Override
+            public void onClose() {
+                showForgetCarryDialog(bean.getLackStatus());
+                completePopup.dismiss();
             }
         });
         if (!isFinishing() && !isDestroyed()) {
-            popup.showBottom();
+            completePopup.showBottom();
         }
     }
 

@@ -13,6 +13,7 @@ import android.Manifest;
 import cn.privabex.trwuliu.driver.business.waybill.unload.UnSubmitListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import server.PlatformServer;
 /**
  * J16 运单详情: 待签收运单的计划时间、费用和保证金, 退还被驳回后重新申请; 评价后不再提示评价; 交了保证金的运单取消时退还。
  * J18 待接单运单的立即接单先签运输合同 (取消则不签)。待卸货的运单取消前经平台验证, 被拒。
+ * 待卸货运单的卸货先查证件: 缺证时可申请忘记携带。
  * 天津项目的运单 (specialMark tianjin) 打开天津的详情页, 它的电子路单亮出运单的二维码。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +162,36 @@ public class WayBillDetailActivityTest {
         assertEquals("运单已提货, 不能取消", ShadowToast.getTextOfLatestToast());
         assertEquals("3", server.state.row("waybills", "6001").get("status").getAsString());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void unloadingWithARejectedRoadLicenceAppliesForForgetCarry() throws Exception {
+        // 道路运输证被驳回的车: 卸货先查证件, 缺证提示关上 (不补) 后申请忘记携带
+        for (JsonElement doc : server.state.row("vehicles", "2001").getAsJsonArray("docList")) {
+            if ("2".equals(doc.getAsJsonObject().get("type").getAsString())) {
+                doc.getAsJsonObject().addProperty("verifyStatus", 2);
+            }
+        }
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver.gps(39.832, 118.162);
+        AppDriver.openTab("运单");
+        tap("进行中");
+        settle(1500);
+        AppDriver.scroll("YD20240616000087");
+        AppDriver.open("YD20240615000121", WayBillDetailActivity.class);
+        tap("transport_button");
+        settle(1500);
+        tap("同意");
+        settle(2000);
+        assertEquals("- 资料缺失", text("second_item_text"));
+        tap("忘记携带证件");
+        settle(1000);
+        tap("忘记携带（可申请）");
+        settle(1500);
+        assertEquals("提交成功，稍后会有客服与您确认", ShadowToast.getTextOfLatestToast());
+        JsonObject request = server.state.drivers.get("13800000001").getAsJsonObject("lackRequest");
+        assertEquals(2, request.get("type").getAsInt());
+        assertEquals("2001", request.get("vehicleId").getAsString());
     }
 
     @Test
