@@ -425,6 +425,11 @@ final class Waybills {
         if (isStatus(w, 4, 5, 6)) {
             extend.addProperty("unloadDocCheckStatus", paid ? 2 : o.get("unloadGoodsDocCheck").getAsBoolean() ? 1 : 3);
         }
+        // 货主确认的装货、卸货净重: 签收时货主认下运单记着的量 (签收前没有)
+        if (isStatus(w, 5, 6)) {
+            extend.add("shipperTakeCapacity", o.get("takeCapacity"));
+            extend.add("shipperUnloadCapacity", o.get("unloadCapacity"));
+        }
         o.add("extend", extend);
         o.addProperty("receivedAmount", paid ? w.get(w.has("driverAmount") ? "driverAmount" : "finishAmount").getAsDouble() : 0);
         o.addProperty("receivedOilAmount", paid ? w.get("oilcardAmount").getAsDouble() : 0);
