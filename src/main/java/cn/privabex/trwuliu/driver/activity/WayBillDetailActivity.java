@@ -1075,8 +1075,8 @@ public class WayBillDetailActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 LackOfLicenseInfoBean bean = gson.fromJson(entity, LackOfLicenseInfoBean.class);
                                 // Only an explicit true status lets the flow continue. If the
-                                // entity parses to null, it still goes to the lack-of-license
-                                // dialog, with a null bean.
+                                // entity parses to null, the lack-of-license dialog fails on the
+                                // null bean and the empty catch below leaves the page as it was.
                                 if (bean != null && bean.isStatus()) {
                                     WayBillDetailActivity.proceedAfterLicenseCheck(WayBillDetailActivity.this);
                                 } else {
