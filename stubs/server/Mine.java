@@ -216,6 +216,7 @@ final class Mine {
             o.add("idcard", driver.get("idcard"));
             o.add("partyTel", driver.get("driverTel"));
             o.addProperty("partyType", 1);
+            o.add("companyName", state.data.getAsJsonObject("config").get("transContractCompany"));
             o.addProperty("signTime", TIME.format(new Date(driver.get("transContractTime").getAsLong())));
             return o;
         });

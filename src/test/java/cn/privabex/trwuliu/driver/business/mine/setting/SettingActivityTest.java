@@ -35,6 +35,7 @@ import server.PlatformServer;
 
 /**
  * J46 设置里改登录密码 (及更换手机号), J47 权限中心显示权限状态, J48 安全中心注销账号。
+ * J18 设置 -> 我的合同: 没签运输合同时提示未签署, 签了打开合同页。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,6 +70,17 @@ public class SettingActivityTest {
         String code = server.state.codes.get(phone);
         assertNotNull("没有发给 " + phone + " 的验证码", code);
         return code;
+    }
+
+    @Test
+    public void myContractOpensOnlyOnceTheTransportContractIsSigned() throws Exception {
+        openSettings("13800000001", "123456");
+        tap("ll_setting_contract", 1500);
+        assertEquals("合同未签署", ShadowToast.getTextOfLatestToast());
+        server.state.drivers.get("13800000001").addProperty("transContractId", "1");
+        server.state.drivers.get("13800000001").addProperty("transContractTime", System.currentTimeMillis());
+        tap("ll_setting_contract", 1500);
+        opened(cn.privabex.trwuliu.driver.activity.MyContractActivity.class);
     }
 
     @Test
