@@ -121,32 +121,7 @@ final class Mine {
             rows.sort((a, b) -> b.get("operateTime").getAsString().compareTo(a.get("operateTime").getAsString()));
             return PlatformServer.page(rows, r);
         });
-        server.route("driver/v1.0/waitingTaskNums", r -> {
-            // 待办: 货主提出、还没答复的修改 (type 1 卸货地址, 2 车辆, 3 装货地址) 各自的条数, 取消申请 (货主提出的、司机提出的), 待处理的协商扣款
-            int[] modify = new int[4];
-            int[] cancel = new int[4];
-            for (JsonObject w : state.mine("waybills", Accounts.loggedIn(state, r))) {
-                for (JsonObject m : Waybills.requests(w, "modifies")) {
-                    modify[m.get("type").getAsInt()] += m.get("processorStatus").getAsInt() == 1 ? 1 : 0;
-                }
-                for (JsonObject c : Waybills.requests(w, "cancels")) {
-                    cancel[c.get("senderType").getAsInt()] += c.get("approvalStatus").getAsInt() == 1 ? 1 : 0;
-                }
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("waitingModifyNum", modify[1] + modify[2] + modify[3]);
-            o.addProperty("auditOrderCancelNum", cancel[1]);
-            o.addProperty("sendOrderCancelNum", cancel[3]);
-            o.addProperty("modifyLoadAddressNum", modify[3]);
-            o.addProperty("modifyUnloadAddressNum", modify[1]);
-            o.addProperty("modifyVehicleNoNum", modify[2]);
-            int completions = 0;
-            for (JsonObject a : state.mine("completionApprovals", Accounts.loggedIn(state, r))) {
-                completions += a.get("status").getAsInt() == 1 ? 1 : 0;
-            }
-            o.addProperty("manualCompletionNum", completions);
-            return o;
-        });
+        server.route("driver/v1.0/waitingTaskNums", r -> waitingTasks(state, Accounts.loggedIn(state, r)));
         server.route("driver/orderEvidence/v1.0/list", r -> {
             // 已签收、已完成的运单各有一份电子凭证: 签收的处理中 (1), 完成的已处理 (2); 凭证图片放在替身上
             JsonArray list = new JsonArray();
@@ -421,6 +396,40 @@ final class Mine {
         throw new PlatformServer.Failure(400, "反馈不存在");
     }
 
+    /**
+     * 待办: 货主提出、还没答复的修改 (type 1 卸货地址, 2 车辆, 3 装货地址) 各自的条数, 取消申请 (货主提出的、调度提出的),
+     * 待处理的协商扣款; 运单修改一行打开改承运人的列表, 数的是待处理的改承运人申请。
+     */
+    static JsonObject waitingTasks(State state, JsonObject driver) {
+        int[] modify = new int[4];
+        int[] cancel = new int[4];
+        for (JsonObject w : state.mine("waybills", driver)) {
+            for (JsonObject m : Waybills.requests(w, "modifies")) {
+                modify[m.get("type").getAsInt()] += m.get("processorStatus").getAsInt() == 1 ? 1 : 0;
+            }
+            for (JsonObject c : Waybills.requests(w, "cancels")) {
+                cancel[c.get("senderType").getAsInt()] += c.get("approvalStatus").getAsInt() == 1 ? 1 : 0;
+            }
+        }
+        int brokers = 0;
+        for (JsonObject c : state.mine("brokerChanges", driver)) {
+            brokers += c.get("status").getAsInt() == 0 ? 1 : 0;
+        }
+        int completions = 0;
+        for (JsonObject a : state.mine("completionApprovals", driver)) {
+            completions += a.get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("waitingModifyNum", brokers);
+        o.addProperty("auditOrderCancelNum", cancel[1]);
+        o.addProperty("sendOrderCancelNum", cancel[3]);
+        o.addProperty("modifyLoadAddressNum", modify[3]);
+        o.addProperty("modifyUnloadAddressNum", modify[1]);
+        o.addProperty("modifyVehicleNoNum", modify[2]);
+        o.addProperty("manualCompletionNum", completions);
+        return o;
+    }
+
     /** 个人中心头部: 余额、车辆数、任务数、扣款与保费合计、积分与信用, 都由司机的状态算出。 */
     private static JsonObject center(State state, JsonObject driver) {
         int unStart = 0;
@@ -432,12 +441,10 @@ final class Mine {
         for (JsonObject w : state.mine("waybills", driver)) {
             unStart += Waybills.isStatus(w, 2) ? 1 : 0;
             inProcess += Waybills.isStatus(w, 3) ? 1 : 0;
-            for (JsonObject m : Waybills.requests(w, "modifies")) {
-                waiting += m.get("processorStatus").getAsInt() == 1 ? 1 : 0;
-            }
-            for (JsonObject c : Waybills.requests(w, "cancels")) {
-                waiting += c.get("approvalStatus").getAsInt() == 1 ? 1 : 0;
-            }
+        }
+        // 待办任务: 待办页各行的条数之和
+        for (java.util.Map.Entry<String, JsonElement> e : waitingTasks(state, driver).entrySet()) {
+            waiting += e.getValue().getAsInt();
         }
         JsonObject o = new JsonObject();
         o.addProperty("freight", amount(driver, "freight"));

@@ -6,6 +6,8 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import cn.privabex.trwuliu.driver.business.mine.consign.batch.BatchAlteVexActivity;
+import cn.privabex.trwuliu.driver.business.mine.consign.list.AlteVexListActivity;
 import cn.privabex.trwuliu.driver.business.mine.consign.unload.AlterUnloadActivity;
 import cn.privabex.trwuliu.driver.business.mine.wait.task.WaybillTaskActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
@@ -24,7 +26,7 @@ import server.PlatformServer;
 
 /**
  * J21 待办任务: 货主改卸货地址的申请一个同意 (运单改地址)、一个拒绝 (运单不变); 货主的取消申请同意后运单取消,
- * 已提货的运单不能同意取消。
+ * 已提货的运单不能同意取消; 运单修改一行数的是待处理的改承运人申请, 拒绝后不再计数。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -113,5 +115,20 @@ public class WaitingTaskTest {
         settle(1500);
         assertEquals("运单已提货, 不能取消", ShadowToast.getTextOfLatestToast());
         assertEquals("3", server.state.row("waybills", "6001").get("status").getAsString());
+    }
+
+    @Test
+    public void refusedBrokerChangeLeavesTheModificationCount() throws Exception {
+        // 第一行 (运单修改) 数待处理的改承运人申请
+        assertEquals("1", text("tv_num"));
+        AppDriver.open("运单修改", AlteVexListActivity.class);
+        AppDriver.open("broker_change_view", BatchAlteVexActivity.class);
+        tap("拒绝");
+        settle(1500);
+        assertEquals(2, server.state.row("brokerChanges", "9301").get("status").getAsInt());
+        AppDriver.back();
+        settle(1500);
+        // 运单修改一行没有了数字, 第一个数字是卸货地址变更的 2
+        assertEquals("2", text("tv_num"));
     }
 }
