@@ -1015,7 +1015,7 @@ public class Start {
         public static void scroll(String key) {
             boolean inList = false;
             for (View v = key.isEmpty() ? null : find(roots(), key); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.canScrollVertically(1)) {
+                if (canScrollDown(v)) {
                     v.scrollBy(0, v.getHeight() * 2 / 3);
                     return;
                 }
@@ -1032,8 +1032,21 @@ public class Start {
             log.println("已到底, 不能再往下滚");
         }
 
+        /**
+         * 手指还能不能往下拖。关了平滑滚动条的 RecyclerView 按行数估算滚动范围, 只剩最后一行在窗口下面时
+         * canScrollVertically 说不能, 手指却还拖得动: 看最后一行是否还没整个露出来。
+         */
+        private static boolean canScrollDown(View v) {
+            if (v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 0 && ((RecyclerView) v).getLayoutManager().canScrollVertically()) {
+                RecyclerView list = (RecyclerView) v;
+                View last = list.getChildAt(list.getChildCount() - 1);
+                return last.getBottom() > list.getHeight() - list.getPaddingBottom() || list.getChildAdapterPosition(last) < list.getAdapter().getItemCount() - 1;
+            }
+            return v.canScrollVertically(1);
+        }
+
         private static View scrollable(View v) {
-            if (!v.isShown() || v.canScrollVertically(1)) {
+            if (!v.isShown() || canScrollDown(v)) {
                 return v.isShown() ? v : null;
             }
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
