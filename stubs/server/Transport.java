@@ -100,15 +100,59 @@ final class Transport {
             return o;
         });
         server.route("driver/supply_contract/sign", r -> {
-            // 运单的货物运输合同: isSign 时签署 (给出签署页), 否则只把提货后的吨位记进合同
+            // 运单的货物运输合同: isSign 时签署 (给出替身上的签署页), 否则只把提货后的吨位记进合同
             JsonObject w = Waybills.own(state, r, r.param("orderId"));
             JsonObject entity = new JsonObject();
             if (Boolean.parseBoolean(r.param("isSign"))) {
                 w.addProperty("takeContractTime", System.currentTimeMillis());
-                entity.addProperty("signUrl", "http://" + r.header("host") + "/contract/take_goods.html?orderId=" + w.get("id").getAsString());
+                w.addProperty("contractCapacity", Uploads.weight(r, "takeCapacity"));
+                String page = "/contract/supply/" + w.get("id").getAsString() + ".html";
+                server.files.put(page, ("<html><body><p>货物运输合同: 运单 " + w.get("orderNo").getAsString() + ", " + w.get("goodsName").getAsString()
+                        + " " + r.param("takeCapacity") + " 吨</p><a href=\"" + page + "?signed=1\">签署</a></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                entity.addProperty("signUrl", "http://" + r.header("host") + page);
             } else {
                 w.addProperty("contractCapacity", Uploads.weight(r, "takeCapacity"));
             }
+            return entity;
+        });
+        server.route("driver/supply_contract/get_url", r -> {
+            // 各运单签过的货物运输合同的文件 (eleOssPath), 还没签时为空
+            JsonArray list = new JsonArray();
+            for (JsonElement id : r.body.getAsJsonArray("orderIdList")) {
+                JsonObject w = Waybills.own(state, r, id.getAsString());
+                JsonObject o = new JsonObject();
+                o.add("orderId", w.get("id"));
+                o.addProperty("eleOssPath", w.has("takeContractTime") ? "contract/supply/" + w.get("id").getAsString() + ".html" : "");
+                list.add(o);
+            }
+            return list;
+        });
+        server.route("driver/supply_contract/calculate", r -> {
+            // 按填的提货重量算合同运费: 重量 x 司机单价, 油卡部分按运单的油卡比例; 收款人为司机本人
+            JsonObject driver = Accounts.loggedIn(state, r);
+            JsonObject w = Waybills.detail(state, r, Waybills.own(state, r, r.param("orderId")));
+            double capacity = Double.parseDouble(Uploads.weight(r, "takeCapacity"));
+            double total = Math.round(capacity * w.get("driverPrice").getAsDouble() * 100) / 100.0;
+            double oil = w.has("oidcardRatio") ? Math.round(total * w.get("oidcardRatio").getAsDouble()) / 100.0 : 0;
+            JsonObject content = new JsonObject();
+            content.add("shipperCname", w.get("shipperCname"));
+            content.add("settleObj", w.get("settleObj"));
+            content.addProperty("takeCapacity", capacity);
+            content.addProperty("totalAmount", total);
+            content.addProperty("contractAmount", String.valueOf(total));
+            content.addProperty("freightAmount", total - oil);
+            content.addProperty("oilAmount", oil);
+            for (String name : new String[]{"goodsName", "goodsWeightUnit", "loadAddr", "unloadAddr", "vehicleNo", "shipperPrice", "orderTime"}) {
+                content.add(name, w.get(name));
+            }
+            content.add("payeeName", driver.get("driverName"));
+            content.add("payeeIdcard", driver.get("idcard"));
+            JsonObject entity = new JsonObject();
+            entity.addProperty("content", content.toString());
+            entity.add("orderNo", w.get("orderNo"));
+            entity.add("driverTel", driver.get("driverTel"));
+            entity.add("partyTel", driver.get("driverTel"));
+            entity.add("companyName", w.get("billingCname"));
             return entity;
         });
         server.route("driver/share_profit_contract/sign", r -> {

@@ -81,6 +81,10 @@ final class Uploads {
             if (!Waybills.isStatus(w, 2)) {
                 throw new PlatformServer.Failure(400, "运单不是待提货状态");
             }
+            // 天津的运单提货前要签货物运输合同
+            if (w.has("specialMark") && "tianjin".equals(w.get("specialMark").getAsString()) && !w.has("takeContractTime")) {
+                throw new PlatformServer.Failure(400, "请先签署货物运输合同");
+            }
             w.addProperty("status", "3");
             w.addProperty("takeCapacity", weight(r, "takeCapacity"));
             w.addProperty("takeDoc", docs(server, r, "takeDocs"));

@@ -45,6 +45,7 @@ final class Vehicles {
     static void register(PlatformServer server) {
         State state = server.state;
         server.route("vehicle_info", r -> info(state, mine(state, r, r.param("id"), r.param("bindId"))));
+        server.route("common/v1.0/get_vehicle_info", r -> info(state, mine(state, r, r.param("id"), r.param("bindId"))));
         server.route("check_bind_car_by_no", r -> {
             // 平台上已有的这辆车 (别的司机登记的也算); 没有时为 null
             Accounts.loggedIn(state, r);

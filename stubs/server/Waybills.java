@@ -242,6 +242,9 @@ final class Waybills {
             entity.addProperty("needUpload", w.has("trackUpload") && w.get("trackUpload").getAsBoolean() && isStatus(w, 3));
             return entity;
         });
+        server.route("driver/order/v1.0/is_push_wlhy", r ->
+                // 运单要不要报给省网络货运监测平台: 同 get_push_info 的上报标记
+                new JsonPrimitive(own(state, r, r.param("orderId")).has("trackUpload") && own(state, r, r.param("orderId")).get("trackUpload").getAsBoolean()));
         server.route("driver/order/v1.0/get_car_status", r ->
                 // 1 已绑车 (出车), 2 未绑车
                 new JsonPrimitive(bound(Accounts.loggedIn(state, r)) ? "1" : "2"));

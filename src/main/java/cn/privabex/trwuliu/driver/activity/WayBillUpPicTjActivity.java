@@ -870,9 +870,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                 }
                 entity.setOrderId(orderId);
                 entity.setTakeCapacity(weightEdit.getText().toString().trim());
-                TextUtils.isEmpty(receiptFileName);
-                TextUtils.isEmpty(crewFileName);
-                TextUtils.isEmpty(pictureUrl);
+                entity.setTakeDocs(docList());
                 entity.setTakeGoodsComment(takeCommentEdit.getText().toString().trim());
                 updateTakeDoc(entity);
             } else {
@@ -909,6 +907,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                 entity.setDetail(detailAddr);
                 entity.setLat(lat);
                 entity.setLon(lon);
+                entity.setTakeDocs(docList());
                 entity.setTakeGoodsComment(takeCommentEdit.getText().toString().trim());
                 submitTakeGoods(entity);
             }
@@ -926,9 +925,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                 }
                 entity.setOrderId(orderId);
                 entity.setUnloadCapacity(weightEdit.getText().toString().trim());
-                TextUtils.isEmpty(receiptFileName);
-                TextUtils.isEmpty(crewFileName);
-                TextUtils.isEmpty(pictureUrl);
+                entity.setUnloadDocs(docList());
                 updateUnloadDoc(entity);
             } else {
                 if (TextUtils.isEmpty(receiptFileName)) {
@@ -962,9 +959,24 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                 entity.setDetail(detailAddr);
                 entity.setLat(lat);
                 entity.setLon(lon);
+                entity.setUnloadDocs(docList());
                 submitUnloadGoods(entity);
             }
         }
+    }
+
+    /**
+     * 提交的单据: 磅单、人车合照、货物照片, 与 loadData 读回的顺序相同; 修改时没有重拍的留原来的
+     */
+    private List<String> docList() {
+        List<String> docs = new ArrayList<>();
+        for (String doc : new String[]{TextUtils.isEmpty(receiptFileName) ? receiptDocUrl : receiptFileName,
+                TextUtils.isEmpty(crewFileName) ? crewDocUrl : crewFileName, TextUtils.isEmpty(pictureUrl) ? thirdPhotoUrl : pictureUrl}) {
+            if (!TextUtils.isEmpty(doc)) {
+                docs.add(doc);
+            }
+        }
+        return docs;
     }
 
     /**
@@ -1068,6 +1080,8 @@ public class WayBillUpPicTjActivity extends BaseActivity {
             // has set it.
             waybillDetail.setStatus("3");
             bundle.putParcelable("detail", waybillDetail);
+            // 运输任务页按 orderId 载入运单
+            bundle.putString("orderId", orderId);
             intent.putExtras(bundle);
             startActivity(intent);
             if (TextUtils.isEmpty(capacity)) {
