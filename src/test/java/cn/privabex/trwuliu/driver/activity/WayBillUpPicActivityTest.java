@@ -12,6 +12,7 @@ import android.Manifest;
 
 
 import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivity;
+import cn.privabex.trwuliu.driver.business.sign.autograph.AutographWebActivity;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
@@ -31,6 +32,7 @@ import server.PlatformServer;
 
 /**
  * J17 提货、卸货: 运输任务页的去提货、去卸货打开磅单页, 拍下的磅单照片上传, 提交后运单到下一个状态。
+ * 天津的运单由它的详情页打开天津的磅单页: 磅单、人车合照、货物照片, 先签货物运输合同再提货。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -179,5 +181,62 @@ public class WayBillUpPicActivityTest {
         assertEquals("当前位置不在卸货地范围内, 请到达后再提交", ShadowToast.getTextOfLatestToast());
         assertEquals("3", server.state.row("waybills", "6001").get("status").getAsString());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void tianjinPickUpNeedsItsContractSignedAndSendsThreePhotos() throws Exception {
+        AppDriver.grantPermissions(PERMISSIONS);
+        AppDriver.gps(39.576, 118.085);
+        AppDriver.loginByPassword("13800000002", "123456");
+        tap("运单");
+        settle(1500);
+        tap("进行中");
+        settle(1500);
+        AppDriver.open("YD20240616000133", WayBillDetailTjActivity.class);
+        tap("btn_action");
+        WayBillUpPicTjActivity page = opened(WayBillUpPicTjActivity.class);
+        settle(1500);
+        assertEquals("上传提货磅单", text("tv_title"));
+        tap("tv_receipt_take");
+        settle(600);
+        tap("tv_camera");
+        settle(300);
+        AppDriver.camera();
+        tap("tv_crew_take");
+        settle(600);
+        tap("btn_camera");
+        settle(300);
+        AppDriver.camera();
+        tap("checkBox");
+        settle(600);
+        AppDriver.type("edit_weight", "34.6");
+        tap("btn_submit");
+        assertEquals("货物照片不能为空", ShadowToast.getTextOfLatestToast());
+        settle(600);
+        tap("tv_goods_photo_hint_left");
+        settle(600);
+        tap("close_button");
+        settle(300);
+        AppDriver.camera();
+        // 合同还没签: 平台不收
+        tap("btn_submit");
+        settle(1500);
+        assertEquals("请先签署货物运输合同", ShadowToast.getTextOfLatestToast());
+        tap("layout_sign");
+        settle(1500);
+        opened(AutographWebActivity.class);
+        AppDriver.back();
+        settle(500);
+        tap("btn_submit");
+        settle(3000);
+
+        JsonObject waybill = server.state.row("waybills", "6007");
+        assertEquals("3", waybill.get("status").getAsString());
+        assertEquals("34.6", waybill.get("contractCapacity").getAsString());
+        assertEquals(3, com.google.gson.JsonParser.parseString(waybill.get("takeDoc").getAsString()).getAsJsonArray().size());
+        assertTrue(page.isFinishing());
+        opened(TransportActivity.class);
+        settle(1500);
+        assertEquals("待卸货", text("tv_status"));
     }
 }
