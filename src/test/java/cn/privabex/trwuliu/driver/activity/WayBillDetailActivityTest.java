@@ -91,18 +91,23 @@ public class WayBillDetailActivityTest {
         assertTrue(detail.isFinishing());
     }
 
-    @Test
-    public void tianjinWaybillOpensTheTianjinDetailAndItsRoadSlip() throws Exception {
-        // 李建国运往天津港的 6007 待提货
-        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppDriver.gps(39.576, 118.085);
+    /** 李建国 (13800000002) 登录, 从运单 → 进行中打开他运往天津港的 6007 (天津的详情页)。 */
+    static void openTianjinDetail() throws Exception {
         AppDriver.loginByPassword("13800000002", "123456");
         tap("运单");
         settle(1500);
         tap("进行中");
         settle(1500);
         AppDriver.open("YD20240616000133", WayBillDetailTjActivity.class);
+    }
+
+    @Test
+    public void tianjinWaybillOpensTheTianjinDetailAndItsRoadSlip() throws Exception {
+        // 李建国运往天津港的 6007 待提货
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppDriver.gps(39.576, 118.085);
+        openTianjinDetail();
         assertEquals("待提货", text("tv_status"));
         assertEquals("提货", text("btn_action"));
         assertEquals("DZLD20240616000133", text("tv_electric_waybill"));

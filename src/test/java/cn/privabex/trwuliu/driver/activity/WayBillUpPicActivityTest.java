@@ -187,12 +187,7 @@ public class WayBillUpPicActivityTest {
     public void tianjinPickUpNeedsItsContractSignedAndSendsThreePhotos() throws Exception {
         AppDriver.grantPermissions(PERMISSIONS);
         AppDriver.gps(39.576, 118.085);
-        AppDriver.loginByPassword("13800000002", "123456");
-        tap("运单");
-        settle(1500);
-        tap("进行中");
-        settle(1500);
-        AppDriver.open("YD20240616000133", WayBillDetailTjActivity.class);
+        WayBillDetailActivityTest.openTianjinDetail();
         tap("btn_action");
         WayBillUpPicTjActivity page = opened(WayBillUpPicTjActivity.class);
         settle(1500);
