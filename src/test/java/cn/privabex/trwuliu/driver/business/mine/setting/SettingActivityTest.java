@@ -21,6 +21,7 @@ import cn.privabex.trwuliu.driver.business.mine.set.security.SecurityCenterActiv
 import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.UnsubscribeActivity;
 import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.confirm.ConfirmUnsubscribeActivity;
 import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.payment.PaymentAccountActivity;
+import cn.privabex.trwuliu.driver.business.waybill.page.WaybillActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import server.PlatformServer;
 
 /**
  * J46 设置里改登录密码 (及更换手机号), J47 权限中心显示权限状态, J48 安全中心注销账号。
+ * J18 设置 -> 我的合同: 没签运输合同时提示未签署, 签了打开合同页。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,6 +71,17 @@ public class SettingActivityTest {
         String code = server.state.codes.get(phone);
         assertNotNull("没有发给 " + phone + " 的验证码", code);
         return code;
+    }
+
+    @Test
+    public void myContractOpensOnlyOnceTheTransportContractIsSigned() throws Exception {
+        openSettings("13800000001", "123456");
+        tap("ll_setting_contract", 1500);
+        assertEquals("合同未签署", ShadowToast.getTextOfLatestToast());
+        server.state.drivers.get("13800000001").addProperty("transContractId", "1");
+        server.state.drivers.get("13800000001").addProperty("transContractTime", System.currentTimeMillis());
+        tap("ll_setting_contract", 1500);
+        opened(cn.privabex.trwuliu.driver.activity.MyContractActivity.class);
     }
 
     @Test
@@ -156,5 +169,9 @@ public class SettingActivityTest {
         // 替身拒绝注销, 提示留在确认页
         assertEquals("账户余额未清零, 暂不能注销", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
+        // 未结算的 3 单 (待卸货、待签收、已签收) 列在我的运单里
+        assertEquals("3单", ((TextView) confirm.findViewById(R.id.tv_un_settle_num)).getText().toString());
+        AppDriver.open("tv_un_settle_num", WaybillActivity.class);
+        assertEquals(3, AppDriver.rows("YD20240615000121"));
     }
 }
