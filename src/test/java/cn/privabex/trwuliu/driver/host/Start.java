@@ -74,6 +74,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.grandcentrix.tray.AppPreferences;
 
@@ -103,7 +105,7 @@ import server.PlatformServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    private static final String HELP = "命令: screen | tap <id名或文字 (也点网页里的链接、按钮)> | type <id名> <文字> | back | wait [毫秒]"
+    private static final String HELP = "命令: screen | tap <id名或文字 (也点网页里的链接、按钮)> [#第几个] | type <id名> <文字> | back | wait [毫秒]"
             + " | shot <文件.png> | open <类名> | grant | refuse | gps <纬度> <经度> | scroll [id名或文字] | later <秒>"
             + " | push <文字或 JSON> | photo [键=值;...] | photo qr=<文字> | help | quit";
 
@@ -168,6 +170,17 @@ public class Start {
                 return true;
             case "tap":
                 String key = line.substring(4).trim();
+                // "id名 #N": 同一 id 的第 N 个 (列表的各行里各有一个时)
+                Matcher nth = Pattern.compile("(.+) #(\\d+)").matcher(key);
+                if (nth.matches()) {
+                    View v = AppDriver.find(roots(), nth.group(1), Integer.parseInt(nth.group(2)));
+                    if (v == null) {
+                        out.println("找不到: " + key);
+                        return true;
+                    }
+                    AppDriver.tap(v, key);
+                    break;
+                }
                 // 屏幕上没有时点通知栏里的通知
                 if (!AppDriver.press(key, true) && !AppDriver.tapNotification(key)) {
                     out.println("找不到: " + key);
@@ -1117,6 +1130,27 @@ public class Start {
         public static View find(List<View> roots, String key) {
             View v = find(roots, key, false);
             return v != null ? v : find(roots, key, true);
+        }
+
+        /** 第 n 个 (从 1 数起) id 名或文字是 key 的可见视图, 从最上面的窗口找起; 没有这么多时为 null。 */
+        public static View find(List<View> roots, String key, int n) {
+            List<View> all = new ArrayList<>();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                collect(roots.get(i), key, all);
+            }
+            return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+        }
+
+        private static void collect(View v, String key, List<View> all) {
+            if (!v.isShown()) {
+                return;
+            }
+            if (key.equals(idName(v)) || v instanceof TextView && ((TextView) v).getText().toString().equals(key)) {
+                all.add(v);
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), key, all);
+            }
         }
 
         /** 按 id 名或文字 (partial 时文字包含 key 即可) 找可见的视图, 从最上面的窗口找起。 */
