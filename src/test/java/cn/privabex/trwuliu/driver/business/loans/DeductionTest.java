@@ -115,6 +115,10 @@ public class DeductionTest {
         tap("tv_activity_pending_expense_account_action");
         AppDriver.opened(WalletActivity.class);
         assertEquals(3004.9, driver().get("freight").getAsDouble(), 0.001);
+        // 返回键先关掉还在的加载中 (忙的机器上钱包还在载入), 再关钱包
+        for (int i = 0; i < 100 && AppDriver.find(AppDriver.roots(), "加载中...", false) != null; i++) {
+            settle(100);
+        }
         AppDriver.back();
         AppDriver.opened(TransportationExpensesActivity.class);
         settle(1000);
