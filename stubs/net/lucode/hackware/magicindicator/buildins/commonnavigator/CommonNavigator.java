@@ -115,6 +115,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         currentIndex = position;
         updateTitles();
         if (indicator != null) {
+            // 翻到的页停稳时指示器在它的标题下 (宿主里 ViewPager 的滑动不一定报出最后的位置)
+            indicator.onPageScrolled(position, 0f, 0);
             indicator.onPageSelected(position);
         }
     }
