@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ public class InsuredImageAdapter extends a_2<InsuredImageEntity> {
         // Preview, delete and image clicks capture the bind-time position, and null-listener
         // clicks are ignored.
         baseViewHolder.onBind(getData().get(position));
+        // 空的添加格没有照片可删, 不显示删除
+        baseViewHolder.getItemView().findViewById(R.id.Tv_preview).setVisibility(TextUtils.isEmpty(getData().get(position).getUrl()) ? View.GONE : View.VISIBLE);
         baseViewHolder.getItemView().findViewById(R.id.Tv_preview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
