@@ -83,7 +83,7 @@ public class FraudAndCertificateTest {
         assertEquals("YD20240610000342", text("order_no_text2"));
         assertEquals("处理中", text("status_text2"));
         View done = view("YD20240604000219");
-        View row = (View) done.getParent();
+        View row = (View) done.getParent().getParent();
         assertEquals("已完成", ((TextView) row.findViewById(R.id.status_text2)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.process_time_text)).getText().length() > 0);
         // 凭证图片在替身上
