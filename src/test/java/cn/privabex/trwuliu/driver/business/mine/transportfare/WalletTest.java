@@ -20,6 +20,7 @@ import cc.solrevel.zrecyclerviewlib.ZRvRefreshLayout;
 
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.addcard.AddBankCardActivity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.bank.BankCardActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.mycard.MineCardsActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.wallet.WalletActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.PaySucceedActivity;
@@ -96,6 +97,16 @@ public class WalletTest {
         return wallet;
     }
 
+    /** 司机本人的第二张卡 7002 (不是主卡), 然后登录。 */
+    private void addSpareCardAndLogin() throws Exception {
+        JsonObject other = server.state.table("bankCards").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("id", 7002);
+        other.addProperty("bankCardNo", "6228481234567890123");
+        other.addProperty("mainCard", false);
+        server.state.table("bankCards").add(other);
+        AppDriver.loginByPassword("13800000001", "123456");
+    }
+
     /**
      * 钱包 → 账户的提现, 输入金额提交。paidBefore: 这张卡以前收过提现 (不触发风控, 不刷脸);
      * 否则风控要先确认身份再刷脸。
@@ -137,12 +148,7 @@ public class WalletTest {
 
     @Test
     public void unbindingACardPassesMainCardOn() throws Exception {
-        JsonObject other = server.state.table("bankCards").get(0).getAsJsonObject().deepCopy();
-        other.addProperty("id", 7002);
-        other.addProperty("bankCardNo", "6228481234567890123");
-        other.addProperty("mainCard", false);
-        server.state.table("bankCards").add(other);
-        AppDriver.loginByPassword("13800000001", "123456");
+        addSpareCardAndLogin();
         AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MineCardsActivity.class).putExtra("backname", "返回"));
         settle(800);
         // 主卡 (排在前面) 的解绑: 弹窗里写着确认解绑的按钮解绑, 取消只关弹窗
@@ -159,6 +165,27 @@ public class WalletTest {
         assertEquals(1, server.state.table("bankCards").size());
         assertTrue(server.state.row("bankCards", "7002").get("mainCard").getAsBoolean());
         assertEquals(1, AppDriver.rows("解绑"));
+    }
+
+    @Test
+    public void cardPopupsSayWhatTheirButtonsDo() throws Exception {
+        addSpareCardAndLogin();
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class));
+        settle(800);
+        // 主卡的详情: 弹窗的按钮写着确认解绑, 取消只关弹窗
+        tap("详情");
+        settle(500);
+        assertEquals("确认解绑", text("tv_right"));
+        tap("取消");
+        settle(1200);
+        assertEquals(2, server.state.table("bankCards").size());
+        // 另一张卡的设为默认支付卡: 写着设为默认的按钮把它设为主卡
+        tap("设为默认支付卡");
+        settle(500);
+        tap("设为默认");
+        settle(1000);
+        assertEquals(2, server.state.table("bankCards").size());
+        assertTrue(server.state.row("bankCards", "7002").get("mainCard").getAsBoolean());
     }
 
     @Test

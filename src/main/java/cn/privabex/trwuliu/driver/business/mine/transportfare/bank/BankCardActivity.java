@@ -324,9 +324,9 @@ public class BankCardActivity extends DriverBasePActivity<BankCardView, BankCard
             confirmPopup = new TextPopup(this);
         }
         if (type == 1) {
-            confirmPopup.setCancelText(getResources().getString(R.string.bank_setting_default));
+            confirmPopup.setCancelText(getResources().getString(R.string.confirm_unbind));
         } else {
-            confirmPopup.setCancelText(getResources().getString(R.string.again_title));
+            confirmPopup.setCancelText(getResources().getString(R.string.bank_setting_default));
         }
         confirmPopup.setTitleVisible(false).setListener(new TextPopup.TextPopupListener() {
             @Override
