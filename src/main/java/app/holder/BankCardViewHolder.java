@@ -95,7 +95,6 @@ public class BankCardViewHolder extends e_2<View, BankCardEntity> {
         // 表示业务上的自有卡或第三方卡
         if (bank.isSelfBank()) {
             selfBankLabel.setVisibility(View.GONE);
-            // The main and spare cases show the same label and differ only in colour and icon.
             if (bank.isMainCard()) {
                 statusText.setVisibility(View.VISIBLE);
                 statusText.setText(context.getResources().getString(R.string.main_card));
@@ -104,7 +103,7 @@ public class BankCardViewHolder extends e_2<View, BankCardEntity> {
                         null, null, null);
             } else {
                 statusText.setVisibility(View.VISIBLE);
-                statusText.setText(context.getResources().getString(R.string.main_card));
+                statusText.setText(context.getResources().getString(R.string.spare_card));
                 statusText.setTextColor(context.getResources().getColor(R.color.color_FF9322));
                 statusText.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_spare_card),
                         null, null, null);

@@ -13,11 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BankCardAdapter;
 
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshLayout;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.addcard.AddBankCardActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.bank.BankCardActivity;
@@ -172,6 +176,9 @@ public class WalletTest {
         addSpareCardAndLogin();
         AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class));
         settle(800);
+        // 只有主卡一行标着主卡
+        RecyclerView list = (RecyclerView) view("my_recycler_view");
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.mainCardTag).getVisibility());
         // 主卡的详情: 弹窗的按钮写着确认解绑, 取消只关弹窗
         tap("详情");
         settle(500);
@@ -218,6 +225,8 @@ public class WalletTest {
         List<BankCardEntity> listed = ((BankCardAdapter) ((ZRvRefreshLayout) view("rv_mine_cards")).P.getAdapter()).getData();
         assertEquals(2, listed.size());
         assertEquals("中国农业银行", listed.get(1).getBankName());
+        // 新卡不是主卡: 标着备用卡
+        assertEquals("备用卡", ((TextView) AppDriver.find(AppDriver.roots(), "statusText", 2)).getText().toString());
     }
 
     @Test
