@@ -103,7 +103,7 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
             return new VehicleSelectEmptyViewHolder(view,emptyText);
         }else if(viewType == 3){
             view = LayoutInflater.from(viewGroup.getContext()).
-                    inflate(2131558577, viewGroup, false);
+                    inflate(R.layout.driver_layout_vehicle_select_bottom, viewGroup, false);
             return new VehicleSelectBottomViewHolder(view);
         } else {
             view = LayoutInflater.from(viewGroup.getContext()).

@@ -6,6 +6,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -227,6 +228,21 @@ public class WalletTest {
         assertEquals("中国农业银行", listed.get(1).getBankName());
         // 新卡不是主卡: 标着备用卡
         assertEquals("备用卡", ((TextView) AppDriver.find(AppDriver.roots(), "statusText", 2)).getText().toString());
+        assertNull(AppDriver.find(AppDriver.roots(), "tv_item_add_vehicle"));
+        // 新卡的验证预留手机号: 填手机号和绑卡时发的验证码
+        tap(AppDriver.find(AppDriver.roots(), "验证预留手机号", 2));
+        settle(500);
+        assertEquals("绑定手机号", text("tv_title"));
+        assertEquals("请输入手机号", ((TextView) view("et_phone")).getHint().toString());
+        AppDriver.type("et_phone", "13800000001");
+        tap("发送验证码");
+        // 应用不理半秒内的连点
+        settle(600);
+        AppDriver.type("et_code", server.state.codes.get("card" + listed.get(1).getId()));
+        tap("button_confirm");
+        settle(1000);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000001", server.state.row("bankCards", String.valueOf(listed.get(1).getId())).get("bankReservedTel").getAsString());
     }
 
     @Test
