@@ -447,6 +447,7 @@ final class Money {
             // 转给他人在线下处理, 处理中 (transactionStatus 0)
             JsonObject s = statement(state, driver, "statements", -2, amount, 0, "转给" + r.param("receiverName"));
             s.addProperty("businessSerialNo", r.param("requestNo"));
+            s.addProperty("oppositeName", r.param("receiverName"));
             s.addProperty("bankAccountName", r.param("receiverName"));
             s.addProperty("bankAccountNo", r.param("receiveBankCardNo"));
             s.addProperty("bankName", r.param("receiveBankName"));
@@ -511,7 +512,8 @@ final class Money {
                 driver.addProperty("depositFreeze", round(amount(driver, "depositFreeze") + amount));
             } else {
                 driver.addProperty("freight", round(amount(driver, "freight") + amount));
-                statement(state, driver, "statements", 34, amount, 1, "保证金退回");
+                // 退回运费账户: 收款账户是司机自己的
+                statement(state, driver, "statements", 34, amount, 1, "保证金退回").add("oppositeName", driver.get("driverName"));
             }
             statement(state, driver, "depositStatements", -34, amount, wx ? 0 : 1, apply.get("paymentNo").getAsString())
                     .addProperty("payType", wx ? 0 : 7);
@@ -677,7 +679,8 @@ final class Money {
             // 从运费余额付清全部待扣费用
             JsonObject driver = Accounts.loggedIn(state, r);
             double total = 0;
-            for (JsonObject item : withheldItems(state, driver, null)) {
+            List<JsonObject> items = withheldItems(state, driver, null);
+            for (JsonObject item : items) {
                 total += Double.parseDouble(item.get("amount").getAsString());
             }
             if (total <= 0) {
@@ -690,8 +693,11 @@ final class Money {
                 w.addProperty("withholdPaid", true);
             }
             driver.addProperty("freight", round(amount(driver, "freight") - total));
-            // 收支明细里记为应用认得的 -10 (支出平台服务费)
-            statement(state, driver, "statements", -10, round(total), 1, "待扣费用");
+            // 收支明细里每笔记为应用认得的 -10 (支出平台服务费), 带它的运单号
+            for (JsonObject item : items) {
+                statement(state, driver, "statements", -10, Double.parseDouble(item.get("amount").getAsString()), 1, "待扣费用")
+                        .add("orderNo", item.get("orderNo"));
+            }
             return new JsonPrimitive(true);
         });
         server.route("driver/order/v1.0/deduct_wx_pay", r -> {

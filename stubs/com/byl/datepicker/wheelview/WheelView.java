@@ -1,6 +1,7 @@
 // 替身: 代替 byl datepicker 的 WheelView (com.byl.datepicker.wheelview, 未发布到可用的仓库)。
 // 一个固定行高的列表, 上下各留两行空白, 中间一行即当前项; 滚动停下时对齐到整行,
-// 记下当前项并通知滚动监听。行视图由适配器 (wheelview.ItemViewProvider) 给出。
+// 记下当前项并通知滚动监听; 点一行时轮子像被手指拨过去那样转到这一行, 同样通知。行视图由适配器
+// (wheelview.ItemViewProvider) 给出。
 package com.byl.datepicker.wheelview;
 
 import android.content.Context;
@@ -27,6 +28,7 @@ public class WheelView extends ListView {
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
     private ItemViewProvider viewAdapter;
     private int currentItem;
+    private boolean scrolling;
 
     public WheelView(Context context) {
         this(context, null);
@@ -38,16 +40,12 @@ public class WheelView extends ListView {
         setDivider(null);
         setVerticalScrollBarEnabled(false);
         setOnScrollListener(new OnScrollListener() {
-            private boolean scrolling;
-
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState != SCROLL_STATE_IDLE) {
                     if (!scrolling) {
                         scrolling = true;
-                        for (OnWheelScrollListener listener : scrollingListeners) {
-                            listener.onScrollingStarted(WheelView.this);
-                        }
+                        notifyScrolling(false);
                     }
                     return;
                 }
@@ -63,15 +61,39 @@ public class WheelView extends ListView {
                 }
                 currentItem = Math.max(0, Math.min(index, getItemsCount() - 1));
                 setSelectionFromTop(currentItem, 0);
-                for (OnWheelScrollListener listener : scrollingListeners) {
-                    listener.onScrollingFinished(WheelView.this);
-                }
+                notifyScrolling(true);
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
+        setOnItemClickListener((parent, view, position, id) -> {
+            if (isItemRow(position)) {
+                notifyScrolling(false);
+                setCurrentItem(position - PADDING_ITEMS);
+                notifyScrolling(true);
+            }
+        });
+    }
+
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        // 不在触摸模式时, 列表第一次排版会丢掉排版前设的位置 (setCurrentItem): 没在滚时排版后把当前项放回中间
+        if (!scrolling && getChildCount() > 0 && getFirstVisiblePosition() != currentItem) {
+            post(() -> setSelectionFromTop(currentItem, 0));
+        }
+    }
+
+    private void notifyScrolling(boolean finished) {
+        for (OnWheelScrollListener listener : scrollingListeners) {
+            if (finished) {
+                listener.onScrollingFinished(this);
+            } else {
+                listener.onScrollingStarted(this);
+            }
+        }
     }
 
     @Override

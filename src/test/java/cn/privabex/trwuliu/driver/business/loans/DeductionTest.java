@@ -16,6 +16,7 @@ import cn.privabex.trwuliu.driver.business.loans.deduct.PendingDeductListActivit
 import cn.privabex.trwuliu.driver.business.loans.expense.BrivoVanAccountActivity;
 import cn.privabex.trwuliu.driver.business.mine.consign.deduct.NegotiatedDeductionActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.TransportationExpensesActivity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.capital.FundingDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.wallet.WalletActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withhold.WaitWithholdDetailsActivity;
 import cn.privabex.trwuliu.driver.event.WxPaySuccessEvent;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import server.PlatformServer;
 
@@ -123,6 +126,20 @@ public class DeductionTest {
         AppDriver.opened(TransportationExpensesActivity.class);
         settle(1000);
         assertEquals("0.00 元", text("tv_freight_withheld"));
+        // 收支明细: 每笔扣款一行, 带它的运单号; 选了别的月份时列那个月的 (没有)
+        AppDriver.open("layout_freight_detail", FundingDetailActivity.class);
+        settle(800);
+        assertTrue(text("tv_info_value_one").startsWith("YD"));
+        assertEquals("¥ 255.60", text("tv_show_funding_details_expenditure"));
+        int month = LocalDate.now().getMonthValue();
+        String other = String.format("%02d月", month == 1 ? 2 : month - 1);
+        tap("iv_funding_detail_date");
+        settle(500);
+        tap(other);
+        tap("确定");
+        settle(1000);
+        assertEquals(other.substring(0, 2), text("tv_show_funding_details_month"));
+        assertEquals("¥ 0.00", text("tv_show_funding_details_expenditure"));
     }
 
     @Test
