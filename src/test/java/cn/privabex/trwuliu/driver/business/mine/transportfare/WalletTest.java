@@ -6,6 +6,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -13,13 +14,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BankCardAdapter;
 
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshLayout;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.addcard.AddBankCardActivity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.bank.BankCardActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.mycard.MineCardsActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.wallet.WalletActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.PaySucceedActivity;
@@ -96,6 +102,16 @@ public class WalletTest {
         return wallet;
     }
 
+    /** 司机本人的第二张卡 7002 (不是主卡), 然后登录。 */
+    private void addSpareCardAndLogin() throws Exception {
+        JsonObject other = server.state.table("bankCards").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("id", 7002);
+        other.addProperty("bankCardNo", "6228481234567890123");
+        other.addProperty("mainCard", false);
+        server.state.table("bankCards").add(other);
+        AppDriver.loginByPassword("13800000001", "123456");
+    }
+
     /**
      * 钱包 → 账户的提现, 输入金额提交。paidBefore: 这张卡以前收过提现 (不触发风控, 不刷脸);
      * 否则风控要先确认身份再刷脸。
@@ -137,12 +153,7 @@ public class WalletTest {
 
     @Test
     public void unbindingACardPassesMainCardOn() throws Exception {
-        JsonObject other = server.state.table("bankCards").get(0).getAsJsonObject().deepCopy();
-        other.addProperty("id", 7002);
-        other.addProperty("bankCardNo", "6228481234567890123");
-        other.addProperty("mainCard", false);
-        server.state.table("bankCards").add(other);
-        AppDriver.loginByPassword("13800000001", "123456");
+        addSpareCardAndLogin();
         AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), MineCardsActivity.class).putExtra("backname", "返回"));
         settle(800);
         // 主卡 (排在前面) 的解绑: 弹窗里写着确认解绑的按钮解绑, 取消只关弹窗
@@ -159,6 +170,30 @@ public class WalletTest {
         assertEquals(1, server.state.table("bankCards").size());
         assertTrue(server.state.row("bankCards", "7002").get("mainCard").getAsBoolean());
         assertEquals(1, AppDriver.rows("解绑"));
+    }
+
+    @Test
+    public void cardPopupsSayWhatTheirButtonsDo() throws Exception {
+        addSpareCardAndLogin();
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class));
+        settle(800);
+        // 只有主卡一行标着主卡
+        RecyclerView list = (RecyclerView) view("my_recycler_view");
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.mainCardTag).getVisibility());
+        // 主卡的详情: 弹窗的按钮写着确认解绑, 取消只关弹窗
+        tap("详情");
+        settle(500);
+        assertEquals("确认解绑", text("tv_right"));
+        tap("取消");
+        settle(1200);
+        assertEquals(2, server.state.table("bankCards").size());
+        // 另一张卡的设为默认支付卡: 写着设为默认的按钮把它设为主卡
+        tap("设为默认支付卡");
+        settle(500);
+        tap("设为默认");
+        settle(1000);
+        assertEquals(2, server.state.table("bankCards").size());
+        assertTrue(server.state.row("bankCards", "7002").get("mainCard").getAsBoolean());
     }
 
     @Test
@@ -191,6 +226,23 @@ public class WalletTest {
         List<BankCardEntity> listed = ((BankCardAdapter) ((ZRvRefreshLayout) view("rv_mine_cards")).P.getAdapter()).getData();
         assertEquals(2, listed.size());
         assertEquals("中国农业银行", listed.get(1).getBankName());
+        // 新卡不是主卡: 标着备用卡
+        assertEquals("备用卡", ((TextView) AppDriver.find(AppDriver.roots(), "statusText", 2)).getText().toString());
+        assertNull(AppDriver.find(AppDriver.roots(), "tv_item_add_vehicle"));
+        // 新卡的验证预留手机号: 填手机号和绑卡时发的验证码
+        tap(AppDriver.find(AppDriver.roots(), "验证预留手机号", 2));
+        settle(500);
+        assertEquals("绑定手机号", text("tv_title"));
+        assertEquals("请输入手机号", ((TextView) view("et_phone")).getHint().toString());
+        AppDriver.type("et_phone", "13800000001");
+        tap("发送验证码");
+        // 应用不理半秒内的连点
+        settle(600);
+        AppDriver.type("et_code", server.state.codes.get("card" + listed.get(1).getId()));
+        tap("button_confirm");
+        settle(1000);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000001", server.state.row("bankCards", String.valueOf(listed.get(1).getId())).get("bankReservedTel").getAsString());
     }
 
     @Test
