@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import cn.privabex.trwuliu.driver.business.loans.open.OpenFinancingActivity;
 import cn.privabex.trwuliu.driver.business.mine.fin.FinancialServiceActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.bank.BankCardActivity;
+import cn.privabex.trwuliu.driver.business.personinfo.PersonInfoActivity;
 import cn.privabex.trwuliu.driver.business.records.AdvanceRecordsActivity;
 import cn.privabex.trwuliu.driver.business.settlement.AdvanceSettlementActivity;
 import cn.privabex.trwuliu.driver.business.settlement.result.AdvanceSettlementResultActivity;
@@ -51,6 +52,17 @@ public class LoanTest {
         return server.state.drivers.get("13800000001");
     }
 
+    /** 已放白的司机的工行开户状态。 */
+    private JsonObject icbc(int accountStatus) {
+        JsonObject icbc = new JsonObject();
+        icbc.addProperty("whiteListStatus", 2);
+        icbc.addProperty("accountStatus", accountStatus);
+        icbc.addProperty("errMessage", "");
+        icbc.addProperty("remark", "");
+        driver().add("icbc", icbc);
+        return icbc;
+    }
+
     private LogisticsLoanActivity openLoan() throws Exception {
         AppDriver.openTab("我的");
         AppDriver.open("layout_entry_finance", FinancialServiceActivity.class);
@@ -60,7 +72,7 @@ public class LoanTest {
     @Test
     public void applyingAndOpeningTheLoanAccount() throws Exception {
         // 开户要的个人信息以前填过
-        for (String[] kv : new String[][]{{"profession", "1"}, {"maritalStatus", "2"}, {"credentials", "2"},
+        for (String[] kv : new String[][]{{"profession", "货车司机"}, {"maritalStatus", "已婚"}, {"credentials", "高中/中专"},
                 {"liveAddr", "北京市朝阳区"}, {"liveCounty", "110105"}, {"liveAddrDetail", "东三环中路28号"}}) {
             driver().addProperty(kv[0], kv[1]);
         }
@@ -88,19 +100,40 @@ public class LoanTest {
         settle(800);
         assertEquals(5, driver().getAsJsonObject("icbc").get("accountStatus").getAsInt());
         assertEquals("7001", driver().getAsJsonObject("icbc").get("bindCardId").getAsString());
+        assertEquals("物流贷", text("tv_title"));
         AppDriver.view("提前结算");
+    }
+
+    @Test
+    public void personalInfoPickersListNamesAndSaveThem() throws Exception {
+        // 已放白、未开户, 居住地址以前填过
+        icbc(1);
+        for (String[] kv : new String[][]{{"liveAddr", "北京市朝阳区"}, {"liveCounty", "110105"}, {"liveAddrDetail", "东三环中路28号"}}) {
+            driver().addProperty(kv[0], kv[1]);
+        }
+        openLoan();
+        AppDriver.open("btn_confirm", OpenFinancingActivity.class);
+        AppDriver.open("个人信息", PersonInfoActivity.class);
+        String[][] picks = {{"layout_profession", "个体运输户", "tv_profession"}, {"layout_marital", "已婚", "tv_marital"},
+                {"layout_credentials", "大专", "tv_credentials"}};
+        for (String[] pick : picks) {
+            tap(pick[0]);
+            settle(800);
+            tap(pick[1]);
+            settle(300);
+            assertEquals(pick[1], text(pick[2]));
+        }
+        tap("保存");
+        settle(1000);
+        AppDriver.opened(OpenFinancingActivity.class);
+        assertEquals("个体运输户", driver().get("profession").getAsString());
+        assertEquals("大专", driver().get("credentials").getAsString());
     }
 
     @Test
     public void advanceSettlementIsSignedAndRecorded() throws Exception {
         // 已开户, 待扣费用已付清
-        JsonObject icbc = new JsonObject();
-        icbc.addProperty("whiteListStatus", 2);
-        icbc.addProperty("accountStatus", 5);
-        icbc.addProperty("bindCardId", "7001");
-        icbc.addProperty("errMessage", "");
-        icbc.addProperty("remark", "");
-        driver().add("icbc", icbc);
+        icbc(5).addProperty("bindCardId", "7001");
         for (String w : new String[]{"6001", "6003", "6004"}) {
             server.state.row("waybills", w).addProperty("withholdPaid", true);
         }
@@ -120,12 +153,14 @@ public class LoanTest {
         settle(1000);
         JsonObject credit = server.state.table("credits").get(0).getAsJsonObject();
         assertEquals(creditNo, text("tv_apply_num"));
+        assertEquals("提前结算结果", text("tv_title"));
         assertEquals(3, credit.get("status").getAsInt());
         assertEquals(1, credit.getAsJsonArray("orderIds").size());
         AppDriver.back();
         settle(800);
         AppDriver.opened(LogisticsLoanActivity.class);
         AppDriver.open("提前结算记录", AdvanceRecordsActivity.class);
+        assertEquals("提前结算记录", text("tv_title"));
         AppDriver.view("银行审核中");
     }
 }
