@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
+import cn.privabex.trwuliu.driver.business.mine.fuel.admin.RefuelingAdminActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dypay.DYPayOrderActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.list.RefuelingListActivity;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J32 油站列表 (我的 → 我的加油, 不给定位权限时按默认位置查询; 排序、品牌筛选)、J33 在油站下单并用微信额度支付、
+ * J32 油站列表 (我的 → 我的加油, 不给定位权限时按默认位置查询; 排序、品牌筛选) 与地图 (管理、返回)、J33 在油站下单并用微信额度支付、
  * J35 绑定油卡。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,19 @@ public class RefuelingTest {
         assertEquals("中国石油", text("tv_brand"));
         assertEquals("中石油唐山丰润服务区加油站", text("name_view2"));
         assertEquals(2, AppDriver.rows("中石油唐山丰润服务区加油站"));
+    }
+
+    @Test
+    public void mapOpensManagementAndGoesBack() throws Exception {
+        openStations();
+        AppDriver.open("layout_refuel", RefuelingActivity.class);
+        AppDriver.open("管理", RefuelingAdminActivity.class);
+        AppDriver.back();
+        settle(500);
+        AppDriver.opened(RefuelingActivity.class);
+        tap("返回");
+        settle(500);
+        opened(RefuelingListActivity.class);
     }
 
     @Test
