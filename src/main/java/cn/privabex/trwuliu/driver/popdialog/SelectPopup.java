@@ -49,6 +49,7 @@ public class SelectPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View
     public SelectPopup setData(ArrayList<DicBean> dicList) {
         adapter = new DicAdapter(dicList);
         recyclerView.setAdapter(adapter);
+        selectedPosition = -1;
         return this;
     }
 

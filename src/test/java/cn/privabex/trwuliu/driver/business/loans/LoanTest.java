@@ -123,11 +123,20 @@ public class LoanTest {
             settle(300);
             assertEquals(pick[1], text(pick[2]));
         }
+        // 新打开的选择框里没选就点确认: 提示, 不沿用上一个列表选过的位置
+        tap("layout_marital");
+        settle(800);
+        tap("tv_select_confirm");
+        settle(300);
+        assertEquals("已婚", text("tv_marital"));
+        tap("未婚");
+        settle(300);
         tap("保存");
         settle(1000);
         AppDriver.opened(OpenFinancingActivity.class);
         assertEquals("个体运输户", driver().get("profession").getAsString());
         assertEquals("大专", driver().get("credentials").getAsString());
+        assertEquals("未婚", driver().get("maritalStatus").getAsString());
     }
 
     @Test
