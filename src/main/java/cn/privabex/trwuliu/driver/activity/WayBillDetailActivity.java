@@ -2642,14 +2642,14 @@ public class WayBillDetailActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				// A null body shows nothing; only a parsed "200" code reloads the detail.
+				// A null body shows nothing; only a parsed "200" code goes on to choosing a vehicle.
 				if (content != null) {
 					try {
 						JSONObject jsonObject = new JSONObject(content);
 						if (jsonObject.getString("code").equals("200")) {
 							Context context = WayBillDetailActivity.this.mContext;
 							Toast.makeText(context, context.getResources().getString(2131756541), 0).show();
-							WayBillDetailActivity.callReloadDetail(WayBillDetailActivity.this);
+							openVehicleList();
 						} else {
 							ToastUtil.showMessage(jsonObject.getJSONObject("message").getString("message"),
 									WayBillDetailActivity.this.mContext);
@@ -4291,7 +4291,30 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     static void callCheckSignStatus(WayBillDetailActivity activity) {
-        activity.requestTransContract(false);
+        activity.checkSignStatus();
+    }
+
+    /**
+     * 运输合同已签时直接选择车辆接单, 未签时先看签约公司的合同
+     */
+    private void checkSignStatus() {
+        ApiRequests.getRequest("/api/driver/trans_contract/is_sign", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
+                appPreferences.getString(MyContents.DEVICEID, ""), new HashMap<String, Object>(), new LoadingResponseHandler(mContext, "") {
+                    @Override
+                    public void onSuccess(String s) {
+                        super.onSuccess(s);
+                        JSONObject entity = null;
+                        try {
+                            entity = new JSONObject(s).optJSONObject("entity");
+                        } catch (Exception ignored) {
+                        }
+                        if (entity != null && entity.optBoolean("isSign")) {
+                            openVehicleList();
+                        } else {
+                            requestTransContract(false);
+                        }
+                    }
+                });
     }
 
     private void fetchElnoNor() {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 
+import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.business.waybill.unload.UnSubmitListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
@@ -28,7 +29,7 @@ import server.PlatformServer;
 
 /**
  * J16 运单详情: 待签收运单的计划时间、费用和保证金, 退还被驳回后重新申请; 评价后不再提示评价; 交了保证金的运单取消时退还。
- * J18 待接单运单的立即接单先签运输合同 (取消则不签)。待卸货的运单取消前经平台验证, 被拒。
+ * J18 待接单运单的立即接单先签运输合同 (取消则不签), 签好后选车接单; 已签时直接选车。待卸货的运单取消前经平台验证, 被拒。
  * 待卸货运单的卸货先查证件: 缺证时可申请忘记携带。
  * 天津项目的运单 (specialMark tianjin) 打开天津的详情页, 它的电子路单亮出运单的二维码。
  */
@@ -226,5 +227,18 @@ public class WayBillDetailActivityTest {
         settle(1500);
         assertEquals("抢单成功，请选择车辆", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.has("transContractId"));
+        // 签好后选车; 先不选, 回到详情再确定: 已签, 不再看合同
+        AppDriver.opened(VehicleListActivity.class);
+        AppDriver.back();
+        settle(500);
+        tap("waybillConfirmButton");
+        AppDriver.opened(VehicleListActivity.class);
+        settle(1000);
+        // 在途的运单已卸货, 选车接单
+        server.state.row("waybills", "6001").addProperty("status", "4");
+        tap("选择");
+        settle(1500);
+        assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", server.state.row("waybills", "6002").get("status").getAsString());
     }
 }
