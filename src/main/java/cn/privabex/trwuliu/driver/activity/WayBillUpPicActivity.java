@@ -1592,7 +1592,6 @@ public class WayBillUpPicActivity extends BaseActivity {
     private RelocatePopup confirmDialog;
     private boolean confirmed;
     private MessagePopup2 bankCardDialog;
-    private int pendingCount;
     // 待上传轨迹数据
     private List<TrajectoryRequest> trajectoryList = trajectoryRequests;
     private String carrierId, signUrl, contractName, carrierName2, carrierNote;
@@ -3294,10 +3293,6 @@ public class WayBillUpPicActivity extends BaseActivity {
 
     static String accessGetContractNo(WayBillUpPicActivity activity) {
         return activity.contractNo.getText().toString();
-    }
-
-    static void accessSetPendingCount(WayBillUpPicActivity activity, int count) {
-        activity.pendingCount = count;
     }
 
     static void accessShowContractInfo(WayBillUpPicActivity activity, ContractUserInfo userInfo, ContractOrderInfo orderInfo) {
@@ -5699,7 +5694,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 1 is the camera and storage request. pendingCount records which action asked for
+        // Code 1 is the camera and storage request. currentAction records which action asked for
         // it: 1 opens the camera and 2 the gallery, so the action the user tapped continues once
         // permission is granted.
         if (requestCode == 1) {
@@ -5717,9 +5712,9 @@ public class WayBillUpPicActivity extends BaseActivity {
                         return;
                     }
                 }
-                if (pendingCount == 1) {
+                if (currentAction == 1) {
                     camera();
-                } else if (pendingCount == 2) {
+                } else if (currentAction == 2) {
                     gallery();
                 }
             } else {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 
 
+import cc.solrevel.zcameralib.TakePictureActivity;
 import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivity;
 import cn.privabex.trwuliu.driver.business.sign.autograph.AutographWebActivity;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
@@ -162,7 +163,9 @@ public class WayBillUpPicActivityTest {
 
     @Test
     public void unloadAwayFromUnloadingSiteIsRefused() throws Exception {
-        AppDriver.grantPermissions(PERMISSIONS);
+        // 相机权限到拍磅单时才问
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // 司机还在路上, 离卸货地一百多公里
         AppDriver.gps(39.5, 117.0);
         server.state.row("waybills", "6001").remove("modifies");
@@ -176,7 +179,19 @@ public class WayBillUpPicActivityTest {
         settle(300);
         WayBillUpPicActivity page = opened(WayBillUpPicActivity.class);
         settle(1700);
-        submitWithPhoto("33.1");
+        // 说明权限、允许后相机就打开 (不用再点拍照)
+        tap("imageIcon");
+        settle(300);
+        tap("top_button");
+        settle(1000);
+        tap("tv_confirm");
+        settle(300);
+        AppDriver.grant();
+        opened(TakePictureActivity.class);
+        AppDriver.camera();
+        AppDriver.type("unload_capacity_input", "33.1");
+        tap("transport_button");
+        settle(3000);
 
         assertEquals("当前位置不在卸货地范围内, 请到达后再提交", ShadowToast.getTextOfLatestToast());
         assertEquals("3", server.state.row("waybills", "6001").get("status").getAsString());
