@@ -15,7 +15,7 @@ import java.util.Locale;
 import cn.privabex.trwuliu.driver.R;
 
 /**
- * 有效期选择：年、月、日滚轮，确定后回调，getSelectedDate()返回"yyyy-MM-dd"
+ * 有效期选择：年、月、日滚轮，确定后回调，getSelectedDate()返回"yyyy/MM/dd"
  */
 public class ValidityDateDialog extends a_2 implements View.OnClickListener {
     private TextView titleView, cancelButton, confirmButton;
@@ -85,10 +85,10 @@ public class ValidityDateDialog extends a_2 implements View.OnClickListener {
     }
 
     /**
-     * 选中的日期，如"2030-01-31"
+     * 选中的日期，如"2030/01/31"
      */
     public String getSelectedDate() {
-        return String.format(Locale.CHINA, "%04d-%02d-%02d",
+        return String.format(Locale.CHINA, "%04d/%02d/%02d",
                 yearPicker.getValue(), monthPicker.getValue(), dayPicker.getValue());
     }
 

@@ -10,7 +10,6 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.widget.NumberPicker;
 
 import cn.privabex.trwuliu.driver.business.vehicle.add.AddVehicleActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.mine.MineVehicleActivity;
@@ -19,7 +18,6 @@ import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import com.google.gson.JsonObject;
 
-import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,13 +59,7 @@ public class VehicleDetailTest {
         AppDriver.type("et_vehicle_num_hint_edit", "豫A12388");
         tap("tv_validity");
         settle(300);
-        // 有效期滚到明年
-        for (android.view.View root : AppDriver.roots()) {
-            NumberPicker year = (NumberPicker) find(root);
-            if (year != null) {
-                year.setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
-            }
-        }
+        // 有效期就选滚轮上的今天 (当天仍有效)
         tap("确定");
         settle(1100);
         tap("btn_submit");
@@ -98,20 +90,6 @@ public class VehicleDetailTest {
         assertEquals("0", v.getAsJsonArray("docList").get(1).getAsJsonObject().get("verifyStatus").getAsString());
         settle(1000);
         assertEquals("审核中", text("tv_action"));
-    }
-
-    /** 视图树里第一个滚轮。 */
-    private static android.view.View find(android.view.View v) {
-        if (v instanceof NumberPicker) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
