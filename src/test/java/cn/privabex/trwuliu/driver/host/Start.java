@@ -782,6 +782,13 @@ public class Start {
                 page.controller.pause().stop();
             }
             page.controller.destroy();
+            // 页面的窗口 (对话框、弹窗) 随它关上, 像手机上那样
+            Activity a = page.controller.get();
+            for (View root : roots()) {
+                if (activityOf(root.getContext()) == a) {
+                    a.getWindowManager().removeViewImmediate(root);
+                }
+            }
         }
 
         /** 系统的权限框: 已全部允许过的申请不再问, 马上答允许; 否则等用户回答。 */
