@@ -75,8 +75,7 @@ public class ExceptionReportTest {
     public void reportedExceptionBecomesAWorkOrderListedInMyFeedback() throws Exception {
         tap("Tv_delete");
         settle(500);
-        // 这一页把上面一项 (文字为拍视频) 接到拍照
-        tap("拍视频");
+        tap("拍照片");
         settle(500);
         AppDriver.camera();
         tap("forgot_pwd_button");

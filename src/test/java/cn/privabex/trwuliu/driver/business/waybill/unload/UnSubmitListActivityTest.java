@@ -59,8 +59,7 @@ public class UnSubmitListActivityTest {
         // 卸货磅单一栏的添加格
         tap(AppDriver.find(Collections.singletonList(view("rv_unload_recycler")), "consume"));
         settle(500);
-        // 这一页把弹框的第二项 (onPhotoClick) 接到拍照 (第一项接到相册)
-        tap("从相册选择");
+        tap("拍照");
         settle(500);
         AppDriver.camera();
         tap("tv_photo_submit_btn");

@@ -351,6 +351,8 @@ public class FraudReportActivity extends DriverPictureActivity<FraudReportView, 
      */
     private void showPickDialog(){
         BottomMenuPopup popup =new BottomMenuPopup(this);
+        popup.setTopText("从相册选择");
+        popup.setMiddleText("拍照");
         popup.setListener(new BottomMenuPopup.MenuListener() {
             @Override
             public void onTopClick() {

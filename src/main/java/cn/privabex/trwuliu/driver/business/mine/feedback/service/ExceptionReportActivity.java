@@ -387,13 +387,13 @@ public class ExceptionReportActivity extends DriverLocationPictureActivity<Feedb
             @Override
             public void onTopClick() {
                 popup.dismiss();
-                checkCameraPermissionsAndOpen(true, 1);
+                checkCameraPermissionsAndOpen(true, 3);
             }
 
             @Override
             public void onMiddleClick() {
                 popup.dismiss();
-                checkCameraPermissionsAndOpen(true, 3);
+                checkCameraPermissionsAndOpen(true, 1);
             }
         });
         popup.showBottom();

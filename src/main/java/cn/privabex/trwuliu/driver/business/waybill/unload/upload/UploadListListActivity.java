@@ -254,13 +254,13 @@ public class UploadListListActivity extends DriverLocationPictureActivity<Upload
             @Override
             public void onSkipClick() {
                 receiptPhotoPopup.dismiss();
-                startPictureFlow(2);
+                startPictureFlow(1);
             }
 
             @Override
             public void onPhotoClick() {
                 receiptPhotoPopup.dismiss();
-                startPictureFlow(1);
+                startPictureFlow(2);
             }
         });
         receiptPhotoPopup.showBottom();

@@ -120,6 +120,8 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
      */
     private void showPhotoSourceDialog() {
         BottomMenuPopup menuPopup = new BottomMenuPopup(this);
+        menuPopup.setTopText("从相册选择");
+        menuPopup.setMiddleText("拍照");
         menuPopup.setListener(new BottomMenuPopup.MenuListener() {
             @Override
             public void onTopClick() {
