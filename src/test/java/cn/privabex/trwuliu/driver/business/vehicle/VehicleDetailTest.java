@@ -10,14 +10,12 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-
 import cn.privabex.trwuliu.driver.business.vehicle.add.AddVehicleActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.mine.MineVehicleActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.temp.TempVehicleNumActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import com.google.gson.JsonObject;
-
 
 import org.junit.After;
 import org.junit.Before;
