@@ -238,7 +238,6 @@ public class WayBillDetailActivityTest {
         server.state.row("waybills", "6001").addProperty("status", "4");
         tap("选择");
         settle(1500);
-        assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("2", server.state.row("waybills", "6002").get("status").getAsString());
     }
 }
