@@ -539,7 +539,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
                 if (refreshLayout != null) {
                     // The pull-to-refresh spinner is stopped here because no location session will
                     // end it.
-                    refreshLayout.u();
+                    refreshLayout.setRefreshing(false);
                 }
             }
         }
@@ -724,7 +724,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
 
                 AmapLocationUtil.getInstance().onDestroy();
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.setRefreshing(false);
                 }
             }
         }).startLocation(context);
