@@ -416,7 +416,7 @@ final class Goods {
 
     /**
      * 可接的货源 (发布中、有余量), 按请求的装卸省市、装货日期、排除的货源筛选;
-     * 带定位时算出到装货地的距离 (jl, 公里) 并由近到远排, 否则装货早的在前。top 时只要置顶货源。
+     * 带定位时算出到装货地的距离 (jl, 米) 并由近到远排, 否则装货早的在前。top 时只要置顶货源。
      */
     private static List<JsonObject> search(State state, PlatformServer.Request r, boolean top) {
         Double lon = number(r.param("lon"));
@@ -446,8 +446,9 @@ final class Goods {
             }
             if (lon != null && lat != null) {
                 JsonObject at = g.getAsJsonObject("loadAddr");
-                o.addProperty("jl", Math.round(distance(lat, lon, at.get("lat").getAsDouble(), at.get("lon").getAsDouble()) * 10) / 10.0);
+                o.addProperty("jl", Math.round(distance(lat, lon, at.get("lat").getAsDouble(), at.get("lon").getAsDouble()) * 1000));
             }
+            bidding(state, state.byToken(r.header("access-token")), g, o);
             found.add(o);
         }
         if (lon != null && lat != null) {

@@ -7,8 +7,14 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.location.LocationManager;
 import android.widget.CompoundButton;
 
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
@@ -24,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.PlatformServer;
@@ -57,6 +64,31 @@ public class TabGoodsFragmentTest {
         assertEquals("鄂尔多斯市恒泰煤炭运销有限公司  |  约980KM", text("tv_goods_shipper"));
         // 未选地区: 清除筛选不显示 (它显示时列表按地区查)
         assertNull(AppDriver.find(AppDriver.roots(), "clear_filter"));
+    }
+
+    @Test
+    public void goodsHallOnPhoneShowsCardsAndBidTime() throws Exception {
+        // 手机那样按帧布局: 货源卡片一张接一张, 第二张也在列表里看得到
+        AppDriver.boot();
+        goodsTabAt(39.865, 111.31);
+        assertTrue(AppDriver.find(AppDriver.roots(), "tv_goods_loadArea", 2).getGlobalVisibleRect(new Rect()));
+        // 竞价的 5008 列出竞价时间, 运价待竞价
+        for (int i = 0; i < 8 && AppDriver.find(AppDriver.roots(), "???") == null; i++) {
+            AppDriver.scroll("tv_goods_loadArea");
+            settle(200);
+        }
+        assertTrue(text("tv_goods_bid_time").contains("-"));
+    }
+
+    @Test
+    public void goodsHallWithoutFixListsEachGoodsOnce() throws Exception {
+        // 允许了定位, 但 GPS 关着: 没有定位结果, 货源照常加载一次
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        AppDriver.openTab("货源");
+        settle(2000);
+        assertEquals(7, AppDriver.rows("tv_goods_loadArea"));
     }
 
     @Test
