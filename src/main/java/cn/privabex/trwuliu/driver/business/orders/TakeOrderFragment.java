@@ -389,7 +389,7 @@ public class TakeOrderFragment extends DriverBasePFragment<TakeOrderView, TakeOr
         amountLabelText.setText(getResources().getString(R.string.expected_weight));
         loadAddrText.setText(loadAddr);
         unloadAddrText.setText(unloadAddr);
-        refreshOrderStatus();
+        presenter.loadVehicleInfo();//验证车辆状态
         break;
       case "4":// 卸货
         // Statuses 4 to 7 hide the action button, because there is no further step the driver can
