@@ -6,6 +6,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -71,6 +72,21 @@ public class FleetAndCharityTest {
         settle(1000);
         assertEquals(-1, driver().getAsJsonObject("team").get("fleetStatus").getAsInt());
         view("您还没有加入车队");
+    }
+
+    @Test
+    public void refusedExitIsToldOnceAcknowledged() throws Exception {
+        // 5: 退出被拒。提示框唯一的按钮 (tv_confirm) 与 MessageDialog4 的取消叠在同一处
+        driver().getAsJsonObject("team").addProperty("fleetStatus", 5);
+        AppDriver.open("layout_miroro", MineMiroroActivity.class);
+        view("您的退出申请未通过，如有疑问请联系经纪人");
+        tap("我知道了");
+        settle(500);
+        assertNull(AppDriver.find(AppDriver.roots(), "您的退出申请未通过，如有疑问请联系经纪人"));
+        AppDriver.back();
+        settle(500);
+        AppDriver.open("layout_miroro", MineMiroroActivity.class);
+        assertNull(AppDriver.find(AppDriver.roots(), "您的退出申请未通过，如有疑问请联系经纪人"));
     }
 
     @Test
