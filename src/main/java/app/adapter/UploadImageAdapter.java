@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,8 @@ public class UploadImageAdapter extends a_2<UploadImageEntity> {
         // Click handlers capture the position passed at bind time, so they report that index even
         // if the list shifts later without a rebind.
         baseViewHolder.onBind(getData().get(position));
+        // 空的添加格没有照片可删, 不显示删除
+        baseViewHolder.getItemView().findViewById(R.id.Tv_delete).setVisibility(TextUtils.isEmpty(getData().get(position).getUrl()) ? View.GONE : View.VISIBLE);
         baseViewHolder.getItemView().findViewById(R.id.Tv_preview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,6 +6,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.type;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -55,6 +56,8 @@ public class FraudAndCertificateTest {
     @Test
     public void fraudReportIsRecordedAndListedFirst() throws Exception {
         FraudReportActivity report = AppDriver.open("layout_report", FraudReportActivity.class);
+        // 只有空的添加格: 没有照片可删, 不显示删除
+        assertNull(AppDriver.find(AppDriver.roots(), "Tv_delete"));
         tap("虚假货源");
         type("et_accused_businessmen", "李某 13900001111");
         type("et_description", "发布的货源到了装货地没有货, 要求先付定金");
