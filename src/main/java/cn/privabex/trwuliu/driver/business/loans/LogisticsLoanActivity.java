@@ -462,6 +462,10 @@ public class LogisticsLoanActivity extends DriverBasePActivity<CreditView, Credi
 
             this.whiteListStatus = data.getIntExtra("whiteListStatus", 0);
 
+            this.bankNo = data.getStringExtra("bankNo");
+
+            this.bankName = data.getStringExtra("bankName");
+
             this.identifyPushSuccess = true;
 
             updateUi();

@@ -101,6 +101,8 @@ public class LoanTest {
         assertEquals(5, driver().getAsJsonObject("icbc").get("accountStatus").getAsInt());
         assertEquals("7001", driver().getAsJsonObject("icbc").get("bindCardId").getAsString());
         assertEquals("物流贷", text("tv_title"));
+        // 收款卡是开户时选的卡
+        assertEquals("当前收款卡号: **** 4455 中国工商", text("tv_receiptAccount"));
         AppDriver.view("提前结算");
     }
 

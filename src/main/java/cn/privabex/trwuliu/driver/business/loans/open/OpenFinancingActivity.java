@@ -42,6 +42,8 @@ public class OpenFinancingActivity extends DriverBasePActivity<IcbcView, IcbcPre
      * 0 means no card chosen yet. It is set only from the BankCardActivity result.
      */
     private long                      bankId;
+    private String                    bankNo; //卡号
+    private String                    bankName; //收款卡
     private ImageView                 bankIconView;
     private RelativeLayout           bankCardLayout;
     private TextView                  submitButton;
@@ -119,6 +121,8 @@ public class OpenFinancingActivity extends DriverBasePActivity<IcbcView, IcbcPre
         if (resultCode == 100010) {
             String bankNo = data.getStringExtra("bankNo");
             bankId = data.getLongExtra("bankId", 0);
+            this.bankNo = bankNo;
+            this.bankName = data.getStringExtra("bankName");
             bankCardLayout.setVisibility(View.VISIBLE);
             bankNumberText.setText(StringUtil.formatBankCardNum(bankNo));
             bankNameText.setText(data.getStringExtra("bankName"));
@@ -193,6 +197,8 @@ public class OpenFinancingActivity extends DriverBasePActivity<IcbcView, IcbcPre
                 intent.putExtra("accountStatus", response.getSignStatus());
                 intent.putExtra("isCreditUnpass", response.isCreditUnpass());
                 intent.putExtra("whiteListStatus", 2);
+                intent.putExtra("bankNo", bankNo);
+                intent.putExtra("bankName", bankName);
                 setResult(10001, intent);
                 finish();
             }
@@ -243,6 +249,8 @@ public class OpenFinancingActivity extends DriverBasePActivity<IcbcView, IcbcPre
             intent.putExtra("accountStatus", response.getSignStatus());
             intent.putExtra("isCreditUnpass", response.isCreditUnpass());
             intent.putExtra("whiteListStatus", 2);
+            intent.putExtra("bankNo", bankNo);
+            intent.putExtra("bankName", bankName);
             setResult(10001, intent);
             finish();
         }
