@@ -131,6 +131,14 @@ public class LoanTest {
         assertEquals("已婚", text("tv_marital"));
         tap("未婚");
         settle(300);
+        // 地区选择框选了省又点取消: 居住地址不变
+        tap("layout_location");
+        settle(800);
+        tap("河北省");
+        settle(800);
+        tap("取消");
+        settle(300);
+        assertEquals("北京市朝阳区", text("tv_location"));
         tap("保存");
         settle(1000);
         AppDriver.opened(OpenFinancingActivity.class);
