@@ -23,7 +23,7 @@ final class Routes {
     static void register(PlatformServer server) {
         State state = server.state;
         server.route("common/dic/v1.0/items", r -> {
-            // 行政区划 (xzqhdm, 简称 xzqhdmjc): code 为空时列省, 否则列这个省的市; 其余字典同 sys/dic/listItem
+            // 行政区划 (xzqhdm, 简称 xzqhdmjc): code 为空时列省, 省的 code 列这个省的市, 市的 code 列这个市的区县; 其余字典同 sys/dic/listItem
             boolean shortNames = "xzqhdmjc".equals(r.param("type"));
             if (!"xzqhdm".equals(r.param("type")) && !shortNames) {
                 return Goods.dictionary(state, r.param("type"), false);
@@ -32,7 +32,9 @@ final class Routes {
             String parent = r.param("code") == null ? "" : r.param("code");
             regions(state).forEach((code, name) -> {
                 boolean province = code.endsWith("0000");
-                if (parent.isEmpty() ? province : !province && code.startsWith(parent.substring(0, 2))) {
+                boolean city = !province && code.endsWith("00");
+                if (parent.isEmpty() ? province : parent.endsWith("0000") ? city && code.startsWith(parent.substring(0, 2))
+                        : !province && !city && code.startsWith(parent.substring(0, 4))) {
                     JsonObject o = new JsonObject();
                     o.addProperty("key", code);
                     o.addProperty("value", shortNames ? name.replaceAll("(壮族|回族|维吾尔)?(自治区|特别行政区|省|市)$", "") : name);
@@ -127,7 +129,7 @@ final class Routes {
         });
     }
 
-    /** 省市编码 -> 名称, 取自货源的装卸地址 (省编码以 0000 结尾)。 */
+    /** 省市区县编码 -> 名称, 取自货源的装卸地址 (省编码以 0000 结尾, 市编码以 00 结尾)。 */
     private static Map<String, String> regions(State state) {
         Map<String, String> regions = new LinkedHashMap<>();
         for (JsonElement e : state.table("goods")) {
@@ -135,6 +137,7 @@ final class Routes {
                 JsonObject a = e.getAsJsonObject().getAsJsonObject(side);
                 regions.put(a.get("province").getAsString(), a.get("provinceName").getAsString());
                 regions.put(a.get("city").getAsString(), a.get("cityName").getAsString());
+                regions.put(a.get("county").getAsString(), a.get("countyName").getAsString());
             }
         }
         return regions;
