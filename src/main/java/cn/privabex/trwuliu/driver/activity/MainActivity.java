@@ -580,6 +580,7 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
           finish();
         }
         break;
+      case 1002:
       case 8000:
         // Code 8000 is passed on to the fragment shown in the navigation bar, which does its own
         // handling.

@@ -68,6 +68,9 @@ public class GoodsListModel extends SubscriptionHelper {
     public void loadGoodsList(ResultCallback<List<GoodsEntity>> callback, Double Longitude, Double latitude, long AgoDays,
                               Long dayStart, Long dayEnd) {
         unsubscribe(goodsListCall);
+        // The plan list starts a new query, so a page of the previous query still on its way is
+        // dropped too; it would otherwise set the total that stops this query's first page.
+        unsubscribe(goodsPageCall);
         goodsListCall = new ApiCall<>(callback);
         // A non-positive day count is sent as null rather than 0, so the filter is left off; for
         // example 0 or -3 both become null, while 5 stays 5.

@@ -21,6 +21,7 @@ import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
 import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+import cn.privabex.trwuliu.driver.utils.MyContents;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import preference.PreferenceHelper;
 import server.PlatformServer;
 
 /**
@@ -48,6 +51,8 @@ public class TabGoodsFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startTestServer();
+        // 每个测试像新启动的进程: 货源页的静态定位标记回到初值
+        ReflectionHelpers.setStaticField(TabGoodsFragment.class, "locationFinished", false);
     }
 
     @After
@@ -78,6 +83,28 @@ public class TabGoodsFragmentTest {
             settle(200);
         }
         assertTrue(text("tv_goods_bid_time").contains("-"));
+    }
+
+    @Test
+    public void goodsHallShowsDistanceFromFirstFix() throws Exception {
+        // 第一次定位到时无坐标的那次加载还在路上: 带坐标的加载照常列出, 不被它的总数挡住
+        goodsTabAt(39.865, 111.31);
+        assertEquals("当前约 115 KM 装货", text("tv_goods_distance"));
+    }
+
+    @Test
+    public void goodsHallAskedBeforeGrantLocatesOnceAllowed() throws Exception {
+        // 主页的权限还没回答就点了货源: 货源页自己申请定位 (它的说明框按计数每 30 次出一次), 结果经主页交给它
+        AppDriver.gps(39.865, 111.31);
+        AppDriver.loginByPassword("13800000001", "123456");
+        PreferenceHelper.getInstance().putLong(MyContents.LOCATION_PERMISSION_COUNT, 1L);
+        tap("货源");
+        settle(1500);
+        AppDriver.grant();
+        // 已允许过的申请系统不再问, 直接答允许
+        tap("tv_confirm");
+        settle(1500);
+        assertEquals("当前约 115 KM 装货", text("tv_goods_distance"));
     }
 
     @Test
