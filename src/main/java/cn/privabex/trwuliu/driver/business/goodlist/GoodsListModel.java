@@ -21,7 +21,8 @@ import mvp.base.SubscriptionHelper;
 
 /**
  * Wraps each goods-list request in an ApiCall held in its own field, so a new request of one kind
- * cancels the one still running of that kind only.
+ * cancels the one still running of that kind; a new plan list also drops the page of the query
+ * before it.
  */
 public class GoodsListModel extends SubscriptionHelper {
 
