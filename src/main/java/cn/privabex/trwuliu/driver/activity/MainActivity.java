@@ -582,8 +582,8 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
         break;
       case 1002:
       case 8000:
-        // Code 8000 is passed on to the fragment shown in the navigation bar, which does its own
-        // handling.
+        // Codes 1002 (the goods tab's location) and 8000 are passed on to the fragment shown in the
+        // navigation bar, which does its own handling.
         navBar.getCurrentButton().getFragment().onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         break;
