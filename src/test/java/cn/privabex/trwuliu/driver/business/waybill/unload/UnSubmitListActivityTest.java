@@ -82,4 +82,17 @@ public class UnSubmitListActivityTest {
         assertEquals("", server.state.row("waybills", "6005").get("unloadDoc").getAsString());
         assertFalse(upload.isFinishing());
     }
+
+    @Test
+    public void subTabsShowOnlyForShortTrips() throws Exception {
+        // 长途没有按运单、按计划两页签; 短途才有
+        assertNull(AppDriver.find(AppDriver.roots(), "按运单"));
+        tap("短途");
+        settle(1000);
+        view("按运单");
+        view("按计划");
+        tap("长途");
+        settle(1000);
+        assertNull(AppDriver.find(AppDriver.roots(), "按计划"));
+    }
 }
