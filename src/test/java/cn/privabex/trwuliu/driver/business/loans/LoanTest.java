@@ -4,6 +4,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -136,6 +137,8 @@ public class LoanTest {
         // 地区选择框选了省又点取消: 居住地址不变
         tap("layout_location");
         settle(800);
+        // 没选省时不显示省、市、区那几行
+        assertNull(AppDriver.find(AppDriver.roots(), "district_view"));
         tap("河北省");
         settle(800);
         tap("取消");
