@@ -139,6 +139,8 @@ public class LoanTest {
         // 地区选择框选了省又点取消: 居住地址不变
         tap("layout_location");
         settle(800);
+        // 没选省时不显示省、市、区那几行
+        assertNull(AppDriver.find(AppDriver.roots(), "district_view"));
         tap("河北省");
         settle(800);
         tap("取消");
