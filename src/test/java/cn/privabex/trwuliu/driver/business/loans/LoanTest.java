@@ -89,6 +89,9 @@ public class LoanTest {
         AppDriver.open("物流贷", LogisticsLoanActivity.class);
         AppDriver.open("btn_confirm", OpenFinancingActivity.class);
         AppDriver.open("收款银行卡", BankCardActivity.class);
+        // 返回 (在 btn_back 里) 回到开户页
+        AppDriver.open("返回", OpenFinancingActivity.class);
+        AppDriver.open("收款银行卡", BankCardActivity.class);
         // 本人已验证的卡可以选
         tap("cardLayout");
         AppDriver.opened(OpenFinancingActivity.class);
