@@ -92,6 +92,9 @@ public class LoanTest {
         AppDriver.open("收款银行卡", BankCardActivity.class);
         // 选卡时行里没有详情 (解绑)
         assertNull(AppDriver.find(AppDriver.roots(), "详情"));
+        // 返回 (在 btn_back 里) 回到开户页
+        AppDriver.open("返回", OpenFinancingActivity.class);
+        AppDriver.open("收款银行卡", BankCardActivity.class);
         // 本人已验证的卡可以选
         tap("cardLayout");
         AppDriver.opened(OpenFinancingActivity.class);
