@@ -4,6 +4,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -104,6 +105,9 @@ public class LoanTest {
         // 收款卡是开户时选的卡
         assertEquals("当前收款卡号: **** 4455 中国工商", text("tv_receiptAccount"));
         AppDriver.view("提前结算");
+        // 开户成功页只有卡片信息, 没有开通与重新开户
+        assertNull(AppDriver.find(AppDriver.roots(), "btn_confirm"));
+        assertNull(AppDriver.find(AppDriver.roots(), "btn_retry"));
     }
 
     @Test
