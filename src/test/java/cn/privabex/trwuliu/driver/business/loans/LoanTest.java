@@ -4,6 +4,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -89,6 +90,9 @@ public class LoanTest {
         AppDriver.open("物流贷", LogisticsLoanActivity.class);
         AppDriver.open("btn_confirm", OpenFinancingActivity.class);
         AppDriver.open("收款银行卡", BankCardActivity.class);
+        // 选卡时每行是选择, 没有我的银行卡那样的详情
+        assertEquals("选择", text("actionText"));
+        assertNull(AppDriver.find(AppDriver.roots(), "详情"));
         // 本人已验证的卡可以选
         tap("cardLayout");
         AppDriver.opened(OpenFinancingActivity.class);
