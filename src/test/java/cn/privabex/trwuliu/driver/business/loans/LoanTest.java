@@ -90,7 +90,8 @@ public class LoanTest {
         AppDriver.open("物流贷", LogisticsLoanActivity.class);
         AppDriver.open("btn_confirm", OpenFinancingActivity.class);
         AppDriver.open("收款银行卡", BankCardActivity.class);
-        // 选卡时行里没有详情 (解绑)
+        // 选卡时每行是选择, 没有我的银行卡那样的详情 (解绑)
+        assertEquals("选择", text("actionText"));
         assertNull(AppDriver.find(AppDriver.roots(), "详情"));
         // 返回 (在 btn_back 里) 回到开户页
         AppDriver.open("返回", OpenFinancingActivity.class);
