@@ -68,6 +68,8 @@ public class AgreementPopup4 extends a_2 {
         View root = LayoutInflater.from(context).inflate(R.layout.popup_agreement_new, null);
 
         TextView closeButton = root.findViewById(R.id.tv_close);
+        // The layout is shared with WebPopup, whose button closes; here the button agrees.
+        closeButton.setText(R.string.agree);
         webView = root.findViewById(R.id.webView);
 
         closeButton.setOnClickListener(new View.OnClickListener() {

@@ -212,8 +212,8 @@ public class WayBillDetailActivityTest {
         settle(1500);
         tap("waybillConfirmButton");
         settle(1500);
-        // 签约公司的合同页, 关闭后是签署框; 先取消: 不签
-        tap("关闭");
+        // 签约公司的合同页, 同意后是签署框; 先取消: 不签
+        tap("同意");
         settle(500);
         tap("tv_cancel");
         settle(500);
@@ -221,7 +221,7 @@ public class WayBillDetailActivityTest {
         settle(1000);
         tap("waybillConfirmButton");
         settle(1500);
-        tap("关闭");
+        tap("同意");
         settle(500);
         tap("同意并签署");
         settle(1500);
