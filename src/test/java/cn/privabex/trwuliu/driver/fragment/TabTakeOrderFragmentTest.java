@@ -20,6 +20,7 @@ import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.business.vehicleselect.VehicleSelectActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -96,6 +97,22 @@ public class TabTakeOrderFragmentTest {
         assertEquals("待提货", text("vehicle_status"));
         assertEquals("山东省日照市岚山区日照港岚山港区矿石码头", text("load_addr"));
         assertNull(AppDriver.find(AppDriver.roots(), "waitorder_count"));
+    }
+
+    @Test
+    public void driverWithoutWaybillSeesOnlyTheEmptyCard() throws Exception {
+        JsonArray waybills = server.state.table("waybills");
+        for (int i = waybills.size() - 1; i >= 0; i--) {
+            if ("1001".equals(waybills.get(i).getAsJsonObject().get("driverId").getAsString())) {
+                waybills.remove(i);
+            }
+        }
+        AppDriver.loginByPassword("13800000001", "123456");
+        settle(1500);
+        // 没有运单: 只有暂无运单, 没有抢单模式的运单顶栏 (运单号的复制、备注)
+        view("暂无运单");
+        assertNull(AppDriver.find(AppDriver.roots(), "复制"));
+        assertNull(AppDriver.find(AppDriver.roots(), "备注"));
     }
 
     @Test
