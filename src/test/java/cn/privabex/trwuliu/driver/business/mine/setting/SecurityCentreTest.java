@@ -79,5 +79,7 @@ public class SecurityCentreTest {
         AppDriver.open("tv_balance", BalanceAccountActivity.class);
         view("鄂尔多斯市恒泰煤炭运销有限公司");
         assertEquals("3260.5元", text("tv_main_balance"));
+        // 返回在 back_layout 里: 点它回到确认页
+        AppDriver.open("返回", ConfirmUnsubscribeActivity.class);
     }
 }
