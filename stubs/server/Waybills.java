@@ -414,10 +414,12 @@ final class Waybills {
         double estimate = o.get("estimateAmount").getAsDouble();
         o.addProperty("advanceRatio", estimate > 0 ? String.valueOf(Math.round(o.get("advanceAmount").getAsDouble() * 100 / estimate)) : "0");
         // 提货、卸货的轨迹与单据检查 (到了这一步才有): 轨迹以记下的实际提货、卸货时间为准, 单据为传了磅单
-        // 补记的实际时间: 0 还没补记, 1 已补记 (save_time 记下)
+        // (提货单据没传时没有这一项: 应用把有这一项读作已上传、已审核); 补记的实际时间: 0 还没补记, 1 已补记 (save_time 记下)
         if (isStatus(w, 3, 4, 5, 6)) {
             o.addProperty("takeGoodsTrackCheck", w.has("takeGoodsRealTime"));
-            o.addProperty("takeGoodsDocCheck", w.has("takeDoc") && !w.get("takeDoc").getAsString().isEmpty());
+            if (w.has("takeDoc") && !w.get("takeDoc").getAsString().isEmpty()) {
+                o.addProperty("takeGoodsDocCheck", true);
+            }
             o.addProperty("takeGoodsTimeCheck", w.has("takeGoodsTimeCheck") ? 1 : 0);
         }
         if (isStatus(w, 4, 5, 6)) {
@@ -430,14 +432,16 @@ final class Waybills {
         // 磅单审核: 运费结清后为通过 (2, 不能再改), 传了的待审核 (1), 没传的不通过 (3, 可在修改页补上)
         JsonObject extend = new JsonObject();
         if (isStatus(w, 3, 4, 5, 6)) {
-            extend.addProperty("takeDocCheckStatus", paid ? 2 : o.get("takeGoodsDocCheck").getAsBoolean() ? 1 : 3);
+            extend.addProperty("takeDocCheckStatus", paid ? 2 : o.has("takeGoodsDocCheck") ? 1 : 3);
         }
         if (isStatus(w, 4, 5, 6)) {
             extend.addProperty("unloadDocCheckStatus", paid ? 2 : o.get("unloadGoodsDocCheck").getAsBoolean() ? 1 : 3);
         }
-        // 货主确认的装货、卸货净重: 签收时货主认下运单记着的量 (签收前没有)
-        if (isStatus(w, 5, 6)) {
+        // 货主确认的装货、卸货净重: 提货、卸货时记下的量 (签收时货主认下的也是它们); 提货、卸货前没有
+        if (isStatus(w, 3, 4, 5, 6)) {
             extend.add("shipperTakeCapacity", o.get("takeCapacity"));
+        }
+        if (isStatus(w, 4, 5, 6)) {
             extend.add("shipperUnloadCapacity", o.get("unloadCapacity"));
         }
         o.add("extend", extend);

@@ -163,6 +163,9 @@ public class WayBillDetailActivityTest {
         settle(1500);
         AppDriver.scroll("YD20240616000087");
         WayBillDetailActivity detail = AppDriver.open("YD20240615000121", WayBillDetailActivity.class);
+        // 已提货: 提货量已有, 提货单据没传
+        assertEquals("33.2 吨", text("capacity_text"));
+        assertEquals("未上传", text("tv_receiver"));
         tap("cancel_order_button");
         settle(1500);
         assertEquals("运单已提货, 不能取消", ShadowToast.getTextOfLatestToast());
