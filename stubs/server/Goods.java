@@ -460,7 +460,7 @@ final class Goods {
         return found;
     }
 
-    /** 货源行加上货主、计量单位名和标签名, 列表和详情共用。 */
+    /** 货源行加上货主、计量单位名、车型名 (应用照原样显示车型) 和标签名, 列表和详情共用。 */
     static JsonObject goods(State state, JsonObject g) {
         JsonObject o = g.deepCopy();
         JsonObject shipper = state.row("shippers", g.get("shipperId").getAsString());
@@ -470,6 +470,7 @@ final class Goods {
         s.add("telephone", shipper.get("telephone"));
         o.add("shipper", s);
         o.addProperty("unit", dicName(state, "hwzldwdm", g.get("goodsWeightUnit").getAsString()));
+        o.addProperty("vehicleType", dicName(state, "clcxdm", g.get("vehicleType").getAsString()));
         JsonArray tags = new JsonArray();
         JsonArray tagList = new JsonArray();
         for (JsonElement code : g.getAsJsonArray("tagCodes")) {

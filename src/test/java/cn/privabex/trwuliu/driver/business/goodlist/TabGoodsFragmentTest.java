@@ -67,6 +67,8 @@ public class TabGoodsFragmentTest {
         assertEquals("内蒙鄂尔多斯", text("tv_goods_loadArea"));
         assertEquals("河北唐山市", text("tv_goods_unload_area"));
         assertEquals("鄂尔多斯市恒泰煤炭运销有限公司  |  约980KM", text("tv_goods_shipper"));
+        // 车型是名称 (卡片照原样显示)
+        assertEquals("重型半挂牵引车  |  ", text("tv_goods_oilcard"));
         // 未选地区: 清除筛选不显示 (它显示时列表按地区查)
         assertNull(AppDriver.find(AppDriver.roots(), "clear_filter"));
     }
