@@ -102,6 +102,10 @@ public class LoanTest {
         settle(800);
         tap("tv_activity_openfinancing_submit");
         settle(1500);
+        // 验证码输错: 验证码框留着重输
+        AppDriver.type("et_verify_code", "000000".equals(server.state.codes.get("icbc1001")) ? "111111" : "000000");
+        settle(1500);
+        AppDriver.view("et_verify_code");
         AppDriver.type("et_verify_code", server.state.codes.get("icbc1001"));
         AppDriver.opened(LogisticsLoanActivity.class);
         settle(800);
