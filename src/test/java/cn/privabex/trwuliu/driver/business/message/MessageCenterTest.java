@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.CommonH5ADActivity;
+import cn.privabex.trwuliu.driver.activity.NewsWebViewActivity;
 import cn.privabex.trwuliu.driver.business.message.goods.GoodsRecommendActivity;
 import cn.privabex.trwuliu.driver.business.message.news.BridaViaActivity;
 import cn.privabex.trwuliu.driver.business.mine.help.HelpAndFeedbackActivity;
@@ -86,6 +87,10 @@ public class MessageCenterTest {
         // 替身的三条资讯, 第一条在最上面
         assertEquals(server.state.table("news").size(), AppDriver.rows("交通运输部：进一步规范网络货运平台运价行为"));
         assertEquals("交通运输部：进一步规范网络货运平台运价行为", text("tv_bn_title"));
+        // 资讯页的 分享 打开分享的选择, 可以取消
+        AppDriver.open("交通运输部：进一步规范网络货运平台运价行为", NewsWebViewActivity.class);
+        tap("分享");
+        view("取消");
     }
 
     @Test
