@@ -93,6 +93,12 @@ public class SearchActivityTest {
         settle(1000);
         assertEquals("唐山市", text("tv_start_name"));
         assertEquals("1/10", text("tv_subline_count"));
+        // 编辑线路页的 删除线路, 在确认框里点 删除
+        AppDriver.open("唐山市", AddLineActivity.class);
+        tap("删除线路");
+        tap("删除");
+        settle(1000);
+        assertEquals(0, server.state.table("routes").size());
     }
 
     /** 从货源页的扫码图标打开扫码页 (相机、存储权限已给)。 */
