@@ -78,6 +78,11 @@ public class FraudAndCertificateTest {
         AppDriver.open("乱收费", FraudReportDetailActivity.class);
         assertEquals("已核实, 装车费已退回, 该装车点已整改", text("tv_process_suggestion"));
         assertTrue(text("tv_process_time").startsWith("2024-06-0"));
+        // 处理中的那条没有处理结果那一组
+        AppDriver.back();
+        settle(500);
+        AppDriver.open("虚假货源", FraudReportDetailActivity.class);
+        assertNull(AppDriver.find(AppDriver.roots(), "tv_process_suggestion"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,6 +17,7 @@ import cc.solrevel.zcameralib.TakePictureActivity;
 
 import cn.privabex.trwuliu.driver.business.mine.feedback.FeedbackActivity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.commit.CommitFeedbackActivity;
+import cn.privabex.trwuliu.driver.business.mine.feedback.detail.FeedbackDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.help.detail.HelpAndFeedbackDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.help.insure.InsuredVehicleActivity;
 import cn.privabex.trwuliu.driver.business.mine.help.insure.commit.CommitInsuredActivity;
@@ -67,6 +69,10 @@ public class HelpServiceTest {
         assertEquals(4, f.get("type").getAsInt());
         AppDriver.open("rl_close", FeedbackActivity.class);
         assertEquals("提现问题", text("type_text_view"));
+        // 处理中的反馈还不能评价: 列表和详情都不给 满意 / 不满意
+        assertNull(AppDriver.find(AppDriver.roots(), "operModifyView"));
+        AppDriver.open("提现三天还没到账", FeedbackDetailActivity.class);
+        assertNull(AppDriver.find(AppDriver.roots(), "tv_satisfied"));
     }
 
     @Test
