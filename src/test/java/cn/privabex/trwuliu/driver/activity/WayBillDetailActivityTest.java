@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J16 运单详情: 待签收运单的计划时间、费用和保证金, 退还被驳回后重新申请; 评价后不再提示评价; 交了保证金的运单取消时退还。
+ * J16 运单详情: 待签收运单的计划时间、费用和保证金, 退还被驳回后重新申请; 评价后不再提示评价; 交了保证金的运单取消时退还;
+ * 联系人一栏可收起。
  * J18 待接单运单的立即接单先签运输合同 (取消则不签), 签好后选车接单; 已签时直接选车。待卸货的运单取消前经平台验证, 被拒。
  * 待卸货运单的卸货先查证件: 缺证时可申请忘记携带。
  * 天津项目的运单 (specialMark tianjin) 打开天津的详情页, 它的电子路单亮出运单的二维码。
@@ -163,6 +164,12 @@ public class WayBillDetailActivityTest {
         settle(1500);
         AppDriver.scroll("YD20240616000087");
         WayBillDetailActivity detail = AppDriver.open("YD20240615000121", WayBillDetailActivity.class);
+        // 联系人一栏 (装货、卸货联系人的电话) 可收起
+        assertEquals("139 0477 1235", text("load_call_button"));
+        tap("收起");
+        settle(1200);
+        assertEquals("展开", text("contact_button"));
+        assertNull(AppDriver.find(AppDriver.roots(), "load_call_button"));
         tap("cancel_order_button");
         settle(1500);
         assertEquals("运单已提货, 不能取消", ShadowToast.getTextOfLatestToast());
