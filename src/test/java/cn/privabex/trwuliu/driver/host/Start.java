@@ -922,9 +922,14 @@ public class Start {
             settle(500);
         }
 
-        /** 点地图上名字是 key 的标记 (见 markers), 再等它引起的事 (0.5 秒)。 */
+        /** 点地图上名字是 key 的标记 (见 markers; 至多等它 5 秒), 再等它引起的事 (0.5 秒)。 */
         public static void tapMarker(String key) throws Exception {
-            if (!tapMarker(roots(), key, false)) {
+            boolean tapped = tapMarker(roots(), key, false);
+            for (int i = 0; !tapped && i < 50; i++) {
+                settle(100);
+                tapped = tapMarker(roots(), key, false);
+            }
+            if (!tapped) {
                 throw new AssertionError("地图上没有标记: " + key);
             }
             settle(500);
