@@ -178,6 +178,8 @@ public class DriverAuthTest {
         AppDriver.loginByPassword("13800000001", "123456");
         open("btn_confirm", DriverAuthActivity.class);
         assertEquals("司机证件未认证, 请补全证件", text("lack_info_tip"));
+        // 新表上没有证件被驳回的提示
+        assertNull(AppDriver.find(AppDriver.roots(), "status_hint"));
         assertNull(AppDriver.find(AppDriver.roots(), "license_take_tv"));
         tap("form_switch");
         settle(300);

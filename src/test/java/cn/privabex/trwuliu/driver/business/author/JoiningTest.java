@@ -102,8 +102,7 @@ public class JoiningTest {
         shoot(server, "rl_grain_info", "close_button", "");
         tap("btn_surrey");
         AppDriver.opened(PerfectInfoActivity.class);
-        type("busiNoInput", "410101123456");
-        type("certificateInput", "410101199003074477");
+        // 没拍道路运输证和从业资格证: 证号的输入不显示, 提交时确认资料不全
         tap("confirmButton");
         settle(500);
         tap("确定");
