@@ -95,6 +95,8 @@ public class VehicleDetailTest {
         AppDriver.openTab("fl_nav_mine_tab");
         open("layout_entry_vehicle", MineVehicleActivity.class);
         open("豫A•5K821", VehicleDetailActivity.class);
+        // 证件齐全的已认证车: 没有缺证的提示
+        assertEquals(null, AppDriver.find(AppDriver.roots(), "tv_evidence_not_completed_desc"));
         tap("删除车辆");
         settle(1100);
         tap("确认删除");

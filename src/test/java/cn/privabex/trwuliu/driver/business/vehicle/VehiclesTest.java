@@ -146,6 +146,8 @@ public class VehiclesTest {
         // 识别出的车牌和载质量填进表里
         assertEquals("豫A12345", text("etInputPlate"));
         assertEquals("18000", text("etInputApprovedLoad"));
+        // 厢式货车不是牵引车: 挂车行驶证那一格不显示
+        assertEquals(null, AppDriver.find(AppDriver.roots(), "tv_take_picture_tow_two"));
         tap("btn_submit");
         settle(2500);
 
