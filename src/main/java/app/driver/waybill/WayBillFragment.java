@@ -234,6 +234,9 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
             bindViews(rootView);
             initViews();
             initListener();
+            // A tab added for the first time is shown without onHiddenChanged, so its first list
+            // is loaded here.
+            onRefresh();
         }
         return rootView;
     }

@@ -8,12 +8,14 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
+import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
 import cn.privabex.trwuliu.driver.business.waybill.unload.UnSubmitListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.PlatformServer;
@@ -62,6 +65,16 @@ public class TabWayBillFragmentTest {
         // 进行中: 待接单、待卸货、待签收三张, 最新的在前
         assertEquals(3, AppDriver.rows("YD20240616000087"));
         assertEquals("待接单", status("YD20240616000087"));
+    }
+
+    @Test
+    public void secondHomeWaybillTabListsOpenWaybillsOnFirstShow() throws Exception {
+        // 第二主页的运单页签第一次显示就列出进行中的运单 (待卸货的 6001 也在)
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), DriverMainActivity.class));
+        settle(2000);
+        tap("tv_waybill");
+        settle(1500);
+        view("YD20240615000121");
     }
 
     @Test
