@@ -186,10 +186,11 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
     private List bannerImages = new ArrayList(), bannerTitles = new ArrayList();
     private List<ADEntity> adList;
     /**
-     * locationFinished and firstPermissionAsk are static, so they last across fragment instances
-     * until the process ends; onDestroy resets locationFinished.
+     * locationFinished says this instance has its own coordinates, so it belongs to the instance:
+     * both home screens can hold a goods tab at once. firstPermissionAsk is static, so it lasts
+     * across fragment instances until the process ends.
      */
-    private static boolean locationFinished;
+    private boolean locationFinished;
     private static boolean firstPermissionAsk = true;
     private static final int LOCATION_INTERVAL = 2000;
     private static final int LOCATION_TIMEOUT = 5000;
@@ -688,7 +689,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
                 longitude = data.getLongitude();
                 new StringBuilder().append("location ==== ").append(data.toString());
 
-                // locationFinished is static and is set on the first fix only, so later fixes
+                // locationFinished is set on the first fix only, so later fixes
                 // every LOCATION_INTERVAL (2000 ms) just update latitude and longitude without
                 // reloading.
                 if (!locationFinished) {
@@ -1441,8 +1442,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
 
     @Override
     public void onDestroy() {
-        // The static flag is reset so a new fragment instance does not skip location-based
-        // loading.
+        // The flag is cleared with the instance that located.
         locationFinished = false;
         dismissAllDialogs();
         EventBusUtils.unregister(this);

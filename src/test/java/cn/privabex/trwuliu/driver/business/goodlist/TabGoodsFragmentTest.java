@@ -13,11 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.location.LocationManager;
 import android.widget.CompoundButton;
 
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
+import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
 import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
@@ -33,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import preference.PreferenceHelper;
 import server.PlatformServer;
@@ -51,8 +52,6 @@ public class TabGoodsFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startTestServer();
-        // 每个测试像新启动的进程: 货源页的静态定位标记回到初值
-        ReflectionHelpers.setStaticField(TabGoodsFragment.class, "locationFinished", false);
     }
 
     @After
@@ -103,6 +102,17 @@ public class TabGoodsFragmentTest {
         AppDriver.grant();
         // 已允许过的申请系统不再问, 直接答允许
         tap("tv_confirm");
+        settle(1500);
+        assertEquals("当前约 115 KM 装货", text("tv_goods_distance"));
+    }
+
+    @Test
+    public void secondHomeGoodsTabLocatesOnItsOwn() throws Exception {
+        // 主页的货源已定位, 再经扫码进第二主页: 它的货源页签自己定位, 也列出距离
+        goodsTabAt(39.865, 111.31);
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), DriverMainActivity.class));
+        settle(2000);
+        tap("tv_takeorder");
         settle(1500);
         assertEquals("当前约 115 KM 装货", text("tv_goods_distance"));
     }
