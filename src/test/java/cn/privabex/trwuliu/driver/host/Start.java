@@ -1023,6 +1023,10 @@ public class Start {
         /** 按返回键 (交给最上面的窗口)。 */
         public static void back() {
             List<View> roots = roots();
+            // 应用已退出时没有窗口, 返回键没有可交的
+            if (roots.isEmpty()) {
+                return;
+            }
             View top = roots.get(roots.size() - 1);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -1149,7 +1153,7 @@ public class Start {
         }
 
         private static void collect(View v, String key, List<View> all) {
-            if (!v.isShown()) {
+            if (!shown(v)) {
                 return;
             }
             if (key.equals(idName(v)) || v instanceof TextView && ((TextView) v).getText().toString().equals(key)) {
@@ -1172,7 +1176,7 @@ public class Start {
         }
 
         private static View find(View v, String key, boolean partial) {
-            if (!v.isShown()) {
+            if (!shown(v)) {
                 return null;
             }
             if (key.equals(idName(v))) {
@@ -1252,8 +1256,29 @@ public class Start {
             }
         }
 
-        public static void dump(View v, PrintStream out, String indent) {
+        /**
+         * 手机上看得到的视图: 可见, 且不是列表换数据时正移走的旧行 (它淡出时还挂在列表下, 列表的
+         * LayoutManager 已不算它; 新的一行已在它的位置上)。
+         */
+        private static boolean shown(View v) {
             if (!v.isShown()) {
+                return false;
+            }
+            RecyclerView.LayoutManager lm = v.getParent() instanceof RecyclerView
+                    ? ((RecyclerView) v.getParent()).getLayoutManager() : null;
+            if (lm == null) {
+                return true;
+            }
+            for (int i = 0; i < lm.getChildCount(); i++) {
+                if (lm.getChildAt(i) == v) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public static void dump(View v, PrintStream out, String indent) {
+            if (!shown(v)) {
                 return;
             }
             String id = idName(v);
