@@ -56,8 +56,8 @@ public class UnSubmitListActivityTest {
         assertEquals("YD20240613000055", AppDriver.text("tv_number"));
         assertEquals("提货磅单、卸货磅单未上传", AppDriver.text("tv_dochint"));
         UploadListListActivity upload = AppDriver.open("去上传", UploadListListActivity.class);
-        // 卸货磅单一栏的添加格
-        tap(AppDriver.find(Collections.singletonList(view("rv_unload_recycler")), "consume"));
+        // 卸货磅单一栏的添加格: 手指按在 上传磅单 上
+        tap(AppDriver.find(Collections.singletonList(view("rv_unload_recycler")), "上传磅单"));
         settle(500);
         tap("拍照");
         settle(500);
