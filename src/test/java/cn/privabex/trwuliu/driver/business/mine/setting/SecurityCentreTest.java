@@ -6,6 +6,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.type;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.privabex.trwuliu.driver.business.mine.set.security.SecurityCenterActivity;
@@ -79,6 +80,8 @@ public class SecurityCentreTest {
         AppDriver.open("tv_balance", BalanceAccountActivity.class);
         view("鄂尔多斯市恒泰煤炭运销有限公司");
         assertEquals("3260.5元", text("tv_main_balance"));
+        // 平安账户没有临时可用余额: 标签随金额一起藏起
+        assertNull(AppDriver.find(AppDriver.roots(), "临时可用余额："));
         // 返回在 back_layout 里: 点它回到确认页
         AppDriver.open("返回", ConfirmUnsubscribeActivity.class);
     }
