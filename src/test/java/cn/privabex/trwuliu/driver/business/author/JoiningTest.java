@@ -102,6 +102,12 @@ public class JoiningTest {
         shoot(server, "rl_grain_info", "close_button", "");
         tap("btn_surrey");
         AppDriver.opened(PerfectInfoActivity.class);
+        // 没有挂车时第二格是从业资格证: 它的 "点击上传" 选从业资格证的拍摄方式
+        AppDriver.tap(AppDriver.find(AppDriver.roots(), "点击上传", 2), "点击上传");
+        settle(1000);
+        assertEquals("从业资格证", text("title_view6"));
+        tap("iv_close");
+        settle(500);
         // 没拍道路运输证和从业资格证: 证号的输入不显示, 提交时确认资料不全
         tap("confirmButton");
         settle(500);

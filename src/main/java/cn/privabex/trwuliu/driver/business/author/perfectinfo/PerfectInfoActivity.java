@@ -944,14 +944,14 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
     @Override
     public void onUpload(int index) {
         currentUploadIndex = index;
-        // The adapter position picks the dialog variant: slot 0 shows status 5, slot 1 status 6,
-        // and slot 2 uses the horizontal picker with status 4. currentUploadIndex must be set
-        // first, because the upload result is routed by it.
-        if (index == 0) {
+        // The slot picks the dialog variant: the main road slot shows status 5, the trailer slot
+        // status 6, and the qualification slot uses the horizontal picker with status 4.
+        // currentUploadIndex must be set first, because the upload result is routed by it.
+        if (index == roadIndex) {
             showPhotoDialog(5);
-        } else if (index == 1) {
+        } else if (isEnterprise && index == hangIndex) {
             showPhotoDialog(6);
-        } else if (index == 2) {
+        } else if (index == qualificationIndex) {
             showPageDialog(4);
         }
     }
