@@ -6,6 +6,8 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -95,8 +97,10 @@ public class RefuelingTest {
 
     @Test
     public void mapOpensManagementAndGoesBack() throws Exception {
-        openStations();
+        RefuelingListActivity list = openStations();
         AppDriver.open("layout_refuel", RefuelingActivity.class);
+        // 没选油站时没有油站卡片 (查看、导航在卡片里)
+        assertNull(AppDriver.find(AppDriver.roots(), "查看"));
         AppDriver.open("管理", RefuelingAdminActivity.class);
         AppDriver.back();
         settle(500);
@@ -104,6 +108,10 @@ public class RefuelingTest {
         tap("返回");
         settle(500);
         opened(RefuelingListActivity.class);
+        // 返回图标也关上列表
+        tap("driver_iv_back");
+        settle(300);
+        assertTrue(list.isFinishing());
     }
 
     @Test

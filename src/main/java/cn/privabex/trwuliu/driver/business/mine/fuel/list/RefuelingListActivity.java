@@ -175,6 +175,7 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 			case R.id.layout_refuel:
 				startActivity(new Intent(RefuelingListActivity.this, RefuelingActivity.class));
 				break;
+			case R.id.driver_iv_back:
 			case R.id.driver_right_layout:
 				finish();
 				break;
