@@ -1088,9 +1088,7 @@ final class Money {
     /** 验证码对上后, 申请时选的卡 (记在 key 下) 成为收款卡。 */
     private static JsonObject icbcVerified(State state, JsonObject driver, String code, String key) throws PlatformServer.Failure {
         // 工行的验证码错了: 应用认这句话, 留着验证码框让司机重输
-        if (code == null || !code.equals(state.codes.get("icbc" + driver.get("id").getAsString()))) {
-            throw new PlatformServer.Failure(400, "验证码错误，请重新输入");
-        }
+        checkCode(state, "icbc" + driver.get("id").getAsString(), code, "验证码错误，请重新输入");
         state.codes.remove("icbc" + driver.get("id").getAsString());
         JsonObject icbc = icbc(driver);
         icbc.add("bindCardId", icbc.remove(key));
@@ -1217,8 +1215,12 @@ final class Money {
     }
 
     private static void checkCode(State state, String phone, String code) throws PlatformServer.Failure {
+        checkCode(state, phone, code, "验证码错误");
+    }
+
+    private static void checkCode(State state, String phone, String code, String message) throws PlatformServer.Failure {
         if (code == null || !code.equals(state.codes.get(phone))) {
-            throw new PlatformServer.Failure(400, "验证码错误");
+            throw new PlatformServer.Failure(400, message);
         }
     }
 
