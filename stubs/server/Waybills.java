@@ -429,19 +429,15 @@ final class Waybills {
             o.addProperty("trackCheck", w.has("takeGoodsRealTime") && w.has("unloadGoodsRealTime"));
         }
         boolean paid = "1".equals(w.get("payStatus").getAsString());
-        // 磅单审核: 运费结清后为通过 (2, 不能再改), 传了的待审核 (1), 没传的不通过 (3, 可在修改页补上)
+        // 磅单审核: 运费结清后为通过 (2, 不能再改), 传了的待审核 (1), 没传的不通过 (3, 可在修改页补上);
+        // 货主确认的装货、卸货净重: 提货、卸货时记下的量 (签收时货主认下的也是它们); 提货、卸货前都没有
         JsonObject extend = new JsonObject();
         if (isStatus(w, 3, 4, 5, 6)) {
             extend.addProperty("takeDocCheckStatus", paid ? 2 : o.has("takeGoodsDocCheck") ? 1 : 3);
-        }
-        if (isStatus(w, 4, 5, 6)) {
-            extend.addProperty("unloadDocCheckStatus", paid ? 2 : o.get("unloadGoodsDocCheck").getAsBoolean() ? 1 : 3);
-        }
-        // 货主确认的装货、卸货净重: 提货、卸货时记下的量 (签收时货主认下的也是它们); 提货、卸货前没有
-        if (isStatus(w, 3, 4, 5, 6)) {
             extend.add("shipperTakeCapacity", o.get("takeCapacity"));
         }
         if (isStatus(w, 4, 5, 6)) {
+            extend.addProperty("unloadDocCheckStatus", paid ? 2 : o.get("unloadGoodsDocCheck").getAsBoolean() ? 1 : 3);
             extend.add("shipperUnloadCapacity", o.get("unloadCapacity"));
         }
         o.add("extend", extend);
