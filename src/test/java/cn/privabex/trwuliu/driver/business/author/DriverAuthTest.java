@@ -177,6 +177,8 @@ public class DriverAuthTest {
         me.remove("driverDocList");
         AppDriver.loginByPassword("13800000001", "123456");
         open("btn_confirm", DriverAuthActivity.class);
+        // 司机信息到了才收起驾驶证一栏 (showDriverInfo)
+        settle(1000);
         assertEquals("司机证件未认证, 请补全证件", text("lack_info_tip"));
         // 新表上没有证件被驳回的提示
         assertNull(AppDriver.find(AppDriver.roots(), "status_hint"));
