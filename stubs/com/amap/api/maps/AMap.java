@@ -1,6 +1,6 @@
 // 替身: 高德地图 SDK (com.amap.api:3dmap) 的 AMap。真的 SDK 用原生库和 OpenGL 画地图, 这里不画:
 // 它记下放上的标记、折线和镜头 (getCameraPosition), MapView 把标记和折线画出来;
-// 标记的信息窗 (适配器给的视图, 没有适配器时显示标题和说明) 放在 MapView 中央;
+// 标记的信息窗 (适配器给的视图, 没有适配器时显示标题和说明) 像手机上那样立在标记上方 (底边中点在标记顶上), 随镜头移动;
 // 地图加载、镜头移动、点击地图/标记/信息窗都回调注册的监听 (在主线程)。
 package com.amap.api.maps;
 
@@ -28,6 +28,8 @@ import java.util.List;
 public class AMap {
     // 点中标记的距离 (像素)
     private static final int MARKER_TOUCH_SLOP = 48;
+    // MapView 画的标记圆点的半径 (像素)
+    static final int MARKER_RADIUS = 10;
 
     private final MapView mapView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -124,6 +126,7 @@ public class AMap {
     public void animateCamera(CameraUpdate update) {
         final CameraPosition position = update.change.apply(cameraPosition, width(), height());
         cameraPosition = position;
+        mapView.requestLayout();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -217,7 +220,20 @@ public class AMap {
         infoWindowMarker = marker;
         infoWindowView = view;
         mapView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+    }
+
+    // 信息窗的底边中点放在标记顶上 (标记画成半径 10 像素的圆点); MapView 排版时调用
+    void layoutInfoWindow() {
+        if (infoWindowView == null || infoWindowMarker.getPosition() == null) {
+            return;
+        }
+        double[] p = Projection.toScreen(cameraPosition, infoWindowMarker.getPosition(), width(), height());
+        int w = infoWindowView.getMeasuredWidth();
+        int h = infoWindowView.getMeasuredHeight();
+        int left = (int) Math.round(p[0] - w / 2.0);
+        int top = (int) Math.round(p[1]) - MARKER_RADIUS - h;
+        infoWindowView.layout(left, top, left + w, top + h);
     }
 
     public void hideInfoWindow(Marker marker) {

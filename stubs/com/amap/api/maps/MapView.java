@@ -1,6 +1,6 @@
 // 替身: 高德地图 SDK (com.amap.api:3dmap) 的 MapView。真的是原生 OpenGL 渲染的地图; 这里是一个普通的
 // FrameLayout (浅灰底色表示地图区域), 持有一个记录状态的 AMap, 按镜头画出它的折线 (虚线的画成虚线) 和标记
-// (圆点: 提到上层的标记蓝色, 其余红色), 信息窗在它们之上。挂上窗口后回调地图加载完成;
+// (圆点: 提到上层的标记蓝色, 其余红色), 信息窗在它们之上, 立在它的标记上方。挂上窗口后回调地图加载完成;
 // 点一下地图按当前镜头把点击位置换成经纬度交给 AMap (点中标记或回调地图点击)。
 package com.amap.api.maps;
 
@@ -98,7 +98,7 @@ public class MapView extends FrameLayout {
             if (marker.getPosition() != null) {
                 double[] p = screen(marker.getPosition());
                 paint.setColor(marker.getZIndex() > 0 ? 0xFF1E88E5 : 0xFFE53935);
-                canvas.drawCircle((float) p[0], (float) p[1], 10, paint);
+                canvas.drawCircle((float) p[0], (float) p[1], AMap.MARKER_RADIUS, paint);
             }
         }
         super.dispatchDraw(canvas);
@@ -106,6 +106,12 @@ public class MapView extends FrameLayout {
 
     private double[] screen(LatLng point) {
         return Projection.toScreen(map.getCameraPosition(), point, map.width(), map.height());
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        map.layoutInfoWindow();
     }
 
     @Override

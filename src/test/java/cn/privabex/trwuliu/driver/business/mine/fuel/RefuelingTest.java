@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 
 import cn.privabex.trwuliu.driver.business.mine.fuel.admin.RefuelingAdminActivity;
@@ -74,6 +75,8 @@ public class RefuelingTest {
         openStations();
         assertEquals("中石化北京东三环加油站", text("name_view2"));
         assertEquals("7.41", text("price_view"));
+        // 有油站时不显示空列表的按钮
+        assertNull(AppDriver.find(AppDriver.roots(), "暂无数据"));
     }
 
     @Test
@@ -112,6 +115,23 @@ public class RefuelingTest {
         tap("driver_iv_back");
         settle(300);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void nearestStationMarkerShowsItsCard() throws Exception {
+        // 允许了定位, 司机在东三环附近
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        AppDriver.gps(39.93, 116.48);
+        AppDriver.openTab("我的");
+        AppDriver.open("layout_entry_refuel", RefuelingListActivity.class);
+        settle(1000);
+        AppDriver.open("layout_refuel", RefuelingActivity.class);
+        settle(1500);
+        // 最近油站的信息窗立在位置标记上方, 不挡住那个油站的标记: 点它出油站卡片
+        assertTrue(text("tip").startsWith("据您最近的中石化北京东三环加油站"));
+        AppDriver.tapMarker("标记2");
+        assertEquals("中石化北京东三环加油站", text("tv_title_card"));
     }
 
     @Test
