@@ -27,6 +27,29 @@ final class Goods {
         PlatformServer.Route page = r -> PlatformServer.page(search(state, r, false), r);
         server.route("plan/supply/pageList", page);
         server.route("plan/supply/pageListAll", page);
+        server.route("plan/supply/pageListBySupply", r -> {
+            // 一个货源方 (supplyId, supplyType) 的全部货源, 装卸省市、排序同货源大厅;
+            // 搜索框的 query 找货物名称、计划号或装卸地 (这些货源的货主都是同一个)
+            String query = r.param("query") == null ? "" : r.param("query").trim();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : search(state, r, false)) {
+                String text = o.get("goodsName").getAsString() + o.get("planNo").getAsString();
+                for (String side : new String[]{"loadAddr", "unloadAddr"}) {
+                    text += o.getAsJsonObject(side).get("addr").getAsString() + o.getAsJsonObject(side).get("addrAlias").getAsString();
+                }
+                if (o.getAsJsonObject("supply").get("id").getAsString().equals(r.param("supplyId"))
+                        && o.get("supplyType").getAsString().equals(r.param("supplyType")) && text.contains(query)) {
+                    rows.add(o);
+                }
+            }
+            return PlatformServer.page(rows, r);
+        });
+        server.route("common/shipper_company/get", r -> {
+            // 扫码看一个货主的全部货源时, 列表上方的货主名称和电话 (adminTel)
+            JsonObject o = shipper(state, r.param("shipperCid")).deepCopy();
+            o.add("adminTel", o.get("telephone"));
+            return o;
+        });
         server.route("plan/supply/recommendTopList", r -> {
             JsonArray list = new JsonArray();
             search(state, r, true).forEach(list::add);
@@ -162,10 +185,7 @@ final class Goods {
         });
         server.route("analytic/shipper/getPerform", r -> {
             // 货主履约: 过去 6 个月的支付时限 (天) 由货主资料给出
-            JsonObject shipper = state.row("shippers", r.param("shipperCid"));
-            if (shipper == null) {
-                throw new PlatformServer.Failure(404, "货主不存在");
-            }
+            JsonObject shipper = shipper(state, r.param("shipperCid"));
             JsonObject o = new JsonObject();
             o.add("shipperCid", shipper.get("id"));
             o.add("shipperCname", shipper.get("name"));
@@ -381,6 +401,15 @@ final class Goods {
         return o;
     }
 
+    /** 货主表里的一行, 没有时报错。 */
+    private static JsonObject shipper(State state, String id) throws PlatformServer.Failure {
+        JsonObject shipper = state.row("shippers", id);
+        if (shipper == null) {
+            throw new PlatformServer.Failure(404, "货主不存在");
+        }
+        return shipper;
+    }
+
     /** 字典的一类 (hwzldwdm 重量单位、clcxdm 车型、hybqdm 货源标签 ...), hasDisabled 为 false 时不含停用项。 */
     static JsonArray dictionary(State state, String type, boolean hasDisabled) {
         JsonArray list = new JsonArray();
@@ -440,8 +469,8 @@ final class Goods {
                 continue;
             }
             JsonObject o = goods(state, g);
-            // 搜索页带 query (联盟名 / 货主公司名): 货主名含这段文字的才列出
-            if (r.param("query") != null && !o.getAsJsonObject("shipper").get("name").getAsString().contains(r.param("query"))) {
+            // 搜索页带 query (联盟名 / 货主公司名): 货主名含这段文字的才列出; 带 supplyId 的 (一个货源方的全部货源) 另按货物找
+            if (r.param("query") != null && r.param("supplyId") == null && !o.getAsJsonObject("shipper").get("name").getAsString().contains(r.param("query"))) {
                 continue;
             }
             if (lon != null && lat != null) {
@@ -469,6 +498,9 @@ final class Goods {
         s.add("name", shipper.get("name"));
         s.add("telephone", shipper.get("telephone"));
         o.add("shipper", s);
+        // 货源方: 这里的货源都是货主自己发布的 (supplyType 1), 货源方就是货主, 运价即货主给的运价
+        o.add("supply", s);
+        o.add("supplyPrice", g.get("price"));
         o.addProperty("unit", dicName(state, "hwzldwdm", g.get("goodsWeightUnit").getAsString()));
         o.addProperty("vehicleType", dicName(state, "clcxdm", g.get("vehicleType").getAsString()));
         JsonArray tags = new JsonArray();

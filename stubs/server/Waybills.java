@@ -61,6 +61,8 @@ final class Waybills {
             w.addProperty("isScore", true);
             return new JsonPrimitive(true);
         });
+        // 私货运单 (type 6) 提货前要交的运费保证金, 每单一样, 由平台配置给出
+        server.route("driver/order/v1.0/deposit_amount", r -> state.data.getAsJsonObject("config").get("orderDeposit"));
         server.route("driver/order/v1.0/refund_deposit", r -> {
             // 取消已交保证金 (status 3) 而还没提货的运单: 运单取消, 保证金退还申请待审核 (5)
             JsonObject w = own(state, r, r.param("orderId"));

@@ -5277,6 +5277,7 @@ public class WayBillDetailActivity extends BaseActivity {
 		takeTimeText =  findViewById(R.id.takeTimeText);
 		tipText =  findViewById(R.id.tip_text);
 		confirmText =  findViewById(R.id.confirm_text);
+		tvSignTip =  confirmText;
 		driverView =  findViewById(R.id.driver_view);
 		cancelView =  findViewById(R.id.cancel_view);
 		nameText =  findViewById(R.id.cancel_reason_button);

@@ -157,6 +157,15 @@ public class WayBillDetailActivityTest {
     }
 
     @Test
+    public void unpaidDepositWaybillShowsTheDepositToPay() throws Exception {
+        // 私货运单 (type 6) 还没交保证金: 保证金一栏是平台的运费保证金, 未支付
+        server.state.row("waybills", "6002").addProperty("type", 6);
+        openDetail("进行中", "YD20240616000087");
+        assertEquals("200.0 元", text("confirm_text"));
+        assertEquals("未支付", text("takeTimeText"));
+    }
+
+    @Test
     public void cancellingAnUnloadingWaybillIsVerifiedAndRefused() throws Exception {
         // 类型 1 的运单在待卸货时取消先经平台验证: 已提货的不能取消
         AppDriver.openTab("运单");
