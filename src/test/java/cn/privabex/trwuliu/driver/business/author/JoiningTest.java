@@ -82,8 +82,11 @@ public class JoiningTest {
     @Test
     public void newDriverJoinsAndPassesAudit() throws Exception {
         newDriverToIdentity();
-        shoot(server, "id_back_take_tv", "close_button", ID_FACE);
+        shoot(server, "id_back_retake_tv", "close_button", ID_FACE);
         shoot(server, "front_take_tv", "close_button", "issue=北京市公安局;issueDate=2020.01.01;expiryDate=2040.01.01");
+        // 两面传好后都读 重新上传
+        assertEquals("重新上传", text("id_back_retake_tv"));
+        assertEquals("重新上传", text("front_take_tv"));
         assertEquals("王小明", text("name_input"));
         tap("submit_btn");
         AppDriver.opened(DriverMainActivity.class);
