@@ -22,12 +22,12 @@ public class CommonH5Activity extends BaseActivity {
         setContentLayout(R.layout.activity_news_web_view);
         webView = (ZWebView) findViewById(R.id.wb_news_web);
         titleView = (TextView) findViewById(R.id.tv_title);
-        TextView backView = (TextView) findViewById(R.id.info_back);
+        TextView backView = (TextView) findViewById(R.id.txt_canal);
         String backName = getIntent().getStringExtra("backName");
         if (!TextUtils.isEmpty(backName)) {
             backView.setText(backName);
         }
-        backView.setOnClickListener(this);
+        findViewById(R.id.info_back).setOnClickListener(this);
     }
 
     @Override

@@ -88,9 +88,13 @@ public class MessageCenterTest {
         assertEquals(server.state.table("news").size(), AppDriver.rows("交通运输部：进一步规范网络货运平台运价行为"));
         assertEquals("交通运输部：进一步规范网络货运平台运价行为", text("tv_bn_title"));
         // 资讯页的 分享 打开分享的选择, 可以取消
-        AppDriver.open("交通运输部：进一步规范网络货运平台运价行为", NewsWebViewActivity.class);
+        NewsWebViewActivity news = AppDriver.open("交通运输部：进一步规范网络货运平台运价行为", NewsWebViewActivity.class);
         tap("分享");
         view("取消");
+        tap("取消");
+        // 返回的名字 消息 在 info_back 里, 点它回到资讯列表
+        tap("消息");
+        assertTrue(news.isFinishing());
     }
 
     @Test
