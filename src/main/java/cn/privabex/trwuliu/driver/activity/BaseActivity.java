@@ -63,6 +63,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         loadData();//初始化view的数据
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.getAppManager().finishActivity(this);
+    }
+
     public abstract void init();
 
     public abstract void setContrl();
