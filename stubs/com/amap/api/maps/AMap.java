@@ -228,7 +228,7 @@ public class AMap {
         if (infoWindowView == null || infoWindowMarker.getPosition() == null) {
             return;
         }
-        double[] p = Projection.toScreen(cameraPosition, infoWindowMarker.getPosition(), width(), height());
+        double[] p = mapView.screen(infoWindowMarker.getPosition());
         int w = infoWindowView.getMeasuredWidth();
         int h = infoWindowView.getMeasuredHeight();
         int left = (int) Math.round(p[0] - w / 2.0);

@@ -104,7 +104,7 @@ public class MapView extends FrameLayout {
         super.dispatchDraw(canvas);
     }
 
-    private double[] screen(LatLng point) {
+    double[] screen(LatLng point) {
         return Projection.toScreen(map.getCameraPosition(), point, map.width(), map.height());
     }
 
