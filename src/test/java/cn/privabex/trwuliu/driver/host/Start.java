@@ -36,6 +36,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -48,6 +49,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.SplashActivity;
+import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 
 import com.amap.api.maps.MapView;
@@ -93,6 +95,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.PlatformServer;
 
@@ -280,7 +283,11 @@ public class Start {
             out.println("[没有页面] 应用已退出");
             return;
         }
-        out.println("[" + top.getClass().getName() + "]");
+        if (AppDriver.inBackground()) {
+            out.println("[应用在后台] " + top.getClass().getName() + " 已停下 (open <类名> 或点通知回到应用)");
+        } else {
+            out.println("[" + top.getClass().getName() + "]");
+        }
         // 新弹出的 Toast 也是屏幕上的内容
         int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         if (toasts > shownToasts) {
@@ -345,6 +352,8 @@ public class Start {
 
         /** 手机上的页面栈, 最上面的在最后。 */
         private static final List<Page> stack = new ArrayList<>();
+        /** 应用退到了后台 (页面 moveTaskToBack): 页面都停下, 窗口不显示, 直到又打开一页 */
+        private static boolean background;
         /** 等用户回答的权限申请 (系统的权限框): 申请的页面和它发出的 Intent */
         private static Activity asking;
         private static Intent askIntent;
@@ -379,6 +388,7 @@ public class Start {
         /** 为一个测试启动新的后台替身 (新的状态), 让应用的各个地址指向它; 手机上还没有页面, 应用是新的进程。 */
         public static PlatformServer startTestServer() throws IOException {
             stack.clear();
+            background = false;
             asking = null;
             askIntent = null;
             PhoneCamera.forget();
@@ -395,6 +405,11 @@ public class Start {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+            // 上一个测试按返回键的时刻也是
+            ReflectionHelpers.setStaticField(ClickUtils.class, "lastBackTime", 0L);
+            // 窗口管理器像手机上那样给对话框、弹窗它要的大小, 按它的 gravity 放在屏幕上 (不然都铺满屏幕, 画在左上角;
+            // 弹窗盖住哪里、手指落在它里面还是外面, 都按它在屏幕上的位置)
+            System.setProperty("robolectric.windowManager.useRequestedSize", "true");
             testServer = PlatformServer.start(testPort);
             testPort = URI.create(testServer.baseUrl()).getPort();
             System.setProperty("driver.base.url", testServer.baseUrl());
@@ -433,8 +448,6 @@ public class Start {
             // 屏幕按帧刷新 (每 16 毫秒一帧, 随模拟时钟): 走马灯等每帧都要下一帧的视图不会让主线程停不下来
             ShadowChoreographer.setPaused(true);
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-            // 窗口管理器像手机上那样给对话框、弹窗它要的大小, 按它的 gravity 放在屏幕上 (不然都铺满屏幕, 画在左上角)
-            System.setProperty("robolectric.windowManager.useRequestedSize", "true");
             Application app = RuntimeEnvironment.getApplication();
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -609,6 +622,11 @@ public class Start {
             return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
         }
 
+        /** 应用在后台 (页面 moveTaskToBack 后, 还没有再打开一页)。 */
+        public static boolean inBackground() {
+            return background;
+        }
+
         /** 等到最上面是 cls 的页面 (至多 15 秒, 机器忙时页面来得慢), 返回它: 应用启动的页面经宿主打开后在这里取。 */
         public static <T extends Activity> T opened(Class<T> cls) throws Exception {
             for (int i = 0; i < 150 && !cls.isInstance(top()); i++) {
@@ -679,6 +697,18 @@ public class Start {
                         break;
                     }
                 }
+                // 最上面的页面把应用退到后台 (moveTaskToBack): 它像被盖住那样停下, 窗口都不再显示
+                Activity front = top();
+                if (front != null && shadowOf(front).isTaskMovedToBack()) {
+                    ReflectionHelpers.setField(shadowOf(front), "isTaskMovedToBack", false);
+                    stop(stack.get(stack.size() - 1));
+                    background = true;
+                    changed = true;
+                }
+                // 在后台时应用新开的对话框、弹窗也不显示
+                if (background && !stack.isEmpty()) {
+                    hide(stack.get(stack.size() - 1));
+                }
             }
         }
 
@@ -708,20 +738,11 @@ public class Start {
                     }
                 }
             }
-            if (!stack.isEmpty()) {
-                Page below = stack.get(stack.size() - 1);
-                below.controller.pause().stop();
-                below.stopped = true;
-                // 停下的页面的窗口都不再显示
-                Activity stopped = below.controller.get();
-                for (View root : roots()) {
-                    boolean own = root == stopped.getWindow().getDecorView() || activityOf(root.getContext()) == stopped;
-                    if (own && root.getVisibility() == View.VISIBLE) {
-                        root.setVisibility(View.INVISIBLE);
-                        below.hidden.add(root);
-                    }
-                }
+            // 应用在后台时最上面的一页已停下, 新的一页把应用带回前台
+            if (!stack.isEmpty() && !stack.get(stack.size() - 1).stopped) {
+                stop(stack.get(stack.size() - 1));
             }
+            background = false;
             Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
             // 应用发出的 Intent 留着原样: 交回结果时 Robolectric 按它找请求码
             ActivityController<? extends Activity> controller =
@@ -729,6 +750,25 @@ public class Start {
             stack.add(new Page(controller, caller, intent, requestCode));
             controller.setup();
             return controller.get();
+        }
+
+        /** 停下这一页 (被盖住或退到后台)。 */
+        private static void stop(Page below) {
+            below.controller.pause().stop();
+            below.stopped = true;
+            hide(below);
+        }
+
+        /** 停下的页面的窗口 (页面和它的对话框、弹窗) 都不再显示。 */
+        private static void hide(Page below) {
+            Activity stopped = below.controller.get();
+            for (View root : roots()) {
+                boolean own = root == stopped.getWindow().getDecorView() || activityOf(root.getContext()) == stopped;
+                if (own && root.getVisibility() == View.VISIBLE) {
+                    root.setVisibility(View.INVISIBLE);
+                    below.hidden.add(root);
+                }
+            }
         }
 
         /**
@@ -976,7 +1016,9 @@ public class Start {
                 for (MapView map : views(roots.get(i), MapView.class, true, new ArrayList<>())) {
                     for (Map.Entry<String, Point> m : markers(map).entrySet()) {
                         if (partial ? !key.isEmpty() && m.getKey().contains(key) : m.getKey().equals(key)) {
-                            touch(map, m.getValue().x, m.getValue().y);
+                            if (!covered(map, m.getValue().x, m.getValue().y)) {
+                                touch(map, m.getValue().x, m.getValue().y);
+                            }
                             return true;
                         }
                     }
@@ -999,9 +1041,14 @@ public class Start {
             return found;
         }
 
-        /** 点按 id 名或文字找到的视图。 */
+        /** 点按 id 名或文字找到的视图; 像司机那样先等盖住它的对话框 (如"加载中") 关上 (至多 15 秒, 机器忙时关得慢)。 */
         public static void tap(String key) throws Exception {
-            tap(view(key), key);
+            View v = view(key);
+            for (int i = 0; i < 150 && cover(v, v.getWidth() / 2f, v.getHeight() / 2f) != null; i++) {
+                settle(100);
+                v = view(key);
+            }
+            tap(v, key);
         }
 
         /** 点按视图; 文字里有文字是 key 的链接 (ClickableSpan) 时, 像手指那样按在这个链接上。 */
@@ -1015,9 +1062,12 @@ public class Start {
                     if (text.subSequence(start, end).toString().contains(key)) {
                         int at = (start + end) / 2;
                         int line = tv.getLayout().getLineForOffset(at);
-                        touch(v, tv.getLayout().getPrimaryHorizontal(at) + tv.getTotalPaddingLeft() - tv.getScrollX(),
-                                (tv.getLayout().getLineTop(line) + tv.getLayout().getLineBottom(line)) / 2f
-                                        + tv.getTotalPaddingTop() - tv.getScrollY());
+                        float x = tv.getLayout().getPrimaryHorizontal(at) + tv.getTotalPaddingLeft() - tv.getScrollX();
+                        float y = (tv.getLayout().getLineTop(line) + tv.getLayout().getLineBottom(line)) / 2f
+                                + tv.getTotalPaddingTop() - tv.getScrollY();
+                        if (!covered(v, x, y)) {
+                            touch(v, x, y);
+                        }
                         return;
                     }
                 }
@@ -1028,8 +1078,8 @@ public class Start {
         /** 按返回键 (交给最上面的窗口)。 */
         public static void back() {
             List<View> roots = roots();
-            // 应用已退出时没有窗口, 返回键没有可交的
-            if (roots.isEmpty()) {
+            // 应用已退出时没有窗口, 返回键没有可交的; 在后台时返回键到不了它
+            if (roots.isEmpty() || background) {
                 return;
             }
             View top = roots.get(roots.size() - 1);
@@ -1215,6 +1265,9 @@ public class Start {
          * 停用的 (setEnabled(false)) 能点的视图接住点击却不响应, 宿主说出来。
          */
         public static void tap(View v) {
+            if (covered(v, v.getWidth() / 2f, v.getHeight() / 2f)) {
+                return;
+            }
             View refused = null;
             for (View p = v; p != null; ) {
                 ViewParent parent = p.getParent();
@@ -1245,6 +1298,57 @@ public class Start {
             }
             // 没有能点的上层视图: 像手指那样按在它的中间, 由按下处的视图接住 (如轮播图当前的一页)
             touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+        }
+
+        /**
+         * 盖住视图 v 上 (x, y) 处的窗口 (没有时为 null): 像手机那样, 上面的窗口接住落在它里面的手指;
+         * 对话框的窗口 (能取得焦点且不是 FLAG_NOT_TOUCH_MODAL) 也接住落在它外面的, 不能取得焦点的弹窗让它们穿过去。
+         */
+        static View cover(View v, float x, float y) {
+            List<View> roots = roots();
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            float sx = at[0] + x;
+            float sy = at[1] + y;
+            for (int i = roots.indexOf(v.getRootView()) + 1; i > 0 && i < roots.size(); i++) {
+                View w = roots.get(i);
+                int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+                if (!w.isShown() || (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                    continue;
+                }
+                w.getLocationOnScreen(at);
+                boolean inside = sx >= at[0] && sy >= at[1] && sx < at[0] + w.getWidth() && sy < at[1] + w.getHeight();
+                if (inside || (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                    return w;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * 手指落在视图 v 的 (x, y) 处: 被上面的窗口盖住时宿主说出来 (为 true)。没盖住时, 上面要知道手指落在它外面的
+         * 弹窗 (setOutsideTouchable) 像手机上那样收到 ACTION_OUTSIDE (弹窗随之关上), 手指照样落到 v 上。
+         */
+        static boolean covered(View v, float x, float y) {
+            View w = cover(v, x, y);
+            if (w != null) {
+                String what = idName(v) == null && v instanceof TextView ? ((TextView) v).getText().toString() : name(v);
+                log.println("被对话框盖住, 点不到: " + what + " (上面的窗口 " + w.getClass().getSimpleName() + " 接住了手指)");
+                return true;
+            }
+            List<View> roots = roots();
+            for (int i = roots.indexOf(v.getRootView()) + 1; i > 0 && i < roots.size(); i++) {
+                View above = roots.get(i);
+                if (above.isShown() && (((WindowManager.LayoutParams) above.getLayoutParams()).flags
+                        & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                    long now = SystemClock.uptimeMillis();
+                    MotionEvent e = MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
+                    above.dispatchTouchEvent(e);
+                    e.recycle();
+                }
+            }
+            return false;
         }
 
         private static String name(View v) {

@@ -170,7 +170,9 @@ final class WebPage {
                 WebPage page = of(web);
                 for (Element e : page.html == null ? List.<Element>of() : elements(page.html)) {
                     if (partial ? !key.isEmpty() && e.text.contains(key) : e.text.equals(key)) {
-                        page.press(web, e);
+                        if (!Start.AppDriver.covered(web, web.getWidth() / 2f, web.getHeight() / 2f)) {
+                            page.press(web, e);
+                        }
                         return true;
                     }
                 }

@@ -12,6 +12,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import cn.privabex.trwuliu.driver.activity.MainActivity;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.PlatformServer;
 
@@ -93,7 +96,12 @@ public class JoiningTest {
         settle(1000);
         // 主页要定位权限: 允许
         AppDriver.grant();
-        // 实名后还没入驻: 主页的审核框请他认证, 经认证须知去入驻
+        // 实名后还没入驻: 主页的审核框请他认证, 经认证须知去入驻。审核框上叠着重要消息和定位说明 (谁在上面看谁后弹出):
+        // 像司机那样从上面的关起, 定位说明不给
+        for (int i = 0; i < 2; i++) {
+            List<View> roots = AppDriver.roots();
+            tap(AppDriver.find(roots.subList(roots.size() - 1, roots.size()), "我知道了") != null ? "我知道了" : "取消");
+        }
         open("立即认证", DriverAuthNoteActivity.class);
         open("bt_to_again", DriverJoiningActivity.class);
         shoot(server, "rl_driving_photocopy", "拍照", "num=110101199003074477;start_date=2018-05-01;end_date=2028-05-01");

@@ -133,6 +133,9 @@ public class TabGoodsFragmentTest {
     @Test
     public void goodsItemOpensDetailOfThatGoods() throws Exception {
         AppDriver.openTab("货源");
+        // 货源页先说明要定位权限: 不给
+        tap("取消");
+        settle(1000);
         tap("tv_goods_loadArea");
         settle(300);
         GoodsDetailActivity detail = opened(GoodsDetailActivity.class);
@@ -145,6 +148,8 @@ public class TabGoodsFragmentTest {
     @Test
     public void regionFilterKeepsGoodsLoadedThere() throws Exception {
         AppDriver.openTab("货源");
+        tap("取消");
+        settle(1000);
         assertEquals(7, AppDriver.rows("tv_goods_loadArea"));
         tap("region_layout");
         settle(500);
@@ -161,7 +166,14 @@ public class TabGoodsFragmentTest {
     @Test
     public void unverifiedDriverGetsVerifyPrompt() throws Exception {
         server.state.drivers.get("13800000001").addProperty("verifyStatus", "1");
-        Activity main = AppDriver.openTab("货源");
+        Activity main = AppDriver.loginByPassword("13800000001", "123456");
+        // 主页底部的认证提示盖住页签 (它的关闭是退出登录): 点它外面, 它关上; 货源页的定位说明: 不给
+        view("认证审核中");
+        tap("title_text");
+        tap("货源");
+        settle(1500);
+        tap("取消");
+        settle(1000);
         tap("tv_goods_loadArea");
         settle(300);
         assertEquals(main, AppDriver.top());

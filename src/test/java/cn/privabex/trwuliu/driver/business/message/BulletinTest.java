@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
 import cn.privabex.trwuliu.driver.business.message.detail.MessageDetailActivity;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import server.PlatformServer;
 
@@ -74,8 +77,17 @@ public class BulletinTest {
         tap("tv_takeorder");
         settle(1500);
         view("货源大厅上线价格日历");
+        // 货源页也说明要定位权限 (它的框叠在重要消息上面或下面, 看谁后弹出): 像司机那样先关上面的, 定位不给
+        List<View> roots = AppDriver.roots();
+        boolean noticeOnTop = AppDriver.find(roots.subList(roots.size() - 1, roots.size()), "我知道了") != null;
+        if (!noticeOnTop) {
+            tap("取消");
+        }
         tap("不再提醒");
         tap("我知道了");
+        if (noticeOnTop) {
+            tap("取消");
+        }
         settle(500);
         assertTrue(listed("bulletinOff", "7402"));
         // 回到接单页签再来货源页签: 不再弹出

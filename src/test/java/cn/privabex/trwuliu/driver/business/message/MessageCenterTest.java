@@ -109,6 +109,9 @@ public class MessageCenterTest {
     @Test
     public void h5BannerOpensH5PageWithItsUrl() throws Exception {
         AppDriver.openTab("货源");
+        // 货源页的定位说明: 不给
+        tap("取消");
+        settle(500);
         // 轮播图按 sort 排, 第一张 8006 跳内部 H5; 它显示替身的图
         ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view("banner")).getChildAt(0)).getChildAt(0);
         for (int i = 0; i < 30 && page.getDrawable() == null; i++) {

@@ -106,6 +106,9 @@ public class SearchActivityTest {
         AppDriver.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap("货源");
         settle(1000);
+        // 货源页的定位说明: 不给
+        tap("取消");
+        settle(500);
         return AppDriver.open("iv_scan", CaptureActivity.class);
     }
 

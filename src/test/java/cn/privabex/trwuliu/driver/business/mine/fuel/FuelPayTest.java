@@ -173,6 +173,9 @@ public class FuelPayTest {
     public void scannedGasStationCodeIsPaidFromOilFee() throws Exception {
         AppDriver.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppDriver.openTab("货源");
+        // 货源页的定位说明: 不给
+        tap("取消");
+        settle(500);
         CaptureActivity scanner = AppDriver.open("iv_scan", CaptureActivity.class);
         scanner.handleDecode(new Result("https://h5.freight.example/stationDetail?id=11007", null, null, BarcodeFormat.QR_CODE), null);
         AppDriver.opened(StationDetailActivity.class);

@@ -102,6 +102,9 @@ public class RefuelingTest {
     public void mapOpensManagementAndGoesBack() throws Exception {
         RefuelingListActivity list = openStations();
         AppDriver.open("layout_refuel", RefuelingActivity.class);
+        // 地图页的定位说明: 不给
+        tap("取消");
+        settle(300);
         // 没选油站时没有油站卡片 (查看、导航在卡片里)
         assertNull(AppDriver.find(AppDriver.roots(), "查看"));
         AppDriver.open("管理", RefuelingAdminActivity.class);
