@@ -1041,11 +1041,20 @@ public class Start {
             return found;
         }
 
-        /** 点按 id 名或文字找到的视图; 像司机那样先等盖住它的对话框 (如"加载中") 关上 (至多 15 秒, 机器忙时关得慢)。 */
+        /**
+         * 点按 id 名或文字找到的视图; 像司机那样先等盖住它的对话框 (如"加载中") 关上 (至多 15 秒, 机器忙时关得慢)。
+         * "加载中"还在时司机按返回键取消它 (测试机很忙时, 偶尔有请求在后台线程里迟迟回不来)。
+         */
         public static void tap(String key) throws Exception {
             View v = view(key);
             for (int i = 0; i < 150 && cover(v, v.getWidth() / 2f, v.getHeight() / 2f) != null; i++) {
                 settle(100);
+                v = view(key);
+            }
+            View w = cover(v, v.getWidth() / 2f, v.getHeight() / 2f);
+            if (w != null && find(w, "加载中", true) != null) {
+                back();
+                settle(300);
                 v = view(key);
             }
             tap(v, key);
