@@ -511,6 +511,8 @@ final class Fuel {
                     b.add("loadAddr", w.get("loadAddr"));
                     b.add("unloadAddr", w.get("unloadAddr"));
                     b.add("shipperCid", w.get("shipperCid"));
+                    b.add("shipperCname", state.row("shippers", w.get("shipperCid").getAsString()).get("name"));
+                    b.add("takeTime", w.get("takeTime"));
                     b.add("vehicleNo", state.row("vehicles", w.get("vehicleId").getAsString()).get("vehicleNo"));
                     b.addProperty("oilcardAmount", shareable(state, w));
                     b.addProperty("writeOffAmount", round(use));

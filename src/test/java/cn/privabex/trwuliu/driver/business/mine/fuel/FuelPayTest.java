@@ -81,6 +81,10 @@ public class FuelPayTest {
         AppDriver.type("amount_input", "100");
         tap("pay");
         settle(1200);
+        // 微信支付: 要核销的运单一行写出货主
+        tap("微信支付");
+        settle(1200);
+        assertEquals("鄂尔多斯市恒泰煤炭运销有限公司", text("tv_shipper"));
         tap("油费账户");
         settle(1200);
         AppDriver.open("pay_button", DYPayOrderActivity.class);
