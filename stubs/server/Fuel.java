@@ -7,10 +7,12 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 替身服务器: 加油加气的接口 (油站列表、下单额度、优惠比率、预览、账户支付与微信支付、待支付订单)
+ * 替身服务器: 加油加气的接口 (油站列表、地图缩小后各区域的油站数、下单额度、优惠比率、预览、账户支付与微信支付、待支付订单)
  * 和油卡的接口 (卡列表、绑卡、挂失、退卡、充值、消费记录)。
  * 油站来自 platform.json 的 stations; 司机的加油订单记在 fuelOrders (带 driverId), 油卡记在 oilCards。
  * 下单额度: 账户支付 (bankType 8) 用司机的油费余额 oilFee; 微信支付 (bankType 7) 用在途运单的油卡金额减去已核销的部分。
@@ -28,6 +30,7 @@ final class Fuel {
             server.files.put(image, Messages.placeholder(image));
         }
         server.route("driver/oil/v2.0/stations", r -> stations(state, r));
+        server.route("driver/oil/v1.0/queryStationCountMap", r -> stationCounts(state, r));
         server.route("driver/dayiOilOrder/v1.1/pay_info", r -> payInfo(state, Accounts.loggedIn(state, r), r));
         server.route("driver/oil/v2.0/oilDiscountRate", r -> state.data.get("oilDiscountRate"));
         server.route("driver/dayiOilOrder/preview", r -> preview(state, Accounts.loggedIn(state, r), r));
@@ -437,6 +440,36 @@ final class Fuel {
                 : Comparator.comparingDouble(s -> km(lat, lon, s));
         rows.sort(order);
         return PlatformServer.page(rows, r);
+    }
+
+    /**
+     * 地图缩小后各区域的油站数: 按请求的 groupCodes (油站的字段: provinceCode 按省, 再加 cityCode 按市, type 按油站类型) 分组,
+     * type 不为 0 时只数这一类油站; 每组的气泡立在组里油站经纬度的平均处。
+     */
+    private static JsonArray stationCounts(State state, PlatformServer.Request r) {
+        String type = r.param("type");
+        JsonArray codes = r.body.has("groupCodes") ? r.body.getAsJsonArray("groupCodes") : new JsonArray();
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonElement e : state.table("stations")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!empty(type) && !"0".equals(type) && !type.equals(s.get("type").getAsString())) {
+                continue;
+            }
+            JsonObject group = new JsonObject();
+            for (JsonElement code : codes) {
+                group.add(code.getAsString(), s.get(code.getAsString()));
+            }
+            JsonObject g = groups.computeIfAbsent(group.toString(), k -> group);
+            int n = g.has("count") ? g.get("count").getAsInt() : 0;
+            g.addProperty("count", n + 1);
+            for (String axis : new String[]{"latitude", "longitude"}) {
+                double mean = n == 0 ? 0 : g.get(axis).getAsDouble();
+                g.addProperty(axis, (mean * n + number(s.get(axis).getAsString())) / (n + 1));
+            }
+        }
+        JsonArray list = new JsonArray();
+        groups.values().forEach(list::add);
+        return list;
     }
 
     /** 下单额度与结算主体: 油费余额; 在途运单 (已装货、已卸货) 未核销的油卡金额; 与油站的距离。 */

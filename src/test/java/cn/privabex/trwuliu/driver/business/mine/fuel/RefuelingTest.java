@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 
+import cn.privabex.trwuliu.driver.bean.RefuelCountEntity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.admin.RefuelingAdminActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dypay.DYPayOrderActivity;
@@ -20,9 +21,15 @@ import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.oilfare.AddOilCardResultActivity;
 import cn.privabex.trwuliu.driver.oilfare.OilCardActivity;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,9 +127,8 @@ public class RefuelingTest {
         assertTrue(list.isFinishing());
     }
 
-    @Test
-    public void nearestStationMarkerShowsItsCard() throws Exception {
-        // 允许了定位, 司机在东三环附近
+    /** 允许了定位, 司机在东三环附近: 我的 → 我的加油 → 地图 (12 级)。 */
+    private void openMapNearby() throws Exception {
         AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
         AppDriver.gps(39.93, 116.48);
@@ -131,8 +137,47 @@ public class RefuelingTest {
         settle(1000);
         AppDriver.open("layout_refuel", RefuelingActivity.class);
         settle(1500);
+    }
+
+    /** 点 n 下地图的放大或缩小 (img_zoom_up / img_zoom_down), 返回地图上各区域油站数气泡的数目 (从小到大)。 */
+    private static List<Integer> zoomAndCount(String button, int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            // 地图页 0.5 秒内的第二下不算
+            settle(600);
+            tap(button);
+        }
+        settle(1000);
+        List<Integer> counts = new ArrayList<>();
+        for (Marker marker : ((MapView) AppDriver.view("mapView")).getMap().getMapScreenMarkers()) {
+            if (marker.getObject() instanceof RefuelCountEntity) {
+                counts.add(((RefuelCountEntity) marker.getObject()).getCount());
+            }
+        }
+        Collections.sort(counts);
+        return counts;
+    }
+
+    @Test
+    public void nearestStationMarkerShowsItsCard() throws Exception {
+        openMapNearby();
         // 最近油站的信息窗立在位置标记上方, 不挡住那个油站的标记: 点它出油站卡片
         assertTrue(text("tip").startsWith("据您最近的中石化北京东三环加油站"));
+        AppDriver.tapMarker("标记2");
+        assertEquals("中石化北京东三环加油站", text("tv_title_card"));
+    }
+
+    @Test
+    public void zoomedOutMapCountsSeedStationsPerCityAndProvince() throws Exception {
+        openMapNearby();
+        // 6 级按市: 北京 5 个, 唐山、郑州各 1 个; 5 级按省, 同样三处
+        assertEquals(List.of(1, 1, 5), zoomAndCount("img_zoom_down", 6));
+        assertEquals(List.of(1, 1, 5), zoomAndCount("img_zoom_down", 1));
+        // 只看加气站: 北京的 2 个
+        tap("加气");
+        assertEquals(List.of(2), zoomAndCount("img_zoom_down", 0));
+        tap("加气");
+        // 放大回 7 级又是油站
+        assertEquals(List.of(), zoomAndCount("img_zoom_up", 2));
         AppDriver.tapMarker("标记2");
         assertEquals("中石化北京东三环加油站", text("tv_title_card"));
     }
