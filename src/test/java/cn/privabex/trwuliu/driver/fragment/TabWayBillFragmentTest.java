@@ -60,6 +60,14 @@ public class TabWayBillFragmentTest {
         return detail;
     }
 
+    /** 打开第二主页 (DriverMainActivity) 的运单页签。 */
+    private static void openSecondHomeWaybillTab() throws Exception {
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), DriverMainActivity.class));
+        settle(2000);
+        tap("tv_waybill");
+        settle(1500);
+    }
+
     @Test
     public void inProgressPageListsTheDriversOpenWaybills() throws Exception {
         // 进行中: 待接单、待卸货、待签收三张, 最新的在前
@@ -70,11 +78,19 @@ public class TabWayBillFragmentTest {
     @Test
     public void secondHomeWaybillTabListsOpenWaybillsOnFirstShow() throws Exception {
         // 第二主页的运单页签第一次显示就列出进行中的运单 (待卸货的 6001 也在)
-        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), DriverMainActivity.class));
-        settle(2000);
-        tap("tv_waybill");
-        settle(1500);
+        openSecondHomeWaybillTab();
         view("YD20240615000121");
+    }
+
+    @Test
+    public void secondHomeStatusChipNarrowsTheList() throws Exception {
+        // 第二主页运单页签的全部下, 状态标签并排在一行: 点待接单只剩待接单的 6002 (issue 42)
+        openSecondHomeWaybillTab();
+        tap("全部");
+        settle(1500);
+        tap("待接单");
+        settle(1500);
+        assertEquals(1, AppDriver.rows("order_no_tv"));
     }
 
     @Test
