@@ -183,8 +183,9 @@ public class Utils {
         textView.setText(spannable);
     }
 
+    // 格式为空时 (货源详情的发布时间、轨迹的跟踪时间、账单时间) 给完整的日期和时间
     public static String longToString(long time, String format) {
-        return new SimpleDateFormat(format, Locale.CHINA).format(new Date(time));
+        return new SimpleDateFormat(TextUtils.isEmpty(format) ? "yyyy-MM-dd HH:mm:ss" : format, Locale.CHINA).format(new Date(time));
     }
 
     public static String longToStringdd(long time) {

@@ -143,6 +143,7 @@ public class TabGoodsFragmentTest {
         settle(700);
         assertEquals("GY2406150001", text("plan_no_text"));
         assertEquals("鄂尔多斯市恒泰煤炭运销有限公司", text("shipper_text"));
+        assertTrue(text("create_time_text2").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     @Test
