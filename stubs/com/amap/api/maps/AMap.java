@@ -1,9 +1,10 @@
 // 替身: 高德地图 SDK (com.amap.api:3dmap) 的 AMap。真的 SDK 用原生库和 OpenGL 画地图, 这里不画:
 // 它记下放上的标记、折线和镜头 (getCameraPosition), MapView 把标记和折线画出来;
-// 标记的信息窗 (适配器给的视图, 没有适配器时显示标题和说明) 像手机上那样立在标记上方 (底边中点在标记顶上), 随镜头移动;
+// 标记的信息窗 (适配器给的视图, 没有适配器时显示标题和说明) 像手机上那样立在标记上方 (底边中点在画出的图标或圆点顶上), 随镜头移动;
 // 地图加载、镜头移动、点击地图/标记/信息窗都回调注册的监听 (在主线程)。
 package com.amap.api.maps;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
@@ -30,6 +32,12 @@ public class AMap {
     private static final int MARKER_TOUCH_SLOP = 48;
     // MapView 画的标记圆点的半径 (像素)
     static final int MARKER_RADIUS = 10;
+
+    // 标记的图标位图 (MapView 画它, 底边中点在标记的位置上, 同 SDK 默认的锚点); 资源图标和默认标记没有, 画成圆点
+    static Bitmap iconBitmap(Marker marker) {
+        BitmapDescriptor icon = marker.getOptions().getIcon();
+        return icon == null ? null : icon.getBitmap();
+    }
 
     private final MapView mapView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -223,7 +231,7 @@ public class AMap {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
     }
 
-    // 信息窗的底边中点放在标记顶上 (标记画成半径 10 像素的圆点); MapView 排版时调用
+    // 信息窗的底边中点放在标记顶上 (图标的顶边, 或半径 10 像素的圆点的顶上); MapView 排版时调用
     void layoutInfoWindow() {
         if (infoWindowView == null || infoWindowMarker.getPosition() == null) {
             return;
@@ -232,7 +240,8 @@ public class AMap {
         int w = infoWindowView.getMeasuredWidth();
         int h = infoWindowView.getMeasuredHeight();
         int left = (int) Math.round(p[0] - w / 2.0);
-        int top = (int) Math.round(p[1]) - MARKER_RADIUS - h;
+        Bitmap icon = iconBitmap(infoWindowMarker);
+        int top = (int) Math.round(p[1]) - (icon == null ? MARKER_RADIUS : icon.getHeight()) - h;
         infoWindowView.layout(left, top, left + w, top + h);
     }
 
@@ -270,7 +279,7 @@ public class AMap {
         }
     }
 
-    // 点击地图: 点中标记 (离点击处最近的, 一样近时最上层的) 先给标记监听, 都不处理时显示它的信息窗;
+    // 点击地图: 点中标记 (画出的图标或圆点离点击处最近的, 点在图标上算 0; 一样近时最上层的) 先给标记监听, 都不处理时显示它的信息窗;
     // 否则收起信息窗并回调地图点击
     void onTap(float x, float y) {
         Marker hit = null;
@@ -280,7 +289,10 @@ public class AMap {
                 continue;
             }
             double[] p = Projection.toScreen(cameraPosition, marker.getPosition(), width(), height());
-            double d = Math.hypot(p[0] - x, p[1] - y);
+            Bitmap icon = iconBitmap(marker);
+            double halfWidth = icon == null ? 0 : icon.getWidth() / 2.0;
+            double height = icon == null ? 0 : icon.getHeight();
+            double d = Math.hypot(Math.max(Math.abs(p[0] - x) - halfWidth, 0), Math.max(Math.max(p[1] - height - y, y - p[1]), 0));
             if (d < nearest || d == nearest && (hit == null || marker.getZIndex() >= hit.getZIndex())) {
                 hit = marker;
                 nearest = d;

@@ -1,10 +1,12 @@
 // 替身: 高德地图 SDK (com.amap.api:3dmap) 的 MapView。真的是原生 OpenGL 渲染的地图; 这里是一个普通的
 // FrameLayout (浅灰底色表示地图区域), 持有一个记录状态的 AMap, 按镜头画出它的折线 (虚线的画成虚线) 和标记
-// (圆点: 提到上层的标记蓝色, 其余红色), 信息窗在它们之上, 立在它的标记上方。挂上窗口后回调地图加载完成;
+// (按层级从下往上; 图标带位图的画这个位图, 底边中点在标记的位置上, 同 SDK 默认的锚点; 资源图标和默认标记画成圆点:
+// 提到上层的标记蓝色, 其余红色), 信息窗在它们之上, 立在它的标记上方。挂上窗口后回调地图加载完成;
 // 点一下地图按当前镜头把点击位置换成经纬度交给 AMap (点中标记或回调地图点击)。
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
@@ -18,6 +20,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 
+import java.util.Comparator;
 import java.util.List;
 
 public class MapView extends FrameLayout {
@@ -94,11 +97,18 @@ public class MapView extends FrameLayout {
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setPathEffect(null);
-        for (Marker marker : map.getMapScreenMarkers()) {
+        List<Marker> markers = map.getMapScreenMarkers();
+        markers.sort(Comparator.comparing(Marker::getZIndex));
+        for (Marker marker : markers) {
             if (marker.getPosition() != null) {
                 double[] p = screen(marker.getPosition());
-                paint.setColor(marker.getZIndex() > 0 ? 0xFF1E88E5 : 0xFFE53935);
-                canvas.drawCircle((float) p[0], (float) p[1], AMap.MARKER_RADIUS, paint);
+                Bitmap icon = AMap.iconBitmap(marker);
+                if (icon != null) {
+                    canvas.drawBitmap(icon, (float) p[0] - icon.getWidth() / 2f, (float) p[1] - icon.getHeight(), null);
+                } else {
+                    paint.setColor(marker.getZIndex() > 0 ? 0xFF1E88E5 : 0xFFE53935);
+                    canvas.drawCircle((float) p[0], (float) p[1], AMap.MARKER_RADIUS, paint);
+                }
             }
         }
         super.dispatchDraw(canvas);

@@ -31,6 +31,10 @@ public final class Marker {
         return options.zIndex;
     }
 
+    public MarkerOptions getOptions() {
+        return options;
+    }
+
     public Object getObject() {
         return object;
     }

@@ -29,6 +29,10 @@ public final class MarkerOptions {
         return this;
     }
 
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
     public MarkerOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;

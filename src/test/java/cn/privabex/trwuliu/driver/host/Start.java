@@ -995,7 +995,7 @@ public class Start {
 
         /**
          * 地图 (高德 MapView 替身) 上落在地图范围里的标记: 名字 (标题; 没有标题时 "标记N", N 是它在地图上的序号, 从 1 数起)
-         * 和它在地图上的位置。
+         * 和手指按它的一点 (见 shownPoint)。
          */
         static Map<String, Point> markers(MapView map) {
             Map<String, Point> found = new LinkedHashMap<>();
@@ -1004,10 +1004,48 @@ public class Start {
                 Marker m = all.get(i);
                 Point p = m.getPosition() == null ? null : map.getMap().getProjection().toScreenLocation(m.getPosition());
                 if (p != null && p.x >= 0 && p.y >= 0 && p.x < map.getWidth() && p.y < map.getHeight()) {
-                    found.putIfAbsent(m.getTitle() == null || m.getTitle().isEmpty() ? "标记" + (i + 1) : m.getTitle(), p);
+                    found.putIfAbsent(m.getTitle() == null || m.getTitle().isEmpty() ? "标记" + (i + 1) : m.getTitle(),
+                            shownPoint(map, all, i, p));
                 }
             }
             return found;
+        }
+
+        /**
+         * 标记露出来的一点: 地图替身把带位图的图标画成底边中点在标记的位置 p 上 (没有位图的画成 p 上的圆点), 层级高的、
+         * 一样高时后放上的画在上面; 从 p 往上、往两边找图标里 (离边 1 像素, 免得取整落到边外) 没被上面的图标盖住的一点,
+         * 全被盖住时 (和圆点) 是 p。
+         */
+        private static Point shownPoint(MapView map, List<Marker> all, int i, Point p) {
+            int[] r = iconRect(map, all.get(i));
+            for (int y = r[3] - 1; y > Math.max(r[1], 0); y -= 4) {
+                for (int dx = 0; p.x - dx > r[0]; dx += 4) {
+                    for (int x : new int[]{p.x - dx, p.x + dx}) {
+                        boolean hidden = false;
+                        for (int j = 0; j < all.size() && !hidden; j++) {
+                            Marker above = all.get(j);
+                            if (j != i && above.getPosition() != null && (above.getZIndex() > all.get(i).getZIndex()
+                                    || above.getZIndex() == all.get(i).getZIndex() && j > i)) {
+                                int[] a = iconRect(map, above);
+                                hidden = x >= a[0] - 1 && x <= a[2] + 1 && y >= a[1] - 1 && y <= a[3] + 1;
+                            }
+                        }
+                        if (!hidden && x >= 0 && x < map.getWidth()) {
+                            return new Point(x, y);
+                        }
+                    }
+                }
+            }
+            return p;
+        }
+
+        /** 地图替身画出的标记图标所占的方框 {左, 上, 右, 下} (没有位图的标记是它的位置那一点)。 */
+        private static int[] iconRect(MapView map, Marker m) {
+            Point p = map.getMap().getProjection().toScreenLocation(m.getPosition());
+            Bitmap icon = m.getOptions().getIcon() == null ? null : m.getOptions().getIcon().getBitmap();
+            int w = icon == null ? 0 : icon.getWidth();
+            int h = icon == null ? 0 : icon.getHeight();
+            return new int[]{p.x - w / 2, p.y - h, p.x + w / 2, p.y};
         }
 
         /** 手指按在地图上名字是 key (partial 时包含 key) 的标记上, 从最上面的窗口找起; 找不到时为 false。 */
