@@ -16,6 +16,7 @@ public class ClickUtils {
     private static long lastClickTime;
     private static int lastViewId;
     private static long lastViewClickTime;
+    private static boolean lastViewFast;
     private static long lastBackTime;
 
     /**
@@ -31,14 +32,19 @@ public class ClickUtils {
     }
 
     /**
-     * 同一个控件 1 秒内再次点击时返回 true
+     * 同一个控件 1 秒内再次点击时返回 true。
+     * 同一次点击里对同一控件再查一次 (同一毫秒, 手指点两下不会在同一毫秒) 时, 回答和这次点击第一次查的一样
      */
     public static synchronized boolean isFastDoubleClick(View view) {
         long now = System.currentTimeMillis();
         int id = view == null ? 0 : view.getId();
+        if (id == lastViewId && now == lastViewClickTime) {
+            return lastViewFast;
+        }
         boolean fast = id == lastViewId && now - lastViewClickTime < MIN_CLICK_DELAY_TIME;
         lastViewId = id;
         lastViewClickTime = now;
+        lastViewFast = fast;
         return fast;
     }
 

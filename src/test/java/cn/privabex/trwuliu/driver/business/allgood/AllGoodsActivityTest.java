@@ -10,11 +10,14 @@ import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
 
 import cn.privabex.trwuliu.driver.activity.ScanGoodListActivity;
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
 import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
 import cn.privabex.trwuliu.driver.business.scan.ScanQRActivity;
+import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.host.PhoneCamera;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
@@ -28,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * 全部货源: 货源详情的全部货物列出同一货主的货源, 搜索框按货物、装卸地缩小, 搜不到时是空页;
- * 接单页扫货主的货源码, 列出这个货主的货源。
+ * 接单页扫货主的货源码, 列出这个货主的货源, 点一条的接单为它选择车辆。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneCamera.class)
@@ -72,6 +75,27 @@ public class AllGoodsActivityTest {
     @Test
     public void scannedShipperCodeListsTheShipperGoods() throws Exception {
         // 中原建材的货源码: 货主名称电话在上, 它的水泥、石英砂两条货源
+        scanShipperCode();
+        assertEquals("郑州中原建材有限公司", text("Tv_seller_name"));
+        assertEquals(2, AppDriver.rows("Tv_name"));
+        assertEquals("水泥 600 吨", text("Tv_tel"));
+    }
+
+    @Test
+    public void takeOrderOnAScannedGoodsOpensItsVehicleListOnce() throws Exception {
+        // 点石英砂 (5007) 那条的接单, 手指 0.3 秒后又点一下: 选择车辆只为它打开一次
+        scanShipperCode();
+        View take = AppDriver.find(AppDriver.roots(), "接单", 2);
+        AppDriver.tap(take);
+        SystemClock.sleep(300);
+        AppDriver.tap(take);
+        assertEquals(5007, opened(VehicleListActivity.class).getIntent().getLongExtra("planId", 0));
+        AppDriver.back();
+        opened(ScanGoodListActivity.class);
+    }
+
+    /** 接单页扫中原建材的货源码, 等它的货源列出来。 */
+    private static void scanShipperCode() throws Exception {
         AppDriver.loginByPassword("13800000001", "123456");
         AppDriver.grant();
         AppDriver.grantPermissions(Manifest.permission.CAMERA);
@@ -81,8 +105,5 @@ public class AllGoodsActivityTest {
         AppDriver.showQr("https://h5.freight.example/supplyList?supplyType=1&supplyId=3004");
         opened(ScanGoodListActivity.class);
         settle(1500);
-        assertEquals("郑州中原建材有限公司", text("Tv_seller_name"));
-        assertEquals(2, AppDriver.rows("Tv_name"));
-        assertEquals("水泥 600 吨", text("Tv_tel"));
     }
 }
