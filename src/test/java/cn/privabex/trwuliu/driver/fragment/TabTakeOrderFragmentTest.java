@@ -22,6 +22,7 @@ import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,12 @@ public class TabTakeOrderFragmentTest {
 
     @Test
     public void pickUpTimeIsFilledInFromTheTakeOrderTab() throws Exception {
-        // 待卸货的 6001 没有提货轨迹, 也还没补记时间
+        // 待卸货的 6001 没有提货轨迹, 也还没补记时间; 选择器默认接单那天的此时此分, 接单在昨天零点时它总在接单之后、现在之前
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 0);
+        yesterday.set(Calendar.MINUTE, 0);
+        server.state.row("waybills", "6001").addProperty("orderTime", yesterday.getTimeInMillis() / 60000 * 60000);
         AppDriver.loginByPassword("13800000001", "123456");
         tap("填写提货时间");
         settle(1200);
