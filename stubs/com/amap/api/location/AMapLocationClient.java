@@ -23,6 +23,8 @@ public class AMapLocationClient {
     private static final int ERROR_NO_PERMISSION = 12;
     // 没有可用的定位来源, 也没有已知位置
     private static final int ERROR_NO_LOCATION = 13;
+    // 单次定位 (最近 3 秒里精度最高的一次) 等位置的时长: 真的 SDK 单次定位总回调一次, 没有位置时报定位失败
+    private static final long ONCE_WAIT = 3000L;
 
     private static boolean privacyShown;
     private static boolean privacyAgreed;
@@ -125,6 +127,17 @@ public class AMapLocationClient {
         }
         if (!anyEnabled && last == null) {
             deliverError(ERROR_NO_LOCATION, "定位失败: 定位服务未开启");
+        } else if (option.isOnce()) {
+            final int current = session;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (current == session && lastDelivered == null) {
+                        locationManager.removeUpdates(systemListener);
+                        deliverError(ERROR_NO_LOCATION, "定位失败: 没有定位结果");
+                    }
+                }
+            }, ONCE_WAIT);
         }
     }
 
