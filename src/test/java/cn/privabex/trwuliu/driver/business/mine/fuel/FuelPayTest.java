@@ -3,11 +3,17 @@ package cn.privabex.trwuliu.driver.business.mine.fuel;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+
+import app.oil.adapter.OilRecordAdapter;
+
+import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 
 import cn.privabex.trwuliu.driver.activity.ChargingH5Activity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.admin.RefuelingAdminActivity;
@@ -24,11 +30,16 @@ import cn.privabex.trwuliu.driver.oilfare.OilRecordActivity;
 import cn.privabex.trwuliu.driver.oilfare.PayGasActivity;
 import cn.privabex.trwuliu.driver.oilfare.PayOilSucceedActivity;
 import cn.privabex.trwuliu.driver.oilfare.StationDetailActivity;
+import cn.privabex.trwuliu.driver.oilfare.bean.OilRecord2Entity;
 import cn.privabex.trwuliu.driver.zxing.activity.CaptureActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +120,20 @@ public class FuelPayTest {
         AppDriver.open("rl_record_item", OilRecordActivity.class);
         assertEquals("中石化北京东三环加油站", text("station_text"));
         assertEquals("已支付", text("status_text3"));
+        // 没退过款: 不显示退款; 两个金额在 消费金额、补贴金额 下面
+        assertNull(AppDriver.find(AppDriver.roots(), "退款", false));
+        assertEquals("¥99.96", text("consume_amount_text"));
+        assertEquals("¥0.3", text("subsidy_amount_text"));
+        view("消费金额");
+        view("补贴金额");
+        // 退过款的一条 (替身的订单不退款): 退款、退款时间和退款成功
+        OilRecordAdapter adapter = (OilRecordAdapter) ((ZRvRefreshAndLoadMoreLayout) view("zRvRefreshAndLoadMoreLayout")).P.getAdapter();
+        adapter.setRecords(new Gson().fromJson("[{\"goodsAmount\":\"99.66\",\"transactionStatus\":2,\"refundStatus\":1,\"refundTime\":1765700000000}]",
+                new TypeToken<List<OilRecord2Entity.EntityBean.ListBean>>() { }.getType()));
+        settle(300);
+        assertEquals("退款", text("refund_label"));
+        view("refund_time_text");
+        assertEquals("退款成功", text("refund_success_text"));
     }
 
     private void openRecharge() throws Exception {
