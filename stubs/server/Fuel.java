@@ -410,7 +410,10 @@ final class Fuel {
         throw new PlatformServer.Failure(500, "油卡不存在");
     }
 
-    /** 油站列表: 按油站类型、油品、品牌、名称、距离筛选, 按距离或价格排序, 分页。 */
+    /**
+     * 油站列表: 按油站类型、油品、品牌、名称、距离筛选, 按距离或价格排序, 分页。
+     * rangeFlag 为 true 时只列当前位置 50 公里内的油站; 带 provinceCode、cityCode 时只列这个省、市的油站。
+     */
     static JsonObject stations(State state, PlatformServer.Request r) {
         double lon = number(r.param("longitude"));
         double lat = number(r.param("latitude"));
@@ -419,6 +422,9 @@ final class Fuel {
         String brand = r.param("brand");
         String distance = r.param("distance");
         String name = r.param("name") != null ? r.param("name") : r.param("query");
+        boolean range = "true".equals(r.param("rangeFlag"));
+        String province = r.param("provinceCode");
+        String city = r.param("cityCode");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : state.table("stations")) {
             JsonObject s = e.getAsJsonObject().deepCopy();
@@ -431,7 +437,9 @@ final class Fuel {
             if ((empty(type) || type.equals(s.get("type").getAsString())) && hasModel
                     && (empty(brand) || brand.equals(s.get("brand").getAsString()))
                     && (empty(name) || s.get("name").getAsString().contains(name))
-                    && (empty(distance) || km <= number(distance))) {
+                    && (empty(distance) || km <= number(distance)) && (!range || km <= 50)
+                    && (empty(province) || province.equals(s.get("provinceCode").getAsString()))
+                    && (empty(city) || city.equals(s.get("cityCode").getAsString()))) {
                 rows.add(s);
             }
         }
@@ -534,6 +542,7 @@ final class Fuel {
         o.addProperty("realPayAmount", round(total - subsidy));
         JsonArray writeOff = new JsonArray();
         double left = round(total - subsidy);
+        double shared = 0;
         if (r.param("bankType", 0) == 7) {
             for (JsonObject w : quotaWaybills(state, driver)) {
                 double use = Math.min(left, shareable(state, w));
@@ -549,6 +558,10 @@ final class Fuel {
                     b.add("vehicleNo", state.row("vehicles", w.get("vehicleId").getAsString()).get("vehicleNo"));
                     b.addProperty("oilcardAmount", shareable(state, w));
                     b.addProperty("writeOffAmount", round(use));
+                    // 这一单分到的补贴: 按核销到这一单为止的金额占实付的比例累计取整, 各单合起来是整单的补贴
+                    double upTo = round(subsidy * (total - subsidy - left + use) / (total - subsidy));
+                    b.addProperty("discountAmount", round(upTo - shared));
+                    shared = upTo;
                     writeOff.add(b);
                     left = round(left - use);
                 }

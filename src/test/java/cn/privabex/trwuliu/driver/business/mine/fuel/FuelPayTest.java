@@ -85,6 +85,9 @@ public class FuelPayTest {
         tap("微信支付");
         settle(1200);
         assertEquals("鄂尔多斯市恒泰煤炭运销有限公司", text("tv_shipper"));
+        // 这一单分到整单的补贴
+        assertEquals("补贴金额：¥0.30", text("subsidy_view"));
+        assertEquals(" | 补贴¥0.30", text("tv_discount"));
         tap("油费账户");
         settle(1200);
         AppDriver.open("pay_button", DYPayOrderActivity.class);

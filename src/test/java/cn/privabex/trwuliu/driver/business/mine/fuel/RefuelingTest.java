@@ -162,8 +162,23 @@ public class RefuelingTest {
         openMapNearby();
         // 最近油站的信息窗立在位置标记上方, 不挡住那个油站的标记: 点它出油站卡片
         assertTrue(text("tip").startsWith("据您最近的中石化北京东三环加油站"));
+        // 只数 50 公里内的: 唐山、郑州的不算
+        assertEquals("50km内有3个加油站,2个加气站", text("tv_stations"));
         AppDriver.tapMarker("标记2");
         assertEquals("中石化北京东三环加油站", text("tv_title_card"));
+    }
+
+    @Test
+    public void pickedCityShowsOnlyItsStations() throws Exception {
+        openMapNearby();
+        tap("tv_location");
+        settle(1000);
+        tap("河南省");
+        settle(1000);
+        tap("郑州市");
+        settle(1500);
+        assertTrue(text("tip").startsWith("据您最近的中石化郑州北环加油站"));
+        assertEquals("50km内有1个加油站,0个加气站", text("tv_stations"));
     }
 
     @Test
