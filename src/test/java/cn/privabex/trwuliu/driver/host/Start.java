@@ -1343,8 +1343,11 @@ public class Start {
                 log.println("现在不能点, 点了没有反应: " + name(refused));
                 return;
             }
-            // 没有能点的上层视图: 像手指那样按在它的中间, 由按下处的视图接住 (如轮播图当前的一页)
-            touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+            // 没有能点的上层视图: 像手指那样按在它的中间, 由窗口里按下处的视图接住 (如轮播图当前的一页,
+            // 叠在图标按钮上的字下面的图标)
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
         }
 
         /**
