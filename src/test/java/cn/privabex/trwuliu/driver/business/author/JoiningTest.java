@@ -98,7 +98,9 @@ public class JoiningTest {
         AppDriver.grant();
         // 实名后还没入驻: 主页的审核框请他认证, 经认证须知去入驻。审核框上叠着重要消息和定位说明 (谁在上面看谁后弹出):
         // 像司机那样从上面的关起, 定位说明不给
+        // 定位说明取消后货源页重载, 加载中的框叠在最上面一会儿: 等它关上再看谁在上面
         for (int i = 0; i < 2; i++) {
+            settle(1000);
             List<View> roots = AppDriver.roots();
             tap(AppDriver.find(roots.subList(roots.size() - 1, roots.size()), "我知道了") != null ? "我知道了" : "取消");
         }
