@@ -5,6 +5,7 @@
 package com.amap.api.maps;
 
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -236,12 +237,11 @@ public class AMap {
         if (infoWindowView == null || infoWindowMarker.getPosition() == null) {
             return;
         }
-        double[] p = mapView.screen(infoWindowMarker.getPosition());
+        RectF box = mapView.markerBox(infoWindowMarker);
         int w = infoWindowView.getMeasuredWidth();
         int h = infoWindowView.getMeasuredHeight();
-        int left = (int) Math.round(p[0] - w / 2.0);
-        Bitmap icon = iconBitmap(infoWindowMarker);
-        int top = (int) Math.round(p[1]) - (icon == null ? MARKER_RADIUS : icon.getHeight()) - h;
+        int left = Math.round(box.centerX() - w / 2f);
+        int top = Math.round(box.top) - h;
         infoWindowView.layout(left, top, left + w, top + h);
     }
 
@@ -279,7 +279,7 @@ public class AMap {
         }
     }
 
-    // 点击地图: 点中标记 (画出的图标或圆点离点击处最近的, 点在图标上算 0; 一样近时最上层的) 先给标记监听, 都不处理时显示它的信息窗;
+    // 点击地图: 点中标记 (画出的图标或圆点离点击处最近的, 点在它的方框里算 0; 一样近时画在最上面的) 先给标记监听, 都不处理时显示它的信息窗;
     // 否则收起信息窗并回调地图点击
     void onTap(float x, float y) {
         Marker hit = null;
@@ -288,11 +288,8 @@ public class AMap {
             if (marker.getPosition() == null) {
                 continue;
             }
-            double[] p = Projection.toScreen(cameraPosition, marker.getPosition(), width(), height());
-            Bitmap icon = iconBitmap(marker);
-            double halfWidth = icon == null ? 0 : icon.getWidth() / 2.0;
-            double height = icon == null ? 0 : icon.getHeight();
-            double d = Math.hypot(Math.max(Math.abs(p[0] - x) - halfWidth, 0), Math.max(Math.max(p[1] - height - y, y - p[1]), 0));
+            RectF box = mapView.markerBox(marker);
+            double d = Math.hypot(Math.max(Math.max(box.left - x, x - box.right), 0), Math.max(Math.max(box.top - y, y - box.bottom), 0));
             if (d < nearest || d == nearest && (hit == null || marker.getZIndex() >= hit.getZIndex())) {
                 hit = marker;
                 nearest = d;

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -101,17 +102,30 @@ public class MapView extends FrameLayout {
         markers.sort(Comparator.comparing(Marker::getZIndex));
         for (Marker marker : markers) {
             if (marker.getPosition() != null) {
-                double[] p = screen(marker.getPosition());
+                RectF box = markerBox(marker);
                 Bitmap icon = AMap.iconBitmap(marker);
                 if (icon != null) {
-                    canvas.drawBitmap(icon, (float) p[0] - icon.getWidth() / 2f, (float) p[1] - icon.getHeight(), null);
+                    canvas.drawBitmap(icon, box.left, box.top, null);
                 } else {
                     paint.setColor(marker.getZIndex() > 0 ? 0xFF1E88E5 : 0xFFE53935);
-                    canvas.drawCircle((float) p[0], (float) p[1], AMap.MARKER_RADIUS, paint);
+                    canvas.drawOval(box, paint);
                 }
             }
         }
         super.dispatchDraw(canvas);
+    }
+
+    /**
+     * 画出的标记所占的方框: 带位图的图标底边中点在标记的位置上, 资源图标和默认标记是圆心在这里的圆点
+     * (AMap 找点中的标记、放信息窗, 宿主点标记时都按它)
+     */
+    public RectF markerBox(Marker marker) {
+        double[] p = screen(marker.getPosition());
+        Bitmap icon = AMap.iconBitmap(marker);
+        float halfWidth = icon == null ? AMap.MARKER_RADIUS : icon.getWidth() / 2f;
+        float above = icon == null ? AMap.MARKER_RADIUS : icon.getHeight();
+        float below = icon == null ? AMap.MARKER_RADIUS : 0;
+        return new RectF((float) p[0] - halfWidth, (float) p[1] - above, (float) p[0] + halfWidth, (float) p[1] + below);
     }
 
     double[] screen(LatLng point) {

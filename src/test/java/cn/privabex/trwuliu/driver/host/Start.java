@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -1013,8 +1014,8 @@ public class Start {
 
         /**
          * 标记露出来的一点: 地图替身把带位图的图标画成底边中点在标记的位置 p 上 (没有位图的画成 p 上的圆点), 层级高的、
-         * 一样高时后放上的画在上面; 从 p 往上、往两边找图标里 (离边 1 像素, 免得取整落到边外) 没被上面的图标盖住的一点,
-         * 全被盖住时 (和圆点) 是 p。
+         * 一样高时后放上的画在上面; 从它的方框底边往上、往两边找方框里 (离边 1 像素, 免得取整落到边外) 没被上面的图标或圆点
+         * 盖住的一点, 全被盖住时是 p。
          */
         private static Point shownPoint(MapView map, List<Marker> all, int i, Point p) {
             int[] r = iconRect(map, all.get(i));
@@ -1039,13 +1040,10 @@ public class Start {
             return p;
         }
 
-        /** 地图替身画出的标记图标所占的方框 {左, 上, 右, 下} (没有位图的标记是它的位置那一点)。 */
+        /** 地图替身画出的标记图标或圆点所占的方框 {左, 上, 右, 下} (MapView.markerBox)。 */
         private static int[] iconRect(MapView map, Marker m) {
-            Point p = map.getMap().getProjection().toScreenLocation(m.getPosition());
-            Bitmap icon = m.getOptions().getIcon() == null ? null : m.getOptions().getIcon().getBitmap();
-            int w = icon == null ? 0 : icon.getWidth();
-            int h = icon == null ? 0 : icon.getHeight();
-            return new int[]{p.x - w / 2, p.y - h, p.x + w / 2, p.y};
+            RectF r = map.markerBox(m);
+            return new int[]{Math.round(r.left), Math.round(r.top), Math.round(r.right), Math.round(r.bottom)};
         }
 
         /** 手指按在地图上名字是 key (partial 时包含 key) 的标记上, 从最上面的窗口找起; 找不到时为 false。 */

@@ -6,6 +6,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -99,6 +100,19 @@ public class TransportActivityTest {
         settle(500);
         assertTrue(route.isFinishing());
         assertEquals(transport, AppDriver.top());
+    }
+
+    @Test
+    public void currentPositionTapGoesToTheDotDrawnOverTheStation() throws Exception {
+        // 当前位置的蓝点 (层级 10) 画在北京六环LNG加气站 (这里是标记7) 的图标上: 点蓝点不出油站卡片, 点图标露出来的地方才出
+        AppDriver.gps(39.865, 116.31);
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.open("action_btn", TransportActivity.class);
+        settle(1500);
+        AppDriver.tapMarker("当前位置");
+        assertNull(AppDriver.find(AppDriver.roots(), "tv_station_name"));
+        AppDriver.tapMarker("标记7");
+        assertEquals("北京六环LNG加气站", text("tv_station_name"));
     }
 
     @Test
