@@ -265,7 +265,7 @@ public class AMap {
 
     // ---- MapView 调用 ----
 
-    // 地图视图挂上窗口后算作地图加载完成
+    // 地图视图调过 onCreate 又挂上窗口后算作地图加载完成
     void onLoaded() {
         if (loaded) {
             return;

@@ -1,7 +1,7 @@
 // 替身: 高德地图 SDK (com.amap.api:3dmap) 的 MapView。真的是原生 OpenGL 渲染的地图; 这里是一个普通的
 // FrameLayout (浅灰底色表示地图区域), 持有一个记录状态的 AMap, 按镜头画出它的折线 (虚线的画成虚线) 和标记
 // (按层级从下往上; 图标带位图的画这个位图, 底边中点在标记的位置上, 同 SDK 默认的锚点; 资源图标和默认标记画成圆点:
-// 提到上层的标记蓝色, 其余红色), 信息窗在它们之上, 立在它的标记上方。挂上窗口后回调地图加载完成;
+// 提到上层的标记蓝色, 其余红色), 信息窗在它们之上, 立在它的标记上方。调过 onCreate 又挂上窗口后回调地图加载完成;
 // 点一下地图按当前镜头把点击位置换成经纬度交给 AMap (点中标记或回调地图点击)。
 package com.amap.api.maps;
 
@@ -28,6 +28,7 @@ public class MapView extends FrameLayout {
     private final AMap map = new AMap(this);
     private float tapX = -1;
     private float tapY = -1;
+    private boolean created;
 
     public MapView(Context context) {
         super(context);
@@ -59,6 +60,8 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
+        created = true;
+        loadWhenReady();
     }
 
     public void onResume() {
@@ -141,12 +144,19 @@ public class MapView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                map.onLoaded();
-            }
-        });
+        loadWhenReady();
+    }
+
+    // 像 SDK 那样, 调过 onCreate 又挂上了窗口的地图才加载 (如运输任务等运单详情到了才调 onCreate)
+    private void loadWhenReady() {
+        if (created && isAttachedToWindow()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    map.onLoaded();
+                }
+            });
+        }
     }
 
     @Override
