@@ -1,7 +1,7 @@
 // 替身: 高德地图 SDK (com.amap.api:3dmap) 的 MapView。真的是原生 OpenGL 渲染的地图; 这里是一个普通的
 // FrameLayout (浅灰底色表示地图区域), 持有一个记录状态的 AMap, 按镜头画出它的折线 (虚线的画成虚线) 和标记
 // (按层级从下往上; 图标带位图的画这个位图, 底边中点在标记的位置上, 同 SDK 默认的锚点; 资源图标和默认标记画成圆点:
-// 提到上层的标记蓝色, 其余红色), 信息窗在它们之上, 立在它的标记上方。挂上窗口后回调地图加载完成;
+// 提到上层的标记蓝色, 其余红色), 信息窗在它们之上, 立在它的标记上方。调过 onCreate 又挂上窗口后回调地图加载完成;
 // 点一下地图按当前镜头把点击位置换成经纬度交给 AMap (点中标记或回调地图点击)。
 package com.amap.api.maps;
 
@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ public class MapView extends FrameLayout {
     private final AMap map = new AMap(this);
     private float tapX = -1;
     private float tapY = -1;
+    private boolean created;
 
     public MapView(Context context) {
         super(context);
@@ -58,6 +60,8 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
+        created = true;
+        loadWhenReady();
     }
 
     public void onResume() {
@@ -101,17 +105,30 @@ public class MapView extends FrameLayout {
         markers.sort(Comparator.comparing(Marker::getZIndex));
         for (Marker marker : markers) {
             if (marker.getPosition() != null) {
-                double[] p = screen(marker.getPosition());
+                RectF box = markerBox(marker);
                 Bitmap icon = AMap.iconBitmap(marker);
                 if (icon != null) {
-                    canvas.drawBitmap(icon, (float) p[0] - icon.getWidth() / 2f, (float) p[1] - icon.getHeight(), null);
+                    canvas.drawBitmap(icon, box.left, box.top, null);
                 } else {
                     paint.setColor(marker.getZIndex() > 0 ? 0xFF1E88E5 : 0xFFE53935);
-                    canvas.drawCircle((float) p[0], (float) p[1], AMap.MARKER_RADIUS, paint);
+                    canvas.drawOval(box, paint);
                 }
             }
         }
         super.dispatchDraw(canvas);
+    }
+
+    /**
+     * 画出的标记所占的方框: 带位图的图标底边中点在标记的位置上, 资源图标和默认标记是圆心在这里的圆点
+     * (AMap 找点中的标记、放信息窗, 宿主点标记时都按它)
+     */
+    public RectF markerBox(Marker marker) {
+        double[] p = screen(marker.getPosition());
+        Bitmap icon = AMap.iconBitmap(marker);
+        float halfWidth = icon == null ? AMap.MARKER_RADIUS : icon.getWidth() / 2f;
+        float above = icon == null ? AMap.MARKER_RADIUS : icon.getHeight();
+        float below = icon == null ? AMap.MARKER_RADIUS : 0;
+        return new RectF((float) p[0] - halfWidth, (float) p[1] - above, (float) p[0] + halfWidth, (float) p[1] + below);
     }
 
     double[] screen(LatLng point) {
@@ -127,12 +144,19 @@ public class MapView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                map.onLoaded();
-            }
-        });
+        loadWhenReady();
+    }
+
+    // 像 SDK 那样, 调过 onCreate 又挂上了窗口的地图才加载 (如运输任务等运单详情到了才调 onCreate)
+    private void loadWhenReady() {
+        if (created && isAttachedToWindow()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    map.onLoaded();
+                }
+            });
+        }
     }
 
     @Override
