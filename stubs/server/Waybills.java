@@ -38,9 +38,12 @@ final class Waybills {
             List<JsonObject> rows = new ArrayList<>();
             // 搜索页带 query: 运单号或货主名 (type 3 的行上是倒运公司) 含这段文字的才列出
             String query = r.param("query") == null ? "" : r.param("query");
+            // 未结清的筛选带 poundDocCheckStatus (如 "1,3"): 磅单审核状态在其中的才列出, 空时不筛
+            String pound = r.param("poundDocCheckStatus") == null ? "" : r.param("poundDocCheckStatus");
             for (JsonObject w : sorted(state, Accounts.loggedIn(state, r))) {
                 String owner = w.get(w.has("shuntCompany") ? "shuntCompany" : "shipperCname").getAsString();
-                if (matches(w, r.param("status")) && (w.get("orderNo").getAsString() + owner).contains(query)) {
+                boolean checked = pound.isEmpty() || w.has("poundDocCheckStatus") && Arrays.asList(pound.split(",")).contains(w.get("poundDocCheckStatus").getAsString());
+                if (matches(w, r.param("status")) && checked && (w.get("orderNo").getAsString() + owner).contains(query)) {
                     rows.add(w);
                 }
             }
@@ -343,9 +346,10 @@ final class Waybills {
                 // 未结算 (注销前的确认页点未结算运单时列出): 已接单到已签收之间的
                 return isStatus(w, 2, 3, 4, 5);
             case "311":
-                return isStatus(w, 5, 6) && !paid;
+                // 未结清: 卸货后 (待签收起) 运费还没结清的; 磅单审核的图标只在待签收的行上
+                return isStatus(w, 4, 5, 6) && !paid;
             case "312": case "313":
-                return isStatus(w, 5, 6) && !paid && settleObj.equals(code.equals("312") ? "1" : "2");
+                return isStatus(w, 4, 5, 6) && !paid && settleObj.equals(code.equals("312") ? "1" : "2");
             case "314":
                 return paid;
             case "315": case "316":

@@ -121,7 +121,12 @@ public class WayBillDetailActivityTest {
 
     @Test
     public void ratingClosesTheRatingPromptAndIsKept() throws Exception {
-        openDetail("未结清", "YD20240610000342");
+        AppDriver.openTab("运单");
+        tap("未结清");
+        settle(1500);
+        // 已签收的 6003 在待签收的 6005 之下
+        AppDriver.scroll("YD20240613000055");
+        AppDriver.open("YD20240610000342", WayBillDetailActivity.class);
         // 已签收而未评价: 稍后弹出评价
         settle(1500);
         assertEquals("运单已完成, 请为货主评价", text("score_tip_text"));

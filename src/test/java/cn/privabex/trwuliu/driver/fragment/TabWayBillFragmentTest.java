@@ -94,6 +94,22 @@ public class TabWayBillFragmentTest {
     }
 
     @Test
+    public void secondHomeUnsettledFilterListsPoundCheckedWaybills() throws Exception {
+        // 未结清有待签收的 6005 (磅单被驳回) 和已签收的 6003; 筛选只列磅单审核状态为 1 或 3 的, 再点一下又都列出
+        openSecondHomeWaybillTab();
+        tap("未结清");
+        settle(1500);
+        assertEquals(2, AppDriver.rows("order_no_tv"));
+        tap("筛选");
+        settle(1500);
+        assertEquals(1, AppDriver.rows("order_no_tv"));
+        assertEquals(View.VISIBLE, ((View) view("YD20240613000055").getParent()).findViewById(R.id.pound_check_iv).getVisibility());
+        tap("筛选");
+        settle(1500);
+        assertEquals(2, AppDriver.rows("order_no_tv"));
+    }
+
+    @Test
     public void settledPageShowsTheFreightReceived() throws Exception {
         // 已结清: 联盟结算的 6004 显示司机实得的运费
         tap("已结清");
