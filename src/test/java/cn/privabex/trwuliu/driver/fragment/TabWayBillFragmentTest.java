@@ -70,8 +70,8 @@ public class TabWayBillFragmentTest {
 
     @Test
     public void inProgressPageListsTheDriversOpenWaybills() throws Exception {
-        // 进行中: 待接单、待卸货、待签收三张, 最新的在前
-        assertEquals(3, AppDriver.rows("YD20240616000087"));
+        // 进行中: 待接单、待卸货、待签收两张, 最新的在前
+        assertEquals(4, AppDriver.rows("YD20240616000087"));
         assertEquals("待接单", status("YD20240616000087"));
     }
 
@@ -95,18 +95,20 @@ public class TabWayBillFragmentTest {
 
     @Test
     public void secondHomeUnsettledFilterListsPoundCheckedWaybills() throws Exception {
-        // 未结清有待签收的 6005 (磅单被驳回) 和已签收的 6003; 筛选只列磅单审核状态为 1 或 3 的, 再点一下又都列出
+        // 未结清有待签收的 6005 (磅单被驳回)、6009 (磅单审核通过) 和已签收的 6003; 筛选只列磅单审核状态为 1 或 3 的, 再点一下又都列出
         openSecondHomeWaybillTab();
         tap("未结清");
         settle(1500);
-        assertEquals(2, AppDriver.rows("order_no_tv"));
+        assertEquals(3, AppDriver.rows("order_no_tv"));
         tap("筛选");
         settle(1500);
-        assertEquals(1, AppDriver.rows("order_no_tv"));
+        assertEquals(2, AppDriver.rows("order_no_tv"));
         assertEquals(View.VISIBLE, ((View) view("YD20240613000055").getParent()).findViewById(R.id.pound_check_iv).getVisibility());
+        AppDriver.scroll("YD20240613000055");
+        assertEquals(View.VISIBLE, ((View) view("YD20240608000186").getParent()).findViewById(R.id.pound_check_iv).getVisibility());
         tap("筛选");
         settle(1500);
-        assertEquals(2, AppDriver.rows("order_no_tv"));
+        assertEquals(3, AppDriver.rows("order_no_tv"));
     }
 
     @Test
@@ -140,7 +142,7 @@ public class TabWayBillFragmentTest {
         // 详情关上, 运单页刷新: 取消的运单不再在进行中
         opened(MainActivity.class);
         settle(1500);
-        assertEquals(2, AppDriver.rows(server.state.row("waybills", "6001").get("orderNo").getAsString()));
+        assertEquals(3, AppDriver.rows(server.state.row("waybills", "6001").get("orderNo").getAsString()));
     }
 
     @Test

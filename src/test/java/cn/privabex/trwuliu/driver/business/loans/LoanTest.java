@@ -174,8 +174,8 @@ public class LoanTest {
         }
         openLoan();
         AppDriver.open("提前结算", AdvanceSettlementActivity.class);
-        // 已卸货 (6005) 与已签收 (6003) 的运单
-        assertEquals(2, AppDriver.rows("YD20240613000055"));
+        // 已卸货 (6005、6009) 与已签收 (6003) 的运单
+        assertEquals(3, AppDriver.rows("YD20240613000055"));
         tap("选择");
         settle(1200);
         tap("sbm_btn");

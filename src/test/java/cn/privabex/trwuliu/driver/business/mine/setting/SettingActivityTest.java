@@ -169,9 +169,9 @@ public class SettingActivityTest {
         // 替身拒绝注销, 提示留在确认页
         assertEquals("账户余额未清零, 暂不能注销", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
-        // 未结算的 3 单 (待卸货、待签收、已签收) 列在我的运单里
-        assertEquals("3单", ((TextView) confirm.findViewById(R.id.tv_un_settle_num)).getText().toString());
+        // 未结算的 4 单 (待卸货、两张待签收、已签收) 列在我的运单里
+        assertEquals("4单", ((TextView) confirm.findViewById(R.id.tv_un_settle_num)).getText().toString());
         AppDriver.open("tv_un_settle_num", WaybillActivity.class);
-        assertEquals(3, AppDriver.rows("YD20240615000121"));
+        assertEquals(4, AppDriver.rows("YD20240615000121"));
     }
 }
