@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.PlatformServer;
@@ -92,6 +93,8 @@ public class ShippingNoteReportTest {
                 steps.add(a.get("action").getAsInt() + " " + a.get("status").getAsInt() + " " + a.get("msg").getAsString());
             }
         }
+        // 每个结果各用一个请求报给后台, 先后不定: 按动作排
+        Collections.sort(steps);
         return steps;
     }
 
