@@ -205,6 +205,8 @@ final class Uploads {
                 boolean noDoc = !w.has("unloadDoc") || w.get("unloadDoc").getAsString().isEmpty();
                 if (w.get("planId").getAsString().equals(r.param("planId")) && Waybills.isStatus(w, 4, 5, 6) && noDoc) {
                     w.addProperty("unloadDoc", docs(server, r, "unloadDocs"));
+                    // 新传的磅单待审核: 之前的审核结果 (驳回) 不再算
+                    w.remove("poundDocCheckStatus");
                     count++;
                 }
             }
@@ -229,6 +231,7 @@ final class Uploads {
                 throw new PlatformServer.Failure(400, "运单还没有卸货");
             }
             w.addProperty("unloadDoc", docs(server, r, "unloadDocs"));
+            w.remove("poundDocCheckStatus");
             return new JsonPrimitive(true);
         });
     }
