@@ -40,9 +40,10 @@ final class Waybills {
             String query = r.param("query") == null ? "" : r.param("query");
             // 未结清的筛选带 poundDocCheckStatus (如 "1,3"): 磅单审核状态在其中的才列出, 空时不筛
             String pound = r.param("poundDocCheckStatus") == null ? "" : r.param("poundDocCheckStatus");
+            List<String> poundStatuses = Arrays.asList(pound.split(","));
             for (JsonObject w : sorted(state, Accounts.loggedIn(state, r))) {
                 String owner = w.get(w.has("shuntCompany") ? "shuntCompany" : "shipperCname").getAsString();
-                boolean checked = pound.isEmpty() || w.has("poundDocCheckStatus") && Arrays.asList(pound.split(",")).contains(w.get("poundDocCheckStatus").getAsString());
+                boolean checked = pound.isEmpty() || w.has("poundDocCheckStatus") && poundStatuses.contains(w.get("poundDocCheckStatus").getAsString());
                 if (matches(w, r.param("status")) && checked && (w.get("orderNo").getAsString() + owner).contains(query)) {
                     rows.add(w);
                 }
