@@ -10,6 +10,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -135,12 +136,13 @@ public class JoiningTest {
         // 平台审核通过; 回首页, 司机和车都认证了, 主页要刷脸, 替身默认不通过
         audit(server, "driverTel=" + NEW_DRIVER + "&pass=true");
         audit(server, "vehicleNo=" + java.net.URLEncoder.encode("豫B66881", "UTF-8") + "&pass=true");
+        ShadowToast.reset();
         tap("home_button");
         AppDriver.opened(DriverMainActivity.class);
         settle(2000);
         assertEquals("3", driver.get("verifyStatus").getAsString());
-        assertEquals(RuntimeEnvironment.getApplication().getString(cn.privabex.trwuliu.driver.R.string.face_verify_failed),
-                ShadowToast.getTextOfLatestToast());
+        // 回首页后的提示里有它: 新司机没有运单, 订单页签也提示 暂无运单, 两个提示谁后到不定
+        assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(cn.privabex.trwuliu.driver.R.string.face_verify_failed)));
     }
 
     @Test
