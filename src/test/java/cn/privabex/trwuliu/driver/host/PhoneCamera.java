@@ -153,6 +153,14 @@ public class PhoneCamera extends ShadowCamera {
         viewer = null;
     }
 
+    /** 手机的后置摄像头 (Camera.getCameraInfo 读它): 传感器像多数手机那样相对竖屏转 90 度。 */
+    static void install() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+    }
+
     /** 用户从系统相机或相册返回, 没有照片。 */
     static boolean cancel() {
         if (request == null) {

@@ -27,6 +27,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -105,7 +106,7 @@ import server.PlatformServer;
  * 由 README 的启动命令运行 (JUnitCore), 不在 mvn test 中运行。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneCamera.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PhoneCamera.class, Relaunch.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
@@ -393,6 +394,7 @@ public class Start {
             asking = null;
             askIntent = null;
             PhoneCamera.forget();
+            PhoneCamera.install();
             services.clear();
             phone = false;
             // 上一个测试的 WorkManager、启动初始化和数据库连接属于上一个进程
@@ -751,6 +753,34 @@ public class Start {
             stack.add(new Page(controller, caller, intent, requestCode));
             controller.setup();
             return controller.get();
+        }
+
+        /**
+         * 像 Android 那样重建栈里的这一页 (Activity.recreate): 旧的实例停下、存下状态后销毁 (窗口随它关上),
+         * 同一个 Intent 的新实例带着这些状态建立, 在栈里的同一处; 不是栈里的页面时为 false。
+         */
+        static boolean recreate(Activity activity) {
+            for (int i = 0; i < stack.size(); i++) {
+                Page page = stack.get(i);
+                if (page.controller.get() != activity) {
+                    continue;
+                }
+                if (!page.stopped) {
+                    page.controller.pause().stop();
+                    page.stopped = true;
+                }
+                Bundle state = new Bundle();
+                page.controller.saveInstanceState(state);
+                // 系统重建页面时旧的实例 isChangingConfigurations() 为 true
+                ReflectionHelpers.setField(activity, "mChangingConfigurations", true);
+                destroy(page);
+                Page again = new Page(Robolectric.buildActivity(activity.getClass(), activity.getIntent()),
+                        page.caller, page.started, page.requestCode);
+                stack.set(i, again);
+                again.controller.setup(state);
+                return true;
+            }
+            return false;
         }
 
         /** 停下这一页 (被盖住或退到后台)。 */
