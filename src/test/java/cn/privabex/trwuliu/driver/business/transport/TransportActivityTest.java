@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.view.View;
 
 import cn.privabex.trwuliu.driver.activity.NavActivity;
 import cn.privabex.trwuliu.driver.activity.StationNavigationActivity;
@@ -93,6 +94,11 @@ public class TransportActivityTest {
         // 地图上: 起点、终点、当前位置, 然后是离司机最近的加油站
         AppDriver.tapMarker("标记4");
         assertEquals("北京六环LNG加气站", text("tv_station_name"));
+        // 油站卡片不用往下滚就在第一屏里
+        View card = AppDriver.view("layout_station_info");
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        assertTrue(at[1] + card.getHeight() <= card.getResources().getDisplayMetrics().heightPixels);
         StationNavigationActivity route = AppDriver.open("layout_navigate", StationNavigationActivity.class);
         assertEquals("全程48.0公里", text("route_distance"));
         assertEquals("预计48分钟", text("route_time"));
