@@ -57,7 +57,7 @@ public class TransportActivityTest {
     public void navigationGoesToUnloadingSiteAndPickUpTimeIsSaved() throws Exception {
         AppDriver.loginByPassword("13800000001", "123456");
         AppDriver.open("action_btn", TransportActivity.class);
-        tap("导航");
+        tap("里程说明");
         settle(500);
         assertEquals("运输距离以导航规划里程为准, 仅供参考", text("tv_message"));
         tap("我知道了");
