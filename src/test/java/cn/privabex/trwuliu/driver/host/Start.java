@@ -1335,6 +1335,10 @@ public class Start {
                     list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
                     return;
                 }
+                // 叠在能点的图标上的字 (如地图信息窗里的关闭): 手指落到下面的图标, 不交给外面能点的上层视图 (地图)
+                if (parent instanceof ViewGroup && clickableBelow((ViewGroup) parent, p, v)) {
+                    break;
+                }
                 p = parent instanceof View ? (View) parent : null;
             }
             if (refused != null) {
@@ -1346,6 +1350,22 @@ public class Start {
             int[] at = new int[2];
             v.getLocationInWindow(at);
             touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        }
+
+        /** 同一层里画在 p 下面 (排在它前面) 的兄弟视图有能点的, 且 v 的中间落在它上面。 */
+        private static boolean clickableBelow(ViewGroup parent, View p, View v) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            for (int i = parent.indexOfChild(p) - 1; i >= 0; i--) {
+                View c = parent.getChildAt(i);
+                c.getLocationOnScreen(at);
+                if (c.isShown() && c.isClickable() && x >= at[0] && y >= at[1] && x < at[0] + c.getWidth() && y < at[1] + c.getHeight()) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         /**
