@@ -32,6 +32,7 @@ public class ScaleCircleNavigator extends View implements IPagerNavigator {
 
     public void setCircleCount(int count) {
         circleCount = count;
+        requestLayout();
         invalidate();
     }
 
@@ -49,10 +50,22 @@ public class ScaleCircleNavigator extends View implements IPagerNavigator {
         circleClickListener = listener;
     }
 
+    // 圆点连同间距的总宽
+    private float totalWidth() {
+        return circleCount * maxRadius * 2 + Math.max(circleCount - 1, 0) * circleSpacing;
+    }
+
     // 第一个圆点的圆心横坐标，圆点整体居中
     private float startX() {
-        float total = circleCount * maxRadius * 2 + Math.max(circleCount - 1, 0) * circleSpacing;
-        return (getWidth() - total) / 2 + maxRadius;
+        return (getWidth() - totalWidth()) / 2 + maxRadius;
+    }
+
+    // 宽高只够放下圆点: MagicIndicator 让它铺满, 不量的话它占满整个图片框, 接住翻页按钮上的手指
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(
+                resolveSize((int) Math.ceil(totalWidth()) + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize((int) Math.ceil(maxRadius * 2) + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override

@@ -9,7 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.business.waybill.unload.UnSubmitListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
@@ -136,6 +141,54 @@ public class WayBillDetailActivityTest {
         assertTrue(waybill.get("isScore").getAsBoolean());
         assertEquals(4, waybill.getAsJsonArray("scores").size());
         assertNull(AppDriver.find(AppDriver.roots(), "运单已完成, 请为货主评价"));
+    }
+
+    @Test
+    public void unloadPicturesTurnByTheArrowsAndTheDots() throws Exception {
+        // 已签收的 6003 有两张卸货图片: 点 下一张 / 上一张 翻页, 亮的圆点随之; 点圆点翻到它的那张
+        server.state.row("waybills", "6003").addProperty("unloadDoc", "[\"pound/6003.jpg\",\"pound/6004.jpg\"]");
+        AppDriver.openTab("运单");
+        tap("未结清");
+        settle(1500);
+        AppDriver.scroll("YD20240613000055");
+        WayBillDetailActivity detail = AppDriver.open("YD20240610000342", WayBillDetailActivity.class);
+        // 关上评价的弹窗
+        settle(1500);
+        AppDriver.back();
+        settle(500);
+        View frame = detail.findViewById(R.id.r2);
+        ViewPager pager = frame.findViewById(R.id.view_pager);
+        View dots = frame.findViewById(R.id.indicator);
+        // 滚到图片框整个露出来
+        View page = detail.findViewById(R.id.scrollView);
+        int[] at = new int[2];
+        int[] pageAt = new int[2];
+        page.getLocationInWindow(pageAt);
+        for (int i = 0; i < 5; i++) {
+            pager.getLocationInWindow(at);
+            if (at[1] + pager.getHeight() <= pageAt[1] + page.getHeight()) {
+                break;
+            }
+            AppDriver.scroll("r2");
+        }
+        // 圆点在图片框的底边, 不盖住翻页
+        assertEquals(pager.getBottom(), dots.getBottom());
+        assertTrue(dots.getHeight() < pager.getHeight() / 4);
+        AppDriver.tap(AppDriver.find(AppDriver.roots(), "下一张", 2));
+        settle(1000);
+        assertEquals(1, pager.getCurrentItem());
+        AppDriver.tap(AppDriver.find(AppDriver.roots(), "上一张", 2));
+        settle(1000);
+        assertEquals(0, pager.getCurrentItem());
+        // 手指按在第二个圆点上
+        dots.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, at[0] + dots.getWidth() - dots.getHeight() / 2f, at[1] + dots.getHeight() / 2f, 0);
+            dots.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle(300);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
