@@ -129,7 +129,7 @@ final class Routes {
         });
     }
 
-    /** 省市区县编码 -> 名称, 取自货源的装卸地址 (省编码以 0000 结尾, 市编码以 00 结尾)。 */
+    /** 省市区县编码 -> 名称, 取自货源的装卸地址和油站所在的省、市 (省编码以 0000 结尾, 市编码以 00 结尾)。 */
     private static Map<String, String> regions(State state) {
         Map<String, String> regions = new LinkedHashMap<>();
         for (JsonElement e : state.table("goods")) {
@@ -139,6 +139,12 @@ final class Routes {
                 regions.put(a.get("city").getAsString(), a.get("cityName").getAsString());
                 regions.put(a.get("county").getAsString(), a.get("countyName").getAsString());
             }
+        }
+        // 加油地图的城市选择要能选到油站所在的市 (如北京)
+        for (JsonElement e : state.table("stations")) {
+            JsonObject s = e.getAsJsonObject();
+            regions.put(s.get("provinceCode").getAsString(), s.get("provinceName").getAsString());
+            regions.put(s.get("cityCode").getAsString(), s.get("cityName").getAsString());
         }
         return regions;
     }

@@ -179,6 +179,14 @@ public class RefuelingTest {
         settle(1500);
         assertTrue(text("tip").startsWith("据您最近的中石化郑州北环加油站"));
         assertEquals("50km内有1个加油站,0个加气站", text("tv_stations"));
+        // 再选回北京: 又是北京的油站
+        tap("tv_location");
+        settle(1000);
+        tap("北京市");
+        settle(1000);
+        tap("tv_city");
+        settle(1500);
+        assertEquals("50km内有3个加油站,2个加气站", text("tv_stations"));
     }
 
     @Test
