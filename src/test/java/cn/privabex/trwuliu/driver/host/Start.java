@@ -91,6 +91,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -615,7 +616,32 @@ public class Start {
                 Thread.sleep(20);
                 follow();
                 WebPage.reportLoads(roots());
+                drawFrames();
             } while (System.currentTimeMillis() < end);
+        }
+
+        /** 屏幕一帧的画布 (画出的东西不用, 够最大的窗口) */
+        private static Bitmap frame;
+
+        /**
+         * 像手机的屏幕那样重画有了变化 (invalidate) 的窗口。Robolectric 不画窗口, 只靠画来往前走的动画
+         * (Glide 从占位图淡入照片用的 TransitionDrawable) 要到截图时才开始, 截图里还是占位图。
+         * 只在真画的图形模式 (NATIVE, 宿主用的) 下画; 测试默认的 LEGACY 画布不真画, 画地图替身时还会出错。
+         */
+        private static void drawFrames() {
+            if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+                return;
+            }
+            for (View root : roots()) {
+                if (!root.isShown() || !root.isDirty() || root.getWidth() == 0 || root.getHeight() == 0) {
+                    continue;
+                }
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(Math.max(root.getWidth(), frame == null ? 0 : frame.getWidth()),
+                            Math.max(root.getHeight(), frame == null ? 0 : frame.getHeight()), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
         }
 
         /** 最上面的页面 (没有页面时为 null)。 */

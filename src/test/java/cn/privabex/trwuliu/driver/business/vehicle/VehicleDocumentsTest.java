@@ -11,6 +11,11 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
 import cn.privabex.trwuliu.driver.business.author.qcertificate.SupplementaryCertificateActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.TransportationExpensesActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.wallet.WalletActivity;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.PlatformServer;
 
@@ -57,6 +63,7 @@ public class VehicleDocumentsTest {
 
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trailerAndCoDriverBoundThenUnbound() throws Exception {
         AppDriver.openTab("fl_nav_mine_tab");
         open("layout_entry_vehicle", MineVehicleActivity.class);
@@ -79,6 +86,13 @@ public class VehicleDocumentsTest {
         settle(1100);
         shoot(server, "tv_vehicle_front", "close_button", "");
         shoot(server, "tv_vehicle_back", "close_button", "");
+        // 两个格子画出拍的照片 (黑色), 不是占位图
+        for (String cell : new String[]{"iv_vehicle_front", "iv_vehicle_back"}) {
+            View v = AppDriver.view(cell);
+            Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            v.draw(new Canvas(drawn));
+            assertEquals(cell, 0, Color.green(drawn.getPixel(v.getWidth() / 2, v.getHeight() / 2)), 16);
+        }
         tap("btn_submit");
         settle(1500);
 
