@@ -85,9 +85,6 @@ public class AllGoodsActivityTest {
     public void takeOrderOnAScannedGoodsOpensItsVehicleListOnce() throws Exception {
         // 点石英砂 (5007) 那条的接单, 手指 0.3 秒后又点一下: 选择车辆只为它打开一次
         scanShipperCode();
-        // 忙时两条货源列出得慢: 等石英砂那条出来再找它的接单
-        view("石英砂");
-        settle(500);
         View take = AppDriver.find(AppDriver.roots(), "接单", 2);
         AppDriver.tap(take);
         SystemClock.sleep(300);
