@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -37,7 +38,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -78,6 +79,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -179,7 +181,7 @@ public class Start {
                 // "id名 #N": 同一 id 的第 N 个 (列表的各行里各有一个时)
                 Matcher nth = Pattern.compile("(.+) #(\\d+)").matcher(key);
                 if (nth.matches()) {
-                    View v = AppDriver.find(roots(), nth.group(1), Integer.parseInt(nth.group(2)));
+                    View v = AppDriver.find(roots(), nth.group(1), Integer.parseInt(nth.group(2)), true);
                     if (v == null) {
                         out.println("找不到: " + key);
                         return true;
@@ -615,6 +617,12 @@ public class Start {
             long end = System.currentTimeMillis() + millis;
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                // Robolectric 不画窗口: 像手机上每画一帧那样让平滑滚动的视图 (ViewPager 翻页等) 滚到这一刻的位置
+                for (View root : roots()) {
+                    for (View v : views(root, View.class, true, new ArrayList<>())) {
+                        v.computeScroll();
+                    }
+                }
                 Thread.sleep(20);
                 follow();
                 WebPage.reportLoads(roots());
@@ -996,15 +1004,28 @@ public class Start {
 
         /** 等到按 id 名或文字找得到的可见视图 (至多 5 秒)。 */
         public static View view(String key) throws Exception {
-            View v = find(roots(), key);
+            return view(key, false);
+        }
+
+        /** 同上, sized 时只要手指点得到的 (见 target), 先找文字相同的。 */
+        private static View view(String key, boolean sized) throws Exception {
+            View v = find(key, sized);
             for (int i = 0; v == null && i < 50; i++) {
                 settle(100);
-                v = find(roots(), key);
+                v = find(key, sized);
             }
             if (v == null) {
                 throw new AssertionError("找不到: " + key);
             }
             return v;
+        }
+
+        private static View find(String key, boolean sized) {
+            if (!sized) {
+                return find(roots(), key);
+            }
+            View v = target(roots(), key, false);
+            return v != null ? v : target(roots(), key, true);
         }
 
         public static String text(String key) throws Exception {
@@ -1038,7 +1059,7 @@ public class Start {
          */
         static boolean press(String key, boolean views) throws Exception {
             for (boolean partial : new boolean[]{false, true}) {
-                View v = views ? find(roots(), key, partial) : null;
+                View v = views ? target(roots(), key, partial) : null;
                 if (v != null) {
                     tap(v, key);
                     return true;
@@ -1138,16 +1159,16 @@ public class Start {
          * "加载中"还在时司机按返回键取消它 (测试机很忙时, 偶尔有请求在后台线程里迟迟回不来)。
          */
         public static void tap(String key) throws Exception {
-            View v = view(key);
+            View v = view(key, true);
             for (int i = 0; i < 150 && cover(v, v.getWidth() / 2f, v.getHeight() / 2f) != null; i++) {
                 settle(100);
-                v = view(key);
+                v = view(key, true);
             }
             View w = cover(v, v.getWidth() / 2f, v.getHeight() / 2f);
             if (w != null && find(w, "加载中", true) != null) {
                 back();
                 settle(300);
-                v = view(key);
+                v = view(key, true);
             }
             tap(v, key);
         }
@@ -1299,31 +1320,51 @@ public class Start {
             return v != null ? v : find(roots, key, true);
         }
 
+        /**
+         * 按 id 名或文字 (partial 时文字包含 key 即可) 找手指点得到的视图: 没有大小的 (如随藏起的图标缩成零的字) 和它里面的
+         * 不算; 先找中间在屏幕上的, 再像司机那样把它滚进屏幕 (翻页列表别的页里的同样的字滚不进来, 在后)。
+         */
+        static View target(List<View> roots, String key, boolean partial) {
+            View v = find(roots, key, partial, AppDriver::onScreen);
+            v = v != null ? v : find(roots, key, partial, w -> bringOnScreen(w) && onScreen(w));
+            return v != null ? v : find(roots, key, partial, AppDriver::sized);
+        }
+
         /** 第 n 个 (从 1 数起) id 名或文字是 key 的可见视图, 从最上面的窗口找起; 没有这么多时为 null。 */
         public static View find(List<View> roots, String key, int n) {
+            return find(roots, key, n, false);
+        }
+
+        /** 第 n 个 (从 1 数起) id 名或文字是 key 的可见视图 (sized 时只数有大小的), 从最上面的窗口找起; 没有这么多时为 null。 */
+        static View find(List<View> roots, String key, int n, boolean sized) {
             List<View> all = new ArrayList<>();
             for (int i = roots.size() - 1; i >= 0; i--) {
-                collect(roots.get(i), key, all);
+                collect(roots.get(i), key, sized, all);
             }
             return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
         }
 
-        private static void collect(View v, String key, List<View> all) {
-            if (!shown(v)) {
+        private static void collect(View v, String key, boolean sized, List<View> all) {
+            if (!shown(v) || sized && !sized(v)) {
                 return;
             }
             if (key.equals(idName(v)) || v instanceof TextView && ((TextView) v).getText().toString().equals(key)) {
                 all.add(v);
             }
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), key, all);
+                collect(((ViewGroup) v).getChildAt(i), key, sized, all);
             }
         }
 
         /** 按 id 名或文字 (partial 时文字包含 key 即可) 找可见的视图, 从最上面的窗口找起。 */
         public static View find(List<View> roots, String key, boolean partial) {
+            return find(roots, key, partial, (Predicate<View>) null);
+        }
+
+        /** 同上, 只找 target 说是的 (target 不是 null 时, 没有大小的视图里面的也不找)。 */
+        private static View find(List<View> roots, String key, boolean partial, Predicate<View> target) {
             for (int i = roots.size() - 1; i >= 0; i--) {
-                View v = roots.get(i).isShown() ? find(roots.get(i), key, partial) : null;
+                View v = roots.get(i).isShown() ? find(roots.get(i), key, partial, target) : null;
                 if (v != null) {
                     return v;
                 }
@@ -1331,28 +1372,51 @@ public class Start {
             return null;
         }
 
+        /** 有大小的视图 (宽高都不是零): 手指点得到它。 */
+        private static boolean sized(View v) {
+            return v.getWidth() > 0 && v.getHeight() > 0;
+        }
+
+        /** 视图的中间在屏幕上 (在它的窗口里露出来, 没被滚出去)。 */
+        private static boolean onScreen(View v) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            Rect shown = new Rect();
+            return v.getGlobalVisibleRect(shown) && shown.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        }
+
+        /** 手指只按得到屏幕上的: 视图的中间不在屏幕上时, 像司机那样先把它滚进来 (所在的可滚动的页面或列表滚到它)。 */
+        private static boolean bringOnScreen(View v) {
+            if (!onScreen(v)) {
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return true;
+        }
+
         private static View find(View v, String key, boolean partial) {
-            if (!shown(v)) {
+            return find(v, key, partial, null);
+        }
+
+        private static View find(View v, String key, boolean partial, Predicate<View> target) {
+            if (!shown(v) || target != null && !sized(v)) {
                 return null;
             }
-            if (key.equals(idName(v))) {
-                return v;
-            }
+            boolean match = key.equals(idName(v));
             if (v instanceof TextView) {
                 String text = ((TextView) v).getText().toString();
-                if (partial ? !key.isEmpty() && text.contains(key) : text.equals(key)) {
-                    return v;
-                }
+                match |= partial ? !key.isEmpty() && text.contains(key) : text.equals(key);
                 // 空的输入框按它的提示找
                 CharSequence hint = ((TextView) v).getHint();
-                if (v instanceof EditText && text.isEmpty() && hint != null && key.equals(hint.toString())) {
-                    return v;
-                }
+                match |= v instanceof EditText && text.isEmpty() && hint != null && key.equals(hint.toString());
+            }
+            if (match && (target == null || target.test(v))) {
+                return v;
             }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
-                    View found = find(g.getChildAt(i), key, partial);
+                    View found = find(g.getChildAt(i), key, partial, target);
                     if (found != null) {
                         return found;
                     }
@@ -1362,66 +1426,28 @@ public class Start {
         }
 
         /**
-         * 点击: 视图自己不能点时, 交给能点的上层视图或列表项; 都没有时按在它的中间。
-         * 停用的 (setEnabled(false)) 能点的视图接住点击却不响应, 宿主说出来。
+         * 点击: 像手指那样按在视图的中间, 交给窗口的根视图分发, 由按下处接住手指的视图响应 (叠在图标上的字下面的图标,
+         * 字所在的列表项或能点的上层, 轮播图当前的一页), 再让它的点击 (列表项的点击晚一点) 发生。
+         * 停用的 (setEnabled(false)) 能点的视图接住手指却不响应, 没有视图接住时, 有点击监听却不能点的视图也不响应, 宿主说出来。
          */
         public static void tap(View v) {
+            bringOnScreen(v);
             if (covered(v, v.getWidth() / 2f, v.getHeight() / 2f)) {
                 return;
             }
-            View refused = null;
-            for (View p = v; p != null; ) {
-                ViewParent parent = p.getParent();
-                // 能长按的视图也接住手指, 抬起时照样点击
-                boolean takes = p.isClickable() || p.isLongClickable() && p.hasOnClickListeners();
-                if (takes && !p.isEnabled()) {
-                    log.println("已停用, 点了没有反应: " + name(p));
-                    return;
-                }
-                if (takes) {
-                    p.performClick();
-                    return;
-                }
-                if (p.hasOnClickListeners() && refused == null) {
-                    refused = p;
-                }
-                if (parent instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) parent;
-                    int pos = list.getPositionForView(p);
-                    list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-                    return;
-                }
-                // 叠在能点的图标上的字 (如地图信息窗里的关闭): 手指落到下面的图标, 不交给外面能点的上层视图 (地图)
-                if (parent instanceof ViewGroup && clickableBelow((ViewGroup) parent, p, v)) {
-                    break;
-                }
-                p = parent instanceof View ? (View) parent : null;
-            }
-            if (refused != null) {
-                log.println("现在不能点, 点了没有反应: " + name(refused));
-                return;
-            }
-            // 没有能点的上层视图: 像手指那样按在它的中间, 由窗口里按下处的视图接住 (如轮播图当前的一页,
-            // 叠在图标按钮上的字下面的图标)
             int[] at = new int[2];
             v.getLocationInWindow(at);
-            touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
-        }
-
-        /** 同一层里画在 p 下面 (排在它前面) 的兄弟视图有能点的, 且 v 的中间落在它上面。 */
-        private static boolean clickableBelow(ViewGroup parent, View p, View v) {
-            int[] at = new int[2];
-            v.getLocationOnScreen(at);
-            float x = at[0] + v.getWidth() / 2f;
-            float y = at[1] + v.getHeight() / 2f;
-            for (int i = parent.indexOfChild(p) - 1; i >= 0; i--) {
-                View c = parent.getChildAt(i);
-                c.getLocationOnScreen(at);
-                if (c.isShown() && c.isClickable() && x >= at[0] && y >= at[1] && x < at[0] + c.getWidth() && y < at[1] + c.getHeight()) {
-                    return true;
+            View taker = touch(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+            if (taker != null && !taker.isEnabled()) {
+                log.println("已停用, 点了没有反应: " + name(taker));
+            }
+            for (View p = v; taker == null && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.hasOnClickListeners()) {
+                    log.println("现在不能点, 点了没有反应: " + name(p));
+                    return;
                 }
             }
-            return false;
         }
 
         /**
@@ -1479,14 +1505,22 @@ public class Start {
             return idName(v) != null ? idName(v) : v.getClass().getSimpleName();
         }
 
-        /** 手指按下又抬起在视图的 (x, y) 处。 */
-        private static void touch(View v, float x, float y) {
+        /** 手指按下又抬起在视图的 (x, y) 处; 返回接住按下的视图 (没有视图接住时为 null)。 */
+        private static View touch(View v, float x, float y) {
             long now = SystemClock.uptimeMillis();
+            View taker = null;
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                 MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-                v.dispatchTouchEvent(e);
+                if (v.dispatchTouchEvent(e) && action == MotionEvent.ACTION_DOWN) {
+                    // 顺着各层记下的触摸目标找到接住手指的视图
+                    taker = v;
+                    for (Object t; taker instanceof ViewGroup && (t = ReflectionHelpers.getField(taker, "mFirstTouchTarget")) != null; ) {
+                        taker = ReflectionHelpers.getField(t, "child");
+                    }
+                }
                 e.recycle();
             }
+            return taker;
         }
 
         /**
