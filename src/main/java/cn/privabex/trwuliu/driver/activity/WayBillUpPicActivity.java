@@ -5838,7 +5838,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new WeightAdapter.OnWeightClickListener() {
             @Override
-            public void onIconClick(int position) {
+            public void onButtonClick(int position) {
                 WayBillUpPicActivity.onAddPicture(WayBillUpPicActivity.this);
             }
 
@@ -5852,7 +5852,7 @@ public class WayBillUpPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onButtonClick(int position) {
+            public void onIconClick(int position) {
                 List<WeightEntity> weights = WayBillUpPicActivity.getPicAdapter(WayBillUpPicActivity.this).getData();
                 // The size is taken before removal so the cap check above sees the full count,
                 // including the placeholder.

@@ -62,7 +62,7 @@ public class WayBillUpPicActivityTest {
 
     /** 添加照片 -> 拍照; 相机页以 filePath 回来, 照片上传。 */
     private static void takePoundPhoto() throws Exception {
-        tap("imageIcon");
+        tap("上传磅单");
         settle(300);
         tap("top_button");
         settle(300);
@@ -180,7 +180,7 @@ public class WayBillUpPicActivityTest {
         WayBillUpPicActivity page = opened(WayBillUpPicActivity.class);
         settle(1700);
         // 说明权限、允许后相机就打开 (不用再点拍照)
-        tap("imageIcon");
+        tap("上传磅单");
         settle(300);
         tap("top_button");
         settle(1000);
