@@ -1174,7 +1174,7 @@ public class Start {
         }
 
         /** 点按视图; 文字里有文字是 key 的链接 (ClickableSpan) 时, 像手指那样按在这个链接上。 */
-        public static void tap(View v, String key) {
+        public static void tap(View v, String key) throws Exception {
             if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned && ((TextView) v).getLayout() != null) {
                 TextView tv = (TextView) v;
                 Spanned text = (Spanned) tv.getText();
@@ -1430,8 +1430,12 @@ public class Start {
          * 字所在的列表项或能点的上层, 轮播图当前的一页), 再让它的点击 (列表项的点击晚一点) 发生。
          * 停用的 (setEnabled(false)) 能点的视图接住手指却不响应, 没有视图接住时, 有点击监听却不能点的视图也不响应, 宿主说出来。
          */
-        public static void tap(View v) {
+        public static void tap(View v) throws Exception {
             bringOnScreen(v);
+            // 滚进来时列表可能加载下一页: 像司机那样先等它的对话框 (如"请求中") 关上, 至多 15 秒
+            for (int i = 0; i < 150 && cover(v, v.getWidth() / 2f, v.getHeight() / 2f) != null; i++) {
+                settle(100);
+            }
             if (covered(v, v.getWidth() / 2f, v.getHeight() / 2f)) {
                 return;
             }
