@@ -336,6 +336,7 @@ public class Start {
                 root.getLocationOnScreen(at);
                 canvas.save();
                 canvas.translate(at[0], at[1]);
+                AppDriver.frameTime(root);
                 root.draw(canvas);
                 canvas.restore();
             }
@@ -650,7 +651,19 @@ public class Start {
                     frame = Bitmap.createBitmap(Math.max(root.getWidth(), frame == null ? 0 : frame.getWidth()),
                             Math.max(root.getHeight(), frame == null ? 0 : frame.getHeight()), Bitmap.Config.ARGB_8888);
                 }
+                frameTime(root);
                 root.draw(new Canvas(frame));
+            }
+        }
+
+        /**
+         * 像 ViewRootImpl 画一帧前那样记下这一帧的时刻。视图动画 (Glide 把照片淡入格子的 AlphaAnimation) 按它往前走;
+         * 直接 draw 窗口时它一直是 0, 动画停在开头: 卸货页后传的磅单格一直是全透明的。还没有挂上窗口 (第一次布局前) 时不用记。
+         */
+        private static void frameTime(View root) {
+            Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attachInfo != null) {
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             }
         }
 
