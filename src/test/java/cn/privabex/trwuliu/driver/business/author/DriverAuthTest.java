@@ -179,15 +179,15 @@ public class DriverAuthTest {
         open("btn_confirm", DriverAuthActivity.class);
         // 司机信息到了才收起驾驶证一栏 (showDriverInfo); 它和缺证提示各是一个请求, 忙时它后到
         settle(1000);
-        for (int i = 0; i < 20 && AppDriver.find(AppDriver.roots(), "license_take_tv") != null; i++) {
+        for (int i = 0; i < 20 && AppDriver.find(AppDriver.roots(), "license_retake_tv") != null; i++) {
             settle(200);
         }
         assertEquals("司机证件未认证, 请补全证件", text("lack_info_tip"));
         // 新表上没有证件被驳回的提示
         assertNull(AppDriver.find(AppDriver.roots(), "status_hint"));
-        assertNull(AppDriver.find(AppDriver.roots(), "license_take_tv"));
+        assertNull(AppDriver.find(AppDriver.roots(), "license_retake_tv"));
         tap("form_switch");
         settle(300);
-        assertEquals("拍摄驾驶证", text("license_take_tv"));
+        assertEquals("拍摄驾驶证", text("license_retake_tv"));
     }
 }
