@@ -188,7 +188,7 @@ final class Auth {
             if (driver == null) {
                 throw new PlatformServer.Failure(400, "没有这位司机");
             }
-            if (!"1".equals(Vehicles.text(driver, "verifyStatus")) && r.param("doc") == null) {
+            if (!driver.has("driverDocList") || !"1".equals(Vehicles.text(driver, "verifyStatus")) && r.param("doc") == null) {
                 throw new PlatformServer.Failure(400, "司机不在审核中");
             }
             Vehicles.judge(driver.getAsJsonArray("driverDocList"), pass, reason, r.param("doc"));
