@@ -53,6 +53,7 @@ public class PhotoSourceBottomPopup extends a_2 implements View.OnClickListener 
         if (v == cancelItem) {
             dismiss();
         } else if (listener != null) {
+            dismiss();
             if (v == topItem) {
                 listener.onTopClick();
             } else if (v == middleItem) {

@@ -18,6 +18,7 @@ import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dypay.DYPayOrderActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.list.RefuelingListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+import cn.privabex.trwuliu.driver.oilfare.AddOilCardActivity;
 import cn.privabex.trwuliu.driver.oilfare.AddOilCardResultActivity;
 import cn.privabex.trwuliu.driver.oilfare.OilCardActivity;
 
@@ -259,5 +260,21 @@ public class RefuelingTest {
         settle(500);
         assertEquals("1000113200012345678", text("tv_card_num"));
         assertEquals("申请中", text("tv_card_state"));
+    }
+
+    @Test
+    public void pickingCameraClosesPhotoSheet() throws Exception {
+        AppDriver.loginByPassword("13800000002", "123456");
+        AppDriver.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver.launch(new Intent().setClassName("cn.privabex.trwuliu.driver", AddOilCardActivity.class.getName()));
+        AppDriver.type("oil_card_num", "1000113200012345678");
+        tap("submit_button");
+        settle(300);
+        tap("拍照");
+        settle(300);
+        // 选了拍照, 拍照 / 从相册选择 / 取消 的弹窗随之关上, 拍下的照片上传后到绑卡确认页
+        assertNull(AppDriver.find(AppDriver.roots(), "从相册选择"));
+        AppDriver.camera();
+        opened(AddOilCardResultActivity.class);
     }
 }
