@@ -193,6 +193,7 @@ public class ModifyLoadGoodsInfoActivity extends DriverBasePActivity<LoadGoodsVi
         takePrevButton.setTag("load");
         takeNextButton.setTag("load");
         takePoundTip.setTag("load");
+        takeAddDocIcon.setTag("load");
 
         takePoundTip.setText(getResources().getString(R.string.no_load_document_can_not_submit));
         unloadPoundTip.setText(getResources().getString(R.string.no_unload_document_can_not_submit));
@@ -869,7 +870,7 @@ public class ModifyLoadGoodsInfoActivity extends DriverBasePActivity<LoadGoodsVi
                 }
                 break;
             case R.id.tv_description:
-            case R.id.iv_pound:
+            case R.id.iv_add:
                 if ("load".equals(v.getTag())) {
                     Intent intent = new Intent(this, ModifyPoundImageActivity.class);
                     // The screen gets the original document text, not the edited list. Its result

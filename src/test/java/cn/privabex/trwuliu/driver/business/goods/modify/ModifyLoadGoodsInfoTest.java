@@ -1,5 +1,6 @@
 package cn.privabex.trwuliu.driver.business.goods.modify;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
+import cn.privabex.trwuliu.driver.business.goods.modify.pound.ModifyPoundImageActivity;
 import cn.privabex.trwuliu.driver.business.waybill.unload.UnSubmitListActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
@@ -60,6 +62,14 @@ public class ModifyLoadGoodsInfoTest {
         assertEquals("32.1", waybill.get("unloadCapacity").getAsString());
         assertEquals(1, waybill.get("modifyCount").getAsInt());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void emptyLoadSlipIconOpensLoadSlipPage() throws Exception {
+        openModify();
+        // 没有装货单据时提货单据区的相机图标, 像旁边的提示那样打开修改装货磅单
+        tap("iv_add");
+        assertEquals(1, opened(ModifyPoundImageActivity.class).getIntent().getIntExtra("modifyType", 0));
     }
 
     @Test
