@@ -46,6 +46,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
@@ -414,6 +415,8 @@ public class Start {
             }
             // 上一个测试按返回键的时刻也是
             ReflectionHelpers.setStaticField(ClickUtils.class, "lastBackTime", 0L);
+            // 和 FileProvider 记下的各个 authority 的目录 (上一个进程的临时文件夹, 拍照的地址不在这次的目录下)
+            ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
             // 窗口管理器像手机上那样给对话框、弹窗它要的大小, 按它的 gravity 放在屏幕上 (不然都铺满屏幕, 画在左上角;
             // 弹窗盖住哪里、手指落在它里面还是外面, 都按它在屏幕上的位置)
             System.setProperty("robolectric.windowManager.useRequestedSize", "true");
