@@ -13,9 +13,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -95,11 +98,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.PlatformServer;
@@ -759,7 +764,45 @@ public class Start {
                 if (background && !stack.isEmpty()) {
                     hide(stack.get(stack.size() - 1));
                 }
+                // 屏幕随最上面的页面要的方向转
+                if (!background && !stack.isEmpty() && turn(stack.get(stack.size() - 1))) {
+                    changed = true;
+                }
             }
+        }
+
+        /**
+         * 像手机那样按页面要的方向 (setRequestedOrientation) 转屏幕: 手机竖着拿, 要横屏的页面在上面时屏幕转成横的, 别的页面
+         * (要竖屏的、什么也没要的) 在上面时转回竖的; 转时屏幕的宽高对调, 显示转过 90 度, 各个窗口按新的大小重新布局。
+         * 看得见的页面随屏幕: 清单的 configChanges 接得住这些变化时它收到 onConfigurationChanged, 接不住时系统重建它
+         * (见 recreate); 停下的页面等它回到前台。屏幕转了或页面随之变了时为 true。
+         */
+        private static boolean turn(Page page) throws Exception {
+            Activity a = page.controller.get();
+            Configuration screen = Resources.getSystem().getConfiguration();
+            boolean land = screen.orientation == Configuration.ORIENTATION_LANDSCAPE;
+            boolean turned = land != ActivityInfo.isFixedOrientationLandscape(a.getRequestedOrientation());
+            if (turned) {
+                RuntimeEnvironment.setQualifiers("+w" + screen.screenHeightDp + "dp-h" + screen.screenWidthDp
+                        + "dp-" + (land ? "port" : "land"));
+                screen = Resources.getSystem().getConfiguration();
+                for (View root : roots()) {
+                    if (root.getViewRootImpl() != null) {
+                        ((ShadowViewRootImpl) Shadow.extract(root.getViewRootImpl())).callDispatchResized();
+                    }
+                }
+            }
+            Configuration own = ReflectionHelpers.getField(a, "mCurrentConfig");
+            if (page.stopped || own.orientation == screen.orientation) {
+                return turned;
+            }
+            int changes = own.diff(screen) & ~ActivityInfo.CONFIG_WINDOW_CONFIGURATION;
+            if ((a.getPackageManager().getActivityInfo(a.getComponentName(), 0).configChanges & changes) == changes) {
+                page.controller.configurationChange(new Configuration(screen));
+            } else {
+                recreate(a);
+            }
+            return true;
         }
 
         /** 打开一页: 按 Intent 的标志清掉栈里的页面, 停下原来最上面的一页。 */
@@ -853,7 +896,7 @@ public class Start {
          * 关掉第 i 页, 把它的结果留给启动它的页面 (那一页回到前台前收到);
          * 关的是最上面一页时让下面的一页回到前台。
          */
-        private static void close(int i) {
+        private static void close(int i) throws Exception {
             Page page = stack.remove(i);
             Activity a = page.controller.get();
             boolean top = i == stack.size();
@@ -872,6 +915,8 @@ public class Start {
                 return;
             }
             Page below = stack.get(stack.size() - 1);
+            // 它露出来之前屏幕先随它要的方向转过来
+            turn(below);
             below.controller.restart();
             below.stopped = false;
             for (View root : below.hidden) {

@@ -7,9 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.res.Configuration;
 
 import cn.privabex.trwuliu.driver.business.camera.CameraActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.payeelist.PayeeListActivity;
@@ -18,6 +17,7 @@ import cn.privabex.trwuliu.driver.business.mine.transportfare.wallet.WalletActiv
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.WithdrawCashActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.other.WithdrawOtherActivity;
 import cn.privabex.trwuliu.driver.business.sign.autograph.AutographWebActivity;
+import cn.privabex.trwuliu.driver.host.PhoneCamera;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import com.google.gson.JsonArray;
@@ -32,9 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import server.PlatformServer;
 
 /**
@@ -42,7 +39,7 @@ import server.PlatformServer;
  * 收款人列表 (只在清单里) 添加收款人。
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneCamera.class)
 public class TransferTest {
 
     private PlatformServer server;
@@ -62,19 +59,18 @@ public class TransferTest {
         return server.state.drivers.get("13800000001");
     }
 
-    /** 拍一张身份证: 相机页带着照片路径回来。 */
+    /** 拍一张身份证: 横过来的相机页上预览开始, 按快门, 确定后带着照片回来, 屏幕随下面的页竖回来。 */
     private void takePhoto(String side) throws Exception {
         tap(side);
         settle(800);
         tap("拍照");
-        Activity camera = AppDriver.opened(CameraActivity.class);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), side + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("filePath", photo.getPath()));
-        camera.finish();
+        AppDriver.opened(CameraActivity.class);
+        AppDriver.camera();
+        tap("拍照");
+        settle(1500);
+        tap("确定");
         settle(3000);
+        assertEquals(Configuration.ORIENTATION_PORTRAIT, AppDriver.top().getResources().getConfiguration().orientation);
     }
 
     @Test
