@@ -6,6 +6,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
@@ -73,6 +74,14 @@ public class HelpServiceTest {
         assertNull(AppDriver.find(AppDriver.roots(), "operModifyView"));
         AppDriver.open("提现三天还没到账", FeedbackDetailActivity.class);
         assertNull(AppDriver.find(AppDriver.roots(), "tv_satisfied"));
+    }
+
+    @Test
+    public void emptyPhotoCellsWordsOpenThePhotoSheet() throws Exception {
+        AppDriver.open("txtFeedback", CommitFeedbackActivity.class);
+        // 空格的 上传图片 盖在 添加 上, 点它落到 添加
+        tap("上传图片");
+        assertNotNull(AppDriver.find(AppDriver.roots(), "从相册选择"));
     }
 
     @Test
