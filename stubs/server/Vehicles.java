@@ -420,12 +420,12 @@ final class Vehicles {
         return v;
     }
 
-    /** 行驶证识别: 读图片记录里的车辆资料, 读不出车牌时识别失败。 */
+    /** 行驶证识别: 读图片记录里的车辆资料, 读不出车牌时回答里没有 ocrRet (应用照识别失败打开表, 由司机手填)。 */
     private static JsonObject permit(PlatformServer server, PlatformServer.Request r) throws PlatformServer.Failure {
         Accounts.loggedIn(server.state, r);
         JsonObject record = Auth.recall(server, r);
         if (!record.has("plate_num")) {
-            throw new PlatformServer.Failure(400, "行驶证识别失败, 请手动填写");
+            return new JsonObject();
         }
         JsonObject ret = new JsonObject();
         for (String[] f : PERMIT) {

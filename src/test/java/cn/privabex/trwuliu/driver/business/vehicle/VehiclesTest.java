@@ -159,6 +159,15 @@ public class VehiclesTest {
     }
 
     @Test
+    public void unreadableLicenceOpensTheFormForTyping() throws Exception {
+        openAddVehicle();
+        shoot(server, "tv_take_picture_tow", "close_button", "");
+        // 读不出的行驶证: 表照牵引车打开, 车牌由司机手填
+        assertEquals("重型半挂牵引车", text("tv_choose_vehicle_type"));
+        assertEquals("", text("etInputPlate"));
+    }
+
+    @Test
     public void addingAPlateAlreadyOnTheListIsRefused() throws Exception {
         openAddVehicle();
         shoot(server, "tv_take_picture_tow", "close_button", "plate_num=豫AD7736;vehicle_type=重型厢式货车;use_character=货运");
