@@ -65,12 +65,10 @@ public class AccountPresenter<V extends AccountView> extends
 
             @Override
             public void onLogin(ErrorData errorData) {
-                // onError already shows the message, so a login error shows the same toast twice
-                // and never reaches handleError.
+                // onError already shows the message; handleError then runs the shared login
+                // handling.
                 onError(errorData);
-                if (errorData != null) {
-                    viewRef.get().showToast(errorData.getMsg());
-                }
+                handleError((Context) viewRef.get(), errorData);
 
             }
         }, "v1.1");
