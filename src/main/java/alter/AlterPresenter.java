@@ -62,6 +62,9 @@ public class AlterPresenter<V extends AlterView> extends ErrorHandlingPresenter<
 
             @Override
             public void onError(ErrorData errorData) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (null != errorData) {
@@ -82,8 +85,8 @@ public class AlterPresenter<V extends AlterView> extends ErrorHandlingPresenter<
     }
 
     public void loadMoreAlterData(int type) {
-        // The page counter goes up even if the request then fails, so a retry asks for the next
-        // page.
+        // The page counter goes up before the request and is put back if it fails, so a retry
+        // asks for the same page.
         currentPage++;
         loadAlterData(type);
     }
