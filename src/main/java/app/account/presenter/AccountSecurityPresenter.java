@@ -86,8 +86,11 @@ public class AccountSecurityPresenter<V extends AccountSettingView> extends AfrV
             phoneModel.verifyTelCode(new ResultCallback<Boolean>() {
                 @Override
                 public void onNext(Boolean response) {
-                    // The Boolean result is ignored. Any onNext counts as a passed check.
-                    viewRef.get().checkNewTelAndCodeResult(type, bankCardNo, tel);
+                    // Only a true result counts as a passed check. Anything else is reported as a failure.
+                    if (Boolean.TRUE.equals(response))
+                        viewRef.get().checkNewTelAndCodeResult(type, bankCardNo, tel);
+                    else
+                        viewRef.get().checkNewTelAndCodeFail(type, bankCardNo, tel);
                 }
 
                 @Override
@@ -729,13 +732,14 @@ public class AccountSecurityPresenter<V extends AccountSettingView> extends AfrV
      * 未授权用户注销账号
      */
     public void unsubscribeUnauthorizedUser() {
-        // Closes the account of a user who is not authorized. Any onNext is taken as success,
-        // whatever the value of response.
+        // Closes the account of a user who is not authorized. Only a true response is taken as
+        // success.
         if (viewRef.get() != null) {
             accountModel.unauthorizedUserUnsubscribe(new ResultCallback<Boolean>() {
                 @Override
                 public void onNext(Boolean response) {
-                    viewRef.get().unauthorizedUserUnsubscribe();
+                    if (Boolean.TRUE.equals(response))
+                        viewRef.get().unauthorizedUserUnsubscribe();
                 }
 
                 @Override
