@@ -76,15 +76,15 @@ public class BankCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // The list is never null, so this returns the card count. An empty list therefore reports
-        // zero rows.
-        return bankCards == null ? 1 : bankCards.size();
+        // The list is never null, so this returns the card count. An empty list reports one row
+        // for the add-card view.
+        return bankCards == null || bankCards.isEmpty() ? 1 : bankCards.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        // The empty type is chosen only when the list is empty. Since the count is zero then, the
-        // add-card row never binds.
+        // The empty type is chosen only when the list is empty. The count is one then, so the
+        // add-card row binds at position zero.
         if (bankCards == null || bankCards.size() == 0) {
             return viewTypeEmpty;
         } else if (bankCards.size() > 0) {
