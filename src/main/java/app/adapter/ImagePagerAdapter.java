@@ -61,7 +61,11 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        String path = ((ImageView) object).getDrawable().toString();
+        Object drawable = ((ImageView) object).getDrawable();
+        if (drawable == null) {
+            return POSITION_NONE;
+        }
+        String path = drawable.toString();
         int index = images.indexOf(path);
         if (index >= 0) {
             return index;
