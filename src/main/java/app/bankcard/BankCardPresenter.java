@@ -72,14 +72,11 @@ public class BankCardPresenter<V extends BankCardView> extends ErrorHandlingPres
                 }
             }
 
-            // onError already shows the message, so a session error shows the same toast twice and
-            // never reaches handleError.
+            // onError already shows the message; a session error then goes to handleError.
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                if (errorData != null) {
-                    viewRef.get().showToast(errorData.getMsg());
-                }
+                handleError((Context) viewRef.get(), errorData);
             }
 
             @Override
@@ -118,13 +115,11 @@ public class BankCardPresenter<V extends BankCardView> extends ErrorHandlingPres
                 }
             }
 
-            // Shows the toast twice, through onError and then again here; no handleError call.
+            // Shows the toast through onError, then passes the session error to handleError.
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                if (errorData != null) {
-                    viewRef.get().showToast(errorData.getMsg());
-                }
+                handleError((Context) viewRef.get(), errorData);
             }
 
             @Override
@@ -164,11 +159,9 @@ public class BankCardPresenter<V extends BankCardView> extends ErrorHandlingPres
 
             @Override
             public void onLogin(ErrorData errorData) {
-                // Shows the toast twice, through onError and then again here.
+                // Shows the toast through onError, then passes the session error to handleError.
                 onError(errorData);
-                if (null != errorData) {
-                    viewRef.get().showToast(errorData.getMsg());
-                }
+                handleError((Context) viewRef.get(), errorData);
             }
 
             @Override
