@@ -37,8 +37,8 @@ public class BiddingRecordPresenter<V extends BiddingRecordView> extends ErrorHa
                     @Override // callback.ResultCallback
                     public void onNext(GoodsEntities goodsEntities) {
                         if (goodsEntities != null) {
-                            // Only a page index of 1 clears the list; reloadFromFirstPage sets 0,
-                            // so a reload relies on its own clear.
+                            // Only a page index of 1 clears the list; reloadFromFirstPage sets 1,
+                            // so a reload clears it here as well.
                             if (BiddingRecordPresenter.this.pageIndex == 1) {
                                 BiddingRecordPresenter.this.records.clear();
                             }
@@ -103,8 +103,8 @@ public class BiddingRecordPresenter<V extends BiddingRecordView> extends ErrorHa
     }
 
     public void reloadFromFirstPage(double d, double d2) {
-        // The index starts at 0 here, while the first-page clear in onNext checks for 1.
-        this.pageIndex = 0;
+        // The index starts at 1 here, matching the first-page clear in onNext.
+        this.pageIndex = 1;
         this.totalCount = 0;
         this.records.clear();
         loadPage(d, d2);
