@@ -36,8 +36,8 @@ public class PasswordMaskTransformation extends PasswordTransformationMethod {
 
     @Override
     public CharSequence subSequence(int start, int end) {
-      // Returns the unmasked text, so copying a range yields the real characters.
-      return text.subSequence(start, end);
+      // Returns a masked range, so copying a range yields only '*' characters.
+      return new MaskedSequence(text.subSequence(start, end));
     }
   }
 }
