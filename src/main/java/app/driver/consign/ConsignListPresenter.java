@@ -74,6 +74,9 @@ public class ConsignListPresenter<V extends ConsignListView> extends ErrorHandli
 
             @Override
             public void onError(ErrorData error) {
+                if (page > 1) {
+                    page--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (error != null)
