@@ -108,9 +108,9 @@ public class DriverSupplyPresenter<V extends DriverSupplyView> extends ErrorHand
                 viewRef.get().closeProDialog();
                 if (null != error)
                     viewRef.get().showToast(error.getMsg());
-                // Runs even when error is null, so a null error throws here; the view gets the
+                // Runs even when error is null, passing a null message then; the view gets the
                 // message in addition to the toast.
-                viewRef.get().uploadImageError(error.getMsg());
+                viewRef.get().uploadImageError(null != error ? error.getMsg() : null);
             }
 
             @Override
