@@ -46,8 +46,8 @@ public class UploadImagePresenter<V extends UploadImageView> extends ErrorHandli
                     viewRef.get().closeProDialog();
                     if (error != null)
                         viewRef.get().showToast(error.getMsg());
-                    // Unlike the toast above, this line dereferences error without a null check.
-                    viewRef.get().uploadImageError(error.getMsg());
+                    // Unlike the toast above, this line always reports the failure to the view.
+                    viewRef.get().uploadImageError(error != null ? error.getMsg() : null);
                 }
 
                 @Override
