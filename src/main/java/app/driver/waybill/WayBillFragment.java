@@ -400,6 +400,10 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
                 tabAdapter.notifyDataSetChanged();
                 selectedTabType = tabEntities.get(position).getType();
                 queryStatus = selectedTabType;
+                filterValue = ("311".equals(selectedTabType) && filterExpanded) ? filterOpenValue : defaultFilter;
+                resetSecondTabs(statusTabs);
+                resetSecondTabs(unsettledTabs);
+                resetSecondTabs(settledTabs);
                 updateSecondTabList();
                 onRefresh();
             }
@@ -450,6 +454,12 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
                 }
             }
         });
+    }
+
+    private void resetSecondTabs(List<SecondTab> tabs) {
+        for (int i = 0; i < tabs.size(); i++) {
+            tabs.get(i).setSelect(i == 0);
+        }
     }
 
     @Override
