@@ -93,6 +93,10 @@ public class WayBillPresenter<V extends WayBillView> extends ErrorHandlingPresen
 
             @Override
             public void onError(ErrorData errorData) {
+                // 加载失败时回退页码，下次仍请求这一页
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
