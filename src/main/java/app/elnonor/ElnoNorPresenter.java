@@ -89,7 +89,7 @@ public class ElnoNorPresenter<V extends ElnoNorView> extends ErrorHandlingPresen
      * Same paging rule as the other lists: a known total that the loaded list has reached stops
      * the request and marks the footer loaded.
      */
-    private void loadWaybills(HashMap<String, Object> params) {
+    private void loadWaybills(final HashMap<String, Object> params) {
         if (viewRef.get() == null) {
             return;
         }
@@ -112,6 +112,7 @@ public class ElnoNorPresenter<V extends ElnoNorView> extends ErrorHandlingPresen
             @Override
             public void onNext(WayBillEntities result) {
                 if (result != null) {
+                    pageIndex = (Integer) params.get("pageIndex");
                     // Page one clears old rows before adding, so refresh replaces rather than
                     // appends.
                     if (pageIndex == 1) {
@@ -322,10 +323,9 @@ public class ElnoNorPresenter<V extends ElnoNorView> extends ErrorHandlingPresen
      * different query.
      */
     public void loadNextPage() {
-        pageIndex++;
         HashMap<String, Object> params = new HashMap<>();
         params.put("status", "301");
-        params.put("pageIndex", pageIndex);
+        params.put("pageIndex", pageIndex + 1);
         params.put("pageSize", pageSize);
         loadWaybills(params);
     }
