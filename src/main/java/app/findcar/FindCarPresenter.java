@@ -55,6 +55,7 @@ public class FindCarPresenter<V extends FindCarView> extends ErrorHandlingPresen
 
             @Override
             public void onError(ErrorData error) {
+                if (pageIndex > 1) pageIndex--;
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (null != error)
