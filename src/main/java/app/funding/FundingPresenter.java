@@ -44,8 +44,8 @@ public class FundingPresenter<V extends FundingView> extends ErrorHandlingPresen
      * 加载下一页
      */
     public void loadNextPage(String type) {
-        // The page is advanced before the request, so a failed load leaves pageNum ahead and the
-        // next call skips that page.
+        // The page is advanced before the request; a failed load steps it back so the next call
+        // asks for the same page again.
         pageNum++;
         requestFundingDetails(type);
     }
@@ -79,6 +79,7 @@ public class FundingPresenter<V extends FundingView> extends ErrorHandlingPresen
                 viewRef.get().refreshFooterView(RvFooterViewStatue.STATUE_LOADED);
                 return;
             }
+            final int requestedPage = pageNum;
             model.loadFundingDetails(new ResultCallback<FundingDetailsEntities>() {
                 @Override
                 public void onStart() {
@@ -109,6 +110,9 @@ public class FundingPresenter<V extends FundingView> extends ErrorHandlingPresen
 
                 @Override
                 public void onError(ErrorData errorData) {
+                    if (pageNum == requestedPage && pageNum > 1) {
+                        pageNum--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().closeRefresh();
                     if (errorData != null) {
