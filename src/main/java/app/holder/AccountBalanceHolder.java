@@ -32,7 +32,7 @@ public class AccountBalanceHolder extends e_2<View, AccountBalanceEntity.Details
     public void onBind(AccountBalanceEntity.Details data) {
         super.onBind(data);
         if (data == null) return;
-        // Bank types other than 1, 6, 8 and 9 leave the label unchanged from an earlier bind.
+        // Bank types other than 1, 6, 8 and 9 show the company name alone.
         switch (data.getBankType()) {
             case 1:// 中信
                 bankText.setText("中信-" + data.getCompanyName());
@@ -45,6 +45,9 @@ public class AccountBalanceHolder extends e_2<View, AccountBalanceEntity.Details
                 break;
             case 9:// 平安
                 bankText.setText("平安-" + data.getCompanyName());
+                break;
+            default:
+                bankText.setText(data.getCompanyName());
                 break;
         }
 
