@@ -113,6 +113,10 @@ public class AccountBalanceHolder2 extends e_2<View, AccountBalanceEntity.Detail
             tempDepositGroup.setVisibility(View.GONE);
             titleView.setText("工行账户");
             Glide.with(context).load(R.drawable.gh_bank_icon).into(bankLogo);
+        } else {
+            tempDepositGroup.setVisibility(View.GONE);
+            titleView.setText("");
+            Glide.clear(bankLogo);
         }
 
     }
