@@ -55,6 +55,7 @@ public class AccountBalanceHolder5 extends e_2<View, AccountBalanceEntity.Detail
         messageView.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
         balanceView.setVisibility(View.VISIBLE);
+        actionView.setAlpha(1f);
 
         //是否有提现按钮
         if (detail.getMainBalance() > 0) {
@@ -106,8 +107,8 @@ public class AccountBalanceHolder5 extends e_2<View, AccountBalanceEntity.Detail
                     bankNameView.setText(context.getResources().getString(R.string.ys_submitted));
                     messageView.setText(context.getResources().getString(R.string.ys_signing_msg));
                     actionView.setText(context.getResources().getString(R.string.ys_submitted));
-                    // The alpha set here is never reset to 1 in this method, so a recycled view
-                    // keeps the dimmed button.
+                    // The alpha set here is reset to 1 with the default layout at the start of
+                    // this method.
                     actionView.setAlpha(0.3f);
                 } else if (signStatus == 3){
                     bankNameView.setText(context.getResources().getString(R.string.ys_checking));
