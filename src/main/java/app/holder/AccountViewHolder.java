@@ -68,6 +68,7 @@ public class AccountViewHolder extends e_2<View, AccountEntity> {
             companyText.setText("平安-" + comanyName);
             bankLogo = R.mipmap.iv_bank9;
         } else {
+            companyText.setText(accountEntity.getCompanyName());
             bankLogo = R.mipmap.iv_bank_nocard;
         }
 
