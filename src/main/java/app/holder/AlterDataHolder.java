@@ -99,8 +99,15 @@ public class AlterDataHolder extends e_2<View, AlterDataEntity> {
         createTimeText.setText(TimeUtils.getTimeResult(bean.getCreateTime()));
         AlterDataEntity.OrderDTO order = bean.getOrderDTO();
         // When the order is null, binding stops here. The order fields, status and copy listener
-        // then keep the previous record's values.
+        // are cleared first.
         if (order == null){
+            orderNoText.setText("");
+            goodsNameText.setText("");
+            loadAddrText.setText("");
+            takeInfoText.setText("");
+            statusText.setText("");
+            statusText.setBackgroundResource(0);
+            copyButton.setOnClickListener(null);
             return;
         }
         orderNoText.setText(order.getOrderNo());
