@@ -97,8 +97,15 @@ public class AlterDataViewHolder extends e_2<View, AlterDataEntity> {
 
         AlterDataEntity.OrderDTO orderDTO = item.getOrderDTO();
         // Without an order the order number, goods, addresses, status badge and copy listener are
-        // not set, so these keep the values of the previously bound item.
+        // cleared, so none of the previously bound item's values remain.
         if (orderDTO == null) {
+            orderNoText.setText("");
+            goodsNameText.setText("");
+            unloadAddrText.setText("");
+            loadAddrText.setText("");
+            statusText.setText("");
+            statusText.setBackgroundResource(0);
+            copyOrderNoButton.setOnClickListener(null);
             return;
         }
 
