@@ -98,9 +98,10 @@ public class ConsignAlterHolder extends e_2<View, AlteVexEntity> {
         unloadTimeText.setText(String.format("%s %s%s",
                 TimeUtils.getDotTimeStr(bean.getUnloadTime()),
                 bean.getUnloadCapacity(),bean.getGoodsWeightUnitName()));
-        // newBrokerText is filled with the old broker's name and phone, and approvalText with the
-        // new broker's. Each pair is separated by two spaces.
-        newBrokerText.setText(String.format("%s  %s",bean.getOldBrokerName(),bean.getOldBrokerTel()));
+        // oldBrokerText is filled with the old broker's name and phone, and newBrokerText and
+        // approvalText with the new broker's. Each pair is separated by two spaces.
+        oldBrokerText.setText(String.format("%s  %s",bean.getOldBrokerName(),bean.getOldBrokerTel()));
+        newBrokerText.setText(String.format("%s  %s",bean.getNewBrokerName(),bean.getNewBrokerTel()));
         approvalText.setText(String.format("%s  %s",bean.getNewBrokerName(),bean.getNewBrokerTel()));
         // Only status 1 shows the approval block and its divider. Every other value hides both, so
         // the two views always appear or disappear together.
