@@ -79,7 +79,7 @@ public class FundingDetailHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, 
         }
         String orderNo   = data.getOrderNo(); //订单号
         // Only business types 34, -34 and 50 set the title, amount and order group; other types
-        // keep whatever the recycled row showed.
+        // clear them.
         int businessType = data.getBusinessType(); //交易类型
         switch (businessType) {
             case 34:
@@ -105,6 +105,11 @@ public class FundingDetailHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, 
                     order_group.setVisibility(View.VISIBLE);
                     order_num_tv.setText(orderNo);
                 }
+                break;
+            default:
+                title_tv.setText("");
+                amount_tv.setText("");
+                order_group.setVisibility(View.GONE);
                 break;
 
         }
