@@ -199,6 +199,8 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 } else {
                     this.typeText.setText("收入运费");
                 }
+                this.secondaryRow.setVisibility(View.GONE);
+                this.secondaryDivider.setVisibility(View.GONE);
                 this.bankRow.setVisibility(View.GONE);
                 this.bankDivider.setVisibility(View.GONE);
                 break;
@@ -216,6 +218,8 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 } else {
                     this.labelText.setText("运单号");
                     this.valueText.setText(data.getOrderNo());
+                    this.secondaryRow.setVisibility(View.GONE);
+                    this.secondaryDivider.setVisibility(View.GONE);
                 }
                 this.bankRow.setVisibility(View.GONE);
                 this.bankDivider.setVisibility(View.GONE);
@@ -371,6 +375,8 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 } else {
                     this.labelText.setText("运单号");
                     this.valueText.setText(data.getOrderNo());
+                    this.secondaryRow.setVisibility(View.GONE);
+                    this.secondaryDivider.setVisibility(View.GONE);
                 }
                 this.bankRow.setVisibility(View.GONE);
                 this.bankDivider.setVisibility(View.GONE);
@@ -581,6 +587,8 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 } else {
                     this.labelText.setText("运单号");
                     this.valueText.setText(data.getOrderNo());
+                    this.secondaryRow.setVisibility(View.GONE);
+                    this.secondaryDivider.setVisibility(View.GONE);
                 }
                 this.bankRow.setVisibility(View.GONE);
                 this.bankDivider.setVisibility(View.GONE);
