@@ -130,13 +130,15 @@ public class GoodsHolder extends BaseViewHolder<View, GoodsEntity> {
             } else {
                 // 起始-结束地址
                 GoodsEntity.LoadAddrBean loadAddrBean = entity.getLoadAddr(); // 起始地址
-                // A missing address object leaves that text view as an earlier bind set it.
+                // A missing address object leaves that text view empty.
+                primaryText.setText("");
                 if (loadAddrBean != null) {
                     primaryStr = loadAddrBean.getCityName();
                     primaryStr = primaryStr != null && primaryStr.length() > 6 ? primaryStr.substring(0, 6) : primaryStr;
                     primaryText.setText(primaryStr);
                 }
                 GoodsEntity.UnloadAddrBean unloadAddrBean = entity.getUnloadAddr(); // 结束地址
+                secondaryText.setText("");
                 if (unloadAddrBean != null) {
                     secondaryStr = unloadAddrBean.getCityName();
                     secondaryStr = secondaryStr != null && secondaryStr.length() > 6 ? secondaryStr.substring(0, 6) : secondaryStr;
