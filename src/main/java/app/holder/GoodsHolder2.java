@@ -352,6 +352,7 @@ public class GoodsHolder2 extends e_2<View, GoodsEntity> {
             priceView.setText("???");
             return;
         } else {
+            grabView.setVisibility(View.VISIBLE);
             if (frequencyType == 3) {
                 grabView.setText("去抢单");
             } else {
