@@ -99,9 +99,9 @@ public class MelmeFenViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, M
      * false produce text.
      */
     private String getLoadStateText(Boolean loadState){
-        if (loadState == false) {
+        if (Boolean.FALSE.equals(loadState)) {
             return "空驶";
-        } else if (loadState == true) {
+        } else if (Boolean.TRUE.equals(loadState)) {
             return "重驶";
         } else {
             return "";
