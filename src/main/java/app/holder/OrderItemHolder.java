@@ -135,8 +135,8 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
                 statusText.setText("待接单");
                 statusText.setTextColor(context.getResources().getColor(2131099934));
                 statusText.setBackgroundResource(2131231434);
-                // The cancel layout is made visible in statuses 5 to 7 but never hidden here, so
-                // once shown on a recycled view it stays visible.
+                // The cancel layout is shown only in statuses 5 to 7, so statuses 1 to 4 hide it.
+                cancelLayout.setVisibility(View.GONE);
                 loadProgressLayout.setVisibility(View.GONE);
                 unloadProgressLayout.setVisibility(View.GONE);
 
@@ -173,6 +173,7 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
                 statusText.setText("待提货");
                 statusText.setTextColor(context.getResources().getColor(2131099739));
                 statusText.setBackgroundResource(2131231425);
+                cancelLayout.setVisibility(View.GONE);
                 loadProgressLayout.setVisibility(View.GONE);
                 unloadProgressLayout.setVisibility(View.GONE);
                 loadAddrText.setText(orderBean.getLoadAddr());
@@ -190,6 +191,7 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
                 statusText.setText("待卸货");
                 statusText.setTextColor(context.getResources().getColor(2131100029));
                 statusText.setBackgroundResource(2131231451);
+                cancelLayout.setVisibility(View.GONE);
                 loadProgressLayout.setVisibility(View.VISIBLE);
                 unloadProgressLayout.setVisibility(View.GONE);
                 loadAddrText.setText(orderBean.getLoadAddr());
@@ -205,6 +207,7 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
                 statusText.setText("待签收");
                 statusText.setTextColor(context.getResources().getColor(2131100007));
                 statusText.setBackgroundResource(2131231441);
+                cancelLayout.setVisibility(View.GONE);
                 loadProgressLayout.setVisibility(View.VISIBLE);
                 unloadProgressLayout.setVisibility(View.VISIBLE);
                 loadAddrText.setText(orderBean.getLoadAddr());
