@@ -68,19 +68,17 @@ public class RefuelingHolder extends e_2<View, RefuelingEntity> {
         if (priceEntities != null && priceEntities.size() > 0 ) {
             priceEntity = priceEntities.get(0);
         }
-        // Unit defaults to "KG" only when there is no price entry; an entry with a null unit makes
-        // toUpperCase throw.
+        // Unit defaults to "KG" when there is no price entry or the entry has no unit.
         String unit = "KG";
-        if (priceEntity != null) {
+        if (priceEntity != null && priceEntity.getUnit() != null) {
             unit = priceEntity.getUnit();
         }
         distanceView.setText(data.getDistance() + "km");
         if (priceEntity != null) {
-            // Both prices are strings parsed as doubles, so a null or non-numeric value throws and
-            // aborts the bind.
-            priceView.setText(Utils.fun2(Double.valueOf(Double.parseDouble(priceEntity.getNegotiatedPrice()))));
+            // Both prices are strings parsed as doubles; a null or non-numeric value shows as zero.
+            priceView.setText(Utils.fun2(Double.valueOf(parsePrice(priceEntity.getNegotiatedPrice()))));
             unitView.setText("/" + unit.toUpperCase());
-            String text = "挂牌价 ¥ " + Utils.fun2(Double.parseDouble(priceEntity.getMarketPrice()));
+            String text = "挂牌价 ¥ " + Utils.fun2(parsePrice(priceEntity.getMarketPrice()));
             SpannableString spanString = new SpannableString(text);
             StrikethroughSpan span = new StrikethroughSpan();
             // The strikethrough spans the whole text, prefix included, e.g. all of "挂牌价 ¥ 12.50".
@@ -94,6 +92,17 @@ public class RefuelingHolder extends e_2<View, RefuelingEntity> {
             StrikethroughSpan span = new StrikethroughSpan();
             spanString.setSpan(span, 0, text.length(), 0);
             marketPriceView.setText(spanString);
+        }
+    }
+
+    private static double parsePrice(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
