@@ -52,8 +52,8 @@ public class VehicleBriefViewHolder extends e_2<View, VehicleEntity> {
         plateNoText.setText(vehicleNoFormatted.toString());
         String status = item.getVerifyStatus();
         Boolean normal = item.getNormal();
-        // Switching on a String throws a NullPointerException when the verify status is null.
-        switch (status) {
+        // A null verify status is handled like an unknown status.
+        switch (status == null ? "" : status) {
             case "7":
                 tipText.setVisibility(View.VISIBLE);
                 // Only an explicit false counts as expired; null is treated as current.
