@@ -55,10 +55,9 @@ public class VehicleDetailViewHolder extends e_2<View, VehicleEntity> {
             return;
         }
         VehicleEntity.RelatedVehicleDTO dto = item.getRelatedVehicleDTO();
-        // With no related vehicle the whole row is left as it was, including the main plate and
-        // status, so a recycled view keeps the previous item's text.
+        // With no related vehicle the related group is hidden and only the main vehicle is shown.
         if (dto == null) {
-            return;
+            relatedGroup.setVisibility(View.GONE);
         }
         // 处理主车辆展示逻辑
         String vehicleNo = item.getVehicleNo();
@@ -82,7 +81,6 @@ public class VehicleDetailViewHolder extends e_2<View, VehicleEntity> {
         String status = item.getVerifyStatus();
         // The main status is a string compared as "7"/"8"/"9" while the related status is an int
         // compared as 7/8/9; changing one type does not change the other.
-        int relatedStatus = dto.getVerifyStatus();
 
         // 处理主车辆的审核状态
         if ("9".equals(status)) {
@@ -93,7 +91,7 @@ public class VehicleDetailViewHolder extends e_2<View, VehicleEntity> {
             statusText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.icon_audit_failed_v240204),
                     null, null, null);
         } else if ("7".equals(status)) {
-            relatedGroup.setVisibility(View.VISIBLE);
+            relatedGroup.setVisibility(dto == null ? View.GONE : View.VISIBLE);
             Boolean normal = item.getNormal();
             // Only an explicit false marks the vehicle expired; a null normal flag counts as
             // current.
@@ -111,7 +109,7 @@ public class VehicleDetailViewHolder extends e_2<View, VehicleEntity> {
                         null, null, null);
             }
             // 关联车辆状态不是 7 时半透明显示
-            if (relatedStatus != 7) {
+            if (dto != null && dto.getVerifyStatus() != 7) {
                 relatedStatusText.setAlpha(0.3f);
             } else {
                 relatedStatusText.setAlpha(1.0f);
@@ -125,6 +123,10 @@ public class VehicleDetailViewHolder extends e_2<View, VehicleEntity> {
                     null, null, null);
         }
 
+        if (dto == null) {
+            return;
+        }
+        int relatedStatus = dto.getVerifyStatus();
         // 处理关联车辆展示逻辑
         String relatedVehicleNo = dto.getVehicleNo();
         StringBuilder relatedVehicleNoFormatted = new StringBuilder();
