@@ -99,11 +99,11 @@ public class VehicleHolder4 extends cc.solrevel.zrecyclerviewlib.e_2<View, Vehic
             if (tempLicense) {
                 plate_layout.setBackground(context.getResources().getDrawable(R.drawable.ic_icon_bg_temp));
             } else {
-                // In this branch plate_layout is not set, so it keeps the background from the
-                // previously bound row.
+                // Natural-gas vehicles also get the standard plate background.
                 if ("C".equals(data.getFuelType())) {
                     //燃油类型 C=天然气
                     fuel_layout.setBackground(context.getResources().getDrawable(R.drawable.cng));
+                    plate_layout.setBackground(context.getResources().getDrawable(R.drawable.ic_icon_bg));
                 } else {
                     plate_layout.setBackground(context.getResources().getDrawable(R.drawable.ic_icon_bg));
                 }
