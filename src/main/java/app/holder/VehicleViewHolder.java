@@ -1,6 +1,7 @@
 package app.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +20,13 @@ public class VehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, Ve
     private final TextView secondaryView;
     private final TextView statusView;
     private final View itemView;
+    private final Drawable defaultBackground;
 
     public VehicleViewHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
         this.itemView = itemView;
+        defaultBackground = itemView.getBackground();
 
         // 车牌号
         plateNoView = itemView.findViewById(R.id.vp_plate_no_text_view);
@@ -64,9 +67,9 @@ public class VehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, Ve
         // 恢复正常的样式
         plateNoView.setAlpha(1f);
 
-        // A null verifyStatus throws NullPointerException on a string switch; statuses other than
-        // 7, 8 and 9 leave views as last bound.
-        switch (verifyStatus) {
+        // A null verifyStatus is handled like an unknown status; statuses other than 7, 8 and 9
+        // leave views as last bound.
+        switch (verifyStatus == null ? "" : verifyStatus) {
             case "7": // 生效中
                 itemView.setBackground(context.getResources().getDrawable(R.drawable.shape_drawable_state_green_bg));
                 statusView.setText(context.getResources().getString(R.string.tr_vehicle_verified));
@@ -90,6 +93,7 @@ public class VehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, Ve
                 }
                 break;
             case "8": // 审核中
+                itemView.setBackground(defaultBackground);
                 secondaryView.setText(context.getResources().getString(R.string.tr_ve_idle_anyway));
                 plateNoView.setAlpha(0.3f);
                 // Clears the right-hand drawable that the verified and failed branches set.
@@ -100,6 +104,7 @@ public class VehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, Ve
                 secondaryView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.ic_bj_banner_warn), null, null, null);
                 break;
             case "9": // 失败
+                itemView.setBackground(defaultBackground);
                 statusView.setText(context.getResources().getString(R.string.tr_veh_item_verification_failed));
                 statusView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.ic_bj_verified), null);
                 secondaryView.setText(context.getResources().getString(R.string.tr_retry));
