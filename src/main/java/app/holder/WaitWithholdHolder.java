@@ -42,9 +42,11 @@ public class WaitWithholdHolder extends e_2<View, WaitWithholdEntity> {
         // 12.5".
         amountText.setText(String.format("¥ %s", Double.valueOf(entity.getAmount())));
         String orderNo = entity.getOrderNo();
-        // An empty order number leaves the text as an earlier bind set it.
+        // An empty order number clears the text left by an earlier bind.
         if (!TextUtils.isEmpty(orderNo)) {
             orderNoText.setText(orderNo);
+        } else {
+            orderNoText.setText("");
         }
         int type = entity.getType();
         // Types 14 and 22 show the same label, and type 23 uses a fixed literal. Every other type
