@@ -251,7 +251,7 @@ public class WayBillViewHolder extends e_2<View, WayBillEntity> {
                 }
 
                 priceLabel.setText("结算运费:");
-                priceText.setText(Utils.fun2(new BigDecimal(entity.getEstimateAmount())) + "元");
+                priceText.setText(Utils.fun2(new BigDecimal(entity.getDriverAmount())) + "元");
                 takeTimeText.setText(takeTimeStr + " " + takeCapacityText + weightUnit);
                 unloadTimeText.setText(unloadTimeStr + " " + unloadCapacityText + weightUnit);
                 break;
