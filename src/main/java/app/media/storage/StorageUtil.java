@@ -125,6 +125,7 @@ public class StorageUtil {
         File file = new File(initZFileDir(context), System.currentTimeMillis() + ".png");
         if (!file.exists()) {
             try {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             } catch (Exception e) {
                 e.printStackTrace();
