@@ -62,6 +62,7 @@ public class MessageListPresenter<V extends MessageListView> extends ErrorHandli
 
             @Override
             public void onError(ErrorData error) {
+                if (pageIndex > 1) pageIndex--;
                 viewRef.get().closeProDialog();
                 viewRef.get().closeProRefresh();
                 if (null != error)
@@ -81,7 +82,7 @@ public class MessageListPresenter<V extends MessageListView> extends ErrorHandli
     }
 
     public void nextPage() {
-        // The index advances before loading and is not rolled back if the request fails.
+        // The index advances before loading and is rolled back if a later-page request fails.
         pageIndex++;
         loadMessages();
     }
