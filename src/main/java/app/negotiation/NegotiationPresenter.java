@@ -50,6 +50,7 @@ public class NegotiationPresenter<V extends NegotiationView> extends
           // total is stored, but this presenter never compares it with the item count, so
           // loadNextPage requests another page even after everything has been loaded.
           total = data.getTotal();
+          pageIndex = page;
           items.addAll(data.getList());
           viewRef.get().negotiatedDeduction(items);
         }
@@ -169,9 +170,9 @@ public class NegotiationPresenter<V extends NegotiationView> extends
    * 下一页
    */
   public void loadNextPage(int status, String taskNo) {
-    // The counter is pre-incremented, so after a refresh (pageIndex 1) the next page is 2. If that
-    // request fails, the index has still advanced, and the failed page is skipped.
-    loadPage(status, taskNo, ++pageIndex, pageSize);
+    // The next page is pageIndex + 1, so after a refresh (pageIndex 1) the next page is 2. The index
+    // only advances once that page has loaded, so a failed page is requested again.
+    loadPage(status, taskNo, pageIndex + 1, pageSize);
   }
 
   /**
