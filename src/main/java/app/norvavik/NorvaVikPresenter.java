@@ -32,29 +32,42 @@ public class NorvaVikPresenter<V extends NorvaVikView> extends ErrorHandlingPres
             model.updateNorvaVik(new ResultCallback<List<NorvaVikEntity>>() {
                 @Override
                 public void onStart() {
-                    viewRef.get().showProDialog();
+                    V view = viewRef.get();
+                    if (view != null) {
+                        view.showProDialog();
+                    }
                 }
 
                 @Override
                 public void onNext(List<NorvaVikEntity> vehicleEntities) {
                     // Unlike the funding screen, a null list is passed on to the view unchecked.
-                    viewRef.get().updateNorvaVik(vehicleEntities);
+                    V view = viewRef.get();
+                    if (view != null) {
+                        view.updateNorvaVik(vehicleEntities);
+                    }
                 }
 
                 @Override
                 public void onCompleted() {
                     // Both the dialog and pull-to-refresh are closed on success and on failure
                     // alike.
-                    viewRef.get().closeProDialog();
-                    viewRef.get().closeRefresh();
+                    V view = viewRef.get();
+                    if (view != null) {
+                        view.closeProDialog();
+                        view.closeRefresh();
+                    }
                 }
 
                 @Override
                 public void onError(ErrorData errorData) {
-                    viewRef.get().closeProDialog();
-                    viewRef.get().closeRefresh();
+                    V view = viewRef.get();
+                    if (view == null) {
+                        return;
+                    }
+                    view.closeProDialog();
+                    view.closeRefresh();
                     if (errorData != null) {
-                        viewRef.get().showToast(errorData.getMsg());
+                        view.showToast(errorData.getMsg());
                     }
                 }
 
