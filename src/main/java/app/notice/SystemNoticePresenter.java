@@ -60,6 +60,9 @@ public class SystemNoticePresenter<V extends SystemNoticeView> extends ErrorHand
 
             @Override
             public void onError(ErrorData e) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeProRefresh();
                 if (e != null) {
