@@ -127,10 +127,11 @@ public class RefuelingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Distance is shown as given, followed by the unit, e.g. 3.5 becomes "3.5公里".
             RefuelingViewHolder.getDistanceText(refuelingViewHolder).setText(this.items.get(position).getDistance() + "公里");
             List<PriceEntity> pricesList = this.items.get(position).getPrices();
-            // Only the first price entry is shown. With no prices, a recycled row keeps its old
-            // price text.
+            // Only the first price entry is shown. With no prices, the price text is cleared.
             if (pricesList != null && pricesList.size() > 0) {
                 RefuelingViewHolder.getPriceText(refuelingViewHolder).setText(Utils.fun2(Double.parseDouble(pricesList.get(0).getOfferPrice())) + "元/升");
+            } else {
+                RefuelingViewHolder.getPriceText(refuelingViewHolder).setText("");
             }
 
             // Listeners capture the bind-time position. After inserts without a rebind, clicks
