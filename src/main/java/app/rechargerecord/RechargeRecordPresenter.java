@@ -31,8 +31,8 @@ public class RechargeRecordPresenter<V extends RechargeRecordView> extends BaseP
     }
 
     /**
-     * Advances before loading; if the load fails the index stays advanced, so the next call asks
-     * for the page after it.
+     * Advances before loading; if the load fails the index is stepped back, so the next call asks
+     * for the same page again.
      */
     public void loadNextPage() {
         pageIndex++;
@@ -91,6 +91,9 @@ public class RechargeRecordPresenter<V extends RechargeRecordView> extends BaseP
 
             @Override
             public void onError(ErrorData errorData) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
