@@ -225,6 +225,10 @@ public class RefuelingPresenter<V extends RefuelingView> extends ErrorHandlingPr
 
       @Override
       public void onError(ErrorData error) {
+        // A failed next page is requested again on the next load.
+        if (pageNumber > 1) {
+          --pageNumber;
+        }
         viewRef.get().closeProDialog();
         viewRef.get().closeRefresh();
         if (error != null) {
