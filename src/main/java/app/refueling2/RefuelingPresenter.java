@@ -88,6 +88,9 @@ public class RefuelingPresenter<V extends RefuelingView> extends ErrorHandlingPr
 
                 @Override
                 public void onError(ErrorData errorData) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().closeRefresh();
                     if (errorData != null)
