@@ -82,6 +82,9 @@ public class ForeWarningPresenter<V extends ForeWarningView> extends ErrorHandli
 
             @Override
             public void onError(ErrorData e) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeProRefresh();
                 if (e != null) {
@@ -97,8 +100,8 @@ public class ForeWarningPresenter<V extends ForeWarningView> extends ErrorHandli
     }
 
     /**
-     * The page number is advanced before the request and not rolled back on error, so a failed
-     * page is skipped by the next call.
+     * The page number is advanced before the request and rolled back on error, so a failed
+     * page is requested again by the next call.
      */
     public void loadNextPage() {
         pageNum++;
