@@ -63,6 +63,9 @@ public class GoodsWaybillPresenter<V extends GoodsWaybillView> extends ErrorHand
 
             @Override
             public void onError(ErrorData errorData) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
@@ -84,9 +87,11 @@ public class GoodsWaybillPresenter<V extends GoodsWaybillView> extends ErrorHand
                     if (pageNumber == 1) {
                         goodsList.clear();
                     }
-                    // getList() is not null-checked here, unlike the waybill load.
+                    // A page with no list still updates total and redraws the current items.
                     total = GoodsEntities.getTotal();
-                    goodsList.addAll(GoodsEntities.getList());
+                    if (GoodsEntities.getList() != null) {
+                        goodsList.addAll(GoodsEntities.getList());
+                    }
                     viewRef.get().updateGoodsResult(goodsList);
                 }
             }
@@ -116,6 +121,9 @@ public class GoodsWaybillPresenter<V extends GoodsWaybillView> extends ErrorHand
 
             @Override
             public void onError(ErrorData errorData) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
@@ -137,7 +145,9 @@ public class GoodsWaybillPresenter<V extends GoodsWaybillView> extends ErrorHand
                         goodsList.clear();
                     }
                     total = GoodsEntities.getTotal();
-                    goodsList.addAll(GoodsEntities.getList());
+                    if (GoodsEntities.getList() != null) {
+                        goodsList.addAll(GoodsEntities.getList());
+                    }
 
                     viewRef.get().updateGoodsResult(goodsList);
                 }
@@ -171,6 +181,9 @@ public class GoodsWaybillPresenter<V extends GoodsWaybillView> extends ErrorHand
 
             @Override
             public void onError(ErrorData errorData) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
