@@ -3200,9 +3200,9 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         loadAddr = entity.getLoadAddr();
         loadLat = entity.getLoadLat();
         loadLon = entity.getLoadLon();
-        cargoType2 = entity.getUnloadAddr();
+        unloadAddr = entity.getUnloadAddr();
         unloadLat = entity.getUnloadLat();
-        amount = entity.getUnloadLon();
+        unloadLon = entity.getUnloadLon();
         count = entity.getType();
 
         int oilMode = entity.getOilcardMode();
@@ -3210,9 +3210,9 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
         loadContactName = entity.getLoadContacts();
         carrierName = entity.getLoadContactsTel();
-        carrierCid = entity.getUnloadContacts();
+        unloadContactName = entity.getUnloadContacts();
         cargoType = entity.getUnloadContactsTel();
-        cargoName = entity.getShipperTel();
+        shipperTel = entity.getShipperTel();
 
         vehicleType = DefaultDicUtil.getDic("hwzldwdm", entity.getGoodsWeightUnit());
 
@@ -6034,8 +6034,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(2131558938, container, false);
-        return view;
+        rootView = inflater.inflate(2131558938, container, false);
+        return rootView;
     }
 
     @Override
@@ -6062,6 +6062,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         // Stops the 5-second loop of message 101, which would otherwise keep re-posting itself
         // after the fragment is gone.
         handler.removeMessages(101);
+        handler.removeMessages(102);
+        handler.removeMessages(103);
         // Cancels a pending count request so its callback cannot touch views of a destroyed
         // fragment.
         if(loadNum!=null&&!loadNum.isUnsubscribed()){
