@@ -81,6 +81,9 @@ public class BridaViaPresenter<V extends BridaViaView>extends
 
 			@Override
 			public void onError(ErrorData errorData) {
+				if(currentPage>1){
+					currentPage--;
+				}
 				viewRef.get().closeProDialog();
 				viewRef.get().closeRefresh();
 				if(errorData != null){
