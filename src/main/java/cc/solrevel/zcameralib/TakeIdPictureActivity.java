@@ -152,7 +152,8 @@ public class TakeIdPictureActivity extends AppCompatActivity implements View.OnC
                             rotateBitmap(cameraView.getCameraOrientation());
                             if (bitmap != null) {
                                 //保存图片到系统相册
-                                imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "img" + System.currentTimeMillis(), null));
+                                String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "img" + System.currentTimeMillis(), null);
+                                imageUri = insertedUri != null ? Uri.parse(insertedUri) : null;
                                 if (handler != null) {
                                     Message msg = Message.obtain();
                                     msg.what = processDoneWhat;
@@ -372,11 +373,14 @@ public class TakeIdPictureActivity extends AppCompatActivity implements View.OnC
             // The gallery entry made at capture time is reused, so the image is not inserted
             // twice.
             if (imageUri == null) {
-                imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "img" + System.currentTimeMillis(), null));
+                String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "img" + System.currentTimeMillis(), null);
+                imageUri = insertedUri != null ? Uri.parse(insertedUri) : null;
             }
-            Intent intent = new Intent(this, RotatePictureActivity.class);
-            intent.setData(imageUri);
-            startActivityForResult(intent, rotateRequestCode);
+            if (imageUri != null) {
+                Intent intent = new Intent(this, RotatePictureActivity.class);
+                intent.setData(imageUri);
+                startActivityForResult(intent, rotateRequestCode);
+            }
             rotateView.setEnabled(true);
         } else if (id == R.id.tv_complete || id == R.id.tv_use) {
             bitmapToFile();
