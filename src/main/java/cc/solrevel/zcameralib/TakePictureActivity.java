@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
@@ -96,6 +99,9 @@ public class TakePictureActivity extends AppCompatActivity {
             try {
                 in = getContentResolver().openInputStream(imageUri);
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                in = getContentResolver().openInputStream(imageUri);
+                bitmap = rotateByExif(bitmap, in);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -118,6 +124,22 @@ public class TakePictureActivity extends AppCompatActivity {
             return;
         }
         saveAndFinish(bitmap);
+    }
+
+    private Bitmap rotateByExif(Bitmap bitmap, InputStream in) throws IOException {
+        if (bitmap == null || in == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return bitmap;
+        }
+        int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        if (degrees == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
