@@ -24,9 +24,9 @@ public class PermissionHelper {
      * @param permission permission
      */
     public static void requestPermissions(final Context context, final PermissionCallback callback, String[]... permission) {
-        // Above API level 23 permissions are checked and requested; at 23 and below the callback
+        // From API level 23 on permissions are checked and requested; below 23 the callback
         // is told granted right away.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             // 如果权限不全
             if (!PermissionUtils.hasPermissions(context, permission)) {
                 // All permission groups go into one request, and the result is reported through
