@@ -65,6 +65,7 @@ public class SingleCameraActivity extends AppCompatActivity implements View.OnCl
     private Handler handler = new Handler();
     private Runnable focusTimeoutTask;
     private OverCameraView overCameraView;
+    private CameraPreview cameraPreview;
     private LinearLayout showPicLayout;
     /**
      * JPEG bytes of the last shot; null before the first capture and again after a reset.
@@ -89,9 +90,24 @@ public class SingleCameraActivity extends AppCompatActivity implements View.OnCl
         // draws on top of it.
         camera = Camera.open(0);
         CameraPreview preview = new CameraPreview(this, camera);
+        cameraPreview = preview;
         overCameraView = new OverCameraView(this);
         previewLayout.addView(preview);
         previewLayout.addView(overCameraView);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        previewLayout.removeView(cameraPreview);
+        previewLayout.removeView(overCameraView);
+        if (pictureData == null) {
+            capturing = false;
+        }
     }
 
     private void initData() {
@@ -222,15 +238,19 @@ public class SingleCameraActivity extends AppCompatActivity implements View.OnCl
         // 创建文件
         File pictureFile = new File(filePath);
         FileOutputStream fos = null;
+        boolean written = false;
         try {
             fos = new FileOutputStream(pictureFile);
             fos.write(pictureData);
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
                 if (fos != null) {
                     fos.close();
+                }
+                if (written) {
                     // Decoded only after close so the whole JPEG is on disk; it goes through
                     // rotateBitmap with 0 and is saved back over the same path.
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
@@ -239,7 +259,7 @@ public class SingleCameraActivity extends AppCompatActivity implements View.OnCl
                     // 拍摄结果
                     final Intent intent = new Intent();
                     intent.putExtra(KEY_IMAGE_PATH, filePath);
-                    // RESULT_OK with the path is set only when the output stream was opened.
+                    // RESULT_OK with the path is set only when the picture was written.
                     setResult(RESULT_OK, intent);
                 }
             } catch (IOException e) {
