@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class TrApplication extends Application {
     private ArrayList<Activity> mList = new ArrayList<>();
     private static TrApplication instance;
-    private TrApplication(){
-
+    public TrApplication(){
+        instance = this;
     }
     /**
      * Lazily creates one shared instance on first call; synchronized so concurrent first calls
