@@ -95,8 +95,10 @@ public class CapitalChangeActivity extends BaseActivity implements ZRvRefreshAnd
                     // the adapter currently reports as selected.
                     markMessagesRead();
                 } else {
-                    // On a non-200 code neither setRefreshing(false) nor setLoading(false) is
-                    // called, so the spinner state is left as the layout set it.
+                    // On a non-200 code both setRefreshing(false) and setLoading(false) are
+                    // called, so the spinner state is cleared as on failure.
+                    refreshLayout.setRefreshing(false);
+                    recyclerView.setLoading(false);
                     ToastUtil.showShortToast(data.getMessage().getMessage());
                 }
             }
