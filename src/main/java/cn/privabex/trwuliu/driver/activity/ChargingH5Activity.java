@@ -101,7 +101,12 @@ public class ChargingH5Activity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                // 仅允许在初始页面同一 https 域名内跳转
+                Uri target = Uri.parse(url);
+                Uri origin = Uri.parse(ChargingH5Activity.this.url);
+                return !("https".equalsIgnoreCase(target.getScheme())
+                        && origin.getHost() != null
+                        && origin.getHost().equalsIgnoreCase(target.getHost()));
             }
 
             @Override
