@@ -126,6 +126,8 @@ public class MainActivity extends BaseMainActivity implements NavigationBar.OnNa
 
       loadDriverInfo();
 
+    } else if (requestCode == 1111 || requestCode == 1112) {
+      onRequestPermissionsResult(requestCode, new String[0], new int[0]);
     } else if (requestCode == 1800) {
 
       navBar.getCurrentButton().getFragment().onActivityResult(requestCode, resultCode, data);
