@@ -71,16 +71,16 @@ public class MessageActivity extends BaseActivity implements ZRvRefreshLayout.a 
                     bRepList.addAll(list.getEntity());
                     for (int i = 0; i < list.getEntity().size(); i++) {
                         // Row layout: interact key 1 goes to row 0, notice key 2 to row 1, notice
-                        // key 1 to row 2, notice key 3 to row 3; other kinds or keys stay where
-                        // the response put them.
+                        // key 1 to row 2, notice key 3 to row 3; other kinds or keys, and rows past
+                        // the end of the list, stay where the response put them.
                         if ("notice".equals(list.getEntity().get(i).getKind())) {
-                            if (list.getEntity().get(i).getKey() == 1) {
+                            if (list.getEntity().get(i).getKey() == 1 && bRepList.size() > 2) {
                                 bRepList.remove(2);
                                 bRepList.add(2, list.getEntity().get(i));
-                            } else if (list.getEntity().get(i).getKey() == 2) {
+                            } else if (list.getEntity().get(i).getKey() == 2 && bRepList.size() > 1) {
                                 bRepList.remove(1);
                                 bRepList.add(1, list.getEntity().get(i));
-                            } else if (list.getEntity().get(i).getKey() == 3) {
+                            } else if (list.getEntity().get(i).getKey() == 3 && bRepList.size() > 3) {
                                 bRepList.remove(3);
                                 bRepList.add(3, list.getEntity().get(i));
                             }
@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity implements ZRvRefreshLayout.a 
                     adapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
                 } else {
-                    // On a non-200 code the refresh indicator is not cleared here.
+                    refreshLayout.setRefreshing(false);
                     ToastUtil.showShortToast(list.getMessage().getMessage());
                 }
             }
