@@ -2,6 +2,7 @@ package cn.privabex.trwuliu.driver.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.view.View;
@@ -109,7 +110,7 @@ public class MyContractActivity extends BaseActivity{
     }
 
     private void initWebView(){
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.getSettings().setJavaScriptEnabled(true);
         // Page script reaches this activity as window.android, and only the methods marked
         // @JavascriptInterface below are callable from it.
