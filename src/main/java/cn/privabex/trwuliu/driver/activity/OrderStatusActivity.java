@@ -82,7 +82,9 @@ public class OrderStatusActivity extends BaseActivity implements ZRvRefreshAndLo
                         recyclerView.setLoading(false);
                     }
                 } else {
-                    // A non-200 code leaves the refresh and load-more indicators untouched.
+                    // A non-200 code ends the refresh and load-more indicators.
+                    refreshLayout.setRefreshing(false);
+                    recyclerView.setLoading(false);
                     ToastUtil.showShortToast(entry.getMessage().getMessage());
                 }
             }
