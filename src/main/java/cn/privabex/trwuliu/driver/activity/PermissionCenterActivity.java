@@ -29,7 +29,7 @@ import cn.privabex.trwuliu.driver.utils.LocationStatusUtil;
 import cn.privabex.trwuliu.driver.utils.PermissionChecker;
 import cn.privabex.trwuliu.driver.utils.TrackServiceRestarter;
 
-import com.umeng.union.R;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * Permission center page with six status rows. A tapped row either requests the permission or
