@@ -84,7 +84,7 @@ public class PrivacyActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Links open inside this WebView; returning true keeps the system from handing them to a
         // browser.
         webView.setWebViewClient(new WebViewClient() {
