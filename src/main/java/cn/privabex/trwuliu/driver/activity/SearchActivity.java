@@ -231,6 +231,8 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                                 }
                                 refreshLayout.setRefreshing(false);
                             } else {
+                                getGoodsAdapter().setData(goods);
+                                getGoodsAdapter().notifyDataSetChanged();
                                 recyclerView.setLoading(false);
                             }
                         } else {
@@ -376,10 +378,9 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                                     WayBillReturn wbr = new Gson().fromJson(result, WayBillReturn.class);
                                     wayBillTotal = wbr.getEntity().getTotal();
                                     if (1 == type) {
-                                        // On a fresh search the size check runs before the list is
-                                        // cleared, so it compares the old list against the new
-                                        // total.
-                                        if (wayBills.size() < wbr.getEntity().getTotal()) {
+                                        // On a fresh search the size check compares the newly
+                                        // returned page against the new total.
+                                        if (wbr.getEntity().getList().size() < wbr.getEntity().getTotal()) {
                                             pageIndex++;
                                         }
                                         wayBills.clear();
