@@ -720,6 +720,8 @@ public class SettingActivity extends BaseActivity {
             public void onResend() {//发送验证码"重新获取"(获取第二次开始)
                 if (typeBool) {//旧手机号
                     sendOldPhoneCode(2);//type=2重试
+                } else if (1 == step) {//新手机号
+                    sendNewPhoneCode(2, phone);//重发新手机号验证码
                 } else {//支付密码
                     sendPayPasswordCode(2);//type=2重试
                 }
