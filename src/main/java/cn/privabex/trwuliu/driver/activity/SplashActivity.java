@@ -415,7 +415,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	private void downloadApk() {
 		UpdateConfiguration config = new UpdateConfiguration()
 				.setEnableLog(false)
-				.setJumpInstallPage(true)
+				.setJumpInstallPage(false)
 				.setDialogButtonTextColor(-1)
 				.setShowNotification(true)
 				.setShowBgdToast(false)
