@@ -23,7 +23,7 @@ import com.amap.api.services.route.Path;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.TruckRouteRestult;
 import com.amap.api.services.route.WalkRouteResult;
-import com.umeng.union.R;
+import cn.privabex.trwuliu.driver.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,9 +122,8 @@ public class StationNavigationActivity extends cn.privabex.trwuliu.driver.base.B
     @Override
     public void onMapLoaded() {
 
-        // Only null is checked for the destination strings here, so they must be numeric once
-        // present.
-        if(lat==0||lon==0||emphasisLat==null||emphasisLon==null){
+        // Missing or empty destination strings are skipped here; otherwise they must be numeric.
+        if(lat==0||lon==0||TextUtils.isEmpty(emphasisLat)||TextUtils.isEmpty(emphasisLon)){
             return;
         }
         LatLonPoint startPoint = new LatLonPoint(lat, lon);
