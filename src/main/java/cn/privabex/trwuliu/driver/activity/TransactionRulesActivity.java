@@ -2,6 +2,7 @@ package cn.privabex.trwuliu.driver.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.view.View;
@@ -150,7 +151,7 @@ public class TransactionRulesActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         webView.getSettings().setJavaScriptEnabled(true);
         //设置JavaScript交互名称，原生使用
         webView.addJavascriptInterface(this, "android");
