@@ -1353,16 +1353,17 @@ public class WayBillDetailActivity extends BaseActivity {
 
     private void bindPicUrls(String urlPickup, String urlReceipt) {
         // 装货照片
+        loadPicUrls = new ArrayList<>();
         if (!TextUtils.isEmpty(urlPickup)) {
             ivLoadPicEmpty.setVisibility(View.GONE);
             // A value containing "[" is treated as a JSON array of URLs; anything else is treated
-            // as one URL. If the array parses to empty, the existing list is kept unchanged.
+            // as one URL. If the array parses to empty, the list stays empty.
             if (urlPickup.contains("[")) {
                 JSONArray imageJsonArray = JSON.parseArray(urlPickup);
                 if (imageJsonArray != null && imageJsonArray.size() > 0) {
                     // This replaces the list object rather than appending, so earlier entries are
-                    // dropped here. In the single-URL branch below, the new URL is appended to
-                    // whatever the list already holds.
+                    // dropped here. In the single-URL branch below, the new URL is added to the
+                    // list emptied above.
                     loadPicUrls = JSON.parseArray(imageJsonArray.toString(), String.class);
                 }
             } else {
@@ -1381,10 +1382,11 @@ public class WayBillDetailActivity extends BaseActivity {
                 ivLoadPicPrev, ivLoadPicNext, tvLoadPicCount);
 
         // 卸货照片
+        unloadPicUrls = new ArrayList<>();
         if (!TextUtils.isEmpty(urlReceipt)) {
             ivUnloadPicEmpty.setVisibility(View.GONE);
             // Same rules as for the load photos: "[" means a JSON array, otherwise a single URL;
-            // an empty array leaves the list as it was.
+            // an empty array leaves the list empty.
             if (urlReceipt.contains("[")) {
                 JSONArray imageJsonArray = JSON.parseArray(urlReceipt);
                 if (imageJsonArray != null && imageJsonArray.size() > 0) {
@@ -1454,7 +1456,7 @@ public class WayBillDetailActivity extends BaseActivity {
         } else {
             // Business type "4" shows the driver's profit-share amount; every other type shows the
             // driver amount. Both are formatted through Utils.fun2.
-            if ("4".equals(businessType)) {
+            if (businessType == 4L) {
                 amountValueText.setText(Utils.fun2(BigDecimal.valueOf(wayBill.getProfitShareDriverAmount())));
             } else {
                 amountValueText.setText(Utils.fun2(BigDecimal.valueOf(wayBill.getDriverAmount())));
@@ -1537,7 +1539,7 @@ public class WayBillDetailActivity extends BaseActivity {
 
             // Business type "4" uses the profit-share amount; all other types use the driver
             // amount.
-            if ("4".equals(businessType)) {
+            if (businessType == 4L) {
                 amountValueText.setText(Utils.fun2(BigDecimal.valueOf(wayBill.getProfitShareDriverAmount())));
             } else {
                 amountValueText.setText(Utils.fun2(BigDecimal.valueOf(wayBill.getDriverAmount())));
@@ -4857,10 +4859,11 @@ public class WayBillDetailActivity extends BaseActivity {
                 }
                 OrderModifyApprovalEntity entity = modifyLoadAddrApprovalListEntity.getEntity();
                 if (entity.isProcessingModify()) {
-                    // The selected index is set to the number of pending entries before each
-                    // entry's status is loaded. An empty list falls back to the plan view, the
-                    // same as no pending modification.
+                    // The selected index and the pending count are set to the number of pending
+                    // entries before each entry's status is loaded. An empty list falls back to
+                    // the plan view, the same as no pending modification.
                     setSelectedIndex(WayBillDetailActivity.this, entity.getList().size());
+                    pendingCount = entity.getList().size();
                     if (entity.getList().size() > 0) {
                         for (int i = 0; i < entity.getList().size(); i++) {
                             ModifyLoadAddrBean bean = entity.getList().get(i);
@@ -5047,7 +5050,7 @@ public class WayBillDetailActivity extends BaseActivity {
             @Override
             public void onConfirmClick() {
                 menu.dismiss();
-                Utils.callPhone(WayBillDetailActivity.getUnloadingAddress(WayBillDetailActivity.this), mContext);
+                Utils.callPhone(WayBillDetailActivity.this.unloadContactsTel, mContext);
             }
 
             @Override
@@ -5068,7 +5071,7 @@ public class WayBillDetailActivity extends BaseActivity {
                 // The flag is read again at click time through the bridge rather than captured
                 // when the menu is built.
                 if ("2".equals(getBrokerFlag(WayBillDetailActivity.this))) {
-                    Utils.callPhone(WayBillDetailActivity.getDriverPhone(WayBillDetailActivity.this), mContext);
+                    Utils.callPhone(WayBillDetailActivity.getBrokerTel(WayBillDetailActivity.this), mContext);
                 } else {
                     Utils.callPhone(WayBillDetailActivity.getShipperTel(WayBillDetailActivity.this), mContext);
                 }
