@@ -1621,6 +1621,11 @@ public class WayBillDetailTjActivity extends BaseActivity {
         // The activity is removed from the app-wide stack before the base teardown. Dialogs still
         // showing are dismissed so they do not outlive the window.
         AppManager.getAppManager().finishActivity(WayBillDetailTjActivity.this);
+        AmapLocationUtil.getInstance().stopLocation();
+        AmapLocationUtil.getInstance().setzLocationListener(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         if (null != signContractDialog)
             signContractDialog.dismiss();
