@@ -3731,7 +3731,7 @@ public class WayBillUpPicActivity extends BaseActivity {
             // Settle objects "1", "2" and "4" load the take-goods contracts. Any other value sets
             // up the plain agreement text.
             if (!"1".equals(settleObj) && !"4".equals(settleObj) && !"2".equals(settleObj)) {
-                setupAgreementText();
+                callOnContractsLoaded(this);
             } else {
                 loadTakeGoodsContracts();
             }
@@ -4413,7 +4413,7 @@ public class WayBillUpPicActivity extends BaseActivity {
             List<TrajectoryRequest> requests = trajectoryList;
             // 缓存的轨迹点足够时先上传轨迹
             if (requests != null && requests.size() >= 4) {
-                startLocationTracking(true, true);
+                uploadTrajectories(this, true, true);
             } else {
                 checkLocationGeoFence(false, true);
             }
@@ -5903,7 +5903,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void accessSubmitWaybill(WayBillUpPicActivity activity) { activity.submitWaybill(); }
     static void accessReloadPage(WayBillUpPicActivity activity) { activity.applyWeightUnit(activity.weightUnit); }
     static void accessRelocate(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
-    static void accessUploadLocations(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
+    static void accessUploadLocations(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { uploadTrajectories(activity, loadTrack, unloadTrack); }
     static void accessSaveTransit(WayBillUpPicActivity activity, TransitEntity entity) { activity.saveTransitInfo(entity); }
     static void accessCacheTransit(WayBillUpPicActivity activity, TransitEntity entity) { activity.enqueueLocationWork(entity); }
     static void accessSaveTrajectory(WayBillUpPicActivity activity, String truckNo, int status) { activity.saveTrajectory(status); }
@@ -5947,7 +5947,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         activity.checkPermissionsAndPick();
     }
     static void callRiskFailed(WayBillUpPicActivity activity) { activity.isSubmitting = false; }
-    static void callStartTrajectoryUpload(WayBillUpPicActivity activity, int status) { activity.saveTrajectory(status); }
+    static void callStartTrajectoryUpload(WayBillUpPicActivity activity, int status) { activity.saveTrajectory(status); activity.submitUnload(status); }
     static void callSubmitInFence(WayBillUpPicActivity activity) { activity.submitWaybill(); }
     static void callShowLocationTip(WayBillUpPicActivity activity, String title, String desc, boolean allow) { activity.showReplenishDialog(title, desc, allow); }
     static void callOnTimeSelected(WayBillUpPicActivity activity, long takeTime, long unloadTime) { activity.prepareUnload(takeTime, unloadTime); }
@@ -6054,5 +6054,5 @@ public class WayBillUpPicActivity extends BaseActivity {
     static void signSupplyContractFor(WayBillUpPicActivity activity, String takeCapacity) { activity.signSupplyContractForCapacity(takeCapacity); }
     static void startAI(WayBillUpPicActivity activity, String url, String orderId, long orderTime) { activity.recognizePound(url, orderId, activity.billingCid); }
     static void triggerAddTrajectory(WayBillUpPicActivity activity) { activity.addTrajectoryRequest(); }
-    static void uploadTrajectories(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.startLocationTracking(loadTrack, unloadTrack); }
+    static void uploadTrajectories(WayBillUpPicActivity activity, boolean loadTrack, boolean unloadTrack) { activity.checkLocationGeoFence(false, true); }
 }
