@@ -241,8 +241,6 @@ public class WayBillUpPicTjActivity extends BaseActivity {
     public void init() {
         setContentLayout(2131558622);
 
-        EventBusUtil.getInstance().register(this);
-
         backNameView = findViewById(R.id.tv_last_menu);
         titleView = findViewById(R.id.tv_title);
         backLayout = findViewById(R.id.btn_back);
@@ -326,6 +324,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
             }
         });
 
+        EventBusUtil.getInstance().register(this);
     }
 
 
@@ -1039,12 +1038,14 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                                 if (res) {
                                     // An entity of true means the order must be pushed to the
                                     // province platform. The finish argument chooses between the
-                                    // path that retries and closes and the path that does not.
+                                    // path that retries before closing and the path that closes at once.
                                     if (finish == 1) {
                                         submitToProvinceAndFinish();
                                     } else {
                                         // 提交到省平台
                                         submitToProvince();
+                                        setResult(Activity.RESULT_OK);
+                                        finishWithResult(finish);
                                     }
                                 } else {
                                     ToastUtil.showMessage("提交成功", mContext);
@@ -2064,9 +2065,9 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                 // detailAddr keeps the part of the address after the district name, for example
                 // "XX区YY路1号" split on "XX区" gives "YY路1号". If the district name does not appear,
                 // the previous detail is kept.
-                if (!TextUtils.isEmpty(addr) && addr.contains(area)) {
+                if (!TextUtils.isEmpty(addr) && !TextUtils.isEmpty(area) && addr.contains(area)) {
                     String[] addrs = addr.split(area);
-                    detailAddr = addrs[1];
+                    detailAddr = addrs.length > 1 ? addrs[1] : "";
                 }
             }
 
