@@ -174,10 +174,10 @@ public class AllGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (!ClickUtils.isFastDoubleClick(view)) {
 
                             if (goodsList.get(i).getSupplyType() == 1) {
-                                supplierTel = goodsList.get(i).getLoadAddr().getContactsTel();
+                                supplierTel = goodsList.get(i).getLoadAddr() != null ? goodsList.get(i).getLoadAddr().getContactsTel() : "";
                                 supplierName = goodsList.get(i).getShipper().getName();
                             } else if (goodsList.get(i).getSupplyType() == 2) {
-                                supplierTel = goodsList.get(i).getLoadAddr().getContactsTel();
+                                supplierTel = goodsList.get(i).getLoadAddr() != null ? goodsList.get(i).getLoadAddr().getContactsTel() : "";
                                 supplierName = goodsList.get(i).getSupply().getName();
                             } else {
                                 supplierTel = goodsList.get(i).getDispatcher().getTelephone();
