@@ -163,8 +163,7 @@ public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             // Status "3" and "1" set up the status badge and reason layout explicitly; any other
-            // status leaves those views as the recycled holder had them and only shows the retry
-            // text.
+            // status hides those views and shows the retry text.
             if ("3".equals(authList.get(position).getRealStatus())) {
                 viewHolder.statusView.setVisibility(View.VISIBLE);
                 viewHolder.statusView.setBackgroundResource(2131230995);
@@ -180,6 +179,8 @@ public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.titleView.setVisibility(View.VISIBLE);
                 viewHolder.reasonLayout.setVisibility(View.VISIBLE);
             } else {
+                viewHolder.statusView.setVisibility(View.GONE);
+                viewHolder.reasonLayout.setVisibility(View.GONE);
                 viewHolder.msgView.setVisibility(View.VISIBLE);
                 // Only rows in neither status get a whole-row click; a holder recycled from such a
                 // row keeps this listener when later bound to status "3" or "1".
