@@ -19,11 +19,12 @@ import cn.privabex.trwuliu.driver.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Same layout as FindGoodsAdapter, but reads nested address and party objects and leaves detail
- * and ask taps to the listener. entities and context must be set before the first layout.
+ * and ask taps to the listener. entities starts empty and context is taken from the parent view.
  */
 public class FindGoodsNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -76,7 +77,7 @@ public class FindGoodsNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private List<GoodsListBean.EntityBean.ListBean> entities;
+    private List<GoodsListBean.EntityBean.ListBean> entities = new ArrayList<>();
     private Context context;
     private GoodsClickListener listener;
     private String weightUnitName;
@@ -193,6 +194,7 @@ public class FindGoodsNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View itemView;
         if (viewType == 2) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty_view, parent, false);
