@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.listener.OnItemClickListener;
 import java.util.List;
 
 /**
- * items is never assigned here, so getItemCount throws until something sets it.
+ * items is never assigned here, so getItemCount reports no rows until something sets it.
  */
 public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<FindGoodsBean> items;
@@ -25,7 +25,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
