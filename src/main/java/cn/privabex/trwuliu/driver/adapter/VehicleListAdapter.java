@@ -163,7 +163,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //判断审核状态
             String verifyStatus = vehicleList.get(i).getVerifyStatus();
             // switch on a String throws NullPointerException when verifyStatus is null. The
-            // default case leaves every view as the recycled holder last had it.
+            // default case rebinds the card from this vehicle with no status text or action.
             switch (verifyStatus){
                 case "7":
                     holder.rootView.setBackground(context.getResources().getDrawable(2131231026));
@@ -242,6 +242,16 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.vehicleTypeText.setText(vehicleList.get(i).getVehicleTypeName());
                     break;
                 default:
+                    holder.rootView.setBackground(context.getResources().getDrawable(2131231026));
+                    holder.platePrefixText.setText(shortCarNo);
+                    holder.plateNumberText.setText(simpleVehicleNo);
+                    holder.divider.setVisibility(shortCarNo.length() > 0 ? View.VISIBLE : View.GONE);
+                    holder.plateLayout.setBackground(context.getResources().getDrawable(shortCarNo.length() > 0 ? 2131230886 : 2131623996));
+                    holder.actionText.setVisibility(View.GONE);
+                    holder.hintText.setVisibility(View.GONE);
+                    holder.statusText.setText("");
+                    holder.statusText.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
+                    holder.vehicleTypeText.setText(vehicleList.get(i).getVehicleTypeName());
                     break;
             }
             //状态为 "8" 的条目不响应点击
