@@ -29,6 +29,8 @@ public class WayBillAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private DicSelectListener holderListener;
     private final Context context;
     private int mode;
+    // Bumped on every mode change so rows get new holders created with the current mode.
+    private int modeVersion;
     private final String resultCode;
 
     public WayBillAdapter1(Context context, List<WayBillEntity> waybills, DicSelectListener holderListener, String resultCode) {
@@ -48,10 +50,11 @@ public class WayBillAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Changing the mode rebinds every row, since each holder receives the mode when it is bound.
+     * Changing the mode recreates every row, since each holder receives the mode when it is created.
      */
     public void setMode(int mode) {
         this.mode = mode;
+        modeVersion++;
         notifyDataSetChanged();
     }
 
@@ -66,7 +69,7 @@ public class WayBillAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (waybills.size() == 0) {
             return 2;
         }
-        return super.getItemViewType(position);
+        return modeVersion == 0 ? super.getItemViewType(position) : 2 + modeVersion;
     }
 
     @Override
