@@ -129,9 +129,13 @@ public class AmapLocationUtilNew {
     }
 
     /**
-     * This getter also rewrites the option to single-shot and applies it to any existing client.
+     * Unless continuous location is running, this getter also rewrites the option to single-shot
+     * and applies it to any existing client.
      */
     public AMapLocationClientOption getAMapLocationClientOption() {
+        if (continuousMode && locating.get()) {
+            return aMapLocationClientOption;
+        }
         return buildOption();
     }
 
@@ -206,6 +210,7 @@ public class AmapLocationUtilNew {
         aMapLocationClient.setLocationListener(mInternalListener);
         // Set before startLocation so a fast result cannot clear the flag first and then have it
         // set again, which would make later calls ignored.
+        continuousMode = false;
         locating.set(true);
         aMapLocationClient.startLocation();
         return amapLocationUtil;
