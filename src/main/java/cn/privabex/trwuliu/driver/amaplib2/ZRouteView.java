@@ -198,13 +198,19 @@ public class ZRouteView extends MapView implements RouteSearch.OnRouteSearchList
             zRouteSearchListener.onRouteSearchStart();
         }
         // The RouteSearch is created once and reused. If creation throws, it stays null and the
-        // next line throws a NullPointerException.
+        // failure is reported to the listener.
         if (mRouteSearch == null) {
             try {
                 mRouteSearch = new RouteSearch(getContext());
             } catch (AMapException e) {
                 e.printStackTrace();
             }
+        }
+        if (mRouteSearch == null) {
+            if (zRouteSearchListener != null) {
+                zRouteSearchListener.onRouteSearchFail("路线规划失败");
+            }
+            return this;
         }
         // Listeners are set again on every call, so results always come back to this view.
         mRouteSearch.setRouteSearchListener(this);
