@@ -36,8 +36,8 @@ import app.util.NetworkUtil2;
 public abstract class BaseFragmentActivity extends FragmentActivity implements NetBroadcastReceiver.NetChangeListener {
 
     /**
-     * Static, so it holds only the most recently created activity. Any onDestroy sets it to null,
-     * even when another activity registered after this one.
+     * Static, so it holds only the most recently created activity. onDestroy sets it to null
+     * only when it still holds that activity.
      */
     public static NetBroadcastReceiver.NetChangeListener netEvent;
     public static boolean preNetWorkState;
@@ -208,7 +208,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements N
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BaseFragmentActivity.netEvent = null;
+        if (BaseFragmentActivity.netEvent == this) {
+            BaseFragmentActivity.netEvent = null;
+        }
         ActivityUtil.getInstance().removeActivity(this);
     }
 
