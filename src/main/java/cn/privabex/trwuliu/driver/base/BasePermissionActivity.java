@@ -67,10 +67,12 @@ public abstract class BasePermissionActivity<V extends BaseView, T extends Error
             }
         }
         if (!sysPermissions.isEmpty()) {
-            // If some permissions are missing and showRationaleDialog is false, nothing is
-            // requested and onPermissionsGranted is not called.
+            // If some permissions are missing and showRationaleDialog is false, they are
+            // requested directly without the explanation dialog.
             if (showRationaleDialog) {
                 showRationaleDialog(sysPermissions, title, message);
+            } else {
+                ActivityCompat.requestPermissions(this, sysPermissions.toArray(new String[sysPermissions.size()]), 1002);
             }
         } else {
             // Runs synchronously when every permission is already held, including when the array
