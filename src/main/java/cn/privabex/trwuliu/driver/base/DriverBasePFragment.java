@@ -59,7 +59,8 @@ public abstract class DriverBasePFragment<V extends BaseView, T extends BasePres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Hides the dialog, then the count is reset so a reused instance starts from zero.
+        // Clears the count so the dialog hides, then resets it so a reused instance starts from zero.
+        progressCount = 0;
         closeProDialog();
         progressCount = 0;
     }
