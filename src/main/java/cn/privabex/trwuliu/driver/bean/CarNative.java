@@ -124,13 +124,15 @@ public class CarNative implements Parcelable {
 	}
 
 	/**
-	 * Equality compares carid only; a non-CarNative argument throws ClassCastException and a null
-	 * carid throws NullPointerException.
+	 * Equality compares carid only; a non-CarNative argument, or a null carid on another object,
+	 * gives false.
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (this == obj) return true;
+		if (!(obj instanceof CarNative)) return false;
 		CarNative o = (CarNative) obj;
-		return this.carid.equals(o.carid);
+		return this.carid != null && this.carid.equals(o.carid);
 	}
 
 	/**
