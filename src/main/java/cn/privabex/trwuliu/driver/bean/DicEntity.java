@@ -88,18 +88,18 @@ public class DicEntity implements Parcelable {
     }
 
     /**
-     * This CREATOR builds DicBean objects, not DicEntity. Unparcelling therefore yields DicBean,
-     * and the parcel layout must match whatever DicBean reads.
+     * This CREATOR builds DicEntity objects. Unparcelling therefore yields DicEntity,
+     * and the parcel layout matches what DicEntity(Parcel) reads.
      */
-    public static final Creator<DicBean> CREATOR = new Creator<DicBean>() {
+    public static final Creator<DicEntity> CREATOR = new Creator<DicEntity>() {
         @Override
-        public DicBean createFromParcel(Parcel in) {
-            return new DicBean(in);
+        public DicEntity createFromParcel(Parcel in) {
+            return new DicEntity(in);
         }
 
         @Override
-        public DicBean[] newArray(int size) {
-            return new DicBean[size];
+        public DicEntity[] newArray(int size) {
+            return new DicEntity[size];
         }
     };
 }
