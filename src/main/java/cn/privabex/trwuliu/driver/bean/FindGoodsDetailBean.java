@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Holds the reply for a single goods entry, with a code, an optional message and an entity. Unlike
- * EntityBean, it is marked Serializable even though its nested beans are not, so serializing a
- * filled instance fails.
+ * Holds the reply for a single goods entry, with a code, an optional message and an entity. It and
+ * its nested beans are marked Serializable.
  */
 public class FindGoodsDetailBean implements Serializable {
     private int code;
@@ -45,7 +44,7 @@ public class FindGoodsDetailBean implements Serializable {
      * have different types, so the two entry types cannot be mapped onto each other field by field
      * without conversion.
      */
-    public static class EntityBean {
+    public static class EntityBean implements Serializable {
         private boolean addrHide;
         private boolean advance;
         private double advanceRatio;
@@ -523,7 +522,7 @@ public class FindGoodsDetailBean implements Serializable {
         /**
          * A key/value tag. The key defaults to 0 and the value to null when absent.
          */
-        public static class TagsBean {
+        public static class TagsBean implements Serializable {
             private int key;
             private String value;
 
@@ -548,7 +547,7 @@ public class FindGoodsDetailBean implements Serializable {
     /**
      * Carries a textual message and a subCode, both nullable, with no format enforced here.
      */
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
         private String message;
         private String subCode;
 
