@@ -29,6 +29,7 @@ public class VenderFormPost implements Serializable {
 			String billStatus, String routename, String waybillno, String drivername,
 			String planCode, String vehicleno, String isAppoint) {
 		super();
+		this.pageNo = pageNo;
 		this.starttime = starttime;
 		this.endtime = endtime;
 		this.cargoname = cargoname;
