@@ -651,7 +651,7 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
                     public void onConfirm() {
                         dialog.dismissDialog();
                         String[] permissionArr = listPermission.toArray(new String[listPermission.size()]);
-                        ActivityCompat.requestPermissions(CashDepositPayActivity.this, permissionArr, 1001);
+                        ActivityCompat.requestPermissions(CashDepositPayActivity.this, permissionArr, REQUEST_LOCATION_PERMISSION);
                     }
                 });
         dialog.showDialog();
