@@ -236,7 +236,7 @@ public class LaunchADActivity extends DriverBasePActivity<BaseView, DefaultPrese
     // 3秒倒计时
     public void countDown() {
         // This is 3000 ms in total with a 1000 ms tick. onFinish always leads to the main screen
-        // unless a click cancelled the timer first.
+        // unless a click or onDestroy cancelled the timer first.
         countDownTimer = new CountDownTimer(3 * 1000, 1000) {
             @Override
             public void onFinish() {
@@ -259,5 +259,13 @@ public class LaunchADActivity extends DriverBasePActivity<BaseView, DefaultPrese
         };
         countDownTimer.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
