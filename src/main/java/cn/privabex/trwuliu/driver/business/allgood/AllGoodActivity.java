@@ -202,6 +202,9 @@ public class AllGoodActivity extends DriverBasePActivity<AllGoodView, AllGoodPre
 							provinceList.add(provinceBean);
 						}
 						Collections.sort(provinceList);
+						if (areaPicker != null) {
+							areaPicker.setData(provinceList);
+						}
 					}
 				});
 			}
@@ -242,6 +245,9 @@ public class AllGoodActivity extends DriverBasePActivity<AllGoodView, AllGoodPre
 							provinceList.add(provinceBean);
 						}
 						Collections.sort(provinceList);
+						if (areaPicker != null) {
+							areaPicker.setData(provinceList);
+						}
 					}
 				});
 			}
@@ -289,6 +295,7 @@ public class AllGoodActivity extends DriverBasePActivity<AllGoodView, AllGoodPre
 			@Override
 			public void onDismiss() {
 				pickerReady = true;
+				restoreSearchState();
 			}
 
 			@Override
