@@ -294,6 +294,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
             @Override
             public void onStart() {
                 showProDialog();
+                locationHandler.sendEmptyMessageDelayed(MSG_LOCATION_TIME_OUT, 5000);
             }
 
             @Override
@@ -373,6 +374,8 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 loadCity = data.getStringExtra("province");
                 loadCityCodeBackup = loadProvinceCode;
                 loadCityCode = null;
+                loadCityView.setText(String.format("装: %s", loadCity));
+                loadCityView.setTextColor(getResources().getColor(2131099767));
                 // 正常城市选择
             } else {
                 loadCityView.setText(String.format("装: %s", loadCity));
@@ -394,6 +397,8 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 unloadCity = data.getStringExtra("province");
                 unloadCityCodeBackup = unloadProvinceCode;
                 unloadCityCode = null;
+                unloadCityView.setText(String.format("卸: %s", unloadCity));
+                unloadCityView.setTextColor(getResources().getColor(2131099767));
             } else {
                 unloadCityView.setText(String.format("卸: %s", unloadCity));
                 unloadCityView.setTextColor(getResources().getColor(2131099767));
@@ -494,6 +499,9 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 }
                 tabAdapter2.notifyDataSetChanged();
                 sortTitleView.setText(tabName);
+                if (refreshLayout != null) {
+                    refreshLayout.u();
+                }
             }
         });
 
@@ -787,6 +795,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         }
         EventBusUtils.unregister(this);
         AmapLocationUtil.getInstance().onDestroy();
+        locationHandler.removeMessages(MSG_LOCATION_TIME_OUT);
         super.onDestroy();
     }
 
