@@ -509,7 +509,7 @@ public class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandling
                 if (errorData != null) {
                     viewRef.get().showToast(errorData.getMsg());
                 }
-                viewRef.get().uploadImageError(errorData.getMsg());
+                viewRef.get().uploadImageError(errorData != null ? errorData.getMsg() : null);
             }
 
             @Override
