@@ -416,6 +416,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
         tractorDivider = (View) findViewById(R.id.view_divider);
         useCharacterInput = (EditText) findViewById(R.id.et_grain_id);
         watchPlateInput(driverNameInput);
+        watchPlateInput(vehicleLoadMainInput);
         watchPlateInput(idCardNoInput);
         watchPlateInput(licenceNoInput);
         watchPlateInput(plateNumInput);
@@ -2369,7 +2370,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
 
         // Reached when the dictionary is empty or has no entry with this code.
         if (tractorMatch == null) {
-            if (vehicleTypeName != null && !vehicleTypeName.contains("牵引车")) {
+            if (vehicleTypeName != null && vehicleTypeName.contains("牵引车")) {
                 vehicleTypeView.setText("重型半挂牵引车");
                 tractorLayout.setVisibility(View.VISIBLE);
                 tractorDivider.setVisibility(View.VISIBLE);
