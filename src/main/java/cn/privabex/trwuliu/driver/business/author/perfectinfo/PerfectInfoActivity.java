@@ -874,6 +874,9 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
 
     @Override
     public void driverAuthInfoSuccess(DriverAuthInfoBean driverAuthInfoBean) {
+        if (driverAuthInfoBean == null) {
+            return;
+        }
         if (driverAuthInfoBean != null) {
             bindId = driverAuthInfoBean.getBindId();
             driverId = driverAuthInfoBean.getId();
