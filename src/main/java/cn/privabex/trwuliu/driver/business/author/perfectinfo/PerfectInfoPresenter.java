@@ -232,7 +232,7 @@ class PerfectInfoPresenter<V extends PerfectInfoView> extends ErrorHandlingPrese
                     viewRef.get().closeProDialog();
                     if (errorData != null)
                         viewRef.get().showToast(errorData.getMsg());
-                    viewRef.get().uploadImageError(errorData.getMsg());
+                    viewRef.get().uploadImageError(errorData != null ? errorData.getMsg() : null);
                 }
 
                 @Override
