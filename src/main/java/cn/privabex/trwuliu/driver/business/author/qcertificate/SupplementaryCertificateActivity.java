@@ -245,6 +245,7 @@ public class SupplementaryCertificateActivity extends DriverBasePActivity<Driver
             certificateEdit.setText(detail.getCertificate());
         }
         if (detail.getDoc() != null && !TextUtils.isEmpty(detail.getDoc().getDoc())) {
+            certificateImage = detail.getDoc().getDoc();
             Glide.with(this).load(UrlFormatUtil.formatUrl(detail.getDoc().getDoc())).placeholder(R.drawable.icon_image)
                     .centerCrop().into(certificateImageView);
         }
