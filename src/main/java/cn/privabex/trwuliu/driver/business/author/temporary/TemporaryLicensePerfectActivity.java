@@ -229,10 +229,10 @@ public class TemporaryLicensePerfectActivity extends DriverBasePActivity<DriverV
         if (requestCode == 1) {
             if (grantResults.length > 0) {
                 // A single denied permission aborts the action; the settings dialog is offered
-                // only when the system still allows a rationale for the camera permissions.
+                // only when the system no longer allows a rationale for the camera permissions.
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                        if (Utils.shouldShowRequestPermissionRationale(this, ConstantsUtil.cameraPers)) {
+                        if (!Utils.shouldShowRequestPermissionRationale(this, ConstantsUtil.cameraPers)) {
                             showJumpPermissionSettingDialog();
                         }
                         return;
@@ -523,13 +523,16 @@ public class TemporaryLicensePerfectActivity extends DriverBasePActivity<DriverV
     public void uploadDriverResult(Long aLong, boolean isSubmit) {
         // Submit chain: if verifyStatus is approved (0), apply for driver return first and let
         // driverApplyReturn continue to the vehicle audit; otherwise go straight to the vehicle
-        // audit, but only when bindVerifyStatus is also 0.
+        // audit when bindVerifyStatus is also 0, otherwise open the success screen.
         if (isSubmit) {
             if (verifyStatus == STATUS_APPROVED) {
                 presenter.applyDriverReturn(driverId, autoAudit);
             } else {
                 if (bindVerifyStatus == STATUS_APPROVED) {
                     presenter.auditVehicle(bindId, 0L);
+                } else {
+                    startActivity(new Intent(this, DriverJoinSubmitSuccessActivity.class));
+                    finish();
                 }
             }
         } else {
