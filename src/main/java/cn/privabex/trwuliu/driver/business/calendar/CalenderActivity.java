@@ -61,15 +61,13 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
         if (calendarEntity != null) {
             firstList = calendarEntity.getCurrentMonth();
             secondList = calendarEntity.getNextMonth();
-            if (firstList == null || firstList.size() <= 0) {
-                return;
+            if (firstList != null && firstList.size() > 0) {
+                firstMonthTs = firstList.get(0).getDay();
+                tmpNowCalendar.setTimeInMillis(firstMonthTs);
             }
-            firstMonthTs = firstList.get(0).getDay();
-            if (secondList == null || secondList.size() <= 0) {
-                return;
+            if (secondList != null && secondList.size() > 0) {
+                secondMonthTs = secondList.get(0).getDay();
             }
-            secondMonthTs = secondList.get(0).getDay();
-            tmpNowCalendar.setTimeInMillis(firstMonthTs);
         } else {
             tmpNowCalendar.setTime(new Date());
         }
@@ -237,9 +235,9 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
                     if (calendarPos < 3) {// 表示要靠近item头
                         // 找到前面空白的数量
                         int emptyCount = 0;
-                        // emptyCount stays 0 when no selectable cell comes before calendarPos, so
-                        // the window then starts at cell 0 and can include blanks.
-                        for (int a = 0; a < calendarPos; a++) {// 找到前面有几个是不可选的
+                        // emptyCount is the first selectable cell up to and including calendarPos,
+                        // so the window starts there.
+                        for (int a = 0; a <= calendarPos; a++) {// 找到前面有几个是不可选的
                             CalenderEntity calenderEntity = calenderEntities.get(a);
                             if (calenderEntity.isCanSelect()) {
                                 emptyCount = a;
@@ -402,7 +400,6 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
             finish();
         } else if (id == R.id.tv_guide_close) {
             guideLayout.setVisibility(View.GONE);
-            finish();
         }
     }
 
