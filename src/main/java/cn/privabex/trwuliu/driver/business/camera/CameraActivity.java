@@ -225,6 +225,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                             // be decoded before the stream is closed.
                             Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getPath());
                             fos.close();
+                            if (bitmap == null) {
+                                throw new IOException("Captured data could not be decoded");
+                            }
                             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pictureFile));
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                             bos.flush();
