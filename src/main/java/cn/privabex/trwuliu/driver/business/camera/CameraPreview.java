@@ -88,7 +88,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.setParameters(parameters);
             camera.startPreview();
             autoFocus();
-        } catch (IOException e1) {
+        } catch (IOException | RuntimeException e1) {
             e1.printStackTrace();
             // Retry without the preview size settings
             try {
@@ -106,6 +106,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             } catch (Exception e2) {
                 e1.printStackTrace();
                 // Clearing the field makes every later call do nothing.
+                camera.release();
                 camera = null;
             }
         }
@@ -126,6 +127,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.stopPreview();
             camera.release();
             camera = null;
+            focusing = false;
         }
     }
 
