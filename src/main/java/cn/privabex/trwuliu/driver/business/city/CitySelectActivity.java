@@ -442,6 +442,16 @@ public class CitySelectActivity extends DriverBasePActivity<CityCodeView, CityCo
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1111 matches the request code used in showGpsDialog. The settings screen reports no
+        // result code, so location starts on any return.
+        if (requestCode == 1111) {
+            initLocation();
+        }
+    }
+
+    @Override
     public void queryLocationCityCodeResult(List<CityCodeEntity> codeList) {
         // The first code becomes the province and the second becomes the city. With only one
         // entry, cityCode keeps its previous value.
