@@ -1,6 +1,7 @@
 package cn.privabex.trwuliu.driver.business.contract;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -125,8 +126,10 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 使用WebView加载显示url
-                view.loadUrl(url);
+                // 仅在WebView中加载协议站点的url
+                if ("protocol.example".equals(Uri.parse(url).getHost())) {
+                    view.loadUrl(url);
+                }
                 // 返回true
                 return true;
             }
