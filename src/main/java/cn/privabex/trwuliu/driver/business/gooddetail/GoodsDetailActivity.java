@@ -1400,7 +1400,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                     if (detail != null) {
                         // Settle mode 3 shows a tip first, and its confirm issues the same
                         // location request as the path below.
-                        if (detail.getSettleMode().intValue() == 3) {
+                        if (detail.getSettleMode() != null && detail.getSettleMode().intValue() == 3) {
                             showSettleModeTip();
                             break;
                         }
