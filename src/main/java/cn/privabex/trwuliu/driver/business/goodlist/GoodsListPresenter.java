@@ -61,6 +61,8 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
 
     private ArrayList<GoodsEntity> goodsList = new ArrayList<>();
     private int pageCounter = 1;
+    private int planCount = 0;
+    private String ignorePlanIds = null;
 
     @Override
     protected void initModels() {
@@ -314,6 +316,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
         // Resets paging before loading; without it the size check in loadGoods could stop the
         // request at once using an old total.
         this.totalCount = 0;
+        ignorePlanIds = null;
         goodsList.clear();
         pageIndex = 1;
         loadGoods(params, null);
@@ -335,6 +338,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
             params.put("loadDayEnd", dayEnd);
         }
         this.totalCount = 0;
+        ignorePlanIds = null;
         goodsList.clear();
         pageIndex = 1;
         loadGoods(params, null);
@@ -384,6 +388,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
      * ids excluded so no row appears twice.
      */
     private void loadGoodsWithIgnore(Double longItude, Double latItude, final HashMap<String, Object> params, Long dayStart, Long dayEnd) {
+        ignorePlanIds = null;
 
         if (viewRef.get() != null) {
             goodsModel.loadGoodsList(new ResultCallback<List<GoodsEntity>>() {
@@ -407,6 +412,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
                                              }
 
                                              params.put("ignorePlanIds", sb.toString());
+                                             ignorePlanIds = sb.toString();
 
                                              // The plan list is passed on so it is put at the head
                                              // of goodsList only when page 1 arrives.
@@ -420,6 +426,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
 
                                          @Override
                                          public void onError(ErrorData error) {
+                                             loading = false;
                                              viewRef.get().closeProDialog();
                                              if (error != null) {
                                                  viewRef.get().showToast(error.getMsg());
@@ -450,7 +457,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
     public void refreshGoods(String departProvince, String departCity, String desProvince,
                              String desCity, Double longItude, Double latItude, Long dayStart, Long dayEnd) {
         // Blocks loadGoodsNextPage until the first page of this refresh has arrived; loadGoods
-        // clears the flag only on a non-null result.
+        // clears the flag when its request ends, and a failed plan request clears it too.
         loading = true;
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(departProvince)) {
@@ -576,9 +583,12 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
             params.put("loadDayEnd", dayEnd);
         }
         params.put("pageSize", pageSize);
-        // pageIndex moves forward before the request and is not rolled back on error, so a failed
-        // page is skipped on the next attempt.
+        // pageIndex moves forward before the request and is rolled back in loadGoods on error, so a
+        // failed page is asked for again on the next attempt.
         params.put("pageIndex", ++pageIndex);
+        if (ignorePlanIds != null) {
+            params.put("ignorePlanIds", ignorePlanIds);
+        }
 
         loadGoods(params, null);
     }
@@ -591,9 +601,9 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
                 .getBoolean(MyContents.PERSONAL_CONTENT_RECOMMEND, false);
         params.put("isRecommend", isRecommend);
         if (viewRef.get() != null) {
-            // Stops paging once the shown rows reach the server total. totalCount of 0 means not
-            // yet known, so the first request always goes out.
-            if (totalCount != 0 && goodsList != null && goodsList.size() >= totalCount) {
+            // Stops paging once the shown paged rows reach the server total. totalCount of 0 means
+            // not yet known, so the first request always goes out.
+            if (totalCount != 0 && goodsList != null && goodsList.size() - planCount >= totalCount) {
                 viewRef.get().refreshFooterView(RvFooterViewStatue.STATUE_LOADED);
                 return;
             }
@@ -603,6 +613,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
                     if (goodsEntities != null) {
                         // Plan rows are added only on the first page, ahead of the paged rows.
                         if (pageIndex == 1) {
+                            planCount = planList != null ? planList.size() : 0;
                             if (planList != null && planList.size() > 0) {
                                 goodsList.addAll(planList);
                             }
@@ -624,12 +635,17 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
 
                 @Override
                 public void onCompleted() {
+                    loading = false;
                     viewRef.get().closeProDialog();
                     viewRef.get().updateUi();
                 }
 
                 @Override
                 public void onError(ErrorData error) {
+                    loading = false;
+                    if (pageIndex > 1 && Integer.valueOf(pageIndex).equals(params.get("pageIndex"))) {
+                        pageIndex--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().updateUi();
                     if (error != null) {
