@@ -1455,6 +1455,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
 
         // 停止定位
         AmapLocationUtil.getInstance().onDestroy();
+        handler.removeMessages(MSG_LOAD_DATA);
 
         // 停止轮播
         if (banner != null) {
@@ -1763,11 +1764,14 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
             // keep a destroyed fragment alive; the cast assumes the handler was built with a
             // TabGoodsFragment, which is the only construction shown.
             TabGoodsFragment tabGoodsFragment = (TabGoodsFragment) fragmentWr.get();
+            if (tabGoodsFragment == null || !tabGoodsFragment.isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_LOAD_DATA:
                     // 定位超时，停止定位并直接加载
                     AmapLocationUtil.getInstance().onDestroy();
-                    tabGoodsFragment.onRefresh();
+                    tabGoodsFragment.reloadGoods();
                     break;
             }
         }
