@@ -658,6 +658,12 @@ public class ModifyLoadGoodsInfoActivity extends DriverBasePActivity<LoadGoodsVi
         }).startLocation(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        AmapLocationUtil.getInstance().stopLocation();
+        super.onDestroy();
+    }
+
     private TitleDescDialog locationDialog;
 
     @Override
