@@ -54,15 +54,18 @@ public class OpenFinancingActivity extends DriverBasePActivity<IcbcView, IcbcPre
     }
 
     private void toPersonInfo() {
+        if (driverInfo == null) {
+            return;
+        }
         startActivity(new Intent(OpenFinancingActivity.this, PersonInfoActivity.class).putExtra("backName", "返回").putExtra("profession", driverInfo.getProfession()).putExtra("maritalStatus", driverInfo.getMaritalStatus()).putExtra("credentials", driverInfo.getCredentials()).putExtra("liveAddr", driverInfo.getLiveAddr()).putExtra("liveAddrDetail", driverInfo.getLiveAddrDetail()).putExtra("liveCounty", driverInfo.getLiveCounty()).putExtra("name", driverInfo.getDriverName()).putExtra("tel", driverInfo.getDriverTel()));
     }
 
     /**
-     * Enables submit only when a card is chosen and driver info is complete. driverInfo must
-     * already be loaded, since it is read here without a null check.
+     * Enables submit only when a card is chosen and driver info is complete. Submit stays
+     * disabled while driverInfo is not loaded.
      */
     private void updateSubmitState() {
-        if (bankId == 0 || !driverInfo.isIcbcInfoIsWhole()) {
+        if (bankId == 0 || driverInfo == null || !driverInfo.isIcbcInfoIsWhole()) {
             submitButton.setBackground(getResources().getDrawable(R.drawable.rectangle_gray_r16));
             submitButton.setTextColor(getResources().getColor(R.color.white));
             submitButton.setClickable(false);
