@@ -431,6 +431,14 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
         if (requestCode == 111 || requestCode == 180 || requestCode == 190) {
             presenter.loadDriverInfo();
         } else {
+            if (requestCode == 1111) {
+                if (isGpsEnabled()) {
+                    presenter.loadDriverTransitMsg(String.valueOf(DriverInfoUtil.getDriverInfo().getId()));
+                } else {
+                    showLocationSettingsDialog();
+                    showToast("GPS未开启!");
+                }
+            }
             if (currentFragment != null)
                 currentFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -567,7 +575,7 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
         // The centre take-order icon is reset through Glide, and updateTabIcon(1) later loads its
         // active image. The other tabs are reset to their normal drawables before one is
         // activated.
-        Glide.with(this).load(R.drawable.take_order_active_alt).into(iconView);
+        Glide.with(this).load(R.drawable.take_order_normal).into(iconView);
         orderTab.setCompoundDrawablesWithIntrinsicBounds(null, orderIcon, null, null);
         waybillTab.setCompoundDrawablesWithIntrinsicBounds(null, waybillIcon, null, null);
         mineTab.setCompoundDrawablesWithIntrinsicBounds(null, mineIcon, null, null);
@@ -1092,7 +1100,7 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
     public void updateRefuelingResult(List<RefuelingEntity> refuelingList, TabLocationEvent event) {
         if (refuelingList != null && refuelingList.size() > 0) {
             String price = ((PriceEntity) refuelingList.get(0).getPrices().get(0)).getOfferPrice();
-            showOilPopup(price, event.getLat() > 0);
+            showOilPopup(price, event != null && event.getLat() > 0);
         } else {
             appPrefs.put("driver_convene_tip", true);
         }
@@ -1630,7 +1638,7 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
 
             @Override
             public void onComplete() {
-                LogoutUtil.jumpLogin(DriverMainActivity.this, 0);
+
             }
         });
     }
