@@ -150,7 +150,7 @@ public class AddressOptionActivity extends DriverBasePActivity<BaseView, Default
             permissionList.add(Manifest.permission.READ_PHONE_STATE);
         }
         // Location starts only when every permission is already granted and GPS is on. Once the
-        // request or the settings screen returns, this method is not called again from here.
+        // request or the settings screen returns, this method runs again.
         if (!permissionList.isEmpty()) {
             requestPermissions(permissionList);
         } else {
@@ -185,9 +185,10 @@ public class AddressOptionActivity extends DriverBasePActivity<BaseView, Default
         aMap.clear();
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12));
         marker = aMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).title("位置").icon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker_2)));
-        // The info window is rebuilt from currentAddress, but selectedAddress is not reset, so
-        // after a map tap the confirm button still returns the tapped address.
+        // The info window is rebuilt from currentAddress, and selectedAddress is reset to it, so
+        // the confirm button returns the device address.
         if (!TextUtils.isEmpty(currentAddress)) {
+            selectedAddress = currentAddress;
             infoLayout.setVisibility(View.VISIBLE);
             aMap.setInfoWindowAdapter(new MapInfoWindowAdapter(currentAddress));
             if (marker != null) {
@@ -197,6 +198,7 @@ public class AddressOptionActivity extends DriverBasePActivity<BaseView, Default
                 marker.setInfoWindowEnable(false);
             }
         } else {
+            selectedAddress = "";
             infoLayout.setVisibility(View.GONE);
         }
     }
@@ -283,8 +285,8 @@ public class AddressOptionActivity extends DriverBasePActivity<BaseView, Default
                     @Override
                     public void onRightClick() {
                         Intent gpsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        // The result comes back under gpsRequestCode; this class does not handle
-                        // it, so location does not restart on its own.
+                        // The result comes back under gpsRequestCode; onActivityResult then runs
+                        // the permission and GPS check again.
                         startActivityForResult(gpsIntent, gpsRequestCode);
                         gpsDialog.dismiss();
                     }
@@ -297,6 +299,53 @@ public class AddressOptionActivity extends DriverBasePActivity<BaseView, Default
         // Releases the map's resources along with the activity.
         if (null != mapView) {
             mapView.onDestroy();
+        }
+        AmapLocationUtil.getInstance().stopLocation();
+        AmapLocationUtil.getInstance().setzLocationListener(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (null != mapView) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (null != mapView) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (null != mapView) {
+            mapView.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == gpsRequestCode) {
+            checkPermissions();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == permissionRequestCode && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            checkPermissions();
         }
     }
 
