@@ -68,6 +68,12 @@ public class MessageDetailActivity extends DriverBasePActivity<MessageDetailView
             }
 
             @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.getSettings().setBlockNetworkImage(false);
+            }
+
+            @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // Any certificate error cancels the load rather than proceeding.
                 handler.cancel();
