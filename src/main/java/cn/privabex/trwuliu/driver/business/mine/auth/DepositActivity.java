@@ -1,6 +1,8 @@
 package cn.privabex.trwuliu.driver.business.mine.auth;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,6 +45,9 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
     private TextView titleText, actionText, noticeText;
     private TextView balanceText, depositButton, extractButton;
     private RelativeLayout detailsLayout;
+    private Drawable extractBackground;
+    private ColorStateList extractTextColors;
+    private CharSequence extractText;
     /**
      * Set only from the last account result and passed as-is to the extract screen. It stays 0
      * until the first load returns.
@@ -123,6 +128,10 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
         titleText.setText(getResources().getString(2131756598));
         actionText.setText(getResources().getString(2131755315));
         noticeText.setText(getResources().getString(2131755640));
+
+        extractBackground = extractButton.getBackground();
+        extractTextColors = extractButton.getTextColors();
+        extractText = extractButton.getText();
     }
 
     @Override
@@ -213,6 +222,10 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
             extractButton.setText(getResources().getString(2131755420));
         } else { // 未冻结
             depositButton.setVisibility(View.VISIBLE);
+            extractButton.setClickable(true);
+            extractButton.setBackground(extractBackground);
+            extractButton.setTextColor(extractTextColors);
+            extractButton.setText(extractText);
             // With nothing frozen, extract is offered only for a positive balance.
             if (availableAmount <= 0) {
                 extractButton.setVisibility(View.GONE);
