@@ -96,7 +96,7 @@ public class ExtractBondActivity extends DriverBasePActivity<DepositView, Deposi
             @Override
             public void afterTextChanged(Editable s) {
                 // The check is only for emptiness. Text like "." still enables submit, and then
-                // parseDouble in onClick throws.
+                // onClick ignores the tap.
                 if (TextUtils.isEmpty(s.toString())) {
                     submitButton.setClickable(false);
                     submitButton.setBackgroundResource(2131231100);
@@ -140,7 +140,12 @@ public class ExtractBondActivity extends DriverBasePActivity<DepositView, Deposi
             presenter.loadDepositApplyList();
         } else if (id == R.id.btn_submit) { // 提取
             // Runs only when the field is non-empty, because of the watcher.
-            double amount = Double.parseDouble(amountEdit.getText().toString());
+            double amount;
+            try {
+                amount = Double.parseDouble(amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             // Before a record is chosen, remainFreezeAmount is 0, so any positive amount is
             // rejected. An amount of 0 or less passes this check.
