@@ -2,6 +2,7 @@ package cn.privabex.trwuliu.driver.business.mine.feedback.certificate;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -98,8 +99,7 @@ public class ElectronicCertificatesActivity
     // download starts.
     if (TextUtils.isEmpty(imageUrl)) return;
     showLoadingDialog();
-    // The loading dialog closes only through onFinish of the save. If loading the bitmap fails,
-    // nothing here closes the dialog.
+    // The loading dialog closes through onFinish of the save, or when loading the bitmap fails.
     Glide.with(this).load(UrlFormatUtil.formatUrl(imageUrl)).asBitmap().into(new SimpleTarget<Bitmap>() {
       @Override
       public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -109,6 +109,12 @@ public class ElectronicCertificatesActivity
             dismissLoadingDialog();
           }
         });
+      }
+
+      @Override
+      public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
+        dismissLoadingDialog();
       }
     });
   }
