@@ -783,6 +783,7 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(selectedStation.getLatitude(), selectedStation.getLongitude()), currentZoomLevel));
         removeMarkerFromList(marker);
         createStationMarker(selectedStation);
+        selectedMarker = markers.get(markers.size() - 1);
         return true;
       }
     });
@@ -802,6 +803,8 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
         }
         selectedStation.setClick(false);
         createStationMarker(selectedStation);
+        selectedStation = null;
+        selectedMarker = null;
       }
     });
     aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
@@ -835,7 +838,7 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
           params.put("longitude", longitude);
           params.put("latitude", latitude);
 
-          params.put("isDistance", true);
+          params.put("distanceFlag", true);
           if (!TextUtils.isEmpty(cityCode)) {
             params.put("provinceCode", provinceCode);
             params.put("cityCode", cityCode);
@@ -1120,23 +1123,6 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
         entity2.setTel(selectedStation.getTel());
         entity2.setName(selectedStation.getName());
         entity2.setDistance(String.valueOf(selectedStation.getDistance()));
-        if ("dayi".equals(entity2.getSupplierCode())) {
-          intent = new Intent(this, DYStationDetailActivity.class);
-          intent.putExtra("data", entity2);
-          intent.putExtra("lat", latitude);
-          intent.putExtra("lon", longitude);
-          intent.putExtra("emphasisLat", selectedStation.getLatitude());
-          intent.putExtra("emphasisLon", selectedStation.getLongitude());
-          startActivity(intent);
-        } else {
-          intent = new Intent(this, StationDetailActivity.class);
-          intent.putExtra("data", entity2);
-          intent.putExtra("lat", latitude);
-          intent.putExtra("lon", longitude);
-          intent.putExtra("emphasisLat", selectedStation.getLatitude());
-          intent.putExtra("emphasisLon", selectedStation.getLongitude());
-          startActivity(intent);
-        }
         intent = new Intent(this, StationNavigationActivity.class);
         intent.putExtra("lat", latitude);
         intent.putExtra("lon", longitude);
@@ -1144,6 +1130,14 @@ public class RefuelingActivity extends DriverBasePActivity<RefuelView, RefuelPre
         intent.putExtra("emphasisLon", String.valueOf(selectedStation.getLongitude()));
         startActivity(intent);
         break;
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == settingsRequestCode) {
+      checkLocationPermissions();
     }
   }
 
