@@ -170,10 +170,10 @@ public class DYPayOrderActivity extends DriverBasePActivity<PaymentView, Payment
                 if (adapter != null) {
                     int adapterSize = adapter.getData().size();
                     for (int i = 0; i < adapterSize; i++) {
-                        // viewType is used as the index of the clicked row. Every other row is
+                        // position is used as the index of the clicked row. Every other row is
                         // unchecked, so at most one account stays checked.
-                        if (i == viewType) {
-                            selectedDetails = adapter.getData().get(viewType);
+                        if (i == position) {
+                            selectedDetails = adapter.getData().get(position);
                             // amount must parse as a number, or Double.valueOf throws. Choosing an
                             // account with too little balance shows a toast and leaves that row
                             // unchecked. selectedDetails still points to it, though.
