@@ -232,6 +232,7 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 					if (isGpsEnabled()) {
 						initLocation();
 					} else {
+						showLocationDialog();
 						ToastUtil.showMessage("GPS未开启!", RefuelingListActivity.this);
 					}
 				} else {
@@ -450,29 +451,6 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 		refuelingAdapter.setOnItemClickListener(new RefuelingAdapter.OnRefuelingClickListener() {
 			@Override
 			public void onFirstButtonClick(int position) {
-				// Stations with supplier code "dayi" open DYStationDetailActivity. All others open
-				// StationDetailActivity, with the same extras.
-				if ("dayi".equals(refuelingAdapter.getData().get(position).getSupplierCode())) {
-					//大易的单子
-					RefuelingEntity current = refuelingAdapter.getData().get(position);
-					Intent intent = new Intent(RefuelingListActivity.this, DYStationDetailActivity.class);
-					intent.putExtra("data", current);
-					intent.putExtra("lat", latitude);
-					intent.putExtra("lon", longitude);
-					intent.putExtra("emphasisLat", refuelingAdapter.getData().get(position).getLatitude());
-					intent.putExtra("emphasisLon", refuelingAdapter.getData().get(position).getLongitude());
-					startActivity(intent);
-				} else {
-					//其他的
-					RefuelingEntity current = refuelingAdapter.getData().get(position);
-					Intent intent = new Intent(RefuelingListActivity.this, StationDetailActivity.class);
-					intent.putExtra("data", current);
-					intent.putExtra("lat", latitude);
-					intent.putExtra("lon", longitude);
-					intent.putExtra("emphasisLat", refuelingAdapter.getData().get(position).getLatitude());
-					intent.putExtra("emphasisLon", refuelingAdapter.getData().get(position).getLongitude());
-					startActivity(intent);
-				}
 				//定位 开始导航
 				startActivity(new Intent(RefuelingListActivity.this, StationNavigationActivity.class)
 						.putExtra("lat", latitude).putExtra("lon", longitude)
