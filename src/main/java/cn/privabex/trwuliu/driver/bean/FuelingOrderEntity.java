@@ -14,7 +14,7 @@ public class FuelingOrderEntity {
     private String stationName;
     private double subsidyAmount;
     private String unit;
-    private int vehicleNo;
+    private String vehicleNo;
     private List<WriteOffOrderBean> writeOffOrders;
 
     public Double getDiscountAmount() {
@@ -49,7 +49,7 @@ public class FuelingOrderEntity {
         return unit;
     }
 
-    public int getVehicleNo() {
+    public String getVehicleNo() {
         return vehicleNo;
     }
 

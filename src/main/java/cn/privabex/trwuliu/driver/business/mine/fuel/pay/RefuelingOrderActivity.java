@@ -387,9 +387,14 @@ public class RefuelingOrderActivity extends DriverBasePActivity<FuelingView, Fue
             return;
         }
         String measurement = entity.getUnit();
-        // Inserts the separator after the first two characters of the plate; a plate shorter than
-        // two characters throws here.
-        vehicleNoText.setText(new StringBuilder(entity.getVehicleNo()).insert(2,"･"));
+        // Inserts the separator after the first two characters of the plate; a missing or shorter
+        // plate is shown as it is.
+        String vehicleNo = entity.getVehicleNo() == null ? "" : entity.getVehicleNo();
+        if (vehicleNo.length() >= 2) {
+            vehicleNoText.setText(new StringBuilder(vehicleNo).insert(2,"･"));
+        } else {
+            vehicleNoText.setText(vehicleNo);
+        }
         stationNameText.setText(entity.getStationName());
         goodsNameText.setText(entity.getGoodsName());
         // A null unit is appended as the text "null".
