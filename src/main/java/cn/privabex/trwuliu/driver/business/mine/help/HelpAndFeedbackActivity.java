@@ -104,7 +104,7 @@ public class HelpAndFeedbackActivity extends DriverBasePActivity<HelpAndFeedback
                     return;
                 }
                 //电子证件信息
-                if (list.size() -1 == type && getResources().getString(R.string.common_electronic_certificates).equals(info.getTitle())) {
+                if (list.size() -1 == position && getResources().getString(R.string.common_electronic_certificates).equals(info.getTitle())) {
                     startActivity(new Intent(HelpAndFeedbackActivity.this, ElectronicCertificatesActivity.class));
                 }else {
                     startActivity(new Intent(HelpAndFeedbackActivity.this, HelpAndFeedbackDetailActivity.class).putExtra("url",info.getUrl()).putExtra("id",info.getId()));
