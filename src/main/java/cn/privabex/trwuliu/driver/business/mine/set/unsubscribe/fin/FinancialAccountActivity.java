@@ -9,7 +9,7 @@ import android.widget.TextView;
 import base.BasePresenter;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 
-import com.umeng.union.R;
+import cn.privabex.trwuliu.driver.R;
 
 import mvp.base.BaseView;
 
