@@ -254,7 +254,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
     public void forgetPwdCodeCheckResult(Boolean isSuccess, String verifyCode, int type) {
         if (isSuccess) {
             if (verifyCodeDialog != null) verifyCodeDialog.dismiss();
-            showSetPasswordDialog(2, verifyCode);
+            showSetPasswordDialog(type, verifyCode);
         } else {
             if (verifyCodeDialog != null && verifyCodeDialog.isShowing()) verifyCodeDialog.reset();
             ToastUtil.showShortToast("验证码有误");
@@ -1141,7 +1141,9 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
         if (pushSwitch != null) {
             // Re-syncs with the system permission after returning from settings.
             boolean isOpen = NotificationManagerCompat.from(this).areNotificationsEnabled();
+            pushSwitch.setOnCheckedChangeListener(null);
             pushSwitch.setChecked(isOpen);
+            pushSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onSwitchChanged(compoundButton, isChecked));
         }
     }
 
