@@ -23,7 +23,7 @@ import cn.privabex.trwuliu.driver.body.AddBankCardBody;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 
-import com.umeng.union.R;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 添加本人银行卡：先查卡bin得到银行名，再绑定
