@@ -244,13 +244,13 @@ public class WalletActivity extends DriverBasePActivity<AccountView, AccountPres
 
                 Integer signStatus = details.getSignStatus();
 
-                // Only bank type 4 rows with a known status other than 5 take the account opening
-                // path. A row with a null status falls through to checkWithdraw2, like any other
+                // Bank type 4 rows with a missing status or a status other than 5 take the account
+                // opening path. Other rows go on to checkWithdraw2, like any other
                 // bank.
-                if (details.getBankType() == 4 && signStatus != null && signStatus != 5) {
+                if (details.getBankType() == 4 && (signStatus == null || signStatus != 5)) {
 
                         // Status 4 ends the click silently, with no message and no request.
-                        if (signStatus == 4) {
+                        if (signStatus != null && signStatus == 4) {
                                 return;
                         }
 
