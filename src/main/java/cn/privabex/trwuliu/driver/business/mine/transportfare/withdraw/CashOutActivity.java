@@ -442,7 +442,7 @@ public class CashOutActivity extends DriverBasePActivity<CashOutView, CashOutPre
 
     private void sendSmsCode() {
         // Despite its name, this first asks whether a pay password exists; hasPayPwdBack then
-        // decides between setting one and requesting a code.
+        // decides between entering it and setting one.
         presenter.checkPayPwdStatus();
     }
 
@@ -652,7 +652,7 @@ public class CashOutActivity extends DriverBasePActivity<CashOutView, CashOutPre
     @Override
     public void hasPayPwdBack(boolean hasPwd) {
         if (hasPwd) {
-            sendSmsCode();
+            showPasswordInputDialog(1, false);
         } else {
             showSetPayPasswordDialog();
         }
