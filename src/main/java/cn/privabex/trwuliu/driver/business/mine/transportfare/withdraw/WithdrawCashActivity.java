@@ -192,6 +192,9 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
     * 选择银行卡时触发
     */
    private void showBankCardSelector() {
+      if (bankCards == null) {
+         return;
+      }
       ArrayList<BankCardEntity> bankCardList = new ArrayList<>();
       for (BankCardEntity bankCard : bankCards) {
          // The selector skips null entries, cards that are not self cards, and cards whose
@@ -221,7 +224,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
             // For bankType 9 a card is used only once its authStatus is 2. Any other card goes
             // through the auth dialog first.
             if (selectedAccount != null && selectedAccount.getBankType() == 9) {
-               if (card.getAuthStatus() == 2) {
+               if (card.getAuthStatus() != null && card.getAuthStatus() == 2) {
                   showCard(card);
                } else {
                   showCardAuthDialog(card, selectedAccount);
@@ -392,10 +395,11 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
       // The confirmation must equal the first entry taken from the type 2 dialog.
       if (firstPayPassword.equals(password)) {
          presenter.setPayPwd(password, smsCode);
-         // On a match the pay password dialog reopens in mode 1 while setPayPwd is still pending.
+         // On a match the pay password dialog stays closed while setPayPwd is still pending. The
+         // withdraw starts again from the submit button.
          // On a mismatch it reopens in mode 2 with the error shown, and the user starts over.
-         if (payPasswordDialog != null && !payPasswordDialog.isShowing()) {
-            showPayPasswordDialog(1, false);
+         if (payPasswordDialog != null && payPasswordDialog.isShowing()) {
+            payPasswordDialog.dismiss();
          }
       } else {
          ToastUtil.showShortToast("请与支付密码保持一致");
@@ -767,7 +771,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
             if (details.getBankType() == 9) {
                // Switching to a bankType 9 account with an unauthorized current card asks for
                // authorization right away.
-               if (selectedCard != null && selectedCard.getAuthStatus() != 2) {
+               if (selectedCard != null && (selectedCard.getAuthStatus() == null || selectedCard.getAuthStatus() != 2)) {
                   showCardAuthDialog(selectedCard, details);
                }
             }
