@@ -783,10 +783,14 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
     }
 
     /**
-     * Goes on to the auth check whatever the verification result was.
+     * Goes on to the auth check only when the verification passed; null counts as not passed.
      */
     @Override
     public void verifyBankCard(Boolean isPassed) {
+        if (isPassed == null || !isPassed) {
+            ToastUtil.showShortToast("收款方银行卡校验未通过，请核对后重试");
+            return;
+        }
         presenter.checkFadadaAuth();
     }
 
