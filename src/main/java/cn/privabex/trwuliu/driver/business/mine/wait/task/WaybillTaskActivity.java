@@ -71,6 +71,8 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
 
     private CheckBox selectAllCheck;
 
+    private boolean syncingSelectAll;
+
     private TextView countView;
 
     private TextView cancelButton;
@@ -264,12 +266,15 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
             }
         });
 
-        // setChecked from the item click handler and from updateWaybillTask also fires this
-        // listener. Checking it marks every row selected, and unchecking it clears every row. An
-        // empty or null list returns early and leaves the count text as it was.
+        // setChecked from updateWaybillTask also fires this listener; the item click handler
+        // syncs the box without it. Checking it marks every row selected, and unchecking it clears
+        // every row. An empty or null list returns early and leaves the count text as it was.
         selectAllCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (syncingSelectAll) {
+                    return;
+                }
                 List<WaybillTaskEntity> list = waybillAdapter.getData();
                 if (list == null || list.size() <= 0) {
                     return;
@@ -310,13 +315,14 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
                 if (selectedCount > 0) {
                     countView.setText(String.format(getResources().getString(2131756490), selectedCount));
                     // The select-all box is checked only when every row is selected. Setting it
-                    // here re-enters the select-all listener, which rewrites all rows to the same
-                    // state and resets the count.
+                    // here does not run the select-all listener, so the row states and count stay.
+                    syncingSelectAll = true;
                     if (selectedCount == waybills.size()) {
                         selectAllCheck.setChecked(true);
                     } else {
                         selectAllCheck.setChecked(false);
                     }
+                    syncingSelectAll = false;
                 } else {
                     selectAllCheck.setChecked(false);
                     countView.setText(String.format(getResources().getString(2131756490), 0));
