@@ -91,8 +91,8 @@ public class WalletRechargeActivity extends DriverBasePActivity<WalletRechargeVi
                 break;
             case R.id.big_text:
                 ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-                // Copies whatever text big_text currently shows, without any reformatting.
-                cmb.setText(copyNumberView.getText());
+                // Copies the account number shown in tv_card_no, without its display spacing.
+                cmb.setText(virtualAccountView.getText().toString().replace(" ", ""));
                 ToastUtil.showShortToast("已复制");
                 break;
             case R.id.tv_card_no:
