@@ -357,6 +357,7 @@ public class TakeOrderFragment extends DriverBasePFragment<TakeOrderView, TakeOr
         statusText.setText(getResources().getString(R.string.wait_pull_single));
         statusText.setTextColor(getResources().getColor(R.color.orange));
         statusText.setBackgroundResource(R.drawable.style_waitloading);
+        takeOrderButton.setVisibility(View.VISIBLE);
         priceLabelText.setText(getResources().getString(R.string.freight));
         amountLabelText.setText(String.format("%s%s", getResources().getString(R.string.load_weight), goodsWeightUnit));
         takeOrderButton.setText(getResources().getString(R.string.pull_order_text));
@@ -368,6 +369,7 @@ public class TakeOrderFragment extends DriverBasePFragment<TakeOrderView, TakeOr
         statusText.setText(getResources().getString(R.string.load));
         statusText.setTextColor(getResources().getColor(R.color.red));
         statusText.setBackgroundResource(R.drawable.style_load);
+        takeOrderButton.setVisibility(View.VISIBLE);
         takeOrderButton.setText(getResources().getString(R.string.detail));
         takeOrderButton.setClickable(true);
         priceLabelText.setText(getResources().getString(R.string.freight));
@@ -380,6 +382,7 @@ public class TakeOrderFragment extends DriverBasePFragment<TakeOrderView, TakeOr
         statusText.setText(getResources().getString(R.string.on_the_way));
         statusText.setTextColor(getResources().getColor(R.color.brown));
         statusText.setBackgroundResource(R.drawable.style_onthewaybill);
+        takeOrderButton.setVisibility(View.VISIBLE);
         takeOrderButton.setText(getResources().getString(R.string.detail));
         takeOrderButton.setClickable(true);
         priceLabelText.setText(getResources().getString(R.string.expected_price));
