@@ -94,6 +94,8 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
     private OrderDetailPopup orderDetailPopup;
     private PlanDeductPopup planDeductPopup;
     private AgreementPopup agreementPopup;
+    // True while the agreement is only being read from the order details.
+    private boolean agreementFromDetail;
 
     private PendingDeductChecker deductChecker;
 
@@ -130,6 +132,7 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
             // The agreement confirm reads clickedIndex, not this parameter, so it has to point at
             // this order.
             clickedIndex = position;
+            agreementFromDetail = false;
             ContractUserInfo contractUserInfo = new ContractUserInfo();
             contractUserInfo.setDriverName(DriverInfoUtil.getDriverInfo().getDriverName());
             contractUserInfo.setIdcard(DriverInfoUtil.getDriverInfo().getIdcard());
@@ -371,7 +374,7 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
     @Override
     public void checkFrameSignResult(FrameEntity data, int position) {
         if (data == null || data.isSign()) {
-            if (data.isHasExpired()) {
+            if (data != null && data.isHasExpired()) {
                 showContractAgreementDialog(position);
             } else {
                 // 打开车辆列表
@@ -625,6 +628,7 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
                 contractUserInfo.setDriverTel(DriverInfoUtil.getDriverInfo().getDriverTel());
                 ContractOrderInfo contractOrderInfo = new ContractOrderInfo();
                 contractOrderInfo.setBillingParty(entity.getShipperCname() + " (" + entity.getShipperTel() + ")");
+                agreementFromDetail = true;
                 showAgreement(contractUserInfo, contractOrderInfo, entity);
             }
         }).showBottom();
@@ -632,14 +636,16 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
 
     // 找货服务协议
     private void showAgreement(ContractUserInfo userInfo, ContractOrderInfo orderInfo, WayBillEntity entity) {
-        // The popup is created once and reused. Every call sets the listener again and resets it
-        // before applying the title and text address.
-        if (agreementPopup == null) {
-            agreementPopup = new AgreementPopup(context, userInfo, orderInfo);
-        }
+        // The popup is built on every call so it shows this order's parties. Every call sets the
+        // listener and resets it before applying the title and text address.
+        agreementPopup = new AgreementPopup(context, userInfo, orderInfo);
         agreementPopup.setListener(new AgreementPopup.AgreementListener() {
             @Override
             public void onConfirm() {
+                if (agreementFromDetail) {
+                    agreementPopup.dismiss();
+                    return;
+                }
                 // 关闭仍在显示的订单详情和计划扣减弹窗
                 if (orderDetailPopup != null && orderDetailPopup.isShowing()) {
                     orderDetailPopup.dismiss();
