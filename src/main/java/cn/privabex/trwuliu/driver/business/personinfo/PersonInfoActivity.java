@@ -120,6 +120,10 @@ public class PersonInfoActivity extends DriverBasePActivity<DriverInfoView, Driv
                     provincePicker.setSelectedLayoutVisible(true);
                     provinceName = provinces.get(id).getValue();
                     provinceCode = provinces.get(id).getKey();
+                    cityName = null;
+                    cityCode = null;
+                    countyName = null;
+                    countyCode = null;
                     presenter.loadCommonAddrDicList("xzqhdm", provinceCode);
 
                 } else if (level == 2) {
@@ -127,6 +131,8 @@ public class PersonInfoActivity extends DriverBasePActivity<DriverInfoView, Driv
                     provincePicker.setCityName(cities.get(id).getValue());
                     cityName = cities.get(id).getValue();
                     cityCode = cities.get(id).getKey();
+                    countyName = null;
+                    countyCode = null;
                     presenter.loadCommonAddrDicList("xzqhdm", cityCode);
                 } else {
                     // At the county level the choice is only recorded and nothing more is
