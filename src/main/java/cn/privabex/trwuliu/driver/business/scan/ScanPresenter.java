@@ -82,21 +82,22 @@ class ScanPresenter<V extends ScanView> extends ErrorHandlingPresenter<V> {
         goodsModel.queryGoodsDetail(new ResultCallback<GoodsDetailEntity>() {
             @Override
             public void onStart() {
-                viewRef.get().showProDialog();
+                if (viewRef.get() != null) viewRef.get().showProDialog();
             }
 
             @Override
             public void onNext(GoodsDetailEntity goodsDetailEntity) {
-                viewRef.get().goodsDetailDataResult();
+                if (viewRef.get() != null) viewRef.get().goodsDetailDataResult();
             }
 
             @Override
             public void onCompleted() {
-                viewRef.get().closeProDialog();
+                if (viewRef.get() != null) viewRef.get().closeProDialog();
             }
 
             @Override
             public void onError(ErrorData errorData) {
+                if (viewRef.get() == null) return;
                 viewRef.get().closeProDialog();
                 if (errorData != null) {
                     viewRef.get().showToast(errorData.getMsg());
@@ -105,6 +106,7 @@ class ScanPresenter<V extends ScanView> extends ErrorHandlingPresenter<V> {
 
             @Override
             public void onLogin(ErrorData errorData) {
+                if (viewRef.get() == null) return;
                 onError(errorData);
                 handleError((Context) viewRef.get(), errorData);
             }
