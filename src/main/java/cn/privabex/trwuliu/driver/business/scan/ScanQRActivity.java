@@ -182,17 +182,23 @@ public class ScanQRActivity extends DriverBasePActivity<ScanView, ScanPresenter<
                     // type and the last piece is the id. For example "x?supplyType=2&supplyId=35"
                     // splits into "x?supplyType", "2&supplyId" and "35", giving type "2" and id
                     // "35". The text needs at least one "=" and an "&" after the first value.
+                    try {
                     String[] split = qrCodeResult.split("=");
                     String supplyTypestr = split[1].substring(0,split[1].indexOf("&"));
                     String supplyIdstr = split[split.length - 1];
                     startActivity(new Intent(this, ScanGoodListActivity.class)
                             .putExtra("supplyId", supplyIdstr)
                             .putExtra("supplyType", supplyTypestr));
+                    } catch (IndexOutOfBoundsException e) {
+                        ToastUtil.showShortToast(getResources().getString(R.string.onlylookgoodorpiction));
+                        restartPreviewAfterDelay(3000);
+                    }
                 }else if(qrCodeResult.contains("supplyDetail") || qrCodeResult.contains("shipSupplyDetail")){
                     // For a detail link with three values, "x?supplyType=1&supplyId=20&planId=7"
                     // splits into "x?supplyType", "1&supplyId", "20&planId" and "7". That gives
                     // type 1, supply id 20 and plan id 7, and the parts must be plain integers for
                     // Integer.valueOf.
+                    try {
                     String[] split = qrCodeResult.split("=");
                     String supplyTypestr = split[1].substring(0,split[1].indexOf("&"));
                     String suppylId = split[2].substring(0,split[2].indexOf("&"));
@@ -202,6 +208,10 @@ public class ScanQRActivity extends DriverBasePActivity<ScanView, ScanPresenter<
                     supplyId=Integer.valueOf(suppylId);
                     supplyType=Integer.valueOf(supplyTypestr);
                     presenter.getGoodsDetailData(planId, supplyId, supplyType);
+                    } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                        ToastUtil.showShortToast(getResources().getString(R.string.onlylookgoodorpiction));
+                        restartPreviewAfterDelay(3000);
+                    }
                 }else{
                     ToastUtil.showShortToast(getResources().getString(R.string.onlylookgoodorpiction));
                     restartPreviewAfterDelay(3000);
