@@ -121,6 +121,10 @@ public class AdvanceSettlementResultActivity extends DriverBasePActivity<CreditO
     public void setAdvanceRecordsData(CreditOrderResultBean bean) {
         if(bean != null){
             resultBean = bean;
+            contentLayout.setVisibility(View.VISIBLE);
+            iconView.setBackgroundResource(0);
+            tipTv.setText("");
+            recordsBtn.setText("查看详情");
             String applyNo = bean.getApplyNo();
             // An empty apply number is shown as a pending placeholder.
             if(TextUtils.isEmpty(applyNo)){
@@ -151,8 +155,12 @@ public class AdvanceSettlementResultActivity extends DriverBasePActivity<CreditO
         if(id == R.id.records_btn ){
             //查看详情
             if(resultBean != null){
-                // Records open only once a result has loaded; the screen closes either way.
+                // Records open only once a result has loaded; after a failed load the tap reloads
+                // the request, otherwise the screen closes.
                 startActivity(new Intent(this, AdvanceRecordsActivity.class).putExtra("backname","返回"));
+            }else if(creditNo != null && contentLayout.getVisibility() == View.INVISIBLE){
+                presenter.requestCreditOrder(this,creditNo);
+                return;
             }
             finish();
 
