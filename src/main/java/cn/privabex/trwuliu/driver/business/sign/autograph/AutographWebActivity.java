@@ -289,6 +289,7 @@ public class AutographWebActivity extends BaseActivity {
                     return;
                 }
             }
+            chromeClient.resolvePermissionRequest();
         }
     }
 
