@@ -363,6 +363,9 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         //marker绑定站点数据
         marker.setObject(entity);
         marker.setInfoWindowEnable(false);
+        if (entity.isClick()) {
+            stationMarker = marker;
+        }
     }
 
     // 批量添加站点标记
@@ -575,7 +578,10 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
     public void checkLackLicenseResult(LackOfLicenseInfoBean entity) {
         // A true status means the licences are complete. The track-check flag then decides between
         // the confirm dialog and opening the upload page directly.
-        if (entity == null || !entity.isStatus()) {
+        if (entity == null) {
+            return;
+        }
+        if (!entity.isStatus()) {
             showLackLicenseDialog(entity);
         } else {
             if (unloadGoodsTrackCheck == null) {
@@ -1037,7 +1043,7 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         } else if (waybill.isNeedPayInfoCost()) {
             double infoFee = waybill.getInfoFee();
             OrderExtendEntity extend = waybill.getExtend();
-            if (waybillType == 3 && waybill != null) {
+            if (waybillType == 3 && extend != null) {
                 infoFee = extend.getDriverInfoCost();
             }
             // 设置精度为2位小数
@@ -1213,7 +1219,9 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
                         // The server code must be 200. A null entity or a false processingModify
                         // both continue with the unload deposit check.
                         if (entity == null || entity.getCode() != 200) {
-                            ToastUtil.showShortToast(entity.getMessage().getMessage());
+                            if (entity != null) {
+                                ToastUtil.showShortToast(entity.getMessage().getMessage());
+                            }
                         } else {
                             CheckOrderApproveEntity orderApproveEntity = entity.getEntity();
                             if (orderApproveEntity == null) {
