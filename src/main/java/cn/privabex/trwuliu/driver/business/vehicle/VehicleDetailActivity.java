@@ -2105,9 +2105,9 @@ public class VehicleDetailActivity extends DriverBasePActivity<VehicleView, Vehi
             }
         }
         vehicleTypeCode = findVehicleTypeCode(hangVehicleType);
-        // The back-side energy type is used as read, without a dictionary lookup. It is empty when
-        // there is no back result.
-        fuelTypeCode = energyType;
+        // The back-side energy type name is looked up in the fuel dictionary. The code is empty
+        // when there is no back result or no matching entry.
+        fuelTypeCode = findCodeByName(energyType);
         licenseDoc.setId(bindId);
         licenseDoc.setVehicleNo(bean.getPlate_num());
         licenseDoc.setIssueDate(bean.getIssue_date());
