@@ -55,7 +55,7 @@ import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.umeng.union.R;
+import cn.privabex.trwuliu.driver.R;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
