@@ -64,7 +64,7 @@ public class TempVehiclePresenter<V extends TempVehicleView> extends ErrorHandli
                     if (data != null) {
                         viewRef.get().showToast(data.getMsg());
                     }
-                    viewRef.get().uploadImageError(data.getMsg());
+                    viewRef.get().uploadImageError(data != null ? data.getMsg() : null);
                 }
 
                 @Override
