@@ -244,7 +244,7 @@ public class BindingCarrierTruckActivity extends DriverPictureActivity<CarrierTr
                 // "AB•12345".
                 if (!TextUtils.isEmpty(vehicleNo) && vehicleNo.length() > 2) {
                     // secondVehicleId is the value used by the second-driver query in onClick.
-                    // Until a plate is picked it holds 0.
+                    // Until a plate is picked or a record is loaded it holds 0.
                     secondVehicleId = entity.getId();
                     String s1 = vehicleNo.substring(0, 2);
                     String s2 = vehicleNo.substring(2);
@@ -386,6 +386,7 @@ public class BindingCarrierTruckActivity extends DriverPictureActivity<CarrierTr
             }
             secondVehicleText.setText(vb.toString());
             secondVehicleText.setTypeface(Typeface.DEFAULT_BOLD);
+            secondVehicleId = carrierTruck.getSecondVehicleId();
             secondDriverText.setText(carrierTruck.getSecondDriverName() + " " + carrierTruck.getSecondDriverTel());
         }
         List<CarrierTruckEntity.Docs> docs = carrierTruck.getDocs();
