@@ -227,7 +227,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
           // Keeps the district plus whatever follows its first occurrence in the full address.
           // Example: address "X省Y市Z区W路1号" with district "Z区" gives "Z区W路1号". If the district is
           // not found, detailAddress keeps its earlier value, which may still be null.
-          detailAddress = district + address.split(district)[1];
+          detailAddress = district + address.substring(address.indexOf(district) + district.length());
         }
         // Location updates keep arriving every 2000 ms until a detail address is found. Only then
         // is locating stopped, the dialog dismissed and the vehicle list loaded.
@@ -284,8 +284,8 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
           public void onClick(DialogInterface dialog, int which) {
             //跳转GPS设置界面
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            // Request code 1111 is not handled in onActivityResult, so returning from the settings
-            // screen does not restart locating by itself.
+            // Request code 1111 is handled in onActivityResult, which restarts locating on return
+            // from the settings screen.
             startActivityForResult(intent, 1111);
           }
         })
@@ -416,6 +416,10 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
       if (resultCode == RESULT_OK) {
         refreshLayout.a();
       }
+    }
+    if(requestCode == 1111) {
+      startLocation();
+      if(!isGpsEnabled()) ToastUtil.showMessage("GPS未开启!", this);
     }
   }
 
