@@ -205,7 +205,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
                                         total = entity.getEntity().getTotal();
                                         if (1 == mode) {
                                             // 下拉刷新
-                                            if (entities.size() < entity.getEntity().getTotal()) pageIndex++;
+                                            if (entity.getEntity().getList().size() < entity.getEntity().getTotal()) pageIndex++;
                                             entities.clear();
                                             entities.addAll(entity.getEntity().getList());
                                             adapter.setWaybills(entities);
