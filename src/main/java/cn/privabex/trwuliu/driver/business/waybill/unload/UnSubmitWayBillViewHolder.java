@@ -120,9 +120,10 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
         } else if (TextUtils.isEmpty(takeDoc)) {
             docText.setText("提货磅单未上传");
         } else if (TextUtils.isEmpty(unloadDoc)) {
-            // When both documents are present, docText is left untouched and may keep text from a
-            // recycled row.
+            // When both documents are present, docText is cleared.
             docText.setText("卸货磅单未上传");
+        } else {
+            docText.setText("");
         }
         // The status must be non-null; a switch on a null String throws. An unlisted code leaves
         // every status-dependent view as the recycled row left it.
@@ -155,6 +156,8 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
                 }
 
                 priceLabelText.setText("运费单价:");
+                freightText.setText("");
+                unloadCapacityText.setText("");
                 // Origin "2" prices by the broker price, any other origin by the shipper price;
                 // new BigDecimal throws on a null or non-numeric price.
                 if ("2".equals(bean.getOrigin())) {
@@ -172,6 +175,8 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
                 loadAddrText.setText(bean.getLoadAddr());
                 unloadAddrText.setText(bean.getUnloadAddr());
                 priceLabelText.setText("运费单价:");
+                freightText.setText("");
+                unloadCapacityText.setText("");
                 if ("2".equals(bean.getOrigin())) {
                     priceText.setText(Utils.fun2(new BigDecimal(bean.getBrokerPrice())) + "元/" + weightUnitText);
                 } else {
@@ -188,9 +193,11 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
                 loadAddrText.setText(bean.getLoadAddr());
                 unloadAddrText.setText(bean.getUnloadAddr());
                 priceLabelText.setText("预估运费:");
+                priceText.setText("");
                 // From status 3 on, the freight field shows the pickup capacity with the weight
-                // unit, not a money amount, while priceText keeps whatever it last held.
+                // unit, not a money amount, and priceText is cleared.
                 freightText.setText(freight + weightUnitText);
+                unloadCapacityText.setText("");
                 break;
             case "4":
                 // 待签收
@@ -202,9 +209,9 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
                 loadAddrText.setText(bean.getLoadAddr());
                 unloadAddrText.setText(bean.getUnloadAddr());
                 priceLabelText.setText("预估运费:");
+                priceText.setText("");
                 freightText.setText(freight + weightUnitText);
-                // Unloaded capacity appears only from status 4 on; earlier statuses leave this
-                // view unchanged.
+                // Unloaded capacity appears only from status 4 on; status 3 clears this view.
                 unloadCapacityText.setText(unload + weightUnitText);
                 break;
             case "5":
@@ -231,6 +238,7 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
                     unloadAddrText.setText(bean.getUnloadAddr());
                 }
                 priceLabelText.setText("结算运费:");
+                priceText.setText("");
                 freightText.setText(freight + weightUnitText);
                 unloadCapacityText.setText(unload + weightUnitText);
                 break;
@@ -259,6 +267,7 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
                 // case hides it anyway.
                 extraLayout.setVisibility(View.GONE);
                 priceLabelText.setText("已收运费:");
+                priceText.setText("");
                 freightText.setText(freight + weightUnitText);
                 unloadCapacityText.setText(unload + weightUnitText);
                 break;
@@ -284,6 +293,8 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
                     unloadAddrText.setText(bean.getUnloadAddr());
                 }
                 priceLabelText.setText("运费单价:");
+                freightText.setText("");
+                unloadCapacityText.setText("");
                 if ("2".equals(bean.getOrigin())) {
                     priceText.setText(Utils.fun2(new BigDecimal(bean.getBrokerPrice())) + "元/" + weightUnitText);
                 } else {
