@@ -421,10 +421,10 @@ public class UploadListListActivity extends DriverLocationPictureActivity<Upload
         List<String> takeFiles = collectTakeFileNames();
         List<String> unloadFiles = collectUnloadFileNames();
 
-        // The load update goes first when new take files exist, or when status is "3" and there
-        // are no unload files. modifyLoadWayBillResult then sends the unload update if unload
-        // files exist.
-        if ((takeFiles != null && takeFiles.size() > 0) || ("3".equals(orderStatus) && (unloadFiles == null || unloadFiles.size() == 0))) {
+        // The load update goes first when new take files or take deletions exist, or when status
+        // is "3" and there are no unload files. modifyLoadWayBillResult then sends the unload
+        // update if unload files or unload deletions exist.
+        if ((takeFiles != null && takeFiles.size() > 0) || delTakeDocUrls.size() > 0 || ("3".equals(orderStatus) && (unloadFiles == null || unloadFiles.size() == 0))) {
             //提货
             WayBillLoadEntity entity = new WayBillLoadEntity();
             if (!TextUtils.isEmpty(shipperCid)) {
@@ -483,10 +483,14 @@ public class UploadListListActivity extends DriverLocationPictureActivity<Upload
 
     @Override
     public void modifyLoadWayBillResult(boolean result) {
-        // Second step of the load-then-unload chain. With no unload files it finishes straight
-        // away with the same result code as a completed unload.
+        // Second step of the load-then-unload chain. With no unload files or unload deletions it
+        // finishes straight away with the same result code as a completed unload. On a false
+        // result the screen stays open so the user can retry.
+        if (!result) {
+            return;
+        }
         List<String> unloadFiles = collectUnloadFileNames();
-        if (unloadFiles != null && unloadFiles.size() > 0) {
+        if ((unloadFiles != null && unloadFiles.size() > 0) || delUnloadDocUrls.size() > 0) {
             //卸车
             WayBillUnLoadEntity entity3 = new WayBillUnLoadEntity();
             if (!TextUtils.isEmpty(shipperCid)) {
@@ -507,6 +511,9 @@ public class UploadListListActivity extends DriverLocationPictureActivity<Upload
 
     @Override
     public void modifyUnloadWayBillResult(boolean result) {
+        if (!result) {
+            return;
+        }
         Intent intent = new Intent();
         setResult(100011, intent);
         finish();
