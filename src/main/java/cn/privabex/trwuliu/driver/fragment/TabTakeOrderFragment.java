@@ -1877,7 +1877,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                 // detailAddress is the part after the first occurrence of the district. For
                 // example, "甲市乙区丙路8号" with district "乙区" gives "丙路8号".
                 if (!TextUtils.isEmpty(address) && address.contains(district)) {
-                    detailAddress = address.split(district)[1];
+                    detailAddress = address.split(district, -1)[1];
                 }
             }
         }).start(getContext());
