@@ -91,9 +91,8 @@ public class MinePresenter<V extends MineView> extends ErrorHandlingPresenter<V>
                 public void onLogin(ErrorData errorData) {
                     viewRef.get().closeProDialog();
                     onError(errorData);
-                    // Casts the view to Context, so this only works when the view is itself a
-                    // Context.
-                    handleError((Context) viewRef.get(), errorData);
+                    // Passes the view's activity as the Context.
+                    handleError(viewRef.get().getActivity2(), errorData);
                 }
 
                 @Override
