@@ -68,9 +68,9 @@ public class VehicleHolder extends e_2<View, VehicleEntity> {
             } else {
                 fuelLayout.setBackground(null);
             }
-            // A null verify status throws in a string switch. Statuses other than 7, 8 and 9 set
-            // no plate text, type or action, so a recycled row shows stale values.
-            switch (data.getVerifyStatus()) {
+            // A null verify status is handled like an unknown status. Statuses other than 7, 8 and 9
+            // set no plate text, type or action, so a recycled row shows stale values.
+            switch (data.getVerifyStatus() == null ? "" : data.getVerifyStatus()) {
                 case "7":
                     plateProvinceView.setText(provinceStr);
                     plateNumberView.setText(numberStr);
