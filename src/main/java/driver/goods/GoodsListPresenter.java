@@ -129,6 +129,9 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
 
             @Override
             public void onError(ErrorData errorData) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 if (errorData != null) {
                     viewRef.get().showToast(errorData.getMsg());
                 }
@@ -188,7 +191,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
     public void loadNextPage(Long companyId, long driverId, String startTime, String endTime, String
             loadAddr, String endAddr, String goodsName, String keyword, Double lon, Double lat,
                              int valid) {
-        // The page number goes up before the load; it is not rolled back when the request fails.
+        // The page number goes up before the load; it is rolled back when the request fails.
         pageNo = ++pageNo;
         loadGoods(companyId, driverId, startTime, endTime, loadAddr, endAddr, goodsName, keyword, lon, lat, valid);
     }
