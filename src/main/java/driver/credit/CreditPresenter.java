@@ -107,6 +107,9 @@ public class CreditPresenter<V extends CreditView> extends BasePresenter<V> {
 
                 @Override
                 public void onError(ErrorData e) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().updateUi();
                     if (e != null)
@@ -171,7 +174,7 @@ public class CreditPresenter<V extends CreditView> extends BasePresenter<V> {
     }
 
     public void loadNextPage(Context mContext) {
-        // Incremented before the request, and not rolled back if that request fails.
+        // Incremented before the request, and rolled back if that request fails.
         pageIndex += 1;
         loadCreditOrders(mContext, false);
     }
