@@ -39,8 +39,8 @@ public class ExceptionReportPresenter<V extends ExceptionReportView> extends Err
      * 加载下一页数据
      */
     public void nextPage() {
-        // The page advances before the request and is not rolled back on error, so the next call
-        // asks for the following page.
+        // The page advances before the request and is rolled back on error, so the next call
+        // asks for the same page again.
         this.page++;
         loadPage();
     }
@@ -82,6 +82,9 @@ public class ExceptionReportPresenter<V extends ExceptionReportView> extends Err
 
                 @Override
                 public void onError(ErrorData error) {
+                    if (page > 1) {
+                        page--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().closeRefresh();
                     if (error != null) {
