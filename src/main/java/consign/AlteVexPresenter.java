@@ -124,7 +124,7 @@ public class AlteVexPresenter<V extends AlteVexView> extends ErrorHandlingPresen
      * 加载下一页
      */
     public void loadNextPage(int type, String legNo) {
-        // The page advances before the request and is not rolled back on error.
+        // The page advances before the request and is rolled back on error.
         this.page++;
         loadPage(type, legNo);
     }
@@ -170,6 +170,9 @@ public class AlteVexPresenter<V extends AlteVexView> extends ErrorHandlingPresen
 
                 @Override
                 public void onError(ErrorData error) {
+                    if (page > 1) {
+                        page--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().closeRefresh();
                     if (error != null) {
