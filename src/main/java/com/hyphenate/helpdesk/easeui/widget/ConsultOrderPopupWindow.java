@@ -147,6 +147,9 @@ public class ConsultOrderPopupWindow extends a_2 implements ZRvRefreshAndLoadMor
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Toast.makeText(context, "网络异常,稍后重试", Toast.LENGTH_LONG).show();
                         closeRefresh();
                     }
@@ -209,7 +212,7 @@ public class ConsultOrderPopupWindow extends a_2 implements ZRvRefreshAndLoadMor
 
     @Override
     public void onLoad() {
-        // The page index is advanced before the request and not rolled back if it fails.
+        // The page index is advanced before the request and rolled back if it fails.
         pageIndex += 1;
         updateOrder();
     }
