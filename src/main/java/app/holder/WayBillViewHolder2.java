@@ -425,7 +425,7 @@ public class WayBillViewHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, W
                     // in statuses 1, 2 and 7 shows the freight price per unit.
                     priceView.setText(Utils.fun2(new BigDecimal(entity.getProfitShareDriverAmount())) + "元");
                 } else {
-                    priceView.setText(Utils.fun2(new BigDecimal(entity.getEstimateAmount())) + "元");
+                    priceView.setText(Utils.fun2(new BigDecimal(entity.getDriverAmount())) + "元");
                 }
                 takeTimeView.setText(takeTime + " " + takeCapacity + weightUnit);
                 unloadTimeView.setText(unloadTime + " " + unloadCapacity + weightUnit);
