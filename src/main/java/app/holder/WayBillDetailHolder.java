@@ -248,7 +248,7 @@ public class WayBillDetailHolder extends e_2<View,WayBillDetailEntity> {
                 } else if ("4".equals(data.getSettleObj())) {
                     priceText.setText(Utils.fun2(new BigDecimal(data.getProfitShareDriverAmount())) + "元");
                 } else {
-                    priceText.setText(Utils.fun2(new BigDecimal(data.getEstimateAmount())) + "元");
+                    priceText.setText(Utils.fun2(new BigDecimal(data.getDriverAmount())) + "元");
                 }
 
                 takeTimeText.setText(takeTime + " " + takeCapacity + goodsUnit);
