@@ -71,7 +71,9 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        netEvent = null;
+        if (netEvent == this) {
+            netEvent = null;
+        }
     }
 
     @Override
