@@ -2,6 +2,7 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -73,7 +74,7 @@ public class ContractWebPopup extends cc.solrevel.zpopupwindowlib.a_2 {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptInterface(this, "android");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
