@@ -1,6 +1,7 @@
 package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -50,7 +51,7 @@ public class ContractWebPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implement
     }
 
     private void initWebView() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptInterface(this, "android");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
