@@ -144,6 +144,22 @@ public class WayBillDetailActivityTest {
     }
 
     @Test
+    public void ratingReloadsTheDetailWithoutRepeatingThePictures() throws Exception {
+        // 已签收的 6003 有一张卸货图片, 没有装货图片; 评价后详情重新载入, 仍各是一页
+        AppDriver.openTab("运单");
+        tap("未结清");
+        settle(1500);
+        AppDriver.scroll("YD20240613000055");
+        WayBillDetailActivity detail = AppDriver.open("YD20240610000342", WayBillDetailActivity.class);
+        settle(1500);
+        tap("btn_rating_confirm");
+        settle(1500);
+        assertTrue(server.state.row("waybills", "6003").get("isScore").getAsBoolean());
+        ViewPager unload = detail.findViewById(R.id.r2).findViewById(R.id.view_pager);
+        assertEquals(1, unload.getAdapter().getCount());
+    }
+
+    @Test
     public void unloadPicturesTurnByTheArrowsAndTheDots() throws Exception {
         // 已签收的 6003 有两张卸货图片: 点 下一张 / 上一张 翻页, 亮的圆点随之; 点圆点翻到它的那张
         server.state.row("waybills", "6003").addProperty("unloadDoc", "[\"pound/6003.jpg\",\"pound/6004.jpg\"]");
