@@ -130,6 +130,29 @@ public class WayBillUpPicActivityTest {
     }
 
     @Test
+    public void pickUpOfAWaybillSettledByAnotherPartyShowsItsAgreement() throws Exception {
+        AppDriver.grantPermissions(PERMISSIONS);
+        AppDriver.gps(35.122, 119.318);
+        // 待提货的运单, 结算方不是货主、联盟: 不载入提货合同, 协议一栏没有合同名
+        server.state.row("waybills", "6002").addProperty("status", "2");
+        server.state.row("waybills", "6002").addProperty("vehicleId", "2001");
+        server.state.row("waybills", "6002").addProperty("settleObj", "3");
+        server.state.row("waybills", "6001").addProperty("status", "4");
+        AppDriver.loginByPassword("13800000001", "123456");
+        settle(1500);
+        AppDriver.open("action_btn", TransportActivity.class);
+        tap("tv_action");
+        settle(2000);
+        tap("confirmButton");
+        settle(300);
+        opened(WayBillUpPicActivity.class);
+        settle(1700);
+        assertEquals("装货", text("tv_title"));
+        assertTrue(text("agreement_text").startsWith("我已阅读并同意《"));
+        assertFalse(text("agreement_text").contains("null"));
+    }
+
+    @Test
     public void unloadAfterAgreeingToNewUnloadAddressMovesWaybillToSigning() throws Exception {
         AppDriver.grantPermissions(PERMISSIONS);
         // 司机在卸货地
