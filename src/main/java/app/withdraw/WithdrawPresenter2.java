@@ -197,10 +197,10 @@ public class WithdrawPresenter2<V extends WithdrawView2> extends AfrVerifyPresen
 
                 @Override
                 public void onLogin(ErrorData errData) {
+                    // onError already shows the message; handleError then runs the shared login
+                    // handling.
                     onError(errData);
-                    // onError already toasts a non-null message, so a login error shows the same
-                    // toast twice.
-                    if (errData != null) viewRef.get().showToast(errData.getMsg());
+                    handleError((Context) viewRef.get(), errData);
                 }
 
                 @Override
@@ -240,7 +240,7 @@ public class WithdrawPresenter2<V extends WithdrawView2> extends AfrVerifyPresen
                 @Override
                 public void onLogin(ErrorData errData) {
                     onError(errData);
-                    if (errData != null) viewRef.get().showToast(errData.getMsg());
+                    handleError((Context) viewRef.get(), errData);
                 }
 
                 @Override
@@ -319,7 +319,7 @@ public class WithdrawPresenter2<V extends WithdrawView2> extends AfrVerifyPresen
                 @Override
                 public void onLogin(ErrorData errData) {
                     onError(errData);
-                    if (errData != null) viewRef.get().showToast(errData.getMsg());
+                    handleError((Context) viewRef.get(), errData);
                 }
 
                 @Override
@@ -510,7 +510,7 @@ public class WithdrawPresenter2<V extends WithdrawView2> extends AfrVerifyPresen
                     }
                     // This runs after the toast, so the view receives the message through both
                     // showToast and uploadImageError.
-                    viewRef.get().uploadImageError(err.getMsg());
+                    viewRef.get().uploadImageError(err != null ? err.getMsg() : null);
                 }
 
                 @Override
