@@ -7,11 +7,13 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
 
+import cn.privabex.trwuliu.driver.activity.StationNavigationActivity;
 import cn.privabex.trwuliu.driver.bean.RefuelCountEntity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.admin.RefuelingAdminActivity;
 import cn.privabex.trwuliu.driver.business.mine.fuel.dy.DYStationDetailActivity;
@@ -85,6 +87,16 @@ public class RefuelingTest {
         assertEquals("7.41", text("price_view"));
         // 有油站时不显示空列表的按钮
         assertNull(AppDriver.find(AppDriver.roots(), "暂无数据"));
+    }
+
+    @Test
+    public void navigateButtonOfAStationOpensOnlyTheNavigation() throws Exception {
+        // 油站列表里点一个油站那行的 导航: 只打开导航页, 返回就回到列表
+        RefuelingListActivity list = openStations();
+        AppDriver.open("导航", StationNavigationActivity.class);
+        AppDriver.back();
+        settle(500);
+        assertSame(list, AppDriver.top());
     }
 
     @Test
