@@ -129,7 +129,7 @@ public class OilStationActivity extends BaseActivity implements RadioGroup.OnChe
                         // address "X省A区B路" give fullAddress "A区B路". split treats district as a
                         // regular expression. fullAddress stays unchanged when district is absent.
                         if (address.contains(district)) {
-                            fullAddress = district + address.split(district)[1];
+                            fullAddress = district + address.split(district, -1)[1];
                         }
                         AmapLocationUtil.getInstance().stopLocation();
                         // Tab 1 is shown first, matching radio_one.
