@@ -144,10 +144,10 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
                         // district "南山区" gives city "南山区科技路1号". If the district is not in the
                         // address, city keeps its previous value.
                         if (address.contains(district)){
-                        city = district + address.split(district)[1];
+                        city = district + address.split(district, -1)[1];
                         }
                         if (address.contains(district)){
-                        city = district + address.split(district)[1];
+                        city = district + address.split(district, -1)[1];
                         }
                         // Location stops after the first fix, so latitude and longitude stay fixed
                         // until location is started again.
@@ -202,6 +202,9 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
+                        if (current_page > 1) {
+                            current_page--;
+                        }
                         setRefreshingAndLoading(false);
                         ToastUtil.showMessage("服务器繁忙,请重试", GasStationActivity.this);
                     }
