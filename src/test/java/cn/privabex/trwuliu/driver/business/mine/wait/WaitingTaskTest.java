@@ -118,6 +118,35 @@ public class WaitingTaskTest {
     }
 
     @Test
+    public void uncheckingOneRowKeepsTheOtherSelected() throws Exception {
+        JsonObject cancel = new JsonObject();
+        cancel.addProperty("id", 8202);
+        cancel.addProperty("senderType", 1);
+        cancel.addProperty("approvalStatus", 1);
+        cancel.addProperty("createTime", System.currentTimeMillis());
+        server.state.row("waybills", "6001").add("cancels", new com.google.gson.JsonArray());
+        server.state.row("waybills", "6001").getAsJsonArray("cancels").add(cancel);
+        AppDriver.back();
+        settle(500);
+        AppDriver.open("待办任务", WaitingTaskActivity.class);
+        AppDriver.open("运单取消", WaybillTaskActivity.class);
+        settle(1000);
+        // 全选两行, 再取消 6002: 6001 仍选着, 同意只对它发出 (已提货, 被拒)
+        tap("check_all");
+        settle(500);
+        assertEquals("已选2单", text("tv_count"));
+        tap("YD20240616000087");
+        settle(500);
+        assertEquals("已选1单", text("tv_count"));
+        tap("tv_cancel");
+        settle(500);
+        tap("确定");
+        settle(1500);
+        assertEquals("运单已提货, 不能取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.state.row("waybills", "6002").get("status").getAsString());
+    }
+
+    @Test
     public void refusedBrokerChangeLeavesTheModificationCount() throws Exception {
         // 第一行 (运单修改) 数待处理的改承运人申请
         assertEquals("1", text("tv_num"));
