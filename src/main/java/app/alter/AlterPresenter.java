@@ -65,6 +65,9 @@ public class AlterPresenter<V extends AlterView> extends ErrorHandlingPresenter<
 
                 @Override
                 public void onError(ErrorData en) {
+                    if (page > 1) {
+                        page--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().closeRefresh();
                     if(en != null){
