@@ -81,6 +81,9 @@ public class AlteVexPresenter<V extends AlteVexView> extends ErrorHandlingPresen
 
             @Override
             public void onError(ErrorData errorData) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
