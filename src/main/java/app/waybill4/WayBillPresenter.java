@@ -66,6 +66,9 @@ public class WayBillPresenter<V extends WayBillView> extends ErrorHandlingPresen
 
             @Override
             public void onError(ErrorData errorData) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
