@@ -167,6 +167,9 @@ public class WaybillPresenter<V extends WaybillView> extends ErrorHandlingPresen
 
       @Override
       public void onError(ErrorData data) {
+        if (page > 1 && pageIndex == page) {
+          pageIndex--;
+        }
         viewRef.get().closeProDialog();
         viewRef.get().closeRefresh();
         if (data == null) {
