@@ -72,6 +72,9 @@ public class FundingDetailsPresenter<V extends FundingDetailsView> extends Error
 
                 @Override
                 public void onError(ErrorData errorData) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().closeRefresh();
                     if (errorData != null) {
@@ -98,8 +101,8 @@ public class FundingDetailsPresenter<V extends FundingDetailsView> extends Error
     }
 
     /**
-     * The page number goes up before the request, including when the request is then skipped or
-     * fails.
+     * The page number goes up before the request, including when the request is then skipped; a
+     * failed request steps it back.
      */
     public void loadNextPage() {
         pageNum++;
