@@ -1,5 +1,7 @@
 package driver.bankcard;
 
+import android.content.Context;
+
 import cc.solrevel.android.netlib.dto.ErrorData;
 
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
@@ -135,12 +137,10 @@ public class BankCardPresenter<V extends BankCardView> extends ErrorHandlingPres
 
                 @Override
                 public void onLogin(ErrorData e) {
-                    // onError already shows e's message, so a login error shows the same toast
-                    // twice.
+                    // onError already shows e's message; handleError then runs the shared login
+                    // handling.
                     onError(e);
-                    if (e != null) {
-                        viewRef.get().showToast(e.getMsg());
-                    }
+                    handleError((Context) viewRef.get(), e);
                 }
             }, "v1.0", bankCardBody);
         }
@@ -182,9 +182,7 @@ public class BankCardPresenter<V extends BankCardView> extends ErrorHandlingPres
                 @Override
                 public void onLogin(ErrorData e) {
                     onError(e);
-                    if (e != null) {
-                        viewRef.get().showToast(e.getMsg());
-                    }
+                    handleError((Context) viewRef.get(), e);
                 }
             }, "v1.0", delete, result);
         }
@@ -224,9 +222,7 @@ public class BankCardPresenter<V extends BankCardView> extends ErrorHandlingPres
                 @Override
                 public void onLogin(ErrorData e) {
                     onError(e);
-                    if (e != null) {
-                        viewRef.get().showToast(e.getMsg());
-                    }
+                    handleError((Context) viewRef.get(), e);
                 }
             }, "v1.0", bankCardBody);
         }
