@@ -141,7 +141,7 @@ public class BankCardPresenter<V extends BankCardView> extends ErrorHandlingPres
                 @Override
                 public void onLogin(ErrorData errorData) {
                     onError(errorData);
-                    if (errorData != null) viewRef.get().showToast(errorData.getMsg());
+                    handleError((Context) viewRef.get(), errorData);
                 }
 
                 @Override
