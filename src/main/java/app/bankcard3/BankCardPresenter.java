@@ -116,8 +116,7 @@ public class BankCardPresenter<V extends BankCardView> extends ErrorHandlingPres
 
 			@Override public void onLogin(ErrorData errorData) {
 				onError(errorData);
-				// The message is shown twice on this path: once by onError and again here.
-				if (errorData != null) viewRef.get().showToast(errorData.getMsg());
+				handleError((Context) viewRef.get(), errorData);
 			}
 
 			@Override public void onNext(ArrayList<BankCardEntity> data) {
