@@ -112,6 +112,20 @@ public class TabWayBillFragmentTest {
     }
 
     @Test
+    public void secondHomeUnsettledFilterDoesNotNarrowInProgress() throws Exception {
+        // 未结清下开了筛选再回进行中: 进行中没有筛选, 仍列出全部进行中的运单
+        openSecondHomeWaybillTab();
+        int inProgress = AppDriver.rows("order_no_tv");
+        tap("未结清");
+        settle(1500);
+        tap("筛选");
+        settle(1500);
+        tap("进行中");
+        settle(1500);
+        assertEquals(inProgress, AppDriver.rows("order_no_tv"));
+    }
+
+    @Test
     public void settledPageShowsTheFreightReceived() throws Exception {
         // 已结清: 联盟结算的 6004 显示司机实得的运费
         tap("已结清");
