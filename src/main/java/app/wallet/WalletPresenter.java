@@ -421,8 +421,7 @@ public class WalletPresenter<V extends WithdrawView> extends ErrorHandlingPresen
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                if (errorData != null)
-                    viewRef.get().showToast(errorData.getMsg());
+                handleError((Context) viewRef.get(), errorData);
             }
         }, payeeId, "v1.0");
     }
@@ -564,8 +563,7 @@ public class WalletPresenter<V extends WithdrawView> extends ErrorHandlingPresen
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                if (errorData != null)
-                    viewRef.get().showToast(errorData.getMsg());
+                handleError((Context) viewRef.get(), errorData);
             }
         }, "v1.0", payPwdBody);
     }
@@ -655,8 +653,7 @@ public class WalletPresenter<V extends WithdrawView> extends ErrorHandlingPresen
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                if (errorData != null)
-                    viewRef.get().showToast(errorData.getMsg());
+                handleError((Context) viewRef.get(), errorData);
             }
         }, "v1.0");
     }
@@ -698,8 +695,7 @@ public class WalletPresenter<V extends WithdrawView> extends ErrorHandlingPresen
             @Override
             public void onLogin(ErrorData errorData) {
                 onError(errorData);
-                if (errorData != null)
-                    viewRef.get().showToast(errorData.getMsg());
+                handleError((Context) viewRef.get(), errorData);
             }
         }, "v1.0");
     }
