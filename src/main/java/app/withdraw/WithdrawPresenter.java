@@ -124,7 +124,7 @@ public class WithdrawPresenter<V extends WithdrawView> extends ErrorHandlingPres
 
 			@Override public void onLogin(ErrorData errorData) {
 				onError(errorData);
-				if (errorData != null) viewRef.get().showToast(errorData.getMsg());
+				handleError((Context) viewRef.get(), errorData);
 			}
 
 			@Override public void onNext(Integer data) {
@@ -281,7 +281,7 @@ public class WithdrawPresenter<V extends WithdrawView> extends ErrorHandlingPres
 
 			@Override public void onLogin(ErrorData errorData) {
 				onError(errorData);
-				if (errorData != null) viewRef.get().showToast(errorData.getMsg());
+				handleError((Context) viewRef.get(), errorData);
 			}
 
 			@Override public void onNext(Boolean data) {
@@ -350,7 +350,7 @@ public class WithdrawPresenter<V extends WithdrawView> extends ErrorHandlingPres
 
 			@Override public void onLogin(ErrorData errorData) {
 				onError(errorData);
-				if (errorData != null) viewRef.get().showToast(errorData.getMsg());
+				handleError((Context) viewRef.get(), errorData);
 			}
 
 			@Override public void onNext(Boolean data) {
