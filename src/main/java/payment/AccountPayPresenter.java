@@ -1,5 +1,7 @@
 package payment;
 
+import android.content.Context;
+
 import cc.solrevel.android.netlib.dto.ErrorData;
 
 import cn.privabex.trwuliu.driver.bean.AccountInfosEntity;
@@ -340,12 +342,10 @@ public class AccountPayPresenter<V extends AccountPayView> extends ErrorHandling
 
                 @Override
                 public void onLogin(ErrorData errorData) {
-                    // onError already shows the message when errorData is present, then it is
-                    // shown again below.
+                    // onError already shows the message; handleError then runs the shared login
+                    // handling.
                     onError(errorData);
-                    if (errorData != null) {
-                        viewRef.get().showToast(errorData.getMsg());
-                    }
+                    handleError((Context) viewRef.get(), errorData);
                 }
 
                 @Override
@@ -432,9 +432,7 @@ public class AccountPayPresenter<V extends AccountPayView> extends ErrorHandling
                 @Override
                 public void onLogin(ErrorData errorData) {
                     onError(errorData);
-                    if (errorData != null) {
-                        viewRef.get().showToast(errorData.getMsg());
-                    }
+                    handleError((Context) viewRef.get(), errorData);
                 }
 
                 @Override
@@ -475,9 +473,7 @@ public class AccountPayPresenter<V extends AccountPayView> extends ErrorHandling
                 @Override
                 public void onLogin(ErrorData errorData) {
                     onError(errorData);
-                    if (errorData != null) {
-                        viewRef.get().showToast(errorData.getMsg());
-                    }
+                    handleError((Context) viewRef.get(), errorData);
                 }
 
                 @Override
