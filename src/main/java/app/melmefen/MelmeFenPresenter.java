@@ -28,8 +28,8 @@ public class MelmeFenPresenter<V extends MelmeFenView> extends ErrorHandlingPres
     private List<MelmeFenEntity> tasks = new ArrayList<>();
 
     /**
-     * Advances the page before fetching; if the fetch fails the index stays advanced, so the next
-     * call skips that page.
+     * Advances the page before fetching; if the fetch fails the index is put back, so the next
+     * call asks for that page again.
      */
     public void loadNextPage(int status) {
         pageIndex++;
@@ -76,6 +76,9 @@ public class MelmeFenPresenter<V extends MelmeFenView> extends ErrorHandlingPres
 
             @Override
             public void onError(ErrorData error) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (error != null) viewRef.get().showToast(error.getMsg());
