@@ -91,6 +91,9 @@ public class CapitalChangePresenter<V extends CapitalChangeView> extends ErrorHa
 
 					@Override
 					public void onError(ErrorData error) {
+						if (pageNumber > startPage) {
+							pageNumber--;
+						}
 						CapitalChangePresenter.this.viewRef.get().closeProDialog();
 						CapitalChangePresenter.this.viewRef.get().closeRefresh();
 						if (error != null) {
