@@ -44,8 +44,7 @@ public class OrderListPresenter<V extends OrderListView> extends ErrorHandlingPr
     }
 
     public void nextPage(){
-        // The page advances before the request, and nothing here rolls it back if the request
-        // fails.
+        // The page advances before the request, and onError rolls it back if the request fails.
         page ++;
         loadOrders();
     }
@@ -76,6 +75,9 @@ public class OrderListPresenter<V extends OrderListView> extends ErrorHandlingPr
 
                 @Override
                 public void onError(ErrorData errorData) {
+                    if (page > 1) {
+                        page--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().closeRefresh();
 
