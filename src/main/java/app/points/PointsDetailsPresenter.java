@@ -68,6 +68,7 @@ public class PointsDetailsPresenter<V extends PointsDetailsView> extends ErrorHa
 			}
 
 			@Override public void onError(ErrorData errorData) {
+				if (page > 1) page--;
 				viewRef.get().closeProDialog();
 				viewRef.get().closeRefresh();
 				if (errorData != null) viewRef.get().showToast(errorData.getMsg());
