@@ -165,6 +165,9 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         setLoadingState(false);
                         ToastUtil.showMessage("服务器繁忙,请重试", OilStationListFragment.this.context);
                     }
