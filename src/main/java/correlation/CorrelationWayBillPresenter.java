@@ -66,6 +66,9 @@ public class CorrelationWayBillPresenter<V extends CorrelationWayBillView> exten
 
             @Override
             public void onError(ErrorData errorData) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
