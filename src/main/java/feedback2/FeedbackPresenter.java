@@ -110,6 +110,9 @@ public class FeedbackPresenter<V extends FeedbackView> extends ErrorHandlingPres
 
                 @Override
                 public void onError(ErrorData errorData) {
+                    if(pageNum>1){
+                        pageNum--;
+                    }
                     viewRef.get().closeProDialog();
                     viewRef.get().closeRefresh();
                     if(errorData!=null){
