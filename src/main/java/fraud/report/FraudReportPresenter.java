@@ -56,6 +56,9 @@ public class FraudReportPresenter<V extends FraudReportView> extends ErrorHandli
 
             @Override
             public void onError(ErrorData errorData) {
+                if (page > 1) {
+                    page--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
