@@ -242,6 +242,9 @@ public class OilStationFragment extends Fragment implements GoodsActionListener,
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
+                        if (page > 1) {
+                            page--;
+                        }
                         setRefreshing3(false);
                         ToastUtil.showMessage("服务器繁忙,请重试", context);
                     }
