@@ -103,6 +103,9 @@ public class WayBillListPresenter<V extends WayBillListView> extends ErrorHandli
 
             @Override
             public void onError(ErrorData errorData) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 viewRef.get().closeProDialog();
                 viewRef.get().closeRefresh();
                 if (errorData != null) {
