@@ -130,6 +130,9 @@ public class UnSubmitWayBillPresenter<V extends UnSubmitWayBillView> extends Err
 
             @Override
             public void onError(ErrorData error) {
+                if (pageIndex > 1 && UnSubmitWayBillPresenter.this.pageIndex == pageIndex) {
+                    UnSubmitWayBillPresenter.this.pageIndex--;
+                }
                 viewRef.get().closeProDialog();
                 if (error != null) {
                     viewRef.get().showToast(error.getMsg());
