@@ -19,7 +19,7 @@ import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.FraudReportDetailEntity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.report.detail.FraudReportDetailActivity;
 
-import com.umeng.union.R;
+import cn.privabex.trwuliu.driver.R;
 
 import footer.FooterStateController;
 import footer.FooterView;
