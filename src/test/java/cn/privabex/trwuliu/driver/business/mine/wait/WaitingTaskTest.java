@@ -76,9 +76,8 @@ public class WaitingTaskTest {
         assertEquals("已通过", text("processor_status_text"));
     }
 
-    @Test
-    public void shipperCancelIsAgreedUnlessPickedUp() throws Exception {
-        // 已提货的 6001 上也有一个取消申请
+    /** 已提货的 6001 上也有一个取消申请; 重新进待办任务, 打开运单取消。 */
+    private void openCancelsWithPickedUpOne() throws Exception {
         JsonObject cancel = new JsonObject();
         cancel.addProperty("id", 8202);
         cancel.addProperty("senderType", 1);
@@ -90,6 +89,11 @@ public class WaitingTaskTest {
         settle(500);
         AppDriver.open("待办任务", WaitingTaskActivity.class);
         AppDriver.open("运单取消", WaybillTaskActivity.class);
+    }
+
+    @Test
+    public void shipperCancelIsAgreedUnlessPickedUp() throws Exception {
+        openCancelsWithPickedUpOne();
         // 没选运单不能同意
         tap("tv_cancel");
         settle(300);
@@ -119,17 +123,7 @@ public class WaitingTaskTest {
 
     @Test
     public void uncheckingOneRowKeepsTheOtherSelected() throws Exception {
-        JsonObject cancel = new JsonObject();
-        cancel.addProperty("id", 8202);
-        cancel.addProperty("senderType", 1);
-        cancel.addProperty("approvalStatus", 1);
-        cancel.addProperty("createTime", System.currentTimeMillis());
-        server.state.row("waybills", "6001").add("cancels", new com.google.gson.JsonArray());
-        server.state.row("waybills", "6001").getAsJsonArray("cancels").add(cancel);
-        AppDriver.back();
-        settle(500);
-        AppDriver.open("待办任务", WaitingTaskActivity.class);
-        AppDriver.open("运单取消", WaybillTaskActivity.class);
+        openCancelsWithPickedUpOne();
         settle(1000);
         // 全选两行, 再取消 6002: 6001 仍选着, 同意只对它发出 (已提货, 被拒)
         tap("check_all");
