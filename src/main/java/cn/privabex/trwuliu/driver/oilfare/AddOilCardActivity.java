@@ -142,6 +142,10 @@ public class AddOilCardActivity extends BaseActivity implements TextWatcher {
                 e.printStackTrace();
             }
         }
+        if (!isSdCardMounted() || cameraFile == null) {
+            ToastUtil.showMessage("图片获取失败，请重试", mContext);
+            return;
+        }
         // The camera app writes the photo through a FileProvider URI. The authority is the package
         // name plus ".fileprovider".
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -370,7 +374,7 @@ public class AddOilCardActivity extends BaseActivity implements TextWatcher {
                                 AddOilCardResultActivity.class);
                         intent.putExtra("url", UrlFormatUtil.formatUrl(uploadUrl));
                         intent.putExtra("oilNum", oilNumInput.getText().toString());
-                        intent.putExtra("fileName", cachedFileName);
+                        intent.putExtra("fileName", uploadFileName);
                         // 10002 pairs with the branch in onActivityResult that passes the bind
                         // result back and closes.
                         startActivityForResult(intent, 10002);
