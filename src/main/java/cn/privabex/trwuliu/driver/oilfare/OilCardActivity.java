@@ -274,7 +274,11 @@ public class OilCardActivity extends BaseActivity implements SwipeRefreshLayout.
                                 llList.setVisibility(View.GONE);
                             }
                         } else {
-                            ToastUtil.showMessage(oilCardMsgBean.entity.message, mContext);
+                            if (oilCardMsgBean.entity != null) {
+                                ToastUtil.showMessage(oilCardMsgBean.entity.message, mContext);
+                            } else {
+                                ToastUtil.showMessage("服务器繁忙,请重试", mContext);
+                            }
                         }
                     }
                 });
