@@ -34,7 +34,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.umeng.union.R;
+import cn.privabex.trwuliu.driver.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -148,7 +148,7 @@ public class OilChargeActivity extends BaseActivity {
 
 				if (temp.getBankType() == bankType) {
 					double tempAmount = temp.getOilBalance();
-					total = tempAmount;
+					total = NumberUtils.add(total, tempAmount);
 				}
 			}
 		}
