@@ -56,7 +56,7 @@ public class OilFeeChargeActivity extends BaseActivity {
                         final AccountListEntity accountListEntity = new Gson().fromJson(response, AccountListEntity.class);
                         // Only a code of 200 fills the view; any other code leaves the account
                         // number view unchanged without a message.
-                        if (accountListEntity.code == 200) {
+                        if (accountListEntity.code == 200 && !accountListEntity.entity.isEmpty()) {
                             // Only the first account in the returned list is shown.
                             final String accountNo = accountListEntity.entity.get(0).accountNo;
                             // An empty account number keeps whatever text the view already has.
