@@ -332,7 +332,7 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
                         startActivity(jumpToGas);
                     }
                 } else {
-                    if (prices != null) {
+                    if (prices != null && prices.size() > 0) {
                         startActivity(new Intent(mContext, PayGasActivity.class).
                                 putExtra("stationCode", station.getId()).
                                 putExtra("stationName", station.getName()).
@@ -421,9 +421,10 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
 
     private void showPrice(PriceEntity price) {
         // The gun row stays hidden unless the chosen price has at least one gun number. Choosing a
-        // price does not clear an earlier selectedGunNo.
+        // price clears an earlier selectedGunNo.
         gunLayout.setVisibility(View.GONE);
         selectedPrice = price;
+        selectedGunNo = null;
         if (!TextUtils.isEmpty(price.getModelName())) {
             if (2 == stationType) {
                 fuelTypeLabel.setText(getResources().getString(R.string.nature_gas));
