@@ -91,10 +91,11 @@ public class StationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((StationHolder) holder).statusText.setText("停业");
 
             ((StationHolder) holder).distanceText.setText(stations.get(position).getDistance() + "公里");
-            // Only the first price entry is shown; with no prices the price text keeps whatever a
-            // recycled row showed before.
+            // Only the first price entry is shown; with no prices the price text is cleared.
             if (stations.get(position).getPrices().size() > 0) {
                 ((StationHolder) holder).priceText.setText(stations.get(position).getPrices().get(0).getOfferPrice() + "元/升");
+            } else {
+                ((StationHolder) holder).priceText.setText("");
             }
             ((StationHolder) holder).container.setOnClickListener(new View.OnClickListener() {
                 @Override
