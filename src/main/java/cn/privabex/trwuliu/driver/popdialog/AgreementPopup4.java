@@ -52,7 +52,9 @@ public class AgreementPopup4 extends a_2 {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (url != null && (url.startsWith("http://agreement.example/") || url.startsWith("https://agreement.example/"))) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
