@@ -109,7 +109,7 @@ public class BalanceDetailPopup extends a_2 implements View.OnClickListener {
                 }
             }
         }
-        int size = ls.size();
+        int size = details.size();
         if (size > 0) {
             listContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
