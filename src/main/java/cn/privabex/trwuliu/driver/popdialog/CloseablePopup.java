@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.umeng.union.R;
+import cn.privabex.trwuliu.driver.R;
 
 import screen.ScreenUtils;
 
