@@ -33,10 +33,12 @@ public class ConfirmDialogHolder implements View.OnClickListener {
     }
 
     /**
-     * Calling this before show() fails because the dialog does not exist yet.
+     * Calling this before show() does nothing because the dialog does not exist yet.
      */
     public void dismiss() {
-        dialog.a();
+        if (dialog != null) {
+            dialog.a();
+        }
     }
 
     public ConfirmDialogHolder show() {
