@@ -129,6 +129,7 @@ public class CountdownDialog {
     }
 
     public void dismissDialog() {
+        timerHandler.removeMessages(1);
         if (dialog != null) {
             dialog.a();
         }
