@@ -101,12 +101,13 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWh
         this.strings.clear();
         this.yearToDays.clear();
         this.timeList.clear();
+        this.dateList.clear();
         timeList.addAll(getTimeList());
 
         Calendar calendar = Calendar.getInstance();
-        int yearDays = 365;
+        int yearDays = calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
         int currentYearDay = calendar.get(Calendar.DAY_OF_YEAR);// 今天是这一年的第几天
-        // Uses a fixed 365-day year, so the offset is one short in a leap year after February.
+        // Uses the actual length of the current year, so leap years are counted correctly.
         maxDayOffset = yearDays - currentYearDay; //当前时间到年末的日期差
         Date current = calendar.getTime();
         Calendar calendar2 = Calendar.getInstance();
