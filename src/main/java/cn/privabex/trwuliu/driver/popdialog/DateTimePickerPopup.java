@@ -92,8 +92,8 @@ public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
 
     private ArrayList<String> buildMinutes() {
         ArrayList<String> minutes = new ArrayList<>();
-        // Steps of 5 from 0 through 60, giving 13 entries; the last is "60分".
-        for (int i = 0; i < 61; i += 5) {
+        // Steps of 5 from 0 through 55, giving 12 entries; the last is "55分".
+        for (int i = 0; i < 60; i += 5) {
             minutes.add(i + "分");
         }
         return minutes;
@@ -119,8 +119,7 @@ public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
         showBuilder.append(month.substring(0, month.length() - 1)).append("-");
         showBuilder.append(day.substring(0, day.length() - 1)).append(" ");
         showBuilder.append(hour.substring(0, hour.length() - 1)).append(":");
-        // Choosing "60分" yields minute 60 in this string; the result then depends on how TimeUtils
-        // parses it.
+        // The minute wheel offers 0 through 55, so this string always holds a valid minute.
         showBuilder.append(minute.substring(0, minute.length() - 1)).append(":");
         showBuilder.append("00");
 
