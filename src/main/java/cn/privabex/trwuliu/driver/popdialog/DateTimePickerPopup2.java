@@ -219,6 +219,10 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
             sb3.append("tempLoadTime = ");
             sb3.append(stringToDate);
             Long l = this.minTimeMillis;
+            if (stringToDate >= this.unloadTimeMillis) {
+                ToastUtil.showShortToast("提货时间不能晚于卸货时间 " + TimeUtils.getDotTimeStr(this.unloadTimeMillis));
+                return;
+            }
             // A load time earlier than the minimum is refused with a toast and the old value and
             // text stay.
             if (l == null || l.longValue() <= stringToDate) {
@@ -252,11 +256,12 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
 
     /**
      * Must run after the view is generated; it fills the wheels and selects unloadTime. Calling it
-     * again clears dayMap, hours and minutes but keeps appending to months.
+     * again clears dayMap, months, hours and minutes before refilling them.
      */
     public DateTimePickerPopup2 setTimeRange(long loadTime, long unloadTime, Long minValidTime) {
         this.minTimeMillis = minValidTime;
         this.dayMap.clear();
+        this.months.clear();
         this.hours.clear();
         this.minutes.clear();
         this.hours.addAll(createHourList());
