@@ -127,7 +127,7 @@ public class MessagePopup extends a_2 implements View.OnClickListener{
     }
 
     public MessagePopup setTitleColor(int color){
-        if (color > 0){
+        if (color != 0){
             titleText.setTextColor(color);
         }
         return this;
