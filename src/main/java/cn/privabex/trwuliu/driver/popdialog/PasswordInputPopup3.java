@@ -146,6 +146,7 @@ public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 impleme
     }
 
     public void  reset(boolean forgetVisiable) {
+        confirmMode = false;
         titleView.setText(context.getResources().getString(2131756503));
         subtitleView.setText(context.getResources().getString(2131756504));
         inputLayout.setVisibility(View.VISIBLE);
