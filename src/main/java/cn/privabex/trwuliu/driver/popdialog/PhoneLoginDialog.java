@@ -264,9 +264,9 @@ public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements
         // Offsets count chars in the literal above: 5 to 13 covers 《用户服务协议》 and 14 to 23 covers
         // 《隐私权保护协议》; change them if the text changes.
         agreementSpannable.setSpan(userAgreementSpan, 5, 13, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        // The second range goes to linkSpan, so tapping the privacy title calls onLinkClick;
-        // privacyAgreementSpan is built but never attached.
-        agreementSpannable.setSpan(linkSpan, 14, 23, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        // The second range goes to privacyAgreementSpan, so tapping the privacy title calls
+        // onPrivacyAgreementClick.
+        agreementSpannable.setSpan(privacyAgreementSpan, 14, 23, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         agreementText.setText(agreementSpannable);
     }
