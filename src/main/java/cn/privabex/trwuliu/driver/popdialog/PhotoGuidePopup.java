@@ -54,6 +54,9 @@ public class PhotoGuidePopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
      */
     public void setType(int type) {
         this.type = type;
+        if (type >= 1 && type <= 8) {
+            skipText.setVisibility(View.VISIBLE);
+        }
         switch (type) {
             case 1:
                 bottomLayout.setVisibility(View.GONE);
@@ -147,8 +150,8 @@ public class PhotoGuidePopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
                 break;
             case 9:
                 bottomLayout.setVisibility(View.GONE);
-                // Types 9 and 10 hide the skip text again, but no branch makes it visible, so it
-                // stays INVISIBLE from generateCustomView unless something outside changes it.
+                // Types 9 and 10 hide the skip text, while types 1 to 8 make it visible before the
+                // switch.
                 skipText.setVisibility(View.INVISIBLE);
 
                 titleText.setText(context.getResources().getString(2131755162));
