@@ -73,7 +73,7 @@ public class PlanDeductPopup extends a_2 implements View.OnClickListener {
         // Counted after all fee rows are added. When every fee value is empty, the fee section is
         // hidden.
         boolean isEmpty = feeLayout.getChildCount() == 0;
-        noFeeHint.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        noFeeHint.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         feeLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         return this;
     }
