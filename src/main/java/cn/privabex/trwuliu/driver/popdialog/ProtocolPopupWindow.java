@@ -1,6 +1,7 @@
 package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -39,8 +40,10 @@ public class ProtocolPopupWindow extends cc.solrevel.zpopupwindowlib.a_2 impleme
      * 初始化webView
      */
     private void initWebView() {
-        //启用WebView调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //仅在可调试构建中启用WebView调试
+        if ((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         webView.getSettings().setJavaScriptEnabled(true);//启用支持javascript
         webView.getSettings().setDomStorageEnabled(true);
