@@ -79,7 +79,12 @@ public class QuantityInputPopup extends a_2 implements View.OnClickListener {
             return;
         }
         String input = s.toString();
-        int value = Integer.valueOf(input);
+        int value;
+        try {
+            value = Integer.valueOf(input);
+        } catch (NumberFormatException e) {
+            value = Integer.MAX_VALUE;
+        }
         if (value < 1) {
             ToastUtil.showShortToast(context.getResources().getString(R.string.text_cashable_amount));
             // Values below 1, e.g. "0", clear the field. That re-enters this method with empty
@@ -93,7 +98,7 @@ public class QuantityInputPopup extends a_2 implements View.OnClickListener {
             int newLen = input.length();
             quantityInput.setText(input.substring(0, newLen - 1));
             // Cursor goes to the end of the shortened text.
-            quantityInput.setSelection(newLen - 1);
+            quantityInput.setSelection(quantityInput.getText().length());
         }
 
         updateConfirmState(context, s);
