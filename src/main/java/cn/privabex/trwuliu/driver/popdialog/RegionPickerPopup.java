@@ -35,7 +35,7 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
     private RelativeLayout selectedLayout;
 
     private Context context;
-    //true表示区县列表为空，此时确认按钮可用；只在收到空列表时赋值
+    //true表示区县列表为空，此时确认按钮可用；每次设置列表时更新
     private boolean emptyFlag;
 
     public RegionPickerPopup(Context context) {
@@ -148,6 +148,7 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
 
             districtLine.setVisibility(View.GONE);
         } else {//如果有区县信息，显示区县
+            emptyFlag = false;
             confirmButton.setTextColor(context.getResources().getColor(2131099814));
             confirmButton.setClickable(false);
             districtView.setVisibility(View.VISIBLE);
