@@ -137,8 +137,8 @@ public class RelocatePopup extends a_2 implements View.OnClickListener {
         located = true;
         iconView.setImageResource(R.mipmap.locating);
         statusIcon.setImageResource(R.mipmap.ic_location_white);
-        // The cancel button is hidden here, and only showFailedState restores its text; its
-        // visibility is not set back there.
+        // The cancel button is hidden here, and showFailedState restores its text and its
+        // visibility.
         cancelButton.setVisibility(View.GONE);
         actionButton.setVisibility(View.VISIBLE);
         locatingLayout.setVisibility(View.VISIBLE);
@@ -168,6 +168,7 @@ public class RelocatePopup extends a_2 implements View.OnClickListener {
         actionButton.setTextColor(context.getResources().getColor(R.color.theme_blue));
         locatingLayout.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.VISIBLE);
         if ("2".equals(type)) {
             titleView.setText(context.getResources().getString(R.string.re_uploading));
             cancelButton.setText(context.getResources().getString(R.string.still_not));
