@@ -80,11 +80,11 @@ public class SelectPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View
         recyclerView.g(new i_2() {
             @Override
             public void onRvItemClick(View itemView, int data, int position) {
-                // Stores the position for a later confirm and reports the item's data value right
+                // Stores the position for a later confirm and reports the same position right
                 // away.
                 selectedPosition = position;
                 if (listener != null) {
-                    listener.onItemSelected(data);
+                    listener.onItemSelected(position);
                 }
             }
         });
