@@ -213,6 +213,7 @@ public class TimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
         this.limitTime = limitTime;
         this.mode = mode;
         dateMap.clear();
+        this.dateList.clear();
         hourList.clear();
         minuteList.clear();
         hourList.addAll(buildHourList());
