@@ -35,7 +35,7 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
     private StringWheelAdapter yearAdapter, dayAdapter, hourAdapter;
     private TimeSelectListener listener;
 
-    // 今年距离365天的相差的时间
+    // 今年剩余的天数
     private int remainingDays;
 
     private int selectedYearIndex, selectedDayIndex, selectedHourIndex;
@@ -100,14 +100,15 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
         // 清空数据
         years.clear();
         daysByYear.clear();
+        days.clear();
         hours.clear();
 
         hours.addAll(buildHours());
 
         // 当年能选择的天数
         Calendar startCd = Calendar.getInstance();
-        // This counts the days after today that fall in the current year, on a 365-day year.
-        this.remainingDays = 365 - startCd.get(Calendar.DAY_OF_YEAR);
+        // This counts the days after today that fall in the current year, using the actual length of the year.
+        this.remainingDays = startCd.getActualMaximum(Calendar.DAY_OF_YEAR) - startCd.get(Calendar.DAY_OF_YEAR);
 
         // 我们只支持最多8天的选择：当天+7
         Date startDate = startCd.getTime();
