@@ -68,7 +68,8 @@ public class VerifyCodePopup2 extends a_2 implements View.OnClickListener {
         resendView.setOnClickListener(this);
         // Confirm becomes usable only once the trimmed input is non-empty; spaces alone keep it
         // faded to 0.3 alpha and unclickable.
-        codeInput.setClickable(false);
+        confirmView.setClickable(false);
+        confirmView.setAlpha(0.3f);
         codeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
