@@ -105,6 +105,7 @@ public class WayBillDetailPopup extends cc.solrevel.zpopupwindowlib.a_2 implemen
         String goodsWeightUnit = DefaultDicUtil.getDic("hwzldwdm", wayBillDetail.getGoodsWeightUnit());
         //保费
             if (wayBillDetail.isBuyIns() && wayBillDetail.getInsObj() == 2) {
+                insuranceGroup.setVisibility(View.VISIBLE);
                 insuranceText.setVisibility(View.VISIBLE);
                 Integer insuranceType = wayBillDetail.getInsType();
                 // Type 2 shows the fixed price; a missing type or a zero price falls through to
