@@ -55,9 +55,11 @@ public class WheelPickerPopup extends a_2 implements OnWheelScrollListener {
     private void onConfirm(View view) {
         if (listener != null) {
             // selectedIndex changes only after scrolling finishes or selectItem finds a match, so
-            // confirming mid-fling returns the last settled item. It is not reset when the items
-            // change, so it can be out of range for a shorter list.
-            listener.onItemSelected(selectedIndex, (String) this.adapter.getItem(selectedIndex));
+            // confirming mid-fling returns the last settled item. It is reset to the first item
+            // when the items change, and nothing is reported for an empty list.
+            if (selectedIndex < items.size()) {
+                listener.onItemSelected(selectedIndex, (String) this.adapter.getItem(selectedIndex));
+            }
         }
         this.dismiss();
     }
@@ -72,6 +74,9 @@ public class WheelPickerPopup extends a_2 implements OnWheelScrollListener {
         // items.
         this.items = items;
         this.adapter.setDates(items);
+        this.selectedIndex = 0;
+        this.wheelView.setCurrentItem(0);
+        this.adapter.setSelectedIndex(0);
     }
 
     /**
