@@ -29,13 +29,14 @@ public class NetWorkListener extends BroadcastReceiver {
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             android.net.NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             android.net.NetworkInfo mobNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifiNetworkInfo.isConnected() && mobNetworkInfo.isConnected()) {
+            boolean mobConnected = mobNetworkInfo != null && mobNetworkInfo.isConnected();
+            if (wifiNetworkInfo.isConnected() && mobConnected) {
                 MyLog.e("network", "WIFI已连接,移动数据已连接");
                 getLocation(context);//发送上传位置信息service
-            } else if (wifiNetworkInfo.isConnected() && !mobNetworkInfo.isConnected()) {
+            } else if (wifiNetworkInfo.isConnected() && !mobConnected) {
                 MyLog.e("network", "WIFI已连接,移动数据已断开");
                 getLocation(context);//发送上传位置信息service
-            } else if (!wifiNetworkInfo.isConnected() && mobNetworkInfo.isConnected()) {
+            } else if (!wifiNetworkInfo.isConnected() && mobConnected) {
                 MyLog.e("network", "WIFI已断开,移动数据已连接");
                 getLocation(context);//再次启动service
             } else {
