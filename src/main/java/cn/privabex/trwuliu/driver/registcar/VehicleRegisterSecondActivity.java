@@ -217,6 +217,7 @@ public class VehicleRegisterSecondActivity extends BaseActivity{
             }
         } else {
             // status present: load the stored documents
+            loadVehicleTypeDic();
             loadVehicleInfo();
         }
     }
@@ -597,13 +598,17 @@ public class VehicleRegisterSecondActivity extends BaseActivity{
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String filename = format.format(new Date()) + "_";
         File path = Environment.getExternalStorageDirectory();
+        cameraFile = null;
         if (isSdCardMounted()) {
-            cameraFile = null;
             try {
                 cameraFile = File.createTempFile(filename, ".jpg", path);
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (cameraFile == null) {
+            ToastUtil.showMessage("图片获取失败，请重试", mContext);
+            return;
         }
         // The authority is the package name plus ".fileprovider", and it has to match the provider
         // declared for the app. Exposing a content URI instead of a file path is required on newer
