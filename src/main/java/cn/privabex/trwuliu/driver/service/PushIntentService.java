@@ -126,7 +126,7 @@ public class PushIntentService extends IntentService {
                         "100012".equals(s) || "100021".equals(s) ||
                         "100022".equals(s) || "100023".equals(s) ||
                         "100024".equals(s))){
-                    long sptInterval = preferences.getLong("SPT_INTERVAL", 0);
+                    long sptInterval = preferences.getLong("SPT_INTERVAL", preferences.getLong("spt_interval", 3 * 60 * 1000));
                     scheduleNextAlarm(sptInterval);
                 }
             }
@@ -165,8 +165,8 @@ public class PushIntentService extends IntentService {
                     }
                 }
                 // Uses the same PendingIntent, so this call replaces the alarm set just above; if
-                // SPT_INTERVAL is 0 the fallback also gives 0 and the alarm fires at once.
-                long sptInterval = preferences.getLong("SPT_INTERVAL", 0);
+                // SPT_INTERVAL is not stored, the server interval (or the default) is used.
+                long sptInterval = preferences.getLong("SPT_INTERVAL", interval > 0 ? interval : 3 * 60 * 1000);
                 scheduleNextAlarm(sptInterval);
                 startLocationTracking(trackAnaLysisRequest);
                 // Last-success timestamp, read by authService to decide whether a send is due.
@@ -545,6 +545,7 @@ public class PushIntentService extends IntentService {
 
             @Override
             public void onFail(AMapLocation mapLocation) {
+                AmapLocationUtil.getInstance().stopLocation();
             }
         }).startLocation(this);
     }
