@@ -63,6 +63,8 @@ public class TrackerService extends Service {
     private Handler handler;
     private final AtomicBoolean started = new AtomicBoolean(false);
     private ProcessGuard processGuard;
+    private final Runnable gpsTimeoutRunnable = this::onGpsTimeout;
+    private final Runnable locationTimeoutRunnable = this::onLocationTimeout;
 
     private void initialize() {
     }
@@ -393,7 +395,8 @@ public class TrackerService extends Service {
                 .startLocation(this);
         // The 120s here matches the HTTP timeout of the high-accuracy attempt. The callback acts
         // only while a cycle is still in progress.
-        new Handler(getMainLooper()).postDelayed(this::onGpsTimeout, 120 * 1000L);
+        removeLocateTimeouts();
+        handler.postDelayed(gpsTimeoutRunnable, 120 * 1000L);
     }
 
     private void startBatteryLocation() {
@@ -409,10 +412,18 @@ public class TrackerService extends Service {
                 .setzLocationListener(createLocationListener())
                 .startLocation(this);
         // The network-only attempt ends the cycle after 30s without consuming any further retries.
-        new Handler(getMainLooper()).postDelayed(this::onLocationTimeout, 30 * 1000L);
+        removeLocateTimeouts();
+        handler.postDelayed(locationTimeoutRunnable, 30 * 1000L);
+    }
+
+    private void removeLocateTimeouts() {
+        if (handler == null) return;
+        handler.removeCallbacks(gpsTimeoutRunnable);
+        handler.removeCallbacks(locationTimeoutRunnable);
     }
 
     private void stopLocating() {
+        removeLocateTimeouts();
         releaseWakeLock();
         locating.set(false);
     }
@@ -464,6 +475,7 @@ public class TrackerService extends Service {
                     // With 180000 ms that is 300s of silence.
                     if (elapsed > intervalMs + 120 * 1000L) {
                         Log.w("TrackerService", "Heartbeat: alarm may be lost! elapsed=" + (elapsed / 1000) + "s, re-scheduling");
+                        lastActiveTime = System.currentTimeMillis();
                         scheduleNextAlarm();
                     }
                 }
@@ -521,6 +533,7 @@ public class TrackerService extends Service {
                 double mileage = LocationReportManager.getInstance().getMileage(TrackerService.this);
                 intervalMs = LocationReportManager.getReportInterval(mileage);
                 continuousMode = LocationReportManager.isContinuousSpeed(mileage);
+                lastActiveTime = System.currentTimeMillis();
                 startHeartbeat();
                 if (continuousMode) {
                     startContinuousCollect();
