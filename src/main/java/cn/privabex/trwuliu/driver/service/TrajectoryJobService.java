@@ -139,9 +139,9 @@ public class TrajectoryJobService extends JobService {
                                         continue;
                                     }
                                 }
-                                // The current order's note, or a note with no number, is sent
-                                // again without z. A repeated failure can therefore branch again.
-                                sendNoteDefault(resultInfo, trajectoryEntity);
+                                // The current order's note, or a note with no number, is retried
+                                // on the next scheduled run rather than sent again at once.
+                                scheduleWorker(trajectoryEntity.getOrderId(), trajectoryEntity);
                             }
                         }
                     }
