@@ -1,6 +1,7 @@
 package cn.privabex.trwuliu.driver.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -50,6 +52,7 @@ public class UpdateService extends Service{
     private static final int DOWN_ERROR = 0;
     private static final int TIMEOUT = 10*1000;// 超时
     private static final int down_step_custom = 3;
+    private static final String UPDATE_CHANNEL_ID = "update";
     /** 新安装apk */
     public static final String Install_Apk = "Install_Apk";
     private PendingIntent pendingIntent;
@@ -66,7 +69,7 @@ public class UpdateService extends Service{
                     Intent intent=new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     pendingIntent = PendingIntent
-                            .getActivity(UpdateService.this, 0, intent, 0);
+                            .getActivity(UpdateService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     builder.setContentTitle("下载成功").
@@ -106,6 +109,10 @@ public class UpdateService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
     	context = this;
         app_name = intent.getStringExtra("Key_App_Name");
         down_url = intent.getStringExtra("Key_Down_Url");
@@ -149,7 +156,12 @@ public class UpdateService extends Service{
      * 创建通知栏
      */
     public void createNotification() {
-        builder = new NotificationCompat.Builder(this);
+        notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    UPDATE_CHANNEL_ID, "应用更新", NotificationManager.IMPORTANCE_LOW));
+        }
+        builder = new NotificationCompat.Builder(this, UPDATE_CHANNEL_ID);
         builder.setContentTitle("应用更新")
                .setContentText(app_name + getString(R.string.is_downing))
                .setSmallIcon(R.mipmap.logo);
