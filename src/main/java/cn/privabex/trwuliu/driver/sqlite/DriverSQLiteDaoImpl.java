@@ -209,8 +209,8 @@ public class DriverSQLiteDaoImpl implements DriverSQLiteDao {
             selection = "orderNo=?";
             orderValue = list.getOrderNo();
         } else {
-            selection = "orderId=?";
-            orderValue = list.getOrderId();
+            selection = "ifnull(orderId,'')=?";
+            orderValue = TextUtils.isEmpty(list.getOrderId()) ? "" : list.getOrderId();
         }
         Cursor c = null;
         try {
@@ -368,14 +368,12 @@ public class DriverSQLiteDaoImpl implements DriverSQLiteDao {
 		SQLiteDatabase db = dbHelper.openDatabase();
 		ArrayList<DicTypeBean> itemList = new ArrayList<DicTypeBean>();
 		Cursor c =  db.rawQuery("select * from t_dictype", null);
-		// Only the first row is returned, so the list holds at most one element even when several
-		// types were inserted.
-		while(c.moveToFirst()){
+		// Every stored row is returned, one element per dictionary type.
+		while(c.moveToNext()){
 			DicTypeBean item = new DicTypeBean();
 			itemList.add(item);
 			item.setKey(c.getString(c.getColumnIndex("type")));
 			item.setValue(c.getString(c.getColumnIndex("version")));
-			break;
 		}
 		c.close();
 		dbHelper.closeDatabase();
