@@ -288,6 +288,9 @@ public class AddLineActivity extends BaseActivity {
                     public void onRightClick() {
                         // routeBean is set only by a successful loadRoute, and the delete row is
                         // shown only in edit mode.
+                        if (routeBean == null) {
+                            return;
+                        }
                         removeRoute(routeBean.getEntity().getId());
                     }
                 });
@@ -297,6 +300,9 @@ public class AddLineActivity extends BaseActivity {
      * 修改路线
      */
     private void updateRoute() {
+        if (routeBean == null) {
+            return;
+        }
         // Edit mode skips the emptiness check that add mode does. The place fields come from the
         // loaded route unless the user picked new ones.
         Map<String, Object> map = new HashMap();
