@@ -211,6 +211,7 @@ public class SubLineActivity extends BaseActivity implements ZRvRefreshLayout.a_
                                     adapter.setData(routes);
                                     recyclerView.scrollToPosition(0);
                                 } else {
+                                    adapter.setData(routes);
                                     emptyText.setVisibility(View.GONE);
                                     footerLayout.setVisibility(View.GONE);
                                 }
