@@ -68,7 +68,7 @@ public class DriverMoneyBill extends Activity implements View.OnClickListener {
      */
     private int rf = 5;
     /**
-     * Page requested next, counted from 0; reset to 0 whenever the list is replaced.
+     * Last page loaded, counted from 0; reset to 0 whenever the list is replaced.
      */
     private int pageNo = 0;
     /**
@@ -79,7 +79,7 @@ public class DriverMoneyBill extends Activity implements View.OnClickListener {
      * True while loadMoreView is attached as the list footer, so the footer is never added or
      * removed twice.
      */
-    private boolean loading_lv = true;
+    private boolean loading_lv = false;
     private PopupWindow ppw;
     private EditText search_waybill_num, search_cargo;
     private TextView search_state, search_time;
@@ -142,11 +142,12 @@ public class DriverMoneyBill extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Sends one page request with the given filters. With no network it only shows a toast and
-     * sends nothing, so the loading dialog opened by the caller stays up.
+     * Sends one page request with the given filters. With no network it closes the loading dialog,
+     * shows a toast and sends nothing.
      */
     private void getData(int pageNum, String BillNO, String SignTime, String Paystatus, String Ownername) {
         if (!Utils.isNetworkConnected(this)) {
+            dialog.dismiss();
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
             AppParam<WayBillPayPost> mParams = new AppParam<WayBillPayPost>();
@@ -217,6 +218,7 @@ public class DriverMoneyBill extends Activity implements View.OnClickListener {
             // only added when the page is full.
             if (adapter == null) {
                 adapter = new MyAdapter(context, dfList);
+                rf = 5;
                 lv_mydrive.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 lv_mydrive.setLoadmoreVisible(false);
@@ -252,6 +254,7 @@ public class DriverMoneyBill extends Activity implements View.OnClickListener {
                 } else {
                     // Append mode: adds rows to the existing list. A short page ends paging with a
                     // "no more data" toast.
+                    pageNo += 1;
                     for (int i = 0; i < dfList.size(); i++) {
                         if (adapter != null) {
                             adapter.addItem(dfList.get(i));
@@ -490,9 +493,8 @@ public class DriverMoneyBill extends Activity implements View.OnClickListener {
                 // Requests the next page only while the server total exceeds the rows shown.
                 // Otherwise it detaches the footer once.
                 if (count - adapter.getCount() > 0) {
-                    pageNo += 1;
                     dialog.show();
-                    getData(pageNo, BillNO, SignTime, Paystatus, Ownername);
+                    getData(pageNo + 1, BillNO, SignTime, Paystatus, Ownername);
                 } else {
                     if (loading_lv) {
                         lv_mydrive.removeFooterView(loadMoreView);
