@@ -270,6 +270,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
      */
     private void getList(){
         if (!Utils.isNetworkConnected(this)) {
+            dialog.dismiss();
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
             AppParam<WayBillPayPost> appParam = new AppParam<WayBillPayPost>();
@@ -285,6 +286,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
      */
     private void getData(int pageNo, String code ,String inname,String remark ,String cargoname ){
         if (!Utils.isNetworkConnected(this)) {
+            dialog.dismiss();
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
             AppParam<WayBillPayPost> appParam = new AppParam<WayBillPayPost>();
@@ -513,6 +515,15 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
         }
     }
 
+    // Row net freight = total price minus the four deductions, as shown in each row.
+    private double netFreight(WayBillMoney.returnData.item dataBean){
+        return Double.valueOf(dataBean.receptionBillTotalPrice)
+                -Double.valueOf(dataBean.receptionDeductMoney)
+                -Double.valueOf(dataBean.receptionDeductOilCard)
+                -Double.valueOf(dataBean.receptionDeductOther)
+                -Double.valueOf(dataBean.receptionDeductWeightMisc);
+    }
+
     //开发票状态
     private void parseJsonThree(String json){
         Gson gson = new Gson();
@@ -633,8 +644,8 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
                         -Double.valueOf(dataBean.receptionDeductOther)
                         -Double.valueOf(dataBean.receptionDeductWeightMisc);
 
-                // Kept on the item because the submit total adds zj. A checked row therefore
-                // contributes the value set when it was last bound here.
+                // Kept on the item as well. The submit total computes each checked row's value
+                // with netFreight, so rows never bound here are counted too.
                 dataBean.zj = zj;
 
                 holder.waybill_allmony.setText("运价："+zj+"元");
@@ -824,6 +835,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
                             search_cargoname.setText("");
                             search_remake.setText("");
                             search_state.setText("");
+                            body = new WayBillPayPost();
                             code = "";
                             invoiceName = "";
                             remark = "";
@@ -886,7 +898,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
                             iv_select_all.setBackground(ContextCompat.getDrawable(context,R.drawable.icon_chickcox_chick));
 
                             for (int i = 0;i < mDatas.size();i++){
-                                mDatas.get(i).isCheck = true;
+                                mDatas.get(i).isCheck = !mDatas.get(i).whetherClose;
                             }
 
                             adapter.notifyDataSetChanged();
@@ -974,7 +986,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
                     for (int i = 0;i < mDatas.size();i++){
                         if (mDatas.get(i).isCheck){
                             allwaybill += mDatas.get(i).id + ";";
-                            allMoney += mDatas.get(i).zj;
+                            allMoney += netFreight(mDatas.get(i));
                             allWeight += Double.parseDouble(mDatas.get(i).billWeight);
                             ids.add(mDatas.get(i).id);
                         }
