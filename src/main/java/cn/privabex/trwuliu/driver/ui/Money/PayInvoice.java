@@ -55,7 +55,7 @@ public class PayInvoice extends Activity implements OnClickListener{
 	/**
 	 * True while the load-more footer is attached to the list.
 	 */
-	private boolean loading_lv = true;
+	private boolean loading_lv = false;
 	private View loadMoreView;
 	private Button load;
 	private PullableListView lv_mydrive;
@@ -176,12 +176,17 @@ public class PayInvoice extends Activity implements OnClickListener{
 
 	/**
 	 * Builds one page request from the current filters and posts it; the reply comes back to
-	 * mypayhandler as what 300 (success) or 301 (network failure). When offline, only a toast is
-	 * shown and nothing is sent.
+	 * mypayhandler as what 300 (success) or 301 (network failure). When offline, a toast is
+	 * shown, the loading state is ended and nothing is sent.
 	 */
 	private void getData(int pageNo,String paycode,String invoiceName) {
 	    if(!Utils.isNetworkConnected(PayInvoice.this)){
             Utils.toastShort(App.getContext(), "请检查网络");
+            dialog.dismiss();
+            if (refresh != null) {
+                refresh.refreshFinish(1);
+            }
+            restorePage();
         }else{
             AppParam<PayInvoiceList> param = new AppParam<PayInvoiceList>();
             PayInvoiceList body = new PayInvoiceList();
@@ -201,6 +206,13 @@ public class PayInvoice extends Activity implements OnClickListener{
             post.doPost(TRurl.PAGEINVOICE, param);
         }
 
+	}
+
+	private void restorePage() {
+		if (rf == 5 && pageNo > 0) {
+			pageNo--;
+			load.setText("点击加载更多");
+		}
 	}
 
 	/**
@@ -228,6 +240,7 @@ public class PayInvoice extends Activity implements OnClickListener{
 			// it, and 7 items does not.
 			if (adapter == null) {
 				adapter = new MyAdapter(this, mycarList);
+				rf = 5;
 				lv_mydrive.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				lv_mydrive.setLoadmoreVisible(false);
@@ -333,6 +346,7 @@ public class PayInvoice extends Activity implements OnClickListener{
 						if (refresh != null) {
 							refresh.refreshFinish(1);
 						}
+						restorePage();
 						Utils.toastShort(App.getContext(), "请求失败");
 					}
 					break;
@@ -341,6 +355,7 @@ public class PayInvoice extends Activity implements OnClickListener{
 					if (refresh != null) {
 						refresh.refreshFinish(1);
 					}
+					restorePage();
 					Utils.toastShort(App.getContext(), "网络异常！");
 					break;
 				case 400:
@@ -450,8 +465,8 @@ public class PayInvoice extends Activity implements OnClickListener{
 							paycode = search_bill_num.getText().toString();
 							// The label text is turned into the query value by removing the
 							// placeholder and the shared suffix. For example, "熟料运输费用" becomes
-							// "熟料", and "请输入" becomes "". "请选择" passes through unchanged.
-							invoiceName = et_name.getText().toString().replace("请输入", "").replace("运输费用","");
+							// "熟料", and "请输入" or "请选择" becomes "".
+							invoiceName = et_name.getText().toString().replace("请输入", "").replace("请选择", "").replace("运输费用","");
 							likeBillCode= search_waybill_num.getText().toString();
 							// A new search always restarts from page 0 in replace mode, so old
 							// pages are not mixed with the new results.
