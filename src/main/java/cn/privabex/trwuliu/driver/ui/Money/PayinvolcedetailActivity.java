@@ -166,12 +166,12 @@ public class PayinvolcedetailActivity extends Activity implements View.OnClickLi
 									map.put("time", "创建时间:" + Utils.longToStringdd(returnDatas.get(i).createTime));
 									map.put("price", "");//预留空间
 									map.put("weight", "到货量:" + returnDatas.get(i).billWeight);
-									// Amounts arrive as strings. When receptionBillTotalPrice is
+									// Amounts arrive as strings. When backstageBillTotalPrice is
 									// anything but "0" or "0.00" the backstage figures are shown,
 									// otherwise the reception ones; a value like "0.0" still
 									// counts as nonzero. Each shown total is price minus four
 									// deductions, e.g. 1000 - 100 - 50 - 0 - 20 = 830.0.
-									if(!(returnDatas.get(i).receptionBillTotalPrice.equals("0") || returnDatas.get(i).receptionBillTotalPrice.equals("0.00"))){
+									if(!(returnDatas.get(i).backstageBillTotalPrice.equals("0") || returnDatas.get(i).backstageBillTotalPrice.equals("0.00"))){
 										// Double.valueOf throws NumberFormatException on an empty
 										// or non-numeric field, and that exception is not among
 										// the ones caught below.
