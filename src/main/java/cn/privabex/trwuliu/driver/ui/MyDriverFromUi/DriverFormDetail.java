@@ -24,6 +24,7 @@ import cn.privabex.trwuliu.driver.utils.Utils;
 import cn.privabex.trwuliu.driver.utils.XUtilsPost;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Shows one waybill fetched by the id passed in the "key" extra; the request result arrives on the
@@ -49,12 +50,16 @@ public class DriverFormDetail extends Activity implements View.OnClickListener{
 			switch (msg.what) {
 			case 300:
 				dialog.dismiss();
-				// Parsing happens before the code check, so a body that is not valid JSON fails
-				// here rather than reaching the "请求失败" toast.
-				dfBean = gson.fromJson(result, DriverFormDetailBean.class);
+				// Parsing happens before the code check; a body that is empty or not valid JSON
+				// leaves the bean null and reaches the "请求失败" toast.
+				try {
+					dfBean = gson.fromJson(result, DriverFormDetailBean.class);
+				} catch (JsonParseException e) {
+					dfBean = null;
+				}
 				// "000000" is the only code treated as success; any other value, including a null
 				// code, shows the failure toast.
-				if ("000000".equals(dfBean.code)) {
+				if (dfBean != null && "000000".equals(dfBean.code)) {
 				    pressJson(dfBean);
 				}else{
 					Utils.toastShort(App.getContext(), "请求失败");
