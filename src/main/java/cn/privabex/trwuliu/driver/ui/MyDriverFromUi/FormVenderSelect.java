@@ -90,6 +90,7 @@ public class FormVenderSelect extends Activity implements View.OnClickListener, 
 		rl_endtime_formselect.setOnClickListener(this);
 		rl_billstatues_formselect.setOnClickListener(this);
 		btn_ok_formselect.setOnClickListener(this);
+		((RadioGroup) rb_ispost0_formselect.getParent()).setOnCheckedChangeListener(this);
 		
 	}
 
@@ -133,8 +134,8 @@ public class FormVenderSelect extends Activity implements View.OnClickListener, 
 	}
 
 	/**
-	 * This listener must be registered on the RadioGroup for isAppoint to be set; nothing in
-	 * initView registers it.
+	 * This listener must be registered on the RadioGroup for isAppoint to be set; initView
+	 * registers it on the group that holds the radio buttons.
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
