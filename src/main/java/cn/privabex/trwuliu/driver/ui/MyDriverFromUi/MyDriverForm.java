@@ -47,7 +47,7 @@ public class MyDriverForm extends Activity implements View.OnClickListener {
      * Tracks whether loadMoreView is currently attached as the list footer. Every add or remove
      * below checks it first, so the footer is never attached twice or removed when absent.
      */
-    private boolean loading_lv = true;
+    private boolean loading_lv = false;
     private SharedPreferences sp;
     private Context context;
     private XUtilsPost post;
@@ -262,6 +262,7 @@ public class MyDriverForm extends Activity implements View.OnClickListener {
 
                 adapter = new MyAdapter(context, dfList);
                 lv_mydrive.setAdapter(adapter);
+                rf = 5;
                 adapter.notifyDataSetChanged();
                 lv_mydrive.setLoadmoreVisible(false);
                 lv_mydrive.setHasMoreData(false);
@@ -295,6 +296,7 @@ public class MyDriverForm extends Activity implements View.OnClickListener {
                 }
                 rf = 5;
             } else {
+                pageNo = pageNo + 1;
                 for (int i = 0; i < dfList.size(); i++) {
                     if (adapter != null) {
                         adapter.addItem(dfList.get(i));
@@ -363,14 +365,13 @@ public class MyDriverForm extends Activity implements View.OnClickListener {
                 // while rows remain unshown. For example, total 25 with 20 rows shown asks for
                 // page 3; total 20 with 20 shown removes the footer instead.
                 if (count - adapter.getCount() > 0) {
-                    // pageNo advances before the request is sent, so the next page is what gets
-                    // fetched.
-                    pageNo = pageNo + 1;
+                    // The next page is requested; pageNo advances only once its rows have been
+                    // appended.
                     dialog.show();
                     if (sp.getString(MyContents.ROLE, "sj").equals("sj")) {
-                        getData(pageNo, driverformSelect.getStarttime(), driverformSelect.getEndtime(), driverformSelect.getCargoname(), driverformSelect.getWaybillstate(), driverformSelect.getGoline(), driverformSelect.getWaybillnumber());
+                        getData(pageNo + 1, driverformSelect.getStarttime(), driverformSelect.getEndtime(), driverformSelect.getCargoname(), driverformSelect.getWaybillstate(), driverformSelect.getGoline(), driverformSelect.getWaybillnumber());
                     } else if (sp.getString(MyContents.ROLE, "sj").equals("cz")) {
-                        getVenderData(pageNo, venderFormPost.getStarttime(), venderFormPost.getEndtime(), venderFormPost.getCargoname(), venderFormPost.getBillStatus(), venderFormPost.getRoutename(), venderFormPost.getWaybillno(), venderFormPost.getDrivername(), venderFormPost.getPlanCode(), venderFormPost.getVehicleno(), venderFormPost.getIsAppoint());
+                        getVenderData(pageNo + 1, venderFormPost.getStarttime(), venderFormPost.getEndtime(), venderFormPost.getCargoname(), venderFormPost.getBillStatus(), venderFormPost.getRoutename(), venderFormPost.getWaybillno(), venderFormPost.getDrivername(), venderFormPost.getPlanCode(), venderFormPost.getVehicleno(), venderFormPost.getIsAppoint());
                     }
                 } else {
                     if (loading_lv) {
