@@ -25,6 +25,8 @@ import cn.privabex.trwuliu.driver.utils.XUtilsPost;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,17 +128,17 @@ public class OwnerFormDetail extends Activity implements  View.OnClickListener {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		VenderFormDetailBean.DetailBean vdbean=json.returnData;
 		Map<String, Object> maps;
-		Double totalprice=0.0;
 		String [] values;
 		// With no signed quantity the amount and the signed row are dropped, giving 14 rows
 		// instead of 16.
 		if (vdbean.trueweight != null && !vdbean.trueweight.equals("")) {
-			// Amount is unit price times signed quantity, e.g. 50.5 × 20 = 1010.0, shown through
-			// Double's default string form.
-			totalprice=Double.valueOf(vdbean.price)*Double.valueOf(vdbean.trueweight);
+			// Amount is unit price times signed quantity, e.g. 50.5 × 20 = 1010.00, computed in
+			// decimal and rounded half up to two places.
+			String amount=new BigDecimal(vdbean.price.trim()).multiply(new BigDecimal(vdbean.trueweight.trim()))
+					.setScale(2, RoundingMode.HALF_UP).toPlainString();
 			values = new String[] {vdbean.billcreatetimeStr,
 			vdbean.planCode,vdbean.isAppoint.equals("1")?"是":"否",vdbean.vendername,vdbean.vehicleno,vdbean.drivername,vdbean.waybillno,
-			vdbean.cargoname,vdbean.weight,vdbean.trueweight,vdbean.price,totalprice+"",
+			vdbean.cargoname,vdbean.weight,vdbean.trueweight,vdbean.price,amount,
 					billstatues[Integer.valueOf(vdbean.billStatus)],vdbean.routename,vdbean.startcity,vdbean.endcity};
 		} else {
 			// Replaces the labels for the rest of this activity's life; if a later reply has a
