@@ -173,7 +173,7 @@ public class MyMapInvoice extends Activity implements View.OnClickListener {
 				// points than the list; lng is parsed only when lat is present.
 				if (!TextUtils.isEmpty(listgps.get(i).lat)) {
 					LatLng dian = new LatLng(Double.parseDouble(listgps
-							.get(i).lat), Double.parseDouble(listgps.get(i).lng));
+							.get(i).lat) / 1E6, Double.parseDouble(listgps.get(i).lng) / 1E6);
 					mlat.add(dian);
 				}
 			}
@@ -187,10 +187,12 @@ public class MyMapInvoice extends Activity implements View.OnClickListener {
 				mBaiduMap.addOverlay(ooW);
 			}
 
+			if (mlat.size() > 1) {
 			OverlayOptions ooPolyline = new PolylineOptions().width(10)
 					.color(0xAAFF0000).points(mlat);
 
 			mPolyline = (Polyline) mBaiduMap.addOverlay(ooPolyline);
+			}
 			
 			LatLngBounds.Builder builder2 = new LatLngBounds.Builder();  
 			for (LatLng p : all) {  
@@ -224,13 +226,13 @@ public class MyMapInvoice extends Activity implements View.OnClickListener {
 			for (int i = 0; i < listgps1.size(); i++) {
 				if (!TextUtils.isEmpty(listgps1.get(i).lat)) {
 					LatLng dian = new LatLng(Double.parseDouble(listgps1
-							.get(i).lat), Double.parseDouble(listgps1.get(i).lng));
+							.get(i).lat) / 1E6, Double.parseDouble(listgps1.get(i).lng) / 1E6);
 					mlat1.add(dian);
 				}
 			}
 
 			all1.addAll(mlat1);
-			// Warns when no entry has a position; markers and the line are still requested with
+			// Warns when no entry has a position; markers are still requested with
 			// the empty list.
 			if(all1.size()<=0){
 				Utils.toastShort(App.getContext(), "没有位置数据");
@@ -243,9 +245,11 @@ public class MyMapInvoice extends Activity implements View.OnClickListener {
 				mBaiduMap.addOverlay(ooW);
 			}
 
+			if (mlat1.size() > 1) {
 			OverlayOptions ooPolyline = new PolylineOptions().width(10)
 					.color(0xAA0000EE).points(mlat1);
 			mPolyline = (Polyline) mBaiduMap.addOverlay(ooPolyline);
+			}
 
 			LatLngBounds.Builder builder2 = new LatLngBounds.Builder();  
 			for (LatLng p : all1) {  
@@ -360,7 +364,7 @@ public class MyMapInvoice extends Activity implements View.OnClickListener {
 							// position by 1E6 and truncating to a long, then comparing with the
 							// stored lat/lng parsed as a long. For example, 30.5 becomes 30500000.
 							// Long.valueOf throws on strings that are not plain integers.
-							if((long) (latLng.latitude * 1E6)== Long.valueOf(listgps.get(i).lat)
+							if(!TextUtils.isEmpty(listgps.get(i).lat) && (long) (latLng.latitude * 1E6)== Long.valueOf(listgps.get(i).lat)
 									&&(long) (latLng.longitude * 1E6)== Long.valueOf(listgps.get(i).lng)){
 								try {
 									tv_time.setText("跟踪时间："+ Utils.longToString(listgps.get(i).createtime,""));
