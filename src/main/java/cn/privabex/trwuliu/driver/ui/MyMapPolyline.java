@@ -78,6 +78,7 @@ public class MyMapPolyline extends Activity implements View.OnClickListener {
     private TextView tv_gettype, tv_carno, tv_sj, tv_sjphone, tv_wd, tv_jd, tv_time;
     private String sj, carno, sjphone;
     private boolean iszj;
+    private final List<GpsReturnBean.MyGps> shownGps = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,9 +220,9 @@ public class MyMapPolyline extends Activity implements View.OnClickListener {
                     .icon(routeMarkerIcon).zIndex(9);
             mBaiduMap.addOverlay(ooW);
         }
-        // For bill status 5 or more, every non-start, non-end point is drawn, even when mlat has
-        // fewer than two points.
-        if (billStatus >= 5) {
+        // For bill status 5 or more, every non-start, non-end point is drawn once mlat has at
+        // least two points.
+        if (billStatus >= 5 && mlat.size() >= 2) {
             OverlayOptions ooPolyline = new PolylineOptions().width(10)
                     .color(0xAAFF0000).points(mlat);
             mPolyline = (Polyline) mBaiduMap.addOverlay(ooPolyline);
@@ -406,6 +407,7 @@ public class MyMapPolyline extends Activity implements View.OnClickListener {
                 ll_check.setVisibility(View.GONE);
                 tv_changeroad.setText("  全部轨迹  ");
                 mBaiduMap.clear();
+                shownGps.clear();
                 // iszj must be set before redrawing, since the marker dialog reads it to label
                 // every marker's source type.
                 iszj = false;
@@ -417,6 +419,7 @@ public class MyMapPolyline extends Activity implements View.OnClickListener {
             case R.id.tv_dy:
                 tv_changeroad.setText("  远航轨迹  ");
                 mBaiduMap.clear();
+                shownGps.clear();
                 iszj = false;
                 addCustomElementsDemo();
                 ll_check.setVisibility(View.GONE);
@@ -424,6 +427,7 @@ public class MyMapPolyline extends Activity implements View.OnClickListener {
             case R.id.tv_al:
                 tv_changeroad.setText("  中交轨迹  ");
                 mBaiduMap.clear();
+                shownGps.clear();
                 iszj = true;
                 addCustomElementsDemo1(gpsReturnBean);
                 ll_check.setVisibility(View.GONE);
@@ -484,9 +488,9 @@ public class MyMapPolyline extends Activity implements View.OnClickListener {
 
     private void showmessage(List<GpsReturnBean.MyGps> listgps, final String gettype) {
         // Only one marker click listener exists per map, so each call replaces the one before.
-        // After "全部轨迹", addCustomElementsDemo1 runs second and its listgps1 is the list searched
-        // for the tracking time. A phone-track marker then finds no time unless its coordinates
-        // also occur in that list.
+        // The records of every track drawn are collected in shownGps, which is the list searched
+        // for the tracking time.
+        shownGps.addAll(listgps);
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
@@ -505,16 +509,17 @@ public class MyMapPolyline extends Activity implements View.OnClickListener {
                 MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
                 mBaiduMap.setMapStatus(mapStatusUpdate);//改变地图状态
                 // Every matching record overwrites tv_time, so with duplicate coordinates the last
-                // match wins. With no match, tv_time keeps whatever the previous click left in it.
-                for (int i = 0; i < listgps.size(); i++) {
+                // match wins. With no match, tv_time shows the label without a time.
+                tv_time.setText("跟踪时间：");
+                for (int i = 0; i < shownGps.size(); i++) {
                     // Matches by exact integer equality: the marker's degrees times 1e6, truncated
                     // toward zero, must equal the raw lat/lon string parsed as a long. A lat
                     // string with a decimal part would make Long.valueOf throw. A point whose
                     // scaled value loses precision in the double round trip gets no time shown.
-                    if ((long)(latLng.latitude * 1e6) == Long.valueOf(listgps.get(i).lat)
-                            && (long)(latLng.longitude * 1e6) == Long.valueOf(listgps.get(i).lon)) {
+                    if ((long)(latLng.latitude * 1e6) == Long.valueOf(shownGps.get(i).lat)
+                            && (long)(latLng.longitude * 1e6) == Long.valueOf(shownGps.get(i).lon)) {
                         try {
-                            tv_time.setText( "跟踪时间：" + Utils.longToString(listgps.get(i).createtime, ""));
+                            tv_time.setText( "跟踪时间：" + Utils.longToString(shownGps.get(i).createtime, ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
