@@ -188,8 +188,15 @@ public class CompletePlanFragment extends Fragment implements View.OnClickListen
     private void getData(final int pageNo, int status) {
         if (!Utils.isNetworkConnected(App.getContext())) {
             refreshable_view.setVisibility(View.GONE);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            if (refresh != null) {
+                refresh.refreshFinish(1);
+            }
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
+            refreshable_view.setVisibility(View.VISIBLE);
             AppParam<MyPlan> appParam = new AppParam<>();
             MyPlan body = new MyPlan();
             body.setPageNo(pageNo + "");
@@ -211,7 +218,6 @@ public class CompletePlanFragment extends Fragment implements View.OnClickListen
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
 
     }
 
@@ -315,13 +321,14 @@ public class CompletePlanFragment extends Fragment implements View.OnClickListen
                 // footer is added. Example: 7 rows against a pageSize of 10 means no footer.
                 if (planlist.size() < pageSize) {
                     rf = 5;
+                    loading_lv = false;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
                     loading_lv = true;
                     load.setText("点击加载更多");
                     rf = 5;
                 }
-            } else if (rf == 6) {// 刷新
+            } else if (rf == 6 || pageNo == 1) {// 刷新
                 ((OngoingPlanAdapter) adapter).setPlanlist(planlist);
                 adapter.notifyDataSetChanged();
                 if (planlist.size() < pageSize) {
