@@ -92,6 +92,9 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
                             if (refresh != null) {
                                 refresh.refreshFinish(1);
                             }
+                            if (load != null) {
+                                load.setText("点击加载更多");
+                            }
                             Utils.toastShort(App.getContext(), "网络异常！");
                         }
                     } catch (Exception e) {
@@ -105,6 +108,9 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
                     dialog.dismiss();
                     if (refresh != null) {
                         refresh.refreshFinish(1);
+                    }
+                    if (load != null) {
+                        load.setText("点击加载更多");
                     }
                     Utils.toastShort(App.getContext(), "网络异常！");
                     break;
@@ -241,6 +247,10 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
         // here makes it visible again.
         if (!Utils.isNetworkConnected(context)) {
             refreshable_view.setVisibility(View.GONE);
+            dialog.dismiss();
+            if (refresh != null) {
+                refresh.refreshFinish(1);
+            }
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
             AppParam<MyPlan> appParam = new AppParam<>();
@@ -287,7 +297,7 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
                     load.setText("点击加载更多");
                     rf = DONOTHING;
                 }
-            } else if (rf == UPDATA) {
+            } else if (rf == UPDATA || pageNo == 1) {
                 adapter.setPlanlist(planlist);
                 adapter.notifyDataSetChanged();
                 // 添加底部加载更多，放到最后
@@ -357,7 +367,6 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
     @Override
@@ -370,7 +379,7 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
                 // shown, page 3 is fetched. The footer button is only present after the adapter
                 // exists, so adapter is set here.
                 if (count - adapter.getCount() > 0) {
-                    pageNo++;
+                    pageNo = adapter.getCount() / pageSize + 1;
                     getData(pageNo, status);
                 } else {
                     if (loading_lv) {
