@@ -51,6 +51,14 @@ public class OfferActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         img_offer_back = (ImageView) findViewById(R.id.img_offer_back);
         tv_offer_conetxt = (TextView) findViewById(R.id.tv_offer_conetxt);
