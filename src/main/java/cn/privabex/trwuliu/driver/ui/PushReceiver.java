@@ -150,7 +150,8 @@ public class PushReceiver extends PushMessageReceiver {
         String runningActivityNameString = getTopActivityName(context);
         // The match is on a substring of the class name, so any top activity whose name contains
         // "MainActivity" counts.
-        if (runningActivityNameString.indexOf("MainActivity") != -1) {// 如果主页面在前台
+        if (runningActivityNameString != null
+                && runningActivityNameString.indexOf("MainActivity") != -1) {// 如果主页面在前台
             MainActivity.getnewmessage();
             // Page index 1 of MainActivity's pager is the message page. Only there is the message
             // list refreshed directly.
@@ -186,10 +187,12 @@ public class PushReceiver extends PushMessageReceiver {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("result", "result");
-                // The saved role string is turned into an int. An empty or non-numeric value
-                // throws NumberFormatException before the activity starts.
+                // The saved role string is turned into an int when one has been saved. A
+                // non-numeric value throws NumberFormatException before the activity starts.
                 String key = sp.getString(MyContents.ISCHOICEROLE, "");
-                intent.putExtra("key", Integer.valueOf(key));
+                if (!key.isEmpty()) {
+                    intent.putExtra("key", Integer.valueOf(key));
+                }
                 context.startActivity(intent);
             }
         }
@@ -256,7 +259,7 @@ public class PushReceiver extends PushMessageReceiver {
         ActivityManager activityManager =
                 (ActivityManager) (context.getSystemService(android.content.Context.ACTIVITY_SERVICE));
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-        if(runningTaskInfos != null){
+        if(runningTaskInfos != null && !runningTaskInfos.isEmpty()){
             ComponentName f=runningTaskInfos.get(0).topActivity;
             topActivityClassName=f.getClassName();
         }
