@@ -80,13 +80,15 @@ public class SelectCarActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Reloading in onResume with an empty search discards earlier ticks and any filter still in
-     * the text box, because pressJson() resets every position to false.
+     * onResume loads the list only until a result has arrived, using the text in the search box.
+     * Later resumes keep the current list and ticks, because pressJson() resets every position.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        getData("");
+        if (mData == null) {
+            getData(search_input.getText().toString().trim());
+        }
     }
 
     private void initView() {
