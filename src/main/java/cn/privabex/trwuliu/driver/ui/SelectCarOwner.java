@@ -32,6 +32,7 @@ import cn.privabex.trwuliu.driver.utils.Utils;
 import cn.privabex.trwuliu.driver.utils.XUtilsPost;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 
@@ -173,7 +174,15 @@ public class SelectCarOwner extends Activity implements View.OnClickListener {
                 case 300:
                     dialog.dismiss();
                     String result = (String) msg.obj;
-                    myCarOwner = gson.fromJson(result, MyCarOwner.class);
+                    try {
+                        myCarOwner = gson.fromJson(result, MyCarOwner.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                        break;
+                    }
+                    if (myCarOwner == null) {
+                        break;
+                    }
                     // A business code of "000000" means success. Any other code shows the server's
                     // message and leaves the current list in place.
                     if ("000000".equals(myCarOwner.code)) {
