@@ -334,11 +334,14 @@ public class UploadedImage extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Every return from the camera or gallery, even a cancelled one, reaches the upload step below
-	 * if bitmap is already set from an earlier pick.
+	 * Every successful return from the camera or gallery reaches the upload step below if bitmap
+	 * is already set from an earlier pick; a cancelled one returns without uploading.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 		case PHOTO_REQUEST_GALLERY:
 			if (data != null) {
