@@ -139,15 +139,16 @@ public class AddCapacity_driver extends Activity implements View.OnClickListener
                     dialog.dismiss();
                     String result = (String) msg.obj;
                      Gson gson = new Gson();
-                // dsr stays assigned even when code is not "000000". addDriver later reads
+                // dsr is only replaced when code is "000000". addDriver later reads
                 // dsr.returnData, so it relies on the last successful search.
-                dsr = gson.fromJson(result, SearchVehiclereturn.class);
+                SearchVehiclereturn reply = gson.fromJson(result, SearchVehiclereturn.class);
                 // Only "000000" counts as success. For any other code, the server's message is
                 // shown as the toast.
-                if ("000000".equals(dsr.code)) {
+                if ("000000".equals(reply.code)) {
+                dsr = reply;
                 setData();
                 } else {
-                    Utils.toastShort(App.getContext(), dsr.message);
+                    Utils.toastShort(App.getContext(), reply.message);
             }
             break;
         case 301:
