@@ -227,6 +227,7 @@ public class DriverarchivesActivity extends Activity implements OnClickListener 
 				mydriverarchivesAdapter = new MydriverarchivesAdapter(context,
 						mydriverList);
 				lv_mydrive.setAdapter(mydriverarchivesAdapter);
+				rf = 5;
 				mydriverarchivesAdapter.notifyDataSetChanged();
 				lv_mydrive.setLoadmoreVisible(false);
 				lv_mydrive.setHasMoreData(false);
@@ -260,6 +261,7 @@ public class DriverarchivesActivity extends Activity implements OnClickListener 
 				}
 				rf = 5;
 			} else {
+				pageNo++;
 				for (int i = 0; i < mydriverList.size(); i++) {
 					if (mydriverarchivesAdapter != null)
 						mydriverarchivesAdapter.addItem(mydriverList.get(i));
@@ -509,9 +511,8 @@ public class DriverarchivesActivity extends Activity implements OnClickListener 
 			// the server. For example, a total of 23 with 20 shown leaves 3, so page 3 is
 			// requested.
 			if (count - mydriverarchivesAdapter.getCount() > 0) {
-				pageNo++;
 				dialog.show();
-				getData("", pageNo);
+				getData("", pageNo + 1);
 			} else {
 				if (loading_lv) {
 					lv_mydrive.removeFooterView(loadMoreView);
