@@ -182,6 +182,7 @@ public class Mycaractivity extends Activity implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
+		if (myvehicle == null && v.getId() != R.id.img_back && v.getId() != R.id.tv_kprz) return;
 		switch (v.getId()) {
 		case R.id.img_back:
 			finish();
@@ -353,7 +354,7 @@ public class Mycaractivity extends Activity implements OnClickListener{
 				if(rotate==360){
 					rotate=0;
 				}
-				roundimag(pic, rotate);
+				roundimag(pic, 90);
 			}
 		});
 		
@@ -365,7 +366,7 @@ public class Mycaractivity extends Activity implements OnClickListener{
 				if(rotate==-360){
 					rotate=0;
 				}
-				roundimag(pic, rotate);
+				roundimag(pic, -90);
 				
 			}
 		});
@@ -400,8 +401,7 @@ public class Mycaractivity extends Activity implements OnClickListener{
 		//图片旋转角度
 		Matrix matrix = new Matrix();
 		// The rotation is applied to the view's current drawing cache, which is already rotated,
-		// by the absolute angle in rotate. Pressing the button twice therefore turns the picture
-		// 90 then a further 180 degrees, not 180 in total.
+		// so rotate is the step to add to the current orientation, not an absolute angle.
 		pic.setDrawingCacheEnabled(true);
 		matrix.postRotate(rotate);
 		Bitmap bitmap = pic.getDrawingCache();
