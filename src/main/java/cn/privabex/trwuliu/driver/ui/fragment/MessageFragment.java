@@ -182,9 +182,11 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 			MyPlan body=new MyPlan();
 			body.setPageNo(pageNo+"");
 			appParam.setBody(body);
+			refreshable_view.setVisibility(View.VISIBLE);
 			post.doPost(TRurl.MESSAGELIST, appParam);
 		}else{
 			refreshable_view.setVisibility(View.GONE);
+			dialog.dismiss();
 			Utils.toastShort(App.getContext(), "请检查网络");
 		}
 	}
@@ -257,6 +259,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 			    	lv_unplan.addFooterView(loadMoreView);
 		    		loading_lv = true;
 		    		load.setText("点击加载更多");
+			    }else{
+			    	loading_lv = false;
 			    }
 			}else{
 				 // rf is 6 for a refresh from page 1, which replaces the list. Any other value
@@ -329,6 +333,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 								count=0;
 								pageNo=1;
                                 getData(pageNo);
+                                if(!Utils.isNetworkConnected(App.getContext())){
+                                	pullToRefreshLayout.refreshFinish(1);
+                                }
                                 // After reloading page 1, the main activity is asked to refresh
                                 // its own message state.
                                 MainActivity.getnewmessage();
