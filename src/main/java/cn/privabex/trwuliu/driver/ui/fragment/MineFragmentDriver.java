@@ -210,10 +210,10 @@ public class MineFragmentDriver extends Fragment implements View.OnClickListener
                 view_auth.setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.layout_mine_cars).setVisibility(View.GONE);
                 break;
-            // Unlike the other cases, "1" leaves layout_mine_cars visibility unchanged. If an
-            // earlier call hid it in this view, it stays hidden.
+            // Only "1" shows layout_mine_cars, undoing any earlier call that hid it in this view.
             case "1":
                 user_sta.setText("司机");
+                layout.findViewById(R.id.layout_mine_cars).setVisibility(View.VISIBLE);
                 layout_mine_auth.setVisibility(View.GONE);
                 view_auth.setVisibility(View.GONE);
                 user_sta.setTextColor(ContextCompat.getColor(App.getContext(), R.color.white));
