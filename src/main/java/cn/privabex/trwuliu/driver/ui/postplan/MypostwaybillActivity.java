@@ -159,7 +159,7 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 				try {
 					myWayBillTrain = gson.fromJson(result, MyWayBillTrain.class);
 					// Only code "000000" counts as success; any other code shows a toast and
-					// leaves the dialog showing.
+					// closes the dialog.
 					if ("000000".equals(myWayBillTrain.code)) {
 						parseJson(result);
 						// refresh is only set by a pull-down, so on the first load it is null
@@ -167,6 +167,7 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 						// filled the list.
 						refresh.refreshFinish(0);
 					} else {
+						dialog.dismiss();
 						Toast.makeText(App.getContext(), "请求失败", Toast.LENGTH_SHORT).show();
 					}
 
@@ -174,6 +175,7 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 				}
 				break;
 			case 301:
+				dialog.dismiss();
 				Utils.toastShort(App.getContext(), "网络异常！");
 				break;
 			}
@@ -186,8 +188,7 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 	 */
 	private void getData(int pageNo, int appStatus) {
 
-		// Without a network only a toast is shown; the dialog is not opened, and pageNo may
-		// already have been advanced by the caller.
+		// Without a network only a toast is shown; the dialog is not opened.
 		if (!Utils.isNetworkConnected(context)) {
 			Toast.makeText(App.getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
 		} else {
@@ -247,6 +248,7 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 						// or added twice.
 						if (loading_lv) {
 							lv_mypostwaybill.removeFooterView(loadMoreView);
+							loading_lv = false;
 						}
 					} else {
 						// 布局已显示
@@ -264,6 +266,7 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 					rf = 5;
 				} else {
 					// 添加
+					pageNo++;
 					for (int j = 0; j < waybillList.size(); j++) {
 						if (adapter != null) {
 							adapter.addItem(waybillList.get(j));
@@ -316,7 +319,6 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 		loading_lv = true;
 
         lv_mypostwaybill.removeFooterView(loadMoreView);
-        lv_mypostwaybill.addFooterView(null);  
     }  
 
 	/**
@@ -330,15 +332,14 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.load:
 
-			// getData is only called when the server total exceeds the rows shown; pageNo advances
-			// before the request, and the reply's rows are appended because rf is 5.
+			// getData is only called when the server total exceeds the rows shown; the next page is
+			// requested, and pageNo advances when the reply's rows are appended because rf is 5.
 			load.setText("正在加载...");
 
 			// adapter is only created after a reply with total > 0, and the footer is only added
 			// at that point, so this click always has an adapter.
 			if ((count - adapter.getCount()) > 0) {
-				pageNo++;
-				getData(pageNo, appStatus);
+				getData(pageNo + 1, appStatus);
 
 			} else {
 				if (loading_lv) {
