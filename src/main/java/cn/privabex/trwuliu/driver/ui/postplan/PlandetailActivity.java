@@ -256,8 +256,8 @@ public class PlandetailActivity extends Activity implements View.OnClickListener
         // parse from the handler.
         PlandatilBean unconfirmPlanBean = gson.fromJson(json, PlandatilBean.class);
         // returnData is stored so that onClick can read overweight from it later. Until a 300
-        // reply has arrived it is null, so the generate_waybill and bt_sendplan clicks that read
-        // it would fail before that.
+        // reply has arrived it is null, and the generate_waybill and bt_sendplan clicks that read
+        // it do nothing before that.
         returnData = unconfirmPlanBean.returnData;
         if (TextUtils.isEmpty(returnData.getShipper())) {
             tv_send.setText("发货方：" + "未选择");
@@ -282,20 +282,20 @@ public class PlandetailActivity extends Activity implements View.OnClickListener
         // text to "暂无数据".
         tv_jijia.setText(getString(R.string.jijia, getRealString("" + returnData.price) + returnData.priceunits + "(含税率)"));
         price = returnData.price;
-        // num stays 0 when totalplanned is null or not an integer, for example "12.5". The plan
+        // num stays 0 when totalplanned is null or not a number. The plan
         // money then shows 0 instead of crashing. With price 35.0 and totalplanned "20" it shows
         // "700.0元".
-        int num = 0;
+        double num = 0;
         try {
-            num = Integer.parseInt(returnData.totalplanned);
+            num = Double.parseDouble(returnData.totalplanned);
         } catch (Exception e) {
 
         }
 
         tv_jijia_mode.setText(getString(R.string.jijia_mode, returnData.tallage + "%"));
-        // The "元" suffix is appended before getRealString sees the text, so this line never falls
-        // back to "暂无数据". A missing price unboxes to null here and throws.
-        tv_plan_money.setText(getString(R.string.plan_money, getRealString((price * num) + "元")));
+        // The "元" suffix is appended before getRealString sees the text, so this line only falls
+        // back to "暂无数据" when the price is missing.
+        tv_plan_money.setText(getString(R.string.plan_money, getRealString(price == null ? null : (price * num) + "元")));
         tv_start_time.setText(getString(R.string.start_time, returnData.starttimeStr));
         tv_end_time.setText(getString(R.string.end_time, returnData.endtimeStr));
 
@@ -339,11 +339,11 @@ public class PlandetailActivity extends Activity implements View.OnClickListener
                 // Otherwise it opens waybill creation for this plan.
                 if (status == -1) {
                     deleteplan();
-                } else {
+                } else if (returnData != null) {
                     app.setPlanId(planid);
                     Intent intent = new Intent(this, PostWaybillActivity.class);
-                    // price is sent as a string and becomes "null" if no detail reply has been
-                    // received yet.
+                    // price is sent as a string and becomes "null" if the detail reply had no
+                    // price.
                     intent.putExtra("price", price + "");
                     intent.putExtra("planelse", returnData.overweight);
                     intent.putExtra("starttime", starttime);
@@ -355,7 +355,7 @@ public class PlandetailActivity extends Activity implements View.OnClickListener
             case R.id.bt_sendplan:
                 if (status == 0) {
                     callbackplan();
-                } else if (status == -1) {
+                } else if (status == -1 && returnData != null) {
                     app.setPlanId(planid);
                     Intent intent3 = new Intent(this, PostActivity.class);
                     intent3.putExtra("price", price + "");
@@ -364,7 +364,7 @@ public class PlandetailActivity extends Activity implements View.OnClickListener
                     intent3.putExtra("endtime", endtime);
                     intent3.putExtra("type", TRurl.CHANGEPLAN);
                     startActivity(intent3);
-                } else {
+                } else if (returnData != null) {
                     app.setPlanId(planid);
                     Intent intent3 = new Intent(this, PostActivity.class);
                     intent3.putExtra("price", price + "");
