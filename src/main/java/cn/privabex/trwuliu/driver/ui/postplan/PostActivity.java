@@ -175,9 +175,10 @@ public class PostActivity extends Activity {
 			public void afterTextChanged(Editable s) {
 				// Empty text is skipped, so the color stays as it was. A non-empty value above
 				// planelse turns the remaining-amount line red. For example, with planelse "30",
-				// typing "35.5" turns it red and "30" turns it dark. Both strings must parse as
-				// numbers.
+				// typing "35.5" turns it red and "30" turns it dark. A value that does not parse
+				// leaves the color as it was.
 				if (!edit_traffic.getText().toString().equals("")) {
+					try {
 					if (Double
 							.valueOf(edit_traffic.getText().toString()) > Double
 							.valueOf(planelse)) {
@@ -186,6 +187,9 @@ public class PostActivity extends Activity {
 					} else {
 						plan_else.setTextColor(getResources().getColor(
 								R.color.dark));
+					}
+					} catch (NumberFormatException e) {
+					} catch (NullPointerException e) {
 					}
 				}
 			}
