@@ -134,6 +134,9 @@ public class PostPlanFragmenTwo extends Fragment implements View.OnClickListener
         tv_no_message.setText("");
 
         initView();
+        if (getUserVisibleHint()) {
+            PostRequest_updata();
+        }
         return view;
     }
 
@@ -143,6 +146,9 @@ public class PostPlanFragmenTwo extends Fragment implements View.OnClickListener
 
         if (isVisibleToUser) {
             this.hasStarted = true;
+            if (getView() == null) {
+                return;
+            }
             // Each time the page becomes visible it starts over. rf=6 makes the answer replace the
             // list, count is cleared, and paging restarts at page 1.
             rf = 6;
@@ -211,11 +217,15 @@ public class PostPlanFragmenTwo extends Fragment implements View.OnClickListener
 
     private void getData(int pageNo, int status) {
         if (!Utils.isNetworkConnected(context)) {
-            // Without a network the list area is hidden and no request is sent. The dialog and any
-            // pull animation are left as they are.
+            // Without a network the list area is hidden and no request is sent. The dialog is
+            // dismissed and any pull animation is left as it is.
             refreshable_view.setVisibility(View.GONE);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
+            refreshable_view.setVisibility(View.VISIBLE);
             AppParam<MyPlan> appParam = new AppParam<MyPlan>();
             MyPlan body = new MyPlan();
             body.setPageNo("" + pageNo);
@@ -251,6 +261,7 @@ public class PostPlanFragmenTwo extends Fragment implements View.OnClickListener
                 // 10 means no footer is added.
                 if (planlist.size() < pageSize) {
                     rf = 5;
+                    loading_lv = false;
                 }else{
                     lv_unplan.addFooterView(loadMoreView);
                     loading_lv = true;
@@ -288,6 +299,7 @@ public class PostPlanFragmenTwo extends Fragment implements View.OnClickListener
                     for(int i = 0; i <planlist.size(); i++){
                         adapter.addItem(planlist.get(i));
                     }
+                    pageNo++;
                     adapter.notifyDataSetChanged();
                     // An appended page shorter than pageSize ends paging. The footer is dropped
                     // and the "no more data" toast appears once, guarded by loading_lv.
@@ -334,7 +346,6 @@ public class PostPlanFragmenTwo extends Fragment implements View.OnClickListener
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
     @Override
@@ -346,8 +357,7 @@ public class PostPlanFragmenTwo extends Fragment implements View.OnClickListener
                 // a total of 23 with 20 shown leaves 3 more, so page 3 is requested. Otherwise the
                 // footer is removed.
                 if (count - adapter.getCount() > 0) {
-                    pageNo++;
-                    getData(pageNo, status);
+                    getData(pageNo + 1, status);
                 } else {
                     if(loading_lv == true){
                         lv_unplan.removeFooterView(loadMoreView);
