@@ -124,6 +124,10 @@ public class PostPlanFragmentFive extends Fragment implements View.OnClickListen
                 	if(refresh != null){
                     	refresh.refreshFinish(FAILTURE);
                     }
+                    if (rate_flash == 5 && pageNo > 1) {	//加载更多失败,恢复页码
+                        pageNo--;
+                        load.setText("点击加载更多");
+                    }
                     Utils.toastShort(App.getContext(), "网络异常！");
                     break;
 
@@ -248,8 +252,13 @@ public class PostPlanFragmentFive extends Fragment implements View.OnClickListen
     	//检查网络状况
     	if(!Utils.isNetworkConnected(context)){
     		refreshable_view.setVisibility(View.GONE);
+    		dialog.dismiss();
+    		if(refresh != null){
+    			refresh.refreshFinish(FAILTURE);
+    		}
     		Utils.toastShort(App.getContext(), "请检查网络");
     	}else{
+    		refreshable_view.setVisibility(View.VISIBLE);
     		AppParam<MyPlan> appParam = new AppParam<MyPlan>();
     		MyPlan myPlan = new MyPlan();
     		myPlan.setPageNo(pageNo+"");
@@ -284,6 +293,7 @@ public class PostPlanFragmentFive extends Fragment implements View.OnClickListen
 				//根据返回的集合作判断
 				if (planlist.size() < pageSize) {	//已经没了更多的数据了,不需要显示加载更多
 					rate_flash=5;
+					loading_lv = false;
                 } else {                            //数据可能还有更多
                     lv_unplan.addFooterView(loadMoreView);
                     loading_lv = true;
@@ -365,7 +375,6 @@ public class PostPlanFragmentFive extends Fragment implements View.OnClickListen
         adapter=null;	
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
     @Override
