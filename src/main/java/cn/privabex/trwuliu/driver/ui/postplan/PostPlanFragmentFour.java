@@ -164,12 +164,19 @@ public class PostPlanFragmentFour extends Fragment implements View.OnClickListen
     }
 
     private void getData(int pageNo, int status) {
-        // Without a network the list view is hidden and nothing is requested, so the dialog shown
-        // by the caller stays open.
+        // Without a network the list view is hidden and nothing is requested, and the dialog shown
+        // by the caller and any pull-down refresh are ended.
         if (!Utils.isNetworkConnected(context)) {
             refreshable_view.setVisibility(View.GONE);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            if (refresh != null) {
+                refresh.refreshFinish(1);
+            }
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
+            refreshable_view.setVisibility(View.VISIBLE);
             AppParam<MyPlan> param = new AppParam<MyPlan>();
             MyPlan plan1 = new MyPlan();
             plan1.setPageNo(pageNo + "");
@@ -253,6 +260,7 @@ public class PostPlanFragmentFour extends Fragment implements View.OnClickListen
 
                 //装载更多默认隐藏
                 if (list.size() < pageSize) {
+                    loading_lv = false;
                     rf = 5;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
@@ -418,7 +426,6 @@ public class PostPlanFragmentFour extends Fragment implements View.OnClickListen
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
     @Override
