@@ -127,16 +127,20 @@ public class PostPlanFragmentOne extends Fragment implements View.OnClickListene
         tv_no_message = (TextView) view.findViewById(R.id.tv_no_message);
         tv_no_message.setText("");
         initView();
+        if (getUserVisibleHint() && !hasStarted) {
+            hasStarted = true;
+            PostRequest_updata();
+        }
         return view;
     }
     /**
      * Every time the tab becomes visible, the list reloads from page 1 in replace mode. The dialog
-     * is used without a null check, so this depends on onCreate having run first.
+     * is only used once the view exists; before that, onCreateView starts the load instead.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser) {
+        if(isVisibleToUser && lv_unplan != null) {
             hasStarted = true;
             rf = 6;
             count = 0;
@@ -203,14 +207,19 @@ public class PostPlanFragmentOne extends Fragment implements View.OnClickListene
     private int rf = 5;
         /**
          * When there is no network, the list is hidden and no request is sent. In that case the
-         * dialog shown by the caller is never dismissed by the handler. The page number and status
+         * dialog is dismissed and any pull is finished here, as no reply will come. The page number and status
          * are sent as strings.
          */
         private void getData(int pageNo, int status) {
         if (!Utils.isNetworkConnected(context)) {
             refreshable_view.setVisibility(View.GONE);
+            dialog.dismiss();
+            if (refresh != null) {
+                refresh.refreshFinish(1);
+            }
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
+            refreshable_view.setVisibility(View.VISIBLE);
             AppParam<MyPlan> appParam = new AppParam<>();
             MyPlan body = new MyPlan();
             body.setPageNo(pageNo + "");
@@ -316,7 +325,6 @@ public class PostPlanFragmentOne extends Fragment implements View.OnClickListene
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
     @Override
