@@ -96,6 +96,10 @@ public class PostPlanFragmentThree extends Fragment implements View.OnClickListe
         tv_no_message = (TextView) view.findViewById(R.id.tv_no_message);
         tv_no_message.setText("");
         initView();
+        if (getUserVisibleHint() && !hasStarted) {
+            hasStarted = true;
+            PostRequest_updata();
+        }
         return view;
     }
     @Override
@@ -103,8 +107,8 @@ public class PostPlanFragmentThree extends Fragment implements View.OnClickListe
 
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the page becomes visible it reloads from page 1. The dialog shown here is
-        // created in onCreate.
-        if(isVisibleToUser){
+        // created in onCreate; when this runs before that, onCreateView starts the load instead.
+        if(isVisibleToUser && dialog != null){
             hasStarted=true;
             rf = 6;
             count = 0;
@@ -175,9 +179,17 @@ public class PostPlanFragmentThree extends Fragment implements View.OnClickListe
         // Without a network the list is hidden and no request is sent.
         if (!Utils.isNetworkConnected(context)) {
             refreshable_view.setVisibility(View.GONE);
+            dialog.dismiss();
+            if (refresh != null)
+                refresh.refreshFinish(1);
+            if (this.pageNo > 1) {
+                this.pageNo--;
+                load.setText("点击加载更多");
+            }
             Utils.toastShort(App.getContext(),"请检查网络");
             return;
         }
+        refreshable_view.setVisibility(View.VISIBLE);
 
         AppParam<MyPlan> appParam = new AppParam<>();
         MyPlan body = new MyPlan();
@@ -222,6 +234,10 @@ public class PostPlanFragmentThree extends Fragment implements View.OnClickListe
                     break;
                 case 301:
                     dialog.dismiss();
+                    if (pageNo > 1) {
+                        pageNo--;
+                        load.setText("点击加载更多");
+                    }
                     if (refresh != null)
                         refresh.refreshFinish(1);
                     Utils.toastShort(App.getContext(),"网络异常！");
@@ -253,6 +269,7 @@ public class PostPlanFragmentThree extends Fragment implements View.OnClickListe
                 lv_unplan.setHasMoreData(false);
                 // A page shorter than pageSize is the last one, so no footer is added.
                 if (planlist.size() < pageSize) {
+                    loading_lv = false;
                     rf = 5;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
@@ -332,7 +349,7 @@ public class PostPlanFragmentThree extends Fragment implements View.OnClickListe
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
+        lv_unplan.setAdapter(null);
     }
 
     @Override
