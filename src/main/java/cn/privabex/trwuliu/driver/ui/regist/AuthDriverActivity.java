@@ -220,7 +220,7 @@ public class AuthDriverActivity extends Activity implements OnClickListener{
 	public boolean isMobileNO(String mobileNums) {
 		// The match must cover the whole string, so exactly 11 digits are required. For example,
 		// 13812345678 passes, while 12812345678 and a 12-digit number fail.
-		String telRegex = "[1][3578]\\d{9}";// "[1]"代表第1位为数字1，"[3578]"代表第二位可以为3、5、7、8，"\\d{9}"代表后面是9位数字，\d表示[0-9]的数字
+		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9，"\\d{9}"代表后面是9位数字，\d表示[0-9]的数字
 		if (TextUtils.isEmpty(mobileNums))
 			return false;
 		else
