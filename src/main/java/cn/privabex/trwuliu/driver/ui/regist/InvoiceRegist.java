@@ -323,11 +323,12 @@ public class InvoiceRegist extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * With no network only a toast is shown; the caller has already opened the loading dialog, and
-	 * it stays open because no handler message will arrive.
+	 * With no network a toast is shown and the loading dialog opened by the caller is dismissed
+	 * here, because no handler message will arrive.
 	 */
 	public void getData() {
 		if (!Utils.isNetworkConnected(this)) {
+			dialog.dismiss();
 			Utils.toastShort(App.getContext(), "请检查网络");
 			return;
 		} else {
