@@ -205,11 +205,11 @@ public class WBfragmentDetail extends Fragment implements View.OnClickListener {
 			tv_wbdetail_car.setText("车   辆："+wbReturn.vehicleno);
 			tv_wbdetail_driver.setText("司   机："+wbReturn.drivername+"   联系方式："+wbReturn.drivertel);
 			Double price = wbReturn.price;
-			// If the weight is not a whole number, for example "12.5", parsing fails and num stays
-			// 0, so the total shows 0.0元. With price 35.0 and weight "20" it shows 700.0元.
-			int num =0;
+			// The weight may have a fractional part, for example "12.5". If it cannot be parsed, num
+			// stays 0, so the total shows 0.0元. With price 35.0 and weight "20" it shows 700.0元.
+			double num =0;
 			try {
-				num = Integer.parseInt(wbReturn.weight);
+				num = Double.parseDouble(wbReturn.weight);
 			} catch (Exception e) {}
 			// The "元" suffix is added before getRealString is called, so the text is never empty
 			// and the "暂无数据" placeholder is never shown here. A null price would throw on unboxing
@@ -267,9 +267,8 @@ public class WBfragmentDetail extends Fragment implements View.OnClickListener {
 			tv_reciverbankcard.setText("收款账号："+(wbReturn.bankCard == null?"未选择":wbReturn.bankCard));
 
 		} catch (Exception e) {
-			// This uses wbReturn, which may still be null or hold the previous response when
-			// parsing fails.
-			Utils.toastShort(App.getContext(), wbReturn.toString());
+			// When parsing fails, a general failure message is shown.
+			Utils.toastShort(App.getContext(), "请求失败");
 		}
 	}
 	public String getcarno(){
@@ -383,8 +382,10 @@ public class WBfragmentDetail extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_wb_deal:
 			Intent intent = new Intent(getActivity(), Wbpicturepost.class);
-			// When the key is still 0, the default, the button opens the pickup flow even before
-			// any data has arrived. In that case wbReturn is null and reading desc1 throws.
+			// Before any data has arrived wbReturn is null and the button does nothing.
+			if (wbReturn == null) {
+				break;
+			}
 			switch (key) {
 			case 0:
 				intent.putExtra("keypost", "1");
@@ -401,9 +402,8 @@ public class WBfragmentDetail extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_changebankcard:
-			// Only payment "1" allows the bank card to be changed. If payment is null, this line
-			// throws a NullPointerException.
-			if(wbReturn.payment.equals("1")){
+			// Only payment "1" allows the bank card to be changed.
+			if("1".equals(wbReturn.payment)){
 				startActivity(new Intent(context, ChangeBankcardActivity.class)
 				.putExtra("type", "dy").putExtra("id", wbUnfirm.returnData.id));
 			}else {
