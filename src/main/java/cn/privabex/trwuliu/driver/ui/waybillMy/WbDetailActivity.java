@@ -271,9 +271,9 @@ public class WbDetailActivity extends Activity implements View.OnClickListener {
         tv_wb_endtime.setText(getString(R.string.wb_endtime, getRealString(returnData.endtime)));
         type = "" + returnData.type;
         Double price = returnData.price;
-        int num = 0;
+        double num = 0;
         try {
-            num = Integer.parseInt(returnData.weight);
+            num = Double.parseDouble(returnData.weight.replaceAll("[^0-9.]", ""));
         } catch (Exception e) {
         }
         tv_total_money.setText(getString(R.string.total_money, getRealString(price * num + "元")));
