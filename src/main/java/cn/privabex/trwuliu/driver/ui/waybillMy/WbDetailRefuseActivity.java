@@ -150,11 +150,11 @@ public class WbDetailRefuseActivity extends Activity implements
             tv_rec.setText("收货方："+wbReturn.getConsignee());
         }
         Double price=wbReturn.price;
-        int num = 0;
+        double num = 0;
         try {
-            // The weight must be a whole number string. A value such as "12.5" fails to parse and
-            // leaves num at 0, so the total shows 0.0.
-            num=Integer.parseInt(wbReturn.weight);
+            // The weight may be a whole or fractional number string such as "12.5". A value that
+            // fails to parse leaves num at 0, so the total shows 0.0.
+            num=Double.parseDouble(wbReturn.weight);
         } catch (Exception e){}
         // Example: price 50.0 and weight "20" give "1000.0元". The placeholder check is applied to
         // the joined string, so it never shows "暂无数据".
