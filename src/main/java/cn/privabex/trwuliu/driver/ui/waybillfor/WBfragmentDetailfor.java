@@ -278,14 +278,14 @@ public class WBfragmentDetailfor extends Fragment implements OnClickListener {
 		pickupweight = wbReturn.pickupweight;
 		signweight = wbReturn.signweight;
 
-		// A weight that is not a whole integer (for example "12.5" or empty) leaves num at 0, so
+		// A weight that is not a number (for example empty) leaves num at 0, so
 		// the total shows 0.0元. A null price would throw here when it is unboxed.
-		int num = 0;
+		double num = 0;
 		try {
-			num = Integer.parseInt(wbReturn.weight);
+			num = Double.parseDouble(wbReturn.weight);
 		} catch (Exception e) {
 		}
-		// The total is price times integer weight. For example, 35.5 × 20 gives "710.0元", because
+		// The total is price times weight. For example, 35.5 × 20 gives "710.0元", because
 		// Double concatenation keeps the ".0".
 		tv_total_money.setText(getString(R.string.total_money, getRealString(price * num + "元")));
 
@@ -482,7 +482,7 @@ public class WBfragmentDetailfor extends Fragment implements OnClickListener {
 				if (rotate == 360) {
 					rotate = 0;
 				}
-				roundimag(pic, rotate);
+				roundimag(pic, 90);
 
 			}
 		});
@@ -496,7 +496,7 @@ public class WBfragmentDetailfor extends Fragment implements OnClickListener {
 				if (rotate == -360) {
 					rotate = 0;
 				}
-				roundimag(pic, rotate);
+				roundimag(pic, -90);
 
 			}
 		});
