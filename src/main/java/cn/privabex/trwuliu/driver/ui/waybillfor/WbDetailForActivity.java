@@ -262,12 +262,12 @@ public class WbDetailForActivity extends Activity implements View.OnClickListene
         tv_wbwqr_chezhu.setText("车   主：" + wbreturn.venderName + "   " + wbreturn.venderTel);
         tv_wbwqr_car.setText("车   辆：" + wbreturn.vehicleno);
 
-        // The total is price times weight. Weight only counts if it parses as a whole number, so
-        // "12" at price 50.0 gives "600.0元". "12.5" leaves num at 0 and gives "0.0元".
+        // The total is price times weight. Weight only counts if it parses as a number, so
+        // "12" at price 50.0 gives "600.0元". "12.5" gives "625.0元".
         Double price = wbreturn.price;
-        int num = 0;
+        double num = 0;
         try {
-            num = Integer.parseInt(wbreturn.weight);
+            num = Double.parseDouble(wbreturn.weight);
         } catch (Exception e) {
 
         }
