@@ -86,6 +86,13 @@ public class WbFiveFragment extends Fragment implements View.OnClickListener {
 		search_input=(EditText)view.findViewById(R.id.search_input);
 
 		initView();
+		if (getUserVisibleHint()) {
+			rf = 6;
+			count = 0;
+			pageNo = 1;
+			dialog.show();
+			getData(pageNo, appStatus);
+		}
 		return view;
 	}
 
@@ -93,9 +100,8 @@ public class WbFiveFragment extends Fragment implements View.OnClickListener {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Every time this tab becomes visible, the list is reset to page one and reloaded with the
-		// loading dialog shown. Because this runs before onCreate, dialog may be null on the first
-		// call.
-		if (isVisibleToUser) {
+		// loading dialog shown. When this runs before onCreate, the load is left to onCreateView.
+		if (isVisibleToUser && dialog != null) {
 			hasStarted = true;
 				rf = 6;
 				count = 0;
@@ -232,10 +238,14 @@ public class WbFiveFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void getData(int pageNo, int appStatus) {
-		// When the device is offline only a toast is shown. No message reaches wbhandler, so a
-		// dialog shown by the caller stays open and a pull refresh is not finished.
+		// When the device is offline a toast is shown, the loading dialog is dismissed and any
+		// pull refresh is ended.
 		if (!Utils.isNetworkConnected(context)) {
 			Utils.toastShort(App.getContext(), "请检查网络");
+			dialog.dismiss();
+			if (refresh != null) {
+				refresh.refreshFinish(1);
+			}
 		} else {
 			AppParam<MyTranWayBillPost> appParam = new AppParam<MyTranWayBillPost>();
 			MyTranWayBillPost body = new MyTranWayBillPost();
@@ -273,6 +283,7 @@ public class WbFiveFragment extends Fragment implements View.OnClickListener {
 				lv_unplan.setHasMoreData(false);
 				if (waybillList.size() < pageSize) {
 					rf = 5;
+					loading_lv = false;
 				} else {
 					lv_unplan.addFooterView(loadMoreView);
 					loading_lv = true;
@@ -281,10 +292,9 @@ public class WbFiveFragment extends Fragment implements View.OnClickListener {
 
 				}
 			} else {
-				// rf 6 marks a reload from page one, so this page replaces the list; any other
-				// value appends it as the next page. Every path then sets rf back to 5, so a later
-				// load-more call appends.
-				if (rf == 6) {
+				// Page one marks a reload, so this page replaces the list; any later page
+				// appends. Every path then sets rf back to 5.
+				if (pageNo == 1) {
 					adapter.setWaybillList(waybillList);
 					adapter.notifyDataSetChanged();
 					if (waybillList.size() < pageSize) {
@@ -365,7 +375,6 @@ public class WbFiveFragment extends Fragment implements View.OnClickListener {
 		adapter = null;
 		loading_lv = true;
 		lv_unplan.removeFooterView(loadMoreView);
-		lv_unplan.addFooterView(null);
 	}
 
 	/**
