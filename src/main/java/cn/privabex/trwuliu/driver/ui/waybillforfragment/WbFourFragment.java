@@ -106,6 +106,9 @@ public class WbFourFragment extends Fragment implements View.OnClickListener {
         tv_no_message.setText("");
         search_input = (EditText) view.findViewById(R.id.search_input);
         initView();
+        if (getUserVisibleHint()) {
+            PostRequest_updata();
+        }
         return view;
     }
 
@@ -114,11 +117,13 @@ public class WbFourFragment extends Fragment implements View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             hasStarted = true;
-            refreshState = 6;
-            count = 0;
-            pageNo = 1;
-            dialog.show();
-            getData(pageNo, appStatus);
+            if (lv_unplan != null) {
+                refreshState = 6;
+                count = 0;
+                pageNo = 1;
+                dialog.show();
+                getData(pageNo, appStatus);
+            }
         } else {
             if (hasStarted) {
                 hasStarted = false;
@@ -207,9 +212,11 @@ public class WbFourFragment extends Fragment implements View.OnClickListener {
                             if (refresh != null) {
                                 refresh.refreshFinish(1);
                             }
+                            restoreLoadMore();
                             Utils.toastShort(App.getContext(), "请求失败");
                         }
                     } catch (Exception e) {
+                        restoreLoadMore();
                         if (refresh != null) {
                             refresh.refreshFinish(1);
                         }
@@ -220,6 +227,7 @@ public class WbFourFragment extends Fragment implements View.OnClickListener {
                     if (refresh != null) {
                         refresh.refreshFinish(1);
                     }
+                    restoreLoadMore();
                     Utils.toastShort(App.getContext(), "网络异常！");
                     break;
 
@@ -241,7 +249,20 @@ public class WbFourFragment extends Fragment implements View.OnClickListener {
             appParam.setBody(body);
             post.doPost(TRurl.WAYBILLPAGE, appParam);
         } else {
+            dialog.dismiss();
+            if (refresh != null) {
+                refresh.refreshFinish(1);
+            }
+            restoreLoadMore();
             Utils.toastShort(App.getContext(), "请检查网络");
+        }
+    }
+
+    // 加载更多失败,恢复页码
+    private void restoreLoadMore() {
+        if (refreshState == 5 && pageNo > 1) {
+            pageNo--;
+            load.setText("点击加载更多");
         }
     }
 
@@ -268,6 +289,7 @@ public class WbFourFragment extends Fragment implements View.OnClickListener {
                 // 返回数据不足一页
                 if (waybillList.size() < pageSize) {
                     refreshState = 5;
+                    loading_lv = false;
                 } else {// 返回数据满一页,显示点击加载更多
                     // 添加脚视图
                     lv_unplan.addFooterView(loadMoreView);
@@ -275,7 +297,7 @@ public class WbFourFragment extends Fragment implements View.OnClickListener {
                     load.setText("点击加载更多");
                     refreshState = 5;
                 }
-            } else if (refreshState == 6) {
+            } else if (refreshState == 6 || pageNo == 1) {
                 // 替换列表数据，刷新
                 adapter.setWaybillList(waybillList);
                 adapter.notifyDataSetChanged();
@@ -484,6 +506,5 @@ public class WbFourFragment extends Fragment implements View.OnClickListener {
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 }
