@@ -275,6 +275,7 @@ public class WbOneFragment extends Fragment implements View.OnClickListener {
                 lv_unplan.setHasMoreData(false);
                 if (waybillList.size() < pageSize) {
                     rf = 5;
+                    loading_lv = false;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
                     loading_lv = true;
@@ -308,6 +309,7 @@ public class WbOneFragment extends Fragment implements View.OnClickListener {
                     rf = 5;
                 } else {
 
+                    pageNo++;
                     // Append: the next page is added to the existing list. A short page means the
                     // end has been reached, so the footer is dropped with a toast.
                     for (int i = 0; i < waybillList.size(); i++) {
@@ -438,7 +440,6 @@ public class WbOneFragment extends Fragment implements View.OnClickListener {
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
     @Override
@@ -450,8 +451,7 @@ public class WbOneFragment extends Fragment implements View.OnClickListener {
                 // total 23 with 20 rows loaded requests page 3, but total 20 with 20 rows removes
                 // the footer instead.
                 if (count - adapter.getCount() > 0) {
-                    pageNo++;
-                    getData(pageNo, appStatus);
+                    getData(pageNo + 1, appStatus);
                 } else {
                     if (loading_lv) {
                         lv_unplan.removeFooterView(loadMoreView);
