@@ -94,8 +94,8 @@ public class WbThreeFragment extends Fragment implements View.OnClickListener {
             count = 0;
             pageNo = 1;
             // The loading dialog is dismissed in wbhandler on both the success code (300) and the
-            // failure code (301). If there is no network, getData posts nothing and the dialog
-            // stays shown.
+            // failure code (301). If there is no network, getData posts nothing and dismisses the
+            // dialog itself.
             dialog.show();
             getData(pageNo, appStatus);
         } else {
@@ -184,6 +184,10 @@ public class WbThreeFragment extends Fragment implements View.OnClickListener {
      */
     private void getData(int pageNo, int status) {
         if (!Utils.isNetworkConnected(context)) {
+            dialog.dismiss();
+            if (refresh != null)
+                refresh.refreshFinish(1);
+            load.setText("点击加载更多");
             Utils.toastShort(App.getContext(),"请检查网络");
         } else {
             AppParam<MyTranWayBillPost> appParam = new AppParam<MyTranWayBillPost>();
@@ -206,6 +210,7 @@ public class WbThreeFragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             String result = (String) msg.obj;
+            load.setText("点击加载更多");
             Gson gson = new Gson();
             switch (msg.what) {
                 case 300:
@@ -261,6 +266,7 @@ public class WbThreeFragment extends Fragment implements View.OnClickListener {
                 // 23 gives pages of 10, 10 and 3, and the third one removes the footer.
                 if (waybillList.size() < pageSize) {
                     rf= 5;
+                    loading_lv = false;
                 } else {
                     // loading_lv tracks whether loadMoreView is currently attached as a footer, so
                     // it is added or removed only when that state actually changes.
@@ -290,8 +296,9 @@ public class WbThreeFragment extends Fragment implements View.OnClickListener {
                 }
                 rf= 5;
             } else {
-                // Append branch: pageNo was already incremented by onClick, so these rows extend
-                // the current list instead of replacing it.
+                // Append branch: these rows are the next page requested by onClick, so pageNo
+                // advances here and the rows extend the current list instead of replacing it.
+                pageNo++;
                 for (int i = 0; i < waybillList.size(); i++) {
                     if (adapter != null) {
                         adapter.addItem(waybillList.get(i));
@@ -340,7 +347,6 @@ public class WbThreeFragment extends Fragment implements View.OnClickListener {
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
     private class UnconfirmWbAdapter extends BaseAdapter {
@@ -425,8 +431,7 @@ public class WbThreeFragment extends Fragment implements View.OnClickListener {
                 // footer instead. This assumes adapter is not null, which holds once the footer
                 // exists, because the footer is only added after an adapter has been created.
                 if (count - adapter.getCount() > 0) {
-                    pageNo++;
-                    getData(pageNo, appStatus);
+                    getData(pageNo + 1, appStatus);
                 } else {//数据已全部加载
                     if (loading_lv) {
                         lv_unplan.removeFooterView(loadMoreView);
