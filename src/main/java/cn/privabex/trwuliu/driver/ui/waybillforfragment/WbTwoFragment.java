@@ -271,6 +271,7 @@ public class WbTwoFragment extends Fragment implements View.OnClickListener {
                 lv_unplan.setLoadmoreVisible(false);
                 lv_unplan.setHasMoreData(false);
                 if (waybillList.size() < pageSize) {
+                    loading_lv = false;
                     rf = 5;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
@@ -482,7 +483,6 @@ public class WbTwoFragment extends Fragment implements View.OnClickListener {
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
     @Override
