@@ -186,6 +186,11 @@ public class CompleteWbFragment extends Fragment implements View.OnClickListener
 	private void getData(int pageNo,int status) {
 		if (!Utils.isNetworkConnected(context)) {
 			Utils.toastShort(App.getContext(), "请检查网络");
+			dialog.dismiss();
+			if (refresh != null) {
+				refresh.refreshFinish(1);
+			}
+			restorePage();
 			return;
 		}else{
 			AppParam<MyTranWayBillPost> appParam=new AppParam<MyTranWayBillPost>();
@@ -199,6 +204,13 @@ public class CompleteWbFragment extends Fragment implements View.OnClickListener
 
 	}
 	
+	/* 加载更多失败时退回页码 */
+	private void restorePage() {
+		if (pageNo > 1) {
+			pageNo--;
+		}
+	}
+
 	@SuppressLint("HandlerLeak")
 	private Handler wbhandler = new Handler() {
 		// Only 300 and 301 are handled; any other what value is ignored and leaves the dialog
@@ -223,16 +235,19 @@ public class CompleteWbFragment extends Fragment implements View.OnClickListener
 						if (refresh != null) {
 							refresh.refreshFinish(1);
 						}
+						restorePage();
 						Utils.toastShort(App.getContext(), "网络异常！");
 					}
 				} catch (Exception e) {
 					if (refresh != null) {
 						refresh.refreshFinish(1);
 					}
+					restorePage();
 				}
 				break;
 			case 301:
 				dialog.dismiss();
+				restorePage();
 				if (refresh != null) {
 					refresh.refreshFinish(1);
 				}
@@ -262,6 +277,7 @@ public class CompleteWbFragment extends Fragment implements View.OnClickListener
 				// as 10, 10 and 3, and only the 3-row page stops further loading.
 				if (waybillList.size() < pageSize) {
 					rf = 5;
+					loading_lv = false;
 				} else {
 						lv_unplan.addFooterView(loadMoreView);
 						loading_lv =true;
