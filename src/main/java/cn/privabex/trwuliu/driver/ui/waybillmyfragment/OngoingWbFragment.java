@@ -40,7 +40,8 @@ import java.util.List;
 
 /**
  * Paged list of waybills requested with appStatus 4. Each request resets or advances pageNo; rf
- * selects in parseJson whether a response replaces the list (6) or is appended to it (5).
+ * selects in parseJson whether a response replaces the list (6) or is appended to it (5); a
+ * response while pageNo is 1 always replaces.
  */
 public class OngoingWbFragment extends Fragment implements View.OnClickListener {
 
@@ -87,6 +88,9 @@ public class OngoingWbFragment extends Fragment implements View.OnClickListener 
         search_input = (EditText) view.findViewById(R.id.search_input);
         tv_no_message.setText("");
         initView();
+        if (getUserVisibleHint()) {
+            getData(pageNo, appStatus);
+        }
         return view;
     }
 
@@ -94,13 +98,16 @@ public class OngoingWbFragment extends Fragment implements View.OnClickListener 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the tab becomes visible the list reloads from page 1 as a full replace; this
-        // can fire before onCreate, while context and post are still null.
+        // can fire before onCreate, while context and post are still null, and then onCreateView
+        // loads instead.
         if (isVisibleToUser) {
             hasStarted = true;
             rf = 6;
             count = 0;
             pageNo = 1;
-            getData(pageNo, appStatus);
+            if (post != null) {
+                getData(pageNo, appStatus);
+            }
         } else {
             if (hasStarted) {
                 hasStarted = false;
@@ -188,12 +195,16 @@ public class OngoingWbFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * With no network the request is skipped entirely, so a pending pull-to-refresh is never
-     * finished and the load button keeps its 正在加载... text.
+     * With no network the request is skipped entirely; the loading dialog and a pending
+     * pull-to-refresh are closed, but the load button keeps its 正在加载... text.
      */
     private void getData(int pageNo, int status) {
         if (!Utils.isNetworkConnected(context)) {
             Utils.toastShort(App.getContext(), "请检查网络");
+            dialog.dismiss();
+            if (refresh != null) {
+                refresh.refreshFinish(1);
+            }
             return;
         } else {
             AppParam<MyTranWayBillPost> appParam = new AppParam<MyTranWayBillPost>();
@@ -339,6 +350,9 @@ public class OngoingWbFragment extends Fragment implements View.OnClickListener 
 
                 case 301:
                     dialog.dismiss();
+                    if (pageNo > 1) {
+                        pageNo = pageNo - 1;
+                    }
                     if (refresh != null) {
                         refresh.refreshFinish(1);
                     }
@@ -379,14 +393,15 @@ public class OngoingWbFragment extends Fragment implements View.OnClickListener 
                     rf = 5;
                 } else {
                     rf = 5;
+                    loading_lv = false;
                 }
-            } else if (rf == 6) {
+            } else if (rf == 6 || pageNo == 1) {
                 adapter.setWaybillList(waybillList);
                 adapter.notifyDataSetChanged();
 
                 if (waybillList.size() >= pageSize) {
                     // rf is always returned to 5 after a replace, so the next response (a
-                    // load-more page) is appended unless something resets it to 6 again.
+                    // load-more page) is appended unless rf is reset to 6 or pageNo is back at 1.
                     rf = 5;
                     // loading_lv tracks whether loadMoreView is currently a footer; checking it
                     // first keeps the footer from being added twice or removed when absent.
@@ -406,7 +421,8 @@ public class OngoingWbFragment extends Fragment implements View.OnClickListener 
                     }
                 }
             } else {
-                // Append path for page 2 onward, reached when the adapter exists and rf is 5.
+                // Append path for page 2 onward, reached when the adapter exists, rf is 5 and
+                // pageNo is above 1.
                 for (int i = 0; i < waybillList.size(); i++) {
                     if (adapter != null) {
                         adapter.addItem(waybillList.get(i));
@@ -457,7 +473,7 @@ public class OngoingWbFragment extends Fragment implements View.OnClickListener 
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
+        lv_unplan.setAdapter(null);
     }
 
     /**
