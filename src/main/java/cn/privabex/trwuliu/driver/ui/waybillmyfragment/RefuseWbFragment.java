@@ -145,7 +145,7 @@ public class RefuseWbFragment extends Fragment implements View.OnClickListener {
             count = 0;
             pageNo = 1;
             // dialog is created in onCreate; it is shown here before getData, so it stays up until
-            // a 300 or 301 message arrives.
+            // a 300 or 301 message arrives, or getData finds no network.
             dialog.show();
             getData(pageNo, appStatus);
         } else {
@@ -236,10 +236,11 @@ public class RefuseWbFragment extends Fragment implements View.OnClickListener {
 
     /**
      * With no network only a toast is shown; no request is sent and no handler message follows, so
-     * a dialog shown before this call is not dismissed by it.
+     * a dialog shown before this call is dismissed here.
      */
     private void getData(int pageNo, int status) {
         if (!Utils.isNetworkConnected(context)) {
+            dialog.dismiss();
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
 
@@ -283,6 +284,7 @@ public class RefuseWbFragment extends Fragment implements View.OnClickListener {
                 // count not above the adapter size and removes the footer.
                 if (waybillList.size() < pageSize) {
                     rf = 5;
+                    loading_lv = false;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
                     loading_lv = true;
@@ -449,7 +451,6 @@ public class RefuseWbFragment extends Fragment implements View.OnClickListener {
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
 
     }
 
