@@ -87,6 +87,9 @@ public class UnconfirmWbFragment extends Fragment implements View.OnClickListene
         tv_no_message.setText("");
 
         initView();
+        if (getUserVisibleHint()) {
+            PostRequest_updata();
+        }
         return view;
     }
 
@@ -96,13 +99,13 @@ public class UnconfirmWbFragment extends Fragment implements View.OnClickListene
 
         // Each time the tab becomes visible the list restarts from page 1 in replace mode, so
         // returning to it always shows fresh data.
-        if (isVisibleToUser){
+        if (isVisibleToUser && getView() != null){
             hasStarted=true;
             rf = 6;
             count=0;
             pageNo = 1;
-            // dialog is created in onCreate, so this relies on onCreate having run before the
-            // visibility hint is delivered.
+            // dialog is created in onCreate; before the view exists the first load is started
+            // from onCreateView instead.
             dialog.show();
             getData(pageNo, appStatus);
         }else {
@@ -241,8 +244,9 @@ public class UnconfirmWbFragment extends Fragment implements View.OnClickListene
     };
 
     private void getData(int pageNo, int status){
-        // With no network nothing is sent and the loading dialog shown by the caller stays open.
+        // With no network nothing is sent and the loading dialog shown by the caller is closed.
         if (!Utils.isNetworkConnected(context)){
+            dialog.dismiss();
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
             AppParam<MyTranWayBillPost> appParam=new AppParam<>();
@@ -278,6 +282,7 @@ public class UnconfirmWbFragment extends Fragment implements View.OnClickListene
 
                 if (waybillList.size() < pageSize) {
                     rf = 5;
+                    loading_lv = false;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
                     loading_lv = true;
@@ -368,7 +373,6 @@ public class UnconfirmWbFragment extends Fragment implements View.OnClickListene
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
     /**
