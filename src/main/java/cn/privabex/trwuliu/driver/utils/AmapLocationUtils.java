@@ -200,6 +200,7 @@ public class AmapLocationUtils {
         // After stopping, the client is dropped, so a later start() builds a fresh one.
         if (mLocationClient != null) {
             mLocationClient.disableBackgroundLocation(true);
+            mLocationClient.onDestroy();
             mLocationClient = null;
         }
     }
