@@ -38,6 +38,11 @@ public class EaseReportUtils {
     private String cecImServiceNumber;
 
     /**
+     * 每次开始上报递增,用于让旧的上报循环退出
+     */
+    private volatile int mCecGeneration;
+
+    /**
      * 使用单例模式
      */
     public static EaseReportUtils getInstance() {
@@ -87,15 +92,16 @@ public class EaseReportUtils {
         this.cecImServiceNumber = cecImServiceNumber;
         mIsCecStart = true;
         mIsCecNeedReport = true;
+        final int generation = ++mCecGeneration;
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
                 // The flags are not volatile, so the worker thread is not guaranteed to see
                 // closeReport clear them. Once cleared, the loop stops after the current sleep.
-                while (mIsCecStart) {
+                while (mIsCecStart && generation == mCecGeneration) {
                         ChatClient.getInstance().chatManager().sendCecReport(cecImServiceNumber);
                     SystemClock.sleep(cecTime * 1000);
-                    if (!mIsCecStart) {
+                    if (!mIsCecStart || generation != mCecGeneration) {
                         return;
                     }
                 }
