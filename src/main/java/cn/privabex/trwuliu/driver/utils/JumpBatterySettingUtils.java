@@ -55,6 +55,7 @@ public class JumpBatterySettingUtils {
             // This opens the general list of battery optimization exemptions and has no package
             // data. If no activity handles the action, system settings home opens instead.
             Intent intent = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             openActivity(context);
@@ -723,7 +724,7 @@ public class JumpBatterySettingUtils {
      */
     private static void openActivity(Context context) {
         // Last-resort target reached by several fallback paths.
-        context.startActivity(new Intent("android.settings.SETTINGS"));
+        context.startActivity(new Intent("android.settings.SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -738,6 +739,7 @@ public class JumpBatterySettingUtils {
             // Check the result with isIgnoringBatteryOptimizations afterwards.
             Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent.setData(Uri.parse("package:" + context.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
         }
