@@ -111,6 +111,8 @@ public class SPTLocationUtils {
     public void start() {
         init();
         if (mLocationClient != null && !mLocationClient.isStarted()) {
+            // stop()会解绑后台定位通知，重新开始时需再次绑定
+            mLocationClient.enableBackgroundLocation(2001, mNotification);
             mLocationClient.startLocation();
         }
     }
