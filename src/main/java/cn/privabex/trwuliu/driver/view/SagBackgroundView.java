@@ -58,8 +58,9 @@ public class SagBackgroundView extends View {
         path.lineTo(width, height);
         path.lineTo(0, height);
         path.close();
-        // Created once from the first size. Later draws refill the same Path object.
-        if (pathShape == null) {
+        // Created from the first size and again whenever the size changes. Later draws refill the same Path object.
+        if (pathShape == null || drawable.getBounds().width() != width
+                || drawable.getBounds().height() != height) {
             pathShape = new PathShape(path, width, height);
         }
         drawable.setShape(pathShape);
