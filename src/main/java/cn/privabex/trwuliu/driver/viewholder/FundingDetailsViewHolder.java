@@ -133,8 +133,7 @@ public class FundingDetailsViewHolder extends BaseViewHolder<View,FundingDetails
                 bankRow.setVisibility(View.GONE);
                 bankDivider.setVisibility(View.GONE);
                 break;
-            // With an empty order number the payer takes the main row. In that branch the payer
-            // row's visibility is not set, so it keeps whatever state the recycled view had.
+            // With an empty order number the payer takes the main row and the payer row is hidden.
             case 4://加油入账
                 iconImage.setBackground(context.getResources().getDrawable(R.mipmap.inlet_fuel));
                 titleText.setText("收入油费");
@@ -143,6 +142,8 @@ public class FundingDetailsViewHolder extends BaseViewHolder<View,FundingDetails
                 if(TextUtils.isEmpty(entity.getOrderNo())) {
                     labelText.setText("付款方");
                     valueText.setText(entity.getOppositeName());
+                    payerRow.setVisibility(View.GONE);
+                    payerDivider.setVisibility(View.GONE);
                 }else{
                     labelText.setText("运单号");
                     valueText.setText(entity.getOrderNo());
@@ -192,11 +193,11 @@ public class FundingDetailsViewHolder extends BaseViewHolder<View,FundingDetails
                 bankRow.setVisibility(View.GONE);
                 bankDivider.setVisibility(View.GONE);
                 break;
-            // The status picks title, colour and arrow. Any status other than 1 or 2 leaves those
-            // three as set by the previous binding.
+            // The status picks title, colour and arrow. Any status other than 2 shows as a
+            // withdrawal.
             case -1://提现
                 iconImage.setBackground(context.getResources().getDrawable(R.mipmap.inlet_payee));
-                if(entity.getTransactionStatus() == 1) {
+                if(entity.getTransactionStatus() != 2) {
                     titleText.setText("提现");
                     amountText.setTextColor(context.getResources().getColor(R.color.colorQian));
                     statusIcon.setBackgroundResource(R.mipmap.caret_down_qian);
