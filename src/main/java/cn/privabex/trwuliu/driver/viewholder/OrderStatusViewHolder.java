@@ -1,6 +1,7 @@
 package cn.privabex.trwuliu.driver.viewholder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -24,6 +25,7 @@ public class OrderStatusViewHolder extends BaseViewHolder<View,OrderEntity> {
     private final TextView timeText,titleText,plateProvinceText,plateNumberText,contentText,contentTitleText;
     private final RelativeLayout plateRow,plateBackground;
     private final View rootView;
+    private final Drawable defaultPlateBackground;
 
     public OrderStatusViewHolder(View itemView) {
         super(itemView);
@@ -35,6 +37,7 @@ public class OrderStatusViewHolder extends BaseViewHolder<View,OrderEntity> {
         contentText = itemView.findViewById(R.id.notice_content);
         plateNumberText = itemView.findViewById(R.id.plate_number);
         plateBackground = itemView.findViewById(R.id.plate_bg);
+        defaultPlateBackground = plateBackground.getBackground();
         RelativeLayout row = itemView.findViewById(R.id.order_row);
         contentTitleText = itemView.findViewById(R.id.content_title);
         plateRow = itemView.findViewById(R.id.plate_layout);
@@ -61,11 +64,12 @@ public class OrderStatusViewHolder extends BaseViewHolder<View,OrderEntity> {
             String plateNum = plateNumber.length() > 2 ? plateNumber.substring(2) : "";
             plateProvinceText.setText(plateProvince);
             plateNumberText.setText(plateNum);
-            // Six or more characters after the prefix picks the new-energy background. The
-            // background is never set back here, so a recycled row can keep it for a shorter
-            // plate.
+            // Six or more characters after the prefix picks the new-energy background. Otherwise
+            // the layout's original background is restored, so a recycled row shows the right one.
             if (plateNumberText.getText().toString().trim().length() > 5) {//新能源车牌
                 plateBackground.setBackground(context.getResources().getDrawable(R.drawable.plate_bg_new));
+            } else {
+                plateBackground.setBackground(defaultPlateBackground);
             }
         } else {
             plateRow.setVisibility(View.GONE);
