@@ -101,7 +101,8 @@ public class TrajectoryWorker extends Worker {
                 params, new EmptyResponseHandler() {
                     @Override
                     public void onFailure(Throwable error) {
-                        Result.failure();
+                        super.onFailure(error);
+                        enqueueRetry(orderId, null);
                     }
 
                     @Override

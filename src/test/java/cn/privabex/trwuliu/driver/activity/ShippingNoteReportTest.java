@@ -116,6 +116,18 @@ public class ShippingNoteReportTest {
     }
 
     @Test
+    public void orderCheckWithoutNetworkIsRetried() throws Exception {
+        WayBillUpPicActivity page = openPickUp();
+        assertEquals("[2 0 start 成功, 4 0 send 成功]", analysis(2).toString());
+        // 下一次上报时连不上后台: 查不到运单状态, 过一个间隔再查
+        server.stop();
+        WayBillUpPicActivity.accessEnqueueTrajectoryWork(page, "6002", 1);
+        settle(2000);
+        List<WorkInfo> next = WorkManager.getInstance(page).getWorkInfosForUniqueWork("6002").get();
+        assertEquals(WorkInfo.State.ENQUEUED, next.get(next.size() - 1).getState());
+    }
+
+    @Test
     public void platformWithoutSecretRefusesAuthAndNothingStarts() throws Exception {
         server.state.data.getAsJsonObject("config").getAsJsonObject("trackPlatform").addProperty("secret", "");
         openPickUp();
