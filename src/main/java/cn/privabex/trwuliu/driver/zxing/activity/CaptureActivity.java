@@ -128,6 +128,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	private double latitude;
 	private double longitude;
+	/**
+	 * The location helper this screen started; the next screen may already run its own.
+	 */
+	private AmapLocationUtil locationUtil;
 	private ProgressDialog progressDialog;
 	private String emphasisLat;
 	private String emphasisLon;
@@ -388,6 +392,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		// Any previous client is stopped before reconfiguring. The shared singleton could
 		// otherwise keep delivering updates under old settings.
 		AmapLocationUtil.getInstance().onDestroy();
+		locationUtil = AmapLocationUtil.getInstance();
 		AmapLocationUtil.getInstance()
 				.getAMapLocationClientOption()
 				.setNeedAddress(true) // 地址信息
@@ -812,6 +817,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	protected void onDestroy() {
 		// The timer is shut down before super.onDestroy.
 		inactivityTimer.shutdown();
+		// Only this screen's own helper is stopped. A screen opened from here replaces the shared
+		// helper before it starts, and that one must keep running.
+		if (locationUtil != null && locationUtil == AmapLocationUtil.getInstance()) {
+			locationUtil.onDestroy();
+		}
 		super.onDestroy();
 		AppManager.getAppManager().finishActivity(this);
 	}
