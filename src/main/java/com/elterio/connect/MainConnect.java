@@ -296,6 +296,9 @@ public class MainConnect {
                         mBluetoothGatt.connect();
                         Lg.e(tag, "连接connect()");
                     } else {
+                        if (mBluetoothGatt != null) {
+                            mBluetoothGatt.close();
+                        }
                         mBluetoothGatt = device.connectGatt(context, false,
                                 blueGattCB);
                         Lg.e(tag, "连接connectGatt() ");
@@ -436,9 +439,12 @@ public class MainConnect {
                                 OBUManager.strCmd,
                                 OBUManager.strApdu);
                     } catch (Exception e) {
-                        // If create throws, currentPack keeps the previous packet, and that packet
-                        // is what the send timer will resend.
+                        // If create throws, the command ends through the error step instead of
+                        // starting the send timer.
                         e.printStackTrace();
+                        s_nStepCmd = STEP_CMD_ERROR;
+                        bForever = true;
+                        break;
                     }
                     s_nStepCmd = STEP_CMD_2;
 
@@ -1116,15 +1122,17 @@ public class MainConnect {
             BluetoothGattService bleService = gatt.getService(UUID
                     .fromString(uuidService));
 
-            if (gattServices == null) {
+            if (gattServices == null || bleService == null) {
                 Log.e(tag, "Qpp service not found");
                 isQppInitialize = false;
             } else {
 
-                // bleService is null when the fee9 service is absent, and this call then throws.
-                // The null check above tests only the service list.
+                // bleService is null when the fee9 service is absent. The check above covers
+                // both the service list and the service.
                 List<BluetoothGattCharacteristic> gattCharacteristics = bleService
                         .getCharacteristics();
+                arrayNtfCharList.clear();
+                notifyCharaIndex = 0;
 
                 for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                     int charaProp = gattCharacteristic.getProperties();
@@ -1132,8 +1140,8 @@ public class MainConnect {
                     if (0 < (charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY)) {
                         Log.e(tag, "通知开启UUID："
                                 + gattCharacteristic.getUuid());
-                        // arrayNtfCharList and notifyCharaIndex are static and are never reset
-                        // here, so characteristics from earlier connections stay in the list.
+                        // arrayNtfCharList and notifyCharaIndex are static and are reset above
+                        // for each discovery, so only this connection's characteristics are kept.
                         arrayNtfCharList.add(gattCharacteristic);
                     }
 
