@@ -242,6 +242,7 @@ public class SendPack {
                     stop();
                     return;
                 }
+                isReply = false;
             } else if (pak.isMAX()) {// 重发次数达到上限，停止发包
                 if (pak.isOperationMax()) {
                     currentPack = null;
