@@ -275,7 +275,7 @@ public class MessageBuilder {
                     } else if (msgBean.getFRAME_TOTAL_INT() > 1) {
                         // The new protocol accepts frames only in order: sCurPack holds the
                         // expected FRAME_COUNT and resets to "00" after completion.
-                        if (!MessageBuilder.sCurPack.equals(msgBean.getFRAME_COUNT())) {
+                        if (!MessageBuilder.sCurPack.equalsIgnoreCase(msgBean.getFRAME_COUNT())) {
                             Lg.e("test", "取数不正确->丢弃:" + msgBean.toString());
                             return 0;
                         }
