@@ -65,7 +65,7 @@ public class Parsing {
 			// 与上次重复的数据丢弃
 			if(MainConnect.nIsCheckLast!=0){
 				MainConnect.nIsCheckLast=0;
-				if(strDataLast.equals(order.substring(4))){
+				if(strDataLast.equals(MainConnect.newProtocol ? order.substring(6) : order.substring(4))){
 					Lg.e("test","JL接口：和上次一重复数据丢弃:"+strDataLast);
 					return;
 				}	
