@@ -607,7 +607,8 @@ public class CityActivity extends ParentActivity {
 		list = list2;
 		
 		// When a city code was restored (6-part content), this descends straight to the district
-		// list. Otherwise, if the province has exactly one city, that level is skipped
+		// list. Otherwise, if the province has exactly one city and style 19 (which ends at the
+		// city level) is not in use, that level is skipped
 		// automatically. For example, one city row leads straight to initSpinner3 with that city's
 		// code.
 		if (!"".equals(lsCityCode)) {
@@ -616,7 +617,7 @@ public class CityActivity extends ParentActivity {
 			txt2.setText(lsCity);
 			txt2.setVisibility(View.VISIBLE);
 			initSpinner3(lsCityCode);
-		}else if (list2.size() == 1) {
+		}else if (list2.size() == 1 && style != 19) {
 			Address a1 = list2.get(0);
 			type = TYPE_THIRD_RESULT;
 			initSpinner3(a1.getPcode());
