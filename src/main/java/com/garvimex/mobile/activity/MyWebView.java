@@ -1,6 +1,7 @@
 package com.garvimex.mobile.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -107,7 +108,7 @@ public class MyWebView extends ParentActivity {
         myWebView.getSettings().setBlockNetworkImage(false);
         myWebView.getSettings().setBlockNetworkLoads(false);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-        	myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        	myWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         
         
@@ -143,13 +144,20 @@ public class MyWebView extends ParentActivity {
         	@Override
         	public boolean shouldOverrideUrlLoading(WebView view, String url) {
         		Common.printLog(lsUrl);
-        		// Links containing "tel" but not "http" open the dialer; every other link loads in
-        		// this WebView and becomes lsUrl, which onActivityResult later reloads.
-        		if(url.contains("tel") && !url.contains("http")){
+        		// tel: links open the dialer; http and https links load in this WebView and become
+        		// lsUrl, which onActivityResult later reloads; other schemes go to a matching app.
+        		String scheme = Uri.parse(url).getScheme();
+        		if("tel".equalsIgnoreCase(scheme)){
         			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-        		}else{
+        		}else if("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)){
         			view.loadUrl(url);
         			lsUrl = url;
+        		}else{
+        			try {
+        				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        			} catch (ActivityNotFoundException e) {
+        				Common.printLog(e.toString());
+        			}
         		}
         		// Returning true means this client has taken care of every navigation itself.
         		return true;
