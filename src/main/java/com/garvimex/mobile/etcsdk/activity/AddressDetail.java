@@ -140,7 +140,7 @@ public class AddressDetail extends ParentActivity {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					startActivityForResult(
+					if (event.getAction() == MotionEvent.ACTION_UP) startActivityForResult(
 							new Intent(AddressDetail.this,
 									CityActivity.class)
 									.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -162,7 +162,7 @@ public class AddressDetail extends ParentActivity {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					startActivityForResult(
+					if (event.getAction() == MotionEvent.ACTION_UP) startActivityForResult(
 							new Intent(AddressDetail.this,
 									CityActivity.class)
 									.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
