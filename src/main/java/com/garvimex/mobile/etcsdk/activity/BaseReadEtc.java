@@ -197,8 +197,7 @@ public abstract class BaseReadEtc extends ParentActivity implements IActionCallb
 
 	    Common.printLog(dataSource);
 	    // Integer.valueOf throws NumberFormatException on a missing or non-numeric "result". That
-	    // exception is not caught by the JSONException handler; the same applies to storemoney
-	    // further down.
+	    // exception is reported by its own handler below; storemoney is parsed separately.
 	    int result = Integer.valueOf(ParentFunction.myfunction.getString(json, "result"));
 	    if (result != 0) {
 		String desc = ParentFunction.myfunction.getString(json, "desc");
@@ -218,13 +217,13 @@ public abstract class BaseReadEtc extends ParentActivity implements IActionCallb
 			// A stored balance of 0 or less is treated as suspect. In read mode it is corrected
 			// first; otherwise the user goes to the recharge home screen with the plate, card
 			// number and name preset.
-			if (Integer.valueOf(storemoney) > 0) {
+			if (isPositiveMoney(storemoney)) {
 			    showEtcInfo();
 			} else {// 金额有问题，优先校正
 			    correctCard(respData);
 			}
 		    } else {
-			if (Integer.valueOf(storemoney) > 0) {
+			if (isPositiveMoney(storemoney)) {
 			    Intent intent = new Intent(this, EtcTranferInfoActivity.class);
 			    intent.putExtra("data", map);
 			    // Type 0 is used when automatic card writing is allowed and type 2 otherwise;
@@ -247,6 +246,16 @@ public abstract class BaseReadEtc extends ParentActivity implements IActionCallb
 	    }
 	} catch (JSONException e) {
 	    MobclickAgent.reportError(this, e);
+	} catch (NumberFormatException e) {
+	    MobclickAgent.reportError(this, e.toString());
+	}
+    }
+
+    private boolean isPositiveMoney(String money) {
+	try {
+	    return Double.parseDouble(money) > 0;
+	} catch (NumberFormatException e) {
+	    return false;
 	}
     }
 
