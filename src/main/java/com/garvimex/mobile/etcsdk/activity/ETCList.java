@@ -325,6 +325,8 @@ public class ETCList extends ParentActivityListview {
 			@Override
 			public void onFailed(String resp) {
 				
+				isTasking = false;
+				listView.onRefreshComplete();
 			}
 		});
 	}

@@ -193,6 +193,18 @@ public class GetData {
                 public void Get_Result(String result) {
                     state.onSuccess(result);
                 }
+
+                @Override
+                public void Get_Result_faile(JSONObject jo) {
+                    super.Get_Result_faile(jo);
+                    state.onFailed(jo.toString());
+                }
+
+                @Override
+                public void onFailure(HttpException error, String msg) {
+                    super.onFailure(error, msg);
+                    state.onFailed("");
+                }
             });
         } catch (ClientProtocolException e1) {
             Common.printLog(e1.toString());
