@@ -326,10 +326,13 @@ public class EtcTranferInfoActivity extends ParentActivity implements
         // not numeric throws here.
         String amount = ParentFunction.myfunction.changeY2F(Double.valueOf(txtWriteAmout
                 .getText().toString()));
-        // Zero or negative leaves isWrite true and the buttons disabled, since changeState is not
-        // called on this path.
+        // Zero or negative shows a toast and returns the buttons and isWrite to read mode, since
+        // changeState is not called on this path.
         if (Long.valueOf(amount) <= 0) {
             Common.showToast(this_context, "无可写卡金额，请先充值!");
+            btnGohome.setEnabled(true);
+            btnEtc.setEnabled(true);
+            isWrite=false;
         } else {
             progress_content.setText("正在写卡,请勿动...");
             progress_layout.setVisibility(View.VISIBLE);
