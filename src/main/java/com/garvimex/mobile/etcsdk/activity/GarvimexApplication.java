@@ -12,7 +12,7 @@ public class GarvimexApplication extends BaseApplication
 		super.onCreate();
 		// Sets the shared instance and helper object inherited from BaseApplication, so code that
 		// reads them finds them set once startup is done.
-		instance = new GarvimexApplication();
+		instance = this;
 		ParentFunction.myfunction = new ParentFunction();
 	}
 }
