@@ -418,7 +418,9 @@ public class InputAutoEditText extends ParentActivity implements TextWatcher, Vi
 
             @Override
             public void onFailed(String resp) {
-
+                Common.showToast(this_context, resp);
+                //历史发票抬头数据
+                getHistoryList(editContent.getText().toString());
             }
         });
     }
@@ -675,6 +677,7 @@ public class InputAutoEditText extends ParentActivity implements TextWatcher, Vi
                 // save. The only difference is that ticketCheck normally remains 2.
                 SharePreferenceUtils.getInstance(this_context).writeConfig("defautInvoice" + BaseApplication.userId, content);
                 saveInvoiceHead(content);
+                ticketCheck = 2;
                 for (int i = 0; i < ticketDataList.size(); i++) {
                     if (((InvoiceHead) ticketDataList.get(i)).getName().equals(editContent.getText().toString())) {
                         ticketCheck = 1;
