@@ -231,7 +231,9 @@ public class MyListView extends ParentActivityListview {
             // 分配订单状态
             if ("".equals(orderState)) {
                 // 全部
-                rightText.setVisibility(View.INVISIBLE);
+                if (rightText != null) {
+                    rightText.setVisibility(View.INVISIBLE);
+                }
 
             } else if ("pending".equals(orderState)) {
 
@@ -259,8 +261,10 @@ public class MyListView extends ParentActivityListview {
             orderSelectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
-                    rightText.setSelected(false);
-                    rightText.setText(orderSelectDatalists.get(position).get("title"));
+                    if (rightText != null) {
+                        rightText.setSelected(false);
+                        rightText.setText(orderSelectDatalists.get(position).get("title"));
+                    }
                     orderSelectList.setVisibility(View.GONE);
                     // parseInt throws if the chosen row has no numeric "type"; the value is sent
                     // as the request's type filter.
