@@ -109,6 +109,8 @@ public class PayResultActivity extends ParentActivity implements View.OnClickLis
 			intent.putExtra("url", requestUrl);
 			startActivity(intent);
 		} else if (v == txtNotice) {
+			if (noticeRunning)
+				return;
 			// Each notify tap starts from an empty selection and an empty list, so results from an
 			// earlier tap are dropped.
 			nowMobile = "";
@@ -121,6 +123,9 @@ public class PayResultActivity extends ParentActivity implements View.OnClickLis
 							try {
 								JSONObject jsonob = new JSONObject(datalist.toString());
 								final JSONArray array = jsonob.getJSONArray("body");
+								if (noticeRunning)
+									return;
+								noticeRunning = true;
 
 								// Reading the contacts provider can be slow, so matching runs on a
 								// worker thread; dataList is filled here and the adapter is
@@ -168,6 +173,7 @@ public class PayResultActivity extends ParentActivity implements View.OnClickLis
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
+												noticeRunning = false;
 												myAdapter.notifyDataSetChanged();
 												CustomDialogReadCard dialogReadCard = new CustomDialogReadCard(this_context);
 												dialogReadCard.show();
@@ -354,6 +360,7 @@ public class PayResultActivity extends ParentActivity implements View.OnClickLis
 	private String lsOrderNo;
 
 	private String contactsName = "";
+	private boolean noticeRunning = false;
 	private ArrayList<String> mContactsName = new ArrayList<String>();
 	private ArrayList<String> mContactsNumber = new ArrayList<String>();
 
@@ -370,7 +377,9 @@ public class PayResultActivity extends ParentActivity implements View.OnClickLis
 		if (phoneCursor != null) {
 			while (phoneCursor.moveToNext()) {
 				//得到手机号码
-				String phoneNumber = phoneCursor.getString(PHONES_NUMBER_INDEX).replace(" ", "");
+				String phoneNumber = phoneCursor.getString(PHONES_NUMBER_INDEX);
+				if (phoneNumber != null)
+					phoneNumber = phoneNumber.replace(" ", "");
 				//当手机号码为空的或者为空字段 跳过当前循环
 				if (TextUtils.isEmpty(phoneNumber))
 					continue;
