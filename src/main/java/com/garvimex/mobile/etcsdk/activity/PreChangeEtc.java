@@ -502,8 +502,12 @@ public class PreChangeEtc extends Fragment implements View.OnClickListener {
             totleAmount = totleAmount.substring(1, totleAmount.length());
         }
         // The parse throws NumberFormatException if the text is not numeric after the sign is
-        // stripped. It also throws if minAmount or maxAmount is still null because loadAmount has
-        // not succeeded.
+        // stripped. Missing bounds are rejected first, because loadAmount may not have
+        // succeeded.
+        if (minAmount == null || "".equals(minAmount) || maxAmount == null || "".equals(maxAmount)) {
+            ToastManager.getInstance().showToast(getActivity(), "充值金额范围获取失败，请稍后重试!");
+            return false;
+        }
         int totleMoney = (int) Float.parseFloat((totleAmount));
         int minMoney = (int) Float.parseFloat((minAmount));
         int maxMoney = (int) Float.parseFloat((maxAmount));
@@ -593,6 +597,7 @@ public class PreChangeEtc extends Fragment implements View.OnClickListener {
             // The invoice map is added as a second entry after the ETC entry, so businessCount is
             // 2 with an invoice and 1 without.
             if (toggleInvoice.isChecked()) {
+                ticketType = radioZhizhi.isChecked() ? "2" : "1";
                 try {
                     if (txtInvoice.length() == 0) {
                         Common.showToast(getActivity(), "请输入发票抬头");
@@ -634,8 +639,8 @@ public class PreChangeEtc extends Fragment implements View.OnClickListener {
                     MobclickAgent.reportError(getActivity(), e);
                 }
             } else {
-                // With the invoice toggle off, ticketType is set to "0". The radio group's value
-                // is lost until the user picks a radio button again.
+                // With the invoice toggle off, ticketType is set to "0". It is read again from the
+                // radio group when an invoice is next submitted.
                 ticketType = "0";
             }
             // Validation runs after selectedList is built, so a rejected amount leaves
