@@ -376,7 +376,7 @@ public class ReadETCBlueTooth extends BaseReadEtc {
 						String deviceMac = deviceList.get(position)
 								.getAddress();
 						// A nameless device is given a derived zhongfu name, which is saved with
-						// its MAC. connectBluetooth rescans when the saved name is empty.
+						// its MAC. connectBluetooth rescans when the saved name is empty, unless the MAC is a JL one.
 						if (deviceName == null) {
 							deviceName = getZFName(deviceMac);
 						}
@@ -453,14 +453,14 @@ public class ReadETCBlueTooth extends BaseReadEtc {
 		final String blueToothDeviceMac = SharePreferenceUtils.getInstance(
 				this_context).readConfig("blueToothDeviceMac", "");
 		// Both name and MAC are needed to pick a driver, so either one missing falls back to a
-		// scan.
-		if ("".equals(blueToothDeviceName) || "".equals(blueToothDeviceMac)) {
+		// scan, except a nameless JL device, which is picked by its MAC.
+		if ("".equals(blueToothDeviceMac) || ("".equals(blueToothDeviceName) && !isJLForMac(blueToothDeviceMac))) {
 			scanLeDevice(true);
 			return;
 		}
 		Common.printLog("盒子：" + blueToothDeviceName + " " + blueToothDeviceMac);
 		// The driver is chosen by name or MAC prefix, in order: 捷印 (name GV/JY), 中付 (MAC 5A:46),
-		// 聚蓝 (name JL). terminalType records the choice for later requests.
+		// 聚蓝 (name JL or MAC 37:01:00). terminalType records the choice for later requests.
 		if (isJY(blueToothDeviceName)) {
 			GSETC.terminalType = "2";
 			// 初始化连接
@@ -548,7 +548,7 @@ public class ReadETCBlueTooth extends BaseReadEtc {
 							}
 						});
 			}
-		} else if (isJL(blueToothDeviceName)) { // 聚蓝
+		} else if (isJL(blueToothDeviceName) || isJLForMac(blueToothDeviceMac)) { // 聚蓝
 			GSETC.terminalType = "5";
 			BluetoothDevice device = readBluetoothAdapter
 					.getRemoteDevice(blueToothDeviceMac);
@@ -570,7 +570,7 @@ public class ReadETCBlueTooth extends BaseReadEtc {
 
 	private void getAuth(final BluetoothDevice device) {
 		dev = null;
-		// deviceAuthing blocks cancel until verification ends; only the verify path clears it.
+		// deviceAuthing blocks cancel until verification ends; every outcome of the check clears it.
 		deviceAuthing = true;
 		progress_content.setText("设备检测中");
 		new Thread(new Runnable() {
@@ -597,6 +597,7 @@ public class ReadETCBlueTooth extends BaseReadEtc {
 							public void run() {
 								Common.showToast(this_context, "设备异常,请检查设备是否正常开启");
 								reSetBtn();
+								deviceAuthing = false;
 							}
 						});
 
@@ -634,6 +635,7 @@ public class ReadETCBlueTooth extends BaseReadEtc {
 									}).start();
 								} else {
 									mposReadCard();
+									deviceAuthing = false;
 								}
 							}
 						});
@@ -647,6 +649,7 @@ public class ReadETCBlueTooth extends BaseReadEtc {
 						public void run() {
 							Common.showToast(this_context, e.toString());
 							reSetBtn();
+							deviceAuthing = false;
 						}
 					});
 				}
@@ -736,6 +739,7 @@ public class ReadETCBlueTooth extends BaseReadEtc {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 
 		try {
 			unregisterReceiver(mReceiver);
