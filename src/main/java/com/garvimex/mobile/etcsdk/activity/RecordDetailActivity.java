@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvimex.mobile.baseactivity.ParentActivity;
 import com.garvimex.mobile.etcsdk.adapter.RecordDetailAdapter;
@@ -129,6 +130,8 @@ public class RecordDetailActivity extends ParentActivity implements
 
 			@Override
 			public void onFailed(String resp) {
+				refreshLayout.setRefreshing(false);
+				Toast.makeText(RecordDetailActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -177,8 +180,10 @@ public class RecordDetailActivity extends ParentActivity implements
 			// untouched.
 			if(dataListResult.size()==0){
 				layoutNoresult.setVisibility(View.VISIBLE);
+				refreshLayout.setRefreshing(false);
 				return;
 			}
+			layoutNoresult.setVisibility(View.GONE);
 		mCountries = new String[dataListResult.size()];
 		// Header ids are a letter plus the index, and the letter changes whenever exDate changes.
 		// For example, dates d1, d1, d2 give "A0", "A1", "B2". Letters past 'Z' continue into the
