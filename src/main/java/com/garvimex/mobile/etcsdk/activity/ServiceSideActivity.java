@@ -2,7 +2,9 @@ package com.garvimex.mobile.etcsdk.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -27,7 +29,6 @@ import com.garvimex.mobile.utils.MobclickAgent;
 import com.garvimex.mobile.utils.ParentFunction;
 import com.garvimex.mobile.utils.ToastManager;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -107,9 +108,13 @@ public class ServiceSideActivity extends ParentActivity {
 						ParentFunction.myfunction.Call_kefu(this_context,
 								url.substring("tel:".length()));
 					} else {
-						Intent intent = new Intent(Intent.ACTION_DIAL,
+						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							MobclickAgent.reportError(this_context, e);
+						}
 					}
 
 				} else if (url.startsWith("http")) {
@@ -178,7 +183,8 @@ public class ServiceSideActivity extends ParentActivity {
 
 	private void loadUrlwithLatLng(double lat, double lng) {
 		if (lsUrl.indexOf("carlng") == -1) {
-			lsUrl += "?carlng=" + lng + "&carlat=" + lat;
+			lsUrl += (lsUrl.indexOf("?") == -1 ? "?" : "&") + "carlng=" + lng
+					+ "&carlat=" + lat;
 		}
 		myWebView.loadUrl(lsUrl);
 	}
@@ -300,7 +306,12 @@ public class ServiceSideActivity extends ParentActivity {
 	}
 
 	private boolean isInstallPackage(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	private String[] getCoordinate(String slat, String slng) {
