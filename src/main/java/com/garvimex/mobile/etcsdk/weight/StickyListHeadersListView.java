@@ -1,6 +1,7 @@
 package com.garvimex.mobile.etcsdk.weight;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -163,6 +164,20 @@ public class StickyListHeadersListView extends FrameLayout {
      * 每组第一条的上方加上组头
      */
     private class WrapperAdapter extends BaseAdapter {
+        private final StickyListHeadersAdapter source = adapter;
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (source != null) source.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (source != null) source.unregisterDataSetObserver(observer);
+        }
+
         @Override
         public int getCount() {
             return adapter.getCount();
