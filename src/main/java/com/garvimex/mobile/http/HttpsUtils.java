@@ -161,12 +161,31 @@ public class HttpsUtils {
 			String URL, RequestCallBack<String> requestCall)
 			throws ClientProtocolException, IOException {
 
-		// A client first created here has no custom SSL factory and no header setup, unlike the
-		// one created in sendHttpData.
-		if (httpUtils == null) {
+		// With an Activity, the shared client is set up here as in sendHttpData; otherwise a
+		// plain client is used for this request only and the shared one is left unset.
+		if (httpUtils == null && context instanceof Activity) {
+			Activity activity = (Activity) context;
 			httpUtils = new HttpUtils(BaseApplication.TIMEOUT);
 			httpUtils.configCurrentHttpCacheExpiry(0);
 			httpUtils.configDefaultHttpCacheExpiry(0);
+			SSLSocketFactory sSLSocketFactory = SSLMyYiSocketFactory
+					.getSocketFactory(activity);
+			if (sSLSocketFactory == null)
+				sSLSocketFactory = SSLSocketFactory.getSocketFactory();
+			httpUtils.configSSLSocketFactory(sSLSocketFactory);
+			httpUtils.configRegisterScheme(new Scheme("https", sSLSocketFactory,
+					PORT));
+			String username = SharePreferenceUtils.getInstance(activity)
+					.readConfig("username", "");
+			String token = SharePreferenceUtils.getInstance(activity)
+					.readConfig("token", "");
+			HttpsUtils.iniHttp(activity, null, token, username);
+		}
+		HttpUtils client = httpUtils;
+		if (client == null) {
+			client = new HttpUtils(BaseApplication.TIMEOUT);
+			client.configCurrentHttpCacheExpiry(0);
+			client.configDefaultHttpCacheExpiry(0);
 
 		}
 		RequestParams local_params = BaseApplication.params;
@@ -174,7 +193,7 @@ public class HttpsUtils {
 		Log.i(TAG, "http " + URL);
 		local_params.setContentType("application/json");
 
-		httpUtils.send(HttpRequest.HttpMethod.GET, URL, local_params,
+		client.send(HttpRequest.HttpMethod.GET, URL, local_params,
 				requestCall);
 	}
 
