@@ -17,6 +17,8 @@ import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
@@ -30,13 +32,20 @@ import java.util.concurrent.Executors;
 public class HttpUtils {
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private final DefaultHttpClient httpClient = new DefaultHttpClient();
+	private final DefaultHttpClient httpClient = createHttpClient();
 	private long currentRequestExpiry;
 	private long defaultExpiry;
 
 	public HttpUtils(int connTimeout) {
 		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), connTimeout);
 		HttpConnectionParams.setSoTimeout(httpClient.getParams(), connTimeout);
+	}
+
+	private static DefaultHttpClient createHttpClient() {
+		DefaultHttpClient base = new DefaultHttpClient();
+		HttpParams httpParams = base.getParams();
+		return new DefaultHttpClient(
+				new ThreadSafeClientConnManager(httpParams, base.getConnectionManager().getSchemeRegistry()), httpParams);
 	}
 
 	public HttpUtils configCurrentHttpCacheExpiry(long currRequestExpiry) {
