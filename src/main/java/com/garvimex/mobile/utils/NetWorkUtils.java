@@ -73,7 +73,10 @@ public class NetWorkUtils {
     public int getNetworkClass(Context context) {
         NetworkInfo info = getNetWorkInfo(context);
         int networkClass = 0;
-        // getNetworkInfo may return null on devices without mobile data, which would throw here.
+        // getNetworkInfo may return null on devices without mobile data; 0 is returned then.
+        if (info == null) {
+            return networkClass;
+        }
         switch (info.getSubtype()) {
             case TelephonyManager.NETWORK_TYPE_GPRS:
                 //联通2g
