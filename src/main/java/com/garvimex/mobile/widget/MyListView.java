@@ -31,11 +31,11 @@ public class MyListView extends ListView {
 
 	public MyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		headHeight = (int) (50 * context.getResources().getDisplayMetrics().density);
 		headView = new TextView(context);
 		headView.setGravity(Gravity.CENTER);
-		headView.setHeight(headHeight);
 		headView.setText("下拉刷新");
+		headView.measure(0, 0);
+		headHeight = headView.getMeasuredHeight();
 		headView.setPadding(0, -headHeight, 0, 0);
 		addHeaderView(headView, null, false);
 	}
