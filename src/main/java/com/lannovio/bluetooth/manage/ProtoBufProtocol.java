@@ -153,6 +153,9 @@ public class ProtoBufProtocol {
 
         if (data != null) {
             mLastFrameDataLen = data.length;
+            if (mLastFrameDataLen > bLastFrameData.length) {
+                bLastFrameData = new byte[mLastFrameDataLen];
+            }
             System.arraycopy(data, 0, bLastFrameData, 0, mLastFrameDataLen);
 
             head.nLength = data.length + 8;  //protobuf data head 8 byte
@@ -396,7 +399,10 @@ public class ProtoBufProtocol {
     	  return false;
       }
      
-      mBluetoothGatt.writeCharacteristic(btWriteGattChar);
+      if (!mBluetoothGatt.writeCharacteristic(btWriteGattChar)) {
+          MyUtil.writeLog("write rejected");
+          return false;
+      }
 
       if (nCmdId != 30001) {
     	  MyUtil.delayms(30);
