@@ -905,9 +905,13 @@ public class LuTongKa extends BaseCard implements SysConstant, SysTestParams ,SD
 				{
 					desc = "请移开卡片重新贴置于NFC感应区";
 				}
-				else
+				else if(mTag != null)
 				{
 					desc = mTag.putCardTips();
+				}
+				else
+				{
+					desc = "不能识别的读卡器，请先设置读卡器标签";
 				}
 
 				logger.e("寻卡异常2");
