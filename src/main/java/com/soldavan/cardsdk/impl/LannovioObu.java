@@ -180,9 +180,8 @@ public class LannovioObu implements ICardCommTech {
             fullLen[1] = resData[4];
             ByteBuffer wrapped = ByteBuffer.wrap(fullLen).order(ByteOrder.LITTLE_ENDIAN);
             short resp_cmd_len = wrapped.getShort();
-            // Byte 8 is signed, so an inner length above 127 reads as negative and is rejected
-            // below. The resulting APDU is at most 127 bytes.
-            int apdu_01_len = resData[8];
+            // Byte 8 is read unsigned, so the resulting APDU is at most 255 bytes.
+            int apdu_01_len = resData[8] & 0xFF;
             logger.i("resp cmd len:%d, real apdu len:%d", resp_cmd_len, apdu_01_len);
             // Bounds the copy from offset 9 so that System.arraycopy cannot overflow the 390-byte
             // buffer.
