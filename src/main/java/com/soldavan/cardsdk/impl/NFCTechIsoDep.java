@@ -61,6 +61,7 @@ public class NFCTechIsoDep implements ICardCommTech {
     public int connect() throws MyException {
         int try_cnt = 2;
         boolean bneedclose = true;
+        boolean bconnected = false;
         do{
             try {
                 if(nfcTag.isConnected()){
@@ -73,6 +74,7 @@ public class NFCTechIsoDep implements ICardCommTech {
                 }
                 // Setting try_cnt to 0 ends the loop after a success.
                 try_cnt = 0;
+                bconnected = true;
                 logger.e("nfc connect success");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -95,6 +97,9 @@ public class NFCTechIsoDep implements ICardCommTech {
                 }
             }
         }while(try_cnt>0);
+        if(!bconnected){
+            throw new MyException(putCardTips());
+        }
         return 0;
     }
 
