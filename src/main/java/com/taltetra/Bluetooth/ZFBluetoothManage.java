@@ -233,6 +233,10 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
 	@Override
 	public void ZFBluetoothDataTrans(byte[] arrSendData, int iTimeOut, final ZFBluetoothManageCallBack mCallback){
 		//设置定时器任务
+		if (m_ZFBluetoothTimer != null){
+			m_ZFBluetoothTimer.cancel();
+			m_ZFBluetoothTimer = null;
+		}
 		if (iTimeOut > 0){
 			// The timer fires only once. When it does, it interrupts the worker and reports a
 			// timeout. A blocking read is not ended by the interrupt, so the worker may still
@@ -318,9 +322,8 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
 	        			writebuf[0] += (byte)0x02;
 	        			writebuf[1] = 0x00;
 	        			
-	        			// This always copies from offset 0 of the source, so each further chunk
-	        			// resends the first 512 bytes rather than advancing through the data.
-	        			System.arraycopy(m_ThreadSendData, 0, writebuf, 2, ZFBLUETOOTH_PACKAGE_MAX_LENGTH);
+	        			// Each chunk copies from the offset of the data not yet sent.
+	        			System.arraycopy(m_ThreadSendData, iSendDataLength - m_ThreadSendDataLength, writebuf, 2, ZFBLUETOOTH_PACKAGE_MAX_LENGTH);
 	        			m_ZFBluetoothOutputStream.write(writebuf);
 	        			Log.e(TAG, "write success");
 	        			
@@ -338,7 +341,7 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
 	        			writebuf[0] |= (byte)0x80;
 	        			writebuf[1] = (byte)(m_ThreadSendDataLength%256);
 	        			
-	        			System.arraycopy(m_ThreadSendData, 0, writebuf, 2, m_ThreadSendDataLength);
+	        			System.arraycopy(m_ThreadSendData, iSendDataLength - m_ThreadSendDataLength, writebuf, 2, m_ThreadSendDataLength);
 	        			m_ZFBluetoothOutputStream.write(writebuf);
 	        			
 	        			m_ThreadSendDataLength = 0;        			
@@ -405,14 +408,15 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
 		    				arrTempBuf = new byte[iTotalRevDataLength];
 		    				System.arraycopy(arrTotalRevData, 0, arrTempBuf, 0, iTotalRevDataLength);
 		    				// An assembled payload of exactly 7 bytes is checked as an ACK/NAK
-		    				// frame. Any other length is taken as the reply.
-		    				if (arrTempBuf.length != 7){
+		    				// frame. Any other payload is taken as the reply.
+		    				if (arrTempBuf.length != 7 || (analyze_ack(arrTempBuf) != TYPEACK && analyze_ack(arrTempBuf) != TYPENAK)){
 	    	                	break;
 		    				}
 		    				else if (analyze_ack(arrTempBuf) == TYPEACK) {
 								isack = true;
-								// After an ACK, the 7 ACK bytes stay in the total buffer, so the
-								// next reply is appended after them.
+								// After an ACK, the total buffer is emptied, so the
+								// next reply starts at its beginning.
+								iTotalRevDataLength = 0;
 								continue;
 							}
 							else if (analyze_ack(arrTempBuf) == TYPENAK) {
@@ -539,7 +543,7 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
     	        			writebuf[0] += (byte)0x02;
     	        			writebuf[1] = 0x00;
     	        			
-    	        			System.arraycopy(m_ThreadSendData, 0, writebuf, 2, ZFBLUETOOTH_PACKAGE_MAX_LENGTH);
+    	        			System.arraycopy(m_ThreadSendData, m_ThreadSendData.length - m_ThreadSendDataLength, writebuf, 2, ZFBLUETOOTH_PACKAGE_MAX_LENGTH);
     	        			m_ZFBluetoothOutputStream.write(writebuf);
     	        			Log.e(TAG, "write success");
     	        			
@@ -554,7 +558,7 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
     	        			writebuf[0] |= (byte)0x80;
     	        			writebuf[1] = (byte)(m_ThreadSendDataLength%256);
     	        			
-    	        			System.arraycopy(m_ThreadSendData, 0, writebuf, 2, m_ThreadSendDataLength);
+    	        			System.arraycopy(m_ThreadSendData, m_ThreadSendData.length - m_ThreadSendDataLength, writebuf, 2, m_ThreadSendDataLength);
     	        			m_ZFBluetoothOutputStream.write(writebuf);
     	        			
     	        			m_ThreadSendDataLength = 0;        			
@@ -623,7 +627,7 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
 			                    iTotalRevDataLength += iRevDataLength - 2;
 			    				arrTempBuf = new byte[iTotalRevDataLength];
 			    				System.arraycopy(arrTotalRevData, 0, arrTempBuf, 0, iTotalRevDataLength);
-			    				if (arrTempBuf.length != 7){
+			    				if (arrTempBuf.length != 7 || (analyze_ack(arrTempBuf) != TYPEACK && analyze_ack(arrTempBuf) != TYPENAK)){
 			    					m_ThreadGetData = new byte[iTotalRevDataLength];
 			    					System.arraycopy(arrTotalRevData, 0, m_ThreadGetData, 0, iTotalRevDataLength);
 			                		m_ZFBluetoothMessage = new Message();
@@ -639,6 +643,7 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
 			    				}
 			    				else if (analyze_ack(arrTempBuf) == TYPEACK) {
 									isack = true;
+									iTotalRevDataLength = 0;
 									continue;
 								}
 								else if (analyze_ack(arrTempBuf) == TYPENAK) {
