@@ -70,10 +70,10 @@ public class CarrierTruckModel extends SubscriptionHelper {
     }
 
     /**
-     * Earlier searches are not cancelled, so results for older keys can still arrive after newer
-     * ones.
+     * Earlier searches are cancelled, so only the results for the latest key reach a callback.
      */
     public void loadVehicleNos(ResultCallback<List<VehicleNoEntity>> callback, String no) {
+        unsubscribe(vehicleNosObserver);
         vehicleNosObserver = new ApiCall<>(callback);
         DriverRequests.getInstance().queryVehicleNos(vehicleNosObserver, no);
         subscriptions.add(vehicleNosObserver);
