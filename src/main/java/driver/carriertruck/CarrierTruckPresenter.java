@@ -19,7 +19,7 @@ import upload.UploadImagePresenter;
 
 /**
  * Each method builds a callback only while the view is attached; every callback reads
- * viewRef.get() again at delivery time without a null check.
+ * viewRef.get() again at delivery time and does nothing once the view is detached.
  */
 public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadImagePresenter<V> {
 
@@ -35,16 +35,19 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
 
                 @Override
                 public void onStart() {
+                    if(viewRef.get() == null) return;
                     viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onCompleted() {
+                    if(viewRef.get() == null) return;
                     viewRef.get().closeProDialog();
                 }
 
                 @Override
                 public void onError(ErrorData data) {
+                    if(viewRef.get() == null) return;
                     viewRef.get().closeProDialog();
                     // ErrorData may be null here; then the dialog still closes but no toast is
                     // shown.
@@ -55,6 +58,7 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
 
                 @Override
                 public void onNext(CarrierTruckEntity entity) {
+                    if(viewRef.get() == null) return;
                     viewRef.get().carrierTruckDetail(entity);
                 }
 
@@ -64,6 +68,7 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
                 @Override
                 public void onLogin(ErrorData data) {
                     onError(data);
+                    if(viewRef.get() == null) return;
                     handleError((Context) viewRef.get(), data);
                 }
             };
@@ -80,16 +85,19 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
 
                 @Override
                 public void onStart() {
+                    if(viewRef.get() == null) return;
                     viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onCompleted() {
+                    if(viewRef.get() == null) return;
                     viewRef.get().closeProDialog();
                 }
 
                 @Override
                 public void onError(ErrorData data) {
+                    if(viewRef.get() == null) return;
                     viewRef.get().closeProDialog();
                     if(data != null){
                         viewRef.get().showToast(data.getMsg());
@@ -98,12 +106,14 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
 
                 @Override
                 public void onNext(Long obj) {
+                    if(viewRef.get() == null) return;
                     viewRef.get().commitBindingCarrierApply(obj);
                 }
 
                 @Override
                 public void onLogin(ErrorData data) {
                     onError(data);
+                    if(viewRef.get() == null) return;
                     handleError((Context) viewRef.get(), data);
                 }
             };
@@ -117,16 +127,19 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
 
                 @Override
                 public void onStart() {
+                    if(viewRef.get() == null) return;
                     viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onCompleted() {
+                    if(viewRef.get() == null) return;
                     viewRef.get().closeProDialog();
                 }
 
                 @Override
                 public void onError(ErrorData data) {
+                    if(viewRef.get() == null) return;
                     viewRef.get().closeProDialog();
                     if(data != null){
                         viewRef.get().showToast(data.getMsg());
@@ -135,12 +148,14 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
 
                 @Override
                 public void onNext(List<DriverEntity> driverEntities) {
+                    if(viewRef.get() == null) return;
                     viewRef.get().queryDriverByVehicleId(driverEntities);
                 }
 
                 @Override
                 public void onLogin(ErrorData data) {
                     onError(data);
+                    if(viewRef.get() == null) return;
                     handleError((Context) viewRef.get(), data);
                 }
             };
@@ -158,16 +173,19 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
 
                 @Override
                 public void onStart() {
+                    if(viewRef.get() == null) return;
                     viewRef.get().showProDialog();
                 }
 
                 @Override
                 public void onCompleted() {
+                    if(viewRef.get() == null) return;
                     viewRef.get().closeProDialog();
                 }
 
                 @Override
                 public void onError(ErrorData data) {
+                    if(viewRef.get() == null) return;
                     viewRef.get().closeProDialog();
                     if(data != null){
                         viewRef.get().showToast(data.getMsg());
@@ -176,12 +194,14 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
 
                 @Override
                 public void onNext(List<VehicleEntity> vehicleEntities) {
+                    if(viewRef.get() == null) return;
                     viewRef.get().updateVehicle(vehicleEntities);
                 }
 
                 @Override
                 public void onLogin(ErrorData data) {
                     onError(data);
+                    if(viewRef.get() == null) return;
                     handleError((Context) viewRef.get(), data);
                 }
             };
@@ -207,19 +227,21 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
 
                 @Override
                 public void onError(ErrorData data) {
-                    if(data != null){
+                    if(data != null && viewRef.get() != null){
                         viewRef.get().showToast(data.getMsg());
                     }
                 }
 
                 @Override
                 public void onNext(List<VehicleNoEntity> vehicleEntities) {
+                    if(viewRef.get() == null) return;
                     viewRef.get().vehicleNoSearch(vehicleEntities, key, popup);
                 }
 
                 @Override
                 public void onLogin(ErrorData data) {
                     onError(data);
+                    if(viewRef.get() == null) return;
                     handleError((Context) viewRef.get(), data);
                 }
             };
