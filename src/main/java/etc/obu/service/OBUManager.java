@@ -25,12 +25,12 @@ public class OBUManager {
 	 * Written by the receive side to end each wait loop: 0 waiting, 1 reply received, 2 alternate
 	 * reply, 3 set locally on timeout.
 	 */
-	public static int connectStatus = 0;
+	public static volatile int connectStatus = 0;
 	public static 	String intRandom = null;
 	/**
 	 * Outcome of a connect attempt: 0 pending, 1 connected, 2 not found.
 	 */
-	public static int nBleConnectResult = 0;
+	public static volatile int nBleConnectResult = 0;
 	public static 		int isConnectFirst = 0;
 	public static 		String DeviceName = "JULI";
 	public static 		String 	strCmd = "";//指令码
@@ -253,10 +253,12 @@ public class OBUManager {
 				Log.d( "test","onReceiveObuCmd");
 				// "d1" answers at once through the callback with a fixed reply and does not touch
 				// the device.
+				hasOpera=false;
 				callBack.onReceiveObuCmd("c1", "00");
 				
 			}else{
 				Log.d( "test","onError channel错误");
+				hasOpera=false;
 				callBack.onError("channel错误", "");
 			}
 			
@@ -371,8 +373,8 @@ public class OBUManager {
 			isConnectFirst = 1;
 			MainConnect.getInstance().clearDevice();
 			MainConnect.getInstance().setDevice(device);        
-			MainConnect.getInstance().BleConnectFlow(1, 2);
 			nBleConnectResult = 0;	
+			MainConnect.getInstance().BleConnectFlow(1, 2);
 			Log.e( "test","nBleConnectResult2  "+ nBleConnectResult); 
 			while (nBleConnectResult == 0);
 		}
@@ -1650,15 +1652,20 @@ public class OBUManager {
 			// reads as negative.
 			List<String> apduList = new ArrayList<String>();
 			
-			for(int nCmdCount = 0; nCmdCount < nCmdNum; nCmdCount++){
-				int nCmdLen = reqData[nRegion];
-				nRegion = nRegion + 1;
-				String m_szcmd = EncodingUtil.BytesToString(reqData, nRegion, nCmdLen);
-				apduList.add(m_szcmd);
-				nRegion = nRegion + nCmdLen;
+			try {
+				for(int nCmdCount = 0; nCmdCount < nCmdNum; nCmdCount++){
+					int nCmdLen = reqData[nRegion];
+					nRegion = nRegion + 1;
+					String m_szcmd = EncodingUtil.BytesToString(reqData, nRegion, nCmdLen);
+					apduList.add(m_szcmd);
+					nRegion = nRegion + nCmdLen;
 				
-			}
+				}
 			
+			} catch (RuntimeException e) {
+				hasOpera = false;
+				throw e;
+			}
 			// The parsed lengths must use up exactly reqDataLen bytes. On a mismatch the busy flag
 			// is cleared first, because the exception below is thrown outside any catch and would
 			// otherwise leave every later call refused.
@@ -2094,7 +2101,7 @@ public class OBUManager {
 								//蓝牙设备名
 								len = Integer.parseInt(RecData.substring(i,i+2),16);
 								len =len*2;									
-								 mmm = RecData.substring(i,i+len+2);
+								 mmm = RecData.substring(i+2,i+len+2);
 								Log.e( " tag ", "  off4  "+ len);
 								Log.e( " tag ", "  off  "+ len +" temp3 "+ mmm);
 								devinfo.setBlteethname(EncodingUtil.asciiToString2(mmm));
