@@ -98,8 +98,9 @@ public abstract class BaseProgressFragment<V extends BaseView,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Forces the count down and then zeroes it, so a destroyed fragment leaves no pending
-        // count.
+        // Zeroes the count so the close always dismisses the dialog, then zeroes it again, so a
+        // destroyed fragment leaves no pending count.
+        progressCount = 0;
         closeProDialog();
         progressCount = 0;
         if (permissionDialog != null && permissionDialog.isShowing()) {
