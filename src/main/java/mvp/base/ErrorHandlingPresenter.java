@@ -80,14 +80,20 @@ public abstract class ErrorHandlingPresenter<V extends BaseView> extends BasePre
                 apiModel.refreshToken(new ResultCallback<TokenBean>() {
                     @Override
                     public void onStart() {
-                        // These callbacks read viewRef again, so a view released during the
-                        // refresh makes them throw.
-                        viewRef.get().showProDialog();
+                        // These callbacks read viewRef again and skip the dialog calls when the
+                        // view has been released during the refresh.
+                        BaseView view = viewRef.get();
+                        if (view != null) {
+                            view.showProDialog();
+                        }
                     }
 
                     @Override
                     public void onCompleted() {
-                        viewRef.get().closeProDialog();
+                        BaseView view = viewRef.get();
+                        if (view != null) {
+                            view.closeProDialog();
+                        }
                     }
                     @Override
                     public void onNext(TokenBean result) {
@@ -98,16 +104,22 @@ public abstract class ErrorHandlingPresenter<V extends BaseView> extends BasePre
                     }
                     @Override
                     public void onError(ErrorData err) {
-                        viewRef.get().closeProDialog();
-                        if (err != null) {
-                            viewRef.get().showToast(err.getMsg());
+                        BaseView view = viewRef.get();
+                        if (view != null) {
+                            view.closeProDialog();
+                            if (err != null) {
+                                view.showToast(err.getMsg());
+                            }
                         }
                         performLogout(ctx, 0);
                     }
 
                     @Override
                     public void onLogin(ErrorData err) {
-                        viewRef.get().closeProDialog();
+                        BaseView view = viewRef.get();
+                        if (view != null) {
+                            view.closeProDialog();
+                        }
                         performLogout(ctx, 0);
                     }
                 });
@@ -145,11 +157,10 @@ public abstract class ErrorHandlingPresenter<V extends BaseView> extends BasePre
         // because those lists supply the order ids.
         clearTransitOrders(context);
         clearTrajectoryOrders(context);
+        // Runs before the trajectory info is cleared, because it reads that list.
+        clearTrajectories(context);
         TransitInfoUtil.clearTransitInfo();
         TrajectoryInfoUtil.clearTrajectoryInfo();
-        // Runs after the trajectory info is cleared and reads it again, so it finds whatever that
-        // list returns after clearing.
-        clearTrajectories(context);
         LocationReportManager.getInstance().stopReporting(context);
         stopJobService(context);
         ChatClient.getInstance().logout(true, null);
