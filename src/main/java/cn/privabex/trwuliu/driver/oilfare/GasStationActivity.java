@@ -427,6 +427,17 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1111) {
+            if (!isGpsEnabled()) {
+                ToastUtil.showMessage("GPS未开启!", mContext);
+            }
+            startLocation4();
+        }
+    }
+
+    @Override
     public void onGoodsCall(int position) {
 
     }
