@@ -198,6 +198,9 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
                         } else {
                             // On a non-200 code, both the refresh and load-more indicators are
                             // stopped before the server message is shown.
+                            if (1 != loadWay) {
+                                pageIndex--;
+                            }
                             setLoadingState(false);
                             ToastUtil.showMessage(stationData.getMessage().getMessage(), OilStationListFragment.this.context);
                         }
