@@ -242,6 +242,9 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
                                 setRefreshingAndLoading(false);
                             }
                         } else {
+                            if (current_page > 1) {
+                                current_page--;
+                            }
                             setRefreshingAndLoading(false);
                             // A non-200 code expects a nested message object, which is shown as
                             // the toast text.
