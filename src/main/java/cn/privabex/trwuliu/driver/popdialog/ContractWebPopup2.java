@@ -2,6 +2,7 @@ package cn.privabex.trwuliu.driver.popdialog;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -73,7 +74,10 @@ public class ContractWebPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implement
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Uri uri = Uri.parse(url);
+                if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && "contract.example".equals(uri.getHost())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });//避免点击了合同链接后跳转到系统浏览器里面
