@@ -117,6 +117,27 @@ public class SettingActivityTest {
         assertFalse(server.state.drivers.containsKey("13800000001"));
     }
 
+    /** 设支付密码: 第一次输完就关掉, 再打开时又从第一次输入起, 输两遍就设好。 */
+    @Test
+    public void payPasswordPopupReopenedStartsAtTheFirstEntry() throws Exception {
+        openSettings("13800000001", "123456");
+        tap("ll_setting_payment_password", 1500);
+        AppDriver.type("pwd_view", code("13800000001"));
+        AppDriver.settle(1500);
+        AppDriver.type("password_input", "135792");
+        AppDriver.settle(800);
+        tap("rl_close", 800);
+
+        tap("ll_setting_payment_password", 1500);
+        AppDriver.type("pwd_view", code("13800000001"));
+        AppDriver.settle(1500);
+        AppDriver.type("password_input", "246813");
+        AppDriver.settle(800);
+        AppDriver.type("password_input", "246813");
+        AppDriver.settle(1500);
+        assertEquals("246813", server.state.drivers.get("13800000001").get("payPassword").getAsString());
+    }
+
     @Test
     public void permissionCentreShowsAGrantedPermissionAsGranted() throws Exception {
         AppDriver.grantPermissions(Manifest.permission.CAMERA);
