@@ -34,6 +34,7 @@ import cn.privabex.trwuliu.driver.oilfare.bean.OilRecord2Entity;
 import cn.privabex.trwuliu.driver.zxing.activity.CaptureActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
@@ -199,6 +200,23 @@ public class FuelPayTest {
         ChargingH5Activity page = AppDriver.open("tv_charge_button", ChargingH5Activity.class);
         String url = page.getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith("https://") && url.contains("companyId=3001"));
+    }
+
+    /** 扫到一个还没有气价的加气站: 点 去支付 不闪退, 仍停在气站详情。 */
+    @Test
+    public void payAtAStationWithoutPricesStaysOnTheDetail() throws Exception {
+        server.state.row("stations", "11005").add("prices", new JsonArray());
+        AppDriver.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver.openTab("货源");
+        tap("取消");
+        settle(500);
+        CaptureActivity scanner = AppDriver.open("iv_scan", CaptureActivity.class);
+        scanner.handleDecode(new Result("https://h5.freight.example/stationDetail?id=11005", null, null, BarcodeFormat.QR_CODE), null);
+        AppDriver.opened(StationDetailActivity.class);
+        settle(800);
+        tap("button_pay");
+        settle(800);
+        AppDriver.opened(StationDetailActivity.class);
     }
 
     @Test
