@@ -24,6 +24,7 @@ import cn.privabex.trwuliu.driver.utils.Utils;
 import cn.privabex.trwuliu.driver.utils.XUtilsPost;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -106,11 +107,15 @@ public class OwnerFormDetail extends Activity implements  View.OnClickListener {
 			switch (msg.what) {
 				case 300:
 					dialog.dismiss();//关闭加载窗
-					dfBean=gson.fromJson(result, VenderFormDetailBean.class);//解析数据
+					try {
+						dfBean=gson.fromJson(result, VenderFormDetailBean.class);//解析数据
+					} catch (JsonParseException e) {
+						dfBean=null;
+					}
 
 					// Only code "000000" counts as success; any other code shows a generic failure
 					// toast.
-					if("000000".equals(dfBean.code)){
+					if(dfBean!=null && "000000".equals(dfBean.code)){
 						pressJson(dfBean);
 					}else{
 						Utils.toastShort(App.getContext(), "请求失败");
