@@ -333,7 +333,7 @@ public class MyMapPolyline extends Activity implements View.OnClickListener {
             }
             // This follows the same trimming rule as the phone track, but draws in blue
             // (0xAA0000EE) instead of red.
-            if (billStatus1 >= 5) {
+            if (billStatus1 >= 5 && mlat1.size() >= 2) {
                 OverlayOptions ooPolyline = new PolylineOptions().width(10)
                         .color(0xAA0000EE).points(mlat1);
                 mPolyline1 = (Polyline) mBaiduMap.addOverlay(ooPolyline);
