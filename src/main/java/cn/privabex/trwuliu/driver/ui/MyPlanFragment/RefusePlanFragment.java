@@ -243,8 +243,8 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
     }
 
     private void getData(int pageNo, int status) {
-        // With no connection the whole refresh layout is hidden and no request is sent. Nothing
-        // here makes it visible again.
+        // With no connection the whole refresh layout is hidden and no request is sent; the next
+        // request sent with a connection shows it again.
         if (!Utils.isNetworkConnected(context)) {
             refreshable_view.setVisibility(View.GONE);
             dialog.dismiss();
@@ -253,6 +253,7 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
             }
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
+            refreshable_view.setVisibility(View.VISIBLE);
             AppParam<MyPlan> appParam = new AppParam<>();
             MyPlan body = new MyPlan();
             // The request body carries page number and status as strings, together with the
@@ -291,6 +292,7 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
                 // 添加底部加载更多，放到最后
                 if (planlist.size() < pageSize) {
                     rf = DONOTHING;
+                    loading_lv = false;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
                     loading_lv = true;
