@@ -55,7 +55,7 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 	// 下载更多
 	private View loadMoreView;
 	private Button load;
-	private boolean loading_lv = true;
+	private boolean loading_lv = false;
 	private PullToRefreshLayout refreshable_view, refresh;
 	private int pageNo = 1;
 	private int pageSize = 10;
@@ -226,6 +226,7 @@ public class MypostwaybillActivity extends Activity implements View.OnClickListe
 			if (adapter == null) {
 				adapter = new UnconfirmWbAdapter(context, waybillList);
 				lv_mypostwaybill.setAdapter(adapter);
+				rf = 5;
 				adapter.notifyDataSetChanged();
 				lv_mypostwaybill.setLoadmoreVisible(false);
 				lv_mypostwaybill.setHasMoreData(false);
