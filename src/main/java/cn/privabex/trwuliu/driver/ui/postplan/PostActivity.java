@@ -384,12 +384,11 @@ public class PostActivity extends Activity {
 			} else if (todate(plan_start_date.getText().toString()).getTime() > todate(
 					plan_end_date.getText().toString()).getTime()) {
 				Utils.toastShort(App.getContext(), "运单结束时间不能早于开始时间");
-			} else if (TextUtils.isEmpty(edit_traffic.getText().toString()
-					.trim())) {
+			} else if (!isNumber(edit_traffic.getText().toString().trim())) {
 				Utils.toastShort(App.getContext(), "请填写运输重量");
 			} else if (lv_choice_chezhu.getCount() <= 0) {
 				Utils.toastShort(App.getContext(), "请添加运输车辆");
-			} else if (Double.valueOf(planelse) < Double.valueOf(edit_traffic
+			} else if (isNumber(planelse) && Double.valueOf(planelse) < Double.valueOf(edit_traffic
 					.getText().toString().trim())) {
 				// This reuses the phone dialog layout as a one-button notice. The cancel button is
 				// hidden, so only the confirm button or a touch outside closes it.
@@ -434,6 +433,22 @@ public class PostActivity extends Activity {
 			} else {
 				postok();
 			}
+		}
+	}
+
+	/**
+	 * Empty, missing or non-numeric text such as "." is not a number, so the weight counts as not
+	 * filled in and a missing remaining amount skips the comparison.
+	 */
+	private boolean isNumber(String str) {
+		if (TextUtils.isEmpty(str)) {
+			return false;
+		}
+		try {
+			Double.valueOf(str);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
