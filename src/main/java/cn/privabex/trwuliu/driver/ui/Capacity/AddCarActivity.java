@@ -1043,7 +1043,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                 if (rotate == 360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, 90);
             }
         });
         bt_round2.setOnClickListener(new View.OnClickListener() {
@@ -1054,7 +1054,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                 if (rotate == -360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, -90);
             }
         });
 
