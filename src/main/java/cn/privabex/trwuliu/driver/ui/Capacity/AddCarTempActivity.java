@@ -1025,7 +1025,7 @@ public class AddCarTempActivity extends Activity implements View.OnClickListener
                 if (rotate == 360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, 90);
             }
         });
         bt_round2.setOnClickListener(new View.OnClickListener() {
@@ -1035,7 +1035,7 @@ public class AddCarTempActivity extends Activity implements View.OnClickListener
                 if (rotate == -360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, -90);
             }
         });
     }
