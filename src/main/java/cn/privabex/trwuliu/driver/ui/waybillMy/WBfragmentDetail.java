@@ -623,12 +623,11 @@ public class WBfragmentDetail extends Fragment implements View.OnClickListener {
 				public void onClick(View v) {
 					rotate = rotate + 90;
 					// The angle is kept in the range -270 to 270 and wraps to 0 after a full turn.
-					// Each click rotates the already rotated drawing cache by the full angle, not
-					// by 90.
+					// Each click rotates the already rotated drawing cache by a further 90.
 					if(rotate == 360){
 						rotate = 0;
 					}
-					roundimag(pic, rotate);
+					roundimag(pic, 90);
 				}
 			});
 
@@ -639,7 +638,7 @@ public class WBfragmentDetail extends Fragment implements View.OnClickListener {
 					if(rotate == -360){
 						rotate = 0;
 					}
-					roundimag(pic, rotate);
+					roundimag(pic, -90);
 				}
 			});
 		}
