@@ -1272,7 +1272,7 @@ public class CarregesActivity extends FragmentActivity implements View.OnClickLi
                 if(rotate==360){
                     rotate=0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, 90);
             }
         });
         bt_round2.setOnClickListener(new View.OnClickListener() {
@@ -1282,7 +1282,7 @@ public class CarregesActivity extends FragmentActivity implements View.OnClickLi
                 if(rotate==-360){
                     rotate=0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, -90);
             }
         });
 
