@@ -562,7 +562,7 @@ public class Adddriver_driver extends Activity implements View.OnClickListener {
                 if (rotate == 360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, 90);
             }
         });
         bt_round2.setOnClickListener(new View.OnClickListener() {
@@ -574,7 +574,7 @@ public class Adddriver_driver extends Activity implements View.OnClickListener {
                 if (rotate == -360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, -90);
             }
         });
 
