@@ -452,7 +452,7 @@ public class AuthActivity extends Activity implements View.OnClickListener, View
                 if (rotate == 360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, 90);
             }
         });
         bt_round2.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +465,7 @@ public class AuthActivity extends Activity implements View.OnClickListener, View
                 if (rotate == -360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, -90);
             }
         });
 
