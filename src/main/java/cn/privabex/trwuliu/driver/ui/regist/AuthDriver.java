@@ -803,7 +803,7 @@ public class AuthDriver extends Activity implements View.OnClickListener {
                 if (rotate == 360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, 90);
             }
         });
         bt_round2.setOnClickListener(new View.OnClickListener() {
@@ -813,7 +813,7 @@ public class AuthDriver extends Activity implements View.OnClickListener {
                 if (rotate == -360) {
                     rotate = 0;
                 }
-                roundimag(pic, rotate);
+                roundimag(pic, -90);
             }
         });
     }
