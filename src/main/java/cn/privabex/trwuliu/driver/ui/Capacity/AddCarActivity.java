@@ -827,9 +827,9 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 
     /*判断手机号码*/
     public boolean isMobileNO(String mobileNums) {
-        // Accepts 11 digits that start with 1 and then one of 3, 5, 7 or 8, for example
+        // Accepts 11 digits that start with 1 and then one of 3 to 9, for example
         // 13812345678. Empty or null input returns false before matching.
-        String telRegex = "[1][3578]\\d{9}";// "[1]"代表第1位为数字1，"[3578]"代表第二位可以为3、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         if (TextUtils.isEmpty(mobileNums))
             return false;
         else
