@@ -874,9 +874,9 @@ public class AddCarTempActivity extends Activity implements View.OnClickListener
 
     // 判断字符串是否符合手机号码格式
     public boolean isMobileNO(String mobileNums) {
-        // Eleven digits: 1, then 3, 5, 7 or 8, then nine more digits. For example "13812345678"
+        // Eleven digits: 1, then 3 to 9, then nine more digits. For example "13812345678"
         // passes and "12812345678" fails.
-        String telRegex = "[1][3578]\\d{9}";
+        String telRegex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(mobileNums))
             return false;
         else
