@@ -723,9 +723,9 @@ public class AuthActivity extends Activity implements View.OnClickListener, View
      * 验证手机格式
      */
     public boolean isMobileNO(String mobileNums) {
-        // Matches exactly 11 digits, starting with 1 and then 3, 5, 7 or 8. For example
-        // "13812345678" passes, but "14812345678" and "+8613812345678" do not.
-        String telRegex = "[1][3578]\\d{9}";//"[1]"代表第1位为数字1，"[3578]"代表第二位可以为3、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        // Matches exactly 11 digits, starting with 1 and then 3 to 9. For example
+        // "13812345678" and "14812345678" pass, but "12812345678" and "+8613812345678" do not.
+        String telRegex = "[1][3-9]\\d{9}";//"[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         // matches() needs the whole string to fit the pattern. An empty or null number fails
         // before the regex is tried.
         if (TextUtils.isEmpty(mobileNums)) return false;
