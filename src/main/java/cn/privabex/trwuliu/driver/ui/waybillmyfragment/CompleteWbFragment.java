@@ -359,7 +359,6 @@ public class CompleteWbFragment extends Fragment implements View.OnClickListener
 		adapter = null;
 		loading_lv = true;
 		lv_unplan.removeFooterView(loadMoreView);
-		lv_unplan.addFooterView(null);
 	}
 	
 	/* 适配器 */
