@@ -365,7 +365,6 @@ public class OngoingPlanFragment extends Fragment implements View.OnClickListene
         adapter = null;
         loading_lv = true;
         lv_unplan.removeFooterView(loadMoreView);
-        lv_unplan.addFooterView(null);
     }
 
 
