@@ -249,10 +249,10 @@ public class PostPlanFragmentOne extends Fragment implements View.OnClickListene
                 adapter.notifyDataSetChanged();
                 lv_unplan.setLoadmoreVisible(false);
                 lv_unplan.setHasMoreData(false);
-                // The footer is added only when the first page is full. loading_lv is not updated
-                // in the short-page branch, so it can still be true without a footer attached.
+                // The footer is added only when the first page is full; loading_lv follows it.
                 if (planlist.size() < pageSize) {
                     rf = 5;
+                    loading_lv = false;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
                     loading_lv = true;
