@@ -283,6 +283,7 @@ public class OngoingPlanFragment extends Fragment implements View.OnClickListene
                 // must match the server's page size.
                 if (planlist.size() < pageSize) {
                     rf = 5;
+                    loading_lv = false;
                 } else {
                     lv_unplan.addFooterView(loadMoreView);
                     // loading_lv mirrors whether loadMoreView is attached as a footer. Every add
