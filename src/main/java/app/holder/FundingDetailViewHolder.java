@@ -383,9 +383,8 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 break;
             case -1:
                 this.iconView.setBackground(this.context.getResources().getDrawable(2131624360));
-                // A transactionStatus other than 1 or 2 sets no type text, colour or badge, so
-                // those keep the previous bind's values.
-                if (data.getTransactionStatus() == 1) {
+                // A transactionStatus other than 2 shows as a withdrawal.
+                if (data.getTransactionStatus() != 2) {
                     this.typeText.setText("提现");
                     this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
                     this.iconBadge.setBackgroundResource(2131624446);

@@ -26,6 +26,7 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.addcard.AddBankCardActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.bank.BankCardActivity;
+import cn.privabex.trwuliu.driver.business.mine.transportfare.capital.FundingDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.mycard.MineCardsActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.wallet.WalletActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.withdraw.PaySucceedActivity;
@@ -267,6 +268,25 @@ public class WalletTest {
         assertEquals(3160.5, driver().get("freight").getAsDouble(), 0.001);
         JsonElement statement = server.state.table("statements").get(1);
         assertEquals("100.0", statement.getAsJsonObject().get("transactionAmount").getAsString());
+    }
+
+    @Test
+    public void pendingWithdrawalIsListedAsWithdrawal() throws Exception {
+        // 正在出金 (transactionStatus 0) 的提现, 收支明细里也是一行提现
+        JsonObject pending = new JsonObject();
+        pending.addProperty("driverId", "1001");
+        pending.addProperty("businessType", -1);
+        pending.addProperty("transactionStatus", 0);
+        pending.addProperty("transactionAmount", "100");
+        pending.addProperty("transactionTime", System.currentTimeMillis());
+        pending.addProperty("bankAccountNo", "6222021001122334455");
+        pending.addProperty("bankName", "中国工商银行");
+        server.state.table("statements").add(pending);
+        AppDriver.openTab("我的");
+        AppDriver.open("layout_expenses", TransportationExpensesActivity.class);
+        AppDriver.open("layout_freight_detail", FundingDetailActivity.class);
+        settle(800);
+        assertEquals("提现", text("tv_type"));
     }
 
     @Test
