@@ -138,6 +138,9 @@ public class ReadNFCCard extends ParentActivity implements IActionCallback, SysC
   			} catch (JSONException e)
   			{
   				Common.printLog(e.toString());
+  			} catch (NumberFormatException e)
+  			{
+  				Common.printLog(e.toString());
   			}
   		}
 }
