@@ -282,7 +282,7 @@ public class LannovioObu implements ICardCommTech {
             byte[] fullLen = {resData[3], resData[4]};
             ByteBuffer wrapped = ByteBuffer.wrap(fullLen).order(ByteOrder.LITTLE_ENDIAN);
             short resp_cmd_len = wrapped.getShort();
-            int apdu_01_len = resData[8];
+            int apdu_01_len = resData[8] & 0xFF;
             logger.i("resp cmd len:%d, real apdu len:%d", resp_cmd_len, apdu_01_len);
             if (apdu_01_len < 0 || apdu_01_len > resData.length - 9) {
                 logger.e("transceive resp is invalid");
