@@ -68,8 +68,8 @@ public class CreditPresenter<V extends CreditView> extends BasePresenter<V> {
 
     public void loadCreditOrders(Context mContext, final boolean isRefresh) {
         if (viewRef.get() == null) return;
-        // Without a network no request is made and pageIndex stays as it was, so a loadNextPage
-        // that already incremented it skips that page next time.
+        // Without a network no request is made and a page that loadNextPage advanced to is
+        // stepped back, so it is requested again next time.
         if (NetworkUtil2.isNetworkAvailable(mContext)) {
             creditModel.queryCreditOrders(new ResultCallback<OrderCreditData>() {
                 @Override
@@ -127,6 +127,9 @@ public class CreditPresenter<V extends CreditView> extends BasePresenter<V> {
                 }
             }, pageIndex, 50, "v1.0");
         } else {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             viewRef.get().showToast("当前网络不给力！");
         }
     }
