@@ -27,8 +27,9 @@ public abstract class DriverBasePFragmentActivity<V extends BaseView,T extends B
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closing before the reset means the dialog is reached only when one or fewer shows are
-        // outstanding. For example, with 2 outstanding the count drops to 1 and nothing closes.
+        // Zeroes the count so the close always dismisses the dialog, then zeroes it again, so a
+        // destroyed activity leaves no pending count.
+        dialogCount = 0;
         closeProDialog();
         dialogCount = 0;
     }
