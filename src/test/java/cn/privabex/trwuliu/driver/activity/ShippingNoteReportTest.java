@@ -1,20 +1,26 @@
 package cn.privabex.trwuliu.driver.activity;
 
+import static cn.privabex.trwuliu.driver.host.Start.AppDriver.back;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.opened;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import cn.privabex.trwuliu.driver.business.login.DriverLoginActivity;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hdgq.locationlib.LocationOpenApi;
+import com.hdgq.locationlib.entity.ShippingNoteInfo;
+import com.hdgq.locationlib.listener.OnResultListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,5 +138,43 @@ public class ShippingNoteReportTest {
         server.state.data.getAsJsonObject("config").getAsJsonObject("trackPlatform").addProperty("secret", "");
         openPickUp();
         assertEquals("[1 1 认证失败: 密钥或账号为空]", analysis(1).toString());
+    }
+
+    @Test
+    public void logoutPausesTheStartedShippingNote() throws Exception {
+        WayBillUpPicActivity page = openPickUp();
+        assertEquals("[2 0 start 成功, 4 0 send 成功]", analysis(2).toString());
+        back();
+        settle(500);
+        back();
+        settle(1000);
+        tap("我的");
+        settle(1500);
+        // 令牌在后台作废: 充电额度页取余额答 403, 应用登出到登录页
+        server.state.tokens.clear();
+        tap("layout_entry_charging");
+        opened(DriverLoginActivity.class);
+        settle(500);
+        // 登出时开始了的运单在省平台上暂停: 再认证时平台不再把它列为进行中
+        final List<String> running = new ArrayList<>();
+        final List<String> refused = new ArrayList<>();
+        JsonObject platform = server.state.data.getAsJsonObject("config").getAsJsonObject("trackPlatform");
+        LocationOpenApi.auth(page, "cn.privabex.trwuliu.driver", platform.get("secret").getAsString(),
+                platform.get("account").getAsString(), platform.get("env").getAsString(), new OnResultListener() {
+                    @Override
+                    public void onSuccess(List<ShippingNoteInfo> list) {
+                        for (ShippingNoteInfo info : list) {
+                            running.add(info.getShippingNoteNumber());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String code, String message) {
+                        refused.add(code + " " + message);
+                    }
+                });
+        settle(300);
+        assertEquals("[]", refused.toString());
+        assertFalse(running.toString(), running.contains(server.state.row("waybills", "6002").get("orderNo").getAsString()));
     }
 }
