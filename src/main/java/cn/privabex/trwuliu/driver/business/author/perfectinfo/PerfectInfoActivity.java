@@ -495,14 +495,18 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String filename = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "_";
         File path = Environment.getExternalStorageDirectory();
+        cameraTempFile = null;
         //如果sd卡已经被挂载
         if (isSdCardMounted()) {
-            cameraTempFile = null;
             try {
                 cameraTempFile = File.createTempFile(filename, ".jpg", path);
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (cameraTempFile == null) {
+            ToastUtil.showMessage("图片获取失败，请重试", this);
+            return;
         }
         Uri imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", cameraTempFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
