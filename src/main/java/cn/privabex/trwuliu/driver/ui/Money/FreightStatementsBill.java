@@ -79,7 +79,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
      * True while loadMoreView is attached as the list footer. Footer add/remove is guarded by this
      * flag so the view is never added twice or removed when absent.
      */
-    private boolean loading_lv = true; //假如没有更多，再点加载更多，不执行
+    private boolean loading_lv = false; //假如没有更多，再点加载更多，不执行
     /**
      * Total record count from the last list response. "Load more" compares it with the rows
      * already in the adapter.
@@ -440,6 +440,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
                 }
 
                 adapter = new MyAdapter(context ,mycarList);
+                rf = 5;
                 lv_mydrive.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 
@@ -474,6 +475,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
                 }else{
                     // Append mode: rows go after the existing ones. A short page removes the
                     // footer and tells the user nothing more is left.
+                    pageNo ++;
                     for (int i = 0;i < mycarList.size();i++){
                         if (adapter!=null){
                             adapter.addItem(mycarList.get(i));
@@ -1055,9 +1057,8 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
                 // Asks for the next page only while the total exceeds the loaded rows, e.g. total
                 // 25 with 20 shown requests the next page. Otherwise the footer is removed.
                 if(count - adapter.getCount() > 0){
-                    pageNo ++;
                     dialog.show();
-                    getData(pageNo,code ,invoiceName,remark ,cargoName);
+                    getData(pageNo + 1,code ,invoiceName,remark ,cargoName);
                 }else{
                     if (loading_lv ==  true){
                         lv_mydrive.removeFooterView(loadMoreView);
