@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.privabex.trwuliu.driver.business.loans.open.OpenFinancingActivity;
 import cn.privabex.trwuliu.driver.business.mine.fin.FinancialServiceActivity;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.bank.BankCardActivity;
@@ -163,6 +165,32 @@ public class LoanTest {
         assertEquals("个体运输户", driver().get("profession").getAsString());
         assertEquals("大专", driver().get("credentials").getAsString());
         assertEquals("未婚", driver().get("maritalStatus").getAsString());
+    }
+
+    @Test
+    public void regionPickedAfterACityWithoutCountiesKeepsItsCounty() throws Exception {
+        icbc(1);
+        openLoan();
+        AppDriver.open("btn_confirm", OpenFinancingActivity.class);
+        AppDriver.open("个人信息", PersonInfoActivity.class);
+        tap("layout_location");
+        settle(1500);
+        // 北京市没有区县; 再从省那一格重选, 这回选到区县
+        tap("北京市");
+        settle(1500);
+        AppDriver.tap(((RecyclerView) AppDriver.view("rv_province")).getChildAt(0));
+        settle(1500);
+        tap("province_view");
+        settle(1500);
+        tap("河北省");
+        settle(1500);
+        tap("唐山市");
+        settle(1500);
+        tap("丰南区");
+        settle(300);
+        tap("confirm_button");
+        settle(300);
+        assertEquals("河北省 唐山市 丰南区", text("tv_location"));
     }
 
     @Test
