@@ -6,6 +6,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.type;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,23 @@ public class SecurityCentreTest {
         settle(1000);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.state.drivers.get("13800000001").get("password").getAsString());
+    }
+
+    @Test
+    public void closingCodeCannotBeConfirmedBeforeItIsTyped() throws Exception {
+        AppDriver.open("ll_seting_security", SecurityCenterActivity.class);
+        tap("银行账户");
+        settle(500);
+        tap("工行-中国工商银行");
+        settle(500);
+        tap("确定");
+        settle(1000);
+        // 验证码框还空着: 确认点不动, 重新发送的倒计时照走
+        String before = text("tv_resend");
+        tap("tv_right");
+        settle(2000);
+        assertTrue(text("tv_resend").endsWith("秒后重新发送"));
+        assertNotEquals(before, text("tv_resend"));
     }
 
     @Test
