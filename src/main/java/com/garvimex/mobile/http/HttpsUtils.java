@@ -129,21 +129,7 @@ public class HttpsUtils {
 			throws ClientProtocolException, IOException {
 
 		if (httpUtils == null) {
-			httpUtils = new HttpUtils(BaseApplication.TIMEOUT);
-			httpUtils.configCurrentHttpCacheExpiry(0);
-			httpUtils.configDefaultHttpCacheExpiry(0);
-			SSLSocketFactory sSLSocketFactory = SSLMyYiSocketFactory
-					.getSocketFactory(context);
-			if (sSLSocketFactory == null)
-				sSLSocketFactory = SSLSocketFactory.getSocketFactory();
-			httpUtils.configSSLSocketFactory(sSLSocketFactory);
-			httpUtils.configRegisterScheme(new Scheme("https", sSLSocketFactory,
-					PORT));
-			String username = SharePreferenceUtils.getInstance(context)
-					.readConfig("username", "");
-			String token = SharePreferenceUtils.getInstance(context)
-					.readConfig("token", "");
-			HttpsUtils.iniHttp(context, null, token, username);
+			initHttpUtils(context);
 		}
 		// Every request shares and changes the same params object, which is why these methods are
 		// synchronized.
@@ -157,6 +143,27 @@ public class HttpsUtils {
 				requestCall);
 	}
 
+	/**
+	 * Creates the shared client that sendHttpData and sendHttpDataGet send with.
+	 */
+	private static void initHttpUtils(Activity context) {
+		httpUtils = new HttpUtils(BaseApplication.TIMEOUT);
+		httpUtils.configCurrentHttpCacheExpiry(0);
+		httpUtils.configDefaultHttpCacheExpiry(0);
+		SSLSocketFactory sSLSocketFactory = SSLMyYiSocketFactory
+				.getSocketFactory(context);
+		if (sSLSocketFactory == null)
+			sSLSocketFactory = SSLSocketFactory.getSocketFactory();
+		httpUtils.configSSLSocketFactory(sSLSocketFactory);
+		httpUtils.configRegisterScheme(new Scheme("https", sSLSocketFactory,
+				PORT));
+		String username = SharePreferenceUtils.getInstance(context)
+				.readConfig("username", "");
+		String token = SharePreferenceUtils.getInstance(context)
+				.readConfig("token", "");
+		HttpsUtils.iniHttp(context, null, token, username);
+	}
+
 	public synchronized static void sendHttpDataGet(Context context,
 			String URL, RequestCallBack<String> requestCall)
 			throws ClientProtocolException, IOException {
@@ -164,22 +171,7 @@ public class HttpsUtils {
 		// With an Activity, the shared client is set up here as in sendHttpData; otherwise a
 		// plain client is used for this request only and the shared one is left unset.
 		if (httpUtils == null && context instanceof Activity) {
-			Activity activity = (Activity) context;
-			httpUtils = new HttpUtils(BaseApplication.TIMEOUT);
-			httpUtils.configCurrentHttpCacheExpiry(0);
-			httpUtils.configDefaultHttpCacheExpiry(0);
-			SSLSocketFactory sSLSocketFactory = SSLMyYiSocketFactory
-					.getSocketFactory(activity);
-			if (sSLSocketFactory == null)
-				sSLSocketFactory = SSLSocketFactory.getSocketFactory();
-			httpUtils.configSSLSocketFactory(sSLSocketFactory);
-			httpUtils.configRegisterScheme(new Scheme("https", sSLSocketFactory,
-					PORT));
-			String username = SharePreferenceUtils.getInstance(activity)
-					.readConfig("username", "");
-			String token = SharePreferenceUtils.getInstance(activity)
-					.readConfig("token", "");
-			HttpsUtils.iniHttp(activity, null, token, username);
+			initHttpUtils((Activity) context);
 		}
 		HttpUtils client = httpUtils;
 		if (client == null) {
