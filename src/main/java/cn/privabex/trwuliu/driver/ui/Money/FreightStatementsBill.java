@@ -640,11 +640,7 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
 
                 // Row net freight = total price minus the four deductions. Example: 1000 − 100 −
                 // 200 − 0 − 50 = 650. Each field must parse as a number, otherwise valueOf throws.
-                Double zj = Double.valueOf(dataBean.receptionBillTotalPrice)
-                        -Double.valueOf(dataBean.receptionDeductMoney)
-                        -Double.valueOf(dataBean.receptionDeductOilCard)
-                        -Double.valueOf(dataBean.receptionDeductOther)
-                        -Double.valueOf(dataBean.receptionDeductWeightMisc);
+                Double zj = netFreight(dataBean);
 
                 // Kept on the item as well. The submit total computes each checked row's value
                 // with netFreight, so rows never bound here are counted too.
