@@ -87,11 +87,7 @@ public class WbFiveFragment extends Fragment implements View.OnClickListener {
 
 		initView();
 		if (getUserVisibleHint()) {
-			rf = 6;
-			count = 0;
-			pageNo = 1;
-			dialog.show();
-			getData(pageNo, appStatus);
+			PostRequest_updata();
 		}
 		return view;
 	}
