@@ -177,8 +177,7 @@ public class PostActivity extends Activity {
 				// planelse turns the remaining-amount line red. For example, with planelse "30",
 				// typing "35.5" turns it red and "30" turns it dark. A value that does not parse
 				// leaves the color as it was.
-				if (!edit_traffic.getText().toString().equals("")) {
-					try {
+				if (isNumber(edit_traffic.getText().toString()) && isNumber(planelse)) {
 					if (Double
 							.valueOf(edit_traffic.getText().toString()) > Double
 							.valueOf(planelse)) {
@@ -187,9 +186,6 @@ public class PostActivity extends Activity {
 					} else {
 						plan_else.setTextColor(getResources().getColor(
 								R.color.dark));
-					}
-					} catch (NumberFormatException e) {
-					} catch (NullPointerException e) {
 					}
 				}
 			}
