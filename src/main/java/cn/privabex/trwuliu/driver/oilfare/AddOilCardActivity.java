@@ -133,8 +133,8 @@ public class AddOilCardActivity extends BaseActivity implements TextWatcher {
         // 存放在手机SD卡的指定目录
         File path = Environment.getExternalStorageDirectory();
         // cameraFile is only created when external storage is mounted.
+        cameraFile = null;
         if (isSdCardMounted()) {
-            cameraFile = null;
             try {
                 // 生成临时文件
                 cameraFile = File.createTempFile(filename, ".jpg", path);
@@ -142,7 +142,7 @@ public class AddOilCardActivity extends BaseActivity implements TextWatcher {
                 e.printStackTrace();
             }
         }
-        if (!isSdCardMounted() || cameraFile == null) {
+        if (cameraFile == null) {
             ToastUtil.showMessage("图片获取失败，请重试", mContext);
             return;
         }
