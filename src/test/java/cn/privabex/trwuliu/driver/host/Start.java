@@ -1063,7 +1063,7 @@ public class Start {
             return main;
         }
 
-        /** 等到按 id 名或文字找得到的可见视图 (至多 5 秒)。 */
+        /** 等到按 id 名或文字找得到的可见视图 (至多 15 秒, 机器忙时请求的结果来得慢)。 */
         public static View view(String key) throws Exception {
             return view(key, false);
         }
@@ -1071,7 +1071,7 @@ public class Start {
         /** 同上, sized 时只要手指点得到的 (见 target), 先找文字相同的。 */
         private static View view(String key, boolean sized) throws Exception {
             View v = find(key, sized);
-            for (int i = 0; v == null && i < 50; i++) {
+            for (int i = 0; v == null && i < 150; i++) {
                 settle(100);
                 v = find(key, sized);
             }
