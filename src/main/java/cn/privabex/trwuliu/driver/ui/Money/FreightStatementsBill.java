@@ -642,10 +642,6 @@ public class FreightStatementsBill extends Activity implements View.OnClickListe
                 // 200 − 0 − 50 = 650. Each field must parse as a number, otherwise valueOf throws.
                 Double zj = netFreight(dataBean);
 
-                // Kept on the item as well. The submit total computes each checked row's value
-                // with netFreight, so rows never bound here are counted too.
-                dataBean.zj = zj;
-
                 holder.waybill_allmony.setText("运价："+zj+"元");
                 holder.all_money.setText("运价："+zj+"元");
 
