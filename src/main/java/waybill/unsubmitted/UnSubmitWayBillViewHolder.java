@@ -207,6 +207,7 @@ public class UnSubmitWayBillViewHolder extends e_2<View, UnSubmitWayBillBean> {
                 loadAddrView.setText(bean.getLoadAddr());
                 unloadAddrView.setText(bean.getUnloadAddr());
                 priceLabelView.setText("预估运费:");
+                priceView.setText("");
                 takeInfoView.setText(takeTimeStr + " " + takeCapacity + goodsWeightUnit);
                 break;
             case "4":
@@ -219,6 +220,7 @@ public class UnSubmitWayBillViewHolder extends e_2<View, UnSubmitWayBillBean> {
                 loadAddrView.setText(bean.getLoadAddr());
                 unloadAddrView.setText(bean.getUnloadAddr());
                 priceLabelView.setText("预估运费:");
+                priceView.setText("");
                 takeInfoView.setText(takeTimeStr + " " + takeCapacity + goodsWeightUnit);
                 unloadInfoView.setText(unloadTimeStr + " " + unloadCapacity + goodsWeightUnit);
                 break;
@@ -245,6 +247,7 @@ public class UnSubmitWayBillViewHolder extends e_2<View, UnSubmitWayBillBean> {
                     unloadAddrView.setText(bean.getUnloadAddr());
                 }
                 priceLabelView.setText("结算运费:");
+                priceView.setText("");
                 takeInfoView.setText(takeTimeStr + " " + takeCapacity + goodsWeightUnit);
                 unloadInfoView.setText(unloadTimeStr + " " + unloadCapacity + goodsWeightUnit);
                 break;
@@ -271,6 +274,7 @@ public class UnSubmitWayBillViewHolder extends e_2<View, UnSubmitWayBillBean> {
                     unloadAddrView.setText(bean.getUnloadAddr());
                 }
                 priceLabelView.setText("已收运费:");
+                priceView.setText("");
                 takeInfoView.setText(takeTimeStr + " " + takeCapacity + goodsWeightUnit);
                 unloadInfoView.setText(unloadTimeStr + " " + unloadCapacity + goodsWeightUnit);
                 break;
