@@ -39,7 +39,7 @@ import cn.privabex.trwuliu.driver.event.AccountPayDepositSuccessEvent;
 import cn.privabex.trwuliu.driver.event.PayReturnEvent;
 import cn.privabex.trwuliu.driver.event.WxPaySuccessEvent;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog3;
-import cn.privabex.trwuliu.driver.popdialog.ConfirmPopup6;
+import cn.privabex.trwuliu.driver.popdialog.PayFailHintPopup;
 import cn.privabex.trwuliu.driver.popdialog.CountdownDialog;
 import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup4;
@@ -726,8 +726,8 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
         }
     }
     private void showPayFailHint() {
-        final ConfirmPopup6 popup = new ConfirmPopup6(this);
-        popup.setListener(new ConfirmPopup6.OnConfirmListener() {
+        final PayFailHintPopup popup = new PayFailHintPopup(this);
+        popup.setListener(new PayFailHintPopup.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 popup.dismiss();

@@ -42,7 +42,7 @@ import cn.privabex.trwuliu.driver.business.camera.CameraActivity;
 import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
 import cn.privabex.trwuliu.driver.event.NotifyUserMsgEvent;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog3;
-import cn.privabex.trwuliu.driver.popdialog.ConfirmPopup2;
+import cn.privabex.trwuliu.driver.popdialog.IdCardOnlyConfirmPopup;
 import cn.privabex.trwuliu.driver.popdialog.ForgetCarryPopup;
 import cn.privabex.trwuliu.driver.popdialog.PhotoPickPopup;
 import cn.privabex.trwuliu.driver.utils.ConstantsUtil;
@@ -135,7 +135,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
     private ConstraintLayout licenseConstraint, idCardLayout;
     private View idCardPanelView, licensePanelView;
 
-    private ConfirmPopup2 confirmPopup;
+    private IdCardOnlyConfirmPopup confirmPopup;
     private LinearLayout vehicleFormLayout;
 
     private int disType;
@@ -311,8 +311,8 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
     }
 
     private void showConfirmPopup() {
-        confirmPopup = new ConfirmPopup2(this);
-        confirmPopup.setOnClickListener(new ConfirmPopup2.ConfirmListener() {
+        confirmPopup = new IdCardOnlyConfirmPopup(this);
+        confirmPopup.setOnClickListener(new IdCardOnlyConfirmPopup.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmPopup.dismiss();

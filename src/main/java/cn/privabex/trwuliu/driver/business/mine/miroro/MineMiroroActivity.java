@@ -19,7 +19,7 @@ import cn.privabex.trwuliu.driver.bean.CheckVerifyEntity;
 import cn.privabex.trwuliu.driver.bean.MiroroEntity;
 import cn.privabex.trwuliu.driver.popdialog.AgreementDialog;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog4;
-import cn.privabex.trwuliu.driver.popdialog.ConfirmPopup3;
+import cn.privabex.trwuliu.driver.popdialog.MiroroSignConfirmPopup;
 import cn.privabex.trwuliu.driver.popdialog.FleetAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog2;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -309,8 +309,8 @@ public class MineMiroroActivity extends DriverBasePActivity<MiroroView, MiroroPr
     }
 
     private void showSignDialog(final MiroroEntity entity) {
-        ConfirmPopup3 confirmPopup3 = new ConfirmPopup3(this);
-        confirmPopup3.setOnClickListener(new ConfirmPopup3.ConfirmPopupListener() {
+        MiroroSignConfirmPopup confirmPopup3 = new MiroroSignConfirmPopup(this);
+        confirmPopup3.setOnClickListener(new MiroroSignConfirmPopup.ConfirmPopupListener() {
             @Override
             public void onConfirm() {
                 confirmPopup3.dismiss();

@@ -19,7 +19,7 @@ import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.bean.MainBankCardBean;
 import cn.privabex.trwuliu.driver.body.BankCardBody;
 import cn.privabex.trwuliu.driver.business.mine.transportfare.addcard.AddBankCardActivity;
-import cn.privabex.trwuliu.driver.popdialog.ConfirmPopup4;
+import cn.privabex.trwuliu.driver.popdialog.BankCardReplacePopup;
 import cn.privabex.trwuliu.driver.popdialog.TextPopup;
 import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup;
 import cn.privabex.trwuliu.driver.utils.SpacesItemDecoration;
@@ -382,9 +382,9 @@ public class BankCardActivity extends DriverBasePActivity<BankCardView, BankCard
     }
 
     private void showReplaceDialog(final int position, String message) {
-        final ConfirmPopup4 popup = new ConfirmPopup4(this);
+        final BankCardReplacePopup popup = new BankCardReplacePopup(this);
         popup.setMessage(message);
-        popup.setListener(new ConfirmPopup4.ConfirmPopupListener() {
+        popup.setListener(new BankCardReplacePopup.ConfirmPopupListener() {
             @Override
             public void onBack() {
                 popup.dismiss();

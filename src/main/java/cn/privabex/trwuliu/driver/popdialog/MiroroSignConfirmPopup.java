@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
  * Confirm/cancel popup. It has no outside-touch dismissal, so the user must choose one of the two
  * buttons.
  */
-public class ConfirmPopup3 extends a_2 implements View.OnClickListener {
+public class MiroroSignConfirmPopup extends a_2 implements View.OnClickListener {
 
     private ConfirmPopupListener listener;
 
@@ -27,7 +27,7 @@ public class ConfirmPopup3 extends a_2 implements View.OnClickListener {
         void onCancel();
     }
 
-    public ConfirmPopup3(Context context) {
+    public MiroroSignConfirmPopup(Context context) {
         super(context);
         this.context = context;
         setOutsideTouch(false);

@@ -10,13 +10,13 @@ import cc.solrevel.zpopupwindowlib.a_2;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
-public class ConfirmPopup4 extends a_2 implements View.OnClickListener {
+public class BankCardReplacePopup extends a_2 implements View.OnClickListener {
     private ConfirmPopupListener listener;
     private TextView confirmButton;
     private TextView backButton;
     private TextView messageText;
 
-    public ConfirmPopup4(Context context) {
+    public BankCardReplacePopup(Context context) {
         super(context, false);
         setOutsideTouch(false);
     }

@@ -9,7 +9,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 确认提示弹窗
  */
-public class ConfirmPopup6 extends cc.solrevel.zpopupwindowlib.a_2 {
+public class PayFailHintPopup extends cc.solrevel.zpopupwindowlib.a_2 {
 
     private TextView tvMessage;
     private Context context;
@@ -18,7 +18,7 @@ public class ConfirmPopup6 extends cc.solrevel.zpopupwindowlib.a_2 {
     /**
      * Outside touch is disabled, so the popup stays open until it is closed in code.
      */
-    public ConfirmPopup6(Context context) {
+    public PayFailHintPopup(Context context) {
         super(context);
         this.context = context;
         setOutsideTouch(false);

@@ -12,7 +12,7 @@ import app.camera.ActionThrottle;
 /**
  * 确认弹窗
  */
-public class ConfirmPopup2 extends a_2 implements View.OnClickListener {
+public class IdCardOnlyConfirmPopup extends a_2 implements View.OnClickListener {
     private final Context context;
 
     // UI控件
@@ -23,7 +23,7 @@ public class ConfirmPopup2 extends a_2 implements View.OnClickListener {
     // 监听器
     private ConfirmListener listener;
 
-    public ConfirmPopup2(final Context context) {
+    public IdCardOnlyConfirmPopup(final Context context) {
         super(context);
         this.context = context;
 
