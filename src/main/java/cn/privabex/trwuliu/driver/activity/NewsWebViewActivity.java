@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.privabex.trwuliu.driver.popdialog.ActionPopup2;
+import cn.privabex.trwuliu.driver.popdialog.NewsSharePopup;
 import cn.privabex.trwuliu.driver.utils.WXShareUtil;
 import cn.privabex.trwuliu.driver.view.ZWebView;
 
@@ -73,8 +73,8 @@ public class NewsWebViewActivity extends BaseActivity {
      * Each handler dismisses the popup first.
      */
     private void showShareDialog() {
-        ActionPopup2 popup = new ActionPopup2(this);
-        popup.setOnClickListener(new ActionPopup2.PopupListener() {
+        NewsSharePopup popup = new NewsSharePopup(this);
+        popup.setOnClickListener(new NewsSharePopup.PopupListener() {
             @Override
             public void onFirstClick() {
                 popup.dismiss();

@@ -79,7 +79,7 @@ import cn.privabex.trwuliu.driver.business.vehicle.temp.TempVehicleNumActivity;
 import cn.privabex.trwuliu.driver.popdialog.ImageDialog;
 import cn.privabex.trwuliu.driver.popdialog.RatingPopup;
 import cn.privabex.trwuliu.driver.popdialog.AgreementDialog2;
-import cn.privabex.trwuliu.driver.popdialog.ActionPopup3;
+import cn.privabex.trwuliu.driver.popdialog.WayBillServicePopup;
 import cn.privabex.trwuliu.driver.utils.NetworkUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -1488,8 +1488,8 @@ public class WayBillDetailActivity extends BaseActivity {
     }
 
     private void showServiceDialog() {
-        final ActionPopup3 actionPopup = new ActionPopup3(this);
-        actionPopup.setOnClickListener(new ActionPopup3.ActionListener() {
+        final WayBillServicePopup actionPopup = new WayBillServicePopup(this);
+        actionPopup.setOnClickListener(new WayBillServicePopup.ActionListener() {
             @Override
             public void onFirstClick() {
                 actionPopup.dismiss();

@@ -82,7 +82,7 @@ import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
 import cn.privabex.trwuliu.driver.popdialog.AuditStatusDialog;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog3;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog4;
-import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog5;
+import cn.privabex.trwuliu.driver.popdialog.BankCardVerifyDialog;
 import cn.privabex.trwuliu.driver.popdialog.ContractAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.OptionDialog;
 import cn.privabex.trwuliu.driver.popdialog.PriceDialog;
@@ -1547,10 +1547,10 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
      * 显示银行卡新增对话框
      */
     private void showBankCardDialog() {
-        ConfirmDialog5 bankDialog = new ConfirmDialog5(this);
+        BankCardVerifyDialog bankDialog = new BankCardVerifyDialog(this);
         // Confirming leaves the prompt chain for the cards page. Only a dismissal continues with
         // updateMessage.
-        bankDialog.setOnClickListener(new ConfirmDialog5.ConfirmListener() {
+        bankDialog.setOnClickListener(new BankCardVerifyDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 bankDialog.dismiss();

@@ -21,7 +21,7 @@ import cn.privabex.trwuliu.driver.popdialog.AgreementDialog;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog4;
 import cn.privabex.trwuliu.driver.popdialog.MiroroSignConfirmPopup;
 import cn.privabex.trwuliu.driver.popdialog.FleetAgreementPopup;
-import cn.privabex.trwuliu.driver.popdialog.MessageDialog2;
+import cn.privabex.trwuliu.driver.popdialog.ExitRefusedDialog;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 
@@ -292,11 +292,11 @@ public class MineMiroroActivity extends DriverBasePActivity<MiroroView, MiroroPr
     }
 
     private void showExitRefusedDialog() {
-        MessageDialog2 dialog2 = new MessageDialog2(this);
+        ExitRefusedDialog dialog2 = new ExitRefusedDialog(this);
         dialog2.setTitleText(getResources().getString(R.string.txt_exit_miroro))
                 .setContentText(getResources().getString(R.string.txt_stil_chesu_toast))
                 .setConfirmText(getResources().getString(R.string.im_accept_confirm))
-                .setListener(new MessageDialog2.MessageListener() {
+                .setListener(new ExitRefusedDialog.MessageListener() {
                     @Override
                     public void onConfirm() {
                         dialog2.dismiss();

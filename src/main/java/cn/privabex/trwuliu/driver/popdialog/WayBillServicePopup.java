@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
  * 底部的两个按钮
  * <p>
  */
-public class ActionPopup3 extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class WayBillServicePopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
     private View contentView;
     private TextView firstButton;
     private TextView secondButton;
@@ -20,7 +20,7 @@ public class ActionPopup3 extends cc.solrevel.zpopupwindowlib.a_2 implements Vie
     private ActionListener listener;
     private final Context context;
 
-    public ActionPopup3(Context context) {
+    public WayBillServicePopup(Context context) {
         super(context, false);
         this.context = context;
         setOutsideTouch(false);

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import com.umeng.union.R;
 
-public class MessageDialog2 implements View.OnClickListener {
+public class ExitRefusedDialog implements View.OnClickListener {
     private MessageListener listener;
     private View dialogView;
     TextView confirmView;
@@ -20,7 +20,7 @@ public class MessageDialog2 implements View.OnClickListener {
     private TextView titleView;
     private DiyDialog dialog;
 
-    public MessageDialog2(Context context) {
+    public ExitRefusedDialog(Context context) {
         if (dialogView == null) {
             dialogView = LayoutInflater.from(context)
                     .inflate(R.layout.dialog_message2, null);
@@ -38,40 +38,40 @@ public class MessageDialog2 implements View.OnClickListener {
         }
     }
 
-    public MessageDialog2 dismiss() {
+    public ExitRefusedDialog dismiss() {
         if (dialog != null) {
             dialog.a();
         }
         return this;
     }
 
-    public MessageDialog2 setConfirmText(String text) {
+    public ExitRefusedDialog setConfirmText(String text) {
         if (!TextUtils.isEmpty(text)) {
             confirmView.setText(text);
         }
         return this;
     }
 
-    public MessageDialog2 setContentText(String text) {
+    public ExitRefusedDialog setContentText(String text) {
         if (!TextUtils.isEmpty(text)) {
             contentView.setText(text);
         }
         return this;
     }
 
-    public MessageDialog2 setTitleText(String text) {
+    public ExitRefusedDialog setTitleText(String text) {
         if (!TextUtils.isEmpty(text)) {
             titleView.setText(text);
         }
         return this;
     }
 
-    public MessageDialog2 setListener(MessageListener listener) {
+    public ExitRefusedDialog setListener(MessageListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public MessageDialog2 show() {
+    public ExitRefusedDialog show() {
         if (!dialog.f()) {
             dialog.o();
         }

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.R;
  * Popup with two action buttons and a cancel entry. It never dismisses itself; the listener
  * decides what happens.
  */
-public class ActionPopup2 extends a_2 implements View.OnClickListener {
+public class NewsSharePopup extends a_2 implements View.OnClickListener {
     private TextView firstButton;
     private TextView secondButton;
     private TextView cancelView;
@@ -26,7 +26,7 @@ public class ActionPopup2 extends a_2 implements View.OnClickListener {
         void onDismiss();
     }
 
-    public ActionPopup2(Context context) {
+    public NewsSharePopup(Context context) {
         super(context);
         // Touches outside do not close the popup, so onDismiss is the only way out through this
         // class.

@@ -12,14 +12,14 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import com.umeng.union.R;
 
-public class ConfirmDialog5 implements View.OnClickListener {
+public class BankCardVerifyDialog implements View.OnClickListener {
     private ConfirmListener listener;
     private View dialogView;
     private Button confirmButton;
     private DiyDialog dialog;
     private ImageView closeIcon;
 
-    public ConfirmDialog5(Context context) {
+    public BankCardVerifyDialog(Context context) {
         dialogView = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_confirm5, null);
         closeIcon = dialogView.findViewById(R.id.iv_close);
