@@ -46,7 +46,7 @@ import cn.privabex.trwuliu.driver.popdialog.BottomMenuPopup;
 import cn.privabex.trwuliu.driver.popdialog.TitleDescPromptDialog;
 import cn.privabex.trwuliu.driver.popdialog.ImportantNoticePopup;
 import cn.privabex.trwuliu.driver.popdialog.MessagePopup2;
-import cn.privabex.trwuliu.driver.popdialog.DateTimePickerPopup2;
+import cn.privabex.trwuliu.driver.popdialog.LoadTimePickerPopup;
 import cn.privabex.trwuliu.driver.popdialog.TextPopup;
 import cn.privabex.trwuliu.driver.popdialog.ReceiptPhotoPopup;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialogBuilder;
@@ -171,8 +171,8 @@ import cn.privabex.trwuliu.driver.popdialog.AgentProtocolPopup;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog3;
 import cn.privabex.trwuliu.driver.popdialog.PhotoSourceBottomPopup;
 import cn.privabex.trwuliu.driver.popdialog.PrivacyPopupWindow;
-import cn.privabex.trwuliu.driver.popdialog.WebPopup2;
-import cn.privabex.trwuliu.driver.popdialog.WebViewPopup2;
+import cn.privabex.trwuliu.driver.popdialog.ProtocolWebPopup;
+import cn.privabex.trwuliu.driver.popdialog.ShareAgreementPopup;
 import com.google.gson.JsonElement;
 
 import android.net.Uri;
@@ -789,11 +789,11 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     private void showTimePicker() {
-        DateTimePickerPopup2 picker = new DateTimePickerPopup2(this);
+        LoadTimePickerPopup picker = new LoadTimePickerPopup(this);
         // The picker is limited to the range from minSelectTime to maxSelectTime and opens at
         // selectedTime. A null selectedTime is passed to the picker as it is.
         picker.setTimeRange(minSelectTime, maxSelectTime, selectedTime);
-        picker.setOnClickListener(new DateTimePickerPopup2.OnDateTimeSelectListener() {
+        picker.setOnClickListener(new LoadTimePickerPopup.OnDateTimeSelectListener() {
             @Override
             public void onConfirm(long time, long endTime) {
                 // 59 seconds are added so the stored time sits at the end of the picked minute.
@@ -5212,7 +5212,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     private void showShareAgreement(LeaseParamsEntity params) {
-        WebViewPopup2 webViewPopup = new WebViewPopup2(this.mContext, params);
+        ShareAgreementPopup webViewPopup = new ShareAgreementPopup(this.mContext, params);
         webViewPopup.setTitle(getResources().getString(2131755609));
         webViewPopup.loadUrl("http://protocol.example/transportCapacityShareAgreement.html");
         webViewPopup.showBottom();
@@ -5302,7 +5302,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     }
 
     private void showProtocolPopup(String content) {
-        WebPopup2 webPopup = new WebPopup2(mContext, content);
+        ProtocolWebPopup webPopup = new ProtocolWebPopup(mContext, content);
         webPopup.setTitle(getResources().getString(2131755611));
         webPopup.loadUrl("http://protocol.example/cdzjdxz.html");
         webPopup.showBottom();

@@ -75,8 +75,8 @@ import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.LoadingResponseHandler;
 import cn.privabex.trwuliu.driver.popdialog.BottomMenuPopup;
 import cn.privabex.trwuliu.driver.popdialog.ContractWebPopup;
-import cn.privabex.trwuliu.driver.popdialog.PhotoPickPopup2;
-import cn.privabex.trwuliu.driver.popdialog.PhotoPickPopup3;
+import cn.privabex.trwuliu.driver.popdialog.GoodsPhotoPickPopup;
+import cn.privabex.trwuliu.driver.popdialog.CrewPhotoPickPopup;
 import cn.privabex.trwuliu.driver.popdialog.ReceiptPhotoPopup;
 import cn.privabex.trwuliu.driver.popdialog.TitleDescDialog;
 import cn.privabex.trwuliu.driver.service.LocationKeepLive;
@@ -443,8 +443,8 @@ public class WayBillUpPicTjActivity extends BaseActivity {
     private ArrayList<DicBean> dicBeanList;
 
     private ReceiptPhotoPopup receiptPhotoDialog;
-    private PhotoPickPopup3 crewPhotoDialog;
-    private PhotoPickPopup2 goodsPhotoDialog;
+    private CrewPhotoPickPopup crewPhotoDialog;
+    private GoodsPhotoPickPopup goodsPhotoDialog;
 
     /**
      * GPS跳转 99
@@ -1221,9 +1221,9 @@ public class WayBillUpPicTjActivity extends BaseActivity {
      */
     private void showGoodsPhotoDialog() {
         if (goodsPhotoDialog == null) {
-            goodsPhotoDialog = new PhotoPickPopup2(this);
+            goodsPhotoDialog = new GoodsPhotoPickPopup(this);
         }
-        goodsPhotoDialog.setTitle("货物照片").setPrimaryText(getString(2131755788)).setSecondaryText(" ").setListener(new PhotoPickPopup2.OnPhotoPickListener() {
+        goodsPhotoDialog.setTitle("货物照片").setPrimaryText(getString(2131755788)).setSecondaryText(" ").setListener(new GoodsPhotoPickPopup.OnPhotoPickListener() {
             @Override
             public void onCameraSelected() {
                 //相机
@@ -1248,9 +1248,9 @@ public class WayBillUpPicTjActivity extends BaseActivity {
      */
     private void showCrewPhotoDialog() {
         if (crewPhotoDialog == null) {
-            crewPhotoDialog = new PhotoPickPopup3(this);
+            crewPhotoDialog = new CrewPhotoPickPopup(this);
         }
-        crewPhotoDialog.setNameText("人车合照").setTipText(getString(2131756248)).setHintText(" ").setListener(new PhotoPickPopup3.PhotoListener() {
+        crewPhotoDialog.setNameText("人车合照").setTipText(getString(2131756248)).setHintText(" ").setListener(new CrewPhotoPickPopup.PhotoListener() {
             // In this popup the album callback comes first: 4 means the album and 3 the camera,
             // following the odd-camera, even-album rule.
             @Override

@@ -116,7 +116,7 @@ public class BalanceDetailPopup extends a_2 implements View.OnClickListener {
             adapter.setData(details);
             adapter.notifyDataSetChanged();
             // More than four entries use almost the full screen height (the same formula as
-            // PhotoPickPopup3), otherwise the height wraps the content.
+            // CrewPhotoPickPopup), otherwise the height wraps the content.
             if (size > 4) {
                 setHeight(ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) -
                         ScreenUtils.dp2px(context, 46.0F));

@@ -18,7 +18,7 @@ import screen.ScreenUtils;
  * <br />
  * <strong>描述:</strong> 拍摄/相册选择Popup
  */
-public class PhotoPickPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class GoodsPhotoPickPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
     /**
      * Popup offering camera or album; any choice, including close, dismisses it after the listener
      * runs.
@@ -39,7 +39,7 @@ public class PhotoPickPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements 
         void onAlbumSelected();
     }
 
-    public PhotoPickPopup2(Context ctx) {
+    public GoodsPhotoPickPopup(Context ctx) {
         super(ctx, false);
         this.context = ctx;
         setHeight(ScreenUtils.getScreenHeight(ctx) - ScreenUtils.getStatusBarHeight(ctx) - ScreenUtils.dp2px(ctx, 46f));
@@ -50,14 +50,14 @@ public class PhotoPickPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements 
      * Empty or null text keeps the layout's default; like the other setters it needs the view to
      * be generated first.
      */
-    public PhotoPickPopup2 setPrimaryText(String text) {
+    public GoodsPhotoPickPopup setPrimaryText(String text) {
         if (!TextUtils.isEmpty(text)) {
             tvPrimary.setText(text);
         }
         return this;
     }
 
-    public PhotoPickPopup2 setSecondaryText(String text) {
+    public GoodsPhotoPickPopup setSecondaryText(String text) {
         if (!TextUtils.isEmpty(text)) {
             tvSecondary.setText(text);
         }
@@ -68,7 +68,7 @@ public class PhotoPickPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements 
         this.listener = listener;
     }
 
-    public PhotoPickPopup2 setTitle(String text) {
+    public GoodsPhotoPickPopup setTitle(String text) {
         if (!TextUtils.isEmpty(text)) {
             tvTitle.setText(text);
         }

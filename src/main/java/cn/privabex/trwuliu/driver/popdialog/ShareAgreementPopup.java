@@ -27,7 +27,7 @@ import screen.ScreenUtils;
 /**
  * WebView 弹窗
  */
-public class WebViewPopup2 extends a_2 {
+public class ShareAgreementPopup extends a_2 {
 
     /**
      * Full-height popup holding a WebView. Lease parameters are handed to the page through a JS
@@ -43,7 +43,7 @@ public class WebViewPopup2 extends a_2 {
     private volatile String loadedHost;
     private volatile String currentHost;
 
-    public WebViewPopup2(Context context, LeaseParamsEntity t) {
+    public ShareAgreementPopup(Context context, LeaseParamsEntity t) {
         super(context, false);
         this.leaseParams = t;
         int h = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - ScreenUtils.dp2px(context, 46.0F);

@@ -18,7 +18,7 @@ import screen.ScreenUtils;
  * Photo source picker that nearly fills the screen. Camera and gallery taps notify the listener,
  * then dismiss.
  */
-public class PhotoPickPopup3 extends a_2 implements View.OnClickListener {
+public class CrewPhotoPickPopup extends a_2 implements View.OnClickListener {
     private final Context context;
     private PhotoListener listener;
     private ImageView imageView;
@@ -32,7 +32,7 @@ public class PhotoPickPopup3 extends a_2 implements View.OnClickListener {
         void onCameraClick();
     }
 
-    public PhotoPickPopup3(Context context) {
+    public CrewPhotoPickPopup(Context context) {
         super(context, false);
         this.context = context;
         // Height is screen minus status bar minus 46dp; e.g. 2340 - 72 - 138 (46dp at 3x) = 2130
@@ -46,14 +46,14 @@ public class PhotoPickPopup3 extends a_2 implements View.OnClickListener {
      * These text setters rely on generateCustomView having already run; empty input keeps the
      * layout text.
      */
-    public PhotoPickPopup3 setTipText(String tip) {
+    public CrewPhotoPickPopup setTipText(String tip) {
         if (!TextUtils.isEmpty(tip)) {
             tipText.setText(tip);
         }
         return this;
     }
 
-    public PhotoPickPopup3 setHintText(String hint) {
+    public CrewPhotoPickPopup setHintText(String hint) {
         if (!TextUtils.isEmpty(hint)) {
             hintText.setText(hint);
         }
@@ -64,7 +64,7 @@ public class PhotoPickPopup3 extends a_2 implements View.OnClickListener {
         this.listener = listener;
     }
 
-    public PhotoPickPopup3 setNameText(String name) {
+    public CrewPhotoPickPopup setNameText(String name) {
         if (!TextUtils.isEmpty(name)) {
             nameText.setText(name);
         }

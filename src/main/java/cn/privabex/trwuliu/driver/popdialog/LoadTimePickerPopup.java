@@ -32,7 +32,7 @@ import java.util.Map;
  * Load/unload time picker. Month-day, hour and minute wheels feed a "yy/MM/dd HH:mm" string; mode
  * 1 edits the load time, mode 2 the unload time.
  */
-public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener, OnWheelScrollListener {
+public class LoadTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener, OnWheelScrollListener {
     private Map<String, ArrayList<String>> dayMap = new HashMap<>();
     private List<String> months = new ArrayList<>();
     private List<String> hours = new ArrayList<>();
@@ -70,7 +70,7 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
         void onConfirm(long loadTimeMillis, long unloadTimeMillis);
     }
 
-    public DateTimePickerPopup2(Context context) {
+    public LoadTimePickerPopup(Context context) {
         super(context);
         this.loadTimeMillis = 0L;
         this.unloadTimeMillis = 0L;
@@ -258,7 +258,7 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
      * Must run after the view is generated; it fills the wheels and selects unloadTime. Calling it
      * again clears dayMap, months, hours and minutes before refilling them.
      */
-    public DateTimePickerPopup2 setTimeRange(long loadTime, long unloadTime, Long minValidTime) {
+    public LoadTimePickerPopup setTimeRange(long loadTime, long unloadTime, Long minValidTime) {
         this.minTimeMillis = minValidTime;
         this.dayMap.clear();
         this.months.clear();
@@ -517,7 +517,7 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
     public void onScrollingStarted(WheelView wheelView) {
     }
 
-    public void setOnClickListener(DateTimePickerPopup2.OnDateTimeSelectListener listener) {
+    public void setOnClickListener(LoadTimePickerPopup.OnDateTimeSelectListener listener) {
         this.listener = listener;
     }
 }

@@ -23,7 +23,7 @@ import java.util.Locale;
 import screen.ScreenUtils;
 
 //弹出浮层
-public class WebPopup2 extends a_2 {
+public class ProtocolWebPopup extends a_2 {
 
     private TextView titleView;
     private WebView webView;
@@ -37,7 +37,7 @@ public class WebPopup2 extends a_2 {
     private volatile String loadedOrigin;
     private volatile String pageOrigin;
 
-    public WebPopup2(Context context, String info) {
+    public ProtocolWebPopup(Context context, String info) {
         super(context, false);
         this.pageInfo = info;
         setHeight(ScreenUtils.getScreenHeight(context)
