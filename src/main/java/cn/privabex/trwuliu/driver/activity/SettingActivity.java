@@ -20,8 +20,8 @@ import cn.privabex.trwuliu.driver.business.login.DriverLoginActivity;
 import cn.privabex.trwuliu.driver.dto.request.LoginPasswordSet;
 import cn.privabex.trwuliu.driver.dto.request.LoginRequest;
 import cn.privabex.trwuliu.driver.event.ChangePhone;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup2;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup3;
+import cn.privabex.trwuliu.driver.popdialog.PasswordVerifyCodePopup;
+import cn.privabex.trwuliu.driver.popdialog.PayPasswordSettingPopup;
 import cn.privabex.trwuliu.driver.popdialog.PasswordPopup;
 import cn.privabex.trwuliu.driver.popdialog.PhoneInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.PhoneMaskPopup;
@@ -55,11 +55,11 @@ public class SettingActivity extends BaseActivity {
     private View aboutItem;
     private View versionItem;
     //登录密码设置
-    private PasswordInputPopup2 forgetPasswordPopup;
+    private PasswordVerifyCodePopup forgetPasswordPopup;
     private String phone;
     private String verifyCode;
     //支付密码设置
-    private PasswordInputPopup3 payPasswordPopup;
+    private PayPasswordSettingPopup payPasswordPopup;
     private String payPasswordState;
     private String pendingCode;
     //处理修改密码
@@ -733,11 +733,11 @@ public class SettingActivity extends BaseActivity {
     //输入验证码
     private void showForgetPassword() {
         if (forgetPasswordPopup == null) {
-            forgetPasswordPopup = new PasswordInputPopup2(this);
+            forgetPasswordPopup = new PasswordVerifyCodePopup(this);
         }
         forgetPasswordPopup.setMode(passwordMode);//"1":"设置","2":"重置"
         forgetPasswordPopup.showPhoneNumber(phone);
-        forgetPasswordPopup.setListener(new PasswordInputPopup2.PasswordListener() {
+        forgetPasswordPopup.setListener(new PasswordVerifyCodePopup.PasswordListener() {
             @Override
             public void onPasswordEntered(String text) {
                 verifyCode = text;
@@ -826,10 +826,10 @@ public class SettingActivity extends BaseActivity {
     //输入支付密码
     private void showPayPassword(boolean typeBool, final String code) {
         if (payPasswordPopup == null) {
-            payPasswordPopup = new PasswordInputPopup3(this);
+            payPasswordPopup = new PayPasswordSettingPopup(this);
         }
         payPasswordPopup.reset(typeBool);
-        payPasswordPopup.setPasswordListener(new PasswordInputPopup3.PasswordListener() {
+        payPasswordPopup.setPasswordListener(new PayPasswordSettingPopup.PasswordListener() {
             @Override
             public void onPasswordVerified(String password) {
                 ToastUtil.showMessage("设置成功", SettingActivity.this);

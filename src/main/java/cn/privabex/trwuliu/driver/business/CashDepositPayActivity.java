@@ -42,7 +42,7 @@ import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog3;
 import cn.privabex.trwuliu.driver.popdialog.PayFailHintPopup;
 import cn.privabex.trwuliu.driver.popdialog.CountdownDialog;
 import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup4;
+import cn.privabex.trwuliu.driver.popdialog.PayPasswordInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.TextPopup;
 import cn.privabex.trwuliu.driver.popdialog.TitleDescDialog;
 import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup;
@@ -519,10 +519,10 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
     // 验证支付密码
     private void showPasswordInputDialog() {
         if (passwordInputDialog == null) {
-            passwordInputDialog = new PasswordInputPopup4(this);
+            passwordInputDialog = new PayPasswordInputPopup(this);
         }
         passwordInputDialog.clearInput();
-        passwordInputDialog.setListener(new PasswordInputPopup4.OnPasswordInputListener() {
+        passwordInputDialog.setListener(new PayPasswordInputPopup.OnPasswordInputListener() {
             @Override
             public void onInputFinish(String password) {
                 confirmPayPassword(password, verifyCode);
@@ -613,7 +613,7 @@ public class CashDepositPayActivity extends DriverBasePActivity<AccountPayView, 
         }
     }
     private String firstPassword;
-    private PasswordInputPopup4 passwordInputDialog;
+    private PayPasswordInputPopup passwordInputDialog;
     private String verifyCode;
     /**
      * A matching second entry submits the password together with the SMS code and then reopens

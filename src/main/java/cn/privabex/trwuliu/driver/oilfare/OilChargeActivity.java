@@ -25,7 +25,7 @@ import cn.privabex.trwuliu.driver.htpp.LoadingResponseHandler;
 import cn.privabex.trwuliu.driver.oilfare.bean.OilChargeResultBean;
 import cn.privabex.trwuliu.driver.popdialog.AccountDetailPickerPopup;
 import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup4;
+import cn.privabex.trwuliu.driver.popdialog.PayPasswordInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.SplitTransactionPopup;
 import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -81,7 +81,7 @@ public class OilChargeActivity extends BaseActivity {
 	private String verifyCode;
 
 	// 支付密码输入弹窗
-	private PasswordInputPopup4 passwordInputPopup;
+	private PayPasswordInputPopup passwordInputPopup;
 	private PasswordInputPopup payPasswordPopup;
 	private ImageView ivIcon;
 
@@ -953,10 +953,10 @@ public class OilChargeActivity extends BaseActivity {
 
 	private void showPasswordInput() {
 		if (passwordInputPopup == null) {
-			passwordInputPopup = new PasswordInputPopup4(mContext);
+			passwordInputPopup = new PayPasswordInputPopup(mContext);
 		}
 		passwordInputPopup.clearInput();
-		passwordInputPopup.setListener(new PasswordInputPopup4.OnPasswordInputListener() {
+		passwordInputPopup.setListener(new PayPasswordInputPopup.OnPasswordInputListener() {
 			@Override
 			public void onInputFinish(String password) {
 				// verifyCode is the code stored when the SMS code was entered.

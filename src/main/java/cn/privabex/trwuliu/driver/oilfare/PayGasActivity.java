@@ -32,7 +32,7 @@ import cn.privabex.trwuliu.driver.popdialog.BalanceDetailsPopup;
 import cn.privabex.trwuliu.driver.popdialog.CancelDialog;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog3;
 import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup4;
+import cn.privabex.trwuliu.driver.popdialog.PayPasswordInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup;
 import cn.privabex.trwuliu.driver.utils.AppManager;
 import cn.privabex.trwuliu.driver.utils.MyContents;
@@ -92,7 +92,7 @@ public class PayGasActivity extends BaseActivity {
     private View dividerView;
     private VerifyCodePopup verifyCodeDialog;
     private PasswordInputPopup passwordDialog;
-    private PasswordInputPopup4 setPasswordDialog;
+    private PayPasswordInputPopup setPasswordDialog;
 
     //验证码
     private String smsCode;
@@ -597,10 +597,10 @@ public class PayGasActivity extends BaseActivity {
 
     private void showSetPasswordDialog() {
         if (setPasswordDialog == null) {
-            setPasswordDialog = new PasswordInputPopup4(mContext);
+            setPasswordDialog = new PayPasswordInputPopup(mContext);
         }
         setPasswordDialog.clearInput();
-        setPasswordDialog.setListener(new PasswordInputPopup4.OnPasswordInputListener() {
+        setPasswordDialog.setListener(new PayPasswordInputPopup.OnPasswordInputListener() {
             @Override
             public void onInputFinish(String confirmPassword) {
                 confirmPasswordSet(confirmPassword, smsCode);

@@ -50,7 +50,7 @@ import cn.privabex.trwuliu.driver.popdialog.CountdownDialog;
 import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup;
 import cn.privabex.trwuliu.driver.popdialog.CancelDialog;
 import cn.privabex.trwuliu.driver.popdialog.FuelOrderPopup;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup4;
+import cn.privabex.trwuliu.driver.popdialog.PayPasswordInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog4;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialogBuilder;
 import cn.privabex.trwuliu.driver.utils.EventBusUtil;
@@ -185,7 +185,7 @@ public class QRCodePayActivity extends BaseActivity
     
     private MessageDialog4 quotaEmptyDialog;
     
-    private PasswordInputPopup4 keyboardDialog;
+    private PayPasswordInputPopup keyboardDialog;
     
     private List<AccountBalanceEntity.Details> balanceDetails;
     
@@ -2006,10 +2006,10 @@ public class QRCodePayActivity extends BaseActivity
     {
         if ( keyboardDialog == null )
         {
-            keyboardDialog = new PasswordInputPopup4(mContext);
+            keyboardDialog = new PayPasswordInputPopup(mContext);
         }
         keyboardDialog.clearInput();
-        keyboardDialog.setListener(new PasswordInputPopup4.OnPasswordInputListener()
+        keyboardDialog.setListener(new PayPasswordInputPopup.OnPasswordInputListener()
         {
             @Override
             public void onInputFinish(String password)

@@ -50,10 +50,10 @@ import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.LoadingResponseHandler;
 import cn.privabex.trwuliu.driver.popdialog.CommonDialogHelper;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog2;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup2;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup3;
+import cn.privabex.trwuliu.driver.popdialog.PasswordVerifyCodePopup;
+import cn.privabex.trwuliu.driver.popdialog.PayPasswordSettingPopup;
 import cn.privabex.trwuliu.driver.popdialog.PasswordPopup;
-import cn.privabex.trwuliu.driver.popdialog.PhoneCodePopup2;
+import cn.privabex.trwuliu.driver.popdialog.ModifyMobilePopup;
 import cn.privabex.trwuliu.driver.popdialog.PhoneInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.PhoneMaskPopup;
 import cn.privabex.trwuliu.driver.popdialog.SetPayPasswordDialog;
@@ -135,11 +135,11 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
     private String telephone;
     private String payPwdStatus;
     private PhoneMaskPopup telChangeDialog;
-    private PasswordInputPopup2 verifyCodeDialog;
+    private PasswordVerifyCodePopup verifyCodeDialog;
     private PasswordPopup forgetPwdDialog;
     private PhoneInputPopup phoneDialog;
     private SmsCodePopup codeInputDialog;
-    private PasswordInputPopup3 payPwdDialog;
+    private PayPasswordSettingPopup payPwdDialog;
     private boolean pushEnabled = false;
     private boolean recommendEnabled = false;
     private CommonDialogHelper pushDescDialog;
@@ -424,12 +424,12 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
 
     private void showPasswordResetDialog(int type) {
         if (verifyCodeDialog == null) {
-            verifyCodeDialog = new PasswordInputPopup2(this);
+            verifyCodeDialog = new PasswordVerifyCodePopup(this);
         }
 
         verifyCodeDialog.setMode(verifyType);
         verifyCodeDialog.showPhoneNumber(phone);
-        verifyCodeDialog.setListener(new PasswordInputPopup2.PasswordListener() {
+        verifyCodeDialog.setListener(new PasswordVerifyCodePopup.PasswordListener() {
             @Override
             public void onForgetPassword() {
 
@@ -458,8 +458,8 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
      * 更改手机号
      */
     private void showPhoneConfirmDialog() {
-        PhoneCodePopup2 phoneCodePopup = new PhoneCodePopup2(this);
-        phoneCodePopup.setListener(new PhoneCodePopup2.OnPhoneLoginListener() {
+        ModifyMobilePopup phoneCodePopup = new ModifyMobilePopup(this);
+        phoneCodePopup.setListener(new ModifyMobilePopup.OnPhoneLoginListener() {
             @Override
             public void onShow() {
                 showCompleteDialog(phoneCodePopup);
@@ -533,7 +533,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
     /**
      * Cancel closes both this popup and the phone-code popup. Confirm closes only this one.
      */
-    private void showCompleteDialog(PhoneCodePopup2 dialog) {
+    private void showCompleteDialog(ModifyMobilePopup dialog) {
         TwoButtonPopup popup = new TwoButtonPopup(this);
         popup.setOnClickListener(new TwoButtonPopup.TwoButtonListener() {
             @Override
@@ -587,13 +587,13 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
 
     private void showPayPasswordDialog(boolean isForget, String pwdCode) {
         if (payPwdDialog == null) {
-            payPwdDialog = new PasswordInputPopup3(this);
+            payPwdDialog = new PayPasswordSettingPopup(this);
         }
 
         // The popup is reused and reset on every call, and the listener is replaced so it carries
         // the current code.
         payPwdDialog.reset(isForget);
-        payPwdDialog.setPasswordListener(new PasswordInputPopup3.PasswordListener() {
+        payPwdDialog.setPasswordListener(new PayPasswordSettingPopup.PasswordListener() {
 
 
             @Override

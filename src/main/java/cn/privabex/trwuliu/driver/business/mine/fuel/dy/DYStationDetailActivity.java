@@ -58,7 +58,7 @@ import cn.privabex.trwuliu.driver.popdialog.FuelingPaymentPopup;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog4;
 import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup4;
+import cn.privabex.trwuliu.driver.popdialog.PayPasswordInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.DialogUtils;
@@ -120,7 +120,7 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
     private String payPassword;
     private VerifyCodePopup verifyCodeDialog;
     private PasswordInputPopup payPasswordDialog;
-    private PasswordInputPopup4 passwordInputDialog;
+    private PayPasswordInputPopup passwordInputDialog;
     private boolean wechatPay;
     private String supplierCode;
 
@@ -540,10 +540,10 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
 
     private void showPasswordInputDialog() {
         if (passwordInputDialog == null) {
-            passwordInputDialog = new PasswordInputPopup4(this);
+            passwordInputDialog = new PayPasswordInputPopup(this);
         }
         passwordInputDialog.clearInput();
-        passwordInputDialog.setListener(new PasswordInputPopup4.OnPasswordInputListener() {
+        passwordInputDialog.setListener(new PayPasswordInputPopup.OnPasswordInputListener() {
             @Override
             public void onInputFinish(String password) {
                 confirmPayPassword(password, verifyCode);
@@ -652,7 +652,7 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
                 return;
             }
             // The first password is kept in payPassword. The second entry, made in
-            // PasswordInputPopup4, must match it in confirmPayPassword.
+            // PayPasswordInputPopup, must match it in confirmPayPassword.
             showPasswordInputDialog();
             if (payPasswordDialog != null) {
                 payPasswordDialog.dismiss();

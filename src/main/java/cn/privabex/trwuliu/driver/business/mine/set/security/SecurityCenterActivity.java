@@ -19,7 +19,7 @@ import cn.privabex.trwuliu.driver.business.mine.set.unsubscribe.UnsubscribeActiv
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog2;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialogBuilder;
 import cn.privabex.trwuliu.driver.popdialog.UnsubscribeBankPopup;
-import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup2;
+import cn.privabex.trwuliu.driver.popdialog.SecurityVerifyCodePopup;
 
 import com.umeng.union.R;
 
@@ -44,15 +44,15 @@ public class SecurityCenterActivity extends DriverBasePActivity<UnsubscribeView,
     private List<UnsubscribeBankEntity> bankList;
     private UnsubscribeVerifyCodeEntity verifyCodeEntity;
 
-    private VerifyCodePopup2 verifyCodePopup;
+    private SecurityVerifyCodePopup verifyCodePopup;
 
     /**
      * Each call builds a new popup and replaces the field, so confirmUnsubscribeAccount only
      * dismisses the latest one.
      */
     private void showVerifyCodePopup() {
-        verifyCodePopup = new VerifyCodePopup2(this);
-        verifyCodePopup.setOnClickListener(new VerifyCodePopup2.VerifyListener() {
+        verifyCodePopup = new SecurityVerifyCodePopup(this);
+        verifyCodePopup.setOnClickListener(new SecurityVerifyCodePopup.VerifyListener() {
             @Override
             public void onConfirm(String code) {
                 // Without the entity from the last code request there is no serial number or SMS

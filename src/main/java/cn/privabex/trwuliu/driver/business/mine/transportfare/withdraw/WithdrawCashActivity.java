@@ -47,7 +47,7 @@ import cn.privabex.trwuliu.driver.popdialog.DetailListPopup;
 import cn.privabex.trwuliu.driver.popdialog.DriverIdentityPopup;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog3;
 import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup4;
+import cn.privabex.trwuliu.driver.popdialog.PayPasswordInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.TextPopup;
 import cn.privabex.trwuliu.driver.popdialog.VerifyCodePopup;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -98,7 +98,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
    BankCardEntity selectedCard = null;
    private ArrayList<BankCardEntity> bankCards;
    private PasswordInputPopup payPasswordDialog;
-   private PasswordInputPopup4 passwordInputDialog;
+   private PayPasswordInputPopup passwordInputDialog;
    private BankCardAuthDialog cardAuthDialog;
    private String smsCode;
    private String firstPayPassword;
@@ -174,10 +174,10 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
       // The popup is reused. Its input is cleared and its listener rebound on each show, so old
       // digits and callbacks don't carry over.
       if (passwordInputDialog == null) {
-         passwordInputDialog = new PasswordInputPopup4(this);
+         passwordInputDialog = new PayPasswordInputPopup(this);
       }
       passwordInputDialog.clearInput();
-      passwordInputDialog.setListener(new PasswordInputPopup4.OnPasswordInputListener() {
+      passwordInputDialog.setListener(new PayPasswordInputPopup.OnPasswordInputListener() {
          @Override
          public void onInputFinish(String password) {
             // smsCode is the code captured when the SMS dialog finished, so this runs only after

@@ -38,7 +38,7 @@ import cn.privabex.trwuliu.driver.popdialog.BottomMenuPopup;
 import cn.privabex.trwuliu.driver.popdialog.ContractPopup;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog3;
 import cn.privabex.trwuliu.driver.popdialog.PhotoPickPopup;
-import cn.privabex.trwuliu.driver.popdialog.PasswordInputPopup4;
+import cn.privabex.trwuliu.driver.popdialog.PayPasswordInputPopup;
 import cn.privabex.trwuliu.driver.popdialog.TextPopup;
 import cn.privabex.trwuliu.driver.utils.FileUtilsMy;
 import cn.privabex.trwuliu.driver.utils.PicUtils;
@@ -104,7 +104,7 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
     private TransferImageAdapter imageAdapter;
     List<TransferImageEntity> imageEntities = new ArrayList<>();
     private PasswordInputPopup payPasswordPopup;
-    private PasswordInputPopup4 payPasswordInputPopup;
+    private PayPasswordInputPopup payPasswordInputPopup;
     private VerifyCodePopup smsCodePopup;
 
     private String payPassword, confirmPassword;
@@ -140,10 +140,10 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
 
     private void showPayPasswordInput() {
         if (payPasswordInputPopup == null) {
-            payPasswordInputPopup = new PasswordInputPopup4(this);
+            payPasswordInputPopup = new PayPasswordInputPopup(this);
         }
         payPasswordInputPopup.clearInput();
-        payPasswordInputPopup.setListener(new PasswordInputPopup4.OnPasswordInputListener() {
+        payPasswordInputPopup.setListener(new PayPasswordInputPopup.OnPasswordInputListener() {
             @Override
             public void onInputFinish(String finalInputPassWord) {
                 verifyConfirmPassword(finalInputPassWord, payPassword);

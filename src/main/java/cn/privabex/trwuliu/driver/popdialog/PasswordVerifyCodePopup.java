@@ -21,7 +21,7 @@ import screen.ScreenUtils;
 /**
  *  密码输入框
  */
-public class PasswordInputPopup2 extends a_2
+public class PasswordVerifyCodePopup extends a_2
     implements View.OnClickListener, PasswordInputView.InputListener {
     private int mode = 1;
     private final Context context;
@@ -42,7 +42,7 @@ public class PasswordInputPopup2 extends a_2
      * 构造函数
      * @param context 上下文参数
      */
-    public PasswordInputPopup2(Context context) {
+    public PasswordVerifyCodePopup(Context context) {
         super(context, false);
         this.context = context;
 

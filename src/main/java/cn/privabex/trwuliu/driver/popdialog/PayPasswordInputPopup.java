@@ -16,7 +16,7 @@ import screen.ScreenUtils;
  * Full-height password popup; the height is the screen minus the status bar and a 46dp strip, and
  * outside touches do not close it.
  */
-public class PasswordInputPopup4 extends cc.solrevel.zpopupwindowlib.a_2 {
+public class PayPasswordInputPopup extends cc.solrevel.zpopupwindowlib.a_2 {
     private OnPasswordInputListener mListener;
     private PasswordInputView mPasswordInputView;
 
@@ -24,7 +24,7 @@ public class PasswordInputPopup4 extends cc.solrevel.zpopupwindowlib.a_2 {
         void onInputFinish(String password);
     }
 
-    public PasswordInputPopup4(Context context) {
+    public PayPasswordInputPopup(Context context) {
         super(context, false);
         setHeight(ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - ScreenUtils.dp2px(context, 46.0f));
         setOutsideTouch(false);
@@ -61,8 +61,8 @@ public class PasswordInputPopup4 extends cc.solrevel.zpopupwindowlib.a_2 {
         this.mPasswordInputView.setInputListener(new PasswordInputView.InputListener() {
             @Override
             public void onInputCompleted(String str) {
-                if (PasswordInputPopup4.this.mListener != null) {
-                    PasswordInputPopup4.this.mListener.onInputFinish(str);
+                if (PayPasswordInputPopup.this.mListener != null) {
+                    PayPasswordInputPopup.this.mListener.onInputFinish(str);
                 }
             }
         });

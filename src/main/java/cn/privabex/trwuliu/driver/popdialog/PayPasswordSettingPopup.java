@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 /**
  * 密码弹出框
  */
-public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class PayPasswordSettingPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
     private final Context context;
     private RelativeLayout closeLayout;
     private TextView titleView;
@@ -34,7 +34,7 @@ public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 impleme
 
     private PasswordListener listener;
 
-    public PasswordInputPopup3(Context context) {
+    public PayPasswordSettingPopup(Context context) {
         super(context, false);
         this.context = context;
         setHeight(ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - ScreenUtils.dp2px(context, 46));

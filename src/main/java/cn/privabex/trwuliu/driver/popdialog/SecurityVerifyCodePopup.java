@@ -23,7 +23,7 @@ import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
  * Popup for entering an SMS code. It shows the driver's formatted phone number and runs a
  * 120-second resend countdown.
  */
-public class VerifyCodePopup2 extends a_2 implements View.OnClickListener {
+public class SecurityVerifyCodePopup extends a_2 implements View.OnClickListener {
     private final Context context;
     private VerifyListener listener;
     private EditText codeInput;
@@ -34,7 +34,7 @@ public class VerifyCodePopup2 extends a_2 implements View.OnClickListener {
     private TextView closeView;
     private CountDownTimer countDownTimer;
 
-    public VerifyCodePopup2(Context context) {
+    public SecurityVerifyCodePopup(Context context) {
         super(context);
         this.context = context;
         // Both modes go through the same setter one after the other; ADJUST_RESIZE is the later

@@ -22,7 +22,7 @@ import screen.ScreenUtils;
  * Popup asking for a mobile number and a code.
  */
 
-public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
+public class ModifyMobilePopup extends a_2 implements View.OnClickListener {
     private EditText phoneEdit;
     private EditText codeEdit;
     private TextView submitButton;
@@ -30,7 +30,7 @@ public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
     private ImageView closeButton;
     private final Context context;
 
-    public PhoneCodePopup2 setListener(OnPhoneLoginListener listener) {
+    public ModifyMobilePopup setListener(OnPhoneLoginListener listener) {
         this.listener = listener;
         return this;
     }
@@ -41,7 +41,7 @@ public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
         void onShow();
     }
 
-    public PhoneCodePopup2(Context context) {
+    public ModifyMobilePopup(Context context) {
         super(context);
         this.context = context;
         setOutsideTouch(false);
@@ -82,13 +82,13 @@ public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
                 // keystroke. Empty text resets to 16sp regular. px2sp converts the view's pixel
                 // size for the comparison.
                 if (!TextUtils.isEmpty(phoneEdit.getText().toString().trim()) && !TextUtils.isEmpty(s)) {
-                    if (UIUtils.px2sp(PhoneCodePopup2.this.context, phoneEdit.getTextSize()) < 20) {
-                        phoneEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(2131099763));
+                    if (UIUtils.px2sp(ModifyMobilePopup.this.context, phoneEdit.getTextSize()) < 20) {
+                        phoneEdit.setTextColor(ModifyMobilePopup.this.context.getResources().getColor(2131099763));
                         phoneEdit.setTextSize(20);
                         phoneEdit.setTypeface(Typeface.DEFAULT_BOLD);
                     }
                 } else {
-                    phoneEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(2131099814));
+                    phoneEdit.setTextColor(ModifyMobilePopup.this.context.getResources().getColor(2131099814));
                     phoneEdit.setTextSize(16);
                     phoneEdit.setTypeface(Typeface.DEFAULT);
                 }
@@ -104,13 +104,13 @@ public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateSubmitState(phoneEdit.getText(), codeEdit.getText());
                 if (!TextUtils.isEmpty(codeEdit.getText().toString().trim()) && !TextUtils.isEmpty(s)) {
-                    if (UIUtils.px2sp(PhoneCodePopup2.this.context, codeEdit.getTextSize()) < 20) {
-                        codeEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(2131099763));
+                    if (UIUtils.px2sp(ModifyMobilePopup.this.context, codeEdit.getTextSize()) < 20) {
+                        codeEdit.setTextColor(ModifyMobilePopup.this.context.getResources().getColor(2131099763));
                         codeEdit.setTextSize(20);
                         codeEdit.setTypeface(Typeface.DEFAULT_BOLD);
                     }
                 } else {
-                    codeEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(2131099814));
+                    codeEdit.setTextColor(ModifyMobilePopup.this.context.getResources().getColor(2131099814));
                     codeEdit.setTextSize(16);
                     codeEdit.setTypeface(Typeface.DEFAULT);
                 }
