@@ -60,7 +60,7 @@ import cn.privabex.trwuliu.driver.utils.cache.TransitInfoUtil;
 import cn.privabex.trwuliu.driver.view.DragImage;
 import com.google.gson.Gson;
 
-import app.adapter.TabAdapter4;
+import app.adapter.WayBillTabAdapter;
 import app.adapter.TransportPlanAdapter;
 import app.api.ApiCall;
 import app.tracking.LocationReportManager;
@@ -325,7 +325,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
     private int currentTab;
     private String loadAddr;
     private TextView distanceText;
-    private TabAdapter4 tabAdapter;
+    private WayBillTabAdapter tabAdapter;
     private DragImage planDragImage;
     private int waybillType;
     private View dividerView;
@@ -6380,7 +6380,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         dragHintText = (TextView) rootView.findViewById(2131364544);
         ZRecyclerView tabRecyclerView = (ZRecyclerView) rootView.findViewById(2131365334);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        tabAdapter = new TabAdapter4();
+        tabAdapter = new WayBillTabAdapter();
         tabRecyclerView.setAdapter(tabAdapter);
         tipTextTwo = (TextView) rootView.findViewById(2131363965);
         View moreText = rootView.findViewById(2131363757);

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.SecondTabAdapter;
-import app.adapter.TabAdapter4;
+import app.adapter.WayBillTabAdapter;
 import app.adapter.WayBillAdapter2;
 import app.camera.ActionThrottle;
 import app.empty.lite.EmptyDataLite;
@@ -90,7 +90,7 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
     private CreditInfoBean creditInfo;
     private ZRvRefreshAndLoadMoreLayout refreshLayout;  //刷新和加载更多布局
     private ZRecyclerView listRecycler;
-    private TabAdapter4 tabAdapter;
+    private WayBillTabAdapter tabAdapter;
     private SecondTabAdapter secondTabAdapter;
     private WayBillAdapter2 waybillAdapter;
     private FooterStateController footerStatus;
@@ -334,7 +334,7 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
 
         //Tabs布局管理器
         tabRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        tabAdapter = new TabAdapter4();
+        tabAdapter = new WayBillTabAdapter();
         tabRecycler.setAdapter(tabAdapter);
 
         secondTabRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -71,7 +71,7 @@ import net.grandcentrix.tray.AppPreferences;
 
 import app.adapter.GoodsAdapter3;
 import app.adapter.TabAdapter;
-import app.adapter.TabAdapter2;
+import app.adapter.AllGoodsTabAdapter;
 
 import app.camera.ActionThrottle;
 
@@ -102,7 +102,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     private List<GoodsEntity> goodsList = new ArrayList<>();
     private boolean isFirstLoad = true;
     private TabAdapter sortAdapter;
-    private TabAdapter2 tabAdapter2;
+    private AllGoodsTabAdapter tabAdapter2;
     private RelativeLayout tabAnchorLayout;
     private EmptyData emptyData;
     private FooterStateController footerController;
@@ -469,7 +469,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     private void showRouteMenu() {
         View popupView = LayoutInflater.from(this).inflate(2131558835, null);
         ZRecyclerView recyclerViewPop = popupView.findViewById(R.id.recyclerView);
-        tabAdapter2 = new TabAdapter2();
+        tabAdapter2 = new AllGoodsTabAdapter();
         recyclerViewPop.setAdapter(tabAdapter2);
         tabAdapter2.setData(sortTabs2);
         initTabs2();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.GoodsAdapter2;
+import app.adapter.BiddingRecordAdapter;
 import app.bidding.BiddingRecordPresenter;
 import app.bidding.BiddingRecordView;
 import app.empty.lite.EmptyDataLite;
@@ -39,7 +39,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 	private TextView backNameView;
 	private RelativeLayout backButton;
 
-	private GoodsAdapter2 adapter;
+	private BiddingRecordAdapter adapter;
 	private ZRecyclerView recyclerView;
 	private FooterStateController footerState;
 	private ZRvRefreshAndLoadMoreLayout refreshLayout;
@@ -90,7 +90,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 		// one the layout's pull-to-refresh and load-more drive.
 		recyclerView = refreshLayout.P;
 
-		adapter = new GoodsAdapter2();
+		adapter = new BiddingRecordAdapter();
 		EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624195,
 				getResources().getString(2131755576),
 				null, EmptyEnum.STATUE_DEFAULT));

@@ -30,7 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.TabAdapter3;
+import app.adapter.FuelTabAdapter;
 import app.glide.RoundedCornersTransformation;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
@@ -114,7 +114,7 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
     private String emphasisLatitude;
     private String emphasisLongitude;
     private List<TabEntity> tabList = new ArrayList<>();
-    private TabAdapter3 modelAdapter;
+    private FuelTabAdapter modelAdapter;
     private boolean pendingPay = false;
     private String verifyCode;
     private String payPassword;
@@ -465,7 +465,7 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
     private void showModelPopup(View anchorView) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.item_explore_tab, null);
         ZRecyclerView rvContent = contentView.findViewById(R.id.rv_explore_tab);
-        modelAdapter = new TabAdapter3();
+        modelAdapter = new FuelTabAdapter();
         rvContent.setAdapter(modelAdapter);
         modelAdapter.setData(tabList);
         refreshTabs(priceList);

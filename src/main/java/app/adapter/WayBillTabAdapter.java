@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.bean.TabEntity;
 /**
  * Tabs bound through TabHolder. There is no click handling at this level.
  */
-public class TabAdapter4 extends a_2<TabEntity> {
+public class WayBillTabAdapter extends a_2<TabEntity> {
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(

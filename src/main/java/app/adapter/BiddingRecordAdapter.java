@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.bean.GoodsEntity;
 /**
  * @Desc: 货物
  */
-public class GoodsAdapter2 extends BaseRvAdapter<GoodsEntity> {
+public class BiddingRecordAdapter extends BaseRvAdapter<GoodsEntity> {
 
 
 

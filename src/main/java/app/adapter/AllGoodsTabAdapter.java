@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.bean.TabEntity;
 /**
  * Binds tab entities to rows inflated from fragment_tab_item2. Each row holder is a TabViewHolder.
  */
-public class TabAdapter2 extends a_2<TabEntity> {
+public class AllGoodsTabAdapter extends a_2<TabEntity> {
 
     @Override
     public void onBindItemViewHolder(e_2 holder, int position) {

@@ -14,7 +14,7 @@ import cc.solrevel.zrecyclerviewlib.e_2;
 /**
  * Tab适配器
  */
-public class TabAdapter3 extends a_2<TabEntity> {
+public class FuelTabAdapter extends a_2<TabEntity> {
 
     /**
      * The cast assumes every holder this adapter makes is a FuelTabHolder, which
