@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.StringAdapter2;
+import app.adapter.GoodsTagAdapter;
 
 import app.driver.callback.GoodsActionListener;
 
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class GoodsViewHolder extends e_2<View, GoodsEntity> {
 
-    private final StringAdapter2 tagAdapter;
+    private final GoodsTagAdapter tagAdapter;
     private final Context context;
     private final ImageView ivMobile;
     private final TextView tvPrice;
@@ -100,7 +100,7 @@ public class GoodsViewHolder extends e_2<View, GoodsEntity> {
         this.ivSign = (ImageView) itemView.findViewById(R.id.item_sign);
         this.viewContext = itemView.getContext();
         this.inflater = LayoutInflater.from(itemView.getContext());
-        this.tagAdapter = new StringAdapter2();
+        this.tagAdapter = new GoodsTagAdapter();
         // Flexbox with row direction and wrapping lets tags of different widths flow onto several
         // lines.
         recyclerView.setLayoutManager(new FlexboxLayoutManager(viewContext, FlexDirection.ROW, FlexWrap.WRAP));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.VehicleAdapter4;
+import app.adapter.MineVehicleAdapter;
 import app.camera.ActionThrottle;
 import app.driver.adapter.VehicleEmptyHolder;
 import minevehicle.MineVehiclePresenter;
@@ -68,7 +68,7 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
   // 下拉刷新控件
   private ZRvRefreshLayout refreshLayout;
   // 车辆适配器 车辆列表
-  private VehicleAdapter4 adapter;
+  private MineVehicleAdapter adapter;
 
   @Override
   protected MineVehiclePresenter<MineVehicleView> createPresenter() {
@@ -397,7 +397,7 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
     manageText.setVisibility(View.VISIBLE);
     manageText.setTextColor(getResources().getColor(2131099767));
     // 车辆数据适配器
-    adapter = new VehicleAdapter4();
+    adapter = new MineVehicleAdapter();
     // 空状态布局
     VehicleEmptyData emptyData = new VehicleEmptyData(2131624261, getResources().getString(2131756093),
       getResources().getString(2131756094), getResources().getString(2131755206), EmptyEnum.STATUE_DEFAULT);

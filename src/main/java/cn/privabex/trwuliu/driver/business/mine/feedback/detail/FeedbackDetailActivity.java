@@ -30,7 +30,7 @@ import feedback.FeedbackView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.StringAdapter3;
+import app.adapter.MediaAdapter;
 
 /**
  * 反馈详情
@@ -64,7 +64,7 @@ public class FeedbackDetailActivity extends DriverBasePActivity<FeedbackView, Fe
     private TextView tvOrderNoContent;
     private TextView tvPicTitle;
     private ZRecyclerView zrvPic;
-    private StringAdapter3 stringAdapter3;
+    private MediaAdapter stringAdapter3;
     private TextView tvAgree;
     private TextView tvUnAgree;
 
@@ -117,7 +117,7 @@ public class FeedbackDetailActivity extends DriverBasePActivity<FeedbackView, Fe
         // Two columns of media thumbnails.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         zrvPic.setLayoutManager(layoutManager);
-        stringAdapter3 = new StringAdapter3();
+        stringAdapter3 = new MediaAdapter();
         zrvPic.setAdapter(stringAdapter3);
     }
 

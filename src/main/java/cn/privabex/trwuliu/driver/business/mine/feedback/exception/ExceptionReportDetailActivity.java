@@ -31,7 +31,7 @@ import driver.exceptionreport.ExceptionReportView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.StringAdapter3;
+import app.adapter.MediaAdapter;
 
 /**
  * 异常上报详情
@@ -56,7 +56,7 @@ public class ExceptionReportDetailActivity extends DriverBasePActivity<Exception
     private TextView tvOrderNoContent;
     private TextView tvPicTitle;
     private ZRecyclerView zrv;
-    private StringAdapter3 stringAdapter3;
+    private MediaAdapter stringAdapter3;
     private TextView tvAgree;
 
     @Override
@@ -96,7 +96,7 @@ public class ExceptionReportDetailActivity extends DriverBasePActivity<Exception
         zrv = (ZRecyclerView) findViewById(2131363316);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         zrv.setLayoutManager(layoutManager);
-        stringAdapter3 = new StringAdapter3();
+        stringAdapter3 = new MediaAdapter();
         zrv.setAdapter(stringAdapter3);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.adapter.VehicleAdapter2;
+import app.adapter.InsuredVehicleAdapter;
 import app.camera.ActionThrottle;
 import app.empty.lite.EmptyDataLite;
 import app.empty.lite.EmptyView;
@@ -39,7 +39,7 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
     private ZRecyclerView recyclerView;
 
     // Adapter
-    private VehicleAdapter2 vehicleAdapter;
+    private InsuredVehicleAdapter vehicleAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
         titleView = findViewById(R.id.tv_title);
         refreshLayout = findViewById(R.id.zrvrl_refresh_layout);
         recyclerView = refreshLayout.P;
-        vehicleAdapter = new VehicleAdapter2();
+        vehicleAdapter = new InsuredVehicleAdapter();
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite
                 (2131624261, "暂时没有车辆", null, EmptyEnum.STATUE_DEFAULT));
         vehicleAdapter.addRvEmptyView(emptyView);
@@ -83,7 +83,7 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
     private void initListener() {
         backLayout.setOnClickListener(this);
         refreshLayout.w(this);
-        vehicleAdapter.setOnItemClickListener(new VehicleAdapter2.OnItemClickListener() {
+        vehicleAdapter.setOnItemClickListener(new InsuredVehicleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // 先拿到Data

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.adapter.StringAdapter3;
+import app.adapter.MediaAdapter;
 import frauddetail.FraudReportDetailPresenter;
 import mvp.base.BaseView;
 
@@ -44,7 +44,7 @@ public class FraudReportDetailActivity extends DriverBasePActivity<BaseView, Fra
     private Group attachmentGroup;
 
 
-    private StringAdapter3 imageAdapter;
+    private MediaAdapter imageAdapter;
     private ZRecyclerView imageRecycler;
 
     @Override
@@ -76,7 +76,7 @@ public class FraudReportDetailActivity extends DriverBasePActivity<BaseView, Fra
         accusedInfoText =(TextView)findViewById(R.id.tv_accused_info);
         processTimeText =(TextView)findViewById(R.id.tv_process_time);
         imageRecycler =(ZRecyclerView)findViewById(2131363302);
-        imageAdapter =new StringAdapter3();
+        imageAdapter =new MediaAdapter();
         // Direction 0 is a row layout, so attachment thumbnails wrap across lines.
         FlexboxLayoutManager manager =new FlexboxLayoutManager(this,0,FlexWrap.WRAP);
         imageRecycler.setLayoutManager(manager);

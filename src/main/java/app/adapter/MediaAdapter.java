@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * Plain list of strings, each bound by a media holder.
  */
-public class StringAdapter3 extends a_2<String> {
+public class MediaAdapter extends a_2<String> {
     @Override
     public void onBindItemViewHolder(e_2 holder, int position) {
         holder.onBind(getData().get(position));

@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 /**
  * 车辆
  */
-public class VehicleAdapter4 extends BaseRvAdapter<VehicleEntity> {
+public class MineVehicleAdapter extends BaseRvAdapter<VehicleEntity> {
 
 
 

@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * Shows plain strings, one per row, using StringHolder over fragment_earliest_time.
  */
-public class StringAdapter2 extends a_2<String> {
+public class GoodsTagAdapter extends a_2<String> {
 
     @Override
     public void onBindItemViewHolder(e_2 holder, int position) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.holder.VehicleHolder4;
+import app.holder.InsuredVehicleHolder;
 
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.bean.VehicleEntity;
  * Lists vehicles and reports taps on the plate-expiry view of each row. Only that view is
  * clickable, not the whole row.
  */
-public class VehicleAdapter2 extends a_2<VehicleEntity> {
+public class InsuredVehicleAdapter extends a_2<VehicleEntity> {
 
     private OnItemClickListener itemClickListener;
     private boolean enabled=false;
@@ -41,7 +41,7 @@ public class VehicleAdapter2 extends a_2<VehicleEntity> {
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_vehicle_holder5, parent, false);
-        VehicleHolder4 holder = new VehicleHolder4(view);
+        InsuredVehicleHolder holder = new InsuredVehicleHolder(view);
         return holder;
     }
 

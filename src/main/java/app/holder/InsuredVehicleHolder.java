@@ -18,7 +18,7 @@ import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 /**
  * Vehicle row: license photo, split plate, fuel and temporary-license badges, and insurance state.
  */
-public class VehicleHolder4 extends cc.solrevel.zrecyclerviewlib.e_2<View, VehicleEntity> {
+public class InsuredVehicleHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, VehicleEntity> {
     private final RelativeLayout plate_layout;
     private final TextView number_tv;
     private final TextView province_tv;
@@ -33,7 +33,7 @@ public class VehicleHolder4 extends cc.solrevel.zrecyclerviewlib.e_2<View, Vehic
     private final View view;
     private Context context;
 
-    public VehicleHolder4(@NonNull View itemView) {
+    public InsuredVehicleHolder(@NonNull View itemView) {
         super(itemView);
         context    = itemView.getContext();
         view       = itemView;
