@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.holder.BankCardHolder2;
+import app.holder.BankCardSimpleHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 
@@ -27,7 +27,7 @@ public class BankCardSimpleAdapter extends a_2<BankCardEntity> {
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_bank_card_simple, parent, false);
-        // Uses the simple card layout, with BankCardHolder2 doing the binding.
-        return new BankCardHolder2(view);
+        // Uses the simple card layout, with BankCardSimpleHolder doing the binding.
+        return new BankCardSimpleHolder(view);
     }
 }

@@ -3,14 +3,14 @@ package app.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.holder.StringViewHolder2;
+import app.holder.StringItemHolder;
 import cn.privabex.trwuliu.driver.R;
 
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
 
 /**
- * Plain string list that binds each string through StringViewHolder2.
+ * Plain string list that binds each string through StringItemHolder.
  */
 public class StringItemAdapter extends a_2<String> {
 
@@ -22,6 +22,6 @@ public class StringItemAdapter extends a_2<String> {
 
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new StringViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_string2, parent, false));
+        return new StringItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_string2, parent, false));
     }
 }

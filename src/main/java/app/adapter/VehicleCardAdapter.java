@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.holder.VehicleHolder3;
+import app.holder.VehicleCardHolder;
 
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
@@ -31,7 +31,7 @@ public class VehicleCardAdapter extends a_2<VehicleEntity> {
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching to the parent.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_vehicle3, parent, false);
-        return new VehicleHolder3(itemView);
+        return new VehicleCardHolder(itemView);
     }
 
 }

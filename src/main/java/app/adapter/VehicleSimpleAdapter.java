@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.holder.VehicleHolder2;
+import app.holder.VehicleSimpleHolder;
 
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
@@ -32,7 +32,7 @@ public class VehicleSimpleAdapter extends a_2<VehicleEntity> {
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflates without attaching; the recycler view adds the row.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_vehicle2, parent, false);
-        return new VehicleHolder2(itemView);
+        return new VehicleSimpleHolder(itemView);
     }
 
 }

@@ -10,11 +10,11 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * Shows a single string item as plain text.
  */
-public class StringViewHolder2 extends e_2<View, String> {
+public class StringItemHolder extends e_2<View, String> {
     private final Context context;
     private final TextView contentText;
 
-    public StringViewHolder2(View itemView) {
+    public StringItemHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
         contentText = itemView.findViewById(R.id.oil_content_text_view);

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 /**
  * 功能：银行卡列表
  */
-public class BankCardHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, BankCardEntity> {
+public class BankCardSimpleHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, BankCardEntity> {
     /**
      * Bank card row with masked number, selection mark and main or non-self-managed tag.
      */
@@ -31,7 +31,7 @@ public class BankCardHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, Bank
     private final Context context;
     private final View itemView;
 
-    public BankCardHolder2(@NonNull View itemView) {
+    public BankCardSimpleHolder(@NonNull View itemView) {
         super(itemView);
         context   = itemView.getContext();
         this.itemView = itemView;

@@ -12,13 +12,13 @@ import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 /**
  * Shows a vehicle row: its plate, a marker if it is chosen, and a valid or invalid badge.
  */
-public class VehicleHolder3 extends e_2<View,VehicleEntity> {
+public class VehicleCardHolder extends e_2<View,VehicleEntity> {
     private final Context context;
     private final TextView vehicleNoText;
     private final TextView verifyStatusText;
     private final ImageView chooseIcon;
 
-    public VehicleHolder3(View itemView) {
+    public VehicleCardHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
         vehicleNoText = itemView.findViewById(R.id.vehicle_no_text);

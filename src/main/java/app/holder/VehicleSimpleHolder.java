@@ -11,10 +11,10 @@ import cc.solrevel.zrecyclerviewlib.e_2;
 /**
  * Minimal row that shows only the vehicle number.
  */
-public class VehicleHolder2 extends e_2<View, VehicleEntity> {
+public class VehicleSimpleHolder extends e_2<View, VehicleEntity> {
     private final TextView vehicleNoView;
 
-    public VehicleHolder2(View itemView) {
+    public VehicleSimpleHolder(View itemView) {
         super(itemView);
         vehicleNoView = itemView.findViewById(R.id.tv_vehicle_no);
     }

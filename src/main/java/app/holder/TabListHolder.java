@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.TabEntity;
 /**
  * 功能：导航标签
  */
-public class TabHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, TabEntity> {
+public class TabListHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, TabEntity> {
     /**
      * Navigation tab cell; the divider is hidden after the last tab.
      */
@@ -20,7 +20,7 @@ public class TabHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, TabEntity
     private final TextView titleText;
     private Context context;
 
-    public TabHolder2(@NonNull View itemView) {
+    public TabListHolder(@NonNull View itemView) {
         super(itemView);
         context = itemView.getContext();
         titleText = itemView.findViewById(R.id.tab_title_tv);
