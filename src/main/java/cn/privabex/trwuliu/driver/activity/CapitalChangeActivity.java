@@ -9,7 +9,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 
 import cn.privabex.trwuliu.driver.R;
-import cn.privabex.trwuliu.driver.adapter.CaptialChangeAdapter1;
+import cn.privabex.trwuliu.driver.adapter.CapitalMessageAdapter;
 import cn.privabex.trwuliu.driver.net.ApiClient;
 import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.bean.CapitalMessageData;
@@ -35,7 +35,7 @@ public class CapitalChangeActivity extends BaseActivity implements ZRvRefreshAnd
     private ZRvRefreshAndLoadMoreLayout refreshLayout;
     private ZRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private CaptialChangeAdapter1 adapter;
+    private CapitalMessageAdapter adapter;
     private int pageIndex = 1;//页码
     private int pageCount;// 总页数
 
@@ -146,7 +146,7 @@ public class CapitalChangeActivity extends BaseActivity implements ZRvRefreshAnd
     public void loadData() {
         titleTextView.setText("账户资金变动");
         tabTextView.setText("消息");
-        adapter = new CaptialChangeAdapter1(this);
+        adapter = new CapitalMessageAdapter(this);
         recyclerView.setAdapter(adapter);
         // Starts the first refresh only after the adapter is attached, since the response callback
         // writes into the adapter.

@@ -11,7 +11,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshLayout;
 
 import cn.privabex.trwuliu.driver.R;
-import cn.privabex.trwuliu.driver.adapter.MessageAdapter1;
+import cn.privabex.trwuliu.driver.adapter.MessageNoticeAdapter;
 import cn.privabex.trwuliu.driver.net.ApiClient;
 import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.bean.MessageArry;
@@ -43,7 +43,7 @@ public class MessageActivity extends BaseActivity implements ZRvRefreshLayout.a 
     private ZRvRefreshLayout refreshLayout;
     private ZRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private MessageAdapter1 adapter;
+    private MessageNoticeAdapter adapter;
 
     /**
      * Fetches per-kind message counts and reorders them so each known kind sits in a fixed row of
@@ -124,7 +124,7 @@ public class MessageActivity extends BaseActivity implements ZRvRefreshLayout.a 
         if (!TextUtils.isEmpty(intent.getStringExtra("backname"))) {
             tabTextView.setText(intent.getStringExtra("backname"));
         }
-        adapter = new MessageAdapter1(this);
+        adapter = new MessageNoticeAdapter(this);
         recyclerView.setAdapter(adapter);
         refreshLayout.a();
     }

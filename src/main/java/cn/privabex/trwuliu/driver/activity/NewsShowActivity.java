@@ -9,7 +9,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 
 import cn.privabex.trwuliu.driver.R;
-import cn.privabex.trwuliu.driver.adapter.NewsShowAdapter1;
+import cn.privabex.trwuliu.driver.adapter.NewsShowAdapter;
 import cn.privabex.trwuliu.driver.net.ApiClient;
 import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.bean.NewsData;
@@ -32,7 +32,7 @@ public class NewsShowActivity extends BaseActivity implements ZRvRefreshAndLoadM
     private ZRvRefreshAndLoadMoreLayout refreshLayout;
     private ZRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private NewsShowAdapter1 adapter;
+    private NewsShowAdapter adapter;
     private int pageIndex = 1;//页码
     private int pageCount;// 总页数
 
@@ -107,7 +107,7 @@ public class NewsShowActivity extends BaseActivity implements ZRvRefreshAndLoadM
     public void loadData() {
         titleTextView.setText("政策新闻");
         tabTextView.setText("消息");
-        adapter = new NewsShowAdapter1(this);
+        adapter = new NewsShowAdapter(this);
         recyclerView.setAdapter(adapter);
         // Triggers the first refresh only once the adapter exists, because the callback writes
         // into it.

@@ -9,7 +9,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 
 import cn.privabex.trwuliu.driver.R;
-import cn.privabex.trwuliu.driver.adapter.OrderStatusAdapter1;
+import cn.privabex.trwuliu.driver.adapter.OrderStatusMessageAdapter;
 import cn.privabex.trwuliu.driver.net.ApiClient;
 import cn.privabex.trwuliu.driver.net.LoadingCallback;
 import cn.privabex.trwuliu.driver.bean.MessageNoticeBeanEntry;
@@ -30,7 +30,7 @@ public class OrderStatusActivity extends BaseActivity implements ZRvRefreshAndLo
     private ZRvRefreshAndLoadMoreLayout refreshLayout;
     private ZRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private OrderStatusAdapter1 adapter;
+    private OrderStatusMessageAdapter adapter;
     private int pageIndex = 1;//页码
     private int pageCount;// 总页数
 
@@ -106,7 +106,7 @@ public class OrderStatusActivity extends BaseActivity implements ZRvRefreshAndLo
     public void loadData() {
         titleTextView.setText("运单状态");
         tabTextView.setText("消息");
-        adapter = new OrderStatusAdapter1(this);
+        adapter = new OrderStatusMessageAdapter(this);
         recyclerView.setAdapter(adapter);
         // Starts the first refresh after the adapter is attached, since the callback fills it.
         refreshLayout.a();

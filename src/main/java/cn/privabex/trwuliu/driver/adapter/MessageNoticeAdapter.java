@@ -23,14 +23,14 @@ import java.util.List;
 /**
  * Shows the "notice" messages as rows, or a single placeholder row when the list is empty.
  */
-public class MessageAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MessageNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private List<MessageArry> messages;
 
     private OnItemClickListener itemClickListener;
 
-    public MessageAdapter1(Context context) {
+    public MessageNoticeAdapter(Context context) {
         this.context = context;
         messages = new ArrayList<>();
     }

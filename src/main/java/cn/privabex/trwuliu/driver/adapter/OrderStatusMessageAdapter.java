@@ -35,7 +35,7 @@ import net.grandcentrix.tray.AppPreferences;
  * Lists order status messages. Tapping one marks it read on the server and opens the waybill
  * detail.
  */
-public class OrderStatusAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class OrderStatusMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private List<OrderEntity> orders;
@@ -48,7 +48,7 @@ public class OrderStatusAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
     private OnItemClickListener itemClickListener;
     public AppPreferences preferences;
 
-    public OrderStatusAdapter1(Context context) {
+    public OrderStatusMessageAdapter(Context context) {
         this.context = context;
         orders = new ArrayList<>();
         selectedIds = new ArrayList<>();

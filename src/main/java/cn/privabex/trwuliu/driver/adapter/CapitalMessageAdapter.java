@@ -24,7 +24,7 @@ import java.util.List;
  * Capital message list that shows one "no new messages" row when empty, and decodes each message's
  * JSON content for display.
  */
-public class CaptialChangeAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CapitalMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private List<CapitalMessageData.EntityBean.ListBean> messageList;
     /**
@@ -69,7 +69,7 @@ public class CaptialChangeAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public CaptialChangeAdapter1(Context context) {
+    public CapitalMessageAdapter(Context context) {
         this.context = context;
         messageList = new ArrayList<>();
         selectedIds = new ArrayList<>();

@@ -24,14 +24,14 @@ import java.util.List;
 /**
  * Shows news entries with a cover image, or one placeholder row when there are none.
  */
-public class NewsShowAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NewsShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private List<NewsData.EntityBean.ListBean> newsList;
 
     private OnItemClickListener itemClickListener;
 
-    public NewsShowAdapter1(Context context) {
+    public NewsShowAdapter(Context context) {
         this.context = context;
         newsList = new ArrayList<>();
     }
