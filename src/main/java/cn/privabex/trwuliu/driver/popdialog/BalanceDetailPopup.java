@@ -24,7 +24,7 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
-import app.adapter.AccountDetailsAdapter2;
+import app.adapter.BalanceDetailAdapter;
 
 import screen.ScreenUtils;
 
@@ -41,7 +41,7 @@ public class BalanceDetailPopup extends a_2 implements View.OnClickListener {
     private TextView confirmView;
     private TextView protocolView;
     private LinearLayoutManager layoutManager;
-    private AccountDetailsAdapter2 adapter;
+    private BalanceDetailAdapter adapter;
     private View listContainer;
 
     public interface BalanceListener {
@@ -140,7 +140,7 @@ public class BalanceDetailPopup extends a_2 implements View.OnClickListener {
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new AccountDetailsAdapter2();
+        adapter = new BalanceDetailAdapter();
         recyclerView.setAdapter(adapter);
 
         initProtocolText(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapter.AccountBalanceDetailAdapter2;
+import app.adapter.WithdrawAccountAdapter;
 import screen.ScreenUtils;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
@@ -22,7 +22,7 @@ import java.util.List;
 public class DetailListPopup extends a_2 {
     private TextView titleView;
     private ZRecyclerView recyclerView;
-    private AccountBalanceDetailAdapter2 adapter;
+    private WithdrawAccountAdapter adapter;
     private DetailListener listener;
 
     public DetailListPopup(Context context) {
@@ -70,7 +70,7 @@ public class DetailListPopup extends a_2 {
 
         titleView = contentView.findViewById(2131363809);
         recyclerView = contentView.findViewById(2131363288);
-        adapter = new AccountBalanceDetailAdapter2();
+        adapter = new WithdrawAccountAdapter();
         recyclerView.setAdapter(adapter);
 
         initListener();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cc.solrevel.zpopupwindowlib.a_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
-import app.adapter.AccountBalanceAdapter2;
+import app.adapter.SplitBalanceAdapter;
 import app.camera.ActionThrottle;
 
 import cn.privabex.trwuliu.driver.R;
@@ -22,7 +22,7 @@ public class SplitBalancePopup extends a_2 implements View.OnClickListener {
     private TextView confirmButton;
     private BalanceDetailListener listener;
     private LinearLayoutManager layoutManager;
-    private AccountBalanceAdapter2 adapter;
+    private SplitBalanceAdapter adapter;
     private TextView titleView;
     private TextView subtitleView;
 
@@ -65,7 +65,7 @@ public class SplitBalancePopup extends a_2 implements View.OnClickListener {
         // Set before the layout manager is attached to the view.
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new AccountBalanceAdapter2();
+        adapter = new SplitBalanceAdapter();
         recyclerView.setAdapter(adapter);
         return view;
     }

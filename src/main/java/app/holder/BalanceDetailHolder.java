@@ -16,13 +16,13 @@ import java.text.DecimalFormat;
  * Holder for one balance row: a bank prefix on the company name, a bank icon and the formatted
  * balance.
  */
-public class AccountBalanceHolder4 extends e_2<View, AccountBalanceEntity.Details> {
+public class BalanceDetailHolder extends e_2<View, AccountBalanceEntity.Details> {
     private final Context context;
     private final TextView companyText;
     private final TextView balanceText;
     private final ImageView iconView;
 
-    public AccountBalanceHolder4(View itemView) {
+    public BalanceDetailHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
         companyText = itemView.findViewById(R.id.tv_company);

@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 /**
  * 功能：账户余额 提现账户
  */
-public class AccountBalanceHolder6 extends cc.solrevel.zrecyclerviewlib.e_2<View, AccountBalanceEntity.Details> {
+public class SplitBalanceHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, AccountBalanceEntity.Details> {
     /**
      * Withdrawable balance per bank account.
      */
@@ -22,7 +22,7 @@ public class AccountBalanceHolder6 extends cc.solrevel.zrecyclerviewlib.e_2<View
     private final TextView balance_tv;
     private final Context context;
 
-    public AccountBalanceHolder6(@NonNull View itemView) {
+    public SplitBalanceHolder(@NonNull View itemView) {
         super(itemView);
         context   = itemView.getContext();
         bank_name_tv  = itemView.findViewById(R.id.name_tv);

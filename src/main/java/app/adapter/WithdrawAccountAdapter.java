@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.holder.AccountBalanceHolder3;
+import app.holder.WithdrawAccountHolder;
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
 import cn.privabex.trwuliu.driver.R;
@@ -13,16 +13,16 @@ import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
  * 账户详情
  */
 
-public class AccountBalanceDetailAdapter2 extends a_2<AccountBalanceEntity.Details> {
+public class WithdrawAccountAdapter extends a_2<AccountBalanceEntity.Details> {
     /**
-     * Account detail rows shown with AccountBalanceHolder3. The adapter binds data only, with no
+     * Account detail rows shown with WithdrawAccountHolder. The adapter binds data only, with no
      * listeners.
      */
-    public AccountBalanceDetailAdapter2() { }
+    public WithdrawAccountAdapter() { }
 
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new AccountBalanceHolder3(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_detail, parent, false));
+        return new WithdrawAccountHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_detail, parent, false));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.holder.AccountBalanceHolder4;
+import app.holder.BalanceDetailHolder;
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
 import cn.privabex.trwuliu.driver.R;
@@ -13,16 +13,16 @@ import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
  * 账户余额-流水
  */
 
-public class AccountDetailsAdapter2 extends a_2<AccountBalanceEntity.Details> {
+public class BalanceDetailAdapter extends a_2<AccountBalanceEntity.Details> {
     /**
-     * Balance flow rows shown with AccountBalanceHolder4. Unlike the other Details adapter, it
+     * Balance flow rows shown with BalanceDetailHolder. Unlike the other Details adapter, it
      * uses a different holder and layout for the same entity type.
      */
-    public AccountDetailsAdapter2() { }
+    public BalanceDetailAdapter() { }
 
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new AccountBalanceHolder4(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_balance_details, parent, false));
+        return new BalanceDetailHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_balance_details, parent, false));
     }
 
     @Override

@@ -17,14 +17,14 @@ import java.text.NumberFormat;
 /**
  * Shows a company's main balance with its bank type label and logo.
  */
-public class AccountBalanceHolder3 extends e_2<View, AccountBalanceEntity.Details> {
+public class WithdrawAccountHolder extends e_2<View, AccountBalanceEntity.Details> {
     private final ImageView bankLogo;
     private final Context context;
     private final TextView companyNameText;
     private final TextView bankTypeText;
     private final TextView balanceText;
 
-    public AccountBalanceHolder3(View itemView) {
+    public WithdrawAccountHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
         companyNameText = itemView.findViewById(R.id.company_name_text);

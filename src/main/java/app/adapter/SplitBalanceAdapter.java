@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.holder.AccountBalanceHolder6;
+import app.holder.SplitBalanceHolder;
 
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 /**
  * Lists the detail records of an account balance, not the balance entries themselves.
  */
-public class AccountBalanceAdapter2 extends a_2<AccountBalanceEntity.Details> {
+public class SplitBalanceAdapter extends a_2<AccountBalanceEntity.Details> {
 
     @Override
     public void onBindItemViewHolder(e_2 holder, int position) {
@@ -24,6 +24,6 @@ public class AccountBalanceAdapter2 extends a_2<AccountBalanceEntity.Details> {
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The holder reads all fields; this adapter only maps a position to its record.
-        return new AccountBalanceHolder6(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_balance_layout, parent, false));
+        return new SplitBalanceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_balance_layout, parent, false));
     }
 }
