@@ -35,7 +35,7 @@ import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.LoadingResponseHandler;
 import cn.privabex.trwuliu.driver.popdialog.AbnormalInfoPopup;
-import cn.privabex.trwuliu.driver.popdialog.AgreementDialog2;
+import cn.privabex.trwuliu.driver.popdialog.SignTransportAgreementDialog;
 import cn.privabex.trwuliu.driver.popdialog.ArriveTimeDialog;
 import cn.privabex.trwuliu.driver.popdialog.AuditStatusDialog;
 import cn.privabex.trwuliu.driver.popdialog.AutoCompleteDialog;
@@ -109,7 +109,7 @@ import cn.privabex.trwuliu.driver.bean.DriverInfoBean;
 import cn.privabex.trwuliu.driver.business.mine.setting.SettingActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.VehicleDetailActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.temp.TempVehicleNumActivity;
-import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
+import cn.privabex.trwuliu.driver.popdialog.TransportAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.TextPopup;
 
 import cn.privabex.trwuliu.driver.activity.DriverApplication;
@@ -259,7 +259,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
     private LackOfLicenseInfoBean lackOfLicenseInfo;
     private ConstraintLayout contentLayout;
     private TransportPlanAdapter transportPlanAdapter;
-    private AgreementDialog2 agreementDialog;
+    private SignTransportAgreementDialog agreementDialog;
     private TextView tvLoadAddress;
     private boolean isLoaded;
     private AutoCompleteDialog autoCompleteDialog;
@@ -1976,7 +1976,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
     }
 
-    static AgreementDialog2 getAgreementDialog(WayBillFragment fragment) {
+    static SignTransportAgreementDialog getAgreementDialog(WayBillFragment fragment) {
         return fragment.agreementDialog;
     }
 
@@ -2618,7 +2618,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
             contractCompanyInfo.setSeal(entity.getContractPath());
 
         }
-        AgreementPopup4 agreementGroupDialog = new AgreementPopup4(context, contractUserInfo, contractCompanyInfo);
+        TransportAgreementPopup agreementGroupDialog = new TransportAgreementPopup(context, contractUserInfo, contractCompanyInfo);
         agreementGroupDialog.setListener(() -> handleDialogResult(agreementGroupDialog, flag));
         agreementGroupDialog.showBottom();
     }
@@ -4787,7 +4787,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
      * The dialog is dismissed first, whatever the answer. Confirming clears the need-to-sign flag,
      * while declining shows the sign dialog again.
      */
-    private void handleDialogResult(AgreementPopup4 dialog, boolean isConfirmed) {
+    private void handleDialogResult(TransportAgreementPopup dialog, boolean isConfirmed) {
         dialog.dismiss();
 
         if (isConfirmed) {
@@ -6005,7 +6005,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private ImageView ivArrowTwo;
     private ConstraintLayout orderLayout;
-    private AgreementDialog2 mapDialog;
+    private SignTransportAgreementDialog mapDialog;
     private TextView dragHintText;
     private TextView descView;
     private TextView tvAlias;

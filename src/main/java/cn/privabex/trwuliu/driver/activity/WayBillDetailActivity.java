@@ -30,7 +30,7 @@ import cn.privabex.trwuliu.driver.dto.DaYi56ResultData;
 import cn.privabex.trwuliu.driver.dto.request.AlterCommonRequest;
 import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.LoadingResponseHandler;
-import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
+import cn.privabex.trwuliu.driver.popdialog.TransportAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmPopup5;
 import cn.privabex.trwuliu.driver.popdialog.ContractAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.ContractWebPopup;
@@ -78,7 +78,7 @@ import cn.privabex.trwuliu.driver.business.vehicle.VehicleDetailActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.temp.TempVehicleNumActivity;
 import cn.privabex.trwuliu.driver.popdialog.ImageDialog;
 import cn.privabex.trwuliu.driver.popdialog.RatingPopup;
-import cn.privabex.trwuliu.driver.popdialog.AgreementDialog2;
+import cn.privabex.trwuliu.driver.popdialog.SignTransportAgreementDialog;
 import cn.privabex.trwuliu.driver.popdialog.WayBillServicePopup;
 import cn.privabex.trwuliu.driver.utils.NetworkUtil;
 import com.alibaba.fastjson.JSON;
@@ -511,8 +511,8 @@ public class WayBillDetailActivity extends BaseActivity {
             info1.setBillingParty(entity.getCompanyName());
             info1.setSeal(entity.getContractPath());
         }
-        AgreementPopup4 popup = new AgreementPopup4(mContext, info, info1);
-        popup.setListener(new AgreementPopup4.AgreementListener() {
+        TransportAgreementPopup popup = new TransportAgreementPopup(mContext, info, info1);
+        popup.setListener(new TransportAgreementPopup.AgreementListener() {
             @Override
             public void onAgree() {
                 popup.dismiss();
@@ -923,7 +923,7 @@ public class WayBillDetailActivity extends BaseActivity {
     private ConstraintLayout clDriverInfo;
     private String oldLoadTime;
     private TextView tvLoadAddress;
-    private AgreementDialog2 orderDialog;
+    private SignTransportAgreementDialog orderDialog;
     private TextView tvDriverPhone;
     private LinearLayout llVehicleInfo;
     private String newLoadTime;
@@ -1601,7 +1601,7 @@ public class WayBillDetailActivity extends BaseActivity {
     private Boolean signFlag;
     private TextView unloadTimeText;
     private long settleTime;
-    private AgreementDialog2 signContractDialog;
+    private SignTransportAgreementDialog signContractDialog;
     private TextView goodsWeightText;
     private LinearLayout contactLayout;
     private TextView loadAddrText;
@@ -2203,7 +2203,7 @@ public class WayBillDetailActivity extends BaseActivity {
         }
     }
 
-    static AgreementDialog2 accessSignContractDialog(WayBillDetailActivity activity) {
+    static SignTransportAgreementDialog accessSignContractDialog(WayBillDetailActivity activity) {
         return activity.signContractDialog;
     }
 
@@ -5963,10 +5963,10 @@ public class WayBillDetailActivity extends BaseActivity {
     public void showSignTransContractDialog() {
 
         if (orderDialog == null) {
-            orderDialog = new AgreementDialog2(mContext);
+            orderDialog = new SignTransportAgreementDialog(mContext);
         }
 
-        orderDialog.show().setListener(new AgreementDialog2.AgreementListener() {
+        orderDialog.show().setListener(new SignTransportAgreementDialog.AgreementListener() {
             @Override
             public void onCancelClick() {
                 // Cancel only closes the dialog, while confirm closes it and then signs the
@@ -6000,7 +6000,7 @@ public class WayBillDetailActivity extends BaseActivity {
     private float distance;
 
     static ContractAgreementPopup getSignDialog1(WayBillDetailActivity a) { return a.signDialog1; }
-    static AgreementDialog2 getOrderDialog(WayBillDetailActivity a) { return a.orderDialog; }
+    static SignTransportAgreementDialog getOrderDialog(WayBillDetailActivity a) { return a.orderDialog; }
     static WayBillDetailPopup getFirstPopup(WayBillDetailActivity a) { return a.firstPopup; }
     static RatingPopup getRatingDialog(WayBillDetailActivity a) { return a.ratingDialog; }
     static ContractWebPopup getContractDialog(WayBillDetailActivity a) { return a.contractDialog; }

@@ -31,7 +31,7 @@ import cn.privabex.trwuliu.driver.bean.WayBillDetailEntity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.LoadingResponseHandler;
-import cn.privabex.trwuliu.driver.popdialog.AgreementDialog2;
+import cn.privabex.trwuliu.driver.popdialog.SignTransportAgreementDialog;
 import cn.privabex.trwuliu.driver.popdialog.ImageDialog;
 import cn.privabex.trwuliu.driver.popdialog.RatingPopup;
 import cn.privabex.trwuliu.driver.popdialog.TitleDescDialog;
@@ -368,16 +368,16 @@ public class WayBillDetailTjActivity extends BaseActivity {
     }
 
 
-    private AgreementDialog2 signContractDialog;
+    private SignTransportAgreementDialog signContractDialog;
 
     /**
      * Only the confirm button acts; the other three callbacks are no-ops.
      */
     public void showSignTransContractDialog() {
         if (signContractDialog == null) {
-            signContractDialog = new AgreementDialog2(mContext);
+            signContractDialog = new SignTransportAgreementDialog(mContext);
         }
-        signContractDialog.show().setListener(new AgreementDialog2.AgreementListener() {
+        signContractDialog.show().setListener(new SignTransportAgreementDialog.AgreementListener() {
             @Override
             public void onUserAgreementClick() {
 

@@ -51,8 +51,8 @@ import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.event.ApplyOrderEvent;
 import cn.privabex.trwuliu.driver.popdialog.AgreementDialog;
-import cn.privabex.trwuliu.driver.popdialog.AgreementDialog2;
-import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
+import cn.privabex.trwuliu.driver.popdialog.SignTransportAgreementDialog;
+import cn.privabex.trwuliu.driver.popdialog.TransportAgreementPopup;
 import cn.privabex.trwuliu.driver.utils.ConstantsUtil;
 import cn.privabex.trwuliu.driver.utils.DialogUtils;
 import cn.privabex.trwuliu.driver.utils.DicLocUtil;
@@ -114,7 +114,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     private EditText searchEdit;
     private long shipperCid, supplyTypeFilter;
     private int createBy, clickedPosition;
-    private AgreementDialog2 signContractDialog;
+    private SignTransportAgreementDialog signContractDialog;
     private float cashDeposit;
     public AppPreferences appPreferences;
     private boolean dictLoading;
@@ -915,8 +915,8 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
             companyInfo.setBillingParty(myCompanyEntity.getCompanyName());
             companyInfo.setSeal(myCompanyEntity.getContractPath());
         }
-        AgreementPopup4 popup = new AgreementPopup4(this, userInfo, companyInfo);
-        popup.setListener(new AgreementPopup4.AgreementListener() {
+        TransportAgreementPopup popup = new TransportAgreementPopup(this, userInfo, companyInfo);
+        popup.setListener(new TransportAgreementPopup.AgreementListener() {
             @Override
             public void onAgree() {
                 popup.dismiss();
@@ -932,9 +932,9 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     public void showSignTransContractDialog() {
         // One dialog instance is reused, and each show() installs a fresh listener on it.
         if (signContractDialog == null) {
-            signContractDialog = new AgreementDialog2(this);
+            signContractDialog = new SignTransportAgreementDialog(this);
         }
-        signContractDialog.show().setListener(new AgreementDialog2.AgreementListener() {
+        signContractDialog.show().setListener(new SignTransportAgreementDialog.AgreementListener() {
             @Override
             public void onConfirmClick() {
                 // The dialog is dismissed before the request, and the outcome comes back through

@@ -44,7 +44,7 @@ import cn.privabex.trwuliu.driver.business.main.DriverMainActivity;
 import cn.privabex.trwuliu.driver.business.mine.auth.DepositActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.dto.request.BiddingRequest;
-import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
+import cn.privabex.trwuliu.driver.popdialog.TransportAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.AuthTipPopup;
 import cn.privabex.trwuliu.driver.popdialog.BiddingPopup;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialogPopup;
@@ -203,7 +203,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
     private ContractExpiredPopup contractExpiredPopup;
     private TextView backNameText;
     private TextView eraseText;
-    private AgreementPopup4 companyContractPopup;
+    private TransportAgreementPopup companyContractPopup;
     private TextView titleText;
     private LinearLayout eraseScaleLayout;
     private SettleModeTipPopup settleModeTipPopup;
@@ -763,7 +763,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             companyInfo.setBillingParty(entity.getCompanyName());
             companyInfo.setSeal(entity.getContractPath());
         }
-        (companyContractPopup = new AgreementPopup4(this, userInfo, companyInfo)).setListener(new AgreementPopup4.AgreementListener() {
+        (companyContractPopup = new TransportAgreementPopup(this, userInfo, companyInfo)).setListener(new TransportAgreementPopup.AgreementListener() {
             @Override
             public void onAgree() {
                 companyContractPopup.dismiss();

@@ -77,8 +77,8 @@ import cn.privabex.trwuliu.driver.fragment.mine.TabMineFragment;
 import cn.privabex.trwuliu.driver.popdialog.AbnormalInfoPopup;
 import cn.privabex.trwuliu.driver.popdialog.AdPopup;
 import cn.privabex.trwuliu.driver.popdialog.AgreementDialog;
-import cn.privabex.trwuliu.driver.popdialog.AgreementDialog2;
-import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
+import cn.privabex.trwuliu.driver.popdialog.SignTransportAgreementDialog;
+import cn.privabex.trwuliu.driver.popdialog.TransportAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.AuditStatusDialog;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog3;
 import cn.privabex.trwuliu.driver.popdialog.ConfirmDialog4;
@@ -162,7 +162,7 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
     private Fragment currentFragment = null;
     private Context activityContext;
     private TitleDescDialog locationDialog;
-    private AgreementDialog2 signContractDialog;
+    private SignTransportAgreementDialog signContractDialog;
     private LinearLayout tabBar;
     private Drawable orderIcon, orderIconActive;
     private Drawable orderIconAlt, orderIconAltActive;
@@ -1146,8 +1146,8 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
             companyInfo.setBillingParty(dataBean.getCompanyName());
             companyInfo.setSeal(dataBean.getContractPath());
         }
-        AgreementPopup4 contractDialog = new AgreementPopup4(this, userInfo, companyInfo);
-        contractDialog.setListener(new AgreementPopup4.AgreementListener() {
+        TransportAgreementPopup contractDialog = new TransportAgreementPopup(this, userInfo, companyInfo);
+        contractDialog.setListener(new TransportAgreementPopup.AgreementListener() {
             @Override
             public void onAgree() {
                 contractDialog.dismiss();
@@ -1514,9 +1514,9 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
     public void showSignTransContractDialog() {
         // The dialog is reused. Its listener is set again on every show.
         if (signContractDialog == null) {
-            signContractDialog = new AgreementDialog2(activityContext);
+            signContractDialog = new SignTransportAgreementDialog(activityContext);
         }
-        signContractDialog.show().setListener(new AgreementDialog2.AgreementListener() {
+        signContractDialog.show().setListener(new SignTransportAgreementDialog.AgreementListener() {
             @Override
             public void onCancelClick() {
                 signContractDialog.dismiss();

@@ -47,8 +47,8 @@ import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.event.BackName;
 import cn.privabex.trwuliu.driver.popdialog.AgreementDialog;
-import cn.privabex.trwuliu.driver.popdialog.AgreementDialog2;
-import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
+import cn.privabex.trwuliu.driver.popdialog.SignTransportAgreementDialog;
+import cn.privabex.trwuliu.driver.popdialog.TransportAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.ContractAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.MenuPopup;
 import cn.privabex.trwuliu.driver.utils.EventBusUtil;
@@ -91,7 +91,7 @@ public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsW
     private boolean backNameSet = false;
     private int selectedPosition;
     private ContractAgreementPopup bottomDialog;
-    private AgreementDialog2 contractDialog;
+    private SignTransportAgreementDialog contractDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,8 +261,8 @@ public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsW
             companyInfo.setBillingParty(companyEntity.getCompanyName());
             companyInfo.setSeal(companyEntity.getContractPath());
         }
-        AgreementPopup4 agreementPopup = new AgreementPopup4(this, userInfo, companyInfo);
-        agreementPopup.setListener(new AgreementPopup4.AgreementListener() {
+        TransportAgreementPopup agreementPopup = new TransportAgreementPopup(this, userInfo, companyInfo);
+        agreementPopup.setListener(new TransportAgreementPopup.AgreementListener() {
             @Override
             public void onAgree() {
                 agreementPopup.dismiss();
@@ -522,9 +522,9 @@ public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsW
         // The sign dialog is reused across showings and gets a new listener each time. The field
         // also lets contractCompanyInfoResult dismiss it.
         if (contractDialog == null) {
-            contractDialog = new AgreementDialog2(this);
+            contractDialog = new SignTransportAgreementDialog(this);
         }
-        contractDialog.showDialog().setListener(new AgreementDialog2.AgreementListener() {
+        contractDialog.showDialog().setListener(new SignTransportAgreementDialog.AgreementListener() {
             @Override
             public void onCancelClick() {
                 contractDialog.dismissDialog();

@@ -39,9 +39,9 @@ import cn.privabex.trwuliu.driver.bean.WayBillEntity;
 import cn.privabex.trwuliu.driver.business.mine.auth.DepositActivity;
 import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.popdialog.AgreementDialog;
-import cn.privabex.trwuliu.driver.popdialog.AgreementDialog2;
+import cn.privabex.trwuliu.driver.popdialog.SignTransportAgreementDialog;
 import cn.privabex.trwuliu.driver.popdialog.AgreementPopup;
-import cn.privabex.trwuliu.driver.popdialog.AgreementPopup4;
+import cn.privabex.trwuliu.driver.popdialog.TransportAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.ContractAgreementPopup;
 import cn.privabex.trwuliu.driver.popdialog.MenuPopup;
 import cn.privabex.trwuliu.driver.popdialog.MessageDialog;
@@ -88,7 +88,7 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
     private int clickedIndex;
 
     // Pop
-    private AgreementDialog2 signContractDialog;
+    private SignTransportAgreementDialog signContractDialog;
 
     private ContractAgreementPopup contractAgreementPopup;
     private OrderDetailPopup orderDetailPopup;
@@ -424,8 +424,8 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
             companyInfo.setBillingParty(companyEntity.getCompanyName());
             companyInfo.setSeal(companyEntity.getContractPath());
         }
-        final AgreementPopup4 agreementPopup4 = new AgreementPopup4(WaitTakeOrderActivity.this, userInfo, companyInfo);
-        agreementPopup4.setListener(new AgreementPopup4.AgreementListener() {
+        final TransportAgreementPopup agreementPopup4 = new TransportAgreementPopup(WaitTakeOrderActivity.this, userInfo, companyInfo);
+        agreementPopup4.setListener(new TransportAgreementPopup.AgreementListener() {
 
             @Override
             public void onAgree() {
@@ -505,9 +505,9 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
         // Built once and reused. The listener is set again on every show so the callbacks use the
         // current position.
         if (null == signContractDialog) {
-            signContractDialog = new AgreementDialog2(WaitTakeOrderActivity.this);
+            signContractDialog = new SignTransportAgreementDialog(WaitTakeOrderActivity.this);
         }
-        signContractDialog.show().setListener(new AgreementDialog2.AgreementListener() {
+        signContractDialog.show().setListener(new SignTransportAgreementDialog.AgreementListener() {
             @Override
             public void onCancelClick() {
                 signContractDialog.close();

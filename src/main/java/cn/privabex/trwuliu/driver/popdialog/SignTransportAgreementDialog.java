@@ -20,12 +20,12 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 签署运输协议确认框：说明中的《用户协议》《平台规则》可点击查看，取消/同意两个按钮
  */
-public class AgreementDialog2 implements View.OnClickListener {
+public class SignTransportAgreementDialog implements View.OnClickListener {
     private final DiyDialog dialog;
     private final TextView cancelButton, confirmButton;
     private AgreementListener listener;
 
-    public AgreementDialog2(Context context) {
+    public SignTransportAgreementDialog(Context context) {
         View view = View.inflate(context, R.layout.dialog_agreement2, null);
         TextView contentView = view.findViewById(R.id.tv_content);
         SpannableStringBuilder content = new SpannableStringBuilder("接单前请阅读并同意");
@@ -69,18 +69,18 @@ public class AgreementDialog2 implements View.OnClickListener {
         }, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    public AgreementDialog2 show() {
+    public SignTransportAgreementDialog show() {
         if (!dialog.f()) {
             dialog.o();
         }
         return this;
     }
 
-    public AgreementDialog2 showDialog() {
+    public SignTransportAgreementDialog showDialog() {
         return show();
     }
 
-    public AgreementDialog2 setListener(AgreementListener listener) {
+    public SignTransportAgreementDialog setListener(AgreementListener listener) {
         this.listener = listener;
         return this;
     }

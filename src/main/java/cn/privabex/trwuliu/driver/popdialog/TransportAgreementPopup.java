@@ -22,13 +22,13 @@ import com.google.gson.Gson;
 
 import screen.ScreenUtils;
 
-public class AgreementPopup4 extends a_2 {
+public class TransportAgreementPopup extends a_2 {
     private final ContractUserInfo userInfo;
     private final ContractCompanyInfo companyInfo;
     private AgreementListener listener;
     private WebView webView;
 
-    public AgreementPopup4(Context context, ContractUserInfo userInfo, ContractCompanyInfo companyInfo) {
+    public TransportAgreementPopup(Context context, ContractUserInfo userInfo, ContractCompanyInfo companyInfo) {
         super(context, false);
         this.userInfo = userInfo;
         this.companyInfo = companyInfo;

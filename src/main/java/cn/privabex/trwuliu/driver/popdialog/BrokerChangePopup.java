@@ -26,7 +26,7 @@ import cn.privabex.trwuliu.driver.bean.AlteVexListEntity;
  * Popup confirming a broker change. When an agreement still needs signing, confirm stays disabled
  * until the checkbox is ticked.
  */
-public class AgreementPopup3 extends a_2 implements View.OnClickListener {
+public class BrokerChangePopup extends a_2 implements View.OnClickListener {
 
     private final Context context;
     private View contentView;
@@ -45,7 +45,7 @@ public class AgreementPopup3 extends a_2 implements View.OnClickListener {
         void onAgreementClick(int settleType);
     }
 
-    public AgreementPopup3(Context context) {
+    public BrokerChangePopup(Context context) {
         super(context);
         this.context = context;
     }
@@ -124,7 +124,7 @@ public class AgreementPopup3 extends a_2 implements View.OnClickListener {
      * Needs generateCustomView to have run first, since every view used here is assigned there. A
      * null entity leaves the popup unchanged.
      */
-    public AgreementPopup3 bindEntity(AlteVexListEntity entity) {
+    public BrokerChangePopup bindEntity(AlteVexListEntity entity) {
         if (entity == null) {
             return this;
         }

@@ -19,13 +19,13 @@ import screen.ScreenUtils;
 /**
  * Agreement consent popup; it cannot be dismissed by an outside touch.
  */
-public class AgreementPopup2 extends a_2 implements View.OnClickListener {
+public class PrivacyAgreementPopup extends a_2 implements View.OnClickListener {
 
     private AgreementListener listener;
     private TextView contentText;
     private Context context;
 
-    public AgreementPopup2(Context context) {
+    public PrivacyAgreementPopup(Context context) {
         super(context, false, false, false);
         this.context = context;
         int h = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - ScreenUtils.dp2px(context, 36.0F);
