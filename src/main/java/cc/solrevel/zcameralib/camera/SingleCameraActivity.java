@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.camera.ActionThrottle;
 import app.permission.Permission;
 import app.permission.PermissionUtils;
-import app.size.BitmapUtils2;
+import app.size.CameraBitmapUtils;
 
 import cc.solrevel.zcameralib.CircleImageView;
 import cc.solrevel.zcameralib.R;
@@ -254,8 +254,8 @@ public class SingleCameraActivity extends AppCompatActivity implements View.OnCl
                     // Decoded only after close so the whole JPEG is on disk; it goes through
                     // rotateBitmap with 0 and is saved back over the same path.
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                    bitmap = BitmapUtils2.rotateBitmap(0, bitmap);
-                    BitmapUtils2.saveBitmap(bitmap, filePath);
+                    bitmap = CameraBitmapUtils.rotateBitmap(0, bitmap);
+                    CameraBitmapUtils.saveBitmap(bitmap, filePath);
                     // 拍摄结果
                     final Intent intent = new Intent();
                     intent.putExtra(KEY_IMAGE_PATH, filePath);

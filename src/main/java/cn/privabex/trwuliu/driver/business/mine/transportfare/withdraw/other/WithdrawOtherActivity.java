@@ -54,8 +54,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.driver.adapter.AlternatingSpacingDecoration;
 import app.glide.RoundedCornersTransformation;
 import app.adapter.TransferImageAdapter;
-import app.withdraw.WithdrawPresenter2;
-import app.withdraw.WithdrawView2;
+import app.withdraw.WithdrawOtherPresenter;
+import app.withdraw.WithdrawOtherView;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -70,8 +70,8 @@ import java.util.regex.Pattern;
 /**
  * 转账信息确认
  */
-public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawView2,
-        WithdrawPresenter2<WithdrawView2>> implements WithdrawView2, View.OnClickListener, TextWatcher {
+public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawOtherView,
+        WithdrawOtherPresenter<WithdrawOtherView>> implements WithdrawOtherView, View.OnClickListener, TextWatcher {
 
     private TextView titleView;
     private TextView subtitleView;
@@ -633,8 +633,8 @@ public class WithdrawOtherActivity extends DriverPermissionAfrActivity<WithdrawV
     }
 
     @Override
-    protected WithdrawPresenter2<WithdrawView2> createPresenter() {
-        return new WithdrawPresenter2<>();
+    protected WithdrawOtherPresenter<WithdrawOtherView> createPresenter() {
+        return new WithdrawOtherPresenter<>();
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.io.File;
  * onError close the dialog. The onLogin handlers reuse onError, so a login error also closes the
  * dialog and shows its message.
  */
-public class WithdrawPresenter2<V extends WithdrawView2> extends AfrVerifyPresenter<V> {
+public class WithdrawOtherPresenter<V extends WithdrawOtherView> extends AfrVerifyPresenter<V> {
 
     private WithdrawModel withdrawModel;
 

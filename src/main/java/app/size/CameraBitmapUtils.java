@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * 拍照图片的旋转和保存
  */
-public class BitmapUtils2 {
+public class CameraBitmapUtils {
 
     /**
      * 顺时针旋转 degree 度, 0 度时原样返回

@@ -8,11 +8,11 @@ import app.driver.verify.AfrVerifyView;
 import mvp.base.BaseView;
 
 /**
- * Callbacks a withdraw screen receives from WithdrawPresenter2. Each method is called from the
+ * Callbacks a withdraw screen receives from WithdrawOtherPresenter. Each method is called from the
  * presenter's onNext with the server value as it arrives. The AfrVerifyView and BaseView methods
  * provide the progress dialog and toast used on every request.
  */
-public interface WithdrawView2 extends AfrVerifyView, BaseView {
+public interface WithdrawOtherView extends AfrVerifyView, BaseView {
     void setPayPwdResult(Boolean bind);
 
     void cardBinQuery(CardBinEntity data);
