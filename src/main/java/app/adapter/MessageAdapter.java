@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.holder.MessageHolder2;
+import app.holder.MessageCategoryHolder;
 
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.MessageEntity;
 
 /**
- * Shows messages with MessageHolder2. It reuses the fragment_task_holder layout from
+ * Shows messages with MessageCategoryHolder. It reuses the fragment_task_holder layout from
  * WaitingTaskAdapter.
  */
 public class MessageAdapter extends a_2<MessageEntity> {
@@ -25,6 +25,6 @@ public class MessageAdapter extends a_2<MessageEntity> {
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_task_holder, parent, false);
-        return new MessageHolder2(view);
+        return new MessageCategoryHolder(view);
     }
 }

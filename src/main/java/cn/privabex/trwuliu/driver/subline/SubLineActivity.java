@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.adapter.ProvinceAdapter4;
+import app.adapter.FixedLineAdapter;
 import app.driver.callback.ItemSelectListener;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
@@ -52,7 +52,7 @@ public class SubLineActivity extends BaseActivity implements ZRvRefreshLayout.a_
     private TextView countText;
 
     private LinearLayoutManager layoutManager;
-    private ProvinceAdapter4 adapter;
+    private FixedLineAdapter adapter;
     /**
      * This list is shared with the adapter and refilled in place. After a non-empty load, its last
      * element is the type-3 entry appended in loadRoutes, not a real route.
@@ -256,7 +256,7 @@ public class SubLineActivity extends BaseActivity implements ZRvRefreshLayout.a_
      *
      */
     private void initData() {
-        adapter = new ProvinceAdapter4(mContext, routes);
+        adapter = new FixedLineAdapter(mContext, routes);
         recyclerView.setAdapter(adapter);
         refreshLayout.autoRefresh();
     }

@@ -27,7 +27,7 @@ import com.umeng.union.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.BankCardAdapter3;
+import app.adapter.PayeeCardAdapter;
 
 import payeelistmvp.PayeeListPresenter;
 import payeelistmvp.PayeeListView;
@@ -43,7 +43,7 @@ public class PayeeListActivity extends DriverBasePActivity<PayeeListView, PayeeL
     private TextView backNameText, titleText;
     private RelativeLayout backLayout;
     private ZRecyclerView cardRecyclerView;
-    private BankCardAdapter3 adapter;
+    private PayeeCardAdapter adapter;
     private LinearLayout emptyLayout;
     private Button bottomButton, addButton;
     private Intent intent;
@@ -75,7 +75,7 @@ public class PayeeListActivity extends DriverBasePActivity<PayeeListView, PayeeL
         addButton = findViewById(R.id.btn_add_bank);
         cardRecyclerView = findViewById(R.id.rcy_edit_bank);
         bottomButton = findViewById(R.id.buttonOk);
-        adapter = new BankCardAdapter3();
+        adapter = new PayeeCardAdapter();
         cardRecyclerView.setAdapter(adapter);
     }
     private void initData(){
@@ -96,7 +96,7 @@ public class PayeeListActivity extends DriverBasePActivity<PayeeListView, PayeeL
     public void initListener(){
         backLayout.setOnClickListener(this);
         addButton.setOnClickListener(this);
-        adapter.setOnItemClickListener(new BankCardAdapter3.BankCardClickListener() {
+        adapter.setOnItemClickListener(new PayeeCardAdapter.BankCardClickListener() {
             @Override
             public void onPrimaryClick(int position) {
                 List<BankCardEntity> mDatas = adapter.getData();

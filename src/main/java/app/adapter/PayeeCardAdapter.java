@@ -14,14 +14,14 @@ import cn.privabex.trwuliu.driver.bean.BankCardEntity;
  * 银行卡列表
  */
 
-public class BankCardAdapter3 extends a_2<BankCardEntity> {
+public class PayeeCardAdapter extends a_2<BankCardEntity> {
     /**
      * Bank card rows. rb_default reports onPrimaryClick, tv_delete reports onSecondaryClick and
      * the row body reports onItemClick.
      */
     private BankCardClickListener listener;
 
-    public BankCardAdapter3() {
+    public PayeeCardAdapter() {
     }
 
     @Override

@@ -12,14 +12,14 @@ import cc.solrevel.zrecyclerviewlib.e_2;
 /**
  * 消息中心分类：图标、标题、描述和未读数
  */
-public class MessageHolder2 extends e_2<View, MessageEntity> {
+public class MessageCategoryHolder extends e_2<View, MessageEntity> {
 
     private final ImageView iconView;
     private final TextView descText;
     private final TextView numText;
     private final TextView titleText;
 
-    public MessageHolder2(View itemView) {
+    public MessageCategoryHolder(View itemView) {
         super(itemView);
         iconView = itemView.findViewById(R.id.img_icon);
         descText = itemView.findViewById(R.id.tv_desc);

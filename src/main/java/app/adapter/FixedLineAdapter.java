@@ -22,7 +22,7 @@ import java.util.List;
  * 线路列表
  */
 
-public class ProvinceAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FixedLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * View type codes. typeLine and typeAdd are also compared with ProvinceEntity.getType(), so
      * these values must stay in step with the types the entities carry.
@@ -34,7 +34,7 @@ public class ProvinceAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<ProvinceEntity> provinces;
     private ItemSelectListener itemListener;
 
-    public ProvinceAdapter4(Context context, List<ProvinceEntity> data) {
+    public FixedLineAdapter(Context context, List<ProvinceEntity> data) {
         this.provinces = data;
         this.context = context;
     }
