@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.holder.AccountBalanceHolder5;
+import app.holder.WalletBalanceHolder;
 
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
@@ -42,7 +42,7 @@ public class AccountBalanceDetailsAdapter extends a_2<AccountBalanceEntity.Detai
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_account_balance_details_holder, parent, false);
-        AccountBalanceHolder5 holder = new AccountBalanceHolder5(view);
+        WalletBalanceHolder holder = new WalletBalanceHolder(view);
         return holder;
     }
 

@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
  * Binds one account balance row; layout depends on the account type and, for type 4, on the sign
  * status.
  */
-public class AccountBalanceHolder5 extends e_2<View, AccountBalanceEntity.Details> {
+public class WalletBalanceHolder extends e_2<View, AccountBalanceEntity.Details> {
 
     private final Context context;
 
@@ -29,7 +29,7 @@ public class AccountBalanceHolder5 extends e_2<View, AccountBalanceEntity.Detail
     private final TextView messageView;//消息
     private final ImageView bankIcon;//图标
 
-    public AccountBalanceHolder5(View convertView) {
+    public WalletBalanceHolder(View convertView) {
         super(convertView);
         context = convertView.getContext();
 
