@@ -74,7 +74,7 @@ import cn.privabex.trwuliu.driver.dialog.MenuDialog;
 import cn.privabex.trwuliu.driver.dialog.ContactDialog;
 import cn.privabex.trwuliu.driver.popdialog.DateTimePickerPopup;
 import cn.privabex.trwuliu.driver.dialog.VehicleDialog;
-import cn.privabex.trwuliu.driver.dialog.ConfirmDialog3;
+import cn.privabex.trwuliu.driver.dialog.PendingWayBillDialog;
 import cn.privabex.trwuliu.driver.registcar.VehicleAuthActivity;
 import cn.privabex.trwuliu.driver.business.vehicleselect.VehicleSelectActivity;
 import cn.privabex.trwuliu.driver.service.LocationKeepLive;
@@ -507,8 +507,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
      * to the not-bound state.
      */
     private void checkArrivalAndTrack() {
-        ConfirmDialog3 dialog = new ConfirmDialog3(getContext());
-        dialog.setListener(new ConfirmDialog3.ConfirmDialogListener() {
+        PendingWayBillDialog dialog = new PendingWayBillDialog(getContext());
+        dialog.setListener(new PendingWayBillDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 refreshHandler.removeMessages(101);

@@ -10,7 +10,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 抢单模式下车时还有未接的运单：继续跟踪接单，或取消该运单
  */
-public class ConfirmDialog3 extends Dialog implements View.OnClickListener {
+public class PendingWayBillDialog extends Dialog implements View.OnClickListener {
     private final TextView cancelButton;
     private final TextView confirmButton;
     private ConfirmDialogListener listener;
@@ -21,7 +21,7 @@ public class ConfirmDialog3 extends Dialog implements View.OnClickListener {
         void onCancel();
     }
 
-    public ConfirmDialog3(Context context) {
+    public PendingWayBillDialog(Context context) {
         super(context);
         View root = View.inflate(context, R.layout.dialog_confirm3, null);
         cancelButton = root.findViewById(R.id.tv_cancel);
