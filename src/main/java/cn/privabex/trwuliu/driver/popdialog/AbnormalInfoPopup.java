@@ -28,7 +28,7 @@ import screen.ScreenUtils;
  * PopupWindow for car and driver exception
  */
 
-public class AbnormalInfoPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class AbnormalInfoPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private AbnormalListener listener;
 

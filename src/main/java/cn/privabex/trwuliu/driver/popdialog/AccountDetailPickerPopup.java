@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.i_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
 import java.util.List;
 
-public class AccountDetailPickerPopup extends a_2 implements View.OnClickListener {
+public class AccountDetailPickerPopup extends BottomPopupWindow implements View.OnClickListener {
     private ZRecyclerView recyclerView;
     private AccountDetailsAdapter adapter;
     private LinearLayoutManager layoutManager;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.adapter.AccountBalanceAdapter;
@@ -20,7 +20,7 @@ import java.util.List;
  * 功能描述: 账户明细
  */
 
-public class AccountDetailsPopup extends a_2 implements View.OnClickListener {
+public class AccountDetailsPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView confirmView;
     private ZRecyclerView recyclerView;
     private AccountBalanceAdapter adapter;

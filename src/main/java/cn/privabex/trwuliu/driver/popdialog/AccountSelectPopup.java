@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AccountAdapter;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.i_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
@@ -24,7 +24,7 @@ import screen.ScreenUtils;
 /**
  * Popup listing accounts to pick one from.
  */
-public class AccountSelectPopup extends a_2 implements View.OnClickListener {
+public class AccountSelectPopup extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private TextView cancelButton;
     private TextView titleView;

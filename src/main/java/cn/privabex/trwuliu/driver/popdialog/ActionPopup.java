@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.camera.ActionThrottle;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
 /**
  * Popup with cancel, report, confirm and close actions, each forwarded to a single listener.
  */
-public class ActionPopup extends a_2 implements View.OnClickListener {
+public class ActionPopup extends BottomPopupWindow implements View.OnClickListener {
 
     private TextView cancelButton;
     private TextView confirmButton;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.R;
  * Popup with two action buttons and a cancel entry. It never dismisses itself; the listener
  * decides what happens.
  */
-public class ActionPopup2 extends a_2 implements View.OnClickListener {
+public class ActionPopup2 extends BottomPopupWindow implements View.OnClickListener {
     private TextView firstButton;
     private TextView secondButton;
     private TextView cancelView;

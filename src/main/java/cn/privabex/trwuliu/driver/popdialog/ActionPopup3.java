@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
  * 底部的两个按钮
  * <p>
  */
-public class ActionPopup3 extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class ActionPopup3 extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private View contentView;
     private TextView firstButton;
     private TextView secondButton;

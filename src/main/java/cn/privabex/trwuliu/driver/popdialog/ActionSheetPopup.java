@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -18,7 +18,7 @@ import com.hyphenate.helpdesk.R;
  */
 
 
-public class ActionSheetPopup extends a_2 implements View.OnClickListener {
+public class ActionSheetPopup extends BottomPopupWindow implements View.OnClickListener {
 
     private View view;
     private final Context context;

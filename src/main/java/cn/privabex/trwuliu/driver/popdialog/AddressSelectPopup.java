@@ -17,7 +17,7 @@ import app.adapter.ProvinceCityAdapter;
 import app.camera.ActionThrottle;
 import app.driver.adapter.GridSpacingDecoration;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.i_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
@@ -34,7 +34,7 @@ import screen.ScreenUtils;
  * Bottom-sheet picker for a route's start and end region. Each end keeps a province code/name and
  * a city code/name, all "" until chosen; empty city means the whole province.
  */
-public class AddressSelectPopup extends a_2 implements View.OnClickListener {
+public class AddressSelectPopup extends BottomPopupWindow implements View.OnClickListener {
 
     private final Context context;
     private AddressSelectListener listener;

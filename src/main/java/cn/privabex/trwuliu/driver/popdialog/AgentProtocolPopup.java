@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.bean.AgentProtocolEntity;
 
@@ -27,7 +27,7 @@ import screen.ScreenUtils;
 /**
  * 代理协议Popup
  */
-public class AgentProtocolPopup extends a_2 {
+public class AgentProtocolPopup extends BottomPopupWindow {
     private final AgentProtocolEntity protocol;
 
     private TextView titleView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.view.ZWebView;
@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 协议弹窗：标题加网页内容，底部“同意”；关闭按钮关闭弹窗
  */
-public class AgreementDialog extends a_2 implements View.OnClickListener {
+public class AgreementDialog extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private TextView titleView;
     private ZWebView webView;

@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import app.camera.ActionThrottle;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
@@ -23,7 +23,7 @@ import cn.privabex.trwuliu.driver.R;
  * Popup asking the user to accept the service agreement; clicks are reported through
  * AgreementListener, and the confirm button only accepts clicks while the checkbox is ticked.
  */
-public class AgreementPopup extends a_2 implements View.OnClickListener{
+public class AgreementPopup extends BottomPopupWindow implements View.OnClickListener{
     private final Context context;
     private AgreementListener listener;
 

@@ -10,7 +10,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import app.camera.ActionThrottle;
 
@@ -19,7 +19,7 @@ import screen.ScreenUtils;
 /**
  * Agreement consent popup; it cannot be dismissed by an outside touch.
  */
-public class AgreementPopup2 extends a_2 implements View.OnClickListener {
+public class AgreementPopup2 extends BottomPopupWindow implements View.OnClickListener {
 
     private AgreementListener listener;
     private TextView contentText;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.camera.ActionThrottle;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AlteVexListEntity;
@@ -26,7 +26,7 @@ import cn.privabex.trwuliu.driver.bean.AlteVexListEntity;
  * Popup confirming a broker change. When an agreement still needs signing, confirm stays disabled
  * until the checkbox is ticked.
  */
-public class AgreementPopup3 extends a_2 implements View.OnClickListener {
+public class AgreementPopup3 extends BottomPopupWindow implements View.OnClickListener {
 
     private final Context context;
     private View contentView;

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ContractCompanyInfo;
@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 
 import screen.ScreenUtils;
 
-public class AgreementPopup4 extends a_2 {
+public class AgreementPopup4 extends BottomPopupWindow {
     private final ContractUserInfo userInfo;
     private final ContractCompanyInfo companyInfo;
     private AgreementListener listener;

@@ -23,7 +23,7 @@ import cn.privabex.trwuliu.driver.bean.AlteVexEntity;
 /**
  * 变更委托方弹框
  */
-public class AlteVexPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class AlteVexPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     /**
      * contentView and the widgets exist only after generateCustomView, so bind calls must come
      * after the popup is built.

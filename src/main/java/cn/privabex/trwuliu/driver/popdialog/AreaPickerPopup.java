@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.adapter.ProvinceAdapter;
 import app.adapter.ProvinceListAdapter;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.i_2;
 
@@ -26,7 +26,7 @@ import app.camera.ActionThrottle;
  * Popup with a province list and a city list; picking a province only reports it, and the owner is
  * expected to load that province's cities through setCityData.
  */
-public class AreaPickerPopup extends a_2 implements View.OnClickListener {
+public class AreaPickerPopup extends BottomPopupWindow implements View.OnClickListener {
 
     private TextView getLocationView;
     private ImageView getCloseView;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.camera.ActionThrottle;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 余额详情
  */
-public class BalanceDetailPopup extends a_2 implements View.OnClickListener {
+public class BalanceDetailPopup extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private BalanceListener listener;
     private ZRecyclerView recyclerView;

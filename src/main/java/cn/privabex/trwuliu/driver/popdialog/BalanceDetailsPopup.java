@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 账户余额详情弹出框
  */
-public class BalanceDetailsPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class BalanceDetailsPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private ZRecyclerView recyclerView;
     private LinearLayoutManager layoutManager;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 银行卡认证：填银行预留手机号，获取短信验证码（authFlag 1为短信）后提交认证
  */
-public class BankCardAuthDialog extends a_2 implements View.OnClickListener {
+public class BankCardAuthDialog extends BottomPopupWindow implements View.OnClickListener {
     /**
      * 短信验证
      */

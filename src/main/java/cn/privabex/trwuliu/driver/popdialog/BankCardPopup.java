@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.adapter.BankCardSimpleAdapter;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.i_2;
 
@@ -23,7 +23,7 @@ import screen.ScreenUtils;
 /**
  * 银行卡弹窗
  */
-public class BankCardPopup extends a_2 {
+public class BankCardPopup extends BottomPopupWindow {
     private Context context;
     private TextView titleText;
     private TextView subtitleText;

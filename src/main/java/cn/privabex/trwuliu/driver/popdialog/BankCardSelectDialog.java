@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -18,7 +18,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 提现选择银行卡：银行卡列表、添加银行卡、取消
  */
-public class BankCardSelectDialog extends a_2 {
+public class BankCardSelectDialog extends BottomPopupWindow {
     private LinearLayout cardList;
     private OnSelectListener listener;
 

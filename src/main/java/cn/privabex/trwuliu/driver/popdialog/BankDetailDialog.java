@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 运费账户明细：各企业账户的余额、可提现、冻结
  */
-public class BankDetailDialog extends a_2 {
+public class BankDetailDialog extends BottomPopupWindow {
     private TextView titleText;
     private LinearLayout detailList;
     private OnCloseListener listener;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 议价：竞价时间、选择车辆、输入报价后提交
  */
-public class BiddingPopup extends a_2 implements View.OnClickListener {
+public class BiddingPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private TextView bidTimeText;
     private TextView vehicleText;

@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
  * 首页司机认证状态的底部弹框
  * verifyStatus：0 未认证，1 审核中，2 未通过，3 已认证
  */
-public class BottomDialog extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class BottomDialog extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private TextView titleText;
     private TextView contentText;
     private Button confirmButton;

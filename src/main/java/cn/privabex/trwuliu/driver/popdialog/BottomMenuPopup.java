@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -17,7 +17,7 @@ import com.umeng.union.R;
  */
 
 
-public class BottomMenuPopup extends a_2 implements View.OnClickListener {
+public class BottomMenuPopup extends BottomPopupWindow implements View.OnClickListener {
 
     private Button topButton, middleButton, cancelButton;
     private TextView titleView;

@@ -20,7 +20,7 @@ import cn.privabex.trwuliu.driver.view.LineWrapRadioGroup;
  * 取消履约
  * <p>
  */
-public class CancelReasonPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class CancelReasonPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private LineWrapRadioGroup reasonGroup;
     private EditText contentEdit;
     private String reason;//取消履约的原因

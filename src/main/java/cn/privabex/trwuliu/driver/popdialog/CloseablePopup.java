@@ -11,7 +11,7 @@ import screen.ScreenUtils;
 /**
  * 带关闭提示的弹窗
  */
-public class CloseablePopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class CloseablePopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private PopupListener listener;
     private Context context;

@@ -15,7 +15,7 @@ import com.umeng.union.R;
  * generateCustomView, so they must run after it. Neither button closes the dialog; the listener
  * decides.
  */
-public class ConfirmDialogPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class ConfirmDialogPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private TextView contentView;
     private TextView titleView;

@@ -3,7 +3,7 @@ package cn.privabex.trwuliu.driver.popdialog;
 import android.content.Context;
 import android.view.View;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import app.camera.ActionThrottle;
 
@@ -11,7 +11,7 @@ import app.camera.ActionThrottle;
  * Exit confirmation popup; outside touches do not dismiss it, so the user must pick confirm or
  * exit.
  */
-public class ConfirmExitPopup extends a_2 implements View.OnClickListener{
+public class ConfirmExitPopup extends BottomPopupWindow implements View.OnClickListener{
 
     private ExitListener listener;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
 
@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 支付前输入支付密码确认，输满6位回调onInputFinish
  */
-public class ConfirmPasswordPopup extends a_2 implements View.OnClickListener {
+public class ConfirmPasswordPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private PasswordInputView passwordInput;
     private OnPasswordInputListener listener;

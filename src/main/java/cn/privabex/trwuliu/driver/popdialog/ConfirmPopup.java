@@ -10,7 +10,7 @@ import app.camera.ActionThrottle;
 /**
  * Two-button popup that only forwards taps to the listener; it never dismisses itself.
  */
-public class ConfirmPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class ConfirmPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private final Context context;
     private ConfirmListener listener;

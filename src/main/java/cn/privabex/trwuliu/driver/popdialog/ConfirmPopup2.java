@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import app.camera.ActionThrottle;
 
 /**
  * 确认弹窗
  */
-public class ConfirmPopup2 extends a_2 implements View.OnClickListener {
+public class ConfirmPopup2 extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
 
     // UI控件

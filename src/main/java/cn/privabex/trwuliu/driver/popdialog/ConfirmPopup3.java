@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.camera.ActionThrottle;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
  * Confirm/cancel popup. It has no outside-touch dismissal, so the user must choose one of the two
  * buttons.
  */
-public class ConfirmPopup3 extends a_2 implements View.OnClickListener {
+public class ConfirmPopup3 extends BottomPopupWindow implements View.OnClickListener {
 
     private ConfirmPopupListener listener;
 

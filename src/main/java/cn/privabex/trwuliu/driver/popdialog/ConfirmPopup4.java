@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
-public class ConfirmPopup4 extends a_2 implements View.OnClickListener {
+public class ConfirmPopup4 extends BottomPopupWindow implements View.OnClickListener {
     private ConfirmPopupListener listener;
     private TextView confirmButton;
     private TextView backButton;

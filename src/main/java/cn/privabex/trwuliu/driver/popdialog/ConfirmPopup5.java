@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
  * A two-button confirm dialog whose setters return this so they can be chained, and tapping
  * outside the dialog closes it.
  */
-public class ConfirmPopup5 extends a_2 implements View.OnClickListener {
+public class ConfirmPopup5 extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private ConfirmListener listener;
     private TextView messageView, confirmView, cancelView;

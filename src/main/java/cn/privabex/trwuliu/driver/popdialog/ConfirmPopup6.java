@@ -9,7 +9,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 确认提示弹窗
  */
-public class ConfirmPopup6 extends cc.solrevel.zpopupwindowlib.a_2 {
+public class ConfirmPopup6 extends cc.solrevel.zpopupwindowlib.BottomPopupWindow {
 
     private TextView tvMessage;
     private Context context;

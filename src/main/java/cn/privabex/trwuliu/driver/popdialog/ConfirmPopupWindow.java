@@ -13,7 +13,7 @@ import app.camera.ActionThrottle;
  * 确认框
  */
 
-public class ConfirmPopupWindow extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class ConfirmPopupWindow extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     /**
      * Kept from the constructor.

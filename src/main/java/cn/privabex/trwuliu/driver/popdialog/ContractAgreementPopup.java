@@ -19,7 +19,7 @@ import cn.privabex.trwuliu.driver.R;
  * 合同主页面弹窗
  * <p>
  */
-public class ContractAgreementPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class ContractAgreementPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private CheckBox agreeCheckBox;
     private TextView agreementText;
     private TextView cancelButton;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 运输合同已过期：重新签署、查看签约公司或取消
  */
-public class ContractExpiredPopup extends a_2 implements View.OnClickListener {
+public class ContractExpiredPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private TextView companyText;
     private TextView cancelButton;

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.TransferContractConfirmEntity;
@@ -26,7 +26,7 @@ import screen.ScreenUtils;
  * Full-height popup that shows the contract web page and exposes the entity as JSON to that page
  * through the "android" bridge.
  */
-public class ContractPopup extends a_2 {
+public class ContractPopup extends BottomPopupWindow {
 
     private TextView titleText;
     private TextView confirmButton;

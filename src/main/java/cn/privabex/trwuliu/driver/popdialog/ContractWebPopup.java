@@ -28,7 +28,7 @@ import screen.ScreenUtils;
 /**
  * 用户协议
  */
-public class ContractWebPopup extends cc.solrevel.zpopupwindowlib.a_2 {
+public class ContractWebPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow {
 
 
     private final ContractUserInfo userInfo;

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
  * 合同下载页面
  * <p>
  */
-public class ContractWebPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class ContractWebPopup2 extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private WebView webView;
     private TextView titleView;
     private ContractCloseListener listener;

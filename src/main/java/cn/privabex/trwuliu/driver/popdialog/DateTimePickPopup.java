@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import app.adapter.StringWheelAdapter;
 import app.camera.ActionThrottle;
@@ -28,7 +28,7 @@ import com.byl.datepicker.wheelview.OnWheelScrollListener;
 /**
  * 日期时间选择弹窗
  */
-public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWheelScrollListener {
+public class DateTimePickPopup extends BottomPopupWindow implements View.OnClickListener, OnWheelScrollListener {
 
     private DateSelectListener listener;
     private long selectedTimestamp;

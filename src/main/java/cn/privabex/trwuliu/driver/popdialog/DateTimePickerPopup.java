@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import screen.ScreenUtils;
 
-public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements OnWheelScrollListener {
+public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements OnWheelScrollListener {
 
     private WheelView yearWheel;
 

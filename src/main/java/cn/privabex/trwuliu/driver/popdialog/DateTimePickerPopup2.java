@@ -32,7 +32,7 @@ import java.util.Map;
  * Load/unload time picker. Month-day, hour and minute wheels feed a "yy/MM/dd HH:mm" string; mode
  * 1 edits the load time, mode 2 the unload time.
  */
-public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener, OnWheelScrollListener {
+public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener, OnWheelScrollListener {
     private Map<String, ArrayList<String>> dayMap = new HashMap<>();
     private List<String> months = new ArrayList<>();
     private List<String> hours = new ArrayList<>();

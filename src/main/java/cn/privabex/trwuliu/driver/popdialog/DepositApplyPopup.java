@@ -23,7 +23,7 @@ import java.util.List;
  * Popup listing deposit applications; tapping a row reports that entry, the cancel text reports
  * onCancel, and neither dismisses the popup.
  */
-public class DepositApplyPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class DepositApplyPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private List<DepositApplyBean> applyList;
     private DepositApplyAdapter mAdapter;
     private ZRecyclerView mRecyclerView;

@@ -23,7 +23,7 @@ import java.util.List;
  * 选择原因弹窗
  * <p>
  */
-public class DepositReasonPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class DepositReasonPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private TextView titleView;
     private TextView reasonText;
     private ImageView arrowIcon;

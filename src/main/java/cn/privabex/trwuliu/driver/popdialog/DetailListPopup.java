@@ -9,7 +9,7 @@ import screen.ScreenUtils;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.i_2;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * This pop-up lists account balance details and reports which detail row was tapped; tapping the
  * title view dismisses it through the listener.
  */
-public class DetailListPopup extends a_2 {
+public class DetailListPopup extends BottomPopupWindow {
     private TextView titleView;
     private ZRecyclerView recyclerView;
     private AccountBalanceDetailAdapter2 adapter;

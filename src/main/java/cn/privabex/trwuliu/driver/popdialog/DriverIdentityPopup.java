@@ -8,7 +8,7 @@ import app.camera.ActionThrottle;
 import cn.privabex.trwuliu.driver.bean.DriverInfoBean;
 import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 
-public class DriverIdentityPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class DriverIdentityPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private TextView infoText;
 

@@ -34,7 +34,7 @@ import app.camera.ActionThrottle;
 /**
  * 运输司机信息输入
  */
-public class DriverInfoInputPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class DriverInfoInputPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private final Context context;
     private RadioGroup modeGroup;

@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 /**
  * 司机信息确认框
  */
-public class DriverInfoPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class DriverInfoPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private TextView driverInfoText;
     private TextView confirmButton;
     private TextView cancelButton;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapter.DriverAdapter;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.i_2;
 
@@ -20,7 +20,7 @@ import screen.ScreenUtils;
  * Driver picker sized like the contract popup. It allows single selection, and tapping the title
  * closes it via the listener.
  */
-public class DriverListPopup extends a_2 {
+public class DriverListPopup extends BottomPopupWindow {
 
     private TextView titleText;
     private ZRecyclerView recyclerView;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
 /**
  * 费用说明：保险、扣费、信息费各一条，按货源的设置显示
  */
-public class FeeDetailPopup extends a_2 {
+public class FeeDetailPopup extends BottomPopupWindow {
     private TextView insuranceText;
     private TextView deductText;
     private TextView infoCostText;

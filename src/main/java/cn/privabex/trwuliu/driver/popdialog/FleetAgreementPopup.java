@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.camera.ActionThrottle;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -24,7 +24,7 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
 /**
  * Fleet agreement popup. The confirm state follows the checkbox after the first toggle.
  */
-public class FleetAgreementPopup extends a_2 implements View.OnClickListener {
+public class FleetAgreementPopup extends BottomPopupWindow implements View.OnClickListener {
 
     private TextView closeButton;
     private TextView titleText;

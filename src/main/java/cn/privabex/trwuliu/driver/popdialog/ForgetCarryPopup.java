@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 /**
  * 忘记携带
  */
-public class ForgetCarryPopup extends a_2 implements View.OnClickListener {
+public class ForgetCarryPopup extends BottomPopupWindow implements View.OnClickListener {
 
     private final Context context;
     private TextView forgetText;

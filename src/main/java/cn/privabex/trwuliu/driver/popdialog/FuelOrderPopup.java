@@ -14,7 +14,7 @@ import java.text.NumberFormat;
 /**
  * 加油订单
  */
-public class FuelOrderPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class FuelOrderPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private TextView closeView;
     private TextView stationView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.adapter.WriteOffOrderAdapter;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 加油支付菜单
  */
-public class FuelingPaymentPopup extends a_2 implements View.OnClickListener {
+public class FuelingPaymentPopup extends BottomPopupWindow implements View.OnClickListener {
     private TypeSelectListener listener;
     private TextView typeOneView;
     private TextView typeTwoView;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.GoodsDetailEntity;
 import cn.privabex.trwuliu.driver.bean.GoodsEntity;
@@ -31,7 +31,7 @@ import screen.ScreenUtils;
 /**
  * 货源详情弹窗
  */
-public class GoodsDetailPopup extends a_2 implements View.OnClickListener {
+public class GoodsDetailPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private TextView confirmButton;
     private TextView routeText;

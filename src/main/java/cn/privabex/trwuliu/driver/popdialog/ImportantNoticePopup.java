@@ -21,7 +21,7 @@ import com.umeng.union.R;
 /**
  * 重要提示
  */
-public class ImportantNoticePopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class ImportantNoticePopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private final Context context;
     private TextView titleView;

@@ -8,14 +8,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 /**
  * 功能描述: 信息完整度提示框
  */
-public class InfoCompletePopup extends a_2 implements View.OnClickListener {
+public class InfoCompletePopup extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private View contentView;
     private TextView closeView;

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import app.camera.ActionThrottle;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
-public class LinkTextPopup extends a_2 implements View.OnClickListener {
+public class LinkTextPopup extends BottomPopupWindow implements View.OnClickListener {
     private LinkPopupListener listener;
     private TextView messageText;
     private TextView agreeButton;

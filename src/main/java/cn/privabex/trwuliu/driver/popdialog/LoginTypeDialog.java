@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
 /**
  * 手机号+密码登录的底部弹框，可切换到验证码登录、忘记密码
  */
-public class LoginTypeDialog extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class LoginTypeDialog extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private Context context;
     private ImageView closeIcon;
     private TextView backText;

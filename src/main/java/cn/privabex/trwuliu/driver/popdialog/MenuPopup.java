@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.R;
  * 联系人菜单：装货地联系人、联盟/车队、调度、卸货地联系人四个条目（设置了文字才显示），
  * 加平台客服热线和取消
  */
-public class MenuPopup extends a_2 implements View.OnClickListener {
+public class MenuPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView firstItem, secondItem, thirdItem, fourthItem, hotlineItem, cancelItem;
     private MenuListener menuListener;
     private OnContactClickListener contactListener;

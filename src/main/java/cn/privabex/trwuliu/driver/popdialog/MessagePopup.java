@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -18,7 +18,7 @@ import com.umeng.union.R;
 /**
  * Generic two-button message popup. Its setters work only after the view has been generated.
  */
-public class MessagePopup extends a_2 implements View.OnClickListener{
+public class MessagePopup extends BottomPopupWindow implements View.OnClickListener{
 
     private TextView contentText;
     private TextView titleText;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
@@ -16,7 +16,7 @@ import app.camera.ActionThrottle;
 /**
  * 封装一个Popup
  */
-public class MessagePopup2 extends a_2 implements View.OnClickListener {
+public class MessagePopup2 extends BottomPopupWindow implements View.OnClickListener {
     private TextView titleText;
     private TextView messageText;
     private TextView confirmButton;

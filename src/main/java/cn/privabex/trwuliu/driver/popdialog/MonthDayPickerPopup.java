@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.byl.datepicker.wheelview.WheelView;
 
 import app.adapter.StringWheelAdapter;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import screen.ScreenUtils;
 import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Bottom popup with two string wheels. Confirm joins the selected item of each wheel into one date
  * string.
  */
-public class MonthDayPickerPopup extends a_2 implements OnWheelScrollListener {
+public class MonthDayPickerPopup extends BottomPopupWindow implements OnWheelScrollListener {
     private WheelView firstWheel;
     private WheelView secondWheel;
     private TextView cancelButton;

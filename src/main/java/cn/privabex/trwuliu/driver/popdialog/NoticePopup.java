@@ -18,7 +18,7 @@ import app.camera.ActionThrottle;
 /**
  * 通知
  */
-public class NoticePopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class NoticePopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private final Context context;
     private TextView titleView;

@@ -11,7 +11,7 @@ import cn.privabex.trwuliu.driver.bean.CheckOrderApproveEntity;
  * Shows how many address changes and vehicle-number changes an order has. Confirm hands both
  * counts back.
  */
-public class OrderApprovePopup extends cc.solrevel.zpopupwindowlib.a_2 {
+public class OrderApprovePopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow {
 
     private TextView tvAddressCount;
     private TextView tvVehicleCount;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.OrderExtendEntity;
@@ -33,7 +33,7 @@ import screen.ScreenUtils;
  * Order detail popup shown before an order is taken; its height is the screen height less the
  * status bar and 46dp.
  */
-public class OrderDetailPopup extends a_2 implements View.OnClickListener {
+public class OrderDetailPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView addressText;
     private TextView goodsNameText;
     private TextView insuranceText;

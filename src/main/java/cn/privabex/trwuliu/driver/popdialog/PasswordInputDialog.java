@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
 
@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 支付密码输入弹窗：类型1输入支付密码，类型2设置支付密码；输满6位回调
  */
-public class PasswordInputDialog extends a_2 implements View.OnClickListener {
+public class PasswordInputDialog extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private TextView titleView;
     private TextView errorView;

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
 
@@ -21,7 +21,7 @@ import screen.ScreenUtils;
  * 功能描述: 密码输入框
  */
 
-public class PasswordInputPopup extends a_2 {
+public class PasswordInputPopup extends BottomPopupWindow {
     private final Context context;
     private View contentView;
     private PasswordInputView passwordInput;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
@@ -21,7 +21,7 @@ import screen.ScreenUtils;
 /**
  *  密码输入框
  */
-public class PasswordInputPopup2 extends a_2
+public class PasswordInputPopup2 extends BottomPopupWindow
     implements View.OnClickListener, PasswordInputView.InputListener {
     private int mode = 1;
     private final Context context;

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 /**
  * 密码弹出框
  */
-public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private RelativeLayout closeLayout;
     private TextView titleView;

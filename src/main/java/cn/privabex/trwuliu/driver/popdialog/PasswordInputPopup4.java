@@ -16,7 +16,7 @@ import screen.ScreenUtils;
  * Full-height password popup; the height is the screen minus the status bar and a 46dp strip, and
  * outside touches do not close it.
  */
-public class PasswordInputPopup4 extends cc.solrevel.zpopupwindowlib.a_2 {
+public class PasswordInputPopup4 extends cc.solrevel.zpopupwindowlib.BottomPopupWindow {
     private OnPasswordInputListener mListener;
     private PasswordInputView mPasswordInputView;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -25,7 +25,7 @@ import app.driver.adapter.PasswordMaskTransformation;
  * Two-field form for setting a new password; the submit button is enabled only after text is
  * typed.
  */
-public class PasswordPopup extends a_2 implements View.OnClickListener {
+public class PasswordPopup extends BottomPopupWindow implements View.OnClickListener {
 
     private Context context;
 

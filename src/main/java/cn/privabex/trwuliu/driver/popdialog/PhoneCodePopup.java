@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
@@ -20,7 +20,7 @@ import com.umeng.union.R;
 
 import app.camera.ActionThrottle;
 
-public class PhoneCodePopup extends a_2 implements View.OnClickListener {
+public class PhoneCodePopup extends BottomPopupWindow implements View.OnClickListener {
 
     private final Context context;
     private TextView closeView;

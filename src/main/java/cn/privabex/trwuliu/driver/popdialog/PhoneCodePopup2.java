@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import app.camera.ActionThrottle;
 import cn.privabex.trwuliu.driver.utils.MobileTextWatcher;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -22,7 +22,7 @@ import screen.ScreenUtils;
  * Popup asking for a mobile number and a code.
  */
 
-public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
+public class PhoneCodePopup2 extends BottomPopupWindow implements View.OnClickListener {
     private EditText phoneEdit;
     private EditText codeEdit;
     private TextView submitButton;

@@ -18,7 +18,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
  * 输入手机号获取验证码的底部弹框
  * type：1 验证码登录，2 忘记密码，3 其他手机号登录
  */
-public class PhoneInputDialog extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class PhoneInputDialog extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private Context context;
     private TextView titleText;
     private ImageView closeIcon;

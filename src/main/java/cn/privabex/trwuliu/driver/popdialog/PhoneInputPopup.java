@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -21,7 +21,7 @@ import screen.ScreenUtils;
 /**
  * Popup for entering or confirming a phone number, with an optional skip.
  */
-public class PhoneInputPopup extends a_2 implements View.OnClickListener {
+public class PhoneInputPopup extends BottomPopupWindow implements View.OnClickListener {
     private Context context;
     private Button submitButton2;
     private EditText phoneInput;

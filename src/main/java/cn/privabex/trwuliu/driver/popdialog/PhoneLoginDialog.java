@@ -33,7 +33,7 @@ import screen.ScreenUtils;
  * Phone-number entry popup whose layout, title and confirm-button rules depend on mode (1 to 6);
  * mode starts at 1.
  */
-public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private LoginActionListener listener;
     private EditText phoneEdit;

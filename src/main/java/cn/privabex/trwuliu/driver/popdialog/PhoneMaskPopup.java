@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import com.umeng.union.R;
 
@@ -14,7 +14,7 @@ import screen.ScreenUtils;
 /**
  * Popup that shows a phone number with its middle digits masked.
  */
-public class PhoneMaskPopup extends a_2 {
+public class PhoneMaskPopup extends BottomPopupWindow {
 
     Button closeButton;
     TextView phoneView;

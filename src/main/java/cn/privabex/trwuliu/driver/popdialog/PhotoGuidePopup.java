@@ -18,7 +18,7 @@ import screen.ScreenUtils;
  * 拍摄引导
  */
 
-public class PhotoGuidePopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class PhotoGuidePopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private TextView titleText;
     private ImageView closeIcon;
     private SimpleDraweeView photoImage;

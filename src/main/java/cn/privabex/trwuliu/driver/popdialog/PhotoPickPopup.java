@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -15,7 +15,7 @@ import com.hyphenate.helpdesk.R;
 import screen.ScreenUtils;
 
 /** 拍照 */
-public class PhotoPickPopup extends a_2 implements View.OnClickListener {
+public class PhotoPickPopup extends BottomPopupWindow implements View.OnClickListener {
     /**
      * iconResId and status stay -1 until setStatus is given a value from 1 to 4; any other value
      * leaves them unchanged.

@@ -18,7 +18,7 @@ import screen.ScreenUtils;
  * <br />
  * <strong>描述:</strong> 拍摄/相册选择Popup
  */
-public class PhotoPickPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class PhotoPickPopup2 extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     /**
      * Popup offering camera or album; any choice, including close, dismisses it after the listener
      * runs.

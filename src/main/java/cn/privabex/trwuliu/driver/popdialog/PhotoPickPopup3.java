@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -18,7 +18,7 @@ import screen.ScreenUtils;
  * Photo source picker that nearly fills the screen. Camera and gallery taps notify the listener,
  * then dismiss.
  */
-public class PhotoPickPopup3 extends a_2 implements View.OnClickListener {
+public class PhotoPickPopup3 extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private PhotoListener listener;
     private ImageView imageView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 底部两项选择：上面一项（默认拍照）、中间一项（默认从相册选择），加取消
  */
-public class PhotoSourceBottomPopup extends a_2 implements View.OnClickListener {
+public class PhotoSourceBottomPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView topItem, middleItem, cancelItem;
     private PickDialogListener listener;
 

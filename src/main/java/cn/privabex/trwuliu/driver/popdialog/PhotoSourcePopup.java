@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.R;
  * 证件照片来源：示例图（点击放大，onIconClick）、拍摄要求（onTipClick）、
  * 拍照（onCloseClick）、从相册选择（onPhotoClick）、取消（onDismiss）
  */
-public class PhotoSourcePopup extends a_2 implements View.OnClickListener {
+public class PhotoSourcePopup extends BottomPopupWindow implements View.OnClickListener {
     private ImageView sampleImage;
     private TextView tipView, cameraItem, albumItem, cancelItem;
     private int status = -1;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.PlanDeductInfoEntity;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -15,7 +15,7 @@ import screen.ScreenUtils;
 /**
  * 计划扣款详情
  */
-public class PlanDeductPopup extends a_2 implements View.OnClickListener {
+public class PlanDeductPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private TextView confirmButton;
     private TextView cancelButton;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.DoubleTextWatcher;
@@ -23,7 +23,7 @@ import com.hyphenate.helpdesk.R;
  * This pop-up edits the plate and the amount for a quote, and it only enables submit once a plate
  * type, a plate number and an amount are all present.
  */
-public class PlateEditPopup extends a_2 implements View.OnClickListener {
+public class PlateEditPopup extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private TextView timeRangeView, unitView, submitView;
     private EditText amountInput;

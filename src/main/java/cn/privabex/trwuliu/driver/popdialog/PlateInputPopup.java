@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.RegularExpressionUtil;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -18,7 +18,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
  * This pop-up gets a plate number from the user and passes it on only if it is non-empty and
  * passes RegularExpressionUtil.isVehicleNum.
  */
-public class PlateInputPopup extends a_2 {
+public class PlateInputPopup extends BottomPopupWindow {
     private EditText plateInput;
     private TextView confirmView;
     private PlateListener listener;

@@ -30,7 +30,7 @@ import screen.ScreenUtils;
 /**
  * 隐私指南 弹窗
  */
-public class PrivacyPopupWindow extends cc.solrevel.zpopupwindowlib.a_2 {
+public class PrivacyPopupWindow extends cc.solrevel.zpopupwindowlib.BottomPopupWindow {
 
     private final Context context;
     private WebView webView;

@@ -17,7 +17,7 @@ import screen.ScreenUtils;
 /**
  * 协议 弹窗
  */
-public class ProtocolPopupWindow extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class ProtocolPopupWindow extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private WebView webView;
     private TextView titleView;         //标题头部栏

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 import app.camera.ActionThrottle;
@@ -18,7 +18,7 @@ import app.camera.ActionThrottle;
  * @description: 数量录入
  * @className: QuantityInputPopup.java
  */
-public class QuantityInputPopup extends a_2 implements View.OnClickListener {
+public class QuantityInputPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView cancelButton;
     private TextView confirmButton;
     private EditText quantityInput;

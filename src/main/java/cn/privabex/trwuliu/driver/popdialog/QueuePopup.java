@@ -15,7 +15,7 @@ import java.util.Random;
  * Popup that shows queue counts and passes button taps on to a QueueActionListener. Tapping
  * outside it does not close it.
  */
-public class QueuePopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class QueuePopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private final Context context;
 

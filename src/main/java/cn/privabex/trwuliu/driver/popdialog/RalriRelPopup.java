@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import app.camera.ActionThrottle;
 
@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.utils.Utils;
  * Asks the user to choose an oil payment source. It reports type 7 for the quota button and 8 for
  * WeChat.
  */
-public class RalriRelPopup extends a_2 implements View.OnClickListener {
+public class RalriRelPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView wechatQuotaView;
     private TextView currentQuotaView;
     private PayTypeListener listener;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ScoreBean;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import screen.ScreenUtils;
 
-public class RatingPopup extends a_2 implements View.OnClickListener {
+public class RatingPopup extends BottomPopupWindow implements View.OnClickListener {
     private View contentView;
     private ImageView closeButton;
     private Button confirmButton;

@@ -17,7 +17,7 @@ import java.util.List;
  * Popup listing cash-deposit reasons. Tapping outside does not close it, and the close icon only
  * notifies the listener.
  */
-public class ReasonPickerPopup extends cc.solrevel.zpopupwindowlib.a_2 {
+public class ReasonPickerPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow {
     private ImageView closeIcon;
     private CashDepositReasonAdapter reasonAdapter;
     private ReasonSelectListener listener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.R;
  * 单据照片来源：拍照（onSkipClick / onCameraClick）、从相册选择（onPhotoClick / onAlbumClick）；
  * setShowSample为true时标题下提示按示例拍摄
  */
-public class ReceiptPhotoPopup extends a_2 implements View.OnClickListener {
+public class ReceiptPhotoPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView titleView, sampleView, cameraItem, albumItem, cancelItem;
     private PhotoListener photoListener;
     private OnPhotoSourceListener sourceListener;

@@ -13,7 +13,7 @@ import app.adapter.ProvinceAdapter2;
 import app.camera.ActionThrottle;
 import app.driver.callback.ItemClickListener;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.bean.ProvinceBean;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import screen.ScreenUtils;
 
-public class RegionPickerPopup extends a_2 implements View.OnClickListener {
+public class RegionPickerPopup extends BottomPopupWindow implements View.OnClickListener {
 
     private RecyclerView recyclerView;
     private ProvinceAdapter2 adapter;

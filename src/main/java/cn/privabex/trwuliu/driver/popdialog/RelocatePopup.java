@@ -12,14 +12,14 @@ import cn.privabex.trwuliu.driver.R;
 
 import com.hyphenate.helpdesk.easeui.util.DensityUtil;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import app.camera.ActionThrottle;
 
 /**
  * 重新定位的弹窗
  */
 
-public class RelocatePopup extends a_2 implements View.OnClickListener {
+public class RelocatePopup extends BottomPopupWindow implements View.OnClickListener {
     private RelocateListener callback;//回调
     private ImageView iconView;
     private TextView titleView;

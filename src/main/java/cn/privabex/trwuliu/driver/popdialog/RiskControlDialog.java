@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
 /**
  * 提现风控提示：需刷脸验证本人后才能提现
  */
-public class RiskControlDialog extends a_2 implements View.OnClickListener {
+public class RiskControlDialog extends BottomPopupWindow implements View.OnClickListener {
     private TextView confirmButton;
     private TextView cancelButton;
     private OnRiskListener listener;

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -19,7 +19,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 平台安全规则：网页内容，底部一个同意按钮
  */
-public class SafetyRulesPopup extends a_2 implements View.OnClickListener {
+public class SafetyRulesPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private WebView webView;
     private TextView agreeButton;

@@ -24,7 +24,7 @@ import screen.ScreenUtils;
  * List picker whose height is the screen height minus 80dp. It reports choices through
  * OnItemSelectListener.
  */
-public class SelectPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class SelectPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
 
     private TextView tvTitle;
 

@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
  * 设置登录密码的底部弹框
  * type：1 验证码登录后首次设置（可跳过），2 忘记密码后重设
  */
-public class SetPasswordDialog extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class SetPasswordDialog extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private Context context;
     private TextView titleText;
     private ImageView closeIcon;

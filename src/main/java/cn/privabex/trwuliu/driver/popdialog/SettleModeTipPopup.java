@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 结算方式提示：确认后继续接单
  */
-public class SettleModeTipPopup extends a_2 implements View.OnClickListener {
+public class SettleModeTipPopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private TextView confirmButton;
     private Listener listener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.R;
  * 签署运输合同：可查看签约公司、平台安全规则，签署或关闭
  */
 public class SignContractPopup implements View.OnClickListener {
-    private final a_2 popup;
+    private final BottomPopupWindow popup;
     private TextView closeButton;
     private TextView companyText;
     private TextView rulesText;
@@ -22,7 +22,7 @@ public class SignContractPopup implements View.OnClickListener {
     private Listener listener;
 
     public SignContractPopup(Context context) {
-        popup = new a_2(context, false) {
+        popup = new BottomPopupWindow(context, false) {
             @Override
             protected View generateCustomView(Context context) {
                 return createView(context);

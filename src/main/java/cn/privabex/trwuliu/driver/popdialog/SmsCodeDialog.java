@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 短信验证码弹窗：输满6位回调onInputFinish，倒计时结束后可重新发送（回调onResend）
  */
-public class SmsCodeDialog extends a_2 implements View.OnClickListener {
+public class SmsCodeDialog extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private TextView mobileView;
     private PasswordInputView codeInput;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
@@ -16,7 +16,7 @@ import screen.ScreenUtils;
 /**
  * 短信验证码
  */
-public class SmsCodePopup extends a_2 implements View.OnClickListener {
+public class SmsCodePopup extends BottomPopupWindow implements View.OnClickListener {
 
     private TextView changeText;
     private Button confirmButton;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.adapter.AccountBalanceAdapter2;
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
 import java.util.List;
 
-public class SplitBalancePopup extends a_2 implements View.OnClickListener {
+public class SplitBalancePopup extends BottomPopupWindow implements View.OnClickListener {
     private ZRecyclerView recyclerView;
     private TextView confirmButton;
     private BalanceDetailListener listener;
@@ -58,7 +58,7 @@ public class SplitBalancePopup extends a_2 implements View.OnClickListener {
         titleView = view.findViewById(R.id.tv_title);
         subtitleView = view.findViewById(R.id.subTitle);
         confirmButton.setOnClickListener(this);
-        // Uses the context field inherited from a_2, not the parameter.
+        // Uses the context field inherited from BottomPopupWindow, not the parameter.
         confirmButton.setText(context.getResources().getString(R.string.get_back));
         subtitleView.setText(context.getResources().getString(R.string.profit_tip));
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

@@ -21,7 +21,7 @@ import java.util.List;
  * <strong>功能:</strong> 拆分交易 < br>
  * <strong>描述:</strong> 拆分交易 < br>
  */
-public class SplitTransactionPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class SplitTransactionPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     /**
      * A popup listing the separate records one transaction was split into, closed only through the
      * listener when the confirm text is tapped.

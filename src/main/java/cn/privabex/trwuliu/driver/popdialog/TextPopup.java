@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
  * Popup with an optional clickable title and two buttons. It never closes itself; the listener
  * must dismiss it.
  */
-public class TextPopup extends a_2 implements View.OnClickListener {
+public class TextPopup extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private TextPopupListener listener;
     private View rootView;

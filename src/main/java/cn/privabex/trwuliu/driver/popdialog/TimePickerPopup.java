@@ -29,7 +29,7 @@ import java.util.Map;
  * 选择时间popup
  * 返回一个毫秒级的时间戳，年月日 时分
  */
-public class TimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener, OnWheelScrollListener {
+public class TimePickerPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener, OnWheelScrollListener {
     private TextView cancelButton;
     private TextView confirmButton;
     private WheelView dateWheel, hourWheel, minuteWheel;

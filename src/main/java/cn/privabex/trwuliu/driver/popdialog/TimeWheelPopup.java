@@ -10,7 +10,7 @@ import app.camera.ActionThrottle;
 import screen.ScreenUtils;
 import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /** 用于选择预计到矿时间的滚筒选择器 */
-public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheelScrollListener {
+public class TimeWheelPopup extends BottomPopupWindow implements View.OnClickListener, OnWheelScrollListener {
     /**
      * The pop-up lets the user pick a year, a day within the next eight days and an hour, and
      * hands the result to a TimeSelectListener as epoch milliseconds.

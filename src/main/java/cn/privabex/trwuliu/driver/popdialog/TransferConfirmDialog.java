@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 转账确认：列出要转入主账户的各企业金额，确认后一次转账
  */
-public class TransferConfirmDialog extends a_2 {
+public class TransferConfirmDialog extends BottomPopupWindow {
     private TextView contentText;
     private OnConfirmListener listener;
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
 /**
  * Plain two-button popup with no throttle, so fast double taps reach the listener twice.
  */
-public class TwoButtonPopup extends a_2 {
+public class TwoButtonPopup extends BottomPopupWindow {
 
     private TextView confirmButton;
     private TextView cancelButton;

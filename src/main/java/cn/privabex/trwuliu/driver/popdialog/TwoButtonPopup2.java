@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import com.umeng.union.R;
 
-public class TwoButtonPopup2 extends a_2 implements View.OnClickListener {
+public class TwoButtonPopup2 extends BottomPopupWindow implements View.OnClickListener {
     TextView negativeButton;
     private OnButtonClickListener listener;
     private View rootView;

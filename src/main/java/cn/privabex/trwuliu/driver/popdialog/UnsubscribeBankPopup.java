@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.UnsubscribeBankAdapter;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.i_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Popup listing bank accounts to pick one for unsubscribing.
  */
-public class UnsubscribeBankPopup extends a_2 implements View.OnClickListener {
+public class UnsubscribeBankPopup extends BottomPopupWindow implements View.OnClickListener {
     private OnBankSelectListener listener;
     private TextView cancelButton;
     private ZRecyclerView recyclerView;

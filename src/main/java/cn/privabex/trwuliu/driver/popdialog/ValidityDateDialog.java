@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * 有效期选择：年、月、日滚轮，确定后回调，getSelectedDate()返回"yyyy/MM/dd"
  */
-public class ValidityDateDialog extends a_2 implements View.OnClickListener {
+public class ValidityDateDialog extends BottomPopupWindow implements View.OnClickListener {
     private TextView titleView, cancelButton, confirmButton;
     private NumberPicker yearPicker, monthPicker, dayPicker;
     private int pickerType = 1;

@@ -27,7 +27,7 @@ import screen.ScreenUtils;
  * Popup for searching vehicle numbers as they are typed and picking one from the result list.
  * Tapping outside it does not close it.
  */
-public class VehicleNoPopup extends cc.solrevel.zpopupwindowlib.a_2 {
+public class VehicleNoPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow {
 
     private EditText etVehicleNo;
     private ZRecyclerView recyclerView;

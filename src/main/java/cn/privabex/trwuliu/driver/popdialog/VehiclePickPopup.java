@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.i_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
@@ -21,7 +21,7 @@ import screen.ScreenUtils;
 /**
  * 选择车辆
  */
-public class VehiclePickPopup extends a_2 implements View.OnClickListener {
+public class VehiclePickPopup extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
 
     private VehicleListAdapter adapter;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.i_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * 车辆选择
  */
 @SuppressWarnings("unused")
-public class VehiclePickerPopup extends a_2 {
+public class VehiclePickerPopup extends BottomPopupWindow {
 
     private TextView closeView;
     private ZRecyclerView recyclerView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.i_2;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * 车辆选择的弹窗
  */
 
-public class VehicleSelectPopup extends a_2 {
+public class VehicleSelectPopup extends BottomPopupWindow {
     private ZRecyclerView recyclerView;
     private VehicleSelectListener listener;
     private VehicleSimpleAdapter adapter;

@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.R;
  * 输入6位短信验证码的底部弹框，输满6位即回调
  * type：1 登录，2 忘记密码
  */
-public class VerifyCodeDialog extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class VerifyCodeDialog extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     private static final int CODE_LENGTH = 6;
     private ImageView closeIcon;
     private TextView titleText;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.PasswordInputView;
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.R;
  * 短信验证码输入：显示发送到的手机号，输满6位回调onInputFinish；
  * 显示时开始倒计时，倒计时结束后可以点“重新获取”（回调onResend）
  */
-public class VerifyCodePopup extends a_2 implements View.OnClickListener {
+public class VerifyCodePopup extends BottomPopupWindow implements View.OnClickListener {
     private TextView closeButton;
     private TextView phoneView;
     private PasswordInputView codeInput;

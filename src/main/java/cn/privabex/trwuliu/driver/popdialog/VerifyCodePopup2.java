@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import app.camera.ActionThrottle;
 
@@ -23,7 +23,7 @@ import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
  * Popup for entering an SMS code. It shows the driver's formatted phone number and runs a
  * 120-second resend countdown.
  */
-public class VerifyCodePopup2 extends a_2 implements View.OnClickListener {
+public class VerifyCodePopup2 extends BottomPopupWindow implements View.OnClickListener {
     private final Context context;
     private VerifyListener listener;
     private EditText codeInput;

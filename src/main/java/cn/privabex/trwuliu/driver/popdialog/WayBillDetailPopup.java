@@ -30,7 +30,7 @@ import screen.ScreenUtils;
 /**
  * 运单详情的交互弹框
  */
-public class WayBillDetailPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View.OnClickListener {
+public class WayBillDetailPopup extends cc.solrevel.zpopupwindowlib.BottomPopupWindow implements View.OnClickListener {
     /**
      * Fields are filled in generateCustomView, so bind methods must run only after the content
      * view exists.

@@ -11,13 +11,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.R;
 
 import screen.ScreenUtils;
 
-public class WebPopup extends a_2 {
+public class WebPopup extends BottomPopupWindow {
     private WebView webView;
     private TextView titleText;
 

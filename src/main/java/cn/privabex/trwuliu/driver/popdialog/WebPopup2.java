@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import com.umeng.union.R;
 
@@ -23,7 +23,7 @@ import java.util.Locale;
 import screen.ScreenUtils;
 
 //弹出浮层
-public class WebPopup2 extends a_2 {
+public class WebPopup2 extends BottomPopupWindow {
 
     private TextView titleView;
     private WebView webView;

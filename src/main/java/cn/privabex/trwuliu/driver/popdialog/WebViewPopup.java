@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.bean.SourceParamsEntity;
 
@@ -29,7 +29,7 @@ import java.util.Locale;
 /**
  * web文件展示
  */
-public class WebViewPopup extends a_2{
+public class WebViewPopup extends BottomPopupWindow{
     private WebView webView;
     private SourceParamsEntity params;
     private TextView titleView;

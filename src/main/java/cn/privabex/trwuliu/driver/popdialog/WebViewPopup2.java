@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import cn.privabex.trwuliu.driver.bean.LeaseParamsEntity;
 
@@ -27,7 +27,7 @@ import screen.ScreenUtils;
 /**
  * WebView 弹窗
  */
-public class WebViewPopup2 extends a_2 {
+public class WebViewPopup2 extends BottomPopupWindow {
 
     /**
      * Full-height popup holding a WebView. Lease parameters are handed to the page through a JS

@@ -10,7 +10,7 @@ import com.byl.datepicker.wheelview.WheelView;
 import java.util.ArrayList;
 
 import app.adapter.WheelDataAdapter;
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cn.privabex.trwuliu.driver.R;
 import screen.ScreenUtils;
 import com.byl.datepicker.wheelview.OnWheelScrollListener;
@@ -19,7 +19,7 @@ import com.byl.datepicker.wheelview.OnWheelScrollListener;
  * 滚动选择器
  */
 
-public class WheelPickerPopup extends a_2 implements OnWheelScrollListener {
+public class WheelPickerPopup extends BottomPopupWindow implements OnWheelScrollListener {
     private TextView titleView;
     private TextView cancelButton;
     private TextView confirmButton;

@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 
 import com.hyphenate.helpdesk.R;
 
 /**
  * Popup offering finish and cancel; it never dismisses itself, so the listener must do so.
  */
-public class CecClosePopupWindow extends a_2 {
+public class CecClosePopupWindow extends BottomPopupWindow {
     private final Context context;
     private WindowManager wm;
     private OnClickListener onClickListener;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cc.solrevel.zpopupwindowlib.a_2;
+import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
@@ -40,7 +40,7 @@ import net.grandcentrix.tray.AppPreferences;
  * Paged order picker: pull-down refresh resets to page one, load-more appends the next page until
  * total orders are held.
  */
-public class ConsultOrderPopupWindow extends a_2 implements ZRvRefreshAndLoadMoreLayout.a_2 {
+public class ConsultOrderPopupWindow extends BottomPopupWindow implements ZRvRefreshAndLoadMoreLayout.a_2 {
     private Context context;
 
     private TextView tvCancel;

@@ -1289,7 +1289,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
             // Type 1 is the first send, so the phone input closes and a code popup opens. Any
             // other type is a resend and only restarts the countdown of the popup already showing.
             if (type == 1) {
-                cc.solrevel.zpopupwindowlib.a_2 popup = phoneDialog;
+                cc.solrevel.zpopupwindowlib.BottomPopupWindow popup = phoneDialog;
                 if (popup != null) {
                     popup.dismiss();
                 }

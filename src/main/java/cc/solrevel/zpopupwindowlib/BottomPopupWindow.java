@@ -14,19 +14,19 @@ import android.widget.PopupWindow;
  *
  * touchable：点击外部是否关闭；isNeedDelay：等界面布局完成后再显示；isDismiss：返回键是否关闭
  */
-public abstract class a_2 extends PopupWindow {
+public abstract class BottomPopupWindow extends PopupWindow {
     private final Context mContext;
     private final boolean isNeedDelay;
 
-    public a_2(Context context) {
+    public BottomPopupWindow(Context context) {
         this(context, true);
     }
 
-    public a_2(Context context, boolean touchable) {
+    public BottomPopupWindow(Context context, boolean touchable) {
         this(context, touchable, false, true);
     }
 
-    public a_2(Context context, boolean touchable, boolean isNeedDelay, boolean isDismiss) {
+    public BottomPopupWindow(Context context, boolean touchable, boolean isNeedDelay, boolean isDismiss) {
         super(context);
         this.mContext = context;
         this.isNeedDelay = isNeedDelay;
