@@ -69,7 +69,7 @@ public abstract class BaseProgressFragment<V extends BaseView,
     public void showProDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
-            progressDialog.e(new DialogInterface.OnCancelListener() {
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // A user cancel resets the count so later closes do not go negative against a
@@ -78,8 +78,8 @@ public abstract class BaseProgressFragment<V extends BaseView,
                 }
             });
         }
-        if (!progressDialog.c()) {
-            progressDialog.f();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
         // Each show must be matched by a close; for example two shows need two closes before the
         // dialog hides.
@@ -91,7 +91,7 @@ public abstract class BaseProgressFragment<V extends BaseView,
         // below zero.
         progressCount--;
         if (progressDialog != null && progressCount <= 0) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 

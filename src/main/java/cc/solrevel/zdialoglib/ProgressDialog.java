@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 /**
  * 加载中对话框：转圈加文字，返回键可取消，点击外部不关闭。
- * 方法名是混淆后的：f()显示，a()关闭，c()是否在显示，e()取消监听
  */
 public class ProgressDialog {
     private final Dialog dialog;
@@ -65,28 +64,28 @@ public class ProgressDialog {
     /**
      * 设置取消监听
      */
-    public void e(DialogInterface.OnCancelListener listener) {
+    public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         dialog.setOnCancelListener(listener);
     }
 
     /**
      * 是否在显示
      */
-    public boolean c() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 
     /**
      * 显示
      */
-    public void f() {
+    public void show() {
         dialog.show();
     }
 
     /**
      * 关闭
      */
-    public void a() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

@@ -38,7 +38,7 @@ public abstract class DriverBasePActivity<V extends BaseView,T extends BasePrese
         // 0 check means extra closes still reach the dialog.
         dialogCount--;
         if (progressDialog != null && dialogCount <= 0) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class DriverBasePActivity<V extends BaseView,T extends BasePrese
     public void showProDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.e(new DialogInterface.OnCancelListener() {
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // A user cancel discards all outstanding shows, so later closes need not
@@ -86,8 +86,8 @@ public abstract class DriverBasePActivity<V extends BaseView,T extends BasePrese
                 }
             });
         }
-        if (!progressDialog.c()) {
-            progressDialog.f();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
         // Incremented on every call, whether or not a dialog was just created.
         dialogCount++;

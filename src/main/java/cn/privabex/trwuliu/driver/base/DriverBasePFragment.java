@@ -3,7 +3,7 @@ package cn.privabex.trwuliu.driver.base;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import cc.solrevel.zdialoglib.g_2;
+import cc.solrevel.zdialoglib.ProgressDialog;
 
 import mvp.base.BasePresenter;
 import mvp.base.BaseView;
@@ -14,7 +14,7 @@ import mvp.base.BaseView;
 public abstract class DriverBasePFragment<V extends BaseView, T extends BasePresenter<V>> extends
         BasePFragment<V, T> {
 
-    private g_2 progressDialog;
+    private ProgressDialog progressDialog;
 
     // 记录请求事件数量，如果有未完成请求，不可关闭对话框
     private int progressCount;
@@ -28,10 +28,10 @@ public abstract class DriverBasePFragment<V extends BaseView, T extends BasePres
 
     public void showProDialog() {
         if (null == progressDialog) {
-            progressDialog = new g_2(attachedContext);
+            progressDialog = new ProgressDialog(attachedContext);
             // Cancelling by the user drops every pending request from the count, so later closes
             // do not reopen anything.
-            progressDialog.e(new DialogInterface.OnCancelListener() {
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     progressCount = 0;
@@ -39,8 +39,8 @@ public abstract class DriverBasePFragment<V extends BaseView, T extends BasePres
             });
         }
 
-        if (!progressDialog.c()) {
-            progressDialog.f();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
 
         // Each show must be matched by one close; the dialog hides only when the count reaches
@@ -52,7 +52,7 @@ public abstract class DriverBasePFragment<V extends BaseView, T extends BasePres
         progressCount--;
         // Counts can go negative if close is called more often than show; <= 0 still hides.
         if (null != progressDialog && progressCount <= 0) { // 表示没有请求
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 

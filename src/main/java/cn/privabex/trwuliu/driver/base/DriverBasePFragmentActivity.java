@@ -20,7 +20,7 @@ public abstract class DriverBasePFragmentActivity<V extends BaseView,T extends B
     public void closeProDialog() {
         dialogCount--;
         if (progressDialog != null && dialogCount <= 0) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 
@@ -37,15 +37,15 @@ public abstract class DriverBasePFragmentActivity<V extends BaseView,T extends B
     public void showProDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.e(new DialogInterface.OnCancelListener() {
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     dialogCount = 0;
                 }
             });
         }
-        if (!progressDialog.c()) {
-            progressDialog.f();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
         dialogCount++;
     }

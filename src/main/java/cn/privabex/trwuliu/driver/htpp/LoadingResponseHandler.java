@@ -245,7 +245,7 @@ public class LoadingResponseHandler extends BaseResponseCallback {
 	public void showProDialog(Context ctx) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(ctx);
-			progressDialog.e(new DialogInterface.OnCancelListener() {
+			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					// A user cancel resets the counter, so later close calls drive it negative.
@@ -255,8 +255,8 @@ public class LoadingResponseHandler extends BaseResponseCallback {
 		}
 		// Shown only if not already showing, while the count still rises for each caller to pair
 		// with closeProDialog.
-		if (!progressDialog.c()) {
-			progressDialog.f();
+		if (!progressDialog.isShowing()) {
+			progressDialog.show();
 		}
 		progressDialogCount++;
 	}
@@ -270,7 +270,7 @@ public class LoadingResponseHandler extends BaseResponseCallback {
 		progressDialogCount--;
 		if (progressDialog != null && progressDialogCount <= 0) {
 
-			progressDialog.a();
+			progressDialog.dismiss();
 		}
 	}
 

@@ -1510,7 +1510,7 @@ public class QRCodePayActivity extends BaseActivity
         {
             progressDialog = new ProgressDialog(this);
             // Cancelling resets the count, so later requests count from zero.
-            progressDialog.e(new DialogInterface.OnCancelListener()
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
             {
                 @Override
                 public void onCancel(DialogInterface dialog)
@@ -1519,9 +1519,9 @@ public class QRCodePayActivity extends BaseActivity
                 }
             });
         }
-        if (!progressDialog.c())
+        if (!progressDialog.isShowing())
         {
-            progressDialog.f();
+            progressDialog.show();
         }
         progressCount = progressCount + 1;
     }
@@ -1531,7 +1531,7 @@ public class QRCodePayActivity extends BaseActivity
         progressCount = progressCount - 1;
         if (progressDialog != null && progressCount <= 0)
         {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
     

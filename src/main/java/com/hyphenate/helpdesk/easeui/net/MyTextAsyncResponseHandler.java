@@ -128,10 +128,10 @@ public class MyTextAsyncResponseHandler extends MyCallback {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
             // reset the counter when the user cancels the dialog
-            progressDialog.e(dialog -> progressDialogCount = 0);
+            progressDialog.setOnCancelListener(dialog -> progressDialogCount = 0);
         }
-        if (!progressDialog.c())
-            progressDialog.f();
+        if (!progressDialog.isShowing())
+            progressDialog.show();
         progressDialogCount++;
     }
     public void closeProDialog() {
@@ -140,7 +140,7 @@ public class MyTextAsyncResponseHandler extends MyCallback {
         // A cancel resets the counter to zero, so later closes drive it negative and still hide
         // the dialog.
         if (progressDialog != null && i <= 0) {
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 }

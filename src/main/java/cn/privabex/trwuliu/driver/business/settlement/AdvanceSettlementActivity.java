@@ -11,7 +11,7 @@ import android.widget.TextView;
 import driver.credit.CreditPresenter;
 import driver.credit.CreditView;
 
-import cc.solrevel.zdialoglib.ProDialog;
+import cc.solrevel.zdialoglib.ProgressDialog;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
@@ -69,7 +69,7 @@ public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, C
     private boolean allSelected = false;
     //订单列表数据
     private ArrayList<OrderCreditBean> creditList = new ArrayList<>();
-    private ProDialog proDialog;
+    private ProgressDialog proDialog;
     private int dialogCount2;
 
     @Override
@@ -288,19 +288,19 @@ public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, C
         // overlapping requests keep the dialog up until the last one closes. Cancelling the dialog
         // resets the count to 0.
         if (proDialog == null) {
-            proDialog = new ProDialog(this);
-            proDialog.f(new DialogInterface.OnCancelListener() {
+            proDialog = new ProgressDialog(this);
+            proDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     dialogCount2 = 0;
                 }
             });
         }
-        if (!proDialog.c()) {
-            proDialog.h();
+        if (!proDialog.isShowing()) {
+            proDialog.show();
         }
-        proDialog.e(msg);
-        proDialog.g(true);
+        proDialog.setMessage(msg);
+        proDialog.setCancelable(true);
         dialogCount2++;
     }
 
@@ -310,7 +310,7 @@ public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, C
         dialogCount2--;
         // Using <= 0 means extra close calls still hide the dialog rather than leaving it open.
         if (proDialog != null && dialogCount2 <= 0) {
-            proDialog.a();
+            proDialog.dismiss();
         }
     }
 

@@ -160,7 +160,7 @@ public class AutographWebActivity extends BaseActivity {
         // The count can go below zero when pages finish more often than the dialog was shown; a()
         // is still called then.
         if (progressDialog != null && dialogCount<=0){
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 
@@ -296,7 +296,7 @@ public class AutographWebActivity extends BaseActivity {
     public void showProDialog() {
         if(progressDialog == null){
             progressDialog = new ProgressDialog(this);
-            progressDialog.e(new DialogInterface.OnCancelListener() {
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     // After a cancel, the next showProDialog counts from 1 again.
@@ -304,8 +304,8 @@ public class AutographWebActivity extends BaseActivity {
                 }
             });
         }
-        if(!progressDialog.c()){
-            progressDialog.f();
+        if(!progressDialog.isShowing()){
+            progressDialog.show();
         }
         // The count goes up on every call, even when the dialog was already showing.
         dialogCount++;
