@@ -12,9 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 自定义内容的居中对话框。方法名是混淆后的：
- * n()宽度占屏幕宽度的百分比，m()高度占屏幕高度的百分比，h()背景，
- * j()返回键可否关闭，i()点击外部可否关闭，o()显示，a()关闭，f()是否在显示
+ * 自定义内容的居中对话框。
  */
 public class DiyDialog {
     private final Context context;
@@ -37,13 +35,13 @@ public class DiyDialog {
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
         background.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
-        h(background);
+        setBackgroundDrawable(background);
     }
 
     /**
      * 对话框窗口背景
      */
-    public void h(Drawable drawable) {
+    public void setBackgroundDrawable(Drawable drawable) {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(drawable);
@@ -53,35 +51,35 @@ public class DiyDialog {
     /**
      * 宽度占屏幕宽度的百分比
      */
-    public void n(int percent) {
+    public void setWidthPercent(int percent) {
         this.widthPercent = percent;
     }
 
     /**
      * 高度占屏幕高度的百分比
      */
-    public void m(int percent) {
+    public void setHeightPercent(int percent) {
         this.heightPercent = percent;
     }
 
     /**
      * 返回键可否关闭
      */
-    public void j(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
     }
 
     /**
      * 点击外部可否关闭
      */
-    public void i(boolean cancel) {
+    public void setCanceledOnTouchOutside(boolean cancel) {
         dialog.setCanceledOnTouchOutside(cancel);
     }
 
     /**
      * 显示
      */
-    public void o() {
+    public void show() {
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -98,14 +96,14 @@ public class DiyDialog {
     /**
      * 关闭
      */
-    public void a() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
     /**
      * 是否在显示
      */
-    public boolean f() {
+    public boolean isShowing() {
         return dialog.isShowing();
     }
 }

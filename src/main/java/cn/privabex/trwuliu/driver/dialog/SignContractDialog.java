@@ -25,14 +25,14 @@ public class SignContractDialog implements View.OnClickListener {
         confirmButton.setOnClickListener(this);
 
         dialog = new DiyDialog(context, view);
-        dialog.n(75);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public void show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -48,7 +48,7 @@ public class SignContractDialog implements View.OnClickListener {
     }
 
     public void dismiss() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     public void dismissDialog() {
@@ -56,7 +56,7 @@ public class SignContractDialog implements View.OnClickListener {
     }
 
     public boolean isShowing() {
-        return dialog.f();
+        return dialog.isShowing();
     }
 
     public void setListener(ConfirmListener listener) {

@@ -30,9 +30,9 @@ public class VehicleDialog implements View.OnClickListener {
         actionButton.setOnClickListener(this);
 
         dialog = new DiyDialog(context, view);
-        dialog.n(75);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public void setStatus(int status) {
@@ -71,17 +71,17 @@ public class VehicleDialog implements View.OnClickListener {
     }
 
     public void show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
     public void dismiss() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     public boolean isShowing() {
-        return dialog.f();
+        return dialog.isShowing();
     }
 
     @Override

@@ -42,15 +42,15 @@ public class ActionDialog implements View.OnClickListener {
 
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.j(false);
-            dialog.n(86);
-            dialog.i(false);
+            dialog.setCancelable(false);
+            dialog.setWidthPercent(86);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public ActionDialog dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
 
         return this;
@@ -68,8 +68,8 @@ public class ActionDialog implements View.OnClickListener {
 
     public ActionDialog show() {
         // Skipping show when already showing avoids showing the same dialog twice.
-        if (dialog != null &&!dialog.f()) {
-            dialog.o();
+        if (dialog != null &&!dialog.isShowing()) {
+            dialog.show();
         }
 
         return this;

@@ -34,7 +34,7 @@ public class AdPopup {
 
     public void dismissDialog() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -74,7 +74,7 @@ public class AdPopup {
         }
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.n(88);
+            dialog.setWidthPercent(88);
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
             int screenHeight = displayMetrics.heightPixels;
@@ -82,9 +82,9 @@ public class AdPopup {
             // converts the result to a share of screen height out of 88. For example, 1080×2340
             // gives 1080·422·88/302/2340 = 56. The multiplications stay well within int range for
             // normal screen sizes.
-            dialog.m(screenWidth * 422 * 88 / 302 / screenHeight);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setHeightPercent(screenWidth * 422 * 88 / 302 / screenHeight);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
         bindListeners();
     }
@@ -113,8 +113,8 @@ public class AdPopup {
      */
     public AdPopup showDialog() {
         // Guards against showing the dialog twice when it is already visible.
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }

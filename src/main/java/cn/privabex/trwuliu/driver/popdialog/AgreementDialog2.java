@@ -40,9 +40,9 @@ public class AgreementDialog2 implements View.OnClickListener {
         confirmButton.setOnClickListener(this);
 
         dialog = new DiyDialog(context, view);
-        dialog.n(80);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(80);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     private void appendLink(SpannableStringBuilder builder, String text, final boolean userAgreement) {
@@ -70,8 +70,8 @@ public class AgreementDialog2 implements View.OnClickListener {
     }
 
     public AgreementDialog2 show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -86,11 +86,11 @@ public class AgreementDialog2 implements View.OnClickListener {
     }
 
     public boolean isShowing() {
-        return dialog.f();
+        return dialog.isShowing();
     }
 
     public void dismiss() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     public void dismissDialog() {

@@ -36,7 +36,7 @@ public class AuditStatusDialog implements View.OnClickListener {
         actionButton.setOnClickListener(this);
         closeView.setOnClickListener(this);
         dialog = new DiyDialog(mContext, view);
-        dialog.j(false);
+        dialog.setCancelable(false);
     }
 
     /**
@@ -45,15 +45,15 @@ public class AuditStatusDialog implements View.OnClickListener {
     public boolean isShowing() {
         // dialog is final and always assigned in the constructor, so the null check never
         // triggers.
-        return dialog == null ? false : dialog.f();
+        return dialog == null ? false : dialog.isShowing();
     }
 
     /**
      * 展示弹框
      */
     public AuditStatusDialog show() {
-        if (dialog != null && !dialog.f()) {
-            dialog.o();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -63,7 +63,7 @@ public class AuditStatusDialog implements View.OnClickListener {
      */
     public AuditStatusDialog dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
         return this;
     }

@@ -36,16 +36,16 @@ public class AutoCompleteDialog implements View.OnClickListener {
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
             // Must be set before show, together with width 80 and touch settings.
-            dialog.h(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(80);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(80);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
 
     public boolean isShowing() {
-        return dialog.f();
+        return dialog.isShowing();
     }
 
     /**
@@ -76,8 +76,8 @@ public class AutoCompleteDialog implements View.OnClickListener {
      * 展示弹框
      */
     public AutoCompleteDialog show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -91,7 +91,7 @@ public class AutoCompleteDialog implements View.OnClickListener {
         if (view.getId() == R.id.confirmButton) {
             // Confirm only closes the dialog; there is no callback to notify.
             if (dialog != null) {
-                dialog.a();
+                dialog.dismiss();
             }
         }
     }

@@ -36,17 +36,17 @@ public class CancelDialog implements View.OnClickListener {
             dialog = new DiyDialog(context, contentView);
             Drawable normalDrawable = context.getResources()
                     .getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border);
-            dialog.h(normalDrawable);  // 设置对话框背景样式
+            dialog.setBackgroundDrawable(normalDrawable);  // 设置对话框背景样式
             // Uses the same settings as ConfirmDialog2, so the two dialogs look and behave alike.
-            dialog.n(75);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(75);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public CancelDialog dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
         return this;
     }
@@ -57,8 +57,8 @@ public class CancelDialog implements View.OnClickListener {
     }
 
     public CancelDialog show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -76,7 +76,7 @@ public class CancelDialog implements View.OnClickListener {
                     listener.onCancel();
                 }
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
             case R.id.confirmButton:
@@ -84,7 +84,7 @@ public class CancelDialog implements View.OnClickListener {
                     listener.onConfirm();
                 }
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
         }

@@ -37,9 +37,9 @@ public class CheckboxDialog implements View.OnClickListener {
 
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.n(93);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(93);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
@@ -50,13 +50,13 @@ public class CheckboxDialog implements View.OnClickListener {
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     public boolean isShowing() {
         // This is not null-guarded, unlike dismiss and show.
-        return dialog.f();
+        return dialog.isShowing();
     }
 
     public CheckboxDialog setConfirmText(String text) {
@@ -87,7 +87,7 @@ public class CheckboxDialog implements View.OnClickListener {
 
     public CheckboxDialog show() {
         if (dialog != null) {
-            dialog.o();
+            dialog.show();
         }
         return this;
     }

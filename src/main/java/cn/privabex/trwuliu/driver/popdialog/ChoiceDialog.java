@@ -49,14 +49,14 @@ public class ChoiceDialog implements View.OnClickListener {
         }
         if (dialog == null) {
             dialog = new DiyDialog(context, dialogView);
-            dialog.h(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(75);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(75);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
         // A second show() while the dialog is visible does nothing.
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -74,7 +74,7 @@ public class ChoiceDialog implements View.OnClickListener {
                     listener.onSecondClick();
                 }
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
             case 2131364073:
@@ -82,7 +82,7 @@ public class ChoiceDialog implements View.OnClickListener {
                     listener.onFirstClick();
                 }
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
             default:

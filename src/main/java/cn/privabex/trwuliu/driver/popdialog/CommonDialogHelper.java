@@ -39,7 +39,7 @@ public class CommonDialogHelper implements View.OnClickListener {
      */
     public CommonDialogHelper dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
         return this;
     }
@@ -105,14 +105,14 @@ public class CommonDialogHelper implements View.OnClickListener {
         // The dialog is built and configured once for this helper's lifetime.
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.h(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(75);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(75);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
 
         return this;
@@ -130,7 +130,7 @@ public class CommonDialogHelper implements View.OnClickListener {
                         listener.onCancel();
                     }
                     if (dialog != null) {
-                        dialog.a();
+                        dialog.dismiss();
                     }
                     break;
                 case R.id.checkButton:
@@ -138,7 +138,7 @@ public class CommonDialogHelper implements View.OnClickListener {
                         listener.onConfirm();
                     }
                     if (dialog != null) {
-                        dialog.a();
+                        dialog.dismiss();
                     }
                     break;
             }

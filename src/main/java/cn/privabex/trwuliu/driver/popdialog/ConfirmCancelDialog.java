@@ -40,20 +40,20 @@ public class ConfirmCancelDialog implements View.OnClickListener {
 
         if(dialog == null) {
             dialog = new DiyDialog(context, view);
-            dialog.n(85);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(85);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     //dismiss dialog
     public void dismiss() {
-        if(dialog != null) { dialog.a(); }
+        if(dialog != null) { dialog.dismiss(); }
     }
 
     //return true, dialog showing. otherwise, false.
     public boolean isShowing() {
-        return dialog != null && dialog.f();
+        return dialog != null && dialog.isShowing();
     }
 
     //set button listener.
@@ -64,8 +64,8 @@ public class ConfirmCancelDialog implements View.OnClickListener {
 
     //show the dialog.
     public ConfirmCancelDialog show() {
-        if(dialog != null && !dialog.f()) {
-            dialog.o();
+        if(dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
 
         return this;

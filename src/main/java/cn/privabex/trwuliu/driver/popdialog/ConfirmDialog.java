@@ -30,25 +30,25 @@ public class ConfirmDialog implements View.OnClickListener {
         confirmView.setOnClickListener(this);
 
         dialog = new DiyDialog(context, view);
-        dialog.h(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
-        dialog.n(72);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
+        dialog.setWidthPercent(72);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     /**
      * Unlike ActionDialog, this closes the dialog only when it is showing.
      */
     public ConfirmDialog dismiss() {
-        if (dialog != null && dialog.f()) {
-            dialog.a();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
 
         return this;
     }
 
     public boolean isShowing() {
-        return (dialog != null && dialog.f());
+        return (dialog != null && dialog.isShowing());
     }
 
     public ConfirmDialog setListener(DialogListener listener) {
@@ -61,8 +61,8 @@ public class ConfirmDialog implements View.OnClickListener {
      * dialog is set in the constructor, so no null check is needed here.
      */
     public ConfirmDialog show() {
-        if ((!dialog.f())) {
-            dialog.o();
+        if ((!dialog.isShowing())) {
+            dialog.show();
         }
 
         return this;

@@ -45,18 +45,18 @@ public class ConfirmDialog2 implements View.OnClickListener {
             dialog = new DiyDialog(context, dialogView);
             Drawable normalDrawable = context.getResources()
                     .getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border);
-            dialog.h(normalDrawable);  // 设置对话框背景样式
+            dialog.setBackgroundDrawable(normalDrawable);  // 设置对话框背景样式
             // The dialog is configured with a value of 75 and two false flags through the
             // library's setters.
-            dialog.n(75);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(75);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -123,8 +123,8 @@ public class ConfirmDialog2 implements View.OnClickListener {
 
     public ConfirmDialog2 show() {
         // Shows only when not already showing, so repeated calls do nothing.
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }

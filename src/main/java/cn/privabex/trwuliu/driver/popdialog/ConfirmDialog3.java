@@ -30,9 +30,9 @@ public class ConfirmDialog3 implements View.OnClickListener {
         confirmButton.setOnClickListener(this);
 
         dialog = new DiyDialog(context, view);
-        dialog.n(75);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public ConfirmDialog3 setTitle(String title) {
@@ -75,8 +75,8 @@ public class ConfirmDialog3 implements View.OnClickListener {
     }
 
     public ConfirmDialog3 show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -86,7 +86,7 @@ public class ConfirmDialog3 implements View.OnClickListener {
     }
 
     public void dismiss() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     public void dismissDialog() {
@@ -94,7 +94,7 @@ public class ConfirmDialog3 implements View.OnClickListener {
     }
 
     public boolean isShowing() {
-        return dialog.f();
+        return dialog.isShowing();
     }
 
     @Override

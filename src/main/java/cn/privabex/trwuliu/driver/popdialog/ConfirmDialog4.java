@@ -30,9 +30,9 @@ public class ConfirmDialog4 implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
 
         dialog = new DiyDialog(context, view);
-        dialog.n(75);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public ConfirmDialog4 setTitle(String title) {
@@ -62,18 +62,18 @@ public class ConfirmDialog4 implements View.OnClickListener {
     }
 
     public ConfirmDialog4 show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
 
     public void dismiss() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     public boolean isShowing() {
-        return dialog.f();
+        return dialog.isShowing();
     }
 
     @Override

@@ -26,9 +26,9 @@ public class ConfirmDialog5 implements View.OnClickListener {
         confirmButton = (Button) dialogView.findViewById(R.id.btn_confirm);
         if (dialog == null) {
             dialog = new DiyDialog(context, dialogView);
-            dialog.n(86);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(86);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
         bindListeners();
     }
@@ -41,14 +41,14 @@ public class ConfirmDialog5 implements View.OnClickListener {
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
 
     public void show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 

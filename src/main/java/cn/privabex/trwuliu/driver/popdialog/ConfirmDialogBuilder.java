@@ -34,9 +34,9 @@ public class ConfirmDialogBuilder implements View.OnClickListener {
         confirmButton.setOnClickListener(this);
 
         dialog = new DiyDialog(context, view);
-        dialog.n(75);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public ConfirmDialogBuilder setTitle(String title) {
@@ -83,8 +83,8 @@ public class ConfirmDialogBuilder implements View.OnClickListener {
     }
 
     public ConfirmDialogBuilder show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -94,7 +94,7 @@ public class ConfirmDialogBuilder implements View.OnClickListener {
     }
 
     public void dismissDialog() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ConfirmDialogBuilder implements View.OnClickListener {
             return;
         }
         if (v == cancelButton) {
-            dialog.a();
+            dialog.dismiss();
         } else if (v == confirmButton && listener != null) {
             listener.onConfirm();
         }

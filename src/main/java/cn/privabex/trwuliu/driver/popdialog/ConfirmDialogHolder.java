@@ -37,7 +37,7 @@ public class ConfirmDialogHolder implements View.OnClickListener {
      */
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -54,14 +54,14 @@ public class ConfirmDialogHolder implements View.OnClickListener {
             this.dialog = new DiyDialog(context, contentView);
             // Configured once at creation; 86 is passed to the dialog as given. Later shows reuse
             // these settings.
-            this.dialog.j(false);
-            this.dialog.n(86);
-            this.dialog.i(false);
+            this.dialog.setCancelable(false);
+            this.dialog.setWidthPercent(86);
+            this.dialog.setCanceledOnTouchOutside(false);
         }
         // Skips showing when the dialog reports it is already shown, so repeated show() calls do
         // not stack.
-        if (dialog != null && !dialog.f()) {
-            dialog.o();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }

@@ -52,9 +52,9 @@ public class CountdownDialog {
 
         if (dialog == null) {
             dialog = new DiyDialog(context, dialogView);
-            dialog.n(85);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(85);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
         initHandler();
@@ -131,12 +131,12 @@ public class CountdownDialog {
     public void dismissDialog() {
         timerHandler.removeMessages(1);
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     public boolean isShowing() {
-        return dialog != null && dialog.f();
+        return dialog != null && dialog.isShowing();
     }
 
     public CountdownDialog setFinishListener(CountdownListener listener) {
@@ -176,8 +176,8 @@ public class CountdownDialog {
 
     public CountdownDialog show() {
         // show() does nothing when the dialog is already showing.
-        if (dialog != null && !dialog.f()) {
-            dialog.o();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }

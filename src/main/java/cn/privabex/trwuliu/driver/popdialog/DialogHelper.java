@@ -33,7 +33,7 @@ public class DialogHelper implements View.OnClickListener {
 
     public DialogHelper dismiss() {
         if (dialog != null)
-            dialog.a();
+            dialog.dismiss();
         return this;
     }
 
@@ -82,15 +82,15 @@ public class DialogHelper implements View.OnClickListener {
         }
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.h(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(75);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(75);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
         // Shows the dialog only if it is not already showing.
-        if (!dialog.f())
-            dialog.o();
+        if (!dialog.isShowing())
+            dialog.show();
 
         return this;
     }
@@ -107,14 +107,14 @@ public class DialogHelper implements View.OnClickListener {
                 listener.onCancel();
             }
             if (dialog != null) {
-                dialog.a();
+                dialog.dismiss();
             }
         } else if (id == 2131363745) {
             if (listener != null) {
                 listener.onConfirm();
             }
             if (dialog != null) {
-                dialog.a();
+                dialog.dismiss();
             }
         }
     }

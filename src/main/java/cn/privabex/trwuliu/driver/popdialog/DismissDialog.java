@@ -30,13 +30,13 @@ public class DismissDialog implements View.OnClickListener {
         }
         if (dialog == null) {
             dialog = new DiyDialog(context, dialogView);
-            dialog.j(false);
-            dialog.n(86);
-            dialog.i(false);
+            dialog.setCancelable(false);
+            dialog.setWidthPercent(86);
+            dialog.setCanceledOnTouchOutside(false);
         }
-        // f() guards against showing a dialog that is already up when show() is called again.
-        if (dialog != null && !dialog.f()) {
-            dialog.o();
+        // isShowing() guards against showing a dialog that is already up when show() is called again.
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -47,7 +47,7 @@ public class DismissDialog implements View.OnClickListener {
             case R.id.btn_confirm:
                 // Only reachable after show() has created the dialog, because the button exists
                 // only from then on.
-                dialog.a();
+                dialog.dismiss();
                 break;
         }
     }

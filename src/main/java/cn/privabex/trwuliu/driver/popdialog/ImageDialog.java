@@ -32,20 +32,20 @@ public class ImageDialog implements View.OnClickListener
 
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.n(85);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(85);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     public boolean isShowing() {
-        return dialog != null && dialog.f();
+        return dialog != null && dialog.isShowing();
     }
 
     public ImageDialog setListener(ImageDialogListener listener) {
@@ -54,8 +54,8 @@ public class ImageDialog implements View.OnClickListener
     }
 
     public ImageDialog show() {
-        if (dialog != null && !dialog.f()) {
-            dialog.o();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
 
         return this;

@@ -26,9 +26,9 @@ public class IncomeTipDialog implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         dialog = new DiyDialog(context, root);
-        dialog.n(75);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public void setContent(String content) {
@@ -49,14 +49,14 @@ public class IncomeTipDialog implements View.OnClickListener {
     }
 
     public IncomeTipDialog show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
 
     public void dismissDialog() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override

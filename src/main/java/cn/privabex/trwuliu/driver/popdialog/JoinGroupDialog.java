@@ -31,9 +31,9 @@ public class JoinGroupDialog implements View.OnClickListener {
         }
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.j(false);
-            dialog.n(84);
-            dialog.i(false);
+            dialog.setCancelable(false);
+            dialog.setWidthPercent(84);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
@@ -48,13 +48,13 @@ public class JoinGroupDialog implements View.OnClickListener {
     }
 
     /**
-     * Calls o() only when f() returns false. After the close icon has nulled the dialog, this does
+     * Calls show() only when isShowing() returns false. After the close icon has nulled the dialog, this does
      * nothing.
      */
     public JoinGroupDialog dismissDialog() {
         if (dialog != null) {
-            if (!dialog.f()) {
-                dialog.o();
+            if (!dialog.isShowing()) {
+                dialog.show();
             }
         }
         return this;
@@ -69,15 +69,15 @@ public class JoinGroupDialog implements View.OnClickListener {
         int vId = view.getId();
 
         // Close drops the dialog reference, so a later dismissDialog does nothing. A message click
-        // notifies the listener before a() and keeps the reference.
+        // notifies the listener before dismiss() and keeps the reference.
         if (vId == R.id.iv_close) {
-            dialog.a();
+            dialog.dismiss();
             dialog = null;
         } else if (vId == 2131363662) {
             if (listener != null) {
                 listener.onConfirm();
             }
-            dialog.a();
+            dialog.dismiss();
         }
     }
 }

@@ -42,7 +42,7 @@ public class ListDialog implements View.OnClickListener {
      */
     public ListDialog dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
         return this;
     }
@@ -88,12 +88,12 @@ public class ListDialog implements View.OnClickListener {
         }
         if (dialog == null) {
             dialog = new DiyDialog(context, view);
-            dialog.n(85);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(85);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context , LinearLayoutManager.VERTICAL , false);
         recyclerView.setLayoutManager(layoutManager);
@@ -117,7 +117,7 @@ public class ListDialog implements View.OnClickListener {
                 }
                 // Both buttons notify the listener first and then close the dialog.
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
             case R.id.tv_later:
@@ -125,7 +125,7 @@ public class ListDialog implements View.OnClickListener {
                     listener.onCancel();
                 }
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
             default:

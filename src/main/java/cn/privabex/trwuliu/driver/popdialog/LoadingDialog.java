@@ -32,8 +32,8 @@ public class LoadingDialog {
             dialog = new DiyDialog(context, view);
         }
         // These settings are applied on every construction.
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public void dismiss() {
@@ -43,12 +43,12 @@ public class LoadingDialog {
             loadingAnimation.stop();
         }
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     public boolean isShowing() {
-        return dialog.f();
+        return dialog.isShowing();
     }
 
     public void setMessage(String message) {
@@ -58,8 +58,8 @@ public class LoadingDialog {
     }
 
     public LoadingDialog show() {
-        if (dialog != null && !dialog.f()) {
-            dialog.o();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
         // The animation is restarted on each show, because dismiss stops it.
         if (loadingAnimation != null && !loadingAnimation.isRunning()) {

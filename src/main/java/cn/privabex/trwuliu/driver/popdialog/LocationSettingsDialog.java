@@ -30,17 +30,17 @@ public class LocationSettingsDialog implements View.OnClickListener {
         positiveButton.setOnClickListener(this);
 
         dialog = new DiyDialog(context, view);
-        dialog.n(75);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     /**
      * 显示弹框
      */
     public LocationSettingsDialog builder() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -90,7 +90,7 @@ public class LocationSettingsDialog implements View.OnClickListener {
     }
 
     public void dismiss() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override

@@ -40,16 +40,16 @@ public class MessageDialog implements View.OnClickListener {
 
         if(dialog == null) {
             dialog = new DiyDialog(context, view);
-            dialog.h(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(75);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(75);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     //dismiss dialog
     public MessageDialog dismiss() {
-        if(dialog != null) { dialog.a(); }
+        if(dialog != null) { dialog.dismiss(); }
 
         return this;
     }
@@ -89,7 +89,7 @@ public class MessageDialog implements View.OnClickListener {
 
     //show the dialog.
     public MessageDialog show() {
-        if(!dialog.f()) { dialog.o(); }
+        if(!dialog.isShowing()) { dialog.show(); }
 
         return this;
     }
@@ -101,12 +101,12 @@ public class MessageDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.cancel_btn:
                 if(listener != null) { listener.onLeftClick(); }
-                if(dialog != null) { dialog.a(); }
+                if(dialog != null) { dialog.dismiss(); }
                 break;
 
             case R.id.confirm_btn:
                 if(listener != null) { listener.onRightClick(); }
-                if(dialog != null) { dialog.a(); }
+                if(dialog != null) { dialog.dismiss(); }
                 break;
 
             default:

@@ -31,16 +31,16 @@ public class MessageDialog2 implements View.OnClickListener {
         }
         if (dialog == null) {
             dialog = new DiyDialog(context, dialogView);
-            dialog.h(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(75);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(75);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public MessageDialog2 dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
         return this;
     }
@@ -72,8 +72,8 @@ public class MessageDialog2 implements View.OnClickListener {
     }
 
     public MessageDialog2 show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }

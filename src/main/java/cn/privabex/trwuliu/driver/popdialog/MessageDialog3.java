@@ -42,16 +42,16 @@ public class MessageDialog3 implements View.OnClickListener {
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
             // Setup is done once when the dialog is created. Later setters change only the text.
-            dialog.h(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(Gravity.RIGHT | Gravity.BOTTOM);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(Gravity.RIGHT | Gravity.BOTTOM);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public MessageDialog3 dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
         return this;
     }
@@ -86,8 +86,8 @@ public class MessageDialog3 implements View.OnClickListener {
      * Only opens when that check is false, so repeated calls do not reopen it.
      */
     public MessageDialog3 show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }

@@ -51,16 +51,16 @@ public class MessageDialog4 implements View.OnClickListener {
 
         if (dialog == null) {
             dialog = new DiyDialog(context, view);
-            dialog.h(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(78);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(78);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public MessageDialog4 dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
         return this;
     }
@@ -123,11 +123,11 @@ public class MessageDialog4 implements View.OnClickListener {
     }
 
     /**
-     * Only shows the dialog when f() is false, so repeated calls do not stack another show.
+     * Only shows the dialog when isShowing() is false, so repeated calls do not stack another show.
      */
     public MessageDialog4 show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -147,7 +147,7 @@ public class MessageDialog4 implements View.OnClickListener {
                     listener.onCancel();
                 }
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
             case R.id.tv_left:
@@ -155,7 +155,7 @@ public class MessageDialog4 implements View.OnClickListener {
                     listener.onConfirm();
                 }
                 if (dialog != null) {
-                    dialog.a();
+                    dialog.dismiss();
                 }
                 break;
         }

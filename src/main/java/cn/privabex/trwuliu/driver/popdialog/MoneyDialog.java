@@ -30,23 +30,23 @@ public class MoneyDialog implements View.OnClickListener {
         diyView.findViewById(R.id.tv_close).setOnClickListener(this);
         diyView.findViewById(R.id.button_confirm).setOnClickListener(this);
         dialog = new DiyDialog(context, diyView);
-        dialog.h(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
-        dialog.n(93);
-        dialog.j(false);
-        dialog.i(true);
+        dialog.setBackgroundDrawable(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
+        dialog.setWidthPercent(93);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(true);
     }
 
     public MoneyDialog dismiss() {
         // Both the dismiss and show paths check the showing state, so repeated calls are no-ops.
-        if (null != dialog && dialog.f()) {
-            dialog.a();
+        if (null != dialog && dialog.isShowing()) {
+            dialog.dismiss();
         }
 
         return this;
     }
 
     public boolean isShowing() {
-        return null != dialog && dialog.f();
+        return null != dialog && dialog.isShowing();
     }
 
     public MoneyDialog setOnConfirmListener(ConfirmListener listener) {
@@ -64,8 +64,8 @@ public class MoneyDialog implements View.OnClickListener {
     }
 
     public MoneyDialog show() {
-        if (null != dialog && !dialog.f()) {
-            dialog.o();
+        if (null != dialog && !dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }

@@ -24,9 +24,9 @@ public class NetworkErrorDialog implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
         dialog = new DiyDialog(context, root);
-        dialog.n(75);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public NetworkErrorDialog setListener(Listener listener) {
@@ -35,14 +35,14 @@ public class NetworkErrorDialog implements View.OnClickListener {
     }
 
     public NetworkErrorDialog show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
 
     public void dismissDialog() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override

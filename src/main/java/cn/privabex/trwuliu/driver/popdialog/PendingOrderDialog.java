@@ -24,17 +24,17 @@ public class PendingOrderDialog implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         dialog = new DiyDialog(context, root);
-        dialog.n(75);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     /**
      * 显示弹窗
      */
     public PendingOrderDialog build() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -44,7 +44,7 @@ public class PendingOrderDialog implements View.OnClickListener {
     }
 
     public void close() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override

@@ -40,22 +40,22 @@ public class PermissionDialog implements View.OnClickListener {
         }
         if (dialog == null) {
             dialog = new DiyDialog(context, view);
-            dialog.n(85);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(85);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     public boolean isShowing() {
         // Unlike dismiss and show, this does not check dialog for null; here it is always set,
         // because the constructor creates it.
-        return dialog.f();
+        return dialog.isShowing();
     }
 
     public PermissionDialog setDesc(String desc) {
@@ -95,8 +95,8 @@ public class PermissionDialog implements View.OnClickListener {
     public PermissionDialog show() {
         // Skips the call while the dialog is already showing, so show can be called more than
         // once.
-        if (dialog != null && !dialog.f()) {
-            dialog.o();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }

@@ -32,13 +32,13 @@ public class PromptDialog implements View.OnClickListener
 
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.j(false);
-            dialog.n(86);
-            dialog.i(false);
+            dialog.setCancelable(false);
+            dialog.setWidthPercent(86);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
-        if (dialog != null && !dialog.f()) {
-            dialog.o();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
 
         return this;
@@ -47,7 +47,7 @@ public class PromptDialog implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_confirm) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 }

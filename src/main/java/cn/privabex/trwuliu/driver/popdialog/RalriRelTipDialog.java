@@ -41,8 +41,8 @@ public class RalriRelTipDialog {
 
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.n(78);
-            dialog.i(false);
+            dialog.setWidthPercent(78);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
@@ -51,7 +51,7 @@ public class RalriRelTipDialog {
      */
     public void dismissDialog() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -117,8 +117,8 @@ public class RalriRelTipDialog {
     }
 
     public RalriRelTipDialog show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }

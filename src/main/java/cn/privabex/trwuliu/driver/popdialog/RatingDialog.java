@@ -36,9 +36,9 @@ public class RatingDialog {
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
         }
-        dialog.j(false);
-        dialog.i(false);
-        dialog.n(Gravity.BOTTOM);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setWidthPercent(Gravity.BOTTOM);
         // Tapping close does not hide the dialog by itself. With no listener set, the tap does
         // nothing.
         close.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class RatingDialog {
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
@@ -72,8 +72,8 @@ public class RatingDialog {
         if (dialog != null) {
             // Only opens the dialog when that check is false, so calling show() twice does not
             // stack a second display.
-            if (!dialog.f()) {
-                dialog.o();
+            if (!dialog.isShowing()) {
+                dialog.show();
             }
         }
         return this;

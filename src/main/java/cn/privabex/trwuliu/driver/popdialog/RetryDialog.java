@@ -26,8 +26,8 @@ public class RetryDialog implements View.OnClickListener {
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         dialog = new DiyDialog(context, dialogView);
-        dialog.j(false);
-        dialog.i(false);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public RetryDialog setListener(RetryDialogListener listener) {
@@ -36,14 +36,14 @@ public class RetryDialog implements View.OnClickListener {
     }
 
     public RetryDialog show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
 
     public void dismiss() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override

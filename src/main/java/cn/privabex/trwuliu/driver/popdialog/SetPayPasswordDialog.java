@@ -29,15 +29,15 @@ public class SetPayPasswordDialog implements View.OnClickListener {
         confirmButton.setOnClickListener(this);
 
         dialog = new DiyDialog(context, view);
-        dialog.n(75);
-        dialog.i(false);
+        dialog.setWidthPercent(75);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     /**
      * 返回键可否关闭
      */
     public SetPayPasswordDialog setCancelable(boolean cancelable) {
-        dialog.j(cancelable);
+        dialog.setCancelable(cancelable);
         return this;
     }
 
@@ -66,8 +66,8 @@ public class SetPayPasswordDialog implements View.OnClickListener {
     }
 
     public SetPayPasswordDialog show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
         return this;
     }
@@ -77,7 +77,7 @@ public class SetPayPasswordDialog implements View.OnClickListener {
     }
 
     public void dismiss() {
-        dialog.a();
+        dialog.dismiss();
     }
 
     @Override

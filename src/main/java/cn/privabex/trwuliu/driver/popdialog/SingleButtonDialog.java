@@ -30,7 +30,7 @@ public class SingleButtonDialog implements View.OnClickListener {
 
     //dismiss dialog
     public SingleButtonDialog dismiss() {
-        if(dialog != null) { dialog.a(); }
+        if(dialog != null) { dialog.dismiss(); }
 
         return this;
     }
@@ -52,13 +52,13 @@ public class SingleButtonDialog implements View.OnClickListener {
 
         if(dialog == null) {
             dialog = new DiyDialog(context, view);
-            dialog.h(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(85);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(85);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
-        if(!dialog.f()) { dialog.o(); }
+        if(!dialog.isShowing()) { dialog.show(); }
 
         return this;
     }

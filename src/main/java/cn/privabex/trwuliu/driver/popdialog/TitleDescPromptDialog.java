@@ -42,16 +42,16 @@ public class TitleDescPromptDialog implements View.OnClickListener {
 
         if(dialog == null) {
             dialog = new DiyDialog(context, view);
-            dialog.h(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
-            dialog.n(75);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setBackgroundDrawable(context.getResources().getDrawable(com.hyphenate.helpdesk.R.drawable.zdialog_bg_white_gray_border));
+            dialog.setWidthPercent(75);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
     }
 
     //dismiss dialog
     public TitleDescPromptDialog dismiss() {
-        if(dialog != null) { dialog.a(); }
+        if(dialog != null) { dialog.dismiss(); }
 
         return this;
     }
@@ -103,7 +103,7 @@ public class TitleDescPromptDialog implements View.OnClickListener {
 
     //show the dialog.
     public TitleDescPromptDialog show() {
-        if(!dialog.f()) { dialog.o(); }
+        if(!dialog.isShowing()) { dialog.show(); }
 
         return this;
     }

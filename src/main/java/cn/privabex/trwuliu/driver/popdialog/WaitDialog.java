@@ -22,9 +22,9 @@ public class WaitDialog {
 
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.n(76);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(76);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
         setupClickListener();
     }
@@ -40,13 +40,13 @@ public class WaitDialog {
 
     public void dismissDialog() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     public WaitDialog show() {
         if (dialog != null) {
-            dialog.o();
+            dialog.show();
         }
         return this;
     }

@@ -34,9 +34,9 @@ public class WarningDialog implements View.OnClickListener {
 
         if (dialog == null) {
             dialog = new DiyDialog(context, contentView);
-            dialog.n(86);
-            dialog.j(false);
-            dialog.i(false);
+            dialog.setWidthPercent(86);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
         }
 
         bindClickListeners();
@@ -59,13 +59,13 @@ public class WarningDialog implements View.OnClickListener {
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismiss();
         }
     }
 
     public void show() {
-        if (!dialog.f()) {
-            dialog.o();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 

@@ -32,8 +32,8 @@ public class AnimalDialog {
         if (diyDialog == null) {
             diyDialog = new DiyDialog(context, view);
         }
-        diyDialog.j(false);
-        diyDialog.i(false);
+        diyDialog.setCancelable(false);
+        diyDialog.setCanceledOnTouchOutside(false);
     }
 
     public void dismiss(){
@@ -41,13 +41,13 @@ public class AnimalDialog {
             animationDrawable.stop();
         }
         if (diyDialog != null) {
-            diyDialog.a();
+            diyDialog.dismiss();
         }
     }
 
     public boolean isShowing() {
         // Unlike show and dismiss, this has no null check on diyDialog.
-        return diyDialog.f();
+        return diyDialog.isShowing();
     }
 
     public void setAnimalWarning(String animalWarning){
@@ -56,8 +56,8 @@ public class AnimalDialog {
     }
 
     public AnimalDialog show(){
-        if (diyDialog != null && !diyDialog.f()) {
-            diyDialog.o();
+        if (diyDialog != null && !diyDialog.isShowing()) {
+            diyDialog.show();
         }
         // Starting only when not running avoids restarting the frames on a repeated show.
         if (animationDrawable != null && !animationDrawable.isRunning()) {

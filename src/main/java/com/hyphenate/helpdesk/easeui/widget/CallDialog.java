@@ -35,12 +35,12 @@ public class CallDialog implements View.OnClickListener{
         tvCall.setOnClickListener(this);
 
         diyDialog = new DiyDialog(context, view);
-        diyDialog.j(false);
-        diyDialog.i(false);
+        diyDialog.setCancelable(false);
+        diyDialog.setCanceledOnTouchOutside(false);
     }
 
     public CallDialog closeCallDialog() {
-        if (diyDialog != null) diyDialog.a();
+        if (diyDialog != null) diyDialog.dismiss();
         return this;
     }
 
@@ -49,7 +49,7 @@ public class CallDialog implements View.OnClickListener{
         int id = v.getId();
         if (id == R.id.tv_apply_order_left) {
             // Cancel closes the dialog directly without telling the listener.
-            diyDialog.a();
+            diyDialog.dismiss();
         } else if (id == R.id.tv_apply_order_right) {
             // Throws NullPointerException if no listener was set before the call button is tapped.
             onDialogClickListener.onCallClick();
@@ -80,7 +80,7 @@ public class CallDialog implements View.OnClickListener{
 
     public CallDialog showCallDialog() {
         // Showing only when not already visible makes repeated calls harmless.
-        if (diyDialog != null && !diyDialog.f()) diyDialog.o();
+        if (diyDialog != null && !diyDialog.isShowing()) diyDialog.show();
         return this;
     }
 

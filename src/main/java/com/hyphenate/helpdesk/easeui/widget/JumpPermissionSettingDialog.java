@@ -43,21 +43,21 @@ public class JumpPermissionSettingDialog implements View.OnClickListener {
         if (diyDialog == null) {
             diyDialog = new DiyDialog(context, view);
             // Gravity places the dialog at the bottom right of the window.
-            diyDialog.n(Gravity.BOTTOM | Gravity.RIGHT);
-            diyDialog.j(false);
-            diyDialog.i(false);
+            diyDialog.setWidthPercent(Gravity.BOTTOM | Gravity.RIGHT);
+            diyDialog.setCancelable(false);
+            diyDialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public void dismiss() {
         if (diyDialog != null) {
-            diyDialog.a();
+            diyDialog.dismiss();
         }
     }
 
     public boolean isShowing() {
         // Returns false rather than throwing when no dialog exists.
-        return diyDialog != null && diyDialog.f();
+        return diyDialog != null && diyDialog.isShowing();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class JumpPermissionSettingDialog implements View.OnClickListener {
     }
 
     public JumpPermissionSettingDialog show() {
-        if (diyDialog != null && !diyDialog.f()) {
-            diyDialog.o();
+        if (diyDialog != null && !diyDialog.isShowing()) {
+            diyDialog.show();
         }
         return this;
     }

@@ -41,21 +41,21 @@ public class PermissionDialog implements View.OnClickListener {
 
         if (diyDialog == null) {
             diyDialog = new DiyDialog(context, view);
-            diyDialog.n(Gravity.BOTTOM | Gravity.RIGHT);
-            diyDialog.j(false);
-            diyDialog.i(false);
+            diyDialog.setWidthPercent(Gravity.BOTTOM | Gravity.RIGHT);
+            diyDialog.setCancelable(false);
+            diyDialog.setCanceledOnTouchOutside(false);
         }
     }
 
     public void dismiss() {
         if (diyDialog != null) {
-            diyDialog.a();
+            diyDialog.dismiss();
         }
     }
 
     public boolean isShowing() {
         // No null check on diyDialog, unlike dismiss and show.
-        return diyDialog.f();
+        return diyDialog.isShowing();
     }
 
     @Override
@@ -91,8 +91,8 @@ public class PermissionDialog implements View.OnClickListener {
     }
 
     public PermissionDialog show() {
-        if (diyDialog != null && !diyDialog.f()) {
-            diyDialog.o();
+        if (diyDialog != null && !diyDialog.isShowing()) {
+            diyDialog.show();
         }
         return this;
     }
