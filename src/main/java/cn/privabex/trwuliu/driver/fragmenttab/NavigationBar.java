@@ -1,7 +1,7 @@
 package cn.privabex.trwuliu.driver.fragmenttab;
 
 /**
- * 首页底部导航栏，即NavFragment；selectTab()/C()按下标切换Tab
+ * 首页底部导航栏，即NavFragment；selectTab()按下标切换Tab
  */
 public class NavigationBar extends NavFragment {
 
@@ -10,13 +10,6 @@ public class NavigationBar extends NavFragment {
      */
     public void selectTab(int index) {
         setCurrentTab(index);
-    }
-
-    /**
-     * selectTab()
-     */
-    public void C(int index) {
-        selectTab(index);
     }
 
     /**

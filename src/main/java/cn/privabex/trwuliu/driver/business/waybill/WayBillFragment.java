@@ -293,7 +293,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
 
             @Override
             public void onJumpToHome(int position) {
-                ((MainActivity)getActivity()).getmNavBar().C(0);
+                ((MainActivity)getActivity()).getmNavBar().selectTab(0);
             }
 
             @Override
