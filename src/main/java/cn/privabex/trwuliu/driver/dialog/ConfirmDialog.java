@@ -57,7 +57,7 @@ public class ConfirmDialog implements View.OnClickListener {
     /**
      * 显示
      */
-    public void j() {
+    public void show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }

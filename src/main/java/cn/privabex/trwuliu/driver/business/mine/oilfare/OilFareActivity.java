@@ -311,7 +311,7 @@ public class OilFareActivity extends BaseActivity {
         });
         // The dialog is shown through j(); onDestroy() dismisses it so it does not outlive the
         // activity window.
-        confirmDialog.j();
+        confirmDialog.show();
     }
 
     /**
