@@ -33,12 +33,12 @@ public class ApiClient {
      */
     private ApiClient(Context context) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
-            public int i = 3072;
+            public int maxLength = 3072;
 
             @Override
             public void log(String message) {
                 // 过长的日志按 3072 字符分段
-                if (message.length() <= i) {
+                if (message.length() <= maxLength) {
                     new StringBuilder().append("OkHttp: ").append(message);
                 } else {
                     int length = message.length();
@@ -46,9 +46,9 @@ public class ApiClient {
                     while (off < length) {
                         // Math.min keeps the last piece in bounds, e.g. 7000 characters give
                         // pieces of 3072, 3072 and 856.
-                        String subMessage = message.substring(off, Math.min(off + i, length));
+                        String subMessage = message.substring(off, Math.min(off + maxLength, length));
                         new StringBuilder().append("OkHttp: ").append(subMessage);
-                        off += i;
+                        off += maxLength;
                     }
                 }
             }
