@@ -47,7 +47,7 @@ public class AddressDetail extends ParentActivity {
     private final static int SELECTCITY = 1;
     
     
-    String id_2;//地址id
+    String addressId;//地址id
 
     String isName;//联系人
     String isTele;//手机
@@ -77,7 +77,7 @@ public class AddressDetail extends ParentActivity {
         setInitHeadStatus(true, false, true, "地址信息", R.color.my_color_1, 0,0, 1);
         // 获取数据
         Intent intent = getIntent();
-        id_2 = intent.getStringExtra("id");
+        addressId = intent.getStringExtra("id");
         // Style 1 adds a new address; any other value loads an existing one from the extras.
         style = intent.getIntExtra("style", STYLE_DEFAULT);
         type = intent.getStringExtra("request");
@@ -290,7 +290,7 @@ public class AddressDetail extends ParentActivity {
             // 上传数据
             String[][] array = {
         		{"userId", BaseApplication.userId},
-                {"id", id_2},
+                {"id", addressId},
                 {"name", isName},
                 {"mobile", isTele},
                 {"postCode", isPostCode},
