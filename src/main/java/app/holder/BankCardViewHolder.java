@@ -112,7 +112,7 @@ public class BankCardViewHolder extends e_2<View, BankCardEntity> {
             // Only the first bound company entry decides the check state. An empty or missing list
             // shows the hint.
             if (bank.getBindCompanyIds() != null && bank.getBindCompanyIds().getData().size() > 0) {
-                BankCardDataBean cardDataBean = (BankCardDataBean) bank.getBindCompanyIds().getData().get(0);
+                BankCardDataBean cardDataBean = bank.getBindCompanyIds().getData().get(0);
                 switch (cardDataBean.getStatus()) {
                     case 1:
                         verifyStatus.setVisibility(View.GONE);

@@ -216,7 +216,7 @@ public class GoodsHolder extends BaseViewHolder<View, GoodsEntity> {
             } else if (insType == 1 && insRate != null && insRate > 0 && insPrice > 0) {
                 // The rate is a percentage, e.g. price 200 and rate 1.5 give 200 × 1.5 × 0.01 =
                 // 3.0 per unit.
-                double serviceMoney = (double) insPrice * insRate * 0.01;
+                double serviceMoney = insPrice * insRate * 0.01;
                 insureStr = String.format("大易宝服务费%s元/%s", Utils.fun2(new BigDecimal(serviceMoney)), unit);
             }
         }
