@@ -3448,7 +3448,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                     // check. Only the fourth and later points are compared with the previous one.
                     if (size > 2) {
                         //与上一个轨迹点比较距离
-                        TrajectoryRequest request = (TrajectoryRequest) WayBillUpPicActivity
+                        TrajectoryRequest request = WayBillUpPicActivity
                                 .getTrajectories(WayBillUpPicActivity.this).get(size - 1);
                         // A null last entry makes the fix be skipped, without clearing or adding,
                         // so one bad entry does not reset collection.
@@ -4834,7 +4834,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 public void onDicLoaded(ArrayList<DicBean> list) {
                     WayBillUpPicActivity.setDicList(WayBillUpPicActivity.this, list);
                     if (WayBillUpPicActivity.getDicList(WayBillUpPicActivity.this) != null) {
-                        for (DicBean bean : (ArrayList<DicBean>) WayBillUpPicActivity.getDicList(WayBillUpPicActivity.this)) {
+                        for (DicBean bean : WayBillUpPicActivity.getDicList(WayBillUpPicActivity.this)) {
                             // The first matching code wins. If nothing matches, the name is left
                             // unchanged and the view is still refreshed.
                             if (bean.getCode().equals(WayBillUpPicActivity.getUnitCode(WayBillUpPicActivity.this))) {

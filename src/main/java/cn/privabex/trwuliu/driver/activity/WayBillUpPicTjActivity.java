@@ -50,7 +50,6 @@ import app.tracking.LocationReportManager;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.amaplib2.AmapLocationUtil;
 import cn.privabex.trwuliu.driver.bean.BuglyEntity;
-import cn.privabex.trwuliu.driver.bean.ConstractUrlBean;
 import cn.privabex.trwuliu.driver.bean.ContentEntity;
 import cn.privabex.trwuliu.driver.bean.ContractOrderInfo;
 import cn.privabex.trwuliu.driver.bean.ContractSignEntity;
@@ -1843,8 +1842,8 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                                 // signed. The signing row is locked and the agreement box ticked,
                                 // and submit is enabled only when a weight has been entered.
                                 if (urlData.getEntity().size() > 0
-                                        && ((ConstractUrlBean) urlData.getEntity().get(0)).getEleOssPath() != null
-                                        && ((ConstractUrlBean) urlData.getEntity().get(0)).getEleOssPath().length() > 0) {
+                                        && urlData.getEntity().get(0).getEleOssPath() != null
+                                        && urlData.getEntity().get(0).getEleOssPath().length() > 0) {
                                     // 已经签署过合同了，那么提交的时候，无需再签合同
                                     signLayout.setClickable(false);
                                     agreeCheckBox.setChecked(true);
