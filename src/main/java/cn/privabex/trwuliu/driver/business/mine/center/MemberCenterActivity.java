@@ -152,9 +152,9 @@ public class MemberCenterActivity extends DriverBasePActivity<DriverPointsView, 
         }
         driverNameView.setText(entity.getDriverName());
         // The cast drops the fraction, so a balance of 12.9 shows as "12".
-        scoreBalanceView.setText((int) entity.getScoreBalance() + "");
-        scoreBalanceFixView.setText((int) entity.getScoreBalanceFix() + "");
-        scoreBalanceTempView.setText((int) entity.getScoreBalanceTemp() + "");
+        scoreBalanceView.setText(entity.getScoreBalance() + "");
+        scoreBalanceFixView.setText(entity.getScoreBalanceFix() + "");
+        scoreBalanceTempView.setText(entity.getScoreBalanceTemp() + "");
     }
 
     public void statusBar() {
@@ -368,7 +368,7 @@ public class MemberCenterActivity extends DriverBasePActivity<DriverPointsView, 
         entityAdapter.setRvItemClickListener(new i_2() {
             @Override
             public void onRvItemClick(View v, int dataViewType, int position) {
-                GoodsEvaluationEntities entities = (GoodsEvaluationEntities) entityAdapter.getData().get(position);
+                GoodsEvaluationEntities entities = entityAdapter.getData().get(position);
                 if (entities == null) {
                     return;
                 }
@@ -415,7 +415,7 @@ public class MemberCenterActivity extends DriverBasePActivity<DriverPointsView, 
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                GoodsEvaluationEntities entities = (GoodsEvaluationEntities) entityAdapter.getData().get(position);
+                GoodsEvaluationEntities entities = entityAdapter.getData().get(position);
                 if (entities == null) {
                     return 1;
                 }

@@ -173,7 +173,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
     alterAdapter.setOnItemClickListener(new AlterDataListAdapter.AlterDataListClickListener() {
       @Override
       public void onPrimaryClick(int position) {
-        AlterDataEntity entity = (AlterDataEntity) alterAdapter.getData().get(position);
+        AlterDataEntity entity = alterAdapter.getData().get(position);
         // A null row is skipped so no dialog opens for it.
         if (entity == null) return;
 
@@ -184,7 +184,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
 
       @Override
       public void onSecondaryClick(int position) {
-        AlterDataEntity entity = (AlterDataEntity) alterAdapter.getData().get(position);
+        AlterDataEntity entity = alterAdapter.getData().get(position);
         if (entity == null) return;
 
         requestApproval(entity, true);

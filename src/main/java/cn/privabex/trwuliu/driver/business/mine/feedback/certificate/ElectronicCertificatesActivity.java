@@ -157,7 +157,7 @@ public class ElectronicCertificatesActivity
         // view clicks.
         if (ClickUtils.isFastClick()) return;
 
-        ElectronicCertificatesEntity entity = (ElectronicCertificatesEntity) certificateAdapter.getData().get(position);
+        ElectronicCertificatesEntity entity = certificateAdapter.getData().get(position);
         if (entity == null) return;
         showImagePreview(entity.getImgUrl());
       }
@@ -166,7 +166,7 @@ public class ElectronicCertificatesActivity
       public void onSecondaryClick(int position) {
         if (ClickUtils.isFastClick()) return;
 
-        ElectronicCertificatesEntity entity = (ElectronicCertificatesEntity) certificateAdapter.getData().get(position);
+        ElectronicCertificatesEntity entity = certificateAdapter.getData().get(position);
         if (entity == null) return;
         // The url is kept in a field because saving runs later, in onPermissionSuccess, once
         // permission is granted. A later tap replaces it.

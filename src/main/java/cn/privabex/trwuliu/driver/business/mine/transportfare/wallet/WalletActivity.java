@@ -117,7 +117,7 @@ public class WalletActivity extends DriverBasePActivity<AccountView, AccountPres
                                 // Position indexes the adapter's current list, which includes the
                                 // appended bank type 4 rows built in updateAccountBalance.
                                 AccountBalanceEntity.Details details =
-                                        (AccountBalanceEntity.Details) adapter.getData().get(position);
+                                        adapter.getData().get(position);
                                 // 判空
                                 if (details == null) {
                                         return;
@@ -236,7 +236,7 @@ public class WalletActivity extends DriverBasePActivity<AccountView, AccountPres
                 // Re-reads the row by position when the presenter answers. The list may have been
                 // replaced by a refresh in the meantime.
                 AccountBalanceEntity.Details details =
-                        (AccountBalanceEntity.Details) adapter.getData().get(position);
+                        adapter.getData().get(position);
                 // 判空
                 if (details == null) {
                         return;
@@ -288,7 +288,7 @@ public class WalletActivity extends DriverBasePActivity<AccountView, AccountPres
                 } else {
 
                         AccountBalanceEntity.Details details =
-                                (AccountBalanceEntity.Details) adapter.getData().get(position);
+                                adapter.getData().get(position);
                         // 判空
                         if (details == null) {
                                 return;

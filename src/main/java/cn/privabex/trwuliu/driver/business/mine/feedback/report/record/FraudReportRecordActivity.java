@@ -74,7 +74,7 @@ public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportVi
         mRecordAdapter.setRvItemClickListener(new i_2() {
             @Override
             public void onRvItemClick(View view, int buttonPosition, int position) {
-                FraudReportDetailEntity reportDetailEntity = (FraudReportDetailEntity) mRecordAdapter.getData().get(position);
+                FraudReportDetailEntity reportDetailEntity = mRecordAdapter.getData().get(position);
                 if (reportDetailEntity == null) {
                     return;
                 }
