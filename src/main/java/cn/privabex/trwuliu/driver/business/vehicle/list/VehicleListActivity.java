@@ -379,7 +379,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
 
     private void proceedAfterCheck(int i2, boolean z) {
         if (z) {
-            VehicleEntity vehicleEntity = (VehicleEntity) this.adapter.getData().get(i2);
+            VehicleEntity vehicleEntity = this.adapter.getData().get(i2);
             if (vehicleEntity == null)
                 return;
             VehicleEntity.RelatedVehicleDTO relatedVehicleDTO = vehicleEntity.getRelatedVehicleDTO();
@@ -540,7 +540,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     }
 
     private void handleBindingOrderVehicle(int i2) {
-        VehicleEntity vehicleEntity = (VehicleEntity) this.adapter.getData().get(i2);
+        VehicleEntity vehicleEntity = this.adapter.getData().get(i2);
         // Only vehicles at verify status "7" can be used for a waybill; other rows do nothing.
         if ("7".equals(vehicleEntity.getVerifyStatus())) {
             String id = vehicleEntity.getId();
@@ -1010,7 +1010,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     }
 
     private void checkVehicleAndSubmit(int i2, boolean z) {
-        VehicleEntity vehicleEntity = (VehicleEntity) this.adapter.getData().get(i2);
+        VehicleEntity vehicleEntity = this.adapter.getData().get(i2);
         if (vehicleEntity == null || !"7".equals(vehicleEntity.getVerifyStatus())) {
             return;
         }

@@ -116,7 +116,7 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
         if (ActionThrottle.isFastClick()) {
           return;
         }
-        VehicleEntity vehicle = (VehicleEntity) adapter.getData().get(position);
+        VehicleEntity vehicle = adapter.getData().get(position);
         if (vehicle == null) {
           return;
         }
@@ -158,7 +158,7 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
    */
   private void openVehicleDetail(int position) {
     // Only statuses "7" and "9" navigate. Any other status does nothing on tap.
-    VehicleEntity vehicle = (VehicleEntity) adapter.getData().get(position);
+    VehicleEntity vehicle = adapter.getData().get(position);
     String status = vehicle.getVerifyStatus();
     if ("8".equals(status)) {
       // 状态为8时不进入详情页面

@@ -99,7 +99,7 @@ public class NorvaVikListActivity extends DriverBasePActivity<NorvaVikView, Norv
     adapter.setRvItemClickListener(new OnRvItemClickListener() {
       @Override
       public void onRvItemClick(View view, int viewType, int position) {
-        NorvaVikEntity vehicleEntity = (NorvaVikEntity) adapter.getData().get(position);
+        NorvaVikEntity vehicleEntity = adapter.getData().get(position);
         if (vehicleEntity == null) {
           return;
         }
