@@ -413,7 +413,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
         tempPlateInput = (EditText) findViewById(R.id.et_tp_info);
         tempLicenseEndDateView = (TextView) findViewById(R.id.tv_car_time);
         tempLicenseEndDateView.setOnClickListener(this::onClick);
-        tractorDivider = (View) findViewById(R.id.view_divider);
+        tractorDivider = findViewById(R.id.view_divider);
         useCharacterInput = (EditText) findViewById(R.id.et_grain_id);
         watchPlateInput(driverNameInput);
         watchPlateInput(vehicleLoadMainInput);

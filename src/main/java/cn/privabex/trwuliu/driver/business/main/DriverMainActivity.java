@@ -45,7 +45,6 @@ import cn.privabex.trwuliu.driver.bean.DriverInfoBean;
 import cn.privabex.trwuliu.driver.bean.DriverInfoEntity;
 import cn.privabex.trwuliu.driver.bean.FrameEntity;
 import cn.privabex.trwuliu.driver.bean.MiroroEntity;
-import cn.privabex.trwuliu.driver.bean.PriceEntity;
 import cn.privabex.trwuliu.driver.bean.RefuelingEntity;
 import cn.privabex.trwuliu.driver.bean.ReminderMessageEntity;
 import cn.privabex.trwuliu.driver.bean.TokenBean;
@@ -1099,7 +1098,7 @@ public class DriverMainActivity extends DriverBasePActivity<DriverHomeView, Driv
     @Override
     public void updateRefuelingResult(List<RefuelingEntity> refuelingList, TabLocationEvent event) {
         if (refuelingList != null && refuelingList.size() > 0) {
-            String price = ((PriceEntity) refuelingList.get(0).getPrices().get(0)).getOfferPrice();
+            String price = refuelingList.get(0).getPrices().get(0).getOfferPrice();
             showOilPopup(price, event != null && event.getLat() > 0);
         } else {
             appPrefs.put("driver_convene_tip", true);

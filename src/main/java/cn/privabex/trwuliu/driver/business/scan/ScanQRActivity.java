@@ -279,7 +279,7 @@ public class ScanQRActivity extends DriverBasePActivity<ScanView, ScanPresenter<
         {
             // 设置手机振动动作，VIBRATE_DURATION表示振动时长
             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            vibrator.vibrate((long) VIBRATE_DURATION);
+            vibrator.vibrate(VIBRATE_DURATION);
         }
     }
 

@@ -70,7 +70,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
                 Intent intent = new Intent(CorrelationWayBillActivity.this, WayBillDetailActivity.class);
                 // Indexes wayBills by position. wayBills is only assigned in
                 // updateWayBillDataResult. The detail screen reports back under request code 180.
-                CorrelationWayBillActivity.this.startActivityForResult(intent.putExtra("backname", "运单").putExtra("id", ((WayBillEntity) CorrelationWayBillActivity.this.wayBills.get(position)).getId()), 180);
+                CorrelationWayBillActivity.this.startActivityForResult(intent.putExtra("backname", "运单").putExtra("id", CorrelationWayBillActivity.this.wayBills.get(position).getId()), 180);
             }
         });
     }

@@ -76,7 +76,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
                 }
                 // Indexes by dataPosition. The selected flag lives on the entity itself, so it is
                 // read back directly in submitSelectedOrders.
-                WayBillEntity wayBillEntity = (WayBillEntity) WayBillSelectActivity.this.adapter.getData().get(dataPosition);
+                WayBillEntity wayBillEntity = WayBillSelectActivity.this.adapter.getData().get(dataPosition);
                 wayBillEntity.setSelect(!wayBillEntity.isSelect());
                 // Rebinds every row so the toggled row redraws its selected state.
                 WayBillSelectActivity.this.adapter.notifyDataSetChanged();
