@@ -1159,7 +1159,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         // kept apart from MainActivity's start-up request) and does not start location. If all
         // are granted, location starts, or the GPS prompt appears when GPS is off.
         if (!ps.isEmpty()) {
-            String[] permissions = (String[]) ps.toArray(new String[ps.size()]);
+            String[] permissions = ps.toArray(new String[ps.size()]);
             requestPermissions(permissions, 1001);
         } else {
             if (isGpsEnabled()) {
@@ -1263,7 +1263,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             ps.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!ps.isEmpty()) {
-            String[] permissions = (String[]) ps.toArray(new String[ps.size()]);
+            String[] permissions = ps.toArray(new String[ps.size()]);
             ActivityCompat.requestPermissions(getActivity(), permissions, 8000);
         } else {
             Intent intent = new Intent(getActivity(), CaptureActivity.class);

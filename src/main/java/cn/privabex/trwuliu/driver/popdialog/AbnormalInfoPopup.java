@@ -78,7 +78,7 @@ public class AbnormalInfoPopup extends cc.solrevel.zpopupwindowlib.a_2 implement
                 if (listener != null) {
                     // The position indexes the adapter's current data, which bindData replaces on
                     // every call.
-                    listener.onVehicleClick((VehicleDocs) vehicleDocsAdapter.getData().get(position));
+                    listener.onVehicleClick(vehicleDocsAdapter.getData().get(position));
                 }
             }
         });

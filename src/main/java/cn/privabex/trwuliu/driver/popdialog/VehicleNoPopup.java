@@ -74,7 +74,7 @@ public class VehicleNoPopup extends cc.solrevel.zpopupwindowlib.a_2 {
             public void onRvItemClick(View itemView, int data, int position) {
                 // Must be set before setText, which fires the TextWatcher synchronously.
                 ignoreTextChange = true;
-                selectedEntity = (VehicleNoEntity) adapter.getData().get(position);
+                selectedEntity = adapter.getData().get(position);
                 String vehicleNo = selectedEntity.getVehicleNo();
                 etVehicleNo.setText(vehicleNo);
                 if (!TextUtils.isEmpty(vehicleNo)) {

@@ -46,7 +46,7 @@ public class VehicleSelectPopup extends a_2 {
             public void onRvItemClick(View view, int viewType, int position) {
                 // The position indexes the adapter data directly; a null entry is ignored, but an
                 // out-of-range position is not checked.
-                VehicleEntity entity = (VehicleEntity) adapter.getData().get(position);
+                VehicleEntity entity = adapter.getData().get(position);
                 if (entity == null) {
                     return;
                 }

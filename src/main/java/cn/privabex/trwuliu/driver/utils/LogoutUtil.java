@@ -71,7 +71,7 @@ public class LogoutUtil {
 
         // The casts require that the context be an Activity; passing an application context throws
         // ClassCastException.
-        Intent intent = new Intent((Context) activity, DriverLoginActivity.class);
+        Intent intent = new Intent(activity, DriverLoginActivity.class);
         intent.putExtra("type", type);
         ((Activity) activity).startActivityForResult(intent, loginRequestCode);
         ((Activity) activity).finish();

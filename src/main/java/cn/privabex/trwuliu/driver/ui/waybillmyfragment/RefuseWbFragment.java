@@ -373,7 +373,7 @@ public class RefuseWbFragment extends Fragment implements View.OnClickListener {
         public UnconfirmWbAdapter(Context context, List<MyWayBillTrain.WBTrain> waybillList) {
             this.waybillList = waybillList;
             this.context = context;
-            mInflater = (LayoutInflater) getActivity().getLayoutInflater();
+            mInflater = getActivity().getLayoutInflater();
         }
 
         public List<MyWayBillTrain.WBTrain> getWaybillList() {
