@@ -144,7 +144,7 @@ public class LannovioObu implements ICardCommTech {
 
             ByteBuffer buffer = ByteBuffer.allocate(2);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            buffer.asShortBuffer().put((short) cmd_total_len);
+            buffer.asShortBuffer().put(cmd_total_len);
             String little_end_len = Util.ByteArrayToHexString(buffer.array());
             logger.i("小端模式len:%s", little_end_len);
             sb_cmd.append(little_end_len);
@@ -254,7 +254,7 @@ public class LannovioObu implements ICardCommTech {
 
             ByteBuffer buffer = ByteBuffer.allocate(2);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
-            buffer.asShortBuffer().put((short) cmd_total_len);
+            buffer.asShortBuffer().put(cmd_total_len);
             String little_end_len = Util.ByteArrayToHexString(buffer.array());
             logger.i("小端模式len:%s", little_end_len);
             sb_cmd.append(little_end_len);

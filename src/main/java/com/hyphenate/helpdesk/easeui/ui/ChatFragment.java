@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.R;
 import com.hyphenate.chat.Conversation;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Message;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.bean.WayBillEntity;
@@ -55,7 +54,7 @@ public class ChatFragment extends Fragment {
 
         // 先列出会话里已有的消息, 从运单进入时再发出运单号
         for (Message message : conversation().getAllMessages()) {
-            addMessage(((EMTextMessageBody) message.body()).getMessage());
+            addMessage(message.body().getMessage());
         }
         if (!TextUtils.isEmpty(orderId)) {
             sendText("咨询运单：" + orderId);
