@@ -48,7 +48,7 @@ public class OilCardPagerAdapterTest {
         TextView cardNo = page(4, 0, R.id.tv_card_no);
         assertEquals("6228480402564890018", cardNo.getText().toString());
         assertEquals(context.getResources().getColor(R.color.text_666666), cardNo.getCurrentTextColor());
-        assertEquals("中石化·气卡", ((TextView) page(4, 0, R.id.tv_card_provider)).getText().toString());
+        assertEquals("中石化·气卡", page(4, 0, R.id.tv_card_provider).getText().toString());
     }
 
     @Test
