@@ -361,8 +361,7 @@ public class SettingActivity extends BaseActivity {
                     jsonObject = new JSONObject(t);
                     String code = jsonObject.getString("code");
                     if (code.equals("200")) {
-                        boolean bl = jsonObject.getBoolean("entity");
-                        if (bl) {
+                        if (jsonObject.getBoolean("entity")) {
                             //用户退出登录清除用户数据
                             appPreferences.put(MyContents.ID, "");
                             appPreferences.put(MyContents.NAME, "");
@@ -889,8 +888,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void loadData() {
         intent = getIntent();
-        String str = intent.getStringExtra("backname");
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(intent.getStringExtra("backname"))) {
             backNameView.setText(intent.getStringExtra("backname"));
         }
     }

@@ -5034,8 +5034,7 @@ public class WayBillDetailActivity extends BaseActivity {
                 }
             }
         }
-        int type2 = this.detail.getType();
-        if (type2 == 6) {
+        if (this.detail.getType() == 6) {
             menu.showExtras();
         }
         // A final copy lets the listener capture the phone number. The third slot does nothing

@@ -2752,8 +2752,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                         try {
                             JSONObject json = new JSONObject(successMsg);
                             if (json.getString("code").equals("200")) {
-                                String res = json.getString("entity");
-                                BillingCompanyBean bean = new Gson().fromJson(res, BillingCompanyBean.class);
+                                BillingCompanyBean bean = new Gson().fromJson(json.getString("entity"), BillingCompanyBean.class);
                                 // Both values stay 0 unless the detail carries both fields. If
                                 // only one is present, the check below sees 0 and 0 and can still
                                 // show the oil card section.
@@ -5801,8 +5800,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                if (!TextUtils.isEmpty(str) && WayBillUpPicActivity.getAgreementCheckBox(WayBillUpPicActivity.this).isChecked()) {
+                if (!TextUtils.isEmpty(s.toString()) && WayBillUpPicActivity.getAgreementCheckBox(WayBillUpPicActivity.this).isChecked()) {
                     // For pick type 7 with take type "2", confirm also needs a plate number; a
                     // null plate keeps the button disabled even when capacity is filled and the
                     // agreement is ticked.

@@ -1033,8 +1033,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                         try {
                             JSONObject object = new JSONObject(s);
                             if (object.getString("code").equals("200")) {
-                                boolean res = object.getBoolean("entity");
-                                if (res) {
+                                if (object.getBoolean("entity")) {
                                     // An entity of true means the order must be pushed to the
                                     // province platform. The finish argument chooses between the
                                     // path that retries before closing and the path that closes at once.
