@@ -1194,8 +1194,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                                 JSONObject obj = new JSONObject(content);
                                 String errorCode = obj.getString("code");
                                 if (errorCode.equals("200")) {
-                                    boolean flag = obj.getBoolean("entity");
-                                    if (!flag) signContract();
+                                    if (!obj.getBoolean("entity")) signContract();
                                 }
                             } catch (Exception e) {
 

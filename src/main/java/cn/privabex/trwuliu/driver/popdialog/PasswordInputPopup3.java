@@ -205,8 +205,7 @@ public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 impleme
         if (ClickUtils.isFastClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.rl_close) {
+        if (v.getId() == R.id.rl_close) {
             dismiss();
         }
     }

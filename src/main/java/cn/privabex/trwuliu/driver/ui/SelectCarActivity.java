@@ -217,8 +217,7 @@ public class SelectCarActivity extends Activity implements View.OnClickListener 
                             CarNative carnative = new CarNative();
                             // Unboxing needs an entry for every index below getMycars().size(),
                             // which pressJson() provides.
-                            boolean istrue = isSelected.get(i);
-                            if (istrue) {
+                            if (isSelected.get(i)) {
                                 carnative.setCarid(choiceCarAdapter.getMycars()
                                         .get(i).getId());
                                 carnative.setChepai(choiceCarAdapter

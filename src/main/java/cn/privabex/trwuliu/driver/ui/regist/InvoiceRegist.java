@@ -513,8 +513,7 @@ public class InvoiceRegist extends Activity implements View.OnClickListener {
 		// Together with setFocusable, this keeps touches from reaching the form beneath while the
 		// popup is shown.
 		ppw.setOutsideTouchable(false);
-		ColorDrawable dw2 = new ColorDrawable(0xb0000000);
-		ppw.setBackgroundDrawable(dw2);
+		ppw.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		ppw.showAtLocation(view, Gravity.TOP, 0, 0);
 		ppw.update();
 		Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
