@@ -24,8 +24,7 @@ public class AccountDetailAdapter extends a_2<AccountBalanceEntity.Details> {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_account_detail_item,
                 viewGroup, false);
         // The only holder type created here, which the cast in onBindItemViewHolder relies on.
-        AccountDetailViewHolder accountDetailViewHolder = new AccountDetailViewHolder(view);
-        return accountDetailViewHolder;
+        return new AccountDetailViewHolder(view);
     }
 
 }

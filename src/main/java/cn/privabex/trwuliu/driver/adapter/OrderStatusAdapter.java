@@ -25,7 +25,6 @@ public class OrderStatusAdapter extends BaseRvAdapter<OrderEntity> {
     @Override
     public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
         // Every view type inflates the same order status layout.
-        OrderStatusViewHolder orderStatusViewHolder = new OrderStatusViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_status_layout,parent,false));
-        return orderStatusViewHolder;
+        return new OrderStatusViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_status_layout,parent,false));
     }
 }

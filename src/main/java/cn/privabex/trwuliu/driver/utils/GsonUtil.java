@@ -38,8 +38,7 @@ public class GsonUtil {
         // JsonSyntaxException for malformed JSON.
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<String> strList = new Gson().fromJson(json, type);
-        return strList;
+        return new Gson().fromJson(json, type);
     }
 
     /**
@@ -48,8 +47,7 @@ public class GsonUtil {
     public TokenBean jsonAnalysisTokenBean(String json) {
         Type type = new TypeToken<TokenBean>() {
         }.getType();
-        TokenBean strList = new Gson().fromJson(json, type);
-        return strList;
+        return new Gson().fromJson(json, type);
     }
 
 

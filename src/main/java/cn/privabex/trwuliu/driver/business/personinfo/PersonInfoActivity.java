@@ -322,8 +322,7 @@ public class PersonInfoActivity extends DriverBasePActivity<DriverInfoView, Driv
 
     @Override
     protected DriverInfoPresenter<DriverInfoView> createPresenter() {
-        DriverInfoPresenter<DriverInfoView> driverInfoPresenter = new DriverInfoPresenter();
-        return driverInfoPresenter;
+        return new DriverInfoPresenter();
     }
 
     @Override
