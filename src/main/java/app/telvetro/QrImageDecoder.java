@@ -504,8 +504,7 @@ public class QrImageDecoder {
             }
             BinaryBitmap binary = new BinaryBitmap(new BitMatrixBinarizer(matrix));
             try {
-                Result r2 = reader.decode(binary, hints);
-                return r2;
+                return reader.decode(binary, hints);
             } catch (NotFoundException | FormatException | ChecksumException ignored) {}
         }
 
