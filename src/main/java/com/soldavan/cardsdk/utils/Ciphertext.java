@@ -15,8 +15,7 @@ public class Ciphertext {
     public static String encrypt(String cleartext) throws Exception {
         String ciphertext = DES.encryptDES(cleartext, key);
         if (null == ciphertext || ciphertext.equals("")) {
-            Exception e = new Exception("加密http请求异常");
-            throw e;
+            throw new Exception("加密http请求异常");
         }
         return ciphertext;
     }
@@ -29,8 +28,7 @@ public class Ciphertext {
     public static String decrypt(String ciphertext) throws Exception {
         String message = DES.decryptDES(ciphertext, key);
         if (null == message || message.equals("")) {
-            Exception e = new Exception("解密http请求异常");
-            throw e;
+            throw new Exception("解密http请求异常");
         }
         return message;
     }

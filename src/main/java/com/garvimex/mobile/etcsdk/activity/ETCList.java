@@ -156,8 +156,7 @@ public class ETCList extends ParentActivityListview {
 						CustomDialogListview.list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent, View view, int positionDialog, long id) {
-								int i = positionDialog;
-								switch (i) {
+								switch (positionDialog) {
 								case 0:
 									GetData.getInstance().deleteETCCard(this_context, objETC.getetcCode(), progress_layout, new HttpData() {
 
