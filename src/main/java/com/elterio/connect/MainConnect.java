@@ -235,8 +235,7 @@ public class MainConnect {
             s_nStepConnect = nStep;
         }
 
-        int nStepTmp = nStep;
-        if (nStepTmp != s_nStepConnect) {
+        if (nStep != s_nStepConnect) {
             return;
         }
         // Runs one step per pass. Steps that set bForever fall straight through into the next step
@@ -417,8 +416,7 @@ public class MainConnect {
             s_nStepCmd = nStep;
         }
 
-        int nStepTmp = nStep;
-        if (nStepTmp != s_nStepCmd) {
+        if (nStep != s_nStepCmd) {
             return;
         }
         for (; bForever; ) {
@@ -871,8 +869,7 @@ public class MainConnect {
             s_nStepMuchApdu = nStep;
         }
 
-        int nStepTmp = nStep;
-        if (nStepTmp != s_nStepMuchApdu) {
+        if (nStep != s_nStepMuchApdu) {
             return;
         }
         for (; bForever; ) {
