@@ -269,8 +269,7 @@ public class WayBillDetailActivity extends BaseActivity {
      * NullPointerException before any case is tested.
      */
     private void onStatusAction() {
-        String current = status;
-        switch (current) {
+        switch (status) {
             // Status "2" splits on orderStatus. A value of 3 goes to the deposit match check, and
             // every other value goes to the pickup flow.
             case "2":

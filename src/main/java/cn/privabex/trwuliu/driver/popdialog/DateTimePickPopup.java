@@ -77,10 +77,8 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWh
      */
     private void setTimeStamp() {
         String year = strings.get(selectedYearIndex);
-        int dIndex = selectedDateIndex;
-        String date = dateList.get(dIndex);
-        int index = selectedTimeIndex;
-        String time = timeList.get(index);
+        String date = dateList.get(selectedDateIndex);
+        String time = timeList.get(selectedTimeIndex);
         selectedTimestamp = TimeUtils.getStringToDate(year + "年" + date + time, "yyyy年MM月dd日HH时");
     }
 
