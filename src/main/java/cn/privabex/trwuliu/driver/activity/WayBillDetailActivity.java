@@ -269,8 +269,7 @@ public class WayBillDetailActivity extends BaseActivity {
      * NullPointerException before any case is tested.
      */
     private void onStatusAction() {
-        String current = status;
-        switch (current) {
+        switch (status) {
             // Status "2" splits on orderStatus. A value of 3 goes to the deposit match check, and
             // every other value goes to the pickup flow.
             case "2":
@@ -5034,8 +5033,7 @@ public class WayBillDetailActivity extends BaseActivity {
                 }
             }
         }
-        int type2 = this.detail.getType();
-        if (type2 == 6) {
+        if (this.detail.getType() == 6) {
             menu.showExtras();
         }
         // A final copy lets the listener capture the phone number. The third slot does nothing

@@ -2752,8 +2752,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                         try {
                             JSONObject json = new JSONObject(successMsg);
                             if (json.getString("code").equals("200")) {
-                                String res = json.getString("entity");
-                                BillingCompanyBean bean = new Gson().fromJson(res, BillingCompanyBean.class);
+                                BillingCompanyBean bean = new Gson().fromJson(json.getString("entity"), BillingCompanyBean.class);
                                 // Both values stay 0 unless the detail carries both fields. If
                                 // only one is present, the check below sees 0 and 0 and can still
                                 // show the oil card section.
@@ -3448,7 +3447,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                     // check. Only the fourth and later points are compared with the previous one.
                     if (size > 2) {
                         //与上一个轨迹点比较距离
-                        TrajectoryRequest request = (TrajectoryRequest) WayBillUpPicActivity
+                        TrajectoryRequest request = WayBillUpPicActivity
                                 .getTrajectories(WayBillUpPicActivity.this).get(size - 1);
                         // A null last entry makes the fix be skipped, without clearing or adding,
                         // so one bad entry does not reset collection.
@@ -4834,7 +4833,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 public void onDicLoaded(ArrayList<DicBean> list) {
                     WayBillUpPicActivity.setDicList(WayBillUpPicActivity.this, list);
                     if (WayBillUpPicActivity.getDicList(WayBillUpPicActivity.this) != null) {
-                        for (DicBean bean : (ArrayList<DicBean>) WayBillUpPicActivity.getDicList(WayBillUpPicActivity.this)) {
+                        for (DicBean bean : WayBillUpPicActivity.getDicList(WayBillUpPicActivity.this)) {
                             // The first matching code wins. If nothing matches, the name is left
                             // unchanged and the view is still refreshed.
                             if (bean.getCode().equals(WayBillUpPicActivity.getUnitCode(WayBillUpPicActivity.this))) {
@@ -5801,8 +5800,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                if (!TextUtils.isEmpty(str) && WayBillUpPicActivity.getAgreementCheckBox(WayBillUpPicActivity.this).isChecked()) {
+                if (!TextUtils.isEmpty(s.toString()) && WayBillUpPicActivity.getAgreementCheckBox(WayBillUpPicActivity.this).isChecked()) {
                     // For pick type 7 with take type "2", confirm also needs a plate number; a
                     // null plate keeps the button disabled even when capacity is filled and the
                     // agreement is ticked.

@@ -205,8 +205,7 @@ public class PayPasswordSettingPopup extends cc.solrevel.zpopupwindowlib.BottomP
         if (ClickUtils.isFastClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.rl_close) {
+        if (v.getId() == R.id.rl_close) {
             dismiss();
         }
     }
