@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * 列表适配器基类：数据为空时显示空视图，数据之后显示FooterView（加载更多）。
- * a()/b()/h()/j()/e()/m()/q()是混淆后的方法名
+ * a()/b()/e()/m()/q()是混淆后的方法名
  *
  * @param <T> 条目数据类型
  */
@@ -38,30 +38,16 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
     }
 
     /**
-     * 创建条目的ViewHolder，子类重写它或j()
+     * 创建条目的ViewHolder
      */
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return j(parent, viewType);
-    }
-
-    /**
-     * 绑定条目数据，子类重写它或h()
-     */
-    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
-        h(holder, position);
-    }
-
-    /**
-     * 创建条目的ViewHolder（onCreateItemViewHolder）
-     */
-    public BaseViewHolder j(ViewGroup parent, int viewType) {
         return null;
     }
 
     /**
-     * 绑定条目数据（onBindItemViewHolder）
+     * 绑定条目数据
      */
-    public void h(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
     }
 
     public List<T> getData() {

@@ -13,12 +13,12 @@ import cn.privabex.trwuliu.driver.viewholder.AppUpdateDesViewHolder;
 public class AppUpdateDesAdapter extends BaseRvAdapter<String> {
 
     @Override
-    public void h(@NonNull BaseViewHolder baseViewHolder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder baseViewHolder, int position) {
         baseViewHolder.b(e().get(position));
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new AppUpdateDesViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.update_warn_des_item, viewGroup, false));
     }
 }

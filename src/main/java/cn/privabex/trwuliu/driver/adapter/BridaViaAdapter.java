@@ -18,14 +18,14 @@ public class BridaViaAdapter extends BaseRvAdapter<NewsEntity> {
 
     @NonNull
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Each row is inflated without attaching to the parent, which is what RecyclerView expects
         // for new holders.
         return new BridaViaViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_policy_news_layout, parent,false));
     }
 
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         // Binding is delegated to the holder, which gets the news entity for this position.
         holder.b(e().get(position));
     }

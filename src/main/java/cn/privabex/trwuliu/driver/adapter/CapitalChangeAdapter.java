@@ -15,12 +15,12 @@ import cn.privabex.trwuliu.driver.viewholder.CapitalChangeViewHolder;
  */
 public class CapitalChangeAdapter extends BaseRvAdapter<MessageCapitalEntity.CapitalEntity> {
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         holder.b(e().get(position));
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CapitalChangeViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558550, parent, false));
     }
 }

@@ -15,12 +15,12 @@ import cn.privabex.trwuliu.driver.viewholder.DistanceViewHolder;
  */
 public class DistanceAdapter extends BaseRvAdapter<DistanceEntity> {
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         holder.b(e().get(position));
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new DistanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558538, parent, false));
     }
 }

@@ -29,7 +29,7 @@ public class DriverCarsAdapter extends BaseRvAdapter<VehicleEntity> {
     }
 
     /**
-     * Type 2 is the empty placeholder and type 1 is a vehicle row; j() uses the same numbers, so
+     * Type 2 is the empty placeholder and type 1 is a vehicle row; onCreateItemViewHolder() uses the same numbers, so
      * change both together.
      */
     @Override
@@ -42,11 +42,11 @@ public class DriverCarsAdapter extends BaseRvAdapter<VehicleEntity> {
     }
 
     /**
-     * Binds by holder class rather than view type, so a holder from j() that is neither class is
+     * Binds by holder class rather than view type, so a holder from onCreateItemViewHolder() that is neither class is
      * left unbound.
      */
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         if (holder instanceof DriverCarsListViewHolder) {
             DriverCarsListViewHolder carsListViewHolder = (DriverCarsListViewHolder) holder;
             carsListViewHolder.b(e().get(position));
@@ -67,7 +67,7 @@ public class DriverCarsAdapter extends BaseRvAdapter<VehicleEntity> {
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 2) {
             View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_cars_back_device_list_empty, parent, false);
             return new CarsEmptyViewHolder(view);

@@ -27,7 +27,7 @@ public class FeedbackAdapter extends BaseRvAdapter<FeedbackEntity> {
      * later tap reports the old index.
      */
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         holder.b(e().get(position));
         holder.a().findViewById(R.id.clear_all).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class FeedbackAdapter extends BaseRvAdapter<FeedbackEntity> {
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FeedbackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_list_item, parent, false));
     }
 

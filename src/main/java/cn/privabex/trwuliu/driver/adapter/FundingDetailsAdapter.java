@@ -19,7 +19,7 @@ public class FundingDetailsAdapter extends BaseRvAdapter<FundingDetailsEntity> {
      * Each row is bound straight from the item at the same index, with no placeholder row.
      */
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         holder.b(e().get(position));
     }
 
@@ -27,7 +27,7 @@ public class FundingDetailsAdapter extends BaseRvAdapter<FundingDetailsEntity> {
      * Every view type inflates the same funding detail row.
      */
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FundingDetailsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.funding_list_details, parent, false));
     }
 }

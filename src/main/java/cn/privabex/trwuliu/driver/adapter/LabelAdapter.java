@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.viewholder.LabelViewHolder;
  */
 public class LabelAdapter extends BaseRvAdapter<String> {
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         holder.b(e().get(position));
     }
 
@@ -23,7 +23,7 @@ public class LabelAdapter extends BaseRvAdapter<String> {
      * A single row type: viewType is ignored and every row inflates the label layout.
      */
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new LabelViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_label, parent, false));
     }
 }

@@ -20,7 +20,7 @@ public class MessageAdapter extends BaseRvAdapter<MessageEntity> {
      * Binds the message at this index directly, with no click handling set up here.
      */
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         holder.b(e().get(position));
     }
 
@@ -28,7 +28,7 @@ public class MessageAdapter extends BaseRvAdapter<MessageEntity> {
      * The view type is ignored; every row uses the message item layout.
      */
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new MessageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.message_list_item, parent, false));
     }
 

@@ -17,13 +17,13 @@ import cn.privabex.trwuliu.driver.viewholder.OrderStatusViewHolder;
 public class OrderStatusAdapter extends BaseRvAdapter<OrderEntity> {
 
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         // The item at this position is handed to the holder to bind.
         holder.b(e().get(position));
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every view type inflates the same order status layout.
         OrderStatusViewHolder orderStatusViewHolder = new OrderStatusViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_status_layout,parent,false));
         return orderStatusViewHolder;

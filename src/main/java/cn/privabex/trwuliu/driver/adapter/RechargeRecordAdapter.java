@@ -18,12 +18,12 @@ public class RechargeRecordAdapter extends BaseRvAdapter<RecordEntity> {
 
     @NonNull
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new RechargeRecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recharge_record_layout, parent,false));
     }
 
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         // The holder fills its own views from the record at this position.
         holder.b(e().get(position));
     }

@@ -19,12 +19,12 @@ public class SecondTabAdapter extends BaseRvAdapter<SecondTab> {
 
     @NonNull
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SecondTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_second_tab_layout, parent,false));
     }
 
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         // The tab at this position is handed to the holder to bind itself.
         holder.b(e().get(position));
     }

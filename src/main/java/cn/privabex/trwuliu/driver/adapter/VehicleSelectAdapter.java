@@ -40,13 +40,13 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
         }else if(e().get(position).getType() == 3){
             return 3;
         }
-        // Any type other than 1 and 3 falls to the default type, which j() inflates as an ordinary
+        // Any type other than 1 and 3 falls to the default type, which onCreateItemViewHolder() inflates as an ordinary
         // vehicle row.
         return super.getItemViewType(position);
     }
 
     @Override
-    public void h(@NonNull BaseViewHolder baseViewHolder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder baseViewHolder, int position) {
         // e().get(position) runs before the holder type is checked. Binding the placeholder while
         // the list is empty would therefore throw here.
         baseViewHolder.b(e().get(position));
@@ -93,7 +93,7 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
 
     @NonNull
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view;
         if (viewType == 2) {
             view = LayoutInflater.from(viewGroup.getContext()).

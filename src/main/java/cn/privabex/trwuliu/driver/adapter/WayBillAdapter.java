@@ -20,12 +20,12 @@ public class WayBillAdapter extends BaseRvAdapter<WayBillEntity> {
     private int displayMode;
 
     @Override
-    public void h(@NonNull BaseViewHolder baseViewHolder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder baseViewHolder, int position) {
         baseViewHolder.b(e().get(position));
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new WayBillViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.way_bill_holder, parent, false), displayMode);
     }
 }

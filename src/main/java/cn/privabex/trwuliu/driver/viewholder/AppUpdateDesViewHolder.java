@@ -22,8 +22,8 @@ public class AppUpdateDesViewHolder extends BaseViewHolder<View, String> {
     }
 
     @Override
-    public void b(String update) {
-        super.b(update);
+    public void onBind(String update) {
+        super.onBind(update);
 
         // The base bind runs first even for null, then the text is left unchanged.
         if (update == null) {

@@ -34,8 +34,8 @@ public class BridaViaViewHolder extends BaseViewHolder<View,NewsEntity> {
     }
 
     @Override
-    public void b(final NewsEntity entity) {
-        super.b(entity);
+    public void onBind(final NewsEntity entity) {
+        super.onBind(entity);
         // There is no null check on the entity, so a null entity throws here.
         titleText.setText(entity.getTitle());
         timeText.setText(TimeUtils.getTimeLoanResultStr(entity.getPublishTime()));

@@ -43,8 +43,8 @@ public class CapitalChangeViewHolder extends BaseViewHolder<View,MessageCapitalE
     }
 
     @Override
-    public void b(MessageCapitalEntity.CapitalEntity capitalEntity) {
-        super.b(capitalEntity);
+    public void onBind(MessageCapitalEntity.CapitalEntity capitalEntity) {
+        super.onBind(capitalEntity);
         timeText.setText(TimeUtils.getLineTotalTimeStr(capitalEntity.getTime()));
         // Trade time first takes the message time, so a recycled row never keeps an older value
         // when content lacks a trade time.

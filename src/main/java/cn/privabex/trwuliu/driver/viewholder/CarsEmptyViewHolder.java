@@ -27,8 +27,8 @@ public class CarsEmptyViewHolder extends BaseViewHolder<View, String> {
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onBind(String s) {
+        super.onBind(s);
         // Texts are set on each bind, so the layout's own texts never show after binding.
         titleText.setText("您还没有已认证的车辆");
         hintText.setText("接单前，请添加车辆并完成认证");

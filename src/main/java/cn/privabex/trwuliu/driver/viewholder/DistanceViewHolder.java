@@ -24,8 +24,8 @@ public class DistanceViewHolder extends BaseViewHolder<View, DistanceEntity> {
     }
 
     @Override
-    public void b(DistanceEntity distanceEntity) {
-        super.b(distanceEntity);
+    public void onBind(DistanceEntity distanceEntity) {
+        super.onBind(distanceEntity);
 
         // A null item leaves the chip styled as last bound.
         if (distanceEntity == null) {

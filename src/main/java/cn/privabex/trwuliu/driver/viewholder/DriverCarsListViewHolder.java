@@ -42,8 +42,8 @@ public class DriverCarsListViewHolder extends BaseViewHolder<View, VehicleEntity
     }
 
     @Override
-    public void b(VehicleEntity vehicle) {
-        super.b(vehicle);
+    public void onBind(VehicleEntity vehicle) {
+        super.onBind(vehicle);
         if (vehicle == null) {
             return;
         }

@@ -45,8 +45,8 @@ public class FeedbackViewHolder extends BaseViewHolder<View, FeedbackEntity> {
     }
 
     @Override
-    public void b(FeedbackEntity feedbackEntity) {
-        super.b(feedbackEntity);
+    public void onBind(FeedbackEntity feedbackEntity) {
+        super.onBind(feedbackEntity);
         if (feedbackEntity == null) {
             return;
         }

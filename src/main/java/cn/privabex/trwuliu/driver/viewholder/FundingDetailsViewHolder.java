@@ -57,8 +57,8 @@ public class FundingDetailsViewHolder extends BaseViewHolder<View,FundingDetails
      * The time is set before the switch, so it shows even for a business type no case handles.
      */
     @Override
-    public void b(final FundingDetailsEntity entity) {
-        super.b(entity);
+    public void onBind(final FundingDetailsEntity entity) {
+        super.onBind(entity);
         if (entity == null)return;
         // A ParseException only leaves the time text as it was; binding goes on.
         try {

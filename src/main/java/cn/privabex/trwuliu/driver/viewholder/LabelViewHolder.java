@@ -25,8 +25,8 @@ public class LabelViewHolder extends BaseViewHolder<View, String> {
     }
 
     @Override
-    public void b(final String entity) {
-        super.b(entity);
+    public void onBind(final String entity) {
+        super.onBind(entity);
         if (entity == null)return;
         // Both branches set colour and background so a recycled label does not keep the other
         // style.

@@ -36,8 +36,8 @@ public class MessageViewHolder extends BaseViewHolder<View,MessageEntity> {
     }
 
     @Override
-    public void b(final MessageEntity entity) {
-        super.b(entity);
+    public void onBind(final MessageEntity entity) {
+        super.onBind(entity);
         if(entity == null){
             return;
         }

@@ -44,8 +44,8 @@ public class OrderStatusViewHolder extends BaseViewHolder<View,OrderEntity> {
     }
 
     @Override
-    public void b(final OrderEntity entity) {
-        super.b(entity);
+    public void onBind(final OrderEntity entity) {
+        super.onBind(entity);
         // There is no null check on the entity, so a null entity throws here.
         timeText.setText(TimeUtils.getTimeLoanResultStr(entity.getTime()));
         OrderContentEntity orderContentEntity = new Gson().fromJson(entity.getContent(), OrderContentEntity.class);

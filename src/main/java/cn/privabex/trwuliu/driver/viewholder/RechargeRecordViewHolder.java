@@ -32,8 +32,8 @@ public class RechargeRecordViewHolder extends BaseViewHolder<View,RecordEntity> 
     }
 
     @Override
-    public void b(final RecordEntity entity) {
-        super.b(entity);
+    public void onBind(final RecordEntity entity) {
+        super.onBind(entity);
         if(entity == null)return;
         // Groups thousands with two decimals, so 12345.6 becomes "12,345.60".
         DecimalFormat df2 = new DecimalFormat("#,##0.00");

@@ -30,8 +30,8 @@ public class SecondTabViewHolder extends BaseViewHolder<View,SecondTab> {
     }
 
     @Override
-    public void b(final SecondTab entity) {
-        super.b(entity);
+    public void onBind(final SecondTab entity) {
+        super.onBind(entity);
         if(entity == null)return;
         tabText.setText(entity.getTab());
         // Every branch sets both background and text colour, so a recycled chip never mixes

@@ -22,7 +22,7 @@ public class VehicleSelectBottomViewHolder extends BaseViewHolder<View,VehicleEn
     }
 
     @Override
-    public void b(final VehicleEntity entity) {
-        super.b(entity);
+    public void onBind(final VehicleEntity entity) {
+        super.onBind(entity);
     }
 }

@@ -49,8 +49,8 @@ public class VehicleSelectViewHolder extends BaseViewHolder<View, VehicleEntity>
     }
 
     @Override
-    public void b(VehicleEntity entity) {
-        super.b(entity);
+    public void onBind(VehicleEntity entity) {
+        super.onBind(entity);
         if (entity == null) {
             return;
         }

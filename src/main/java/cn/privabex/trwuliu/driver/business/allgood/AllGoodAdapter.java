@@ -33,7 +33,7 @@ public class AllGoodAdapter extends BaseRvAdapter<GoodsEntity> {
 
 
     @Override
-    public void h(@NonNull BaseViewHolder baseViewHolder, int i) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder baseViewHolder, int i) {
         // The unit is stored in a field and overwritten on each bind, so it only reflects the row
         // bound most recently.
         weightUnit = DefaultDicUtil.getDic("hwzldwdm", e().get(i).getGoodsWeightUnit());
@@ -52,7 +52,7 @@ public class AllGoodAdapter extends BaseRvAdapter<GoodsEntity> {
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_allgoods_layout, viewGroup, false);
         return new AllGoodViewHolder(v);
     }

@@ -121,7 +121,7 @@ public class AllGoodViewHolder extends BaseViewHolder<View, GoodsEntity> {
     }
 
     @Override
-    public void b(final GoodsEntity entity) {
+    public void onBind(final GoodsEntity entity) {
 
         if (entity == null) return;
         // The "承接过N次" chip, shown when count is positive, always comes before the server tags. For

@@ -34,7 +34,7 @@ public class UnSubmitWayBillAdapter extends BaseRvAdapter<UnSubmitWayBillBean> {
 
     // Binds the item at the given position
     @Override
-    public void h(@NonNull final BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull final BaseViewHolder holder, int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class UnSubmitWayBillAdapter extends BaseRvAdapter<UnSubmitWayBillBean> {
 
     // Creates the view holder for an item
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_unsubmit_waybill, parent, false);
         return new UnSubmitWayBillViewHolder(view);
     }

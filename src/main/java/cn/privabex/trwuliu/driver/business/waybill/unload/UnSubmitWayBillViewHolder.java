@@ -86,7 +86,7 @@ public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayB
     // Fills the item views from the bean
     @SuppressLint("SetTextI18n")
     @Override
-    public void b(final UnSubmitWayBillBean bean) {
+    public void onBind(final UnSubmitWayBillBean bean) {
         // Plan mode shows the plan number and order count and hides the status badge; otherwise
         // the order number and status badge show.
         if(planMode){
