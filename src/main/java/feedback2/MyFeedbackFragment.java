@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 我的反馈列表
  */
-public class MyFeedbackFragment extends BaseProgressFragment<FeedbackView,FeedbackPresenter<FeedbackView>> implements FeedbackView,ZRvRefreshAndLoadMoreLayout.RefreshLoadListener {
+public class MyFeedbackFragment extends BaseProgressFragment<FeedbackView,FeedbackPresenter<FeedbackView>> implements FeedbackView,ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private View rootView;
     private ZRvRefreshAndLoadMoreLayout refreshLayout;
     private ZRecyclerView recyclerView;

@@ -10,7 +10,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ExceptionReportDetailEntity;
@@ -30,7 +30,7 @@ import mvp.base.BaseProgressFragment;
  * screen.
  */
 public class ExceptionReportFragment extends BaseProgressFragment<ExceptionReportView, ExceptionReportPresenter<ExceptionReportView>>
-        implements ExceptionReportView, ZRvRefreshAndLoadMoreLayout.a_2 {
+        implements ExceptionReportView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private View rootView; // 缓存Fragment的view
     private ZRvRefreshAndLoadMoreLayout refreshLayout;
@@ -85,7 +85,7 @@ public class ExceptionReportFragment extends BaseProgressFragment<ExceptionRepor
 
     private void initListener() {
         refreshLayout.w(this);
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int viewId) {
                 List<ExceptionReportDetailEntity> cargoList = adapter.getData();

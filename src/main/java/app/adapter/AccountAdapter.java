@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.AccountViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.oilfare.bean.AccountEntity;
@@ -16,14 +16,14 @@ import cn.privabex.trwuliu.driver.oilfare.bean.AccountEntity;
  * Shows account entities, one AccountViewHolder per row, inflated from fragment_account_holder
  * without attaching it to the parent.
  */
-public class AccountAdapter extends a_2<AccountEntity> {
+public class AccountAdapter extends BaseRvAdapter<AccountEntity> {
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_account_holder, parent, false);
         AccountViewHolder holder = new AccountViewHolder(view);
         return holder;

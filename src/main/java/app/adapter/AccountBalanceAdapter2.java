@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import app.holder.AccountBalanceHolder6;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
@@ -14,15 +14,15 @@ import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 /**
  * Lists the detail records of an account balance, not the balance entries themselves.
  */
-public class AccountBalanceAdapter2 extends a_2<AccountBalanceEntity.Details> {
+public class AccountBalanceAdapter2 extends BaseRvAdapter<AccountBalanceEntity.Details> {
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The holder reads all fields; this adapter only maps a position to its record.
         return new AccountBalanceHolder6(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_balance_layout, parent, false));
     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.AccountBalanceHolder5;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 /**
  * Lists balance details. Only the already-paid view in each row is clickable.
  */
-public class AccountBalanceDetailsAdapter extends a_2<AccountBalanceEntity.Details> {
+public class AccountBalanceDetailsAdapter extends BaseRvAdapter<AccountBalanceEntity.Details> {
 
     private OnDetailClickListener listener;
 
@@ -24,7 +24,7 @@ public class AccountBalanceDetailsAdapter extends a_2<AccountBalanceEntity.Detai
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         holder.onBind(getData().get(position));
 
         // The click is bound on every bind. A tap reports the position from the latest bind, and
@@ -40,7 +40,7 @@ public class AccountBalanceDetailsAdapter extends a_2<AccountBalanceEntity.Detai
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_account_balance_details_holder, parent, false);
         AccountBalanceHolder5 holder = new AccountBalanceHolder5(view);
         return holder;

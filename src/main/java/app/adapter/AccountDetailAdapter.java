@@ -8,23 +8,23 @@ import app.holder.AccountBalanceHolder2;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 账户明细适配器
  */
-public class AccountDetailAdapter extends a_2<AccountBalanceEntity.Details> {
+public class AccountDetailAdapter extends BaseRvAdapter<AccountBalanceEntity.Details> {
     /**
      * Each row binds one Details entry from the account balance.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_account_detail, parent, false);
         // AccountBalanceHolder2 owns the row's field binding.
         return new AccountBalanceHolder2(view);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.AccountDetailViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
  * 账户详情
  *
  */
-public class AccountDetailsAdapter extends a_2<AccountBalanceEntity.Details> {
+public class AccountDetailsAdapter extends BaseRvAdapter<AccountBalanceEntity.Details> {
     /**
      * Passed unchanged to every holder created, so all rows of one adapter share a category.
      */
@@ -29,12 +29,12 @@ public class AccountDetailsAdapter extends a_2<AccountBalanceEntity.Details> {
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_account_details, parent, false);
 
         // Each new holder receives the category given when the adapter was built.

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.AddressSelectHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AddressSelectBean;
@@ -18,18 +18,18 @@ import cn.privabex.trwuliu.driver.bean.AddressSelectBean;
  *
  */
 
-public class AddressSelectAdapter extends a_2<AddressSelectBean> {
+public class AddressSelectAdapter extends BaseRvAdapter<AddressSelectBean> {
 
     /**
      * Casts to AddressSelectHolder; any other holder type would throw here.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         ((AddressSelectHolder) holder).onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The layout must suit AddressSelectHolder, which the cast relies on.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address_select, parent, false);
         return new AddressSelectHolder(itemView);

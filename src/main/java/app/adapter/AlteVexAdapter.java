@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.ConsignAlterHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AlteVexEntity;
@@ -15,12 +15,12 @@ import cn.privabex.trwuliu.driver.bean.AlteVexEntity;
 /**
  * Lists consignment changes. Each row has two buttons reported through AlteVexClickListener.
  */
-public class AlteVexAdapter extends a_2<AlteVexEntity> {
+public class AlteVexAdapter extends BaseRvAdapter<AlteVexEntity> {
 
     private AlteVexClickListener listener;
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         // Bind the data first, then wire the buttons. The listener is read at click time, so
         // setting it after binding still takes effect.
         holder.onBind(getData().get(position));
@@ -47,7 +47,7 @@ public class AlteVexAdapter extends a_2<AlteVexEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_alter_consign_holder, parent, false);
         ConsignAlterHolder holder = new ConsignAlterHolder(view);
         return holder;

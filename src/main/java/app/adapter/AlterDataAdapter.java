@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.AlterDataHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
@@ -16,12 +16,12 @@ import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
  * Lists data changes. Each row has primary and secondary buttons reported through
  * AlterDataClickListener.
  */
-public class AlterDataAdapter extends a_2<AlterDataEntity> {
+public class AlterDataAdapter extends BaseRvAdapter<AlterDataEntity> {
 
     private AlterDataClickListener listener;
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         holder.onBind(getData().get(position));
 
         // tv_alter_data_train maps to onPrimaryClick and tv_alter_data_cancel to onSecondaryClick.
@@ -46,7 +46,7 @@ public class AlterDataAdapter extends a_2<AlterDataEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_alter_data_holder, parent, false);
         AlterDataHolder holder = new AlterDataHolder(view);
         return holder;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.AlterDataViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
@@ -15,11 +15,11 @@ import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
 /**
  * Lists data changes from fragment_alter_data_list_holder, with two action buttons per row.
  */
-public class AlterDataListAdapter extends a_2<AlterDataEntity> {
+public class AlterDataListAdapter extends BaseRvAdapter<AlterDataEntity> {
 
     private AlterDataListClickListener listener;
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         holder.onBind(getData().get(position));
 
         // tv_alter_data_train maps to onPrimaryClick and tv_alter_data_cancel to onSecondaryClick.
@@ -44,7 +44,7 @@ public class AlterDataListAdapter extends a_2<AlterDataEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_alter_data_list_holder, parent, false);
         AlterDataViewHolder holder = new AlterDataViewHolder(view);
         return holder;

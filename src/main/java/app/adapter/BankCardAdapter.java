@@ -8,13 +8,13 @@ import app.holder.BankCardViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 银行卡列表适配器
  */
-public class BankCardAdapter extends a_2<BankCardEntity> {
+public class BankCardAdapter extends BaseRvAdapter<BankCardEntity> {
     /**
      * Stays null until setOnItemClickListener is called, and clicks are ignored until then.
      */
@@ -30,7 +30,7 @@ public class BankCardAdapter extends a_2<BankCardEntity> {
      * the second, manage_card to the third.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // Binds the data first, then reattaches the listeners on every bind so a recycled row
         // reports its new position.
         holder.onBind(getData().get(position));
@@ -67,7 +67,7 @@ public class BankCardAdapter extends a_2<BankCardEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_bank_card, parent, false);
         return new BankCardViewHolder(view);
     }

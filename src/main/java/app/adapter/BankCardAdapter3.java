@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.holder.BankCardHolder;
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.bean.BankCardEntity;
  * 银行卡列表
  */
 
-public class BankCardAdapter3 extends a_2<BankCardEntity> {
+public class BankCardAdapter3 extends BaseRvAdapter<BankCardEntity> {
     /**
      * Bank card rows. rb_default reports onPrimaryClick, tv_delete reports onSecondaryClick and
      * the row body reports onItemClick.
@@ -25,12 +25,12 @@ public class BankCardAdapter3 extends a_2<BankCardEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BankCardHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank_card3, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 viewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder viewHolder, final int position) {
         viewHolder.onBind(getData().get(position));
 
         // Listeners are re-set on every bind because holders are recycled. Each one captures the

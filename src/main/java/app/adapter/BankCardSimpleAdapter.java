@@ -8,24 +8,24 @@ import app.holder.BankCardHolder2;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 银行卡
  */
-public class BankCardSimpleAdapter extends a_2<BankCardEntity> {
+public class BankCardSimpleAdapter extends BaseRvAdapter<BankCardEntity> {
 
     /**
      * A bind-only bank card list with no click callbacks, unlike BankCardAdapter.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_bank_card_simple, parent, false);
         // Uses the simple card layout, with BankCardHolder2 doing the binding.
         return new BankCardHolder2(view);

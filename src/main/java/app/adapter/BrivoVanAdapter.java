@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.holder.BrivoVanViewHolder;
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BrivoVanEntity;
 
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.bean.BrivoVanEntity;
  * Pending expense rows. A tap on the row and a tap on tv_bill_queue each report the position
  * through their own callback.
  */
-public class BrivoVanAdapter extends a_2<BrivoVanEntity> {
+public class BrivoVanAdapter extends BaseRvAdapter<BrivoVanEntity> {
     private BrivoVanClickListener listener;
 
     public BrivoVanAdapter() {}
@@ -25,13 +25,13 @@ public class BrivoVanAdapter extends a_2<BrivoVanEntity> {
 
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BrivoVanViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_pending_expense, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 viewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder viewHolder, final int position) {
         viewHolder.onBind(getData().get(position));
 
         viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {

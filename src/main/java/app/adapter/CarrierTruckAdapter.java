@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.holder.CarrierTruckViewHolder;
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.CarrierTruckEntity;
 
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.bean.CarrierTruckEntity;
  * Truck rows with four tap targets: the whole row, rb_default, a view found by numeric id, and
  * iv_edit.
  */
-public class CarrierTruckAdapter extends a_2<CarrierTruckEntity> {
+public class CarrierTruckAdapter extends BaseRvAdapter<CarrierTruckEntity> {
     private CarrierTruckClickListener listener;
 
     public CarrierTruckAdapter() {}
@@ -25,13 +25,13 @@ public class CarrierTruckAdapter extends a_2<CarrierTruckEntity> {
 
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new CarrierTruckViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_carrier_truck, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 viewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder viewHolder, final int position) {
         viewHolder.onBind(getData().get(position));
 
         // This uses the public itemView field, where the sibling adapters use getItemView().

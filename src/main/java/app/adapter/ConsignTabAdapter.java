@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.ConsignTabViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ConsignTabEntity;
@@ -16,15 +16,15 @@ import cn.privabex.trwuliu.driver.bean.ConsignTabEntity;
  * Shows consignment tabs, using ConsignTabViewHolder rows from fragment_consign_tab_item. It has
  * no click handling of its own.
  */
-public class ConsignTabAdapter extends a_2<ConsignTabEntity> {
+public class ConsignTabAdapter extends BaseRvAdapter<ConsignTabEntity> {
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_consign_tab_item, parent, false);
         ConsignTabViewHolder holder = new ConsignTabViewHolder(view);
         return holder;

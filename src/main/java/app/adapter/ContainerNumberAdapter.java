@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ContainerNumberBean;
@@ -22,12 +22,12 @@ import java.util.regex.Pattern;
 /**
  * Lists container numbers and highlights the current search keyword in each one.
  */
-public class ContainerNumberAdapter extends a_2<ContainerNumberBean> {
+public class ContainerNumberAdapter extends BaseRvAdapter<ContainerNumberBean> {
 
     private String keyword;
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         ContainerNumberHolder holder1 = (ContainerNumberHolder) holder;
         // The keyword must be pushed into the holder before onBind, because onBind reads it. The
         // next row picks up a changed keyword only after it is rebound.
@@ -38,7 +38,7 @@ public class ContainerNumberAdapter extends a_2<ContainerNumberBean> {
         this.keyword = keyword;
     }
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_container_number_item, parent, false);
         ContainerNumberHolder holder = new ContainerNumberHolder(view);
         return holder;
@@ -48,7 +48,7 @@ public class ContainerNumberAdapter extends a_2<ContainerNumberBean> {
      * The holder caches the text view and context once, so each bind only rebuilds the styled
      * text.
      */
-    class ContainerNumberHolder extends e_2<View, ContainerNumberBean> {
+    class ContainerNumberHolder extends BaseViewHolder<View, ContainerNumberBean> {
 
         private final View rootView;
         private TextView boxNoView;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.CreditQueryHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.CreditQueryBean;
@@ -18,18 +18,18 @@ import cn.privabex.trwuliu.driver.bean.CreditQueryBean;
  *
  */
 
-public class CreditQueryAdapter extends a_2<CreditQueryBean> {
+public class CreditQueryAdapter extends BaseRvAdapter<CreditQueryBean> {
 
     /**
      * Casts to CreditQueryHolder, which matches the holder made below.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         ((CreditQueryHolder) holder).onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false, so the recycler view attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_credit_query, parent, false);
         return new CreditQueryHolder(itemView);

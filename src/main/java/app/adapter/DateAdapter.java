@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import app.holder.DateHolder;
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DateEntity;
 
@@ -13,17 +13,17 @@ import cn.privabex.trwuliu.driver.bean.DateEntity;
  * Each row is a date group. A tap reports both the row position and the index chosen inside that
  * row.
  */
-public class DateAdapter extends a_2<DateEntity> {
+public class DateAdapter extends BaseRvAdapter<DateEntity> {
     private DateSelectListener listener;
     public DateAdapter() {}
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new DateHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_publish_date, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 viewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder viewHolder, final int position) {
         // The cast assumes onCreateItemViewHolder always returns a DateHolder.
         viewHolder.onBind(getData().get(position));
         ((DateHolder) viewHolder).setOnClickListener(new DateHolder.DateClickListener() {

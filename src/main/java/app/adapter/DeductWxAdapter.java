@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.holder.DeductWxViewHolder;
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DeductWxEntity;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Rows for deductions. Only a tap on the whole row is reported.
  */
-public class DeductWxAdapter extends a_2<DeductWxEntity> {
+public class DeductWxAdapter extends BaseRvAdapter<DeductWxEntity> {
     private DeductWxClickListener listener;
 
     public DeductWxAdapter() {}
@@ -26,13 +26,13 @@ public class DeductWxAdapter extends a_2<DeductWxEntity> {
 
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new DeductWxViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_deduct_wx, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 viewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder viewHolder, final int position) {
         List<DeductWxEntity> list = getData();
         // Unlike its siblings, this adapter ignores a null list or an out-of-range position
         // instead of throwing. The row is then left showing its old content with its old listener.

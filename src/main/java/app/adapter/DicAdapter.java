@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.DicViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DicBean;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  *
  */
 
-public class DicAdapter extends a_2<DicBean> {
+public class DicAdapter extends BaseRvAdapter<DicBean> {
 
     /**
      * The initial list is handed to the base class, unlike adapters that start empty.
@@ -33,12 +33,12 @@ public class DicAdapter extends a_2<DicBean> {
      * Casts to DicViewHolder, which matches the holder created below.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         ((DicViewHolder) holder).onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dic, parent, false);
         return new DicViewHolder(itemView);
     }

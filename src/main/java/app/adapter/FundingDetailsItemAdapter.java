@@ -5,24 +5,24 @@ import android.view.ViewGroup;
 
 import app.holder.FundingDetailViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.FundingDetailsEntity;
 
 /**
  * Same data type as FundingDetailsAdapter but a different holder, inflated from a raw layout id.
  */
-public class FundingDetailsItemAdapter extends a_2<FundingDetailsEntity> {
+public class FundingDetailsItemAdapter extends BaseRvAdapter<FundingDetailsEntity> {
 
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The layout is a literal resource id, so it is not checked when resources change.
         return new FundingDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558766, parent, false));
     }

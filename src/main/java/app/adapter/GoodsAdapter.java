@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import app.driver.callback.GoodsActionListener;
 import app.holder.GoodsMessageHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.CommonMessageEntity;
@@ -17,12 +17,12 @@ import cn.privabex.trwuliu.driver.bean.CommonMessageEntity;
  * Lists goods messages. A tap on the row opens details, and a tap on tv_goods_ask starts an
  * inquiry.
  */
-public class GoodsAdapter extends a_2<CommonMessageEntity> {
+public class GoodsAdapter extends BaseRvAdapter<CommonMessageEntity> {
 
     private GoodsActionListener listener;
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         // A null entry is skipped entirely. Its recycled row keeps the previous data and the
         // previous click listeners.
         if (getData().get(position) == null) {
@@ -49,7 +49,7 @@ public class GoodsAdapter extends a_2<CommonMessageEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_goods_holder, parent, false);
         GoodsMessageHolder holder = new GoodsMessageHolder(view);
         return holder;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.holder.GoodsHolder2;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.GoodsEntity;
@@ -20,13 +20,13 @@ import app.driver.callback.FormCallback;
  * Goods rows with two optional callbacks: one for detail and ask taps, one for the money submit
  * form and dispatcher phone.
  */
-public class GoodsAdapter3 extends a_2<GoodsEntity> {
+public class GoodsAdapter3 extends BaseRvAdapter<GoodsEntity> {
 
     private GoodsActionListener goodsListener;
     private FormCallback goodsBackMoneyListener;
 
     @Override
-    public void onBindItemViewHolder(final e_2 holder, final int position) {
+    public void onBindItemViewHolder(final BaseViewHolder holder, final int position) {
         holder.onBind(getData().get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class GoodsAdapter3 extends a_2<GoodsEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_sun, parent, false);
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.HelpFeedbackViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.HelpAndFeedbackEntity;
 
@@ -19,14 +19,14 @@ import java.util.List;
  * desc: 帮助与反馈
  *
  */
-public class HelpFeedbackAdapter extends a_2<HelpAndFeedbackEntity> {
+public class HelpFeedbackAdapter extends BaseRvAdapter<HelpAndFeedbackEntity> {
 
     /**
      * The divider is reset on every bind, because holders are reused between the last row and the
      * others.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         final List<HelpAndFeedbackEntity> list = getData();
         holder.onBind(list.get(position));
 
@@ -40,7 +40,7 @@ public class HelpFeedbackAdapter extends a_2<HelpAndFeedbackEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The layout uses the app's fully qualified R, unlike the divider id above.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(cn.privabex.trwuliu.driver.R.layout.holder_help_feedback, parent, false);
         return new HelpFeedbackViewHolder(itemView);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.InsuredImageEntity;
 import app.holder.InsuredImageHolder;
@@ -17,12 +17,12 @@ import app.holder.InsuredImageHolder;
  * Same row layout and click wiring as UploadImageAdapter, but uses InsuredImageHolder and
  * InsuredImageEntity.
  */
-public class InsuredImageAdapter extends a_2<InsuredImageEntity> {
+public class InsuredImageAdapter extends BaseRvAdapter<InsuredImageEntity> {
 
     private InsuredImageListener listener;
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_iv_upload_img_layout, parent,
                 false);
         // 这里 Tv_preview 删除、Tv_delete 选照片 (与 UploadImageAdapter 相反), 标签随之
@@ -33,7 +33,7 @@ public class InsuredImageAdapter extends a_2<InsuredImageEntity> {
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 baseViewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder baseViewHolder, final int position) {
         // Preview, delete and image clicks capture the bind-time position, and null-listener
         // clicks are ignored.
         baseViewHolder.onBind(getData().get(position));

@@ -8,17 +8,17 @@ import app.holder.MelmeFenViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.MelmeFenEntity;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 我的任务列表适配器
  */
-public class MelmeFenAdapter extends a_2<MelmeFenEntity> {
+public class MelmeFenAdapter extends BaseRvAdapter<MelmeFenEntity> {
     private OnMelmeFenClickListener listener;
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // The entity is captured at bind time and is used later when the row is clicked.
         MelmeFenEntity melmeFen = getData().get(position);
         holder.onBind(melmeFen);
@@ -52,7 +52,7 @@ public class MelmeFenAdapter extends a_2<MelmeFenEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new MelmeFenViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_mine_task, parent, false));
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.MessageHolder2;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.MessageEntity;
@@ -16,14 +16,14 @@ import cn.privabex.trwuliu.driver.bean.MessageEntity;
  * Shows messages with MessageHolder2. It reuses the fragment_task_holder layout from
  * WaitingTaskAdapter.
  */
-public class MessageAdapter extends a_2<MessageEntity> {
+public class MessageAdapter extends BaseRvAdapter<MessageEntity> {
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_task_holder, parent, false);
         return new MessageHolder2(view);
     }

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.OrderCreditBean;
 import app.holder.OrderCreditHolder;
@@ -13,7 +13,7 @@ import app.holder.OrderCreditHolder;
 /**
  * Shows OrderCreditBean rows; only the loan-apply button is wired.
  */
-public class OrderCreditAdapter extends a_2<OrderCreditBean> {
+public class OrderCreditAdapter extends BaseRvAdapter<OrderCreditBean> {
     private OrderCreditClickListener listener;
 
     public void setListener(OrderCreditClickListener clickListener) {
@@ -21,7 +21,7 @@ public class OrderCreditAdapter extends a_2<OrderCreditBean> {
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         ((OrderCreditHolder) holder).onBind(getData().get(position));
 
         holder.getItemView().findViewById(R.id.Tv_order_credit_loan_apply_btn).setOnClickListener(new View.OnClickListener() {
@@ -36,7 +36,7 @@ public class OrderCreditAdapter extends a_2<OrderCreditBean> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_credit_layout,
                 parent, false);
         return new OrderCreditHolder(view);

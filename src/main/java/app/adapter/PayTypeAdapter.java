@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.holder.PayTypeHolder;
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.PayTypeEntity;
 
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.bean.PayTypeEntity;
  * Rows for payment types. A tap on the row reports its position; the two inner views report taps
  * with no position.
  */
-public class PayTypeAdapter extends a_2<PayTypeEntity> {
+public class PayTypeAdapter extends BaseRvAdapter<PayTypeEntity> {
     private PayTypeClickListener listener;
 
     public PayTypeAdapter() {}
@@ -24,12 +24,12 @@ public class PayTypeAdapter extends a_2<PayTypeEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new PayTypeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_type, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 viewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder viewHolder, final int position) {
         viewHolder.onBind(getData().get(position));
         // This view is looked up by a raw numeric id rather than an R.id constant. Any layout
         // change that drops that id makes findViewById return null, and this line then throws.

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.PointsDetailsHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.PointsDetailsEntity;
@@ -16,17 +16,17 @@ import cn.privabex.trwuliu.driver.bean.PointsDetailsEntity;
  * 积分详情
  */
 
-public class PointsDetailsAdapter extends a_2<PointsDetailsEntity> {
+public class PointsDetailsAdapter extends BaseRvAdapter<PointsDetailsEntity> {
     /**
      * Hands the points entry at this position to its holder.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Passed false so the recycler view attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_points_details, parent, false);
         return new PointsDetailsHolder(itemView);

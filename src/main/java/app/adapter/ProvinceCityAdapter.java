@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.ProvinceCityViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ProvinceCityBean;
@@ -18,18 +18,18 @@ import cn.privabex.trwuliu.driver.bean.ProvinceCityBean;
  *
  */
 
-public class ProvinceCityAdapter extends a_2<ProvinceCityBean> {
+public class ProvinceCityAdapter extends BaseRvAdapter<ProvinceCityBean> {
 
     /**
      * Casts to the concrete holder, so only a ProvinceCityViewHolder may be bound here.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         ((ProvinceCityViewHolder) holder).onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The row layout pairs with the cast holder used when binding.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_province_city_select, parent, false);
         return new ProvinceCityViewHolder(itemView);

@@ -8,13 +8,13 @@ import app.holder.RefuelingHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.RefuelingEntity;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 加油列表适配器
  */
-public class RefuelingAdapter extends a_2<RefuelingEntity> {
+public class RefuelingAdapter extends BaseRvAdapter<RefuelingEntity> {
     /**
      * When no listener is set, button and row taps do nothing.
      */
@@ -24,7 +24,7 @@ public class RefuelingAdapter extends a_2<RefuelingEntity> {
         void onItemClick(int position);
     }
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // Listeners are reset on every bind so that recycled rows report their current position.
         holder.onBind(getData().get(position));
         View button = holder.getItemView().findViewById(R.id.button);
@@ -52,7 +52,7 @@ public class RefuelingAdapter extends a_2<RefuelingEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new RefuelingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_waybill_refueling, parent, false));
     }
 

@@ -6,23 +6,23 @@ import android.view.ViewGroup;
 
 import app.holder.StringHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 
 /**
  * Shows plain strings, one per row, using StringHolder over fragment_earliest_time.
  */
-public class StringAdapter2 extends a_2<String> {
+public class StringAdapter2 extends BaseRvAdapter<String> {
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_earliest_time, parent, false);
         StringHolder holder = new StringHolder(view);
         return holder;

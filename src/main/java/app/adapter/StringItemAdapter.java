@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 import app.holder.StringViewHolder2;
 import cn.privabex.trwuliu.driver.R;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Plain string list that binds each string through StringViewHolder2.
  */
-public class StringItemAdapter extends a_2<String> {
+public class StringItemAdapter extends BaseRvAdapter<String> {
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // The string at this position is passed unchanged to the holder.
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new StringViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_string2, parent, false));
     }
 }

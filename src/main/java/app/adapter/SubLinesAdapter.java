@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.holder.SubLineHolder;
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.SubLinesEntity;
 
 /**
  * Rows for sub-lines. Two tap targets each report the row position.
  */
-public class SubLinesAdapter extends a_2<SubLinesEntity> {
+public class SubLinesAdapter extends BaseRvAdapter<SubLinesEntity> {
     private SubLinesClickListener listener;
     public SubLinesAdapter() {}
 
@@ -22,12 +22,12 @@ public class SubLinesAdapter extends a_2<SubLinesEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new SubLineHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sub_lines, parent, false));
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 viewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder viewHolder, final int position) {
         viewHolder.onBind(getData().get(position));
         // The raw numeric id must exist in item_sub_lines, or findViewById returns null and
         // binding throws.

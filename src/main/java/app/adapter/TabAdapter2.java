@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.TabViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.TabEntity;
@@ -15,17 +15,17 @@ import cn.privabex.trwuliu.driver.bean.TabEntity;
 /**
  * Binds tab entities to rows inflated from fragment_tab_item2. Each row holder is a TabViewHolder.
  */
-public class TabAdapter2 extends a_2<TabEntity> {
+public class TabAdapter2 extends BaseRvAdapter<TabEntity> {
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // The cast holds only because onCreateItemViewHolder always returns a TabViewHolder.
         TabViewHolder tabViewHolder = (TabViewHolder) holder;
         tabViewHolder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_tab_item2, parent, false);
         TabViewHolder holder = new TabViewHolder(view);
         return holder;

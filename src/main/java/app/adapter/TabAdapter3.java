@@ -8,26 +8,26 @@ import app.holder.FuelTabHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.TabEntity;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Tab适配器
  */
-public class TabAdapter3 extends a_2<TabEntity> {
+public class TabAdapter3 extends BaseRvAdapter<TabEntity> {
 
     /**
      * The cast assumes every holder this adapter makes is a FuelTabHolder, which
      * onCreateItemViewHolder guarantees.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         FuelTabHolder viewHolder = (FuelTabHolder) holder;
         viewHolder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_fuel_tab, parent, false);
         return new FuelTabHolder(view);
     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.TabHolder2;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.TabEntity;
@@ -15,17 +15,17 @@ import cn.privabex.trwuliu.driver.bean.TabEntity;
 /**
  * Shows tab entities as TabHolder2 rows from fragment_task_holder2.
  */
-public class TabListAdapter extends a_2<TabEntity> {
+public class TabListAdapter extends BaseRvAdapter<TabEntity> {
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // The cast is valid because onCreateItemViewHolder only creates TabHolder2 instances.
         TabHolder2 tabViewHolder2 = (TabHolder2) holder;
         tabViewHolder2.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_task_holder2, parent, false);
         TabHolder2 holder = new TabHolder2(view);
         return holder;

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import app.holder.TransferImageHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.TransferImageEntity;
@@ -17,13 +17,13 @@ import cn.privabex.trwuliu.driver.bean.TransferImageEntity;
  * Binds each image entry and forwards its close, number and image taps to an optional listener;
  * with no listener set, taps do nothing.
  */
-public class TransferImageAdapter extends a_2<TransferImageEntity> {
+public class TransferImageAdapter extends BaseRvAdapter<TransferImageEntity> {
 
     private OnItemActionListener listener;
 
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         holder.onBind(getData().get(position));
 
         // Listeners are replaced on every bind, so a recycled view never keeps a handler pointing
@@ -58,7 +58,7 @@ public class TransferImageAdapter extends a_2<TransferImageEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_transfer_image, viewGroup, false);
         return new TransferImageHolder(view);

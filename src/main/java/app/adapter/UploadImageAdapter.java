@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.UploadImageEntity;
 import app.holder.UploadImageViewHolder;
@@ -16,12 +16,12 @@ import app.holder.UploadImageViewHolder;
  * Binds UploadImageEntity rows to UploadImageViewHolder; the three click targets in each row are
  * reported back through one listener.
  */
-public class UploadImageAdapter extends a_2<UploadImageEntity> {
+public class UploadImageAdapter extends BaseRvAdapter<UploadImageEntity> {
 
     private UploadImageListener listener;
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         UploadImageViewHolder holder = new UploadImageViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_iv_upload_img_layout, parent,
                         false));
@@ -29,7 +29,7 @@ public class UploadImageAdapter extends a_2<UploadImageEntity> {
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 baseViewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder baseViewHolder, final int position) {
         // Click handlers capture the position passed at bind time, so they report that index even
         // if the list shifts later without a rebind.
         baseViewHolder.onBind(getData().get(position));

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import app.holder.VehicleBriefViewHolder;
 import app.holder.VehicleDetailViewHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
@@ -21,7 +21,7 @@ import java.util.List;
  *
  */
 
-public class VehicleAdapter extends a_2<VehicleEntity> {
+public class VehicleAdapter extends BaseRvAdapter<VehicleEntity> {
 
     /**
      * Stays null until setOnItemClickListener is called, and clicks are ignored while it is null.
@@ -62,7 +62,7 @@ public class VehicleAdapter extends a_2<VehicleEntity> {
      * old position.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         VehicleEntity entity = getData().get(position);
         holder.onBind(entity);
 
@@ -111,8 +111,8 @@ public class VehicleAdapter extends a_2<VehicleEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        e_2 holder;
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder;
         // Any view type other than 1, including the base default, gets the detail layout.
         if (viewType == 1) {
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.VehicleHolder4;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
@@ -16,12 +16,12 @@ import cn.privabex.trwuliu.driver.bean.VehicleEntity;
  * Lists vehicles and reports taps on the plate-expiry view of each row. Only that view is
  * clickable, not the whole row.
  */
-public class VehicleAdapter2 extends a_2<VehicleEntity> {
+public class VehicleAdapter2 extends BaseRvAdapter<VehicleEntity> {
 
     private OnItemClickListener itemClickListener;
     private boolean enabled=false;
     @Override
-    public void onBindItemViewHolder(e_2 holder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, final int position) {
         holder.onBind(getData().get(position));
         // The click target is looked up on every bind, so the layout must contain
         // tv_vehicle_plate_expired_dates or this returns null and the next line throws.
@@ -39,7 +39,7 @@ public class VehicleAdapter2 extends a_2<VehicleEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_vehicle_holder5, parent, false);
         VehicleHolder4 holder = new VehicleHolder4(view);
         return holder;

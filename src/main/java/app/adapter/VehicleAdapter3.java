@@ -12,13 +12,13 @@ import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 import java.util.ArrayList;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 车辆列表适配器
  */
-public class VehicleAdapter3 extends a_2<VehicleEntity> {
+public class VehicleAdapter3 extends BaseRvAdapter<VehicleEntity> {
     private final int typeItem =1;
     private final int typeEmpty = 2;
 
@@ -42,7 +42,7 @@ public class VehicleAdapter3 extends a_2<VehicleEntity> {
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // The holder subclass decides which row setup runs.
         if (holder instanceof VehicleHolder){
             VehicleHolder vehicleHolder = (VehicleHolder) holder;
@@ -74,7 +74,7 @@ public class VehicleAdapter3 extends a_2<VehicleEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == typeEmpty) {
             // The raw resource id picks the placeholder row layout as it stands.
             View view = LayoutInflater.from(parent.getContext()).inflate(2131558894, parent, false);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.VehicleListHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
@@ -16,18 +16,18 @@ import cn.privabex.trwuliu.driver.bean.VehicleEntity;
  * 认证车辆列表
  */
 
-public class VehicleListAdapter extends a_2<VehicleEntity> {
+public class VehicleListAdapter extends BaseRvAdapter<VehicleEntity> {
 
     /**
      * Shows the vehicle at this position using the list-style holder.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false, as RecyclerView requires.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_vehicle_list, parent, false);
         return new VehicleListHolder(itemView);

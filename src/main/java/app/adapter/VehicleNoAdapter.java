@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.VehicleNoHolder;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.VehicleNoEntity;
 
@@ -19,14 +19,14 @@ import java.util.List;
  * 车牌（货物详情）
  */
 
-public class VehicleNoAdapter extends a_2<VehicleNoEntity> {
+public class VehicleNoAdapter extends BaseRvAdapter<VehicleNoEntity> {
 
     /**
      * The divider is hidden on the last row only, and is set again on every bind because holders
      * are reused.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         List<VehicleNoEntity> list = getData();
         holder.onBind(list.get(position));
         // The id resolves through the helpdesk library's R, while the layout comes from the app's
@@ -40,7 +40,7 @@ public class VehicleNoAdapter extends a_2<VehicleNoEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The app's R is written out in full here because the imported R belongs to the helpdesk
         // library.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(cn.privabex.trwuliu.driver.R.layout.holder_vehicle_no, parent, false);

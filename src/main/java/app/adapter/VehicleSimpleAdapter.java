@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.VehicleHolder2;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
@@ -18,18 +18,18 @@ import cn.privabex.trwuliu.driver.bean.VehicleEntity;
  *
  */
 
-public class VehicleSimpleAdapter extends a_2<VehicleEntity> {
+public class VehicleSimpleAdapter extends BaseRvAdapter<VehicleEntity> {
 
     /**
      * Shows vehicles in the compact holder_vehicle2 row.
      */
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflates without attaching; the recycler view adds the row.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_vehicle2, parent, false);
         return new VehicleHolder2(itemView);

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WayBillEntity;
 import app.holder.WayBillHolder;
@@ -13,12 +13,12 @@ import app.holder.WayBillHolder;
 /**
  * Shows WayBillEntity rows with confirm and cancel buttons that report the bound position.
  */
-public class WayBillAdapter extends a_2<WayBillEntity> {
+public class WayBillAdapter extends BaseRvAdapter<WayBillEntity> {
 
     private WayBillClickListener listener;
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         WayBillHolder holder = new WayBillHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_croud_subsidy_way_bill_layout, parent,
                         false));
@@ -26,7 +26,7 @@ public class WayBillAdapter extends a_2<WayBillEntity> {
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 baseViewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder baseViewHolder, final int position) {
         baseViewHolder.onBind(getData().get(position));
         // The listener is looked up at click time, so setting it after binding still works.
         baseViewHolder.getItemView().findViewById(R.id.confirm_cancel).setOnClickListener(new View.OnClickListener() {

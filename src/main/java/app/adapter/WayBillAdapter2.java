@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.holder.WayBillViewHolder2;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WayBillEntity;
@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.bean.WayBillEntity;
 /**
  * Shows waybills and passes every holder the same order id set on the adapter.
  */
-public class WayBillAdapter2 extends a_2<WayBillEntity> {
+public class WayBillAdapter2 extends BaseRvAdapter<WayBillEntity> {
 
     private long orderId;
 
@@ -24,7 +24,7 @@ public class WayBillAdapter2 extends a_2<WayBillEntity> {
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // The order id must be set before onBind so the holder can use it while binding. Call
         // setOrderId before the list is bound.
         if (holder instanceof WayBillViewHolder2) {
@@ -34,7 +34,7 @@ public class WayBillAdapter2 extends a_2<WayBillEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_way_bill_holder, parent, false);
         WayBillViewHolder2 holder = new WayBillViewHolder2(view);
         return holder;

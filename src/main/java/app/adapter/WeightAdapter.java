@@ -9,13 +9,13 @@ import app.holder.WeightRecordHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WeightEntity;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 称重记录列表适配器
  */
-public class WeightAdapter extends a_2<WeightEntity> {
+public class WeightAdapter extends BaseRvAdapter<WeightEntity> {
     /**
      * Clicks are dropped until a listener is set.
      */
@@ -30,7 +30,7 @@ public class WeightAdapter extends a_2<WeightEntity> {
         void onButtonClick(int position);
     }
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         // Each of the three click targets is wired again on every bind so that it uses the current
         // position.
         holder.onBind(getData().get(position));
@@ -65,7 +65,7 @@ public class WeightAdapter extends a_2<WeightEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new WeightRecordHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_weight_record, parent, false));
     }
 

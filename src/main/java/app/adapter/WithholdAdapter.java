@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WaitWithholdEntity;
 import app.holder.WaitWithholdHolder;
@@ -13,12 +13,12 @@ import app.holder.WaitWithholdHolder;
 /**
  * Shows WaitWithholdEntity rows with one confirm button per row.
  */
-public class WithholdAdapter extends a_2<WaitWithholdEntity> {
+public class WithholdAdapter extends BaseRvAdapter<WaitWithholdEntity> {
 
     private WithholdClickListener listener;
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         WaitWithholdHolder holder = new WaitWithholdHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withhold_wait_layout,
                         parent, false));
@@ -26,7 +26,7 @@ public class WithholdAdapter extends a_2<WaitWithholdEntity> {
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 baseViewHolder, final int position) {
+    public void onBindItemViewHolder(BaseViewHolder baseViewHolder, final int position) {
         baseViewHolder.onBind(getData().get(position));
 
         // The handler is re-set on each bind, so a recycled row reports its newest position.

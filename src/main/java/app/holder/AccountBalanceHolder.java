@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 /**
  * Oil account balance row, labelled with its bank type and company name.
  */
-public class AccountBalanceHolder extends e_2<View, AccountBalanceEntity.Details> {
+public class AccountBalanceHolder extends BaseViewHolder<View, AccountBalanceEntity.Details> {
 
     private final Context context;
 

@@ -14,13 +14,13 @@ import com.bumptech.glide.Glide;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Wallet summary card for one account: company, main and oil balances, and per-bank title, logo
  * and optional temporary deposit.
  */
-public class AccountBalanceHolder2 extends e_2<View, AccountBalanceEntity.Details> {
+public class AccountBalanceHolder2 extends BaseViewHolder<View, AccountBalanceEntity.Details> {
     private final Context context;
     private final TextView companyNameView;
     private final TextView titleView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
@@ -17,7 +17,7 @@ import java.text.NumberFormat;
 /**
  * Shows a company's main balance with its bank type label and logo.
  */
-public class AccountBalanceHolder3 extends e_2<View, AccountBalanceEntity.Details> {
+public class AccountBalanceHolder3 extends BaseViewHolder<View, AccountBalanceEntity.Details> {
     private final ImageView bankLogo;
     private final Context context;
     private final TextView companyNameText;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import java.text.DecimalFormat;
 
@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
  * Holder for one balance row: a bank prefix on the company name, a bank icon and the formatted
  * balance.
  */
-public class AccountBalanceHolder4 extends e_2<View, AccountBalanceEntity.Details> {
+public class AccountBalanceHolder4 extends BaseViewHolder<View, AccountBalanceEntity.Details> {
     private final Context context;
     private final TextView companyText;
     private final TextView balanceText;

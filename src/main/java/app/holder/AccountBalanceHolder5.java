@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
  * Binds one account balance row; layout depends on the account type and, for type 4, on the sign
  * status.
  */
-public class AccountBalanceHolder5 extends e_2<View, AccountBalanceEntity.Details> {
+public class AccountBalanceHolder5 extends BaseViewHolder<View, AccountBalanceEntity.Details> {
 
     private final Context context;
 

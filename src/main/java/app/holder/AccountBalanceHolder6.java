@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 /**
  * 功能：账户余额 提现账户
  */
-public class AccountBalanceHolder6 extends cc.solrevel.zrecyclerviewlib.e_2<View, AccountBalanceEntity.Details> {
+public class AccountBalanceHolder6 extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, AccountBalanceEntity.Details> {
     /**
      * Withdrawable balance per bank account.
      */

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
-public class AccountDetailViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, AccountBalanceEntity.Details> {
+public class AccountDetailViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, AccountBalanceEntity.Details> {
 
     private final Context context;
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.oilfare.bean.AccountEntity;
 
@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
  * Binds a payment account row; the bank type picks the name prefix, the logo and, for type 9,
  * which account fields are read.
  */
-public class AccountViewHolder extends e_2<View, AccountEntity> {
+public class AccountViewHolder extends BaseViewHolder<View, AccountEntity> {
     private final Context context;
     private final TextView companyText;
     private final TextView accountNoText;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AddressSelectBean;
@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.AddressSelectBean;
 /**
  * Grid cell for one address choice; the background and text colour show whether it is selected.
  */
-public class AddressSelectHolder extends e_2<View, AddressSelectBean> {
+public class AddressSelectHolder extends BaseViewHolder<View, AddressSelectBean> {
 
     private Context context;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.AlteVexListEntity;
 
@@ -13,7 +13,7 @@ import com.umeng.union.R;
 /**
  * Binds one broker change row as "old → new" with its waybill count.
  */
-public class AlteVexHolder extends e_2<View, AlteVexListEntity> {
+public class AlteVexHolder extends BaseViewHolder<View, AlteVexListEntity> {
 
     private final TextView brokerChangeView;
     private final TextView orderCountView;

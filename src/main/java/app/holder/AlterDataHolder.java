@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
  * Binds one data-change request. The upper part shows processor state; the lower part shows the
  * linked order.
  */
-public class AlterDataHolder extends e_2<View, AlterDataEntity> {
+public class AlterDataHolder extends BaseViewHolder<View, AlterDataEntity> {
 
     public View itemView;
     private Context context;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.utils.ToastUtil;
  * Binds one data-change request: its processing state, the before and after names and the linked
  * order.
  */
-public class AlterDataViewHolder extends e_2<View, AlterDataEntity> {
+public class AlterDataViewHolder extends BaseViewHolder<View, AlterDataEntity> {
     private final Context context;
     private final TextView orderNoText;
     private final TextView statusText;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 
@@ -16,7 +16,7 @@ import com.hyphenate.helpdesk.R;
  * Binds one bank card. It shows the bank name with the last four digits, and shows extra labels
  * unless the flag is 2.
  */
-public class BankCardHolder extends e_2<View, BankCardEntity> {
+public class BankCardHolder extends BaseViewHolder<View, BankCardEntity> {
 
     private Context context;
     private TextView ownerNameText;

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 /**
  * 功能：银行卡列表
  */
-public class BankCardHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, BankCardEntity> {
+public class BankCardHolder2 extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, BankCardEntity> {
     /**
      * Bank card row with masked number, selection mark and main or non-self-managed tag.
      */

@@ -13,13 +13,13 @@ import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 
 import com.bumptech.glide.Glide;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Shows one bank card. Own cards show the main or spare state and the bank check; third-party
  * cards show the review state.
  */
-public class BankCardViewHolder extends e_2<View, BankCardEntity> {
+public class BankCardViewHolder extends BaseViewHolder<View, BankCardEntity> {
     private final Context context;
     private final View root;
     // 银行图标

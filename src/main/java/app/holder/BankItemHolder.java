@@ -14,13 +14,13 @@ import com.bumptech.glide.Glide;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Row holder for a bank account choice: check mark, formatted balance, and bank prefix and logo
  * chosen by bank type.
  */
-public class BankItemHolder extends e_2<View, UnsubscribeBankEntity> {
+public class BankItemHolder extends BaseViewHolder<View, UnsubscribeBankEntity> {
     private final Context context;
     private final TextView bankNameView;
     private final TextView balanceView;

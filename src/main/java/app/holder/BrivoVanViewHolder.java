@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BrivoVanEntity;
 
 /**
  * Binds one pending expense with its bank details, name and amount.
  */
-public class BrivoVanViewHolder extends e_2<View, BrivoVanEntity> {
+public class BrivoVanViewHolder extends BaseViewHolder<View, BrivoVanEntity> {
     private final ImageView iconView;
     private final TextView bankNameText;
     private final TextView bankAccountText;

@@ -10,7 +10,7 @@ import cn.privabex.trwuliu.driver.bean.CalenderEntity;
 /**
  * 日历天列表项
  */
-public class CalendarDayViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, CalenderEntity> {
+public class CalendarDayViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, CalenderEntity> {
 
     private final Context context;
     private View itemView;

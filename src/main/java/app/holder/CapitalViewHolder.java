@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.CapitalContentEntity;
 import cn.privabex.trwuliu.driver.bean.MessageCapitalEntity;
@@ -18,7 +18,7 @@ import com.google.gson.Gson;
  * Binds one capital message. Most fields come from the JSON content string, while the message time
  * sets both time fields first as a fallback.
  */
-public class CapitalViewHolder extends e_2<View, MessageCapitalEntity.CapitalEntity> {
+public class CapitalViewHolder extends BaseViewHolder<View, MessageCapitalEntity.CapitalEntity> {
     private final Context context;
     private final View rootView;
 

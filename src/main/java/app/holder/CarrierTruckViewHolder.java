@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.CarrierTruckEntity;
 
@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.bean.CarrierTruckEntity;
  * Binds a carrier truck row: formatted plate numbers, both drivers, and a status button styled by
  * verification status.
  */
-public class CarrierTruckViewHolder extends e_2<View, CarrierTruckEntity> {
+public class CarrierTruckViewHolder extends BaseViewHolder<View, CarrierTruckEntity> {
     private Context context;
     private final View rootView;
     private final TextView vehicleNoText;

@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.bean.CashDepositReasonEntity;
 /**
  * 功能：选择提领保证金原因
  */
-public class CashDepositReasonHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, CashDepositReasonEntity> {
+public class CashDepositReasonHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, CashDepositReasonEntity> {
     /**
      * Row for one deposit-withdrawal reason with a check mark.
      */

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.AlteVexEntity;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -22,7 +22,7 @@ import com.hyphenate.helpdesk.R;
  * matching branch that shows it again, because a reused row keeps the state of the previous
  * record.
  */
-public class ConsignAlterHolder extends e_2<View, AlteVexEntity> {
+public class ConsignAlterHolder extends BaseViewHolder<View, AlteVexEntity> {
 
     public View itemView;
     private Context context;

@@ -11,7 +11,7 @@ import cn.privabex.trwuliu.driver.bean.ConsignTabEntity;
 /**
  * 委托单tab
  */
-public class ConsignTabViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, ConsignTabEntity> {
+public class ConsignTabViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, ConsignTabEntity> {
 
     private Context context;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.CreditQueryBean;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -17,7 +17,7 @@ import mvp.base.ToastHelper;
  * Binds one CreditQueryBean row; the status code picks the label, its colors and whether payout
  * details show.
  */
-public class CreditQueryHolder extends e_2<View, CreditQueryBean> {
+public class CreditQueryHolder extends BaseViewHolder<View, CreditQueryBean> {
 
     private TextView amountView;
     private TextView applyNoView;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.CalenderAdapter;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import cn.privabex.trwuliu.driver.R;
@@ -17,7 +17,7 @@ import cn.privabex.trwuliu.driver.bean.DateEntity;
 /**
  * Binds one month of a calendar: the year-month title and a seven-column grid of days.
  */
-public class DateHolder extends e_2<View, DateEntity> {
+public class DateHolder extends BaseViewHolder<View, DateEntity> {
 
     private TextView dateView;
     private final ZRecyclerView recyclerView;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DeductWxEntity;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.utils.Utils;
 /**
  * Binds one deduction record with its order, route, type, amount and unload time.
  */
-public class DeductWxViewHolder extends e_2<View, DeductWxEntity> {
+public class DeductWxViewHolder extends BaseViewHolder<View, DeductWxEntity> {
     private final Context context;
     private final TextView orderNoText;
     private final TextView shipperNameText;

@@ -11,7 +11,7 @@ import cn.privabex.trwuliu.driver.bean.DicBean;
 /**
  * Binds one dictionary entry; only its code is shown.
  */
-public class DicViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, DicBean> {
+public class DicViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, DicBean> {
 
     private Context context;
     private TextView codeView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.DistanceEntity;
 
@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.DistanceEntity;
  * Binds one distance option; selected and unselected rows differ only in text color and
  * background.
  */
-public class DistanceHolder extends e_2<View, DistanceEntity> {
+public class DistanceHolder extends BaseViewHolder<View, DistanceEntity> {
 
     private final Context context;
     private TextView nameView;

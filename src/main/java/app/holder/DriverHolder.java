@@ -8,14 +8,14 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.DriverEntity;
 
 /**
  * Binds a driver as "name phone" with the name shown in bold.
  */
-public class DriverHolder extends e_2<View, DriverEntity> {
+public class DriverHolder extends BaseViewHolder<View, DriverEntity> {
 
     private final Context context;
     private final TextView driverView;

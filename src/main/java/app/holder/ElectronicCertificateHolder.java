@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import mvp.base.ToastHelper;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.ElectronicCertificatesEntity;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -19,7 +19,7 @@ import cn.privabex.trwuliu.driver.utils.TimeUtils;
  * Binds one electronic-certificate record. The process status decides whether the result section
  * is shown at all.
  */
-public class ElectronicCertificateHolder extends e_2<View, ElectronicCertificatesEntity> {
+public class ElectronicCertificateHolder extends BaseViewHolder<View, ElectronicCertificatesEntity> {
 
     public View itemView;
     private Context context;

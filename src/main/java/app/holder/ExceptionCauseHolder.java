@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.ExceptionCauseEntity;
 
 /**
  * Binds one selectable exception cause. The selection is shown only through the text color.
  */
-public class ExceptionCauseHolder extends e_2<View, ExceptionCauseEntity> {
+public class ExceptionCauseHolder extends BaseViewHolder<View, ExceptionCauseEntity> {
 
     private Context context;
     private TextView nameText;

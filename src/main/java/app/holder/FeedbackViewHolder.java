@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.FeedbackEntity;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.utils.TimeUtils;
 /**
  * 意见反馈列表
  */
-public class FeedbackViewHolder extends e_2<View, FeedbackEntity> {
+public class FeedbackViewHolder extends BaseViewHolder<View, FeedbackEntity> {
     private final Context context;
     private final TextView typeText;
     private final TextView titleText;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.FindCarBean;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.utils.TimeUtils;
 /**
  * Binds one find-car plan: route, reward state, driver, create time and cancel reason.
  */
-public class FindCarViewHolder extends e_2<View, FindCarBean> {
+public class FindCarViewHolder extends BaseViewHolder<View, FindCarBean> {
     private final Context context;
     private TextView routeText;
     private ImageView rewardIcon;

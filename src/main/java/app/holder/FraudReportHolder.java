@@ -11,13 +11,13 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.FraudReportDetailEntity;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Fraud report row: type, optional accused party, content, time, and a status badge with optional
  * handling suggestion.
  */
-public class FraudReportHolder extends e_2<View, FraudReportDetailEntity> {
+public class FraudReportHolder extends BaseViewHolder<View, FraudReportDetailEntity> {
     private final Context context;
     private final TextView typeView;
     private final TextView statusView;

@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.bean.TabEntity;
 /**
  * 功能：油品导航标签
  */
-public class FuelTabHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, TabEntity> {
+public class FuelTabHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, TabEntity> {
     /**
      * Fuel tab cell; the title gets a fuel-kind suffix.
      */

@@ -17,7 +17,7 @@ import java.math.BigDecimal;
 /**
  * 功能：资金明细
  */
-public class FundingDetailHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, FundingDetailsEntity> {
+public class FundingDetailHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, FundingDetailsEntity> {
     /**
      * Row for one funding-detail entry: a counterparty line, a signed amount and an optional order
      * number.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.FundingDetailsEntity;
 import cn.privabex.trwuliu.driver.utils.Utils;
@@ -19,7 +19,7 @@ import java.text.ParseException;
  * Binds one funding-detail row. Each item view is reused across entries, so every view that any
  * branch changes must be set again on each bind, or it keeps the previous entry's state.
  */
-public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
+public class FundingDetailViewHolder extends BaseViewHolder<View, FundingDetailsEntity> {
     private final TextView descriptionText;
     private final View rootView;
     private final Context context;

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 
 import app.glide.RoundedCornersTransformation;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 货物评价
  */
-public class GoodsEvaluationHolder extends e_2<View, GoodsEvaluationEntities> {
+public class GoodsEvaluationHolder extends BaseViewHolder<View, GoodsEvaluationEntities> {
 
     /**
      * Holder for a goods-evaluation card. Its title, arrow, background and cover height depend on

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.glide.RoundedCornersTransformation;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.GoodsEvaluationEntity;
 import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
@@ -19,7 +19,7 @@ import com.umeng.union.R;
 /**
  * Binds one evaluation card: a rounded, center-cropped image plus share title and description.
  */
-public class GoodsEvaluationHolder2 extends e_2<View, GoodsEvaluationEntity> {
+public class GoodsEvaluationHolder2 extends BaseViewHolder<View, GoodsEvaluationEntity> {
 
     private final Context context;
     private final TextView titleView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.GoodsEntity;
@@ -23,7 +23,7 @@ import java.math.BigDecimal;
  * Binds one goods listing card; the text shown depends on the frequency type, the settlement
  * object and the grab mode.
  */
-public class GoodsHolder2 extends e_2<View, GoodsEntity> {
+public class GoodsHolder2 extends BaseViewHolder<View, GoodsEntity> {
 
     private final Context context;
     private final ImageView flagIcon;

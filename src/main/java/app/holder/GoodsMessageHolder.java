@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 /**
  * 功能：货源推荐消息
  */
-public class GoodsMessageHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, CommonMessageEntity> {
+public class GoodsMessageHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, CommonMessageEntity> {
     /**
      * Goods recommendation message; its payload is JSON in the message content.
      */

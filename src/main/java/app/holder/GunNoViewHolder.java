@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.GunNoEntity;
 
-public class GunNoViewHolder extends e_2<View, GunNoEntity> {
+public class GunNoViewHolder extends BaseViewHolder<View, GunNoEntity> {
 
     private TextView gunNoText;
     private Context context;

@@ -3,7 +3,7 @@ package app.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.bean.HelpAndFeedbackEntity;
 
 import com.umeng.union.R;
@@ -12,7 +12,7 @@ import com.umeng.union.R;
  * Binds a help entry title. The title id comes from one library's R class and the line id from
  * another, so both layouts must define those ids.
  */
-public class HelpFeedbackViewHolder extends e_2<View, HelpAndFeedbackEntity> {
+public class HelpFeedbackViewHolder extends BaseViewHolder<View, HelpAndFeedbackEntity> {
     private final TextView titleText;
     private final View lineView;
 

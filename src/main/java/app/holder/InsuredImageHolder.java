@@ -22,7 +22,7 @@ import app.glide.RoundedCornersTransformation;
 /**
  * Row for one insured image or video tile with an optional delete badge.
  */
-public class InsuredImageHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, InsuredImageEntity> {
+public class InsuredImageHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, InsuredImageEntity> {
     private final ImageView photo_iv;
     private final ImageView play_iv;
     private final ImageView del_iv;

@@ -15,13 +15,13 @@ import com.bumptech.glide.Glide;
 import java.io.IOException;
 import java.util.HashMap;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Grid cell for an image or video URL; ".mp4" gets a play icon and a first-frame thumbnail,
  * anything else loads through Glide.
  */
-public class MediaHolder extends e_2<View, String> {
+public class MediaHolder extends BaseViewHolder<View, String> {
     private Context context;
     private ImageView thumbnailView;
     private ImageView playIcon;

@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.utils.Utils;
 /**
  * 我的任务列表项
  */
-public class MelmeFenViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, MelmeFenEntity> {
+public class MelmeFenViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, MelmeFenEntity> {
 
     private final Context context;
     private final TextView missionNoView;

@@ -11,13 +11,13 @@ import cn.privabex.trwuliu.driver.utils.TimeUtils;
 
 import com.google.gson.Gson;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Message row whose content field is a JSON ForeWarningOrderEntity; shows time, order number and
  * description.
  */
-public class MessageHolder extends e_2<View, CommonMessageEntity> {
+public class MessageHolder extends BaseViewHolder<View, CommonMessageEntity> {
     private final Context context;
     private final TextView timeView;
     private final TextView contentView;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.MessageEntity;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 消息中心分类：图标、标题、描述和未读数
  */
-public class MessageHolder2 extends e_2<View, MessageEntity> {
+public class MessageHolder2 extends BaseViewHolder<View, MessageEntity> {
 
     private final ImageView iconView;
     private final TextView descText;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.NewsEntity;
@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 /**
  * Binds one news item with title, publish time and cover image.
  */
-public class NewsHolder extends e_2<View, NewsEntity> {
+public class NewsHolder extends BaseViewHolder<View, NewsEntity> {
 
     private final Context context;
     private final TextView titleView;

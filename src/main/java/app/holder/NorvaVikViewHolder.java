@@ -9,12 +9,12 @@ import android.widget.TextView;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.NorvaVikEntity;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Shows a vehicle that still needs documents, with its plate and upload status.
  */
-public class NorvaVikViewHolder extends e_2<View, NorvaVikEntity> {
+public class NorvaVikViewHolder extends BaseViewHolder<View, NorvaVikEntity> {
     private final ImageView icon;
     private Context context;
     private final View root;

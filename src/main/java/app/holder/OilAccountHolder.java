@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 import cn.privabex.trwuliu.driver.utils.Utils;
@@ -20,7 +20,7 @@ import java.text.NumberFormat;
  * Shows one oil account. The selected account number is fixed when the holder is built, so a
  * different selection only shows after the holder is created again.
  */
-public class OilAccountHolder extends e_2<View,AccountBalanceEntity.Details> {
+public class OilAccountHolder extends BaseViewHolder<View,AccountBalanceEntity.Details> {
     private final Context context;
     private final ImageView bankLogo;
     private String selectedAccountNo;

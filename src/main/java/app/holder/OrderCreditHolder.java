@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.OrderCreditBean;
 
 /**
  * Binds one selectable order row with amount, order number and a checked or unchecked look.
  */
-public class OrderCreditHolder extends e_2<View, OrderCreditBean> {
+public class OrderCreditHolder extends BaseViewHolder<View, OrderCreditBean> {
 
     private TextView amountView;
     private TextView orderNoView;

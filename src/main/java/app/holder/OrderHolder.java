@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.OrderContentEntity;
 import cn.privabex.trwuliu.driver.bean.OrderEntity;
@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 /**
  * <p>订单</p>
  */
-public class OrderHolder extends e_2<View, OrderEntity> {
+public class OrderHolder extends BaseViewHolder<View, OrderEntity> {
 
     private final TextView timeView;
     private final TextView titleView;

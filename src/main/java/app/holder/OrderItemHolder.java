@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.NegotiatedDeductionEntity;
@@ -26,7 +26,7 @@ import java.math.BigDecimal;
  * Binds one negotiated-deduction row; its order fields come from the nested OrderDTO, and the
  * whole row is skipped when either the entry or that DTO is null.
  */
-public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
+public class OrderItemHolder extends BaseViewHolder<View, NegotiatedDeductionEntity> {
     private final Context context;
     public View rootView;
     private final TextView orderNoText;

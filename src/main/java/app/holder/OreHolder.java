@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.OreListEntity;
 
 /**
  * Binds one ore alias row with a checked or unchecked icon.
  */
-public class OreHolder extends e_2<View, OreListEntity> {
+public class OreHolder extends BaseViewHolder<View, OreListEntity> {
 
     private final TextView aliasView;
     private final ImageView checkIcon;

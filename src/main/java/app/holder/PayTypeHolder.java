@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.PayTypeEntity;
 
@@ -19,7 +19,7 @@ import com.umeng.union.R;
  * Binds one payment-method option: an icon, a title, a check state and, for most methods, account
  * details.
  */
-public class PayTypeHolder extends e_2<View, PayTypeEntity> {
+public class PayTypeHolder extends BaseViewHolder<View, PayTypeEntity> {
 
     private Context context;
     private ImageView iconView;

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.PlantListEntity;
 
 /**
  * Shows one plant alias with a check mark that reflects its checked state.
  */
-public class PlantHolder extends e_2<View,PlantListEntity> {
+public class PlantHolder extends BaseViewHolder<View,PlantListEntity> {
     private final ImageView checkIcon;
     private final TextView aliasText;
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.PointsDetailsEntity;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 积分变动明细
  */
-public class PointsDetailsHolder extends e_2<View, PointsDetailsEntity> {
+public class PointsDetailsHolder extends BaseViewHolder<View, PointsDetailsEntity> {
     /**
      * Holder for one points-change row. The sign is shown apart from the number, with a color for
      * each direction.

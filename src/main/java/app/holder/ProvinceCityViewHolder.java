@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ProvinceCityBean;
 
-public class ProvinceCityViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, ProvinceCityBean> {
+public class ProvinceCityViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, ProvinceCityBean> {
 
     private Context context;
     private TextView provinceView;

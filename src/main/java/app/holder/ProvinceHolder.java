@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ProvinceBean;
@@ -14,7 +14,7 @@ import cn.privabex.trwuliu.driver.bean.ProvinceBean;
 /**
  * Binds one selectable province cell.
  */
-public class ProvinceHolder extends e_2<View, ProvinceBean> {
+public class ProvinceHolder extends BaseViewHolder<View, ProvinceBean> {
 
     private final Context context;
     private TextView valueView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ProvinceBean;
@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.ProvinceBean;
 /**
  * 城市选项，选中时黄色描边
  */
-public class ProvinceHolder2 extends e_2<View, ProvinceBean> {
+public class ProvinceHolder2 extends BaseViewHolder<View, ProvinceBean> {
 
     private final Context context;
     private final TextView cityView;

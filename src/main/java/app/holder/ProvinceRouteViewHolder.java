@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.ProvinceEntity;
  * Shows one start-to-end route row; the delete icon is only looked up here, its click handling
  * lives elsewhere.
  */
-public class ProvinceRouteViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, ProvinceEntity> {
+public class ProvinceRouteViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, ProvinceEntity> {
 
     private final Context context;
     /**

@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Date;
 
-public class RecordViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, RecordEntity> {
+public class RecordViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, RecordEntity> {
 
     private final Context context;
     private final TextView dateView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.glide.RoundedCornersTransformation;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.PriceEntity;
 import cn.privabex.trwuliu.driver.bean.RefuelingEntity;
@@ -26,7 +26,7 @@ import java.util.List;
  * Binds one refueling station row, showing the first price entry's negotiated price and a
  * struck-through market price.
  */
-public class RefuelingHolder extends e_2<View, RefuelingEntity> {
+public class RefuelingHolder extends BaseViewHolder<View, RefuelingEntity> {
 
     private ImageView imageView;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ReminderMessageEntity;
@@ -13,7 +13,7 @@ import cn.privabex.trwuliu.driver.utils.TimeUtils;
 /**
  * Reminder row that prefixes the title with a bracketed category tag.
  */
-public class ReminderHolder extends e_2<View, ReminderMessageEntity> {
+public class ReminderHolder extends BaseViewHolder<View, ReminderMessageEntity> {
 
     private final Context context;
 

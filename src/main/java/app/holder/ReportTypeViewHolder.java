@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ReportTypeEntity;
@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.ReportTypeEntity;
 /**
  * 举报类型标签，选中时黄色描边
  */
-public class ReportTypeViewHolder extends e_2<View, ReportTypeEntity> {
+public class ReportTypeViewHolder extends BaseViewHolder<View, ReportTypeEntity> {
 
     private final Context context;
     private final TextView typeText;

@@ -10,12 +10,12 @@ import cn.privabex.trwuliu.driver.utils.MyContents;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * A second-level tab. The selected style depends on the organisation code stored in preferences.
  */
-public class SecondTabViewHolder extends e_2<View, SecondTab> {
+public class SecondTabViewHolder extends BaseViewHolder<View, SecondTab> {
     private final Context context;
     // 标签文字
     private final TextView tabText;

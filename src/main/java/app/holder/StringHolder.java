@@ -11,7 +11,7 @@ import cn.privabex.trwuliu.driver.R;
 /**
  * Label chip whose style depends on its text.
  */
-public class StringHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, String> {
+public class StringHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, String> {
 
     private final TextView labelText;
     private final Context context;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Shows a single string as a list row.
  */
-public class StringViewHolder extends e_2<View, String> {
+public class StringViewHolder extends BaseViewHolder<View, String> {
     private final TextView textView;
 
     public StringViewHolder(View itemView) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 
 /**
  * Shows a single string item as plain text.
  */
-public class StringViewHolder2 extends e_2<View, String> {
+public class StringViewHolder2 extends BaseViewHolder<View, String> {
     private final Context context;
     private final TextView contentText;
 

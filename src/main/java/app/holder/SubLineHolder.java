@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.OreInfoEntity;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows the ore names and plant names of a sub-line, each list joined with "/".
  */
-public class SubLineHolder extends e_2<View, SubLinesEntity> {
+public class SubLineHolder extends BaseViewHolder<View, SubLinesEntity> {
 
     private final Context context;
 

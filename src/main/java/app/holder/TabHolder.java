@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.TabEntity;
 
 /**
  * Binds a tab title; a checked tab gets a larger font and a visible underline.
  */
-public class TabHolder extends e_2<View, TabEntity> {
+public class TabHolder extends BaseViewHolder<View, TabEntity> {
 
     private Context context;
     private final TextView titleView;

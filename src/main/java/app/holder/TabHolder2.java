@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.TabEntity;
 /**
  * 功能：导航标签
  */
-public class TabHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, TabEntity> {
+public class TabHolder2 extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, TabEntity> {
     /**
      * Navigation tab cell; the divider is hidden after the last tab.
      */

@@ -10,7 +10,7 @@ import cn.privabex.trwuliu.driver.bean.TabEntity;
 /**
  * tab列表项
  */
-public class TabViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, TabEntity> {
+public class TabViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, TabEntity> {
 
     private Context context;
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.TabEntity;
 
-public class TabViewHolder2 extends e_2<View, TabEntity> {
+public class TabViewHolder2 extends BaseViewHolder<View, TabEntity> {
 
     private Context context;
     private final TextView titleText;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
 
-public class TextViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, String> {
+public class TextViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, String> {
 
     private final TextView textView;
 

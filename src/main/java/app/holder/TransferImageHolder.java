@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.glide.RoundedCornersTransformation;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.TransferImageEntity;
 import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
  * Binds one image slot: an empty URL shows the placeholder, otherwise the image with an optional
  * remove icon.
  */
-public class TransferImageHolder extends e_2<View, TransferImageEntity> {
+public class TransferImageHolder extends BaseViewHolder<View, TransferImageEntity> {
 
     private final ImageView imageView;
     private final ImageView placeholderImage;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.adapter.WayBillDetailAdapter;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
@@ -19,7 +19,7 @@ import cn.privabex.trwuliu.driver.bean.WayBillDetailEntity;
 /**
  * Each plan row holds a nested list of waybills; tapping one opens its detail screen by id.
  */
-public class TransportPlanHolder extends e_2<View, TransportPlanEntity> {
+public class TransportPlanHolder extends BaseViewHolder<View, TransportPlanEntity> {
 
     private final WayBillDetailAdapter adapter;
     private final ZRecyclerView listView;
@@ -36,7 +36,7 @@ public class TransportPlanHolder extends e_2<View, TransportPlanEntity> {
         listView.setAdapter(adapter);
         // The listener reads the adapter's current data at tap time, so it stays correct after
         // rebinds replace the list.
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int layoutType, int position) {
                 WayBillDetailEntity waybill = adapter.getData().get(position);

@@ -9,7 +9,7 @@ import com.umeng.union.R;
 /**
  * 未认证车辆
  */
-public class UnverifiedVehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, String> {
+public class UnverifiedVehicleViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, String> {
 
     private final View rootView;
     private final TextView titleView;

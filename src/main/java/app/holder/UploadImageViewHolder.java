@@ -15,13 +15,13 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.glide.RoundedCornersTransformation;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Shows one upload slot: a placeholder when no image exists, or the uploaded image with a delete
  * icon.
  */
-public class UploadImageViewHolder extends e_2<View, UploadImageEntity> {
+public class UploadImageViewHolder extends BaseViewHolder<View, UploadImageEntity> {
     private final Context context;
     private final ImageView image;
     private final ImageView deleteIcon;

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 
 /**
  * 车辆信息简要
  */
-public class VehicleBriefViewHolder extends e_2<View, VehicleEntity> {
+public class VehicleBriefViewHolder extends BaseViewHolder<View, VehicleEntity> {
     private Context context;
     private final View itemView;
     private final TextView plateNoText;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DriverInfoBean;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 /**
  * 车辆详情
  */
-public class VehicleDetailViewHolder extends e_2<View, VehicleEntity> {
+public class VehicleDetailViewHolder extends BaseViewHolder<View, VehicleEntity> {
     private Context context;
     private final View itemView;
     private final TextView vehicleNoText;

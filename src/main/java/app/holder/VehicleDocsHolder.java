@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.adapter.StringAdapter;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.DocList;
 import cn.privabex.trwuliu.driver.bean.VehicleDocs;
@@ -25,7 +25,7 @@ import java.util.List;
  * Binds one vehicle, showing its split plate number, whether it is in transit, and a wrapped list
  * of document names.
  */
-public class VehicleDocsHolder extends e_2<View, VehicleDocs> {
+public class VehicleDocsHolder extends BaseViewHolder<View, VehicleDocs> {
 
     private Context context;
     private TextView plateProvinceText;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds a vehicle card: license image, plate split into its first two characters and the rest,
  * fuel background and a verify-status block.
  */
-public class VehicleHolder extends e_2<View, VehicleEntity> {
+public class VehicleHolder extends BaseViewHolder<View, VehicleEntity> {
 
     private final TextView plateProvinceView;
     private final TextView plateNumberView;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Minimal row that shows only the vehicle number.
  */
-public class VehicleHolder2 extends e_2<View, VehicleEntity> {
+public class VehicleHolder2 extends BaseViewHolder<View, VehicleEntity> {
     private final TextView vehicleNoView;
 
     public VehicleHolder2(View itemView) {

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 
 /**
  * Shows a vehicle row: its plate, a marker if it is chosen, and a valid or invalid badge.
  */
-public class VehicleHolder3 extends e_2<View,VehicleEntity> {
+public class VehicleHolder3 extends BaseViewHolder<View,VehicleEntity> {
     private final Context context;
     private final TextView vehicleNoText;
     private final TextView verifyStatusText;

@@ -18,7 +18,7 @@ import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 /**
  * Vehicle row: license photo, split plate, fuel and temporary-license badges, and insurance state.
  */
-public class VehicleHolder4 extends cc.solrevel.zrecyclerviewlib.e_2<View, VehicleEntity> {
+public class VehicleHolder4 extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, VehicleEntity> {
     private final RelativeLayout plate_layout;
     private final TextView number_tv;
     private final TextView province_tv;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 /**
  * 选择车辆：车牌号，选中的车辆显示勾选图标
  */
-public class VehicleListHolder extends e_2<View, VehicleEntity> {
+public class VehicleListHolder extends BaseViewHolder<View, VehicleEntity> {
 
     private final TextView vehicleNoText;
     private final ImageView chooseIcon;

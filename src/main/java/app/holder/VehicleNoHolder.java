@@ -12,13 +12,13 @@ import android.widget.TextView;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleNoEntity;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Row holder that shows a vehicle number and colours the first match of the user's search input
  * within it.
  */
-public class VehicleNoHolder extends e_2<View, VehicleNoEntity> {
+public class VehicleNoHolder extends BaseViewHolder<View, VehicleNoEntity> {
     private final Context context;
     private final TextView vehicleNoView;
     private final View lineView;

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 /**
  * 车辆列表项
  */
-public class VehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, VehicleEntity> {
+public class VehicleViewHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, VehicleEntity> {
 
     private Context context;
 

@@ -9,12 +9,12 @@ import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WaitWithholdEntity;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * Holder for one pending-withholding row: time, amount, optional order number and a type label.
  */
-public class WaitWithholdHolder extends e_2<View, WaitWithholdEntity> {
+public class WaitWithholdHolder extends BaseViewHolder<View, WaitWithholdEntity> {
 
     private final Context context;
     private final TextView createTimeText;

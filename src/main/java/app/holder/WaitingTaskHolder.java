@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WaitingTaskEntity;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 /**
  * 待做任务
  */
-public class WaitingTaskHolder extends e_2<View, WaitingTaskEntity> {
+public class WaitingTaskHolder extends BaseViewHolder<View, WaitingTaskEntity> {
 
     /**
      * Holder for one pending-task tile: title, description, icon and an optional count badge.

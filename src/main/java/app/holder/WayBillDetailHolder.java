@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WayBillDetailEntity;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -23,7 +23,7 @@ import mvp.base.ToastHelper;
  * rows show, and which price field is used. A status outside that set leaves the previous row's
  * status, detail rows, addresses and price text in place, because a recycled view keeps them.
  */
-public class WayBillDetailHolder extends e_2<View,WayBillDetailEntity> {
+public class WayBillDetailHolder extends BaseViewHolder<View,WayBillDetailEntity> {
     public View itemView;
     private String goodsUnit;
     private final Context context;

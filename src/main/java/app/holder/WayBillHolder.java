@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WayBillEntity;
 import cn.privabex.trwuliu.driver.utils.DefaultDicUtil;
@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 /**
  * Binds a waybill list row: the unit price, addresses, source info, goods name and weight.
  */
-public class WayBillHolder extends e_2<View,WayBillEntity> {
+public class WayBillHolder extends BaseViewHolder<View,WayBillEntity> {
     private final TextView orderNoText;
     private final TextView priceUnitText;
     private final TextView priceText;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import mvp.base.ToastHelper;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WayBillEntity;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -22,7 +22,7 @@ import java.math.BigDecimal;
  * Binds one waybill row. The status column, the price line and which detail blocks show all depend
  * on the entity's status code, then may be overwritten by mode 1 or 2 settlement text.
  */
-public class WayBillViewHolder extends e_2<View, WayBillEntity> {
+public class WayBillViewHolder extends BaseViewHolder<View, WayBillEntity> {
 
     public View rootView;
     private final Context context;

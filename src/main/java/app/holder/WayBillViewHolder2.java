@@ -25,7 +25,7 @@ import mvp.base.ToastHelper;
  * Binds one waybill row; the status code picks the badge, which info rows show, the address form
  * and which price field is shown.
  */
-public class WayBillViewHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, WayBillEntity> {
+public class WayBillViewHolder2 extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, WayBillEntity> {
 
     public View rootView;
 

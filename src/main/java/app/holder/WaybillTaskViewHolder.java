@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.WaybillTaskEntity;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -22,7 +22,7 @@ import java.math.BigDecimal;
  * Binds one waybill row; the order's status code picks the badge, which time rows show, which
  * address form is used and which amount and label the price line gets.
  */
-public class WaybillTaskViewHolder extends e_2<View, WaybillTaskEntity> {
+public class WaybillTaskViewHolder extends BaseViewHolder<View, WaybillTaskEntity> {
     public View rootView;
     private final Context context;
     private final TextView orderNoText;//运单号

@@ -20,7 +20,7 @@ import app.glide.RoundedCornersTransformation;
 /**
  * 功能： 车称重量回执
  */
-public class WeightRecordHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, WeightEntity> {
+public class WeightRecordHolder extends cc.solrevel.zrecyclerviewlib.BaseViewHolder<View, WeightEntity> {
     /**
      * Row for one weighbridge receipt photo with an optional delete badge.
      */

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.FuelingOrderEntity;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Fuel write-off row showing the amount, the subsidy and a pickup time normalised to yy/MM/dd
  * HH:mm.
  */
-public class WriteOffOrderHolder extends e_2<View, FuelingOrderEntity.WriteOffOrderBean> {
+public class WriteOffOrderHolder extends BaseViewHolder<View, FuelingOrderEntity.WriteOffOrderBean> {
 
     private final ImageView iconImage;
 

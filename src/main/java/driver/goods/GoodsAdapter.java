@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import app.driver.callback.GoodsActionListener;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.GoodsEntity;
@@ -18,13 +18,13 @@ import cn.privabex.trwuliu.driver.utils.DefaultDicUtil;
  * 列表适配器
  */
 
-public class GoodsAdapter extends a_2<GoodsEntity> {
+public class GoodsAdapter extends BaseRvAdapter<GoodsEntity> {
 
     private String unit;
     private GoodsActionListener goodsClickListener;
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         GoodsEntity data = getData().get(position);
         if (data == null){
             return;
@@ -44,7 +44,7 @@ public class GoodsAdapter extends a_2<GoodsEntity> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflated with attachToRoot false so the RecyclerView can attach the row itself.
         View view = inflater.inflate(R.layout.item_trade_list, parent, false);

@@ -16,7 +16,7 @@ import app.driver.callback.GoodsActionListener;
 import net.grandcentrix.tray.AppPreferences;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.GoodsEntity;
@@ -38,7 +38,7 @@ import java.util.List;
  * Binds one goods row: tags, owner name, fuel card, addresses, insurance, capacity and price, plus
  * the click handlers.
  */
-public class GoodsViewHolder extends e_2<View, GoodsEntity> {
+public class GoodsViewHolder extends BaseViewHolder<View, GoodsEntity> {
 
     private final StringAdapter2 tagAdapter;
     private final Context context;

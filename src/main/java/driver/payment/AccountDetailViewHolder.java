@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
-public class AccountDetailViewHolder extends e_2<View, AccountBalanceEntity.Details> {
+public class AccountDetailViewHolder extends BaseViewHolder<View, AccountBalanceEntity.Details> {
 
     private Context context;
     private TextView companyNameView;

@@ -14,7 +14,7 @@ import app.adapter.DistanceAdapter;
 import app.driver.callback.GoodsActionListener;
 import app.oil.adapter.RefuelingAdapter;
 
-import cc.solrevel.zrecyclerviewlib.RvItemClickListener;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 
@@ -40,7 +40,7 @@ import java.util.Map;
  * 默认/附近加油站界面
  */
 public class OilStationFragment extends Fragment implements GoodsActionListener,
-        ZRvRefreshAndLoadMoreLayout.a_2 {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private StationEntity selectedStation;
     private ZRecyclerView recyclerView;
@@ -157,7 +157,7 @@ public class OilStationFragment extends Fragment implements GoodsActionListener,
     }
 
     private void initListener() {
-        distanceAdapter.setRvItemClickListener(new RvItemClickListener() {
+        distanceAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int RvType) {
                 // Keeps a single selection: all flags are cleared, the tapped one is marked, and

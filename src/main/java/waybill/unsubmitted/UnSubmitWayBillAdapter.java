@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import app.driver.callback.ItemRemoveListener;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.UnSubmitWayBillBean;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 未提交运单列表适配器
  */
-public class UnSubmitWayBillAdapter extends a_2<UnSubmitWayBillBean> {
+public class UnSubmitWayBillAdapter extends BaseRvAdapter<UnSubmitWayBillBean> {
     /** 货物重量单位 */
     private String goodsUnit;
     /** 条目点击监听器 */
@@ -44,14 +44,14 @@ public class UnSubmitWayBillAdapter extends a_2<UnSubmitWayBillBean> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_wait_pay, viewGroup, false);
         return new UnSubmitWayBillViewHolder(view);
     }
 
     @Override
-    public void onBindItemViewHolder(final e_2 holder, final int position) {
+    public void onBindItemViewHolder(final BaseViewHolder holder, final int position) {
         // The listener is set on every bind. It reads getAdapterPosition at click time, so the
         // position stays correct after items move.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

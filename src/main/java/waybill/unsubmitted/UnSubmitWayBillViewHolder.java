@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.driver.callback.ItemRemoveListener;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.UnSubmitWayBillBean;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -25,7 +25,7 @@ import mvp.base.ToastHelper;
  * code. setPlanMode must be called before onBind, because both fields are read during binding and
  * default to false and 0.
  */
-public class UnSubmitWayBillViewHolder extends e_2<View, UnSubmitWayBillBean> {
+public class UnSubmitWayBillViewHolder extends BaseViewHolder<View, UnSubmitWayBillBean> {
     private TextView numberView;
     private TextView planCountView;
     private TextView statusView;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ExceptionReportDetailEntity;
@@ -15,7 +15,7 @@ import cn.privabex.trwuliu.driver.utils.TimeUtils;
 /**
  * Binds one exception report row; the resolution is shown only once a report is handled.
  */
-public class ExceptionReportViewHolder extends e_2<View,
+public class ExceptionReportViewHolder extends BaseViewHolder<View,
     ExceptionReportDetailEntity> {
 
     private final Context context;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
 
@@ -52,7 +52,7 @@ import mvp.base.BaseProgressFragment;
  * pull-to-refresh list. Every tab or filter change reloads the list with queryStatus and
  * filterValue.
  */
-public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPresenter<WayBillView>> implements WayBillView, ZRvRefreshAndLoadMoreLayout.a_2, View.OnClickListener {
+public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPresenter<WayBillView>> implements WayBillView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener {
     /**
      * Top tab titles; each index pairs with the same index in codeNames, so both arrays must keep
      * the same length and order.
@@ -385,7 +385,7 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
         waitingTaskIcon.setOnClickListener(this);
         filterText.setOnClickListener(this);
         unsubmitLayout.setOnClickListener(this);
-        tabAdapter.setRvItemClickListener(new i_2() {
+        tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int id) {
                 // Checks the tapped tab by comparing with pos, which initTabs set equal to the
@@ -410,7 +410,7 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
         });
         // Updates the selection in the row matching the current top tab. The tapped tab's id
         // becomes queryStatus, which narrows the top-level status.
-        secondTabAdapter.setRvItemClickListener(new i_2() {
+        secondTabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int id) {
                 if ("400".equals(selectedTabType)) {
@@ -436,7 +436,7 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
                 onRefresh();
             }
         });
-        waybillAdapter.setRvItemClickListener(new i_2() {
+        waybillAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int id) {
                 Intent intent = new Intent(context, WayBillDetailActivity.class);

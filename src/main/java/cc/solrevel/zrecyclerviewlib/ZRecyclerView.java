@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 配合a_2使用的RecyclerView：可以先设置空视图、FooterView和点击监听，设置适配器时交给适配器；
+ * 配合BaseRvAdapter使用的RecyclerView：可以先设置空视图、FooterView和点击监听，设置适配器时交给适配器；
  * 记录是否正在加载更多。b/c/d/e/f/g是混淆后的方法名
  */
 public class ZRecyclerView extends RecyclerView {

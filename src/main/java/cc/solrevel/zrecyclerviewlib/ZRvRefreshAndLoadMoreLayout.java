@@ -70,19 +70,4 @@ public class ZRvRefreshAndLoadMoreLayout extends ZRvRefreshLayout {
          */
         void onLoad();
     }
-
-    public interface RefreshLoadListener extends OnRefreshAndLoadMoreListener {
-    }
-
-    /**
-     * 下拉刷新和加载更多监听（混淆后的名称）
-     */
-    public interface a extends OnRefreshAndLoadMoreListener {
-    }
-
-    /**
-     * 下拉刷新和加载更多监听（混淆后的名称）
-     */
-    public interface a_2 extends OnRefreshAndLoadMoreListener {
-    }
 }

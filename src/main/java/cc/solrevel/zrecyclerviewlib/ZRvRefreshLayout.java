@@ -88,16 +88,4 @@ public class ZRvRefreshLayout extends SwipeRefreshLayout implements SwipeRefresh
      */
     public interface OnRefreshListener extends SwipeRefreshLayout.OnRefreshListener {
     }
-
-    /**
-     * 下拉刷新监听（混淆后的名称）
-     */
-    public interface a extends OnRefreshListener {
-    }
-
-    /**
-     * 下拉刷新监听（混淆后的名称）
-     */
-    public interface a_2 extends OnRefreshListener {
-    }
 }

@@ -29,7 +29,7 @@ import java.util.Map;
  * 账户资金变动
  */
 
-public class CapitalChangeActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.a {
+public class CapitalChangeActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private TextView tabTextView, titleTextView;
     private RelativeLayout backLayout;
     private ZRvRefreshAndLoadMoreLayout refreshLayout;

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 消息
  */
 
-public class MessageActivity extends BaseActivity implements ZRvRefreshLayout.a {
+public class MessageActivity extends BaseActivity implements ZRvRefreshLayout.OnRefreshListener {
     private TextView tabTextView, titleTextView;
     private RelativeLayout backLayout;
     private Intent intent;

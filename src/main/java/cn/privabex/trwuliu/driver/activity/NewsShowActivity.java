@@ -26,7 +26,7 @@ import java.util.Map;
  * 政策新闻展示
  */
 
-public class NewsShowActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.a {
+public class NewsShowActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private TextView tabTextView, titleTextView;
     private RelativeLayout backLayout;
     private ZRvRefreshAndLoadMoreLayout refreshLayout;

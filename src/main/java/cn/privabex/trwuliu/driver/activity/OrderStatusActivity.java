@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OrderStatusActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.a {
+public class OrderStatusActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private TextView tabTextView, titleTextView;
     private RelativeLayout backLayout;
     private ZRvRefreshAndLoadMoreLayout refreshLayout;

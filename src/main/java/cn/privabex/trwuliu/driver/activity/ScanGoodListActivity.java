@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the goods of one supply, identified by the "supplyId" and "supplyType" intent extras, as a
  * refreshable list that loads more pages on demand. Pages are requested 10 at a time.
  */
-public class ScanGoodListActivity extends BaseActivity  implements ZRvRefreshAndLoadMoreLayout.a_2  {
+public class ScanGoodListActivity extends BaseActivity  implements ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener  {
     private String supplyType,supplyId;
     private RelativeLayout backLayout;
     private boolean flag=false;

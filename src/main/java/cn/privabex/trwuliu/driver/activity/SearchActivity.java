@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.a{
+public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener{
     private boolean isBackNameSet = false;
     private RelativeLayout backLayout;
     private TextView titleView,rightTextView;

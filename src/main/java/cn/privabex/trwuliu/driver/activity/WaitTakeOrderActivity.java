@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * 类描述：运单列表
  */
-public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.a {
+public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private Intent intent;
     private TextView titleView;

@@ -2,19 +2,19 @@ package cn.privabex.trwuliu.driver.auth;
 
 import android.view.ViewGroup;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import java.util.List;
 
-public class AuthNoteAdapter extends a_2<AuthNoteData> {
+public class AuthNoteAdapter extends BaseRvAdapter<AuthNoteData> {
 
     public AuthNoteAdapter(List<AuthNoteData> dataList) {
         super(dataList);
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         AuthNoteData authNoteData = null;
         // With null or empty data the view receives null and keeps its previous content.
         if (getData() != null && getData().size() > 0) {
@@ -24,9 +24,9 @@ public class AuthNoteAdapter extends a_2<AuthNoteData> {
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Every holder wraps a new AuthNoteItemView. onBindItemViewHolder casts back to it, so
         // holders must come from here.
-        return new e_2<>(new AuthNoteItemView(parent.getContext()));
+        return new BaseViewHolder<>(new AuthNoteItemView(parent.getContext()));
     }
 }

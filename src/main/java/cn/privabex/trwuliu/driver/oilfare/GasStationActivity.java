@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class GasStationActivity extends BaseActivity implements GoodsActionListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class GasStationActivity extends BaseActivity implements GoodsActionListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private TextView tv_subtitle;
     private TextView tv_title;
     private RelativeLayout rl_close;

@@ -34,7 +34,7 @@ import java.util.Map;
  * 油卡消费记录
  */
 public class OilRecordActivity extends BaseActivity implements OnWheelScrollListener,
-        ZRvRefreshAndLoadMoreLayout.a_2 {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private RelativeLayout rl_back;//返回
     private OilRecordAdapter adapter;

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import net.grandcentrix.tray.AppPreferences;
 
-public class OilStationListFragment extends Fragment implements GoodsClickListener, ZRvRefreshAndLoadMoreLayout.a {
+public class OilStationListFragment extends Fragment implements GoodsClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     /**
      * Labels and values are matched by index, so both arrays must stay the same length and order.
      * The last value is empty and stands for no distance limit.

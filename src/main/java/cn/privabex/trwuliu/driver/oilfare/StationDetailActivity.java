@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.solrevel.zrecyclerviewlib.RvItemClickListener;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import cn.privabex.trwuliu.driver.R;
@@ -234,7 +234,7 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
     private void initListener() {
         fuelSelectText.setOnClickListener(this);
 
-        gunNoAdapter.setRvItemClickListener(new RvItemClickListener() {
+        gunNoAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View convertView, int position, int adpPosition) {
                 // Single-choice selection: every gun is cleared first, then only the tapped one is
@@ -462,7 +462,7 @@ public class StationDetailActivity extends BaseActivity implements View.OnClickL
         // end of buildTabs then shows the new rows.
         tabAdapter.setData(tabs);
         buildTabs(prices);
-        tabAdapter.setRvItemClickListener(new RvItemClickListener() {
+        tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View convertView, int position, int adpPosition) {
                 if (tabPopup != null) {

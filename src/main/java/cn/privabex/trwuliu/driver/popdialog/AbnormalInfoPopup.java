@@ -72,7 +72,7 @@ public class AbnormalInfoPopup extends cc.solrevel.zpopupwindowlib.a_2 implement
     private void initListener() {
         closeIcon.setOnClickListener(this);
         driverDocsLayout.setOnClickListener(this);
-        vehicleDocsAdapter.setRvItemClickListener(new cc.solrevel.zrecyclerviewlib.i_2() {
+        vehicleDocsAdapter.setRvItemClickListener(new cc.solrevel.zrecyclerviewlib.OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int subPosition) {
                 if (listener != null) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cc.solrevel.zpopupwindowlib.a_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.adapter.AccountDetailsAdapter;
@@ -42,7 +42,7 @@ public class AccountDetailPickerPopup extends a_2 implements View.OnClickListene
         if (details != null) {
             adapter = new AccountDetailsAdapter(mode);
             recyclerView.setAdapter(adapter);
-            adapter.setRvItemClickListener(new i_2() {
+            adapter.setRvItemClickListener(new OnRvItemClickListener() {
                 @Override
                 public void onRvItemClick(View v, int pos, int xid) {
                     if (listener == null||details==null) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AccountAdapter;
 import cc.solrevel.zpopupwindowlib.a_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.camera.ActionThrottle;
@@ -51,7 +51,7 @@ public class AccountSelectPopup extends a_2 implements View.OnClickListener {
      * Must run after generateCustomView has created the adapter.
      */
     private void initListener() {
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View itemView, int oldPosition, int newPosition) {
                 List<AccountEntity> accounts = adapter.getData();

@@ -18,7 +18,7 @@ import app.camera.ActionThrottle;
 import app.driver.adapter.GridSpacingDecoration;
 
 import cc.solrevel.zpopupwindowlib.a_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import cn.privabex.trwuliu.driver.R;
@@ -259,7 +259,7 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
             }
         });
 
-        hotCityList.g(new i_2() {
+        hotCityList.g(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int id, int position) {
                 if (vibrationUtil.hasVibrator()) {
@@ -301,7 +301,7 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
 
             }
         });
-        provinceList.g(new i_2() {
+        provinceList.g(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int id, int position) {
                 if (vibrationUtil.hasVibrator()) {
@@ -340,7 +340,7 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
                 provinceAdapter2.notifyDataSetChanged();
             }
         });
-        cityList.g(new i_2() {
+        cityList.g(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int id, int position) {
                 if (vibrationUtil.hasVibrator()) {

@@ -11,7 +11,7 @@ import app.adapter.ProvinceListAdapter;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.bean.ProvinceBean;
 
@@ -71,7 +71,7 @@ public class AreaPickerPopup extends a_2 implements View.OnClickListener {
 
     private void initListener() {
         getCloseView.setOnClickListener(this);
-        provinceAdapter.setRvItemClickListener(new i_2() {
+        provinceAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int dataPosition) {
                 // Without a listener a province tap does not even record selectedProvince, so a
@@ -88,7 +88,7 @@ public class AreaPickerPopup extends a_2 implements View.OnClickListener {
             }
         });
 
-        cityAdapter.setRvItemClickListener(new i_2() {
+        cityAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int dataPosition) {
                 // Assumes the city data has been set; a tap before setCityData would iterate a

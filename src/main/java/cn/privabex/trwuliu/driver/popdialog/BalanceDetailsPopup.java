@@ -48,7 +48,7 @@ public class BalanceDetailsPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
         }
         adapter = new AccountBalanceDetailAdapter(accountType);
         recyclerView.setAdapter(adapter);
-        adapter.setRvItemClickListener(new cc.solrevel.zrecyclerviewlib.i_2() {
+        adapter.setRvItemClickListener(new cc.solrevel.zrecyclerviewlib.OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int id) {
                 // Clicks index into the list passed here, so position must stay within it.

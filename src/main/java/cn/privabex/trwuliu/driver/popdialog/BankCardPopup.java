@@ -10,7 +10,7 @@ import app.adapter.BankCardSimpleAdapter;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
@@ -41,7 +41,7 @@ public class BankCardPopup extends a_2 {
     }
 
     private void initListener() {
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int originPosition) {
                 // A null data list ends the click with no change.

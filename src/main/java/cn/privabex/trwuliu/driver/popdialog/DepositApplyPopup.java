@@ -58,7 +58,7 @@ public class DepositApplyPopup extends cc.solrevel.zpopupwindowlib.a_2 implement
         if(list != null){
             mAdapter = new DepositApplyAdapter(status);
             mRecyclerView.setAdapter(mAdapter);
-            mAdapter.setRvItemClickListener(new cc.solrevel.zrecyclerviewlib.i_2() {
+            mAdapter.setRvItemClickListener(new cc.solrevel.zrecyclerviewlib.OnRvItemClickListener() {
                 @Override
                 public void onRvItemClick(View view, int position, int itemType) {
                     // The row index is taken from the list captured at this call, so it must match

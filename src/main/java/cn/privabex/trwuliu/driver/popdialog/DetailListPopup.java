@@ -8,7 +8,7 @@ import app.adapter.AccountBalanceDetailAdapter2;
 import screen.ScreenUtils;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
@@ -40,7 +40,7 @@ public class DetailListPopup extends a_2 {
                 }
             }
         });
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int type) {
                 // position is used directly as an index into the adapter's data, so it must refer

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.adapter.DriverAdapter;
 import cc.solrevel.zpopupwindowlib.a_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DriverEntity;
@@ -48,7 +48,7 @@ public class DriverListPopup extends a_2 {
                 }
             }
         });
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View itemView, int viewType, int viewPos) {
                 // If setDrivers was never called or got null, item taps are ignored.

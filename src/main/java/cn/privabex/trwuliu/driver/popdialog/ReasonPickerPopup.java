@@ -38,7 +38,7 @@ public class ReasonPickerPopup extends cc.solrevel.zpopupwindowlib.a_2 {
             }
         });
 
-        reasonAdapter.setRvItemClickListener(new cc.solrevel.zrecyclerviewlib.i_2() {
+        reasonAdapter.setRvItemClickListener(new cc.solrevel.zrecyclerviewlib.OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int i, int i1) {
                 // Position i indexes the same list given to the adapter, so setReasons must keep

@@ -11,7 +11,7 @@ import app.adapter.DicAdapter;
 import app.camera.ActionThrottle;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DicBean;
@@ -77,7 +77,7 @@ public class SelectPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View
         recyclerView = contentView.findViewById(R.id.rv_select);
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
-        recyclerView.g(new i_2() {
+        recyclerView.g(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View itemView, int data, int position) {
                 // Stores the position for a later confirm and reports the same position right

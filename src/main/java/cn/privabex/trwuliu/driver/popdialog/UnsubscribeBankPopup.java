@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.UnsubscribeBankAdapter;
 import cc.solrevel.zpopupwindowlib.a_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.camera.ActionThrottle;
@@ -50,7 +50,7 @@ public class UnsubscribeBankPopup extends a_2 implements View.OnClickListener {
             recyclerView.setAdapter(adapter);
             // The listener field is read at click time, so setListener may come before or after
             // this.
-            adapter.setRvItemClickListener(new i_2() {
+            adapter.setRvItemClickListener(new OnRvItemClickListener() {
                 @Override
                 public void onRvItemClick(View view, int position, int dataPosition) {
                     if (listener != null && banks != null) {

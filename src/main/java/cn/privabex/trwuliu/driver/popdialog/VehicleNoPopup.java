@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.adapter.VehicleNoAdapter;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleNoEntity;
@@ -69,7 +69,7 @@ public class VehicleNoPopup extends cc.solrevel.zpopupwindowlib.a_2 {
                     listener.onSelect(selectedEntity);
             }
         });
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View itemView, int data, int position) {
                 // Must be set before setText, which fires the TextWatcher synchronously.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.adapter.VehicleListAdapter;
@@ -54,7 +54,7 @@ public class VehiclePickPopup extends a_2 implements View.OnClickListener {
         // selection from a click.
         confirmView.setClickable(false);
 
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int viewType, int position) {
                 List<VehicleEntity> entityList = adapter.getData();

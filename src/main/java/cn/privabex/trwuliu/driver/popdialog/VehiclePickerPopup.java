@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.adapter.VehicleCardAdapter;
@@ -53,7 +53,7 @@ public class VehiclePickerPopup extends a_2 {
         });
         // On tap, marks only entries whose id equals the tapped one as chosen and clears the rest,
         // then reports the id and vehicle number. A null list or empty id stops the handler.
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View itemView, int xid, int position) {
                 List<VehicleEntity> dataList = adapter.getData();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import app.adapter.VehicleSimpleAdapter;
 
@@ -41,7 +41,7 @@ public class VehicleSelectPopup extends a_2 {
                 }
             }
         });
-        this.adapter.setRvItemClickListener(new i_2() {
+        this.adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int viewType, int position) {
                 // The position indexes the adapter data directly; a null entry is ignored, but an

@@ -48,7 +48,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayout.a {
+public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayout.OnRefreshListener {
    private TextView titleText, actionText;
   private RelativeLayout backLayout;
     private RelativeLayout addLayout;

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Lists the driver's subscribed routes, up to 10, and opens AddLineActivity to add or edit one.
  * The list is reloaded through onRefresh.
  */
-public class SubLineActivity extends BaseActivity implements ZRvRefreshLayout.a_2 {
+public class SubLineActivity extends BaseActivity implements ZRvRefreshLayout.OnRefreshListener {
 
     private TextView tvLeft;
     private TextView titleText;

@@ -40,7 +40,7 @@ import net.grandcentrix.tray.AppPreferences;
  * Paged order picker: pull-down refresh resets to page one, load-more appends the next page until
  * total orders are held.
  */
-public class ConsultOrderPopupWindow extends a_2 implements ZRvRefreshAndLoadMoreLayout.a_2 {
+public class ConsultOrderPopupWindow extends a_2 implements ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private Context context;
 
     private TextView tvCancel;

@@ -48,7 +48,7 @@ import pinyin.convert.core.util.PinyinHelper;
 /*
  * 全部货源
  */
-public class AllGoodActivity extends DriverBasePActivity<AllGoodView, AllGoodPresenter<AllGoodView>> implements View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a, AllGoodView {
+public class AllGoodActivity extends DriverBasePActivity<AllGoodView, AllGoodPresenter<AllGoodView>> implements View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, AllGoodView {
 	/**
 	 * List of all goods sources, filterable by start and end region. Filter choices are kept in
 	 * AppPreferences and restored on the next launch.

@@ -33,7 +33,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.amaplib2.AmapLocationUtil;
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsListPresenter<GoodsListView>> implements GoodsListView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsListPresenter<GoodsListView>> implements GoodsListView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private static final String[] SORT_TITLES = new String[]{"距离排序", "时间排序"};
     private static final String[] ROUTE_PLAN_TITLES = new String[]{"线路", "计划"};
     private RelativeLayout backButton;
@@ -473,7 +473,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         recyclerViewPop.setAdapter(tabAdapter2);
         tabAdapter2.setData(sortTabs2);
         initTabs2();
-        tabAdapter2.setRvItemClickListener(new i_2() {
+        tabAdapter2.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int childPosition) {
                 String tabName = sortTabs2.get(0).getTitle();
@@ -567,7 +567,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         recyclerViewPop.setAdapter(sortAdapter);
         sortAdapter.setData(sortTabs);
         initTabs();
-        sortAdapter.setRvItemClickListener(new i_2() {
+        sortAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int childPosition) {
                 // The first tab's title is the fallback label in case no entity's pos equals the

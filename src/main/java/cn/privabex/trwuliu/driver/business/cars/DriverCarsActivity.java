@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * 类：车辆 Activity
  */
-public class DriverCarsActivity extends DriverBasePActivity<VehicleListView, VehicleListPresenter<VehicleListView>> implements VehicleListView, View.OnClickListener, ZRvRefreshLayout.a {
+public class DriverCarsActivity extends DriverBasePActivity<VehicleListView, VehicleListPresenter<VehicleListView>> implements VehicleListView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener {
     private ToolBarView toolBar;
     private ZRvRefreshLayout refreshLayout;
     private ZRecyclerView recyclerView;
@@ -86,7 +86,7 @@ public class DriverCarsActivity extends DriverBasePActivity<VehicleListView, Veh
         presenter.loadVehicles();
     }
 
-    //-------------------- ZRvRefreshLayout.a --------------------------
+    //-------------------- ZRvRefreshLayout.OnRefreshListener --------------------------
     @Override
     public void onRefresh() {
         // A refresh reloads the whole list, and setAdapter then swaps it in.

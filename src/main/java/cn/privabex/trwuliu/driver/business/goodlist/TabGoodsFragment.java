@@ -128,7 +128,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 货源模块
  */
-public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsListPresenter<GoodsListView>> implements GoodsListView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsListPresenter<GoodsListView>> implements GoodsListView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     // 地址选择相关
     private ArrayList<AddressSelectBean> addressHistoryList;

@@ -19,7 +19,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
 import cc.solrevel.zrecyclerviewlib.g_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -28,7 +28,7 @@ import cn.privabex.trwuliu.driver.view.ToolBarView;
 
 import java.util.ArrayList;
 
-public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, CreditPresenter<CreditView>> implements CreditView, ZRvRefreshAndLoadMoreLayout.a_2, g_2 {
+public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, CreditPresenter<CreditView>> implements CreditView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, g_2 {
     private TextView titleTextView;
     private TextView rightTwoTextView;
     private TextView rightOneTextView;
@@ -73,7 +73,7 @@ public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, Cred
         recyclerView.c(new FooterView(this, footerView));
         EmptyData emptyData = new EmptyData(R.mipmap.zwsj, getString(R.string.no_data));
         recyclerView.b(new EmptyView(this, emptyData));
-        recyclerView.g(new i_2() {
+        recyclerView.g(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int pos, int id) {
                 ActionThrottle.isFastClick();

@@ -31,7 +31,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * lists waybills. Only the adapter for the active mode is ever created.
  */
 public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsWaybillPresenter<GoodsWaybillView>> implements GoodsWaybillView
-        , ZRvRefreshAndLoadMoreLayout.a_2 {
+        , ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private RelativeLayout backLayout;
     private TextView toolbarTitleTextView;
     private TextView titleTextView;
@@ -323,7 +323,7 @@ public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsW
     }
 
     private void initWaybillListener() {
-        waybillAdapter.setRvItemClickListener(new i_2() {
+        waybillAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int id) {
                 // The list is null until the first waybill result arrives.

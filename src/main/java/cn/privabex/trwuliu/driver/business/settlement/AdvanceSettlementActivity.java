@@ -16,7 +16,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
 import cc.solrevel.zrecyclerviewlib.g_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, CreditPresenter<CreditView>>
-        implements CreditView, ZRvRefreshAndLoadMoreLayout.a_2, g_2, View.OnClickListener {
+        implements CreditView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, g_2, View.OnClickListener {
     //标题部分
     private ToolBarView toolBar;
     private TextView backTv, titleTv, rightOneTv, rightTwoTv;
@@ -118,7 +118,7 @@ public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, C
         EmptyView emptyView = new EmptyView(this, emptyData);
         recyclerView.b(emptyView);
         recyclerView.f(adapter);
-        recyclerView.g(new i_2() {
+        recyclerView.g(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int viewType) {
                 startActivity(new Intent(AdvanceSettlementActivity.this, WayBillDetailActivity.class)

@@ -29,7 +29,7 @@ import java.util.List;
  * 订阅：司机订阅的矿点-厂区线路，可添加、删除
  */
 public class SubscriberGoodsActivity extends DriverBasePActivity<RouteLinesView, RouteLinesPresenter<RouteLinesView>>
-        implements RouteLinesView, ZRvRefreshLayout.a_2, SubLinesAdapter.SubLinesClickListener, View.OnClickListener {
+        implements RouteLinesView, ZRvRefreshLayout.OnRefreshListener, SubLinesAdapter.SubLinesClickListener, View.OnClickListener {
 
     private static final int REQUEST_ADD_LINES = 100;
 

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView, VehicleSelectPresenter<VehicleSelectView>>
-    implements VehicleSelectView, View.OnClickListener, ZRvRefreshLayout.a, g_2, VehicleSelectAdapter.OnEmptyClickListener,
+    implements VehicleSelectView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener, g_2, VehicleSelectAdapter.OnEmptyClickListener,
     VehicleSelectAdapter.OnBottomClickListener, VehicleSelectAdapter.OnItemBtnClickListener {
   /**
    * 上一级页面

@@ -49,7 +49,7 @@ import net.grandcentrix.tray.AppPreferences;
 
 import org.json.JSONObject;
 
-public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndLoadMoreLayout.a, View.OnClickListener {
+public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener {
 
     /**
      * Display names for the status tabs. They are read by index together with statusCodes, so both

@@ -3,15 +3,15 @@ package cn.privabex.trwuliu.driver.business.author.perfectinfo;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import cc.solrevel.zrecyclerviewlib.a_2;
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import doc.PerfectInfoItem;
 
 /**
  * Grid of document slots, each cell backed by a DocListAdapter holder.
  */
-public class DocGridAdapter extends a_2<PerfectInfoItem> {
+public class DocGridAdapter extends BaseRvAdapter<PerfectInfoItem> {
 
     private DocListAdapter.DocUploadListener uploadListener;
 
@@ -20,13 +20,13 @@ public class DocGridAdapter extends a_2<PerfectInfoItem> {
     }
 
     @Override
-    public void onBindItemViewHolder(e_2 holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
         holder.onBind(getData().get(position));
         ((DocListAdapter)holder).setUploadListener(uploadListener);
     }
 
     @Override
-    public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         DocListAdapter docListAdapter = new DocListAdapter(LayoutInflater.from(parent.getContext()).
                 inflate(2131559014, parent, false));
         // Holders are kept out of the recycle pool, so a cell never shows panel state left over

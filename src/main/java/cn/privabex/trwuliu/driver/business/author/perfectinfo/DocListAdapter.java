@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import preview.ImagePreview;
 
-import cc.solrevel.zrecyclerviewlib.e_2;
+import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
 import cn.privabex.trwuliu.driver.utils.Utils;
 
@@ -20,7 +20,7 @@ import doc.PerfectInfoItem;
 /**
  * Holder for one document cell: a title, a photo, and upload, replace or empty panels.
  */
-public class DocListAdapter extends e_2<View, PerfectInfoItem> {
+public class DocListAdapter extends BaseViewHolder<View, PerfectInfoItem> {
 
     private TextView titleView;
     private ImageView photoView;

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView, DeductWxPresenter<DeductWxView>>
-    implements DeductWxView, ZRvRefreshLayout.a_2, View.OnClickListener {
+    implements DeductWxView, ZRvRefreshLayout.OnRefreshListener, View.OnClickListener {
 
   private ZRecyclerView recyclerView;
   private DeductWxAdapter adapter;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView, CapitalChangePresenter<CapitalChangeView>>
-        implements CapitalChangeView, ZRvRefreshAndLoadMoreLayout.RefreshLoadListener, View.OnClickListener{
+        implements CapitalChangeView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener{
 
     private TextView mTvTitle;
     private TextView mTvBack;

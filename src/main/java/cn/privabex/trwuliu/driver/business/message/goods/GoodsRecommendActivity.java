@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class GoodsRecommendActivity extends DriverBasePActivity<MessageListView,
         MessageListPresenter<MessageListView>> implements MessageListView,
-        ZRvRefreshAndLoadMoreLayout.a_2 {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private GoodsAdapter adapter;
 

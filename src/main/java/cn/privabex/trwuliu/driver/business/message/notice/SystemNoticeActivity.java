@@ -18,7 +18,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.ReminderMessageEntity;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SystemNoticeActivity extends DriverBasePActivity<SystemNoticeView,
         SystemNoticePresenter<SystemNoticeView>> implements SystemNoticeView,
-        ZRvRefreshAndLoadMoreLayout.a_2, View.OnClickListener, i_2 {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener, OnRvItemClickListener {
 
     private RelativeLayout backButton;
     private TextView titleText;

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class ForewarningActivity extends DriverBasePActivity<ForeWarningView,
         ForeWarningPresenter<ForeWarningView>> implements ForeWarningView,
-        ZRvRefreshAndLoadMoreLayout.a_2, View.OnClickListener {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener {
 
     private RelativeLayout backButton;
     private TextView titleText;

@@ -18,7 +18,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverLocationActivity;
 import cn.privabex.trwuliu.driver.bean.GoodsEntity;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 
 public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordView, BiddingRecordPresenter<BiddingRecordView>> implements BiddingRecordView,
-		ZRvRefreshAndLoadMoreLayout.a_2{
+		ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener{
 
 	private TextView titleView;
 	private TextView backNameView;
@@ -73,7 +73,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 				finish();
 			}
 		});
-		adapter.setRvItemClickListener(new i_2() {
+		adapter.setRvItemClickListener(new OnRvItemClickListener() {
 			@Override
 			public void onRvItemClick(View v, int dataViewType, int position) {
 			}

@@ -26,7 +26,7 @@ import app.driver.points.DriverPointsPresenter;
 import app.driver.points.DriverPointsView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.activity.CommonH5Activity;
 import cn.privabex.trwuliu.driver.activity.CommonH5PointsActivity;
@@ -351,7 +351,7 @@ public class MemberCenterActivity extends DriverBasePActivity<DriverPointsView, 
         protocolView.setOnClickListener(this);
         scoreBalanceView.setOnClickListener(this);
         bannerRecyclerView.setOnPosListener(this);
-        bannerAdapter.setRvItemClickListener(new i_2() {
+        bannerAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int dataViewType, int position) {
                 List<GoodsEvaluationEntity> list = bannerAdapter.getData();
@@ -365,7 +365,7 @@ public class MemberCenterActivity extends DriverBasePActivity<DriverPointsView, 
                 jumpByType(type, entity);
             }
         });
-        entityAdapter.setRvItemClickListener(new i_2() {
+        entityAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int dataViewType, int position) {
                 GoodsEvaluationEntities entities = (GoodsEvaluationEntities) entityAdapter.getData().get(position);

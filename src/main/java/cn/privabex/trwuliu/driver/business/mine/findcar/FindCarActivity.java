@@ -32,7 +32,7 @@ import footer.FooterView;
  * 帮找车记录页面
  *
  */
-public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPresenter<FindCarView>> implements FindCarView, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPresenter<FindCarView>> implements FindCarView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private TextView titleView, tipView;
     private RelativeLayout backLayout;

@@ -11,7 +11,7 @@ import app.adapter.HelpFeedbackAdapter;
 import app.camera.ActionThrottle;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.HelpAndFeedbackEntity;
@@ -92,7 +92,7 @@ public class HelpAndFeedbackActivity extends DriverBasePActivity<HelpAndFeedback
         txtFeedback.setOnClickListener(this);
         txtConsult.setOnClickListener(this);
 
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int type) {
                 List<HelpAndFeedbackEntity> list = adapter.getData();

@@ -31,7 +31,7 @@ import footer.FooterView;
  * 我的任务：按任务状态（0未开始，1进行中，2已完成）分页列出任务单，出发/返回/完成
  */
 public class MelmeFenActivity extends DriverBasePActivity<MelmeFenView, MelmeFenPresenter<MelmeFenView>>
-        implements MelmeFenView, ZRvRefreshAndLoadMoreLayout.a_2, MelmeFenAdapter.OnMelmeFenClickListener {
+        implements MelmeFenView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, MelmeFenAdapter.OnMelmeFenClickListener {
 
     private TextView backNameView;
     private RelativeLayout backLayout;

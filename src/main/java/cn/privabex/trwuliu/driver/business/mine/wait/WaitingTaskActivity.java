@@ -16,7 +16,7 @@ import app.waitingtask.WaitingTaskView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.WaitingTaskEntity;
@@ -76,7 +76,7 @@ public class WaitingTaskActivity extends DriverBasePActivity<WaitingTaskView, Wa
                 finish();
             }
         });
-        adapter.setRvItemClickListener(new i_2() {
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int pos, int adt) {
                 // Until the first result arrives the list is empty, so clicks do nothing; after

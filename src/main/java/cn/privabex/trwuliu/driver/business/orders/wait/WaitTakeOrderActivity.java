@@ -68,7 +68,7 @@ import java.util.List;
  * all of these does the vehicle list open.
  */
 public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, ElnoNorPresenter<ElnoNorView>> implements ElnoNorView, View.OnClickListener,
-        ZRvRefreshAndLoadMoreLayout.a_2 {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private Context context;
 

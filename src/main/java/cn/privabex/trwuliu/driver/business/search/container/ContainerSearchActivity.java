@@ -18,7 +18,7 @@ import container.ContainerView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import app.adapter.ContainerNumberAdapter;
 import app.empty.lite.EmptyDataLite;
@@ -127,7 +127,7 @@ public class ContainerSearchActivity extends DriverBasePActivity<ContainerView, 
             EmptyView emptyView = new EmptyView(this, emptyData);
             adapter.addRvEmptyView(emptyView);
             recyclerView.setAdapter(adapter);
-            adapter.setRvItemClickListener(new i_2() {
+            adapter.setRvItemClickListener(new OnRvItemClickListener() {
                 @Override
                 public void onRvItemClick(View v, int position, int viewType) {
                     // containerList is replaced on every result, so the position is checked

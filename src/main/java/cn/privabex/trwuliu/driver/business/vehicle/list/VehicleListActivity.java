@@ -67,7 +67,7 @@ import app.waybill3.WayBillView;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class VehicleListActivity extends DriverLocationActivity<WayBillView, WayBillPresenter<WayBillView>> implements WayBillView, View.OnClickListener, ZRvRefreshLayout.a_2 {
+public class VehicleListActivity extends DriverLocationActivity<WayBillView, WayBillPresenter<WayBillView>> implements WayBillView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener {
     private TextView backText, titleView, rightText, linkText;
     private RelativeLayout backLayout, closeLayout;
     private ZRvRefreshLayout refreshLayout;

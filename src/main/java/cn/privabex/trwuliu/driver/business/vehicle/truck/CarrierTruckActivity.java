@@ -31,7 +31,7 @@ import java.util.List;
  * BindingCarrierTruckActivity show up on return.
  */
 public class CarrierTruckActivity extends DriverBasePActivity<CarrierTruckView, CarrierTruckPresenter<CarrierTruckView>>
-        implements CarrierTruckView, ZRvRefreshLayout.a_2 {
+        implements CarrierTruckView, ZRvRefreshLayout.OnRefreshListener {
     private TextView titleView;
     private TextView subtitleView;
     private TextView addButton;

@@ -11,7 +11,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -34,7 +34,7 @@ import footer.FooterView;
  * Lists waybills with status "400", limited to the ids passed in as "pendingPayOrderIds". Supports
  * pull-to-refresh and load-more.
  */
-public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationWayBillView, CorrelationWayBillPresenter<CorrelationWayBillView>> implements CorrelationWayBillView, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationWayBillView, CorrelationWayBillPresenter<CorrelationWayBillView>> implements CorrelationWayBillView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private WayBillAdapter2 adapter;
     private TextView backNameView;
     private RelativeLayout backLayout;
@@ -64,7 +64,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
                 CorrelationWayBillActivity.this.finish();
             }
         });
-        this.adapter.setRvItemClickListener(new i_2() {
+        this.adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View rvView, int position, int dataPosition) {
                 Intent intent = new Intent(CorrelationWayBillActivity.this, WayBillDetailActivity.class);

@@ -10,7 +10,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -32,7 +32,7 @@ import app.waybill4.WayBillView;
  * Lists the driver's waybills without filters. Paging state and request parameters stay inside the
  * presenter.
  */
-public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPresenter<WayBillView>> implements WayBillView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPresenter<WayBillView>> implements WayBillView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private WayBillAdapter2 adapter;
     private RelativeLayout backLayout;
     private FooterStateController footerView;
@@ -55,7 +55,7 @@ public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPre
     private void initListener() {
         this.backLayout.setOnClickListener(this);
         this.refreshLayout.w(this);
-        this.adapter.setRvItemClickListener(new i_2() {
+        this.adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View rvView, int position, int dataPosition) {
                 // Reads the adapter's current list rather than a copy, so the id matches the row

@@ -10,7 +10,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.FeedbackOrderEntity;
@@ -35,7 +35,7 @@ import waybill.list.WayBillListView;
  * Lets the user tick waybills in status "400" and returns the ticked ones to the caller as
  * FeedbackOrderEntity items.
  */
-public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, WayBillListPresenter<WayBillListView>> implements WayBillListView, ZRvRefreshAndLoadMoreLayout.a_2, View.OnClickListener {
+public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, WayBillListPresenter<WayBillListView>> implements WayBillListView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener {
     private WayBillListAdapter adapter;
     private TextView confirmView;
     private RelativeLayout backLayout;
@@ -68,7 +68,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
         this.refreshLayout.w(this);
         this.backLayout.setOnClickListener(this);
         this.closeLayout.setOnClickListener(this);
-        this.adapter.setRvItemClickListener(new i_2() {
+        this.adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View rvView, int position, int dataPosition) {
                 if (WayBillSelectActivity.this.adapter == null) {

@@ -28,7 +28,7 @@ import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillView, UnSubmitWayBillPresenter<UnSubmitWayBillView>> implements
-        UnSubmitWayBillView, View.OnClickListener, ZRvRefreshLayout.a_2, ZRvRefreshAndLoadMoreLayout.a_2, RadioGroup.OnCheckedChangeListener {
+        UnSubmitWayBillView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, RadioGroup.OnCheckedChangeListener {
 
     private TextView tv_subTitle,
             tv_title;
@@ -190,7 +190,7 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
         refresh_layout.w(this);
         rl_search.setOnClickListener(this);
 
-        tabAdapter.setRvItemClickListener(new i_2() {
+        tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int viewType) {
                 // All tabs are cleared first, so exactly one tab ends up selected.

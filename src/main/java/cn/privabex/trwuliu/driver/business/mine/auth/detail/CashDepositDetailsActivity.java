@@ -30,7 +30,7 @@ import footer.FooterView;
  * Paged list of deposit fund movements. Pull-to-refresh reloads from the first page and load-more
  * asks for the next page. Paging state is held by the presenter.
  */
-public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetailsView, FundingDetailsPresenter<FundingDetailsView>> implements FundingDetailsView, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetailsView, FundingDetailsPresenter<FundingDetailsView>> implements FundingDetailsView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private RelativeLayout backLayout;
     private TextView titleText, subtitleText, noticeText;
     private ZRvRefreshAndLoadMoreLayout refreshLayout;

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class PointsDetailsActivity extends DriverBasePActivity<PointsDetailsView,
         PointsDetailsPresenter<PointsDetailsView>> implements PointsDetailsView,
-        ZRvRefreshAndLoadMoreLayout.a_2, View.OnClickListener {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener {
 
     private RelativeLayout backButton;
     private TextView titleText;

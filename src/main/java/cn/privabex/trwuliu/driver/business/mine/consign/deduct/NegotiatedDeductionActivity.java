@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class NegotiatedDeductionActivity extends
         DriverBasePActivity<NegotiationView, NegotiationPresenter<NegotiationView>>
-        implements NegotiationView, ZRvRefreshAndLoadMoreLayout.a_2 {
+        implements NegotiationView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     //待确认
     private static final int STATUS_WAIT = 1;

@@ -10,7 +10,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import app.adapter.AlteVexListAdapter;
 import app.driver.consign.ConsignListPresenter;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AlteVexListActivity extends
         DriverBasePActivity<ConsignListView, ConsignListPresenter<ConsignListView>>
-        implements ConsignListView, ZRvRefreshAndLoadMoreLayout.a_2 {
+        implements ConsignListView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private TextView titleView;
     private TextView titleText;
@@ -91,7 +91,7 @@ public class AlteVexListActivity extends
                 finish();
             }
         });
-        alterAdapter.setRvItemClickListener(new i_2() {
+        alterAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int viewType) {
                 // The position comes from the adapter's data list; a null entry there is skipped

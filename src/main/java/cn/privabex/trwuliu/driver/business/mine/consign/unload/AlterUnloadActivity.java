@@ -9,7 +9,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import app.adapter.AlterDataAdapter;
 import app.adapter.ConsignTabAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
  * 卸货改单和货单改单列表界面
  */
 public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPresenter<AlterView>>
-        implements AlterView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+        implements AlterView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     /**
      * Tab order sets the status code sent to the presenter: the label at index i maps to type i +
@@ -120,7 +120,7 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
     private void initListener() {
         backLayout.setOnClickListener(this);
         refreshLayout.w(this);
-        tabAdapter.setRvItemClickListener(new i_2() {
+        tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int viewType) {
                 for (ConsignTabEntity tabEntity : tabs) {

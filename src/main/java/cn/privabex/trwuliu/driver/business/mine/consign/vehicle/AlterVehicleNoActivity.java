@@ -9,7 +9,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
@@ -42,7 +42,7 @@ import footer.FooterView;
  * 车牌号更改
  */
 public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, AlterPresenter<AlterView>>
-    implements AlterView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+    implements AlterView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
   private TextView titleView;
   private TextView subtitleView;
@@ -151,7 +151,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
     // Registers this activity for pull-to-refresh and load-more callbacks, which arrive as
     // onRefresh and onLoad.
     refreshLayout.w(this);
-    tabAdapter.setRvItemClickListener(new i_2() {
+    tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
       @Override
       public void onRvItemClick(View view, int position, int id) {
         for (ConsignTabEntity entity : tabList) {

@@ -42,7 +42,7 @@ import preview.ImagePreview;
 
 public class ElectronicCertificatesActivity
     extends BasePermissionActivity<CertificateView, CertificatePresenter<CertificateView>>
-    implements CertificateView, ZRvRefreshLayout.a_2 {
+    implements CertificateView, ZRvRefreshLayout.OnRefreshListener {
 
   private RelativeLayout backLayout;
   private TextView titleView;

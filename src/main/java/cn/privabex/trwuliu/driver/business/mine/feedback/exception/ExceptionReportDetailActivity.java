@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import preview.ImagePreview;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.ExceptionReportDetailEntity;
@@ -107,7 +107,7 @@ public class ExceptionReportDetailActivity extends DriverBasePActivity<Exception
                 finish();
             }
         });
-        stringAdapter3.setRvItemClickListener(new i_2() {
+        stringAdapter3.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int type) {
                 List<String> data = stringAdapter3.getData();

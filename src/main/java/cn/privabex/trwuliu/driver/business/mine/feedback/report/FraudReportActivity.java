@@ -29,7 +29,7 @@ import app.driver.fraud.FraudReportPresenter;
 import app.driver.fraud.FraudReportView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.base.pic.DriverPictureActivity;
@@ -207,7 +207,7 @@ public class FraudReportActivity extends DriverPictureActivity<FraudReportView, 
         contentEdit.setFilters(new InputFilter[]{SoftInputUtil.emojiFilter, new InputFilter.LengthFilter(500)});
 
         //举报类型点击事件
-        reportTypeAdapter.setRvItemClickListener(new i_2() {
+        reportTypeAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int id) {
                 List<ReportTypeEntity> data = reportTypeAdapter.getData();

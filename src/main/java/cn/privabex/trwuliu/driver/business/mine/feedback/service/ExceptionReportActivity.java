@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import preview.ImagePreview;
 import app.adapter.ExceptionCauseAdapter;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.pic.DriverLocationPictureActivity;
 import cn.privabex.trwuliu.driver.bean.ExceptionCauseEntity;
@@ -92,7 +92,7 @@ public class ExceptionReportActivity extends DriverLocationPictureActivity<Feedb
     private void initListener() {
         mRlIvBack.setOnClickListener(this);
         mTvSubmit.setOnClickListener(this);
-        mCauseAdapter.setRvItemClickListener(new i_2() {
+        mCauseAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int buttonPosition, int position) {
                 if (mCauseAdapter.getData().get(position) == null) {

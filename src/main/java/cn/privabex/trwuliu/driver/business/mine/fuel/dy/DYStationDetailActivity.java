@@ -34,7 +34,7 @@ import app.adapter.TabAdapter3;
 import app.glide.RoundedCornersTransformation;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.NavActivity;
@@ -469,7 +469,7 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
         rvContent.setAdapter(modelAdapter);
         modelAdapter.setData(tabList);
         refreshTabs(priceList);
-        modelAdapter.setRvItemClickListener(new i_2() {
+        modelAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int type) {
                 if (modelPopup != null) {

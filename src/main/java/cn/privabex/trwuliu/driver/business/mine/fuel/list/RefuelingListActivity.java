@@ -43,7 +43,7 @@ import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
 import cc.solrevel.zrecyclerviewlib.f_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.StationNavigationActivity;
@@ -79,7 +79,7 @@ import java.util.List;
  * 加油站 单子列表
  */
 public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, RefuelingPresenter<RefuelingView>>
-		implements RefuelingView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+		implements RefuelingView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 	/**
 	 * Display titles for each filter popup. The toXxxCode methods and the click handler compare
 	 * against these exact strings, so a changed title must be changed there too.
@@ -694,7 +694,7 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 			filterAdapter.setData(oilTypeItems);
 			initOilTypeItems();
 		}
-		filterAdapter.setRvItemClickListener(new i_2() {
+		filterAdapter.setRvItemClickListener(new OnRvItemClickListener() {
 			@Override
 			public void onRvItemClick(View v, int qmuiGroupListViewType, int position) {
 				if (filterPopup != null) {

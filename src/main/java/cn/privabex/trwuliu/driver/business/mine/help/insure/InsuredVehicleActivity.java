@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the vehicles that may get insurance documents. Tapping one opens CommitInsuredActivity
  * with request code 1, and a successful submit there reloads this list.
  */
-public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, VehiclePresenter<VehicleView>> implements VehicleView, View.OnClickListener, ZRvRefreshLayout.a_2 {
+public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, VehiclePresenter<VehicleView>> implements VehicleView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener {
     // view
     private TextView headerTitle;
     private RelativeLayout backLayout;

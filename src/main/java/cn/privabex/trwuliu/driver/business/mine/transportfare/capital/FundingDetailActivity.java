@@ -46,7 +46,7 @@ import java.util.List;
  * 资金明细
  */
 public class FundingDetailActivity extends DriverBasePActivity<FundingView,FundingPresenter<FundingView>> implements FundingView,View.OnClickListener,
-        ZRvRefreshAndLoadMoreLayout.a_2 {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private TextView backTitleView;
     private TextView titleView;
     private RelativeLayout backLayout;

@@ -41,7 +41,7 @@ import java.util.List;
  * month picker and monthly income and expense totals.
  */
 public class FundingDetailsFragment extends DriverBasePFragment<FundingView, FundingPresenter<FundingView>> implements FundingView,
-        ZRvRefreshAndLoadMoreLayout.a {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private String type;
     private View rootView;
     private RelativeLayout dateButton;

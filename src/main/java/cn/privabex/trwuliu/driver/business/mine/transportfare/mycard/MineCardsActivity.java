@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCardPresenter<BankCardView>>
-        implements BankCardView, View.OnClickListener, ZRvRefreshLayout.a_2 {
+        implements BankCardView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener {
 
     private RelativeLayout backLayout;
     private TextView titleView;

@@ -40,7 +40,7 @@ import app.camera.ActionThrottle;
 /** 提现 */
 public class WalletActivity extends DriverBasePActivity<AccountView, AccountPresenter<AccountView>>
         implements AccountView, View.OnClickListener,
-                ZRvRefreshLayout.a_2 {
+                ZRvRefreshLayout.OnRefreshListener {
 
         /**
          * Screen listing account balances per bank account. A row click runs a chain of presenter

@@ -32,7 +32,7 @@ import java.util.List;
  * Lists the pending-withhold entries for one billingCid, with pull-to-refresh, load-more and a
  * footer whose state the presenter drives.
  */
-public class WaitWithholdDetailsActivity extends DriverBasePActivity<WaitWithholdDetailsView, WaitWithholdDetailsPresenter<WaitWithholdDetailsView>> implements WaitWithholdDetailsView, ZRvRefreshAndLoadMoreLayout.a_2, View.OnClickListener {
+public class WaitWithholdDetailsActivity extends DriverBasePActivity<WaitWithholdDetailsView, WaitWithholdDetailsPresenter<WaitWithholdDetailsView>> implements WaitWithholdDetailsView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener {
 
     private TextView titleTextView;
     private TextView rightTextView;

@@ -17,7 +17,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.RvItemClickListener;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.ConsignTabEntity;
@@ -245,7 +245,7 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
         revokeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         //顶部标题点击事件
-        tabAdapter.setRvItemClickListener(new RvItemClickListener() {
+        tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int item_position) {
                 // Exactly one tab ends up checked, the one whose stored pos equals the clicked
@@ -291,7 +291,7 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
             }
         });
 
-        waybillAdapter.setRvItemClickListener(new RvItemClickListener() {
+        waybillAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int item_position) {
                 List<WaybillTaskEntity> waybills = waybillAdapter.getData();

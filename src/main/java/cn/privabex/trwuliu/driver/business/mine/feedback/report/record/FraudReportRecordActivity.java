@@ -10,7 +10,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import app.adapter.FraudReportAdapter;
 import app.empty.lite.EmptyDataLite;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 欺诈举报记录
  */
-public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportView, FraudReportPresenter<FraudReportView>> implements FraudReportView, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportView, FraudReportPresenter<FraudReportView>> implements FraudReportView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     // 标题栏
     private TextView mTvTitle;
@@ -71,7 +71,7 @@ public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportVi
             }
         });
 
-        mRecordAdapter.setRvItemClickListener(new i_2() {
+        mRecordAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int buttonPosition, int position) {
                 FraudReportDetailEntity reportDetailEntity = (FraudReportDetailEntity) mRecordAdapter.getData().get(position);

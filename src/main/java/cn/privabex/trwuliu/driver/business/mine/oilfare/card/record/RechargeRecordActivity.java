@@ -32,7 +32,7 @@ import java.util.List;
  * description 充值记录 page
  */
 public class RechargeRecordActivity extends DriverBasePActivity<RechargeRecordView, RechargeRecordPresenter<RechargeRecordView>> implements
-        RechargeRecordView, ZRvRefreshAndLoadMoreLayout.a_2 {
+        RechargeRecordView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private TextView titleText;
 

@@ -1,7 +1,0 @@
-package cc.solrevel.zrecyclerviewlib;
-
-/**
- * 列表条目点击事件
- */
-public interface RvItemClickListener extends OnRvItemClickListener {
-}
