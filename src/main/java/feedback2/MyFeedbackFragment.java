@@ -43,7 +43,7 @@ public class MyFeedbackFragment extends BaseProgressFragment<FeedbackView,Feedba
 
     //初始化监听器
     private void initListener(){
-        refreshLayout.setRefreshLoadListener(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int type) {

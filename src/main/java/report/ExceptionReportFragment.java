@@ -84,7 +84,7 @@ public class ExceptionReportFragment extends BaseProgressFragment<ExceptionRepor
     }
 
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int viewId) {
@@ -101,7 +101,7 @@ public class ExceptionReportFragment extends BaseProgressFragment<ExceptionRepor
 
     private void initView() {
         refreshLayout = ((ZRvRefreshAndLoadMoreLayout) rootView.findViewById(R.id.mine_exception_report_recyclerView_zrv));
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         adapter = new ExceptionReportDetailAdapter();
         // The footer starts hidden; refreshFooterView later switches it, for example to
         // STATUE_LOADED once all pages are in.
@@ -138,7 +138,7 @@ public class ExceptionReportFragment extends BaseProgressFragment<ExceptionRepor
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerController.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
 }

@@ -4321,7 +4321,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void initListener() {
         tabAdapter.setRvItemClickListener((view, pos, positionInPager) -> onTabSelected(view, pos, positionInPager));
-        orderRefresh.w(() -> refreshOrders());
+        orderRefresh.setRefreshListener(() -> refreshOrders());
     }
 
     private void refreshOrders() {
@@ -6388,9 +6388,9 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         orderLayout = (ConstraintLayout) rootView.findViewById(com.hyphenate.helpdesk.R.id.con_order);
         ZRvRefreshLayout orderRefresh=(ZRvRefreshLayout) rootView.findViewById(2131363317);
         this.orderRefresh=orderRefresh;
-        // P is the recycler view held inside the refresh layout; the adapter must be set on it,
+        // zRecyclerView is the recycler view held inside the refresh layout; the adapter must be set on it,
         // not on the outer layout.
-        ZRecyclerView zRecyclerView= orderRefresh.P;
+        ZRecyclerView zRecyclerView= orderRefresh.zRecyclerView;
         BlankItemHolder blankItemHolder=new BlankItemHolder(context,new EmptyDataLite(2131624274,getResources().getString(2131755583),null, EmptyEnum.STATUE_DEFAULT));
         FooterStateController footerStateController = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(context, footerStateController);

@@ -106,7 +106,7 @@ public class OilStationFragment extends Fragment implements GoodsActionListener,
 
     private void initViews(View view) {
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) view.findViewById(R.id.mRefreshLayout_zrefersh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
@@ -117,8 +117,8 @@ public class OilStationFragment extends Fragment implements GoodsActionListener,
         stationAdapter.addOnItemClickListener(this);
         stationAdapter.setSelectedPosition(3);
         recyclerView.setAdapter(stationAdapter);
-        refreshLayout.w(this);
-        refreshLayout.u();
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
+        refreshLayout.autoRefresh();
         filterLayout = (LinearLayout) view.findViewById(R.id.ll_distance);
         distanceRecyclerView = (ZRecyclerView) view.findViewById(R.id.recycler_distance);
 

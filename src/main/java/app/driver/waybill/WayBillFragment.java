@@ -328,7 +328,7 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) itemView.findViewById(R.id.refresh_layout);
         // The list view is the refresh layout's inner recycler; load-more state is cleared on it
         // in closeRefresh.
-        listRecycler = refreshLayout.P;
+        listRecycler = refreshLayout.zRecyclerView;
         loanEntry = itemView.findViewById(R.id.fl_icbc_loan);
 
 
@@ -379,7 +379,7 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
     }
 
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         loanEntry.setOnClickListener(this);
         searchIcon.setOnClickListener(this);
         waitingTaskIcon.setOnClickListener(this);
@@ -483,7 +483,7 @@ public class WayBillFragment extends BaseProgressFragment<WayBillView, WayBillPr
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerStatus.setRvFooterViewStatue(statue);
-        listRecycler.e();
+        listRecycler.notifyFooterChanged();
     }
 
     @Override

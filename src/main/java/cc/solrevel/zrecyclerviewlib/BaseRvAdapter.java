@@ -11,7 +11,6 @@ import java.util.List;
 
 /**
  * 列表适配器基类：数据为空时显示空视图，数据之后显示FooterView（加载更多）。
- * a()/b()/e()/m()/q()是混淆后的方法名
  *
  * @param <T> 条目数据类型
  */
@@ -58,20 +57,6 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
-    /**
-     * 数据（getData）
-     */
-    public List<T> e() {
-        return getData();
-    }
-
-    /**
-     * 设置数据（setData）
-     */
-    public void m(List<T> data) {
-        setData(data);
-    }
-
     public BaseRvAdapter<T> addRvEmptyView(b_2 emptyView) {
         this.emptyView = emptyView;
         return this;
@@ -80,20 +65,6 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
     public BaseRvAdapter<T> addRvFooterView(BaseRvFooterView footerView) {
         this.footerView = footerView;
         return this;
-    }
-
-    /**
-     * 设置空视图（addRvEmptyView）
-     */
-    public BaseRvAdapter<T> a(b_2 emptyView) {
-        return addRvEmptyView(emptyView);
-    }
-
-    /**
-     * 设置FooterView（addRvFooterView）
-     */
-    public BaseRvAdapter<T> b(BaseRvFooterView footerView) {
-        return addRvFooterView(footerView);
     }
 
     public b_2 getRvEmptyView() {
@@ -114,20 +85,6 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
 
     public void setRvEmptyViewClickListener(f_2 listener) {
         this.emptyViewClickListener = listener;
-    }
-
-    /**
-     * 条目点击（setRvItemClickListener）
-     */
-    public void setItemClickListener(g_2 listener) {
-        setRvItemClickListener(listener);
-    }
-
-    /**
-     * 条目点击（setRvItemClickListener）
-     */
-    public void q(g_2 listener) {
-        setRvItemClickListener(listener);
     }
 
     /**

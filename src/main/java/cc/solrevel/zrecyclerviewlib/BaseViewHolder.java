@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 列表条目的ViewHolder基类；a()/b()是getItemView()/onBind()混淆后的名称
+ * 列表条目的ViewHolder基类
  *
  * @param <V> 条目根视图类型
  * @param <T> 条目数据类型
@@ -25,23 +25,9 @@ public class BaseViewHolder<V extends View, T> extends RecyclerView.ViewHolder {
         this.data = data;
     }
 
-    /**
-     * 绑定数据（onBind）
-     */
-    public void b(T data) {
-        onBind(data);
-    }
-
     @SuppressWarnings("unchecked")
     public V getItemView() {
         return (V) itemView;
-    }
-
-    /**
-     * 条目根视图（getItemView）
-     */
-    public V a() {
-        return getItemView();
     }
 
     public Context getContext() {

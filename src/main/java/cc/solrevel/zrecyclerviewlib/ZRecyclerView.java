@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 配合BaseRvAdapter使用的RecyclerView：可以先设置空视图、FooterView和点击监听，设置适配器时交给适配器；
- * 记录是否正在加载更多。b/c/d/e/f/g是混淆后的方法名
+ * 记录是否正在加载更多
  */
 public class ZRecyclerView extends RecyclerView {
     private b_2 emptyView;
@@ -75,9 +75,9 @@ public class ZRecyclerView extends RecyclerView {
     }
 
     /**
-     * 设置空视图（addRvEmptyView）
+     * 设置空视图
      */
-    public void b(b_2 emptyView) {
+    public void addRvEmptyView(b_2 emptyView) {
         this.emptyView = emptyView;
         if (getAdapter() instanceof BaseRvAdapter) {
             ((BaseRvAdapter) getAdapter()).addRvEmptyView(emptyView);
@@ -85,40 +85,12 @@ public class ZRecyclerView extends RecyclerView {
     }
 
     /**
-     * 设置FooterView（addRvFooterView）
+     * 设置FooterView
      */
-    public void c(BaseRvFooterView footerView) {
+    public void addRvFooterView(BaseRvFooterView footerView) {
         this.footerView = footerView;
         if (getAdapter() instanceof BaseRvAdapter) {
             ((BaseRvAdapter) getAdapter()).addRvFooterView(footerView);
         }
-    }
-
-    /**
-     * 刷新FooterView（notifyFooterChanged）
-     */
-    public void d() {
-        notifyFooterChanged();
-    }
-
-    /**
-     * 刷新FooterView（notifyFooterChanged）
-     */
-    public void e() {
-        notifyFooterChanged();
-    }
-
-    /**
-     * 设置适配器（setAdapter）
-     */
-    public void f(Adapter adapter) {
-        setAdapter(adapter);
-    }
-
-    /**
-     * 条目点击（setRvItemClickListener）
-     */
-    public void g(OnRvItemClickListener listener) {
-        setRvItemClickListener(listener);
     }
 }

@@ -43,24 +43,6 @@ public class ZRvRefreshAndLoadMoreLayout extends ZRvRefreshLayout {
         setRefreshListener(listener);
     }
 
-    public void setRefreshLoadListener(OnRefreshAndLoadMoreListener listener) {
-        setOnRefreshAndLoadMoreListener(listener);
-    }
-
-    /**
-     * setOnRefreshAndLoadMoreListener()
-     */
-    public void c(OnRefreshAndLoadMoreListener listener) {
-        setOnRefreshAndLoadMoreListener(listener);
-    }
-
-    /**
-     * setOnRefreshAndLoadMoreListener()
-     */
-    public void w(OnRefreshAndLoadMoreListener listener) {
-        setOnRefreshAndLoadMoreListener(listener);
-    }
-
     /**
      * 下拉刷新和加载更多监听
      */

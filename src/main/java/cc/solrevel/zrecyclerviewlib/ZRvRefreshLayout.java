@@ -9,12 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * 下拉刷新的列表布局：SwipeRefreshLayout里放一个ZRecyclerView（默认竖直的LinearLayoutManager）。
- * 列表字段在不同版本里叫zRecyclerView、P、b，是同一个对象；a()/u()是autoRefresh()，c()/w()是setRefreshListener()
  */
 public class ZRvRefreshLayout extends SwipeRefreshLayout implements SwipeRefreshLayout.OnRefreshListener {
     public final ZRecyclerView zRecyclerView;
-    public final ZRecyclerView P;
-    public final ZRecyclerView b;
     private OnRefreshListener refreshListener;
 
     public ZRvRefreshLayout(Context context) {
@@ -27,8 +24,6 @@ public class ZRvRefreshLayout extends SwipeRefreshLayout implements SwipeRefresh
         zRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         addView(zRecyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        P = zRecyclerView;
-        b = zRecyclerView;
         setOnRefreshListener(this);
     }
 
@@ -53,34 +48,6 @@ public class ZRvRefreshLayout extends SwipeRefreshLayout implements SwipeRefresh
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
-    }
-
-    /**
-     * autoRefresh()
-     */
-    public void a() {
-        autoRefresh();
-    }
-
-    /**
-     * autoRefresh()
-     */
-    public void u() {
-        autoRefresh();
-    }
-
-    /**
-     * setRefreshListener()
-     */
-    public void c(OnRefreshListener listener) {
-        setRefreshListener(listener);
-    }
-
-    /**
-     * setRefreshListener()
-     */
-    public void w(OnRefreshListener listener) {
-        setRefreshListener(listener);
     }
 
     /**

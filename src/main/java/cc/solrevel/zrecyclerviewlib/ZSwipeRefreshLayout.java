@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * 可以代码触发刷新的SwipeRefreshLayout；a()/u()是autoRefresh()，h()是isRefreshing()
+ * 可以代码触发刷新的SwipeRefreshLayout
  */
 public class ZSwipeRefreshLayout extends SwipeRefreshLayout {
     private OnRefreshListener refreshListener;
@@ -34,17 +34,5 @@ public class ZSwipeRefreshLayout extends SwipeRefreshLayout {
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
-    }
-
-    public void a() {
-        autoRefresh();
-    }
-
-    public void u() {
-        autoRefresh();
-    }
-
-    public boolean h() {
-        return isRefreshing();
     }
 }

@@ -139,7 +139,7 @@ public class CapitalChangeActivity extends BaseActivity implements ZRvRefreshAnd
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.capital_change_refresh_layout);
         // The recycler view comes from the refresh layout's field b rather than its own id, so the
         // layout must be found first.
-        recyclerView = refreshLayout.b;
+        recyclerView = refreshLayout.zRecyclerView;
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CapitalChangeActivity extends BaseActivity implements ZRvRefreshAnd
         recyclerView.setAdapter(adapter);
         // Starts the first refresh only after the adapter is attached, since the response callback
         // writes into the adapter.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class CapitalChangeActivity extends BaseActivity implements ZRvRefreshAnd
     @Override
     public void setContrl() {
         backLayout.setOnClickListener(this);
-        refreshLayout.c(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);

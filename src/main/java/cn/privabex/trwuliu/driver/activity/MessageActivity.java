@@ -109,7 +109,7 @@ public class MessageActivity extends BaseActivity implements ZRvRefreshLayout.On
         titleTextView = (TextView) findViewById(R.id.title_tab_name_textview);
         backLayout = (RelativeLayout) findViewById(R.id.back_tab_layout);
         refreshLayout = (ZRvRefreshLayout) findViewById(R.id.message_refresh_layout);
-        recyclerView = refreshLayout.b;
+        recyclerView = refreshLayout.zRecyclerView;
         backLayout.setOnClickListener(this);
         // Registered in init and unregistered in onDestroy, so BackName events reach setRefresh
         // for the whole life of the screen.
@@ -126,7 +126,7 @@ public class MessageActivity extends BaseActivity implements ZRvRefreshLayout.On
         }
         adapter = new MessageAdapter1(this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MessageActivity extends BaseActivity implements ZRvRefreshLayout.On
         // "计划" depending on the base class call order.
         tabTextView.setText("计划");
         backLayout.setOnClickListener(this);
-        refreshLayout.c(this);
+        refreshLayout.setRefreshListener(this);
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);

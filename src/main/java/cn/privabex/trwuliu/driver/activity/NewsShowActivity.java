@@ -100,7 +100,7 @@ public class NewsShowActivity extends BaseActivity implements ZRvRefreshAndLoadM
         backLayout = (RelativeLayout) findViewById(R.id.back_tab_layout);
         // Reuses the capital change layout and its refresh layout id.
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.capital_change_refresh_layout);
-        recyclerView = refreshLayout.b;
+        recyclerView = refreshLayout.zRecyclerView;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class NewsShowActivity extends BaseActivity implements ZRvRefreshAndLoadM
         recyclerView.setAdapter(adapter);
         // Triggers the first refresh only once the adapter exists, because the callback writes
         // into it.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class NewsShowActivity extends BaseActivity implements ZRvRefreshAndLoadM
     @Override
     public void setContrl() {
         backLayout.setOnClickListener(this);
-        refreshLayout.c(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);

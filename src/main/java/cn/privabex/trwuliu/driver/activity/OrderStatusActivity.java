@@ -99,7 +99,7 @@ public class OrderStatusActivity extends BaseActivity implements ZRvRefreshAndLo
         titleTextView = (TextView) findViewById(R.id.title_tab_name_textview);
         backLayout = (RelativeLayout) findViewById(R.id.back_tab_layout);
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.order_status_refresh_layout);
-        recyclerView = refreshLayout.b;
+        recyclerView = refreshLayout.zRecyclerView;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class OrderStatusActivity extends BaseActivity implements ZRvRefreshAndLo
         adapter = new OrderStatusAdapter1(this);
         recyclerView.setAdapter(adapter);
         // Starts the first refresh after the adapter is attached, since the callback fills it.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class OrderStatusActivity extends BaseActivity implements ZRvRefreshAndLo
     @Override
     public void setContrl() {
         backLayout.setOnClickListener(this);
-        refreshLayout.c(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);

@@ -64,7 +64,7 @@ public class ScanGoodListActivity extends BaseActivity  implements ZRvRefreshAnd
         supplyType = getIntent().getStringExtra("supplyType");
         supplyId = getIntent().getStringExtra("supplyId");
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.srl_refresh_and_load_more);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         titleTv = findViewById(R.id.tv_title);
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         nameTV = findViewById(R.id.tv_return);
@@ -127,7 +127,7 @@ public class ScanGoodListActivity extends BaseActivity  implements ZRvRefreshAnd
     public void setContrl() {
         titleTv.setText("全部货源");
         backLayout.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
@@ -157,7 +157,7 @@ public class ScanGoodListActivity extends BaseActivity  implements ZRvRefreshAnd
                     goodsListAdapter.setMode(1);
                     goodsListAdapter.setDicBeans(arrayList);
                     loadShipperCompany();
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
 
                 }
 

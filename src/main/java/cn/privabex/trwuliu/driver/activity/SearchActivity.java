@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
         rightTextView = (TextView)findViewById(R.id.tv_right);
         backLayout = (RelativeLayout)findViewById(R.id.rl_left);
         refreshLayout = findViewById(R.id.refreshlayout);
-        recyclerView = refreshLayout.b;
+        recyclerView = refreshLayout.zRecyclerView;
         searchEdit = (EditText)findViewById(R.id.et_search);
         EventBusUtils.register(this);
     }
@@ -173,7 +173,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
     public void setContrl() {
         rightTextView.setText("搜索");
         backLayout.setOnClickListener(this);
-        refreshLayout.c(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         refreshLayout.setRefreshing(false);
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                     isDicRequesting = false;
                     // This runs only after the dictionary has loaded, so the list is populated
                     // only once dictionary data exists.
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
 
                 @Override

@@ -68,7 +68,7 @@ public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAnd
         headerTitleView = (TextView) findViewById(R.id.header_title_tv);
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.refresh_and_load_view);
-        recyclerView = refreshLayout.b;
+        recyclerView = refreshLayout.zRecyclerView;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAnd
         });
 
         // The order list is first requested from the dictionary callback, through
-        // refreshLayout.a() in onSuccess. If the dictionary fetch fails, the list is never loaded
+        // refreshLayout.autoRefresh() in onSuccess. If the dictionary fetch fails, the list is never loaded
         // automatically.
         loadDicType("hwzldwdm");
     }
@@ -119,7 +119,7 @@ public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAnd
     public void setContrl() {
         headerTitleView.setText("待接单任务");
         backLayout.setOnClickListener(this);
-        refreshLayout.c(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
 
         // 创建布局管理
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -141,7 +141,7 @@ public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAnd
         // Request code 280 is shared by the waybill detail screen and the vehicle select screen,
         // so a successful return from either one reloads the list from the first page.
         if (requestCode == 280 && resultCode == RESULT_OK) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -252,7 +252,7 @@ public class WaitTakeOrderActivity extends BaseActivity implements ZRvRefreshAnd
 
             @Override
             public void onSuccess(ArrayList<DicBean> list) {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
 
             @Override

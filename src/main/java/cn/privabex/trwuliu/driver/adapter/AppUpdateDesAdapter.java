@@ -14,7 +14,7 @@ public class AppUpdateDesAdapter extends BaseRvAdapter<String> {
 
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder baseViewHolder, int position) {
-        baseViewHolder.b(e().get(position));
+        baseViewHolder.onBind(getData().get(position));
     }
 
     @Override

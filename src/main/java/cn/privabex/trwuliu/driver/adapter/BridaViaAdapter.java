@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.NewsEntity;
 import cn.privabex.trwuliu.driver.viewholder.BridaViaViewHolder;
 
 /**
- * Bare adapter for news rows; items come from the list returned by e() of the library base class.
+ * Bare adapter for news rows; items come from the list returned by getData() of the library base class.
  */
 public class BridaViaAdapter extends BaseRvAdapter<NewsEntity> {
 
@@ -27,7 +27,7 @@ public class BridaViaAdapter extends BaseRvAdapter<NewsEntity> {
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         // Binding is delegated to the holder, which gets the news entity for this position.
-        holder.b(e().get(position));
+        holder.onBind(getData().get(position));
     }
 
 }

@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.viewholder.CapitalChangeViewHolder;
 public class CapitalChangeAdapter extends BaseRvAdapter<MessageCapitalEntity.CapitalEntity> {
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.b(e().get(position));
+        holder.onBind(getData().get(position));
     }
 
     @Override

@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.viewholder.DistanceViewHolder;
 public class DistanceAdapter extends BaseRvAdapter<DistanceEntity> {
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.b(e().get(position));
+        holder.onBind(getData().get(position));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class DriverCarsAdapter extends BaseRvAdapter<VehicleEntity> {
      */
     @Override
     public int getItemViewType(int position) {
-        if (e().size()==0){
+        if (getData().size()==0){
             return 2;
         }else {
             return 1;
@@ -49,9 +49,9 @@ public class DriverCarsAdapter extends BaseRvAdapter<VehicleEntity> {
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         if (holder instanceof DriverCarsListViewHolder) {
             DriverCarsListViewHolder carsListViewHolder = (DriverCarsListViewHolder) holder;
-            carsListViewHolder.b(e().get(position));
+            carsListViewHolder.onBind(getData().get(position));
 
-            carsListViewHolder.a().findViewById(R.id.review_button).setOnClickListener(new View.OnClickListener() {
+            carsListViewHolder.getItemView().findViewById(R.id.review_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ClickUtils.isFastDoubleClick(view);
@@ -60,9 +60,9 @@ public class DriverCarsAdapter extends BaseRvAdapter<VehicleEntity> {
         } else if (holder instanceof CarsEmptyViewHolder) {
             CarsEmptyViewHolder carsEmptyViewHolder = (CarsEmptyViewHolder) holder;
             // The empty placeholder gets an empty string, so it never shows per-item data.
-            carsEmptyViewHolder.b("");
+            carsEmptyViewHolder.onBind("");
             // Only the double-click check runs here; a tap starts nothing else.
-            carsEmptyViewHolder.a().findViewById(R.id.empty_button).setOnClickListener(view -> ClickUtils.isFastDoubleClick(view));
+            carsEmptyViewHolder.getItemView().findViewById(R.id.empty_button).setOnClickListener(view -> ClickUtils.isFastDoubleClick(view));
         }
     }
 

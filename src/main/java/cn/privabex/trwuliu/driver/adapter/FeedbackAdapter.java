@@ -28,8 +28,8 @@ public class FeedbackAdapter extends BaseRvAdapter<FeedbackEntity> {
      */
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.b(e().get(position));
-        holder.a().findViewById(R.id.clear_all).setOnClickListener(new View.OnClickListener() {
+        holder.onBind(getData().get(position));
+        holder.getItemView().findViewById(R.id.clear_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
@@ -37,7 +37,7 @@ public class FeedbackAdapter extends BaseRvAdapter<FeedbackEntity> {
                 }
             }
         });
-        holder.a().findViewById(R.id.iv_message).setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().findViewById(R.id.iv_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){

@@ -20,7 +20,7 @@ public class FundingDetailsAdapter extends BaseRvAdapter<FundingDetailsEntity> {
      */
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.b(e().get(position));
+        holder.onBind(getData().get(position));
     }
 
     /**

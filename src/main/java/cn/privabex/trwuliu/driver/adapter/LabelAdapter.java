@@ -16,7 +16,7 @@ import cn.privabex.trwuliu.driver.viewholder.LabelViewHolder;
 public class LabelAdapter extends BaseRvAdapter<String> {
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.b(e().get(position));
+        holder.onBind(getData().get(position));
     }
 
     /**

@@ -21,7 +21,7 @@ public class MessageAdapter extends BaseRvAdapter<MessageEntity> {
      */
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
-        holder.b(e().get(position));
+        holder.onBind(getData().get(position));
     }
 
     /**

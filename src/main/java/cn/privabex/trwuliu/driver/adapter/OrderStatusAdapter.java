@@ -19,7 +19,7 @@ public class OrderStatusAdapter extends BaseRvAdapter<OrderEntity> {
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         // The item at this position is handed to the holder to bind.
-        holder.b(e().get(position));
+        holder.onBind(getData().get(position));
     }
 
     @Override

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.oilfare.bean.RecordEntity;
 import cn.privabex.trwuliu.driver.viewholder.RechargeRecordViewHolder;
 
 /**
- * Bare adapter for recharge records; items come from e() of the library base class.
+ * Bare adapter for recharge records; items come from getData() of the library base class.
  */
 public class RechargeRecordAdapter extends BaseRvAdapter<RecordEntity> {
 
@@ -25,7 +25,7 @@ public class RechargeRecordAdapter extends BaseRvAdapter<RecordEntity> {
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         // The holder fills its own views from the record at this position.
-        holder.b(e().get(position));
+        holder.onBind(getData().get(position));
     }
 
 }

@@ -12,7 +12,7 @@ import cn.privabex.trwuliu.driver.bean.SecondTab;
 import cn.privabex.trwuliu.driver.viewholder.SecondTabViewHolder;
 
 /**
- * Bare adapter for second-level tabs; items come from e() of the library base class.
+ * Bare adapter for second-level tabs; items come from getData() of the library base class.
  */
 public class SecondTabAdapter extends BaseRvAdapter<SecondTab> {
 
@@ -26,7 +26,7 @@ public class SecondTabAdapter extends BaseRvAdapter<SecondTab> {
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         // The tab at this position is handed to the holder to bind itself.
-        holder.b(e().get(position));
+        holder.onBind(getData().get(position));
     }
 
 

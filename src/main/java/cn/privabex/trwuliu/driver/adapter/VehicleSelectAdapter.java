@@ -33,11 +33,11 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
     public int getItemViewType(int position) {
         // Size zero is checked before get(position) so the placeholder position never indexes into
         // an empty list.
-        if (e().size() == 0){
+        if (getData().size() == 0){
             return 2;
-        }else if(e().get(position).getType() == 1){
+        }else if(getData().get(position).getType() == 1){
             return 1;
-        }else if(e().get(position).getType() == 3){
+        }else if(getData().get(position).getType() == 3){
             return 3;
         }
         // Any type other than 1 and 3 falls to the default type, which onCreateItemViewHolder() inflates as an ordinary
@@ -47,11 +47,11 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
 
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder baseViewHolder, int position) {
-        // e().get(position) runs before the holder type is checked. Binding the placeholder while
+        // getData().get(position) runs before the holder type is checked. Binding the placeholder while
         // the list is empty would therefore throw here.
-        baseViewHolder.b(e().get(position));
+        baseViewHolder.onBind(getData().get(position));
         if(baseViewHolder instanceof VehicleSelectEmptyViewHolder){
-            View actionButton = baseViewHolder.a().findViewById(2131361855);
+            View actionButton = baseViewHolder.getItemView().findViewById(2131361855);
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -63,7 +63,7 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
                 }
             });
         }else if(baseViewHolder instanceof VehicleSelectBottomViewHolder){
-            View actionText = baseViewHolder.a().findViewById(R.id.tv_item_add_vehicle);
+            View actionText = baseViewHolder.getItemView().findViewById(R.id.tv_item_add_vehicle);
             actionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,7 +75,7 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
                 }
             });
         }else if(baseViewHolder instanceof VehicleSelectViewHolder){
-            View actionText = baseViewHolder.a().findViewById(R.id.tv_item_vehicle_renew);
+            View actionText = baseViewHolder.getItemView().findViewById(R.id.tv_item_vehicle_renew);
             actionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,7 +21,7 @@ public class WayBillAdapter extends BaseRvAdapter<WayBillEntity> {
 
     @Override
     public void onBindItemViewHolder(@NonNull BaseViewHolder baseViewHolder, int position) {
-        baseViewHolder.b(e().get(position));
+        baseViewHolder.onBind(getData().get(position));
     }
 
     @Override

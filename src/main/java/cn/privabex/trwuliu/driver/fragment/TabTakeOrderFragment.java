@@ -2553,7 +2553,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
     public void onResume() {
         super.onResume();
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -127,7 +127,7 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
                         // A failed fix still reaches the same call as a successful one below, so
                         // the list can still be driven with the coordinates from the last fix, or
                         // 0.0 if there never was one.
-                        layout_zrv.u();
+                        layout_zrv.autoRefresh();
                         ToastUtil.showShortToast("定位失败！");
                     }
 
@@ -152,7 +152,7 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
                         // Location stops after the first fix, so latitude and longitude stay fixed
                         // until location is started again.
                         AmapLocationUtil.getInstance().stopLocation();
-                        layout_zrv.u();
+                        layout_zrv.autoRefresh();
                     }
                 }).startLocation(this);
     }
@@ -305,12 +305,12 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
         tv_search = findViewById(R.id.tv_search);
         layout_zrv = findViewById(R.id.layout_zrv);
         iv_search = findViewById(R.id.iv_search);
-        mRecyclerView = layout_zrv.P;
+        mRecyclerView = layout_zrv.zRecyclerView;
         tv_right_text.setOnClickListener(this);
         setHeaderTexts(getResources().getString(R.string.fule_group),getResources().getString(R.string.store_near_info),"",false);
         rl_back = findViewById(R.id.rl_back);
         rl_back.setOnClickListener(this);
-        layout_zrv.w(this);
+        layout_zrv.setOnRefreshAndLoadMoreListener(this);
         iv_search.setOnClickListener(this);
         tv_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -301,7 +301,7 @@ public class OilCardActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);
-                        refreshLayout.u();
+                        refreshLayout.autoRefresh();
                     }
                 });
     }
@@ -340,7 +340,7 @@ public class OilCardActivity extends BaseActivity implements SwipeRefreshLayout.
                                 if (bottomDialog != null) {
                                     bottomDialog.dismiss();
                                 }
-                                refreshLayout.u();
+                                refreshLayout.autoRefresh();
                                 ToastUtil.showMessage("已发送挂失申请，请绑定新卡", mContext);
                             } else {
                                 ToastUtil.showMessage(mJObject.getJSONObject("entity").getString("message"), mContext);
@@ -354,7 +354,7 @@ public class OilCardActivity extends BaseActivity implements SwipeRefreshLayout.
 
     /**
      * Same flow as applyLoss, but for returning the card. There is no success toast, only the
-     * popup dismissal and u().
+     * popup dismissal and autoRefresh().
      */
     private void applyCheckOut() {
         HashMap<String, Object> map = new HashMap<>();
@@ -381,7 +381,7 @@ public class OilCardActivity extends BaseActivity implements SwipeRefreshLayout.
                                 if (bottomDialog != null) {
                                     bottomDialog.dismiss();
                                 }
-                                refreshLayout.u();
+                                refreshLayout.autoRefresh();
                             } else {
                                 ToastUtil.showMessage(mJObject.getJSONObject("entity").getString("message"), mContext);
                             }
@@ -526,7 +526,7 @@ public class OilCardActivity extends BaseActivity implements SwipeRefreshLayout.
             // 10003 matches the request code used when opening OilChargeActivity.
             case 10003: {
                 // 充值后刷新
-                refreshLayout.u();
+                refreshLayout.autoRefresh();
             }
             break;
             case 10001: {
@@ -535,7 +535,7 @@ public class OilCardActivity extends BaseActivity implements SwipeRefreshLayout.
                 if (resultCode == 10002) {
                     applyBtn.setVisibility(View.GONE);
                     // 添加后刷新数据
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
             break;

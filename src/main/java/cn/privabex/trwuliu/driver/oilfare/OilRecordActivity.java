@@ -156,9 +156,9 @@ public class OilRecordActivity extends BaseActivity implements OnWheelScrollList
 
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.zRvRefreshAndLoadMoreLayout);
         // recyclerView is taken from the refresh layout, so the layout has to be bound first.
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
 
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         rl_back = (RelativeLayout) findViewById(R.id.rl_back);
         rl_back.setOnClickListener(this);
 
@@ -204,7 +204,7 @@ public class OilRecordActivity extends BaseActivity implements OnWheelScrollList
 
     @Override
     public void setContrl() {
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
 
     }
 

@@ -76,11 +76,11 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
             }
             distanceItems.add(entity);
         }
-        distanceAdapter.m(distanceItems);
+        distanceAdapter.setData(distanceItems);
     }
 
     private void initDistanceClick() {
-        distanceAdapter.q(new g_2() {
+        distanceAdapter.setRvItemClickListener(new g_2() {
             @Override
             public void onRvItemClick(View itemView, int position, int itemType) {
                 // Exactly one entry stays selected: all are cleared, then the tapped one is set.
@@ -100,7 +100,7 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) v.findViewById(R.id.oil_station_list);
         // The refresh layout supplies the list view, so stationRecyclerView is the one that
         // refresh and load-more act on.
-        stationRecyclerView = refreshLayout.b;
+        stationRecyclerView = refreshLayout.zRecyclerView;
         final LinearLayoutManager llm = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
         llm.setSmoothScrollbarEnabled(true);
@@ -110,9 +110,9 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
         stationAdapter.addOnItemClickListener(this);
         stationAdapter.setType(3);
         stationRecyclerView.setAdapter(stationAdapter);
-        // The listener is registered before refreshLayout.a() runs.
-        refreshLayout.c(this);
-        refreshLayout.a();
+        // The listener is registered before refreshLayout.autoRefresh() runs.
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
+        refreshLayout.autoRefresh();
         distanceLayout = (LinearLayout) v.findViewById(R.id.oil_station_distance_layout);
         distanceRecyclerView = (ZRecyclerView) v.findViewById(R.id.oil_station_distance_recyclerview);
         final LinearLayoutManager llm2 = new LinearLayoutManager(context,

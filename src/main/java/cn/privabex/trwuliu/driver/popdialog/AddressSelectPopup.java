@@ -259,7 +259,7 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
             }
         });
 
-        hotCityList.g(new OnRvItemClickListener() {
+        hotCityList.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int id, int position) {
                 if (vibrationUtil.hasVibrator()) {
@@ -301,7 +301,7 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
 
             }
         });
-        provinceList.g(new OnRvItemClickListener() {
+        provinceList.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int id, int position) {
                 if (vibrationUtil.hasVibrator()) {
@@ -340,7 +340,7 @@ public class AddressSelectPopup extends a_2 implements View.OnClickListener {
                 provinceAdapter2.notifyDataSetChanged();
             }
         });
-        cityList.g(new OnRvItemClickListener() {
+        cityList.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int id, int position) {
                 if (vibrationUtil.hasVibrator()) {

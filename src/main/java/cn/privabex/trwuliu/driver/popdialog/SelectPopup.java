@@ -77,7 +77,7 @@ public class SelectPopup extends cc.solrevel.zpopupwindowlib.a_2 implements View
         recyclerView = contentView.findViewById(R.id.rv_select);
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
-        recyclerView.g(new OnRvItemClickListener() {
+        recyclerView.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View itemView, int data, int position) {
                 // Stores the position for a later confirm and reports the same position right

@@ -86,7 +86,7 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
 
         // The list view inside the refresh layout replaces the one found by id, so the adapter and
         // layout manager below attach to the view the refresh layout drives.
-        recyclerView = refreshLayout.b;
+        recyclerView = refreshLayout.zRecyclerView;
 
         addLayout.setVisibility(View.VISIBLE);
         emptyText.setVisibility(View.VISIBLE);
@@ -97,9 +97,9 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
         addLayout.setOnClickListener(this);
 
 
-        // This activity is registered as the refresh listener, so each refreshLayout.a() call
+        // This activity is registered as the refresh listener, so each refreshLayout.autoRefresh() call
         // below reaches onRefresh and reloads the vehicles.
-        refreshLayout.c(this);
+        refreshLayout.setRefreshListener(this);
 
         layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -233,7 +233,7 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
                     dicList.addAll(ds);
 
 
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
 
                 @Override
@@ -396,14 +396,14 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
                                     @Override
                                     public void onError() {
 
-                                        refreshLayout.a();
+                                        refreshLayout.autoRefresh();
                                     }
 
                                     @Override
                                     public void onSuccess(ArrayList<DicBean> cbs) {
                                         dicList.clear();
                                         dicList.addAll(cbs);
-                                        refreshLayout.a();
+                                        refreshLayout.autoRefresh();
                                     }
 
                                     @Override
@@ -412,7 +412,7 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
                                     }
                                 });
                             } else {
-                                refreshLayout.a();
+                                refreshLayout.autoRefresh();
                             }
                         } else {
                             // Each location fix without a detail address adds one to retryCount,
@@ -544,7 +544,7 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
         // Any return from a vehicle-auth screen opened with code 180 reloads the list, whatever
         // the result code.
         if (requestCode == 180) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 

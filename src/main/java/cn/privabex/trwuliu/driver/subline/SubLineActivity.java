@@ -69,10 +69,10 @@ public class SubLineActivity extends BaseActivity implements ZRvRefreshLayout.On
         footerLayout = findViewById(R.id.ll_subline_footer);
         countText = findViewById(R.id.tv_subline_count);
         refreshLayout = findViewById(R.id.refresh_layout_subline);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         emptyText = findViewById(R.id.tv_add_line_delete);
 
-        refreshLayout.w(this);
+        refreshLayout.setRefreshListener(this);
 
         titleText.setText("我的线路");
         tvLeft.setText("我的");
@@ -124,7 +124,7 @@ public class SubLineActivity extends BaseActivity implements ZRvRefreshLayout.On
         // 180 is the request code for every AddLineActivity launch here, so a successful add, edit
         // or delete reloads the list.
         if(resultCode == RESULT_OK && requestCode == 180) {
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -78,7 +78,7 @@ public class ConsultOrderPopupWindow extends a_2 implements ZRvRefreshAndLoadMor
 
     private void initListener() {
         // 下拉刷新
-        refreshOrder.w(this);
+        refreshOrder.setOnRefreshAndLoadMoreListener(this);
         // 消失
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class ConsultOrderPopupWindow extends a_2 implements ZRvRefreshAndLoadMor
     private void refreshFooterView(RvFooterViewStatue rvFooterViewStatue){
         footerData.setRvFooterViewStatue(rvFooterViewStatue);
         // Rebinds the list so the footer view picks up the new state.
-        rvOrder.e();
+        rvOrder.notifyFooterChanged();
     }
 
     /**
@@ -194,7 +194,7 @@ public class ConsultOrderPopupWindow extends a_2 implements ZRvRefreshAndLoadMor
         refreshOrder = viewPop.findViewById(R.id.refresh_order);
         // The list inside the refresh layout is used so pull and load-more events reach this
         // class.
-        rvOrder = refreshOrder.P;
+        rvOrder = refreshOrder.zRecyclerView;
         orderAdapter = new ConsultOrderAdapter();
         // The adapter shares datas, so later clears and additions show up after
         // notifyDataSetChanged.

@@ -138,7 +138,7 @@ public class AllGoodActivity extends DriverBasePActivity<AllGoodView, AllGoodPre
 	public void onApplyOrder(ApplyOrderEvent event) {
 		if (event != null) {
 			// Any non-null apply-order event reloads the list.
-			refreshLayout.a();
+			refreshLayout.autoRefresh();
 		}
 	}
 
@@ -405,11 +405,11 @@ public class AllGoodActivity extends DriverBasePActivity<AllGoodView, AllGoodPre
 		refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.all_good_p_ref_load_layout);
 		// recyclerView comes from the refresh layout, so it must be read after refreshLayout is
 		// found.
-		recyclerView = refreshLayout.b;
+		recyclerView = refreshLayout.zRecyclerView;
 		// Needs appPreferences, which is set above. Restored values default to "" rather than
 		// null.
 		restoreSearchState();
-		refreshLayout.c(AllGoodActivity.this);
+		refreshLayout.setOnRefreshAndLoadMoreListener(AllGoodActivity.this);
 		EventBusUtils.register(AllGoodActivity.this);
 		titleText.setText("全部货源");
 		detailText.setText("货源详情");

@@ -36,7 +36,7 @@ public class AllGoodAdapter extends BaseRvAdapter<GoodsEntity> {
     public void onBindItemViewHolder(@NonNull BaseViewHolder baseViewHolder, int i) {
         // The unit is stored in a field and overwritten on each bind, so it only reflects the row
         // bound most recently.
-        weightUnit = DefaultDicUtil.getDic("hwzldwdm", e().get(i).getGoodsWeightUnit());
+        weightUnit = DefaultDicUtil.getDic("hwzldwdm", getData().get(i).getGoodsWeightUnit());
         if (TextUtils.isEmpty(weightUnit)) {
             // With a listener set, a missing dictionary entry reports the key and skips the whole
             // bind, so the recycled row keeps its previous contents. With no listener, binding
@@ -48,7 +48,7 @@ public class AllGoodAdapter extends BaseRvAdapter<GoodsEntity> {
         }
         ((AllGoodViewHolder) baseViewHolder).setUnit(weightUnit);
         ((AllGoodViewHolder) baseViewHolder).setOnGoodsClickListener(goodsClickListener);
-        ((AllGoodViewHolder) baseViewHolder).b(e().get(i));
+        ((AllGoodViewHolder) baseViewHolder).onBind(getData().get(i));
     }
 
     @Override

@@ -141,7 +141,7 @@ public class AllGoodViewHolder extends BaseViewHolder<View, GoodsEntity> {
 
         if (labels.size() > 0) {
             labelList.setVisibility(View.VISIBLE);
-            labelAdapter.m(labels);
+            labelAdapter.setData(labels);
             labelAdapter.notifyDataSetChanged();
         } else {
             labelList.setVisibility(View.GONE);

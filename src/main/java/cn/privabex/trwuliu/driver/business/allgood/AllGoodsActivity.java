@@ -168,7 +168,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 showGpsDialog();
                 ToastUtil.showMessage("GPS未开启!", AllGoodsActivity.this);
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
         } else {
@@ -416,7 +416,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void onApplyOrder(ApplyOrderEvent event) {
         if (event != null) {
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -438,7 +438,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
             if (!TextUtils.isEmpty(search) && search.trim().length() < 2) {
                 ToastUtil.showShortToast(getResources().getString(2131755793));
             } else if (refreshLayout != null) {
-                refreshLayout.u();
+                refreshLayout.autoRefresh();
             }
         } else if (id == R.id.txt_load_city) {
             startActivityForResult(new Intent(AllGoodsActivity.this, CitySelectActivity.class), 1005);
@@ -500,7 +500,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 tabAdapter2.notifyDataSetChanged();
                 sortTitleView.setText(tabName);
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -606,7 +606,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 }
 
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -687,8 +687,8 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         backButton = findViewById(R.id.rl_back);
         backTitleView = findViewById(R.id.txt_back_title);
         refreshLayout = findViewById(R.id.zRvRefreshLoadLayout);
-        recyclerView = refreshLayout.P;
-        refreshLayout.w(this);
+        recyclerView = refreshLayout.zRecyclerView;
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         // This registration is paired with the unregister call in onDestroy. onApplyOrder is
         // delivered on the main thread.
         EventBusUtils.register(this);
@@ -759,7 +759,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 // 3) 若当前还没拿到货源数据 => 触发刷新
                 if ((activity.goodsList == null || activity.goodsList.size() <= 0)
                         && activity.refreshLayout != null) {
-                    activity.refreshLayout.u();
+                    activity.refreshLayout.autoRefresh();
                 }
             }
         }
@@ -837,7 +837,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     public void refreshFooterView(RvFooterViewStatue statue) {
         // The footer state is set first, and then the recycler view is updated.
         footerController.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     /**
@@ -866,7 +866,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         }
 
         if (refreshLayout != null) {
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 

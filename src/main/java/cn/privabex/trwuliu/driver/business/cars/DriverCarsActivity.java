@@ -35,8 +35,8 @@ public class DriverCarsActivity extends DriverBasePActivity<VehicleListView, Veh
         toolBar = (ToolBarView) findViewById(2131363460);
         toolBar.getRightTwoTv().setOnClickListener(this);
         refreshLayout = (ZRvRefreshLayout) findViewById(2131363293);
-        recyclerView = refreshLayout.P;
-        refreshLayout.w(this);
+        recyclerView = refreshLayout.zRecyclerView;
+        refreshLayout.setRefreshListener(this);
     }
 
     @Override

@@ -1329,7 +1329,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
         view.findViewById(R.id.iv_scan).setOnClickListener(this);
 
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) view.findViewById(R.id.zRvRefreshAndLoadMoreLayout);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
 
         EmptyView emptyView = new EmptyView(context, new EmptyDataLite(2131624126, "货源被抢光啦", null, EmptyEnum.STATUE_DEFAULT));
         rvFooter = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
@@ -1339,7 +1339,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
         goodsAdapter = new GoodsAdapter3();
         goodsAdapter.addRvEmptyView(emptyView).addRvFooterView(driverFooterView);
         recyclerView.setAdapter(goodsAdapter);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         dialogHelper = new AppPreferences(getActivity());
 
         tvSubscribe = (TextView) view.findViewById(R.id.tv_subscribe);
@@ -1624,7 +1624,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
         } else {
             driverFooter.setState(DriverFooterViewStatue.STATUE_LOADED);
         }
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -159,7 +159,7 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
 
     private void initListener() {
         rl_back.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setRefreshListener(this);
 
         adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
         rl_back = (RelativeLayout) findViewById(2131363169);
 
         refreshLayout = (ZRvRefreshLayout) findViewById(2131361897);
-        zRv = refreshLayout.P;
+        zRv = refreshLayout.zRecyclerView;
         mTvTitle.setText(getResources().getString(2131755992));
         mTvBack.setText(getResources().getString(2131756260));
         layoutManager = new LinearLayoutManager(MessageActivity.this, LinearLayoutManager.VERTICAL, false);
@@ -234,7 +234,7 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
         // CapitalChangeActivity posts that name when going back and after marking items read, so
         // unread counts reload.
         if (getResources().getString(2131755992).equals(backName.getName())) {
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 }

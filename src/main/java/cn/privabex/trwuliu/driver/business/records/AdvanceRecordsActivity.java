@@ -64,23 +64,23 @@ public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, Cred
         toolBar = (ToolBarView) findViewById(R.id.bj_recors_toolbar);
 
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.zrv_warning_list);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         backTextView = toolBar.getBackTv();
         titleTextView = toolBar.getTitleTv();
         rightOneTextView = toolBar.getRightOneTv();
         rightTwoTextView = toolBar.getRightTwoTv();
         footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
-        recyclerView.c(new FooterView(this, footerView));
+        recyclerView.addRvFooterView(new FooterView(this, footerView));
         EmptyData emptyData = new EmptyData(R.mipmap.zwsj, getString(R.string.no_data));
-        recyclerView.b(new EmptyView(this, emptyData));
-        recyclerView.g(new OnRvItemClickListener() {
+        recyclerView.addRvEmptyView(new EmptyView(this, emptyData));
+        recyclerView.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int pos, int id) {
                 ActionThrottle.isFastClick();
             }
         });
-        refreshLayout.w(this);
-        refreshLayout.u();
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
 
@@ -114,7 +114,7 @@ public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, Cred
 
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerView.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -394,7 +394,7 @@ public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsW
     }
 
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -434,7 +434,7 @@ public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsW
         searchButton = (ImageView) findViewById(R.id.iv_search);
 
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.zrv_search_list);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         searchEditText = (EditText) findViewById(R.id.et_search);
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -509,7 +509,7 @@ public class SearchActivity extends DriverBasePActivity<GoodsWaybillView, GoodsW
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerAdapter.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

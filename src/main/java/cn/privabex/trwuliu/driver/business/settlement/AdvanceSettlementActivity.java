@@ -97,7 +97,7 @@ public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, C
     private void initView() {
         toolBar = findViewById(R.id.tool_bar);
         refreshLayout = findViewById(R.id.refresh_layout);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         emptyLayout = findViewById(R.id.ll_empty);
         totalAmountTv = findViewById(R.id.tv_amount);
         countTv = findViewById(R.id.under_tv);
@@ -112,13 +112,13 @@ public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, C
         adapter = new OrderCreditAdapter();
         footerAdapter = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         // 设置适配器
-        recyclerView.c(new FooterView(this, footerAdapter));
+        recyclerView.addRvFooterView(new FooterView(this, footerAdapter));
 
         EmptyData emptyData = new EmptyData(R.drawable.img_empty_credit, this.getString(R.string.no_creditdata));
         EmptyView emptyView = new EmptyView(this, emptyData);
-        recyclerView.b(emptyView);
-        recyclerView.f(adapter);
-        recyclerView.g(new OnRvItemClickListener() {
+        recyclerView.addRvEmptyView(emptyView);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int viewType) {
                 startActivity(new Intent(AdvanceSettlementActivity.this, WayBillDetailActivity.class)
@@ -168,8 +168,8 @@ public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, C
                 adapter.notifyDataSetChanged();
             }
         });
-        refreshLayout.w(this);
-        refreshLayout.u();
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -325,7 +325,7 @@ public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, C
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerAdapter.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

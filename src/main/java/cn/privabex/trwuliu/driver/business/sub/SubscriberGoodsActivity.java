@@ -57,7 +57,7 @@ public class SubscriberGoodsActivity extends DriverBasePActivity<RouteLinesView,
         backNameView = findViewById(R.id.tv_back_name);
         backLayout = findViewById(R.id.rl_back);
         refreshLayout = findViewById(R.id.pzr_orders);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         backNameView.setText("货源");
         EmptyView emptyView = new EmptyView(this,
                 new EmptyDataLite(2131624274, getString(R.string.sub_goods_empty), null, EmptyEnum.STATUE_DEFAULT));
@@ -65,7 +65,7 @@ public class SubscriberGoodsActivity extends DriverBasePActivity<RouteLinesView,
         linesAdapter.addRvEmptyView(emptyView);
         linesAdapter.setListener(this);
         recyclerView.setAdapter(linesAdapter);
-        refreshLayout.w(this);
+        refreshLayout.setRefreshListener(this);
         backLayout.setOnClickListener(this);
         findViewById(R.id.tv_sub_add).setOnClickListener(this);
     }

@@ -199,7 +199,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
     if(dicList == null || dicList.size() < 1) {
       presenter.loadDicList("clcxdm");//车辆车系车型
     } else {
-      if(refreshLayout != null) refreshLayout.a();
+      if(refreshLayout != null) refreshLayout.autoRefresh();
     }
   }
 
@@ -237,7 +237,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
           if(dicList == null || dicList.size() < 1) {
             presenter.loadDicList("clcxdm");//车辆车系车型
           } else {
-            if(refreshLayout != null) refreshLayout.a();
+            if(refreshLayout != null) refreshLayout.autoRefresh();
           }
         } else {
           // This check always holds here, since the branch is only reached when detailAddress is
@@ -258,8 +258,8 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
   private void setListeners() {
     backLayout.setOnClickListener(this);
     addVehicleLayout.setOnClickListener(this);
-    refreshLayout.c(this);
-    adapter.setItemClickListener(this);
+    refreshLayout.setRefreshListener(this);
+    adapter.setRvItemClickListener(this);
     adapter.setOnEmptyBtnClickListener(this);
     adapter.setOnItemBtnClickListener(this);
     adapter.setOnBottomBtnClickListener(this);
@@ -333,12 +333,12 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
       dicList.clear();
       dicList.addAll(data.getEntity());
     }
-    if(refreshLayout != null) refreshLayout.a();
+    if(refreshLayout != null) refreshLayout.autoRefresh();
   }
 
   @Override
   public void commonDicListError() {
-    if(refreshLayout != null) refreshLayout.a();
+    if(refreshLayout != null) refreshLayout.autoRefresh();
   }
 
   @Override
@@ -382,7 +382,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
     bottomText = findViewById(R.id.tv_vehicle_add_select);
     addHintView = findViewById(R.id.tv_add_hint_vehicle_select);
     refreshLayout = findViewById(R.id.rv_vehicle_select);
-    recyclerView = refreshLayout.b;
+    recyclerView = refreshLayout.zRecyclerView;
     addVehicleLayout.setVisibility(View.VISIBLE);
     bottomText.setVisibility(View.VISIBLE);
     titleText.setText(getResources().getString(R.string.title_vehicle_select));
@@ -414,7 +414,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
     // RESULT_OK the list is refreshed to show the changes.
     if(requestCode == 180) {
       if (resultCode == RESULT_OK) {
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
       }
     }
     if(requestCode == 1111) {

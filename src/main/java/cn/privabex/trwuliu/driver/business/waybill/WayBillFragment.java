@@ -258,7 +258,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
 
         unSubmitLayout.setOnClickListener(this);
         // The list view belongs to the refresh layout and is not found through its own view id.
-        recyclerView = refreshLayout.b;
+        recyclerView = refreshLayout.zRecyclerView;
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         // 初始化二级TAB
         tabRecyclerView = rootView.findViewById(R.id.tab_recycler_view);
@@ -272,7 +272,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
         
         layoutManager.setSmoothScrollbarEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.c(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter = new WayBillAdapter1(context, entities, new DicSelectListener() {
             @Override
             public void onSelect(String dicCode) {
@@ -328,7 +328,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
         });
 
         // 设置二级TAB点击事件
-        tabAdapter.setItemClickListener(new g_2() {
+        tabAdapter.setRvItemClickListener(new g_2() {
             @Override
             public void onRvItemClick(View view0, int row, int column) {
                 // row indexes into whichever tab list was passed to tabAdapter for this type. The
@@ -510,7 +510,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
         // reload.
         if (requestCode == 180 && resultCode == getActivity().RESULT_OK) {
             // 模拟下拉刷新操作
-            refreshLayout.a();  // 自动刷新
+            refreshLayout.autoRefresh();  // 自动刷新
         }
     }
 

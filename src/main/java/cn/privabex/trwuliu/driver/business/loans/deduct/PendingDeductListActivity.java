@@ -100,11 +100,11 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     // missed.
     EventBusUtil.getInstance().register(this);
     updateTotal();
-    refreshLayout.u();
+    refreshLayout.autoRefresh();
   }
 
   private void initListener() {
-    refreshLayout.w(this);
+    refreshLayout.setRefreshListener(this);
     adapter.setOnItemClickListener(
         new DeductWxAdapter.DeductWxClickListener() {
           @Override
@@ -134,7 +134,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     amountView = (TextView) findViewById(2131364683);
     deductButton = (TextView) findViewById(2131364310);
     refreshLayout = (ZRvRefreshLayout) findViewById(2131363132);
-    recyclerView = refreshLayout.P;
+    recyclerView = refreshLayout.zRecyclerView;
     titleTv.setText(getResources().getString(2131756223));
     rightTextView.setText(getResources().getString(2131755315));
     mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

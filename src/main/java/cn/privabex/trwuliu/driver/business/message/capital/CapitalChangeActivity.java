@@ -81,12 +81,12 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
     }
 
     private void initData() {
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     private void initListener() {
         rl_back.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
     }
 
     private void initView() {
@@ -96,7 +96,7 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
 
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(2131361894);
         // Same resource as the message screen's title, so the back label names that screen.
-        zRv = refreshLayout.P;
+        zRv = refreshLayout.zRecyclerView;
         layoutManager = new LinearLayoutManager(CapitalChangeActivity.this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
@@ -144,7 +144,7 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
     @Override
     public void refreshFooterView(RvFooterViewStatue rvFooterViewStatue) {
         footerModel.setRvFooterViewStatue(rvFooterViewStatue);
-        zRv.e();
+        zRv.notifyFooterChanged();
     }
 
     /** 加载 */

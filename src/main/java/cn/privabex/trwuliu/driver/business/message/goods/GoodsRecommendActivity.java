@@ -60,7 +60,7 @@ public class GoodsRecommendActivity extends DriverBasePActivity<MessageListView,
     }
 
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter.setOnGoodsClickListener(new GoodsActionListener() {
 
             @Override
@@ -116,7 +116,7 @@ public class GoodsRecommendActivity extends DriverBasePActivity<MessageListView,
 
         refreshLayout = findViewById(R.id.refresh_layout_find);
         // The list view belongs to the refresh layout rather than being looked up on its own.
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
 
         adapter = new GoodsAdapter();
         EmptyView emptylView = new EmptyView(this, new EmptyDataLite(R.drawable.icon_no_order_record,
@@ -179,7 +179,7 @@ public class GoodsRecommendActivity extends DriverBasePActivity<MessageListView,
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerView.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -55,13 +55,13 @@ public class BridaViaActivity extends DriverBasePActivity<BridaViaView,
     private void initData() {
         if (refreshLayout != null) {
             // Runs after initListener, so any callback raised here already reaches this activity.
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 
     private void initListener() {
         backButton.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter.setRvItemClickListener(this);
     }
 
@@ -71,7 +71,7 @@ public class BridaViaActivity extends DriverBasePActivity<BridaViaView,
         backButton = findViewById(R.id.rl_left);
 
         refreshLayout = findViewById(R.id.zzrv_refresh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
@@ -140,7 +140,7 @@ public class BridaViaActivity extends DriverBasePActivity<BridaViaView,
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerView.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -59,12 +59,12 @@ public class SystemNoticeActivity extends DriverBasePActivity<SystemNoticeView,
         setContentView(R.layout.act_system_notice);
         initView();
         initListener();
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     private void initListener() {
         backButton.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter.setRvItemClickListener(this);
     }
 
@@ -74,7 +74,7 @@ public class SystemNoticeActivity extends DriverBasePActivity<SystemNoticeView,
         backButton = findViewById(R.id.rl_left);
 
         refreshLayout = findViewById(R.id.system_notice_refresh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.drawable.img_empty,
@@ -112,7 +112,7 @@ public class SystemNoticeActivity extends DriverBasePActivity<SystemNoticeView,
     @Override
     public void refreshFooterView(RvFooterViewStatue status) {
         footerView.setRvFooterViewStatue(status);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

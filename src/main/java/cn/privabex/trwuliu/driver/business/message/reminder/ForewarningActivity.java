@@ -60,12 +60,12 @@ public class ForewarningActivity extends DriverBasePActivity<ForeWarningView,
         setContentView(R.layout.act_forewarning);
         initView();
         initListener();
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     private void initListener() {
         backButton.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
     }
 
     private void initView() {
@@ -74,7 +74,7 @@ public class ForewarningActivity extends DriverBasePActivity<ForeWarningView,
         backButton = findViewById(R.id.rl_left);
 
         refreshLayout = findViewById(R.id.forewarning_refresh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -132,7 +132,7 @@ public class ForewarningActivity extends DriverBasePActivity<ForeWarningView,
     @Override
     public void refreshFooterView(RvFooterViewStatue status) {
         footerView.setRvFooterViewStatue(status);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

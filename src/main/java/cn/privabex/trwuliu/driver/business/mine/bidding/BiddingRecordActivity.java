@@ -66,7 +66,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 	}
 
 	private void initListener() {
-		refreshLayout.w(this);
+		refreshLayout.setOnRefreshAndLoadMoreListener(this);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -88,7 +88,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 		refreshLayout = findViewById(R.id.rv_refresh);
 		// The list is the one owned by the refresh layout. The adapter set on it is therefore the
 		// one the layout's pull-to-refresh and load-more drive.
-		recyclerView = refreshLayout.P;
+		recyclerView = refreshLayout.zRecyclerView;
 
 		adapter = new GoodsAdapter2();
 		EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624195,
@@ -135,7 +135,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 		// The state lives in the shared controller that the FooterView reads. The list must be
 		// redrawn afterwards, or the footer keeps showing the old state.
 		footerState.setRvFooterViewStatue(statue);
-		recyclerView.e();
+		recyclerView.notifyFooterChanged();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPre
         backLayout = findViewById(R.id.rl_back);
         refreshLayout = findViewById(R.id.pzr_orders);
         // The list view is taken from the refresh layout, not looked up by its own id.
-        recyclerView = this.refreshLayout.P;
+        recyclerView = this.refreshLayout.zRecyclerView;
         EmptyView carListEmptyView = new EmptyView(FindCarActivity.this,
                 new EmptyDataLite(2131624274,
                         getResources().getString(2131756074), null, EmptyEnum.STATUE_DEFAULT));
@@ -68,7 +68,7 @@ public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPre
         recyclerView.setAdapter(carListAdapter);
         // Registers this activity for refresh and load-more events, which arrive in onRefresh and
         // onLoad.
-        this.refreshLayout.w(this);
+        this.refreshLayout.setOnRefreshAndLoadMoreListener(this);
         titleView.setText("帮找车记录");
         tipView.setText(getResources().getString(2131755315));
         backLayout.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPre
     public void refreshFooterView(RvFooterViewStatue footerStatus) {
         // The new state is set on the same controller that the footer view was built with.
         footerAdapter.setRvFooterViewStatue(footerStatus);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

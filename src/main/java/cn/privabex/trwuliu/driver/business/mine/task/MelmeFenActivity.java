@@ -64,7 +64,7 @@ public class MelmeFenActivity extends DriverBasePActivity<MelmeFenView, MelmeFen
         backLayout = findViewById(R.id.rl_back);
         statusGroup = findViewById(R.id.layout_task_status);
         refreshLayout = findViewById(R.id.pzr_orders);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         String backName = getIntent().getStringExtra("backName");
         if (!TextUtils.isEmpty(backName)) {
             backNameView.setText(backName);
@@ -77,7 +77,7 @@ public class MelmeFenActivity extends DriverBasePActivity<MelmeFenView, MelmeFen
         taskAdapter.addRvEmptyView(emptyView).addRvFooterView(footerView);
         taskAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(taskAdapter);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,6 +158,6 @@ public class MelmeFenActivity extends DriverBasePActivity<MelmeFenView, MelmeFen
     @Override
     public void refreshFooterView(RvFooterViewStatue finish) {
         footerAdapter.setRvFooterViewStatue(finish);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 }

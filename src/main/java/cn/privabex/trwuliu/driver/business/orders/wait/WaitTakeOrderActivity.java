@@ -739,7 +739,7 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
 
     private void initListener() {
         backLayout.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
 
         wayBillAdapter.setOnItemClickListener(new WayBillAdapter.WayBillClickListener() {
             @Override
@@ -827,7 +827,7 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
 
         titleText = (TextView) findViewById(R.id.tv_title);
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.mZRvRefreshAndLoadMoreLayout);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         // 空数据视图
         EmptyView emptyView = new EmptyView(this,
                 new EmptyDataLite(2131624274, getResources().getString(2131755571), null, EmptyEnum.STATUE_DEFAULT));

@@ -216,7 +216,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     private void initListener() {
         this.closeLayout.setOnClickListener(this);
         this.backLayout.setOnClickListener(this);
-        this.refreshLayout.w(this);
+        this.refreshLayout.setRefreshListener(this);
         this.emptyHolder.setOnClickListener(new VehicleEmptyHolder.OnEmptyActionListener() {
             @Override
             public void onAction() {
@@ -251,7 +251,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         this.rightText = (TextView) findViewById(R.id.tv_right);
         ZRvRefreshLayout zRvRefreshLayout = (ZRvRefreshLayout) findViewById(R.id.swipe_refresh_layout_2);
         this.refreshLayout = zRvRefreshLayout;
-        this.recyclerView = zRvRefreshLayout.P;
+        this.recyclerView = zRvRefreshLayout.zRecyclerView;
         this.linkText = (TextView) findViewById(R.id.tv_link_text);
         this.closeLayout.setVisibility(View.VISIBLE);
         this.closeText.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class CarrierTruckActivity extends DriverBasePActivity<CarrierTruckView, 
 
     //    给控件绑定监听器
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setRefreshListener(this);
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class CarrierTruckActivity extends DriverBasePActivity<CarrierTruckView, 
 
         refreshLayout = (ZRvRefreshLayout) findViewById(R.id.r_view);
         // The list is taken from the refresh layout, not looked up by id.
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
 
         VehicleEmptyData vehicleEmptyData = new VehicleEmptyData(
                 R.mipmap.no_empty_image,

@@ -57,7 +57,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
     }
 
     private void initListener() {
-        this.refreshLayout.w(this);
+        this.refreshLayout.setOnRefreshAndLoadMoreListener(this);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
         ZRvRefreshAndLoadMoreLayout layout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.zRvRefreshAndLoadMoreLayout);
         this.refreshLayout = layout;
         // All list calls go through the layout's inner recycler view.
-        this.recyclerView = layout.P;
+        this.recyclerView = layout.zRecyclerView;
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755571), null, EmptyEnum.STATUE_DEFAULT));
         // The footer starts hidden until the presenter reports a state.
         this.footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
@@ -146,7 +146,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         this.footerView.setRvFooterViewStatue(statue);
-        this.recyclerView.e();
+        this.recyclerView.notifyFooterChanged();
     }
 
     @Override

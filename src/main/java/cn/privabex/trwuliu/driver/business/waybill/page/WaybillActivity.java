@@ -54,7 +54,7 @@ public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPre
 
     private void initListener() {
         this.backLayout.setOnClickListener(this);
-        this.refreshLayout.w(this);
+        this.refreshLayout.setOnRefreshAndLoadMoreListener(this);
         this.adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View rvView, int position, int dataPosition) {
@@ -84,7 +84,7 @@ public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPre
         this.titleView = (TextView) findViewById(R.id.tv_title);
         ZRvRefreshAndLoadMoreLayout layout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.zrvrv_list_common);
         this.refreshLayout = layout;
-        this.recyclerView = layout.P;
+        this.recyclerView = layout.zRecyclerView;
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755571), null, EmptyEnum.STATUE_DEFAULT));
         // The footer stays hidden until refreshFooterView sets a state.
         this.footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
@@ -120,7 +120,7 @@ public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPre
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         this.footerView.setRvFooterViewStatue(statue);
-        this.recyclerView.e();
+        this.recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
     }
 
     private void initListener() {
-        this.refreshLayout.w(this);
+        this.refreshLayout.setOnRefreshAndLoadMoreListener(this);
         this.backLayout.setOnClickListener(this);
         this.closeLayout.setOnClickListener(this);
         this.adapter.setRvItemClickListener(new OnRvItemClickListener() {
@@ -91,7 +91,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
         this.confirmView = (TextView) findViewById(R.id.tv_confirm);
         ZRvRefreshAndLoadMoreLayout layout = (ZRvRefreshAndLoadMoreLayout) findViewById(2131363332);
         this.refreshLayout = layout;
-        this.recyclerView = layout.P;
+        this.recyclerView = layout.zRecyclerView;
         // The close button is shown here and acts as the submit action, not a plain dismiss (see
         // onClick).
         this.closeLayout.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         this.footerView.setRvFooterViewStatue(statue);
-        this.recyclerView.e();
+        this.recyclerView.notifyFooterChanged();
     }
 
     @Override

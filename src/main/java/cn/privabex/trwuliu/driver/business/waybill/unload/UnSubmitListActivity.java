@@ -133,8 +133,8 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
         // The footer starts hidden. It only appears once a next-page load begins.
         footerAdapter = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);//初始化Footer适配器
         refresh_layout = findViewById(R.id.refresh_layout);
-        rv_list = refresh_layout.P;
-        rv_list.c(new FooterView(this, footerAdapter));
+        rv_list = refresh_layout.zRecyclerView;
+        rv_list.addRvFooterView(new FooterView(this, footerAdapter));
 
         // This empty view is attached to the waybill adapter when that adapter is first created,
         // and it shows when a page returns no rows.
@@ -182,12 +182,12 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
 
     private void initData() {
         //开始加载列表数据
-        refresh_layout.u();
+        refresh_layout.autoRefresh();
     }
 
     private void initListener() {
         rl_back.setOnClickListener(this);
-        refresh_layout.w(this);
+        refresh_layout.setOnRefreshAndLoadMoreListener(this);
         rl_search.setOnClickListener(this);
 
         tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
@@ -348,7 +348,7 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
 
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerAdapter.setRvFooterViewStatue(statue);
-        rv_list.e();
+        rv_list.notifyFooterChanged();
     }
 
     @Override

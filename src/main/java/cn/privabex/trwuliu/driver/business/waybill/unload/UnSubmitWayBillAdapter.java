@@ -45,7 +45,7 @@ public class UnSubmitWayBillAdapter extends BaseRvAdapter<UnSubmitWayBillBean> {
         });
         // The dictionary lookup result is kept in a field and overwritten per row; only the
         // emptiness check below reads it.
-        weightUnitDic = DefaultDicUtil.getDic("hwzldwdm", e().get(position).getGoodsWeightUnit());
+        weightUnitDic = DefaultDicUtil.getDic("hwzldwdm", getData().get(position).getGoodsWeightUnit());
         // With no listener set, an empty unit does not stop binding; the row still binds and shows
         // whatever unit text the holder finds.
         if(TextUtils.isEmpty(weightUnitDic)){
@@ -61,7 +61,7 @@ public class UnSubmitWayBillAdapter extends BaseRvAdapter<UnSubmitWayBillBean> {
         // click handler reads the listener field.
         unSubmitWayBillViewHolder.setOnUnSubmitWayBillClickListener(wayBillClickListener);
         unSubmitWayBillViewHolder.setPlanMode(planMode);
-        unSubmitWayBillViewHolder.b(e().get(position));
+        unSubmitWayBillViewHolder.onBind(getData().get(position));
     }
 
     // Creates the view holder for an item

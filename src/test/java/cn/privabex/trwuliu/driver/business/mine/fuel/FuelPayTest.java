@@ -131,7 +131,7 @@ public class FuelPayTest {
         view("消费金额");
         view("补贴金额");
         // 退过款的一条 (替身的订单不退款): 退款、退款时间和退款成功
-        OilRecordAdapter adapter = (OilRecordAdapter) ((ZRvRefreshAndLoadMoreLayout) view("zRvRefreshAndLoadMoreLayout")).P.getAdapter();
+        OilRecordAdapter adapter = (OilRecordAdapter) ((ZRvRefreshAndLoadMoreLayout) view("zRvRefreshAndLoadMoreLayout")).zRecyclerView.getAdapter();
         adapter.setRecords(new Gson().fromJson("[{\"goodsAmount\":\"99.66\",\"transactionStatus\":2,\"refundStatus\":1,\"refundTime\":1765700000000}]",
                 new TypeToken<List<OilRecord2Entity.EntityBean.ListBean>>() { }.getType()));
         settle(300);

@@ -224,7 +224,7 @@ public class WalletTest {
         assertTrue(add.isFinishing());
         opened(MineCardsActivity.class);
         settle(800);
-        List<BankCardEntity> listed = ((BankCardAdapter) ((ZRvRefreshLayout) view("rv_mine_cards")).P.getAdapter()).getData();
+        List<BankCardEntity> listed = ((BankCardAdapter) ((ZRvRefreshLayout) view("rv_mine_cards")).zRecyclerView.getAdapter()).getData();
         assertEquals(2, listed.size());
         assertEquals("中国农业银行", listed.get(1).getBankName());
         // 新卡不是主卡: 标着备用卡

@@ -50,7 +50,7 @@ public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetai
     }
 
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetai
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         noticeText = (TextView) findViewById(R.id.tv_notice);
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.lay_wallet);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         adapter = new FundingDetailsAdapter();
         // The footer starts hidden. The presenter drives its state through refreshFooterView as
         // pages load.
@@ -120,7 +120,7 @@ public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetai
     @Override
     public void refreshFooterView(RvFooterViewStatue rvFooterViewStatue) {
         footerView.setRvFooterViewStatue(rvFooterViewStatue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -56,12 +56,12 @@ public class PointsDetailsActivity extends DriverBasePActivity<PointsDetailsView
         setContentView(R.layout.act_points_details);
         initView();
         initListener();
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     private void initListener() {
         backButton.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
     }
 
     private void initView() {
@@ -70,7 +70,7 @@ public class PointsDetailsActivity extends DriverBasePActivity<PointsDetailsView
         backButton = findViewById(R.id.rl_left);
 
         refreshLayout = findViewById(R.id.points_details_refresh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.drawable.img_empty,
@@ -108,7 +108,7 @@ public class PointsDetailsActivity extends DriverBasePActivity<PointsDetailsView
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerView.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class NegotiatedDeductionActivity extends
         backLayout = findViewById(R.id.rl_back);
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         //空布局
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755583), null, EmptyEnum.STATUE_DEFAULT));
         //footerView
@@ -89,7 +89,7 @@ public class NegotiatedDeductionActivity extends
      * 页面监听绑定
      */
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,7 +81,7 @@ public class AlteVexListActivity extends
      * 页面监听绑定
      */
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class AlteVexListActivity extends
         refreshLayout = findViewById(R.id.consign_alter_refresh);
         // The list view is taken from the refresh layout, so it is the same view whose loading
         // state closeRefresh resets.
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         //空布局
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755583), null, EmptyEnum.STATUE_DEFAULT));
         //footerView
@@ -185,7 +185,7 @@ public class AlteVexListActivity extends
         footerStateController.setRvFooterViewStatue(statue);
         // The footer only redraws after this call; setting the state alone leaves the old footer
         // on screen.
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

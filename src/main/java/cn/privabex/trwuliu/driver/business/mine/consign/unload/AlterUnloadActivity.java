@@ -119,7 +119,7 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
      */
     private void initListener() {
         backLayout.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int viewType) {
@@ -209,7 +209,7 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
         tabRecyclerView = findViewById(R.id.rv_consign_tab);
 
         refreshLayout = findViewById(R.id.consign_alter_refresh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         tabAdapter = new ConsignTabAdapter();
         // Tabs wrap across rows with even spacing, so the three labels fit without horizontal
         // scrolling.
@@ -303,6 +303,6 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
         footerStateController.setRvFooterViewStatue(statue);
         // The footer only redraws after this call; setting the state alone leaves the old footer
         // on screen.
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 }

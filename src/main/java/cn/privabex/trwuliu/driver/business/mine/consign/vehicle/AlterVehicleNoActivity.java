@@ -79,7 +79,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
     refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.swipe_target);
     // The list view is taken from the refresh layout itself, so this must run after that layout is
     // found and before any adapter is set on it.
-    listRecyclerView = refreshLayout.P;
+    listRecyclerView = refreshLayout.zRecyclerView;
 
     tabAdapter = new ConsignTabAdapter();
     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this, FlexDirection.ROW,
@@ -150,7 +150,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
     backLayout.setOnClickListener(this);
     // Registers this activity for pull-to-refresh and load-more callbacks, which arrive as
     // onRefresh and onLoad.
-    refreshLayout.w(this);
+    refreshLayout.setOnRefreshAndLoadMoreListener(this);
     tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
       @Override
       public void onRvItemClick(View view, int position, int id) {
@@ -216,7 +216,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
   @Override
   public void refreshFooterView(RvFooterViewStatue rvFooterViewStatue) {
     footerController.setRvFooterViewStatue(rvFooterViewStatue);
-    listRecyclerView.e();
+    listRecyclerView.notifyFooterChanged();
   }
 
   @Override

@@ -79,7 +79,7 @@ public class ElectronicCertificatesActivity
     subtitleView = (TextView) findViewById(R.id.tv_subtitle);
     refreshLayout = (ZRvRefreshLayout) findViewById(R.id.refresh_layout);
     // The list view belongs to the refresh layout, so it is read only after that layout is found.
-    recyclerView = refreshLayout.P;
+    recyclerView = refreshLayout.zRecyclerView;
 
     // 设置空数据
     EmptyDataLite emptyDataLite = new EmptyDataLite(2131624274,
@@ -142,7 +142,7 @@ public class ElectronicCertificatesActivity
 
   private void initListener() {
     // Registers this activity for pull-to-refresh, which calls onRefresh.
-    refreshLayout.w(this);
+    refreshLayout.setRefreshListener(this);
     backLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

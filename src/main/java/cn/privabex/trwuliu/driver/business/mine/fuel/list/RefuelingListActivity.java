@@ -249,7 +249,7 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 	@Override
 	public void refreshFooterView(RvFooterViewStatue statue) {
 		footerAdapter.setRvFooterViewStatue(statue);
-		recyclerView.e();
+		recyclerView.notifyFooterChanged();
 	}
 
 	@Override
@@ -368,8 +368,8 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 		searchInput = findViewById(R.id.et_search_content);
 		searchButton = findViewById(R.id.iv_search);
 		refreshLayout = findViewById(R.id.layout_refresh);
-		// The list view is owned by the refresh layout and reached through its field P.
-		recyclerView = refreshLayout.P;
+		// The list view is owned by the refresh layout and reached through its field zRecyclerView.
+		recyclerView = refreshLayout.zRecyclerView;
 		loadingLayout = findViewById(R.id.cl_loading_refueling);
 		contentLayout = findViewById(R.id.cl_content);
 		loadingImage = findViewById(R.id.iv_loading);
@@ -436,7 +436,7 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 		refuelEntry.setOnClickListener(this);
 		// Registers this activity for pull-to-refresh and load-more, which call onRefresh and
 		// onLoad.
-		refreshLayout.w(this);
+		refreshLayout.setOnRefreshAndLoadMoreListener(this);
 		searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

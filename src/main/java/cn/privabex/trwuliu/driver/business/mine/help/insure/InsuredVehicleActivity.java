@@ -59,7 +59,7 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
         backLayout = findViewById(R.id.rl_back);
         titleView = findViewById(R.id.tv_title);
         refreshLayout = findViewById(R.id.zrvrl_refresh_layout);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         vehicleAdapter = new VehicleAdapter2();
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite
                 (2131624261, "暂时没有车辆", null, EmptyEnum.STATUE_DEFAULT));
@@ -82,7 +82,7 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
      */
     private void initListener() {
         backLayout.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setRefreshListener(this);
         vehicleAdapter.setOnItemClickListener(new VehicleAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -139,7 +139,7 @@ public class FundingDetailActivity extends DriverBasePActivity<FundingView,Fundi
                 //刷新统计结果
                 presenter.loadStatistic();
                 if (refreshLayout != null){
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
 
 
@@ -264,7 +264,7 @@ public class FundingDetailActivity extends DriverBasePActivity<FundingView,Fundi
         tab1Text.setOnClickListener(this);
         tab2Text.setOnClickListener(this);
         backLayout.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class FundingDetailActivity extends DriverBasePActivity<FundingView,Fundi
     @Override
     public void refreshFooterView(RvFooterViewStatue footerViewStatue) {
         footerAdapter.setRvFooterViewStatue(footerViewStatue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
 
     }
 
@@ -314,7 +314,7 @@ public class FundingDetailActivity extends DriverBasePActivity<FundingView,Fundi
 
         refreshLayout = findViewById( R.id.rv_funding_detail_refresh);
         // The list view comes from the refresh layout, so refreshLayout has to be found first.
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);

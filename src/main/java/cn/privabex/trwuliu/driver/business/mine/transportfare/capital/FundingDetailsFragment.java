@@ -83,7 +83,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) rootView.findViewById(R.id.swipe_refresh_view);
         // The recycler view is the one held inside the refresh layout, so refresh and load-more
         // act on the same list.
-        recyclerView = refreshLayout.b;
+        recyclerView = refreshLayout.zRecyclerView;
         typeLayout = rootView.findViewById(R.id.type_layout);
         layoutManager = new LinearLayoutManager(attachedContext, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -91,13 +91,13 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
         footerView = new cc.solrevel.zrecyclerviewlib.example.footer.a(RvFooterViewStatue.STATUE_HIDDEN);
         EmptyData emptyInfo = new EmptyData(2131623979, "当前无数据");
         adapter = new FundingDetailsAdapter();
-        adapter.b(new cc.solrevel.zrecyclerviewlib.example.footer.b(getContext(), footerView));
-        adapter.a(new EmptyView(getContext(), emptyInfo));
+        adapter.addRvFooterView(new cc.solrevel.zrecyclerviewlib.example.footer.b(getContext(), footerView));
+        adapter.addRvEmptyView(new EmptyView(getContext(), emptyInfo));
         recyclerView.setAdapter(adapter);
     }
 
     private void bindListeners() {
-        refreshLayout.c(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         dateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,9 +181,9 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
                     presenter.loadStatistic();
                 }
                 if (refreshLayout != null) {
-                    // a() triggers a refresh, which runs onRefresh() and reloads the details for
+                    // autoRefresh() triggers a refresh, which runs onRefresh() and reloads the details for
                     // the newly chosen month.
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -197,7 +197,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
             }
         }
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -249,7 +249,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
     public void updateFundingDetailsResult(List<FundingDetailsEntity> list) {
         // The adapter is given the whole list and then redrawn fully, so the presenter must pass
         // the complete set, including pages already loaded.
-        adapter.m(list);
+        adapter.setData(list);
         adapter.notifyDataSetChanged();
 
     }
@@ -280,7 +280,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerView.e(statue);
-        recyclerView.d();
+        recyclerView.notifyFooterChanged();
     }
 
     /**

@@ -180,7 +180,7 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
     private void initListener() {
         backLayout.setOnClickListener(this);
         addCardButton.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setRefreshListener(this);
         cardAdapter.setOnItemClickListener(new BankCardAdapter.OnBankCardClickListener() {
             @Override
             public void onFirstButtonClick(int position) {
@@ -243,7 +243,7 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
         addCardButton = findViewById(R.id.tv_add_bank_card);
         refreshLayout = findViewById(R.id.rv_mine_cards);
         // The list view comes from the refresh layout, so the layout is looked up first.
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         cardAdapter = new BankCardAdapter();
         PlaceholderHolder placeholder = new PlaceholderHolder(this, null);
         cardAdapter.addRvEmptyView(placeholder);

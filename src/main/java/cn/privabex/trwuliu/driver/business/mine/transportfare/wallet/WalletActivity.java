@@ -83,7 +83,7 @@ public class WalletActivity extends DriverBasePActivity<AccountView, AccountPres
                 refreshLayout = findViewById(R.id.activity_wallet_rv_refresh);
                 // The recycler view is taken from the refresh layout, so the refresh layout must
                 // be found first.
-                recyclerView = refreshLayout.P;
+                recyclerView = refreshLayout.zRecyclerView;
 
                 actionText.setVisibility(View.VISIBLE);
                 detailLayout.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class WalletActivity extends DriverBasePActivity<AccountView, AccountPres
                 backLayout.setOnClickListener(this);
                 detailLayout.setOnClickListener(this);
                 // The refresh callback registered here is onRefresh, which reloads the balance.
-                refreshLayout.w(this);
+                refreshLayout.setRefreshListener(this);
                 adapter.setOnItemClickListener(new AccountBalanceDetailsAdapter.OnDetailClickListener() {
 
                         @Override

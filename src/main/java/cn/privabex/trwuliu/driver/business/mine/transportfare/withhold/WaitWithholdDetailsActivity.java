@@ -74,7 +74,7 @@ public class WaitWithholdDetailsActivity extends DriverBasePActivity<WaitWithhol
 
     private void initListener() {
         backLayout.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter.setOnWithholdClickListener(new WithholdAdapter.WithholdClickListener() {
             @Override
             public void onWithholdClick(int pos) {
@@ -98,7 +98,7 @@ public class WaitWithholdDetailsActivity extends DriverBasePActivity<WaitWithhol
         refreshLayout = findViewById(R.id.refreshLayout);
         // Kept separately because closeRefresh and refreshFooterView act on the inner list
         // directly.
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
 
         titleTextView.setText(getResources().getString(2131756797));
         rightTextView.setText(getResources().getString(2131755315));
@@ -157,6 +157,6 @@ public class WaitWithholdDetailsActivity extends DriverBasePActivity<WaitWithhol
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerView.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 }

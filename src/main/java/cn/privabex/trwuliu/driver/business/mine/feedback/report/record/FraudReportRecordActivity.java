@@ -62,7 +62,7 @@ public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportVi
     }
 
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
 
         mRlIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportVi
 
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        mRecyclerView = refreshLayout.P;
+        mRecyclerView = refreshLayout.zRecyclerView;
 
         int emptyIcon = R.mipmap.img_no_data_iwm;
         int emptyContentText = R.string.str_no_content;
@@ -129,7 +129,7 @@ public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportVi
     @Override
     public void refreshFooterView(RvFooterViewStatue rvFooterViewStatue) {
         footerStateController.setRvFooterViewStatue(rvFooterViewStatue);
-        mRecyclerView.e();
+        mRecyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -61,11 +61,11 @@ public class RechargeRecordActivity extends DriverBasePActivity<RechargeRecordVi
 
     private void initData() {
         // Guarded so a missing layout skips the first load rather than failing in onCreate.
-        if (null != refreshLayout) refreshLayout.u();
+        if (null != refreshLayout) refreshLayout.autoRefresh();
     }
 
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         findViewById(R.id.back_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class RechargeRecordActivity extends DriverBasePActivity<RechargeRecordVi
 
         // 列表
         refreshLayout = findViewById(R.id.my_refresh_layout);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         // Vertical and not reversed: records run top to bottom in list order.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
@@ -130,7 +130,7 @@ public class RechargeRecordActivity extends DriverBasePActivity<RechargeRecordVi
         // Only the shared controller's state is changed here; the footer instance itself is not
         // replaced.
         footerView.setRvFooterViewStatue(rvFooterViewStatue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override
