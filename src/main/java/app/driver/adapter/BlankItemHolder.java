@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solrevel.zrecyclerviewlib.b_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvEmptyView;
 
 import cn.privabex.trwuliu.driver.R;
 
@@ -14,14 +14,14 @@ import app.empty.lite.EmptyDataLite;
 /**
  * Blank row that fills the parent; binding is a no-op.
  */
-public class BlankItemHolder extends b_2<EmptyDataLite> {
+public class BlankItemHolder extends BaseRvEmptyView<EmptyDataLite> {
 
   public BlankItemHolder(Context context, EmptyDataLite data) {
     super(context, data);
   }
 
   @Override
-  public View a(Context context) {
+  public View initView(Context context) {
     // Inflated without a parent, so match-parent params are applied explicitly.
     View view = LayoutInflater.from(context).inflate(R.layout.item_blank_data, null);
     view.setLayoutParams(
@@ -31,6 +31,6 @@ public class BlankItemHolder extends b_2<EmptyDataLite> {
   }
 
   @Override
-  public void d(EmptyDataLite blankData) {
+  public void refreshEmptyView(EmptyDataLite blankData) {
   }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solrevel.zrecyclerviewlib.b_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvEmptyView;
 
 import cn.privabex.trwuliu.driver.bean.LinesEmptyData;
 
@@ -16,7 +16,7 @@ import com.umeng.union.R;
 /**
  * Empty-state view for line lists, filled from the data's image, title and description.
  */
-public class LinesEmptyHolder extends b_2<LinesEmptyData> {
+public class LinesEmptyHolder extends BaseRvEmptyView<LinesEmptyData> {
 
   private ImageView iconView;
   private TextView titleView;
@@ -27,7 +27,7 @@ public class LinesEmptyHolder extends b_2<LinesEmptyData> {
   }
 
   @Override
-  public View a(Context context) {
+  public View initView(Context context) {
     View view = LayoutInflater.from(context).inflate(cn.privabex.trwuliu.driver.R.layout.empty_lines, null);
     view.setLayoutParams(
         new ViewGroup.LayoutParams(
@@ -41,7 +41,7 @@ public class LinesEmptyHolder extends b_2<LinesEmptyData> {
   }
 
   @Override
-  public void d(LinesEmptyData waybillEmptyData) {
+  public void refreshEmptyView(LinesEmptyData waybillEmptyData) {
     // Null data leaves the views as inflated.
     if (waybillEmptyData == null) return;
     // The returned enum is not used.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solrevel.zrecyclerviewlib.b_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvEmptyView;
 
 import cn.privabex.trwuliu.driver.R;
 
@@ -14,14 +14,14 @@ import app.empty.lite.EmptyDataLite;
 /**
  * Empty-state placeholder; the layout is fixed and no data is bound.
  */
-public class PlaceholderHolder extends b_2<EmptyDataLite> {
+public class PlaceholderHolder extends BaseRvEmptyView<EmptyDataLite> {
 
   public PlaceholderHolder(Context context, EmptyDataLite data) {
     super(context, data);
   }
 
   @Override
-  public View a(Context context) {
+  public View initView(Context context) {
     // Null parent, so layout params are set by hand to fill the parent.
     View view = LayoutInflater.from(context).inflate(R.layout.empty_placeholder, null);
     view.setLayoutParams(
@@ -32,6 +32,6 @@ public class PlaceholderHolder extends b_2<EmptyDataLite> {
   }
 
   @Override
-  public void d(EmptyDataLite wayblankData) {
+  public void refreshEmptyView(EmptyDataLite wayblankData) {
   }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solrevel.zrecyclerviewlib.b_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvEmptyView;
 
 import cn.privabex.trwuliu.driver.R;
 
@@ -15,7 +15,7 @@ import app.empty.lite.EmptyDataLite;
 /**
  * Empty-state view with one button; clicks are throttled but reach no listener.
  */
-public class SimpleActionHolder extends b_2<EmptyDataLite> {
+public class SimpleActionHolder extends BaseRvEmptyView<EmptyDataLite> {
 
   public SimpleActionHolder(Context context, EmptyDataLite data) {
     super(context, data);
@@ -27,7 +27,7 @@ public class SimpleActionHolder extends b_2<EmptyDataLite> {
   }
 
   @Override
-  public View a(Context context) {
+  public View initView(Context context) {
     final View view = LayoutInflater.from(context).inflate(R.layout.item_empty_simple_lite, null);
     view.setLayoutParams(
             new ViewGroup.LayoutParams(
@@ -48,7 +48,7 @@ public class SimpleActionHolder extends b_2<EmptyDataLite> {
   }
 
   @Override
-  public void d(EmptyDataLite lite) {}
+  public void refreshEmptyView(EmptyDataLite lite) {}
 
   /**
    * The listener argument is not stored, so this has no effect.

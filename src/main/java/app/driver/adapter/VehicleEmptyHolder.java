@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.camera.ActionThrottle;
 
-import cc.solrevel.zrecyclerviewlib.b_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvEmptyView;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 
 import cn.privabex.trwuliu.driver.R;
@@ -19,7 +19,7 @@ import cn.privabex.trwuliu.driver.bean.VehicleEmptyData;
 /**
  * @describe 车辆列表状态
  */
-public class VehicleEmptyHolder extends b_2<VehicleEmptyData> implements View.OnClickListener {
+public class VehicleEmptyHolder extends BaseRvEmptyView<VehicleEmptyData> implements View.OnClickListener {
 
 
     private ImageView iconView;
@@ -32,7 +32,7 @@ public class VehicleEmptyHolder extends b_2<VehicleEmptyData> implements View.On
     }
 
     @Override
-    public View a(Context context) {
+    public View initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.empty_msg, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -46,7 +46,7 @@ public class VehicleEmptyHolder extends b_2<VehicleEmptyData> implements View.On
     }
 
     @Override
-    public void d(VehicleEmptyData emptyData) {
+    public void refreshEmptyView(VehicleEmptyData emptyData) {
         if (emptyData == null) {
             return;
         }

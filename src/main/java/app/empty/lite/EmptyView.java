@@ -14,13 +14,13 @@ import android.widget.TextView;
 import app.empty.data.EmptyData;
 import cn.privabex.trwuliu.driver.R;
 
-import cc.solrevel.zrecyclerviewlib.b_2;
+import cc.solrevel.zrecyclerviewlib.BaseRvEmptyView;
 
 /**
  * 列表无数据时显示的空视图：图片、标题、描述，EmptyData带按钮文字时显示按钮。
  * 数据可以是EmptyDataLite或EmptyData
  */
-public class EmptyView extends b_2<Object> {
+public class EmptyView extends BaseRvEmptyView<Object> {
     private ImageView iconView;
     private TextView titleView;
     private TextView descView;
@@ -35,7 +35,7 @@ public class EmptyView extends b_2<Object> {
     }
 
     @Override
-    public View a(Context context) {
+    public View initView(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -75,7 +75,7 @@ public class EmptyView extends b_2<Object> {
     }
 
     @Override
-    public void d(Object data) {
+    public void refreshEmptyView(Object data) {
         int res = 0;
         String title = null;
         String desc = null;

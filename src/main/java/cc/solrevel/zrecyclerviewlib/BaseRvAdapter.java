@@ -22,11 +22,11 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
     public static final int TYPE_FOOTER = -10002;
 
     private List<T> data;
-    private b_2 emptyView;
+    private BaseRvEmptyView emptyView;
     private BaseRvFooterView footerView;
     private OnRvItemClickListener itemClickListener;
     private OnRvItemLongClickListener itemLongClickListener;
-    private f_2 emptyViewClickListener;
+    private OnRvEmptyViewClickListener emptyViewClickListener;
 
     public BaseRvAdapter() {
         this(new ArrayList<T>());
@@ -57,7 +57,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
-    public BaseRvAdapter<T> addRvEmptyView(b_2 emptyView) {
+    public BaseRvAdapter<T> addRvEmptyView(BaseRvEmptyView emptyView) {
         this.emptyView = emptyView;
         return this;
     }
@@ -67,7 +67,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
         return this;
     }
 
-    public b_2 getRvEmptyView() {
+    public BaseRvEmptyView getRvEmptyView() {
         return emptyView;
     }
 
@@ -83,7 +83,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
         this.itemLongClickListener = listener;
     }
 
-    public void setRvEmptyViewClickListener(f_2 listener) {
+    public void setRvEmptyViewClickListener(OnRvEmptyViewClickListener listener) {
         this.emptyViewClickListener = listener;
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
                 @Override
                 public void onClick(View v) {
                     if (emptyViewClickListener != null) {
-                        emptyViewClickListener.a(v);
+                        emptyViewClickListener.onRvEmptyViewClick(v);
                     }
                 }
             });

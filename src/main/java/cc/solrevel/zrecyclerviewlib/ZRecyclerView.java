@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * 记录是否正在加载更多
  */
 public class ZRecyclerView extends RecyclerView {
-    private b_2 emptyView;
+    private BaseRvEmptyView emptyView;
     private BaseRvFooterView footerView;
     private OnRvItemClickListener itemClickListener;
     /**
@@ -77,7 +77,7 @@ public class ZRecyclerView extends RecyclerView {
     /**
      * 设置空视图
      */
-    public void addRvEmptyView(b_2 emptyView) {
+    public void addRvEmptyView(BaseRvEmptyView emptyView) {
         this.emptyView = emptyView;
         if (getAdapter() instanceof BaseRvAdapter) {
             ((BaseRvAdapter) getAdapter()).addRvEmptyView(emptyView);

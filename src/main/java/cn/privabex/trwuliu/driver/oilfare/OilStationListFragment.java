@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
-import cc.solrevel.zrecyclerviewlib.g_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemOrFooterClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.adapter.DistanceAdapter;
@@ -80,7 +80,7 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
     }
 
     private void initDistanceClick() {
-        distanceAdapter.setRvItemClickListener(new g_2() {
+        distanceAdapter.setRvItemClickListener(new OnRvItemOrFooterClickListener() {
             @Override
             public void onRvItemClick(View itemView, int position, int itemType) {
                 // Exactly one entry stays selected: all are cleared, then the tapped one is set.

@@ -18,7 +18,7 @@ import footer.FooterView;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.g_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemOrFooterClickListener;
 import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
@@ -28,7 +28,7 @@ import cn.privabex.trwuliu.driver.view.ToolBarView;
 
 import java.util.ArrayList;
 
-public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, CreditPresenter<CreditView>> implements CreditView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, g_2 {
+public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, CreditPresenter<CreditView>> implements CreditView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, OnRvItemOrFooterClickListener {
     private TextView titleTextView;
     private TextView rightTwoTextView;
     private TextView rightOneTextView;

@@ -15,7 +15,7 @@ import cc.solrevel.zdialoglib.ProDialog;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.g_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemOrFooterClickListener;
 import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 public class AdvanceSettlementActivity extends DriverBasePActivity<CreditView, CreditPresenter<CreditView>>
-        implements CreditView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, g_2, View.OnClickListener {
+        implements CreditView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, OnRvItemOrFooterClickListener, View.OnClickListener {
     //标题部分
     private ToolBarView toolBar;
     private TextView backTv, titleTv, rightOneTv, rightTwoTv;

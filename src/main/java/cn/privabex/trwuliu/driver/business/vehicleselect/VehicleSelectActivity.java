@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshLayout;
-import cc.solrevel.zrecyclerviewlib.g_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemOrFooterClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.adapter.VehicleSelectAdapter;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView, VehicleSelectPresenter<VehicleSelectView>>
-    implements VehicleSelectView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener, g_2, VehicleSelectAdapter.OnEmptyClickListener,
+    implements VehicleSelectView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener, OnRvItemOrFooterClickListener, VehicleSelectAdapter.OnEmptyClickListener,
     VehicleSelectAdapter.OnBottomClickListener, VehicleSelectAdapter.OnItemBtnClickListener {
   /**
    * 上一级页面

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
-import cc.solrevel.zrecyclerviewlib.g_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemOrFooterClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.MainActivity;
@@ -328,7 +328,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
         });
 
         // 设置二级TAB点击事件
-        tabAdapter.setRvItemClickListener(new g_2() {
+        tabAdapter.setRvItemClickListener(new OnRvItemOrFooterClickListener() {
             @Override
             public void onRvItemClick(View view0, int row, int column) {
                 // row indexes into whichever tab list was passed to tabAdapter for this type. The

@@ -42,7 +42,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.f_2;
+import cc.solrevel.zrecyclerviewlib.OnRvEmptyViewClickListener;
 import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
@@ -403,9 +403,9 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 		// The empty view shows when the list has no rows. The footer's state is changed later
 		// through footerAdapter in refreshFooterView.
 		refuelingAdapter.addRvEmptyView(emptyView).addRvFooterView(footerView);
-		refuelingAdapter.setRvEmptyViewClickListener(new f_2() {
+		refuelingAdapter.setRvEmptyViewClickListener(new OnRvEmptyViewClickListener() {
 			@Override
-			public void a(View view) {
+			public void onRvEmptyViewClick(View view) {
 				// The listener is attached to the empty view's own button, bt_empty, which opens
 				// the feedback screen for requesting a new station.
 				View jumpView = view.findViewById(R.id.bt_empty);

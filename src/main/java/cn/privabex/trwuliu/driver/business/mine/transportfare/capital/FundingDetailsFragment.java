@@ -56,7 +56,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
 
     private LinearLayoutManager layoutManager;
     private FundingDetailsAdapter adapter;
-    private cc.solrevel.zrecyclerviewlib.example.footer.a footerView;
+    private cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewData footerView;
     private ArrayList<String> yearList;
     private ArrayList<String> monthList;
     private MonthDayPickerPopup datePicker;
@@ -88,10 +88,10 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
         layoutManager = new LinearLayoutManager(attachedContext, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        footerView = new cc.solrevel.zrecyclerviewlib.example.footer.a(RvFooterViewStatue.STATUE_HIDDEN);
+        footerView = new cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewData(RvFooterViewStatue.STATUE_HIDDEN);
         EmptyData emptyInfo = new EmptyData(2131623979, "当前无数据");
         adapter = new FundingDetailsAdapter();
-        adapter.addRvFooterView(new cc.solrevel.zrecyclerviewlib.example.footer.b(getContext(), footerView));
+        adapter.addRvFooterView(new cc.solrevel.zrecyclerviewlib.example.footer.RvFooterView(getContext(), footerView));
         adapter.addRvEmptyView(new EmptyView(getContext(), emptyInfo));
         recyclerView.setAdapter(adapter);
     }
@@ -279,7 +279,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
 
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
-        footerView.e(statue);
+        footerView.setStatue(statue);
         recyclerView.notifyFooterChanged();
     }
 

@@ -3,10 +3,10 @@ package cc.solrevel.zrecyclerviewlib;
 import android.view.View;
 
 /**
- * 混淆后的点击监听：在不同版本里它分别是条目点击和FooterView点击监听，
+ * 条目点击和FooterView点击监听，
  * 两个方法都给空实现，实现者只重写自己需要的一个。
  */
-public interface g_2 extends OnRvItemClickListener {
+public interface OnRvItemOrFooterClickListener extends OnRvItemClickListener {
 
     @Override
     default void onRvItemClick(View view, int position, int viewType) {

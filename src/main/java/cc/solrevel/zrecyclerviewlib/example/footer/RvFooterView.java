@@ -11,13 +11,13 @@ import android.widget.TextView;
 import cc.solrevel.zrecyclerviewlib.BaseRvFooterView;
 
 /**
- * 示例FooterView（混淆后的名称）：按状态显示“上拉加载更多”、加载中、已全部加载或隐藏
+ * 示例FooterView：按状态显示“上拉加载更多”、加载中、已全部加载或隐藏
  */
-public class b extends BaseRvFooterView<a> {
+public class RvFooterView extends BaseRvFooterView<RvFooterViewData> {
     private ProgressBar progressBar;
     private TextView tipView;
 
-    public b(Context context, a footerData) {
+    public RvFooterView(Context context, RvFooterViewData footerData) {
         super(context, footerData);
     }
 
@@ -38,7 +38,7 @@ public class b extends BaseRvFooterView<a> {
     }
 
     @Override
-    public void refreshFooterView(a footerData) {
+    public void refreshFooterView(RvFooterViewData footerData) {
         RvFooterViewStatue statue = footerData == null ? null : footerData.getStatue();
         if (statue == null || statue == RvFooterViewStatue.STATUE_HIDDEN) {
             getFooterView().setVisibility(View.GONE);

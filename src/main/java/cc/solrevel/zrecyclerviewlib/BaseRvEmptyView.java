@@ -8,32 +8,32 @@ import android.view.View;
  *
  * @param <T> 空视图显示的数据
  */
-public abstract class b_2<T> {
+public abstract class BaseRvEmptyView<T> {
     private final Context context;
     private final T data;
     private final View emptyView;
 
-    public b_2(Context context, T data) {
+    public BaseRvEmptyView(Context context, T data) {
         this.context = context;
         this.data = data;
-        this.emptyView = a(context);
+        this.emptyView = initView(context);
     }
 
     /**
      * 创建空视图
      */
-    public abstract View a(Context context);
+    public abstract View initView(Context context);
 
     /**
      * 把数据显示到空视图上
      */
-    public abstract void d(T data);
+    public abstract void refreshEmptyView(T data);
 
     /**
      * 刷新空视图
      */
     public void refreshEmptyView() {
-        d(data);
+        refreshEmptyView(data);
     }
 
     public View getEmptyView() {

@@ -1,12 +1,12 @@
 package cc.solrevel.zrecyclerviewlib.example.footer;
 
 /**
- * 示例FooterView的状态数据（混淆后的名称）：e()设置状态
+ * 示例FooterView的状态数据
  */
-public class a {
+public class RvFooterViewData {
     private RvFooterViewStatue statue;
 
-    public a(RvFooterViewStatue statue) {
+    public RvFooterViewData(RvFooterViewStatue statue) {
         this.statue = statue;
     }
 
@@ -17,7 +17,7 @@ public class a {
     /**
      * 设置状态
      */
-    public void e(RvFooterViewStatue statue) {
+    public void setStatue(RvFooterViewStatue statue) {
         this.statue = statue;
     }
 }
