@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 我的反馈列表
  */
-public class MyFeedbackFragment extends BaseProgressFragment<FeedbackView,FeedbackPresenter<FeedbackView>> implements FeedbackView,ZRvRefreshAndLoadMoreLayout.RefreshLoadListener {
+public class MyFeedbackFragment extends BaseProgressFragment<FeedbackView,FeedbackPresenter<FeedbackView>> implements FeedbackView,ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private View rootView;
     private ZRvRefreshAndLoadMoreLayout refreshLayout;
     private ZRecyclerView recyclerView;
@@ -43,7 +43,7 @@ public class MyFeedbackFragment extends BaseProgressFragment<FeedbackView,Feedba
 
     //初始化监听器
     private void initListener(){
-        refreshLayout.setRefreshLoadListener(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int type) {

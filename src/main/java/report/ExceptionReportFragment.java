@@ -10,7 +10,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ExceptionReportDetailEntity;
@@ -30,7 +30,7 @@ import mvp.base.BaseProgressFragment;
  * screen.
  */
 public class ExceptionReportFragment extends BaseProgressFragment<ExceptionReportView, ExceptionReportPresenter<ExceptionReportView>>
-        implements ExceptionReportView, ZRvRefreshAndLoadMoreLayout.a_2 {
+        implements ExceptionReportView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private View rootView; // 缓存Fragment的view
     private ZRvRefreshAndLoadMoreLayout refreshLayout;
@@ -84,8 +84,8 @@ public class ExceptionReportFragment extends BaseProgressFragment<ExceptionRepor
     }
 
     private void initListener() {
-        refreshLayout.w(this);
-        adapter.setRvItemClickListener(new i_2() {
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
+        adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View v, int position, int viewId) {
                 List<ExceptionReportDetailEntity> cargoList = adapter.getData();
@@ -101,7 +101,7 @@ public class ExceptionReportFragment extends BaseProgressFragment<ExceptionRepor
 
     private void initView() {
         refreshLayout = ((ZRvRefreshAndLoadMoreLayout) rootView.findViewById(R.id.mine_exception_report_recyclerView_zrv));
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         adapter = new ExceptionReportDetailAdapter();
         // The footer starts hidden; refreshFooterView later switches it, for example to
         // STATUE_LOADED once all pages are in.
@@ -138,7 +138,7 @@ public class ExceptionReportFragment extends BaseProgressFragment<ExceptionRepor
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerController.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
 }

@@ -14,7 +14,7 @@ import app.adapter.DistanceAdapter;
 import app.driver.callback.GoodsActionListener;
 import app.oil.adapter.RefuelingAdapter;
 
-import cc.solrevel.zrecyclerviewlib.RvItemClickListener;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 
@@ -40,7 +40,7 @@ import java.util.Map;
  * 默认/附近加油站界面
  */
 public class OilStationFragment extends Fragment implements GoodsActionListener,
-        ZRvRefreshAndLoadMoreLayout.a_2 {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private StationEntity selectedStation;
     private ZRecyclerView recyclerView;
@@ -106,7 +106,7 @@ public class OilStationFragment extends Fragment implements GoodsActionListener,
 
     private void initViews(View view) {
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) view.findViewById(R.id.mRefreshLayout_zrefersh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
@@ -117,8 +117,8 @@ public class OilStationFragment extends Fragment implements GoodsActionListener,
         stationAdapter.addOnItemClickListener(this);
         stationAdapter.setSelectedPosition(3);
         recyclerView.setAdapter(stationAdapter);
-        refreshLayout.w(this);
-        refreshLayout.u();
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
+        refreshLayout.autoRefresh();
         filterLayout = (LinearLayout) view.findViewById(R.id.ll_distance);
         distanceRecyclerView = (ZRecyclerView) view.findViewById(R.id.recycler_distance);
 
@@ -157,7 +157,7 @@ public class OilStationFragment extends Fragment implements GoodsActionListener,
     }
 
     private void initListener() {
-        distanceAdapter.setRvItemClickListener(new RvItemClickListener() {
+        distanceAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int RvType) {
                 // Keeps a single selection: all flags are cleared, the tapped one is marked, and

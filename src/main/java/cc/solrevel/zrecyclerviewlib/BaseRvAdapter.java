@@ -11,7 +11,6 @@ import java.util.List;
 
 /**
  * 列表适配器基类：数据为空时显示空视图，数据之后显示FooterView（加载更多）。
- * a()/b()/h()/j()/e()/m()/q()是混淆后的方法名
  *
  * @param <T> 条目数据类型
  */
@@ -23,11 +22,11 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
     public static final int TYPE_FOOTER = -10002;
 
     private List<T> data;
-    private b_2 emptyView;
+    private BaseRvEmptyView emptyView;
     private BaseRvFooterView footerView;
     private OnRvItemClickListener itemClickListener;
     private OnRvItemLongClickListener itemLongClickListener;
-    private f_2 emptyViewClickListener;
+    private OnRvEmptyViewClickListener emptyViewClickListener;
 
     public BaseRvAdapter() {
         this(new ArrayList<T>());
@@ -38,30 +37,16 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
     }
 
     /**
-     * 创建条目的ViewHolder，子类重写它或j()
+     * 创建条目的ViewHolder
      */
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return j(parent, viewType);
-    }
-
-    /**
-     * 绑定条目数据，子类重写它或h()
-     */
-    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
-        h(holder, position);
-    }
-
-    /**
-     * 创建条目的ViewHolder（onCreateItemViewHolder）
-     */
-    public BaseViewHolder j(ViewGroup parent, int viewType) {
         return null;
     }
 
     /**
-     * 绑定条目数据（onBindItemViewHolder）
+     * 绑定条目数据
      */
-    public void h(BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
     }
 
     public List<T> getData() {
@@ -72,21 +57,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
-    /**
-     * 数据（getData）
-     */
-    public List<T> e() {
-        return getData();
-    }
-
-    /**
-     * 设置数据（setData）
-     */
-    public void m(List<T> data) {
-        setData(data);
-    }
-
-    public BaseRvAdapter<T> addRvEmptyView(b_2 emptyView) {
+    public BaseRvAdapter<T> addRvEmptyView(BaseRvEmptyView emptyView) {
         this.emptyView = emptyView;
         return this;
     }
@@ -96,21 +67,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
         return this;
     }
 
-    /**
-     * 设置空视图（addRvEmptyView）
-     */
-    public BaseRvAdapter<T> a(b_2 emptyView) {
-        return addRvEmptyView(emptyView);
-    }
-
-    /**
-     * 设置FooterView（addRvFooterView）
-     */
-    public BaseRvAdapter<T> b(BaseRvFooterView footerView) {
-        return addRvFooterView(footerView);
-    }
-
-    public b_2 getRvEmptyView() {
+    public BaseRvEmptyView getRvEmptyView() {
         return emptyView;
     }
 
@@ -126,22 +83,8 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
         this.itemLongClickListener = listener;
     }
 
-    public void setRvEmptyViewClickListener(f_2 listener) {
+    public void setRvEmptyViewClickListener(OnRvEmptyViewClickListener listener) {
         this.emptyViewClickListener = listener;
-    }
-
-    /**
-     * 条目点击（setRvItemClickListener）
-     */
-    public void setItemClickListener(g_2 listener) {
-        setRvItemClickListener(listener);
-    }
-
-    /**
-     * 条目点击（setRvItemClickListener）
-     */
-    public void q(g_2 listener) {
-        setRvItemClickListener(listener);
     }
 
     /**
@@ -195,7 +138,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
                 @Override
                 public void onClick(View v) {
                     if (emptyViewClickListener != null) {
-                        emptyViewClickListener.a(v);
+                        emptyViewClickListener.onRvEmptyViewClick(v);
                     }
                 }
             });

@@ -43,24 +43,6 @@ public class ZRvRefreshAndLoadMoreLayout extends ZRvRefreshLayout {
         setRefreshListener(listener);
     }
 
-    public void setRefreshLoadListener(OnRefreshAndLoadMoreListener listener) {
-        setOnRefreshAndLoadMoreListener(listener);
-    }
-
-    /**
-     * setOnRefreshAndLoadMoreListener()
-     */
-    public void c(OnRefreshAndLoadMoreListener listener) {
-        setOnRefreshAndLoadMoreListener(listener);
-    }
-
-    /**
-     * setOnRefreshAndLoadMoreListener()
-     */
-    public void w(OnRefreshAndLoadMoreListener listener) {
-        setOnRefreshAndLoadMoreListener(listener);
-    }
-
     /**
      * 下拉刷新和加载更多监听
      */
@@ -69,20 +51,5 @@ public class ZRvRefreshAndLoadMoreLayout extends ZRvRefreshLayout {
          * 加载更多
          */
         void onLoad();
-    }
-
-    public interface RefreshLoadListener extends OnRefreshAndLoadMoreListener {
-    }
-
-    /**
-     * 下拉刷新和加载更多监听（混淆后的名称）
-     */
-    public interface a extends OnRefreshAndLoadMoreListener {
-    }
-
-    /**
-     * 下拉刷新和加载更多监听（混淆后的名称）
-     */
-    public interface a_2 extends OnRefreshAndLoadMoreListener {
     }
 }

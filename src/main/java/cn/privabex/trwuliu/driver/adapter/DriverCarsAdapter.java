@@ -29,12 +29,12 @@ public class DriverCarsAdapter extends BaseRvAdapter<VehicleEntity> {
     }
 
     /**
-     * Type 2 is the empty placeholder and type 1 is a vehicle row; j() uses the same numbers, so
+     * Type 2 is the empty placeholder and type 1 is a vehicle row; onCreateItemViewHolder() uses the same numbers, so
      * change both together.
      */
     @Override
     public int getItemViewType(int position) {
-        if (e().size()==0){
+        if (getData().size()==0){
             return 2;
         }else {
             return 1;
@@ -42,16 +42,16 @@ public class DriverCarsAdapter extends BaseRvAdapter<VehicleEntity> {
     }
 
     /**
-     * Binds by holder class rather than view type, so a holder from j() that is neither class is
+     * Binds by holder class rather than view type, so a holder from onCreateItemViewHolder() that is neither class is
      * left unbound.
      */
     @Override
-    public void h(@NonNull BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder holder, int position) {
         if (holder instanceof DriverCarsListViewHolder) {
             DriverCarsListViewHolder carsListViewHolder = (DriverCarsListViewHolder) holder;
-            carsListViewHolder.b(e().get(position));
+            carsListViewHolder.onBind(getData().get(position));
 
-            carsListViewHolder.a().findViewById(R.id.review_button).setOnClickListener(new View.OnClickListener() {
+            carsListViewHolder.getItemView().findViewById(R.id.review_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ClickUtils.isFastDoubleClick(view);
@@ -60,14 +60,14 @@ public class DriverCarsAdapter extends BaseRvAdapter<VehicleEntity> {
         } else if (holder instanceof CarsEmptyViewHolder) {
             CarsEmptyViewHolder carsEmptyViewHolder = (CarsEmptyViewHolder) holder;
             // The empty placeholder gets an empty string, so it never shows per-item data.
-            carsEmptyViewHolder.b("");
+            carsEmptyViewHolder.onBind("");
             // Only the double-click check runs here; a tap starts nothing else.
-            carsEmptyViewHolder.a().findViewById(R.id.empty_button).setOnClickListener(view -> ClickUtils.isFastDoubleClick(view));
+            carsEmptyViewHolder.getItemView().findViewById(R.id.empty_button).setOnClickListener(view -> ClickUtils.isFastDoubleClick(view));
         }
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 2) {
             View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_cars_back_device_list_empty, parent, false);
             return new CarsEmptyViewHolder(view);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
-import cc.solrevel.zrecyclerviewlib.g_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemOrFooterClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.adapter.DistanceAdapter;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 import net.grandcentrix.tray.AppPreferences;
 
-public class OilStationListFragment extends Fragment implements GoodsClickListener, ZRvRefreshAndLoadMoreLayout.a {
+public class OilStationListFragment extends Fragment implements GoodsClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     /**
      * Labels and values are matched by index, so both arrays must stay the same length and order.
      * The last value is empty and stands for no distance limit.
@@ -76,11 +76,11 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
             }
             distanceItems.add(entity);
         }
-        distanceAdapter.m(distanceItems);
+        distanceAdapter.setData(distanceItems);
     }
 
     private void initDistanceClick() {
-        distanceAdapter.q(new g_2() {
+        distanceAdapter.setRvItemClickListener(new OnRvItemOrFooterClickListener() {
             @Override
             public void onRvItemClick(View itemView, int position, int itemType) {
                 // Exactly one entry stays selected: all are cleared, then the tapped one is set.
@@ -100,7 +100,7 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) v.findViewById(R.id.oil_station_list);
         // The refresh layout supplies the list view, so stationRecyclerView is the one that
         // refresh and load-more act on.
-        stationRecyclerView = refreshLayout.b;
+        stationRecyclerView = refreshLayout.zRecyclerView;
         final LinearLayoutManager llm = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);
         llm.setSmoothScrollbarEnabled(true);
@@ -110,9 +110,9 @@ public class OilStationListFragment extends Fragment implements GoodsClickListen
         stationAdapter.addOnItemClickListener(this);
         stationAdapter.setType(3);
         stationRecyclerView.setAdapter(stationAdapter);
-        // The listener is registered before refreshLayout.a() runs.
-        refreshLayout.c(this);
-        refreshLayout.a();
+        // The listener is registered before refreshLayout.autoRefresh() runs.
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
+        refreshLayout.autoRefresh();
         distanceLayout = (LinearLayout) v.findViewById(R.id.oil_station_distance_layout);
         distanceRecyclerView = (ZRecyclerView) v.findViewById(R.id.oil_station_distance_recyclerview);
         final LinearLayoutManager llm2 = new LinearLayoutManager(context,

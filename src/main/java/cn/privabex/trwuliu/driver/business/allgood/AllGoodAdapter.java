@@ -33,10 +33,10 @@ public class AllGoodAdapter extends BaseRvAdapter<GoodsEntity> {
 
 
     @Override
-    public void h(@NonNull BaseViewHolder baseViewHolder, int i) {
+    public void onBindItemViewHolder(@NonNull BaseViewHolder baseViewHolder, int i) {
         // The unit is stored in a field and overwritten on each bind, so it only reflects the row
         // bound most recently.
-        weightUnit = DefaultDicUtil.getDic("hwzldwdm", e().get(i).getGoodsWeightUnit());
+        weightUnit = DefaultDicUtil.getDic("hwzldwdm", getData().get(i).getGoodsWeightUnit());
         if (TextUtils.isEmpty(weightUnit)) {
             // With a listener set, a missing dictionary entry reports the key and skips the whole
             // bind, so the recycled row keeps its previous contents. With no listener, binding
@@ -48,11 +48,11 @@ public class AllGoodAdapter extends BaseRvAdapter<GoodsEntity> {
         }
         ((AllGoodViewHolder) baseViewHolder).setUnit(weightUnit);
         ((AllGoodViewHolder) baseViewHolder).setOnGoodsClickListener(goodsClickListener);
-        ((AllGoodViewHolder) baseViewHolder).b(e().get(i));
+        ((AllGoodViewHolder) baseViewHolder).onBind(getData().get(i));
     }
 
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_allgoods_layout, viewGroup, false);
         return new AllGoodViewHolder(v);
     }

@@ -33,7 +33,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.amaplib2.AmapLocationUtil;
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsListPresenter<GoodsListView>> implements GoodsListView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsListPresenter<GoodsListView>> implements GoodsListView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private static final String[] SORT_TITLES = new String[]{"距离排序", "时间排序"};
     private static final String[] ROUTE_PLAN_TITLES = new String[]{"线路", "计划"};
     private RelativeLayout backButton;
@@ -168,7 +168,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 showGpsDialog();
                 ToastUtil.showMessage("GPS未开启!", AllGoodsActivity.this);
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
         } else {
@@ -416,7 +416,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void onApplyOrder(ApplyOrderEvent event) {
         if (event != null) {
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -438,7 +438,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
             if (!TextUtils.isEmpty(search) && search.trim().length() < 2) {
                 ToastUtil.showShortToast(getResources().getString(2131755793));
             } else if (refreshLayout != null) {
-                refreshLayout.u();
+                refreshLayout.autoRefresh();
             }
         } else if (id == R.id.txt_load_city) {
             startActivityForResult(new Intent(AllGoodsActivity.this, CitySelectActivity.class), 1005);
@@ -473,7 +473,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         recyclerViewPop.setAdapter(tabAdapter2);
         tabAdapter2.setData(sortTabs2);
         initTabs2();
-        tabAdapter2.setRvItemClickListener(new i_2() {
+        tabAdapter2.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int childPosition) {
                 String tabName = sortTabs2.get(0).getTitle();
@@ -500,7 +500,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 tabAdapter2.notifyDataSetChanged();
                 sortTitleView.setText(tabName);
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -567,7 +567,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         recyclerViewPop.setAdapter(sortAdapter);
         sortAdapter.setData(sortTabs);
         initTabs();
-        sortAdapter.setRvItemClickListener(new i_2() {
+        sortAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int childPosition) {
                 // The first tab's title is the fallback label in case no entity's pos equals the
@@ -606,7 +606,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 }
 
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -687,8 +687,8 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         backButton = findViewById(R.id.rl_back);
         backTitleView = findViewById(R.id.txt_back_title);
         refreshLayout = findViewById(R.id.zRvRefreshLoadLayout);
-        recyclerView = refreshLayout.P;
-        refreshLayout.w(this);
+        recyclerView = refreshLayout.zRecyclerView;
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         // This registration is paired with the unregister call in onDestroy. onApplyOrder is
         // delivered on the main thread.
         EventBusUtils.register(this);
@@ -759,7 +759,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 // 3) 若当前还没拿到货源数据 => 触发刷新
                 if ((activity.goodsList == null || activity.goodsList.size() <= 0)
                         && activity.refreshLayout != null) {
-                    activity.refreshLayout.u();
+                    activity.refreshLayout.autoRefresh();
                 }
             }
         }
@@ -837,7 +837,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     public void refreshFooterView(RvFooterViewStatue statue) {
         // The footer state is set first, and then the recycler view is updated.
         footerController.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     /**
@@ -866,7 +866,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         }
 
         if (refreshLayout != null) {
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -18,8 +18,8 @@ import footer.FooterView;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.g_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemOrFooterClickListener;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -28,7 +28,7 @@ import cn.privabex.trwuliu.driver.view.ToolBarView;
 
 import java.util.ArrayList;
 
-public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, CreditPresenter<CreditView>> implements CreditView, ZRvRefreshAndLoadMoreLayout.a_2, g_2 {
+public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, CreditPresenter<CreditView>> implements CreditView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, OnRvItemOrFooterClickListener {
     private TextView titleTextView;
     private TextView rightTwoTextView;
     private TextView rightOneTextView;
@@ -64,23 +64,23 @@ public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, Cred
         toolBar = (ToolBarView) findViewById(R.id.bj_recors_toolbar);
 
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.zrv_warning_list);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         backTextView = toolBar.getBackTv();
         titleTextView = toolBar.getTitleTv();
         rightOneTextView = toolBar.getRightOneTv();
         rightTwoTextView = toolBar.getRightTwoTv();
         footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
-        recyclerView.c(new FooterView(this, footerView));
+        recyclerView.addRvFooterView(new FooterView(this, footerView));
         EmptyData emptyData = new EmptyData(R.mipmap.zwsj, getString(R.string.no_data));
-        recyclerView.b(new EmptyView(this, emptyData));
-        recyclerView.g(new i_2() {
+        recyclerView.addRvEmptyView(new EmptyView(this, emptyData));
+        recyclerView.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int pos, int id) {
                 ActionThrottle.isFastClick();
             }
         });
-        refreshLayout.w(this);
-        refreshLayout.u();
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
+        refreshLayout.autoRefresh();
     }
 
 
@@ -114,7 +114,7 @@ public class AdvanceRecordsActivity extends DriverBasePActivity<CreditView, Cred
 
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerView.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
  * 订阅：司机订阅的矿点-厂区线路，可添加、删除
  */
 public class SubscriberGoodsActivity extends DriverBasePActivity<RouteLinesView, RouteLinesPresenter<RouteLinesView>>
-        implements RouteLinesView, ZRvRefreshLayout.a_2, SubLinesAdapter.SubLinesClickListener, View.OnClickListener {
+        implements RouteLinesView, ZRvRefreshLayout.OnRefreshListener, SubLinesAdapter.SubLinesClickListener, View.OnClickListener {
 
     private static final int REQUEST_ADD_LINES = 100;
 
@@ -57,7 +57,7 @@ public class SubscriberGoodsActivity extends DriverBasePActivity<RouteLinesView,
         backNameView = findViewById(R.id.tv_back_name);
         backLayout = findViewById(R.id.rl_back);
         refreshLayout = findViewById(R.id.pzr_orders);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         backNameView.setText("货源");
         EmptyView emptyView = new EmptyView(this,
                 new EmptyDataLite(2131624274, getString(R.string.sub_goods_empty), null, EmptyEnum.STATUE_DEFAULT));
@@ -65,7 +65,7 @@ public class SubscriberGoodsActivity extends DriverBasePActivity<RouteLinesView,
         linesAdapter.addRvEmptyView(emptyView);
         linesAdapter.setListener(this);
         recyclerView.setAdapter(linesAdapter);
-        refreshLayout.w(this);
+        refreshLayout.setRefreshListener(this);
         backLayout.setOnClickListener(this);
         findViewById(R.id.tv_sub_add).setOnClickListener(this);
     }

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView, DeductWxPresenter<DeductWxView>>
-    implements DeductWxView, ZRvRefreshLayout.a_2, View.OnClickListener {
+    implements DeductWxView, ZRvRefreshLayout.OnRefreshListener, View.OnClickListener {
 
   private ZRecyclerView recyclerView;
   private DeductWxAdapter adapter;
@@ -100,11 +100,11 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     // missed.
     EventBusUtil.getInstance().register(this);
     updateTotal();
-    refreshLayout.u();
+    refreshLayout.autoRefresh();
   }
 
   private void initListener() {
-    refreshLayout.w(this);
+    refreshLayout.setRefreshListener(this);
     adapter.setOnItemClickListener(
         new DeductWxAdapter.DeductWxClickListener() {
           @Override
@@ -134,7 +134,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     amountView = (TextView) findViewById(2131364683);
     deductButton = (TextView) findViewById(2131364310);
     refreshLayout = (ZRvRefreshLayout) findViewById(2131363132);
-    recyclerView = refreshLayout.P;
+    recyclerView = refreshLayout.zRecyclerView;
     titleTv.setText(getResources().getString(2131756223));
     rightTextView.setText(getResources().getString(2131755315));
     mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -18,7 +18,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.activity.NewsWebViewActivity;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class BridaViaActivity extends DriverBasePActivity<BridaViaView,
         BridaViaPresenter<BridaViaView>> implements BridaViaView,
-        ZRvRefreshAndLoadMoreLayout.a_2,
-        View.OnClickListener, i_2 {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener,
+        View.OnClickListener, OnRvItemClickListener {
 
     private RelativeLayout backButton;
     private TextView titleText;
@@ -55,13 +55,13 @@ public class BridaViaActivity extends DriverBasePActivity<BridaViaView,
     private void initData() {
         if (refreshLayout != null) {
             // Runs after initListener, so any callback raised here already reaches this activity.
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         }
     }
 
     private void initListener() {
         backButton.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter.setRvItemClickListener(this);
     }
 
@@ -71,7 +71,7 @@ public class BridaViaActivity extends DriverBasePActivity<BridaViaView,
         backButton = findViewById(R.id.rl_left);
 
         refreshLayout = findViewById(R.id.zzrv_refresh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
@@ -140,7 +140,7 @@ public class BridaViaActivity extends DriverBasePActivity<BridaViaView,
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerView.setRvFooterViewStatue(statue);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -18,7 +18,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.ReminderMessageEntity;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SystemNoticeActivity extends DriverBasePActivity<SystemNoticeView,
         SystemNoticePresenter<SystemNoticeView>> implements SystemNoticeView,
-        ZRvRefreshAndLoadMoreLayout.a_2, View.OnClickListener, i_2 {
+        ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener, OnRvItemClickListener {
 
     private RelativeLayout backButton;
     private TextView titleText;
@@ -59,12 +59,12 @@ public class SystemNoticeActivity extends DriverBasePActivity<SystemNoticeView,
         setContentView(R.layout.act_system_notice);
         initView();
         initListener();
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     private void initListener() {
         backButton.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         adapter.setRvItemClickListener(this);
     }
 
@@ -74,7 +74,7 @@ public class SystemNoticeActivity extends DriverBasePActivity<SystemNoticeView,
         backButton = findViewById(R.id.rl_left);
 
         refreshLayout = findViewById(R.id.system_notice_refresh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.drawable.img_empty,
@@ -112,7 +112,7 @@ public class SystemNoticeActivity extends DriverBasePActivity<SystemNoticeView,
     @Override
     public void refreshFooterView(RvFooterViewStatue status) {
         footerView.setRvFooterViewStatue(status);
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

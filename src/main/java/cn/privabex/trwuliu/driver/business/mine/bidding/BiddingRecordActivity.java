@@ -18,7 +18,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverLocationActivity;
 import cn.privabex.trwuliu.driver.bean.GoodsEntity;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 
 public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordView, BiddingRecordPresenter<BiddingRecordView>> implements BiddingRecordView,
-		ZRvRefreshAndLoadMoreLayout.a_2{
+		ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener{
 
 	private TextView titleView;
 	private TextView backNameView;
@@ -66,14 +66,14 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 	}
 
 	private void initListener() {
-		refreshLayout.w(this);
+		refreshLayout.setOnRefreshAndLoadMoreListener(this);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();
 			}
 		});
-		adapter.setRvItemClickListener(new i_2() {
+		adapter.setRvItemClickListener(new OnRvItemClickListener() {
 			@Override
 			public void onRvItemClick(View v, int dataViewType, int position) {
 			}
@@ -88,7 +88,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 		refreshLayout = findViewById(R.id.rv_refresh);
 		// The list is the one owned by the refresh layout. The adapter set on it is therefore the
 		// one the layout's pull-to-refresh and load-more drive.
-		recyclerView = refreshLayout.P;
+		recyclerView = refreshLayout.zRecyclerView;
 
 		adapter = new BiddingRecordAdapter();
 		EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624195,
@@ -135,7 +135,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 		// The state lives in the shared controller that the FooterView reads. The list must be
 		// redrawn afterwards, or the footer keeps showing the old state.
 		footerState.setRvFooterViewStatue(statue);
-		recyclerView.e();
+		recyclerView.notifyFooterChanged();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import java.util.List;
  * BindingCarrierTruckActivity show up on return.
  */
 public class CarrierTruckActivity extends DriverBasePActivity<CarrierTruckView, CarrierTruckPresenter<CarrierTruckView>>
-        implements CarrierTruckView, ZRvRefreshLayout.a_2 {
+        implements CarrierTruckView, ZRvRefreshLayout.OnRefreshListener {
     private TextView titleView;
     private TextView subtitleView;
     private TextView addButton;
@@ -58,7 +58,7 @@ public class CarrierTruckActivity extends DriverBasePActivity<CarrierTruckView, 
 
     //    给控件绑定监听器
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setRefreshListener(this);
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class CarrierTruckActivity extends DriverBasePActivity<CarrierTruckView, 
 
         refreshLayout = (ZRvRefreshLayout) findViewById(R.id.r_view);
         // The list is taken from the refresh layout, not looked up by id.
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
 
         VehicleEmptyData vehicleEmptyData = new VehicleEmptyData(
                 R.mipmap.no_empty_image,

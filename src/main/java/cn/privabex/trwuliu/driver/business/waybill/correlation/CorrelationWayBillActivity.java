@@ -11,7 +11,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -34,7 +34,7 @@ import footer.FooterView;
  * Lists waybills with status "400", limited to the ids passed in as "pendingPayOrderIds". Supports
  * pull-to-refresh and load-more.
  */
-public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationWayBillView, CorrelationWayBillPresenter<CorrelationWayBillView>> implements CorrelationWayBillView, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationWayBillView, CorrelationWayBillPresenter<CorrelationWayBillView>> implements CorrelationWayBillView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private WayBillAdapter2 adapter;
     private TextView backNameView;
     private RelativeLayout backLayout;
@@ -57,14 +57,14 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
     }
 
     private void initListener() {
-        this.refreshLayout.w(this);
+        this.refreshLayout.setOnRefreshAndLoadMoreListener(this);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CorrelationWayBillActivity.this.finish();
             }
         });
-        this.adapter.setRvItemClickListener(new i_2() {
+        this.adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View rvView, int position, int dataPosition) {
                 Intent intent = new Intent(CorrelationWayBillActivity.this, WayBillDetailActivity.class);
@@ -99,7 +99,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
         ZRvRefreshAndLoadMoreLayout layout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.zRvRefreshAndLoadMoreLayout);
         this.refreshLayout = layout;
         // All list calls go through the layout's inner recycler view.
-        this.recyclerView = layout.P;
+        this.recyclerView = layout.zRecyclerView;
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755571), null, EmptyEnum.STATUE_DEFAULT));
         // The footer starts hidden until the presenter reports a state.
         this.footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
@@ -146,7 +146,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         this.footerView.setRvFooterViewStatue(statue);
-        this.recyclerView.e();
+        this.recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -10,7 +10,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.FeedbackOrderEntity;
@@ -35,7 +35,7 @@ import waybill.list.WayBillListView;
  * Lets the user tick waybills in status "400" and returns the ticked ones to the caller as
  * FeedbackOrderEntity items.
  */
-public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, WayBillListPresenter<WayBillListView>> implements WayBillListView, ZRvRefreshAndLoadMoreLayout.a_2, View.OnClickListener {
+public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, WayBillListPresenter<WayBillListView>> implements WayBillListView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, View.OnClickListener {
     private WayBillListAdapter adapter;
     private TextView confirmView;
     private RelativeLayout backLayout;
@@ -65,10 +65,10 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
     }
 
     private void initListener() {
-        this.refreshLayout.w(this);
+        this.refreshLayout.setOnRefreshAndLoadMoreListener(this);
         this.backLayout.setOnClickListener(this);
         this.closeLayout.setOnClickListener(this);
-        this.adapter.setRvItemClickListener(new i_2() {
+        this.adapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View rvView, int position, int dataPosition) {
                 if (WayBillSelectActivity.this.adapter == null) {
@@ -91,7 +91,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
         this.confirmView = (TextView) findViewById(R.id.tv_confirm);
         ZRvRefreshAndLoadMoreLayout layout = (ZRvRefreshAndLoadMoreLayout) findViewById(2131363332);
         this.refreshLayout = layout;
-        this.recyclerView = layout.P;
+        this.recyclerView = layout.zRecyclerView;
         // The close button is shown here and acts as the submit action, not a plain dismiss (see
         // onClick).
         this.closeLayout.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
     @Override
     public void refreshFooterView(RvFooterViewStatue statue) {
         this.footerView.setRvFooterViewStatue(statue);
-        this.recyclerView.e();
+        this.recyclerView.notifyFooterChanged();
     }
 
     @Override

@@ -28,7 +28,7 @@ import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillView, UnSubmitWayBillPresenter<UnSubmitWayBillView>> implements
-        UnSubmitWayBillView, View.OnClickListener, ZRvRefreshLayout.a_2, ZRvRefreshAndLoadMoreLayout.a_2, RadioGroup.OnCheckedChangeListener {
+        UnSubmitWayBillView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener, RadioGroup.OnCheckedChangeListener {
 
     private TextView tv_subTitle,
             tv_title;
@@ -133,8 +133,8 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
         // The footer starts hidden. It only appears once a next-page load begins.
         footerAdapter = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);//初始化Footer适配器
         refresh_layout = findViewById(R.id.refresh_layout);
-        rv_list = refresh_layout.P;
-        rv_list.c(new FooterView(this, footerAdapter));
+        rv_list = refresh_layout.zRecyclerView;
+        rv_list.addRvFooterView(new FooterView(this, footerAdapter));
 
         // This empty view is attached to the waybill adapter when that adapter is first created,
         // and it shows when a page returns no rows.
@@ -182,15 +182,15 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
 
     private void initData() {
         //开始加载列表数据
-        refresh_layout.u();
+        refresh_layout.autoRefresh();
     }
 
     private void initListener() {
         rl_back.setOnClickListener(this);
-        refresh_layout.w(this);
+        refresh_layout.setOnRefreshAndLoadMoreListener(this);
         rl_search.setOnClickListener(this);
 
-        tabAdapter.setRvItemClickListener(new i_2() {
+        tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int viewType) {
                 // All tabs are cleared first, so exactly one tab ends up selected.
@@ -348,7 +348,7 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
 
     public void refreshFooterView(RvFooterViewStatue statue) {
         footerAdapter.setRvFooterViewStatue(statue);
-        rv_list.e();
+        rv_list.notifyFooterChanged();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class UnSubmitWayBillAdapter extends BaseRvAdapter<UnSubmitWayBillBean> {
 
     // Binds the item at the given position
     @Override
-    public void h(@NonNull final BaseViewHolder holder, int position) {
+    public void onBindItemViewHolder(@NonNull final BaseViewHolder holder, int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class UnSubmitWayBillAdapter extends BaseRvAdapter<UnSubmitWayBillBean> {
         });
         // The dictionary lookup result is kept in a field and overwritten per row; only the
         // emptiness check below reads it.
-        weightUnitDic = DefaultDicUtil.getDic("hwzldwdm", e().get(position).getGoodsWeightUnit());
+        weightUnitDic = DefaultDicUtil.getDic("hwzldwdm", getData().get(position).getGoodsWeightUnit());
         // With no listener set, an empty unit does not stop binding; the row still binds and shows
         // whatever unit text the holder finds.
         if(TextUtils.isEmpty(weightUnitDic)){
@@ -61,12 +61,12 @@ public class UnSubmitWayBillAdapter extends BaseRvAdapter<UnSubmitWayBillBean> {
         // click handler reads the listener field.
         unSubmitWayBillViewHolder.setOnUnSubmitWayBillClickListener(wayBillClickListener);
         unSubmitWayBillViewHolder.setPlanMode(planMode);
-        unSubmitWayBillViewHolder.b(e().get(position));
+        unSubmitWayBillViewHolder.onBind(getData().get(position));
     }
 
     // Creates the view holder for an item
     @Override
-    public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_unsubmit_waybill, parent, false);
         return new UnSubmitWayBillViewHolder(view);
     }

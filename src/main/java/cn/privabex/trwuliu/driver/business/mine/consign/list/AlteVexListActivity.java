@@ -10,7 +10,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import app.adapter.AlteVexListAdapter;
 import app.driver.consign.ConsignListPresenter;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AlteVexListActivity extends
         DriverBasePActivity<ConsignListView, ConsignListPresenter<ConsignListView>>
-        implements ConsignListView, ZRvRefreshAndLoadMoreLayout.a_2 {
+        implements ConsignListView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     private TextView titleView;
     private TextView titleText;
@@ -81,7 +81,7 @@ public class AlteVexListActivity extends
      * 页面监听绑定
      */
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class AlteVexListActivity extends
                 finish();
             }
         });
-        alterAdapter.setRvItemClickListener(new i_2() {
+        alterAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int viewType) {
                 // The position comes from the adapter's data list; a null entry there is skipped
@@ -122,7 +122,7 @@ public class AlteVexListActivity extends
         refreshLayout = findViewById(R.id.consign_alter_refresh);
         // The list view is taken from the refresh layout, so it is the same view whose loading
         // state closeRefresh resets.
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         //空布局
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755583), null, EmptyEnum.STATUE_DEFAULT));
         //footerView
@@ -185,7 +185,7 @@ public class AlteVexListActivity extends
         footerStateController.setRvFooterViewStatue(statue);
         // The footer only redraws after this call; setting the state alone leaves the old footer
         // on screen.
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 
     @Override

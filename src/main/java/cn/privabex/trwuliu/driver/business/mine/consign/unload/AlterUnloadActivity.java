@@ -9,7 +9,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import app.adapter.AlterDataAdapter;
 import app.adapter.ConsignTabAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
  * 卸货改单和货单改单列表界面
  */
 public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPresenter<AlterView>>
-        implements AlterView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+        implements AlterView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     /**
      * Tab order sets the status code sent to the presenter: the label at index i maps to type i +
@@ -119,8 +119,8 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
      */
     private void initListener() {
         backLayout.setOnClickListener(this);
-        refreshLayout.w(this);
-        tabAdapter.setRvItemClickListener(new i_2() {
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
+        tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int position, int viewType) {
                 for (ConsignTabEntity tabEntity : tabs) {
@@ -209,7 +209,7 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
         tabRecyclerView = findViewById(R.id.rv_consign_tab);
 
         refreshLayout = findViewById(R.id.consign_alter_refresh);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         tabAdapter = new ConsignTabAdapter();
         // Tabs wrap across rows with even spacing, so the three labels fit without horizontal
         // scrolling.
@@ -303,6 +303,6 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
         footerStateController.setRvFooterViewStatue(statue);
         // The footer only redraws after this call; setting the state alone leaves the old footer
         // on screen.
-        recyclerView.e();
+        recyclerView.notifyFooterChanged();
     }
 }

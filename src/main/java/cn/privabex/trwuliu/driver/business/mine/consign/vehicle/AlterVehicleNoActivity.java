@@ -9,7 +9,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
@@ -42,7 +42,7 @@ import footer.FooterView;
  * 车牌号更改
  */
 public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, AlterPresenter<AlterView>>
-    implements AlterView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+    implements AlterView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
   private TextView titleView;
   private TextView subtitleView;
@@ -79,7 +79,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
     refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.swipe_target);
     // The list view is taken from the refresh layout itself, so this must run after that layout is
     // found and before any adapter is set on it.
-    listRecyclerView = refreshLayout.P;
+    listRecyclerView = refreshLayout.zRecyclerView;
 
     tabAdapter = new ConsignTabAdapter();
     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this, FlexDirection.ROW,
@@ -150,8 +150,8 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
     backLayout.setOnClickListener(this);
     // Registers this activity for pull-to-refresh and load-more callbacks, which arrive as
     // onRefresh and onLoad.
-    refreshLayout.w(this);
-    tabAdapter.setRvItemClickListener(new i_2() {
+    refreshLayout.setOnRefreshAndLoadMoreListener(this);
+    tabAdapter.setRvItemClickListener(new OnRvItemClickListener() {
       @Override
       public void onRvItemClick(View view, int position, int id) {
         for (ConsignTabEntity entity : tabList) {
@@ -216,7 +216,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
   @Override
   public void refreshFooterView(RvFooterViewStatue rvFooterViewStatue) {
     footerController.setRvFooterViewStatue(rvFooterViewStatue);
-    listRecyclerView.e();
+    listRecyclerView.notifyFooterChanged();
   }
 
   @Override

@@ -42,8 +42,8 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.f_2;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvEmptyViewClickListener;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.StationNavigationActivity;
@@ -79,7 +79,7 @@ import java.util.List;
  * 加油站 单子列表
  */
 public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, RefuelingPresenter<RefuelingView>>
-		implements RefuelingView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.a_2 {
+		implements RefuelingView, View.OnClickListener, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 	/**
 	 * Display titles for each filter popup. The toXxxCode methods and the click handler compare
 	 * against these exact strings, so a changed title must be changed there too.
@@ -249,7 +249,7 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 	@Override
 	public void refreshFooterView(RvFooterViewStatue statue) {
 		footerAdapter.setRvFooterViewStatue(statue);
-		recyclerView.e();
+		recyclerView.notifyFooterChanged();
 	}
 
 	@Override
@@ -368,8 +368,8 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 		searchInput = findViewById(R.id.et_search_content);
 		searchButton = findViewById(R.id.iv_search);
 		refreshLayout = findViewById(R.id.layout_refresh);
-		// The list view is owned by the refresh layout and reached through its field P.
-		recyclerView = refreshLayout.P;
+		// The list view is owned by the refresh layout and reached through its field zRecyclerView.
+		recyclerView = refreshLayout.zRecyclerView;
 		loadingLayout = findViewById(R.id.cl_loading_refueling);
 		contentLayout = findViewById(R.id.cl_content);
 		loadingImage = findViewById(R.id.iv_loading);
@@ -403,9 +403,9 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 		// The empty view shows when the list has no rows. The footer's state is changed later
 		// through footerAdapter in refreshFooterView.
 		refuelingAdapter.addRvEmptyView(emptyView).addRvFooterView(footerView);
-		refuelingAdapter.setRvEmptyViewClickListener(new f_2() {
+		refuelingAdapter.setRvEmptyViewClickListener(new OnRvEmptyViewClickListener() {
 			@Override
-			public void a(View view) {
+			public void onRvEmptyViewClick(View view) {
 				// The listener is attached to the empty view's own button, bt_empty, which opens
 				// the feedback screen for requesting a new station.
 				View jumpView = view.findViewById(R.id.bt_empty);
@@ -436,7 +436,7 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 		refuelEntry.setOnClickListener(this);
 		// Registers this activity for pull-to-refresh and load-more, which call onRefresh and
 		// onLoad.
-		refreshLayout.w(this);
+		refreshLayout.setOnRefreshAndLoadMoreListener(this);
 		searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -694,7 +694,7 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 			filterAdapter.setData(oilTypeItems);
 			initOilTypeItems();
 		}
-		filterAdapter.setRvItemClickListener(new i_2() {
+		filterAdapter.setRvItemClickListener(new OnRvItemClickListener() {
 			@Override
 			public void onRvItemClick(View v, int qmuiGroupListViewType, int position) {
 				if (filterPopup != null) {

@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the vehicles that may get insurance documents. Tapping one opens CommitInsuredActivity
  * with request code 1, and a successful submit there reloads this list.
  */
-public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, VehiclePresenter<VehicleView>> implements VehicleView, View.OnClickListener, ZRvRefreshLayout.a_2 {
+public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, VehiclePresenter<VehicleView>> implements VehicleView, View.OnClickListener, ZRvRefreshLayout.OnRefreshListener {
     // view
     private TextView headerTitle;
     private RelativeLayout backLayout;
@@ -59,7 +59,7 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
         backLayout = findViewById(R.id.rl_back);
         titleView = findViewById(R.id.tv_title);
         refreshLayout = findViewById(R.id.zrvrl_refresh_layout);
-        recyclerView = refreshLayout.P;
+        recyclerView = refreshLayout.zRecyclerView;
         vehicleAdapter = new InsuredVehicleAdapter();
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite
                 (2131624261, "暂时没有车辆", null, EmptyEnum.STATUE_DEFAULT));
@@ -82,7 +82,7 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
      */
     private void initListener() {
         backLayout.setOnClickListener(this);
-        refreshLayout.w(this);
+        refreshLayout.setRefreshListener(this);
         vehicleAdapter.setOnItemClickListener(new InsuredVehicleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

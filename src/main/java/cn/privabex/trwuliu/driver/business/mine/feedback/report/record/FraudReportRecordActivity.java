@@ -10,7 +10,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.ZRvRefreshAndLoadMoreLayout;
 import cc.solrevel.zrecyclerviewlib.example.empty.EmptyEnum;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
-import cc.solrevel.zrecyclerviewlib.i_2;
+import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 
 import app.adapter.FraudReportAdapter;
 import app.empty.lite.EmptyDataLite;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 欺诈举报记录
  */
-public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportView, FraudReportPresenter<FraudReportView>> implements FraudReportView, ZRvRefreshAndLoadMoreLayout.a_2 {
+public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportView, FraudReportPresenter<FraudReportView>> implements FraudReportView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
 
     // 标题栏
     private TextView mTvTitle;
@@ -62,7 +62,7 @@ public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportVi
     }
 
     private void initListener() {
-        refreshLayout.w(this);
+        refreshLayout.setOnRefreshAndLoadMoreListener(this);
 
         mRlIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportVi
             }
         });
 
-        mRecordAdapter.setRvItemClickListener(new i_2() {
+        mRecordAdapter.setRvItemClickListener(new OnRvItemClickListener() {
             @Override
             public void onRvItemClick(View view, int buttonPosition, int position) {
                 FraudReportDetailEntity reportDetailEntity = mRecordAdapter.getData().get(position);
@@ -93,7 +93,7 @@ public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportVi
 
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        mRecyclerView = refreshLayout.P;
+        mRecyclerView = refreshLayout.zRecyclerView;
 
         int emptyIcon = R.mipmap.img_no_data_iwm;
         int emptyContentText = R.string.str_no_content;
@@ -129,7 +129,7 @@ public class FraudReportRecordActivity extends DriverBasePActivity<FraudReportVi
     @Override
     public void refreshFooterView(RvFooterViewStatue rvFooterViewStatue) {
         footerStateController.setRvFooterViewStatue(rvFooterViewStatue);
-        mRecyclerView.e();
+        mRecyclerView.notifyFooterChanged();
     }
 
     @Override
