@@ -15,6 +15,7 @@ import app.adapter.VehicleDocsAdapter;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AbnormalInfoEntity;
 import cn.privabex.trwuliu.driver.bean.DriverDocs;
 import cn.privabex.trwuliu.driver.bean.VehicleDocs;
@@ -161,14 +162,14 @@ public class AbnormalInfoPopup extends cc.solrevel.zpopupwindowlib.a_2 implement
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558691, null);
-        closeIcon = view.findViewById(2131362468);
-        driverDocsLayout = view.findViewById(2131362091);
-        vehicleDocsLayout = view.findViewById(2131362172);
-        vehicleCountText = view.findViewById(2131364806);
+        View view = View.inflate(context, R.layout.driver_layout_certificate_abnormal, null);
+        closeIcon = view.findViewById(R.id.close_view);
+        driverDocsLayout = view.findViewById(R.id.driver_docs_layout);
+        vehicleDocsLayout = view.findViewById(R.id.vehicle_docs_layout);
+        vehicleCountText = view.findViewById(R.id.vehicle_count_text);
 
-        driverDocsList = view.findViewById(2131363308);
-        vehicleDocsList = view.findViewById(2131363287);
+        driverDocsList = view.findViewById(R.id.driver_docs_list);
+        vehicleDocsList = view.findViewById(R.id.vehicle_docs_list);
 
         driverDocsLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         driverDocsList.setLayoutManager(driverDocsLayoutManager);
@@ -191,12 +192,12 @@ public class AbnormalInfoPopup extends cc.solrevel.zpopupwindowlib.a_2 implement
             return;
         }
         switch (v.getId()) {
-            case 2131362468:
+            case R.id.close_view:
                 if (listener != null) {
                     listener.onDismiss();
                 }
                 break;
-            case 2131362091:
+            case R.id.driver_docs_layout:
                 if (listener != null) {
                     listener.onConfirm();
                 }

@@ -13,6 +13,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import app.adapter.AccountDetailsAdapter;
 import app.camera.ActionThrottle;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
 import java.util.List;
@@ -68,9 +69,9 @@ public class AccountDetailPickerPopup extends a_2 implements View.OnClickListene
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558646, null);
-        recyclerView = view.findViewById(2131365322);
-        cancelView = view.findViewById(2131363662);
+        View view = View.inflate(context, R.layout.driver_layout_account_select, null);
+        recyclerView = view.findViewById(R.id.recycler_view3);
+        cancelView = view.findViewById(R.id.cancel_view);
         cancelView.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -85,7 +86,7 @@ public class AccountDetailPickerPopup extends a_2 implements View.OnClickListene
             return;
         }
         switch (view.getId()) {
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener == null) {
                     return;
                 }

@@ -11,6 +11,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.adapter.AccountBalanceAdapter;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -50,11 +51,11 @@ public class AccountDetailsPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558814, null);
-        confirmView = view.findViewById(2131364071);
+        View view = View.inflate(context, R.layout.driver_layout_pay_balance_explain, null);
+        confirmView = view.findViewById(R.id.tv_sure);
         confirmView.setOnClickListener(this);
 
-        recyclerView = view.findViewById(2131363288);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new AccountBalanceAdapter();
@@ -72,7 +73,7 @@ public class AccountDetailsPopup extends a_2 implements View.OnClickListener {
         }
         // Only the confirm view has a case; clicks from other views are ignored.
         switch (view.getId()) {
-            case 2131364071:
+            case R.id.tv_sure:
                 if (listener == null) {
                     return;
                 }

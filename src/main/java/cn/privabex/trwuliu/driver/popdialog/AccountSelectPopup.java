@@ -98,10 +98,10 @@ public class AccountSelectPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558646, null);
-        recyclerView = view.findViewById(2131365322);
+        View view = View.inflate(context, R.layout.driver_layout_account_select, null);
+        recyclerView = view.findViewById(R.id.recycler_view3);
         titleView = view.findViewById(R.id.tv_title);
-        cancelButton = view.findViewById(2131363662);
+        cancelButton = view.findViewById(R.id.cancel_view);
         cancelButton.setOnClickListener(this);
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
@@ -123,7 +123,7 @@ public class AccountSelectPopup extends a_2 implements View.OnClickListener {
     public void onClick(View view) {
         if (ActionThrottle.isFastClick()) return;
 
-        if (view.getId() == 2131363662) {
+        if (view.getId() == R.id.cancel_view) {
             if (listener != null) {
                 listener.onCancel();
             }

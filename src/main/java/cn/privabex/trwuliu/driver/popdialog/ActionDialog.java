@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 单按钮操作提示框
@@ -28,14 +29,14 @@ public class ActionDialog implements View.OnClickListener {
         // The fields start null in a fresh instance, so both null checks always pass and the view
         // and dialog are built once per instance.
         if (contentView == null) {
-            contentView = LayoutInflater.from(context).inflate(2131558763, null);
-            TextView confirmView = contentView.findViewById(2131364071);
-            TextView messageView = contentView.findViewById(2131363755);
-            TextView cancelView = contentView.findViewById(2131363870);
+            contentView = LayoutInflater.from(context).inflate(R.layout.driver_layout_frozen_money_dialog, null);
+            TextView confirmView = contentView.findViewById(R.id.tv_sure);
+            TextView messageView = contentView.findViewById(R.id.message_view);
+            TextView cancelView = contentView.findViewById(R.id.confirm_button6);
 
             // Only the confirm button is shown; its click is the single action this dialog offers.
             cancelView.setVisibility(View.GONE);
-            messageView.setText(context.getResources().getString(2131755951));
+            messageView.setText(context.getResources().getString(R.string.action_dialog_message));
 
             confirmView.setOnClickListener(this);
         }
@@ -80,7 +81,7 @@ public class ActionDialog implements View.OnClickListener {
         switch (v.getId()) {
             // Clicking confirm does not close the dialog; the listener must call dismiss if
             // needed.
-            case 2131364071:
+            case R.id.tv_sure:
                 if (listener != null) {
                     listener.onAction();
                 }

@@ -43,9 +43,9 @@ public class ActionPopup extends a_2 implements View.OnClickListener {
     @Override
     protected View generateCustomView(Context context) {
         View contentView = View.inflate(context, R.layout.layout_action_pop, null);
-        cancelButton = (TextView) contentView.findViewById(2131364221);
+        cancelButton = (TextView) contentView.findViewById(R.id.cancel_button2);
         reportButton = (TextView) contentView.findViewById(R.id.tvReport);
-        confirmButton = (TextView) contentView.findViewById(2131363620);
+        confirmButton = (TextView) contentView.findViewById(R.id.confirm_button5);
         closeButton = (TextView) contentView.findViewById(R.id.tvClose);
         cancelButton.setOnClickListener(this);
         reportButton.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class ActionPopup extends a_2 implements View.OnClickListener {
         switch (v.getId()) {
             // These numeric cases must equal the ids passed to findViewById above. If they drift
             // apart, that button's tap falls to default and is ignored.
-            case 2131364221:
+            case R.id.cancel_button2:
                 if (listener != null)
                     listener.onCancel();
                 break;
@@ -71,7 +71,7 @@ public class ActionPopup extends a_2 implements View.OnClickListener {
                 if (listener != null)
                     listener.onReport();
                 break;
-            case 2131363620:
+            case R.id.confirm_button5:
                 if (listener != null)
                     listener.onConfirm();
                 break;

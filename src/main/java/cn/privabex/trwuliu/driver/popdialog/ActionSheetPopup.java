@@ -68,13 +68,13 @@ public class ActionSheetPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        view = LayoutInflater.from(context).inflate(2131558678, null);
+        view = LayoutInflater.from(context).inflate(R.layout.driver_layout_bottom_withdraw_certificate_supp_pop, null);
         row1 = view.findViewById(R.id.layout_row_1);
         row2 = view.findViewById(R.id.layout_row_2);
         tipView = view.findViewById(R.id.tv_tip);
         subtitleView = view.findViewById(R.id.tv_subtitle);
-        descView = view.findViewById(2131364343);
-        hintView = view.findViewById(2131364824);
+        descView = view.findViewById(R.id.first_item_icon);
+        hintView = view.findViewById(R.id.second_item_icon);
         firstButton = view.findViewById(R.id.first_button);
         secondButton = view.findViewById(R.id.second_button);
         divider = view.findViewById(R.id.view_line);
@@ -90,7 +90,7 @@ public class ActionSheetPopup extends a_2 implements View.OnClickListener {
         if (ClickUtils.isFastClick()) { return; }
 
         switch (v.getId()) {
-            case 2131364074:
+            case R.id.forget_text:
                 if(listener != null) { listener.onCancel(); }
                 break;
 

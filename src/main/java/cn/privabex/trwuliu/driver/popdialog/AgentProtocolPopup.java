@@ -141,10 +141,10 @@ public class AgentProtocolPopup extends a_2 {
     @Override
     protected View generateCustomView(Context context) {
 
-        View root = LayoutInflater.from(context).inflate(2131558868, null);
-        TextView closeView = root.findViewById(2131363581);
+        View root = LayoutInflater.from(context).inflate(R.layout.driver_layout_trans_contract, null);
+        TextView closeView = root.findViewById(R.id.btn_back);
         titleView = root.findViewById(R.id.tv_title);
-        webView = root.findViewById(2131365312);
+        webView = root.findViewById(R.id.web_view);
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import app.camera.ActionThrottle;
+import cn.privabex.trwuliu.driver.R;
 
 import screen.ScreenUtils;
 
@@ -87,11 +88,11 @@ public class AgreementPopup2 extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View contentView = View.inflate(context, 2131558830, null);
-        contentText = contentView.findViewById(2131364386);
+        View contentView = View.inflate(context, R.layout.driver_layout_privacy_pop_window, null);
+        contentText = contentView.findViewById(R.id.content_text);
 
-        contentView.findViewById(2131363807).setOnClickListener(this);
-        contentView.findViewById(2131363525).setOnClickListener(this);
+        contentView.findViewById(R.id.agree_button).setOnClickListener(this);
+        contentView.findViewById(R.id.extra_text).setOnClickListener(this);
 
         setupAgreementText();
         return contentView;
@@ -103,11 +104,11 @@ public class AgreementPopup2 extends a_2 implements View.OnClickListener {
             return;
         }
         int vId = v.getId();
-        if (vId == 2131363807) {
+        if (vId == R.id.agree_button) {
             if (listener != null) {
                 listener.onConfirm();
             }
-        } else if (vId == 2131363525) {
+        } else if (vId == R.id.extra_text) {
             if (listener != null) {
                 listener.onCancel();
             }

@@ -165,7 +165,7 @@ public class AgreementPopup3 extends a_2 implements View.OnClickListener {
         newBrokerText = (TextView) contentView.findViewById(R.id.tvNewTrans);
         settleLayout = (LinearLayout) contentView.findViewById(R.id.llProtocol);
         agreeCheckBox = (CheckBox) contentView.findViewById(R.id.cbWaybillOperate);
-        agreementText = (TextView) contentView.findViewById(2131364391);
+        agreementText = (TextView) contentView.findViewById(R.id.agreement_text);
         cancelButton = (TextView) contentView.findViewById(R.id.tvCancel);
         confirmButton = (TextView) contentView.findViewById(R.id.tvConfirm);
         confirmButton.setOnClickListener(this);

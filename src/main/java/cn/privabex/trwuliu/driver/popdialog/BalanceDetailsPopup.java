@@ -13,6 +13,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.camera.ActionThrottle;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
 import java.util.List;
@@ -64,9 +65,9 @@ public class BalanceDetailsPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558646, null);
-        recyclerView = view.findViewById(2131365322);
-        cancelButton = view.findViewById(2131363662);
+        View view = View.inflate(context, R.layout.driver_layout_account_select, null);
+        recyclerView = view.findViewById(R.id.recycler_view3);
+        cancelButton = view.findViewById(R.id.cancel_view);
         cancelButton.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         // This runs before the manager is attached to the list.
@@ -82,7 +83,7 @@ public class BalanceDetailsPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
         }
         int i = v.getId();
         // Cancel only notifies the listener. The popup does not dismiss itself here.
-        if (i == 2131363662) {
+        if (i == R.id.cancel_view) {
             if (listener != null) {
                 listener.onCancel();
             }

@@ -61,7 +61,7 @@ public class BottomMenuPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View showView = View.inflate(context, 2131558777, null);
+        View showView = View.inflate(context, R.layout.driver_layout_image_select, null);
         titleView = showView.findViewById(R.id.tv_title);
         divider = showView.findViewById(R.id.divider);
         topButton = showView.findViewById(R.id.top_button);

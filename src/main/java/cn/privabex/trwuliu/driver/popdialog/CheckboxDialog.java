@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cc.solrevel.zdialoglib.DiyDialog;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 带复选框的提示框
@@ -27,11 +28,11 @@ public class CheckboxDialog implements View.OnClickListener {
         // layout and dialog.
         if (contentView == null) {
             //初始化弹出框的布局
-            contentView = LayoutInflater.from(context).inflate(2131558709, null);
-            confirmButton = contentView.findViewById(2131364071);
-            messageView = contentView.findViewById(2131363755);
-            checkBox = contentView.findViewById(2131361997);
-            cancelButton = contentView.findViewById(2131363801);
+            contentView = LayoutInflater.from(context).inflate(R.layout.driver_layout_common_prompt_message_dialog, null);
+            confirmButton = contentView.findViewById(R.id.tv_sure);
+            messageView = contentView.findViewById(R.id.message_view);
+            checkBox = contentView.findViewById(R.id.check_box);
+            cancelButton = contentView.findViewById(R.id.contact_text2);
             bindClicks();
         }
 
@@ -96,11 +97,11 @@ public class CheckboxDialog implements View.OnClickListener {
     public void onClick(View v) {
         // Both buttons report the checkbox state. Neither closes the dialog here, so the listener
         // must call dismiss.
-        if (v.getId() == 2131364071) {
+        if (v.getId() == R.id.tv_sure) {
             if (listener != null) {
                 listener.onConfirm(checkBox.isChecked());
             }
-        } else if (v.getId() == 2131363801) {
+        } else if (v.getId() == R.id.contact_text2) {
             if (listener != null) {
                 listener.onCancel(checkBox.isChecked());
             }

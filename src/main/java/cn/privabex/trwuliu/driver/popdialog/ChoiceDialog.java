@@ -41,9 +41,9 @@ public class ChoiceDialog implements View.OnClickListener {
     public ChoiceDialog show() {
         // Views and dialog are created once and reused by later show() calls.
         if (dialogView == null) {
-            dialogView = LayoutInflater.from(context).inflate(2131558896, null);
-            firstButton = dialogView.findViewById(2131364073);
-            secondButton = dialogView.findViewById(2131363923);
+            dialogView = LayoutInflater.from(context).inflate(R.layout.driver_layout_vehicle_warning, null);
+            firstButton = dialogView.findViewById(R.id.first_button);
+            secondButton = dialogView.findViewById(R.id.tv_pending_evaluation);
             firstButton.setOnClickListener(this);
             secondButton.setOnClickListener(this);
         }
@@ -67,7 +67,7 @@ public class ChoiceDialog implements View.OnClickListener {
             return;
         }
         switch (v.getId()) {
-            case 2131363923:
+            case R.id.tv_pending_evaluation:
                 if (listener != null) {
                     // The listener runs before the dialog closes, so it can still see the dialog
                     // as showing.
@@ -77,7 +77,7 @@ public class ChoiceDialog implements View.OnClickListener {
                     dialog.a();
                 }
                 break;
-            case 2131364073:
+            case R.id.first_button:
                 if (listener != null) {
                     listener.onFirstClick();
                 }

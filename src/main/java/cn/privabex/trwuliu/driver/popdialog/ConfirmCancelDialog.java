@@ -29,7 +29,7 @@ public class ConfirmCancelDialog implements View.OnClickListener {
         this.context = context;
 
         if(view == null) {
-            view = LayoutInflater.from(context).inflate(2131558823, null);
+            view = LayoutInflater.from(context).inflate(R.layout.driver_layout_permission_jump_setting_dialog, null);
             confirmButton = view.findViewById(R.id.confirm_btn);
             cancelButton = view.findViewById(R.id.cancel_btn);
             titleView = view.findViewById(R.id.tv_title);

@@ -22,9 +22,9 @@ public class ConfirmDialog implements View.OnClickListener {
     private TextView confirmView;
 
     public ConfirmDialog(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131558821, null);
-        cancelView = view.findViewById(2131363662);
-        confirmView = view.findViewById(2131363745);
+        View view = LayoutInflater.from(context).inflate(R.layout.driver_layout_pending_pay_remind_dialog, null);
+        cancelView = view.findViewById(R.id.cancel_view);
+        confirmView = view.findViewById(R.id.negative_button);
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -77,12 +77,12 @@ public class ConfirmDialog implements View.OnClickListener {
 
         switch (v.getId()) {
             // Both buttons only notify the listener; dismiss must be called by the caller.
-            case 2131363745:
+            case R.id.negative_button:
                 if (listener != null) {
                     listener.onConfirm();
                 }
                 break;
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener != null) {
                     listener.onCancel();
                 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.camera.ActionThrottle;
 
 import cc.solrevel.zdialoglib.DiyDialog;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * Wraps a confirm dialog whose view and dialog are built once on the first show and reused after.
@@ -43,10 +44,10 @@ public class ConfirmDialogHolder implements View.OnClickListener {
 
     public ConfirmDialogHolder show() {
         if (contentView == null) {
-            this.contentView = LayoutInflater.from(context).inflate(2131558763, null);
-            this.dismissButton = (TextView) contentView.findViewById(2131364071);
-            this.confirmButton = (TextView) contentView.findViewById(2131363870);
-            this.titleView = (TextView) contentView.findViewById(2131363755);
+            this.contentView = LayoutInflater.from(context).inflate(R.layout.driver_layout_frozen_money_dialog, null);
+            this.dismissButton = (TextView) contentView.findViewById(R.id.tv_sure);
+            this.confirmButton = (TextView) contentView.findViewById(R.id.confirm_button6);
+            this.titleView = (TextView) contentView.findViewById(R.id.message_view);
             this.dismissButton.setOnClickListener(this);
             this.confirmButton.setOnClickListener(this);
         }
@@ -75,12 +76,12 @@ public class ConfirmDialogHolder implements View.OnClickListener {
 
         // Neither button closes the dialog; the listener must call dismiss().
         switch (v.getId()) {
-            case 2131364071:
+            case R.id.tv_sure:
                 if (listener != null) {
                     listener.onDismiss();
                 }
                 break;
-            case 2131363870:
+            case R.id.confirm_button6:
                 if (listener != null) {
                     listener.onConfirm();
                 }

@@ -64,13 +64,13 @@ public class ConfirmDialogPopup extends cc.solrevel.zpopupwindowlib.a_2 implemen
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131559102, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.vehicle_layout_icbc_dialog, null);
         // The confirm and cancel ids here must match the ones compared in onClick.
-        view.findViewById(2131363963).setOnClickListener(this);
+        view.findViewById(R.id.confirm_button8).setOnClickListener(this);
         titleView = view.findViewById(R.id.tv_title);
-        contentView = view.findViewById(2131363066);
-        confirmButton = view.findViewById(2131363963);
-        cancelButton = view.findViewById(2131363581);
+        contentView = view.findViewById(R.id.content_view2);
+        confirmButton = view.findViewById(R.id.confirm_button8);
+        cancelButton = view.findViewById(R.id.btn_back);
         cancelButton.setOnClickListener(this);
         return view;
     }
@@ -82,11 +82,11 @@ public class ConfirmDialogPopup extends cc.solrevel.zpopupwindowlib.a_2 implemen
             return;
         }
         int id = v.getId();
-        if (id == 2131363963) {
+        if (id == R.id.confirm_button8) {
             if (listener != null) {
                 listener.onConfirm();
             }
-        } else if (id == 2131363581) {
+        } else if (id == R.id.btn_back) {
             if (listener != null) {
                 listener.onCancel();
             }

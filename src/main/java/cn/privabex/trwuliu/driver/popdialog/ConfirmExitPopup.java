@@ -6,6 +6,7 @@ import android.view.View;
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import app.camera.ActionThrottle;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * Exit confirmation popup; outside touches do not dismiss it, so the user must pick confirm or
@@ -22,9 +23,9 @@ public class ConfirmExitPopup extends a_2 implements View.OnClickListener{
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558829, null);
-        view.findViewById(2131363745).setOnClickListener(this);
-        view.findViewById(2131363880).setOnClickListener(this);
+        View view = View.inflate(context, R.layout.driver_layout_privacy_confirm_pop_window, null);
+        view.findViewById(R.id.negative_button).setOnClickListener(this);
+        view.findViewById(R.id.exit_button).setOnClickListener(this);
         return view;
     }
 
@@ -36,11 +37,11 @@ public class ConfirmExitPopup extends a_2 implements View.OnClickListener{
             return;
         }
         int vid = v.getId();
-        if (vid == 2131363745){
+        if (vid == R.id.negative_button){
             if (listener != null){
                 listener.onConfirm();
             }
-        }else if (vid == 2131363880){
+        }else if (vid == R.id.exit_button){
             if (listener != null){
                 listener.onExit();
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.camera.ActionThrottle;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * Two-button popup that only forwards taps to the listener; it never dismisses itself.
@@ -31,10 +32,10 @@ public class ConfirmPopup extends cc.solrevel.zpopupwindowlib.a_2 implements Vie
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131558860, null);
-        contentText = (TextView) view.findViewById(2131364440);
-        closeText = (TextView) view.findViewById(2131363662);
-        confirmText = (TextView) view.findViewById(2131364393);
+        View view = LayoutInflater.from(context).inflate(R.layout.driver_layout_take_goods_tip_window, null);
+        contentText = (TextView) view.findViewById(R.id.message_text);
+        closeText = (TextView) view.findViewById(R.id.cancel_view);
+        confirmText = (TextView) view.findViewById(R.id.confirm_view2);
         closeText.setOnClickListener(this);
         confirmText.setOnClickListener(this);
         return view;
@@ -47,12 +48,12 @@ public class ConfirmPopup extends cc.solrevel.zpopupwindowlib.a_2 implements Vie
             return;
         }
         switch (v.getId()) {
-            case 2131364393:
+            case R.id.confirm_view2:
                 if (listener != null) {
                     listener.onConfirm();
                 }
                 break;
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener != null) {
                     listener.onDismiss();
                 }

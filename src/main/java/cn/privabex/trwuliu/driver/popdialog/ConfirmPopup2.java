@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cc.solrevel.zpopupwindowlib.a_2;
 
 import app.camera.ActionThrottle;
+import cn.privabex.trwuliu.driver.R;
 
 /**
  * 确认弹窗
@@ -32,11 +33,11 @@ public class ConfirmPopup2 extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View root = LayoutInflater.from(context).inflate(2131558734, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.driver_layout_dispatcher_tip_window, null);
 
-        messageView = root.findViewById(2131364440);
-        cancelView = root.findViewById(2131363662);
-        confirmView = root.findViewById(2131364393);
+        messageView = root.findViewById(R.id.message_text);
+        cancelView = root.findViewById(R.id.cancel_view);
+        confirmView = root.findViewById(R.id.confirm_view2);
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -54,12 +55,12 @@ public class ConfirmPopup2 extends a_2 implements View.OnClickListener {
 
         switch (v.getId()) {
             // Neither button closes the popup; the listener decides whether to dismiss.
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener != null) {
                     listener.onDismiss();
                 }
                 break;
-            case 2131364393:
+            case R.id.confirm_view2:
                 if (listener != null) {
                     listener.onConfirm();
                 }

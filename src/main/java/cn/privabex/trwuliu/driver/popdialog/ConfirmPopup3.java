@@ -37,7 +37,7 @@ public class ConfirmPopup3 extends a_2 implements View.OnClickListener {
     protected View generateCustomView(Context context) {
         View contentView = View.inflate(context, R.layout.popup_confirm_3, null);
         titleText = (TextView) contentView.findViewById(R.id.tvTitle);
-        confirmButton = (TextView) contentView.findViewById(2131363888);
+        confirmButton = (TextView) contentView.findViewById(R.id.confirm_button7);
         cancelButton = (TextView) contentView.findViewById(R.id.tvCancel);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -53,7 +53,7 @@ public class ConfirmPopup3 extends a_2 implements View.OnClickListener {
         switch (v.getId()) {
             // This literal must match the id looked up for the confirm button in
             // generateCustomView. If either changes alone, confirm stops dispatching.
-            case 2131363888:
+            case R.id.confirm_button7:
                 if (listener != null)
                     listener.onConfirm();
                 break;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 /**
@@ -67,13 +68,13 @@ public class ConfirmPopup5 extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(2131558676, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.driver_layout_bottom_selector_dialog, null);
 
-        messageView = rootView.findViewById(2131364681);
-        divider = rootView.findViewById(2131365191);
+        messageView = rootView.findViewById(R.id.message_view2);
+        divider = rootView.findViewById(R.id.divider);
 
-        confirmView = rootView.findViewById(2131363745);
-        cancelView = rootView.findViewById(2131363662);
+        confirmView = rootView.findViewById(R.id.negative_button);
+        cancelView = rootView.findViewById(R.id.cancel_view);
 
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
@@ -88,12 +89,12 @@ public class ConfirmPopup5 extends a_2 implements View.OnClickListener {
             return;
         }
         switch (v.getId()) {
-            case 2131363745:
+            case R.id.negative_button:
                 if (listener != null) {
                     listener.onConfirm();
                 }
                 break;
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener != null) {
                     listener.onCancel();
                 }

@@ -52,7 +52,7 @@ public class ContractPopup extends a_2 {
     @Override
     protected View generateCustomView(Context context) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_contract, null);
-        TextView closeButton = (TextView) contentView.findViewById(2131363581);
+        TextView closeButton = (TextView) contentView.findViewById(R.id.btn_back);
         titleText = (TextView) contentView.findViewById(R.id.tv_title);
         confirmButton = (TextView) contentView.findViewById(R.id.tvConfirm);
         webView = contentView.findViewById(R.id.webContractView);

@@ -43,10 +43,10 @@ public class CountdownDialog {
         // Always true here because the fields are still null during construction; views and dialog
         // are built once for each instance.
         if (dialogView == null) {
-            dialogView = LayoutInflater.from(context).inflate(2131558817, null);
-            iconView = dialogView.findViewById(2131362533);
-            titleText = dialogView.findViewById(2131364571);
-            messageText = dialogView.findViewById(2131364440);
+            dialogView = LayoutInflater.from(context).inflate(R.layout.driver_layout_pay_waiting_dialog, null);
+            iconView = dialogView.findViewById(R.id.help_icon);
+            titleText = dialogView.findViewById(R.id.card_type_text);
+            messageText = dialogView.findViewById(R.id.message_text);
             countText = dialogView.findViewById(R.id.tv_count);
         }
 
@@ -75,11 +75,11 @@ public class CountdownDialog {
                         // Steps 1, 2 and 3 cycle the message text; step goes back to 0 after 3, so
                         // type 1 never ends on its own.
                         if (step == 1) {
-                            messageText.setText(context.getResources().getString(2131756194));
+                            messageText.setText(context.getResources().getString(R.string.countdown_step_1));
                         } else if (step == 2) {
-                            messageText.setText(context.getResources().getString(2131756195));
+                            messageText.setText(context.getResources().getString(R.string.countdown_step_2));
                         } else if (step == 3) {
-                            messageText.setText(context.getResources().getString(2131756196));
+                            messageText.setText(context.getResources().getString(R.string.countdown_step_3));
                             step = 0;
                         }
                         timerHandler.sendEmptyMessageDelayed(1, 1000);
@@ -105,11 +105,11 @@ public class CountdownDialog {
                     case 3:
                         step++;
                         if (step == 1) {
-                            messageText.setText(context.getResources().getString(2131756194));
+                            messageText.setText(context.getResources().getString(R.string.countdown_step_1));
                         } else if (step == 2) {
-                            messageText.setText(context.getResources().getString(2131756195));
+                            messageText.setText(context.getResources().getString(R.string.countdown_step_2));
                         } else if (step == 3) {
-                            messageText.setText(context.getResources().getString(2131756196));
+                            messageText.setText(context.getResources().getString(R.string.countdown_step_3));
                             // After the third message the timer stops and onFinish runs, about
                             // three seconds after starting.
                             step = 0;
@@ -149,25 +149,25 @@ public class CountdownDialog {
         timerHandler.removeCallbacksAndMessages(null);
         if (type == 3) {
             step = 0;
-            iconView.setBackgroundResource(2131624269);
-            titleText.setText(context.getResources().getString(2131756194));
-            messageText.setText(context.getResources().getString(2131756203));
+            iconView.setBackgroundResource(R.mipmap.ic_countdown_loading);
+            titleText.setText(context.getResources().getString(R.string.countdown_step_1));
+            messageText.setText(context.getResources().getString(R.string.countdown_wait));
             timerHandler.sendEmptyMessageDelayed(3, 1000);
             countText.setVisibility(View.GONE);
         } else if (type == 1) {
             // Starting at 1 makes the first tick show message 2, since the handler increments
             // before showing.
             step = 1;
-            iconView.setBackgroundResource(2131624269);
-            titleText.setText(context.getResources().getString(2131756194));
-            messageText.setText(context.getResources().getString(2131756203));
+            iconView.setBackgroundResource(R.mipmap.ic_countdown_loading);
+            titleText.setText(context.getResources().getString(R.string.countdown_step_1));
+            messageText.setText(context.getResources().getString(R.string.countdown_wait));
             timerHandler.sendEmptyMessageDelayed(1, 1000);
             countText.setVisibility(View.GONE);
         } else {
             step = 4;
-            iconView.setBackgroundResource(2131624284);
-            titleText.setText(context.getResources().getString(2131756202));
-            messageText.setText(context.getResources().getString(2131755937));
+            iconView.setBackgroundResource(R.mipmap.ic_countdown_success);
+            titleText.setText(context.getResources().getString(R.string.pay_success));
+            messageText.setText(context.getResources().getString(R.string.countdown_finish_message));
             timerHandler.sendEmptyMessageDelayed(2, 1000);
             countText.setVisibility(View.VISIBLE);
         }

@@ -10,6 +10,7 @@ import cc.solrevel.zpopupwindowlib.a_2;
 import app.adapter.StringWheelAdapter;
 import app.camera.ActionThrottle;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
@@ -233,12 +234,12 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWh
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558799, null);
-        cancelButton = view.findViewById(2131363662);
-        confirmButton = view.findViewById(2131363745);
-        yearWheel = view.findViewById(2131365305);
-        dateWheel = view.findViewById(2131365304);
-        timeWheel = view.findViewById(2131365302);
+        View view = View.inflate(context, R.layout.driver_layout_modify_ymdhm_time, null);
+        cancelButton = view.findViewById(R.id.cancel_view);
+        confirmButton = view.findViewById(R.id.negative_button);
+        yearWheel = view.findViewById(R.id.year_wheel);
+        dateWheel = view.findViewById(R.id.month_wheel);
+        timeWheel = view.findViewById(R.id.hour_wheel);
         yearAdapter = new StringWheelAdapter(context);
         dateAdapter = new StringWheelAdapter(context);
         timeAdapter = new StringWheelAdapter(context);
@@ -256,11 +257,11 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWh
             return;
         }
         int i = v.getId();
-        if (i == 2131363662) {
+        if (i == R.id.cancel_view) {
             if (listener != null) {
                 listener.onCancel();
             }
-        } else if (i == 2131363745) {
+        } else if (i == R.id.negative_button) {
             long now = System.currentTimeMillis();
             if (selectedTimestamp >= now && (maxTime <= 0 || selectedTimestamp <= maxTime)) {
                 //完成，设置对应时间
@@ -286,7 +287,7 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWh
     @Override
     public void onScrollingFinished(WheelView wheel) {
         int wId = wheel.getId();
-        if (wId == 2131365305) {
+        if (wId == R.id.year_wheel) {
             selectedYearIndex = yearWheel.getCurrentItem();
             yearWheel.setCurrentItem(selectedYearIndex);
             yearAdapter.setSelectedIndex(selectedYearIndex);
@@ -306,7 +307,7 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWh
                     dateAdapter.setSelectedIndex(maxDayOffset + 1);
                 }
             }
-        } else if (wId == 2131365304) {
+        } else if (wId == R.id.month_wheel) {
             selectedDateIndex = dateWheel.getCurrentItem();
             dateAdapter.setSelectedIndex(selectedDateIndex);
             // The date wheel drives the year wheel: any index past maxDayOffset selects the second
@@ -318,7 +319,7 @@ public class DateTimePickPopup extends a_2 implements View.OnClickListener, OnWh
                 yearWheel.setCurrentItem(0,true);
                 yearAdapter.setSelectedIndex(0);
             }
-        } else if (wId == 2131365302) {
+        } else if (wId == R.id.hour_wheel) {
             selectedTimeIndex = timeWheel.getCurrentItem();
             timeAdapter.setSelectedIndex(selectedTimeIndex);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapter.StringWheelAdapter;
+import cn.privabex.trwuliu.driver.R;
 import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
@@ -174,22 +175,22 @@ public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558729, null);
+        View view = View.inflate(context, R.layout.driver_layout_date_picker, null);
 
-        yearWheel = view.findViewById(2131365305);
+        yearWheel = view.findViewById(R.id.year_wheel);
         yearWheel.addScrollingListener(this);
-        monthWheel = view.findViewById(2131365304);
+        monthWheel = view.findViewById(R.id.month_wheel);
         monthWheel.addScrollingListener(this);
-        dayWheel = view.findViewById(2131365301);
+        dayWheel = view.findViewById(R.id.day_wheel);
         dayWheel.addScrollingListener(this);
 
-        hourWheel = view.findViewById(2131365302);
+        hourWheel = view.findViewById(R.id.hour_wheel);
         hourWheel.addScrollingListener(this);
-        minuteWheel = view.findViewById(2131365303);
+        minuteWheel = view.findViewById(R.id.minute_wheel);
         minuteWheel.addScrollingListener(this);
 
-        confirmText = view.findViewById(2131363805);
-        cancelText = view.findViewById(2131363804);
+        confirmText = view.findViewById(R.id.confirm_text);
+        cancelText = view.findViewById(R.id.cancel_text);
 
         yearAdapter = new StringWheelAdapter(context);
         monthAdapter = new StringWheelAdapter(context);
@@ -287,19 +288,19 @@ public class DateTimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
     @Override
     public void onScrollingFinished(WheelView wheel) {
         int id = wheel.getId();
-        if (id == 2131365305) {
+        if (id == R.id.year_wheel) {
             yearIndex = yearWheel.getCurrentItem();
             yearAdapter.setSelectedIndex(yearIndex);
-        } else if (id == 2131365304) {
+        } else if (id == R.id.month_wheel) {
             monthIndex = monthWheel.getCurrentItem();
             monthAdapter.setSelectedIndex(monthIndex);
-        } else if (id == 2131365301) {
+        } else if (id == R.id.day_wheel) {
             dayIndex = dayWheel.getCurrentItem();
             dayAdapter.setSelectedIndex(dayIndex);
-        } else if (id == 2131365302) {
+        } else if (id == R.id.hour_wheel) {
             hourIndex = hourWheel.getCurrentItem();
             hourAdapter.setSelectedIndex(hourIndex);
-        } else if (id == 2131365303) {
+        } else if (id == R.id.minute_wheel) {
             minuteIndex = minuteWheel.getCurrentItem();
             minuteAdapter.setSelectedIndex(minuteIndex);
         }

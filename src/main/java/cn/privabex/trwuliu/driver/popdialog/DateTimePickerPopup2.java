@@ -419,18 +419,18 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
 
     @Override
     protected View generateCustomView(Context context) {
-        View inflate = View.inflate(context, 2131558717, null);
-        this.cancelButton = (TextView) inflate.findViewById(2131363662);
-        this.confirmButton = (TextView) inflate.findViewById(2131363745);
-        this.loadTab = (ConstraintLayout) inflate.findViewById(2131362148);
-        this.unloadTab = (ConstraintLayout) inflate.findViewById(2131362149);
+        View inflate = View.inflate(context, R.layout.driver_layout_confirm_time, null);
+        this.cancelButton = (TextView) inflate.findViewById(R.id.cancel_view);
+        this.confirmButton = (TextView) inflate.findViewById(R.id.negative_button);
+        this.loadTab = (ConstraintLayout) inflate.findViewById(R.id.load_tab);
+        this.unloadTab = (ConstraintLayout) inflate.findViewById(R.id.unload_tab);
         this.loadTimeTitle = (TextView) inflate.findViewById(R.id.tv_load_time_title);
-        this.unloadTimeTitle = (TextView) inflate.findViewById(2131364765);
-        this.loadTimeText = (TextView) inflate.findViewById(2131364105);
-        this.unloadTimeText = (TextView) inflate.findViewById(2131364764);
-        this.monthWheel = (WheelView) inflate.findViewById(2131365304);
-        this.hourWheel = (WheelView) inflate.findViewById(2131365302);
-        this.minuteWheel = (WheelView) inflate.findViewById(2131365303);
+        this.unloadTimeTitle = (TextView) inflate.findViewById(R.id.unload_time_title);
+        this.loadTimeText = (TextView) inflate.findViewById(R.id.load_time_text);
+        this.unloadTimeText = (TextView) inflate.findViewById(R.id.unload_time_text2);
+        this.monthWheel = (WheelView) inflate.findViewById(R.id.month_wheel);
+        this.hourWheel = (WheelView) inflate.findViewById(R.id.hour_wheel);
+        this.minuteWheel = (WheelView) inflate.findViewById(R.id.minute_wheel);
         this.monthAdapter = new StringWheelAdapter(context);
         this.hourAdapter = new StringWheelAdapter(context);
         this.minuteAdapter = new StringWheelAdapter(context);
@@ -448,14 +448,14 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
         }
 
         switch (v.getId()) {
-            case 2131363662:
+            case R.id.cancel_view:
                 if (this.listener != null) {
                     this.listener.onCancel();
                     return;
                 }
                 return;
 
-            case 2131363745:
+            case R.id.negative_button:
                 // Neither chosen time may be later than now; the check runs at confirm, not while
                 // scrolling.
                 if (this.loadTimeMillis > System.currentTimeMillis()) {
@@ -473,24 +473,24 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
 
             // Tab taps only switch which time later wheel scrolls will edit; the wheels are not
             // moved to that time's value.
-            case 2131362148:
+            case R.id.load_tab:
                 this.mode = 1;
-                this.loadTab.setBackgroundResource(2131623950);
+                this.loadTab.setBackgroundResource(R.mipmap.bg_time_tab_load);
                 this.unloadTab.setBackground(null);
-                this.loadTimeText.setTextColor(this.context.getResources().getColor(2131099918));
-                this.loadTimeTitle.setTextColor(this.context.getResources().getColor(2131099918));
-                this.unloadTimeText.setTextColor(this.context.getResources().getColor(2131099763));
-                this.unloadTimeTitle.setTextColor(this.context.getResources().getColor(2131099763));
+                this.loadTimeText.setTextColor(this.context.getResources().getColor(R.color.driver_color_ffffff));
+                this.loadTimeTitle.setTextColor(this.context.getResources().getColor(R.color.driver_color_ffffff));
+                this.unloadTimeText.setTextColor(this.context.getResources().getColor(R.color.driver_color_000000));
+                this.unloadTimeTitle.setTextColor(this.context.getResources().getColor(R.color.driver_color_000000));
                 return;
 
-            case 2131362149:
+            case R.id.unload_tab:
                 this.mode = 2;
-                this.unloadTab.setBackgroundResource(2131623951);
+                this.unloadTab.setBackgroundResource(R.mipmap.bg_time_tab_unload);
                 this.loadTab.setBackground(null);
-                this.loadTimeText.setTextColor(this.context.getResources().getColor(2131099763));
-                this.loadTimeTitle.setTextColor(this.context.getResources().getColor(2131099763));
-                this.unloadTimeText.setTextColor(this.context.getResources().getColor(2131099918));
-                this.unloadTimeTitle.setTextColor(this.context.getResources().getColor(2131099918));
+                this.loadTimeText.setTextColor(this.context.getResources().getColor(R.color.driver_color_000000));
+                this.loadTimeTitle.setTextColor(this.context.getResources().getColor(R.color.driver_color_000000));
+                this.unloadTimeText.setTextColor(this.context.getResources().getColor(R.color.driver_color_ffffff));
+                this.unloadTimeTitle.setTextColor(this.context.getResources().getColor(R.color.driver_color_ffffff));
                 return;
             default:
                 return;
@@ -500,13 +500,13 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
     @Override
     public void onScrollingFinished(WheelView wheelView) {
         int id = wheelView.getId();
-        if (id == 2131365304) {
+        if (id == R.id.month_wheel) {
             this.monthIndex = this.monthWheel.getCurrentItem();
             this.monthAdapter.setSelectedIndex(this.monthIndex);
-        } else if (id == 2131365302) {
+        } else if (id == R.id.hour_wheel) {
             this.hourIndex = this.hourWheel.getCurrentItem();
             this.hourAdapter.setSelectedIndex(this.hourIndex);
-        } else if (id == 2131365303) {
+        } else if (id == R.id.minute_wheel) {
             this.minuteIndex = this.minuteWheel.getCurrentItem();
             this.minuteAdapter.setSelectedIndex(this.minuteIndex);
         }

@@ -82,9 +82,9 @@ public class DepositApplyPopup extends cc.solrevel.zpopupwindowlib.a_2 implement
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558672, null);
-        mRecyclerView = (ZRecyclerView) view.findViewById(2131365322);
-        tvCancel = (TextView) view.findViewById(2131363662);
+        View view = View.inflate(context, R.layout.driver_layout_bond_select, null);
+        mRecyclerView = (ZRecyclerView) view.findViewById(R.id.recycler_view3);
+        tvCancel = (TextView) view.findViewById(R.id.cancel_view);
         tvTitle = (TextView) view.findViewById(R.id.tv_title);
 
         tvCancel.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class DepositApplyPopup extends cc.solrevel.zpopupwindowlib.a_2 implement
         }
 
         switch (v.getId()) {
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener != null) {
                     listener.onCancel();
                 }

@@ -10,6 +10,7 @@ import screen.ScreenUtils;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.i_2;
 import cc.solrevel.zpopupwindowlib.a_2;
+import cn.privabex.trwuliu.driver.R;
 
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
@@ -66,10 +67,10 @@ public class DetailListPopup extends a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        View contentView = View.inflate(context, 2131558760, null);
+        View contentView = View.inflate(context, R.layout.driver_layout_freight_account, null);
 
-        titleView = contentView.findViewById(2131363809);
-        recyclerView = contentView.findViewById(2131363288);
+        titleView = contentView.findViewById(R.id.close_view2);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
         adapter = new AccountBalanceDetailAdapter2();
         recyclerView.setAdapter(adapter);
 

@@ -72,11 +72,11 @@ public class DialogHelper implements View.OnClickListener {
      */
     public DialogHelper show() {
         if (contentView == null) {
-            contentView = LayoutInflater.from(context).inflate(2131558738, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.driver_layout_double_btn_tip_dialog, null);
             titleText = contentView.findViewById(R.id.tv_title);
             descText = contentView.findViewById(R.id.tv_desc);
-            cancelButton = contentView.findViewById(2131363662);
-            confirmButton = contentView.findViewById(2131363745);
+            cancelButton = contentView.findViewById(R.id.cancel_view);
+            confirmButton = contentView.findViewById(R.id.negative_button);
             cancelButton.setOnClickListener(this);
             confirmButton.setOnClickListener(this);
         }
@@ -102,14 +102,14 @@ public class DialogHelper implements View.OnClickListener {
         }
         // Both buttons call the listener first and then close the dialog.
         int id = v.getId();
-        if (id == 2131363662) {
+        if (id == R.id.cancel_view) {
             if (listener != null) {
                 listener.onCancel();
             }
             if (dialog != null) {
                 dialog.a();
             }
-        } else if (id == 2131363745) {
+        } else if (id == R.id.negative_button) {
             if (listener != null) {
                 listener.onConfirm();
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.camera.ActionThrottle;
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DriverInfoBean;
 import cn.privabex.trwuliu.driver.utils.cache.DriverInfoUtil;
 
@@ -39,17 +40,17 @@ public class DriverIdentityPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
             if (idCard.length() == 18) {
                 idCard = String.format("%s********%s", idCard.substring(0, 6), idCard.substring(14));
             }
-            infoText.setText(String.format("%s %s %s", context.getResources().getString(2131756053), driverInfo.getDriverName(), idCard));
+            infoText.setText(String.format("%s %s %s", context.getResources().getString(R.string.driver_identity_prefix), driverInfo.getDriverName(), idCard));
         }
     }
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558650, null);
+        View view = View.inflate(context, R.layout.driver_layout_afr_popup_wndow, null);
 
-        infoText = view.findViewById(2131364793);
-        confirmText = view.findViewById(2131363888);
-        cancelText = view.findViewById(2131363662);
+        infoText = view.findViewById(R.id.info_text2);
+        confirmText = view.findViewById(R.id.confirm_button7);
+        cancelText = view.findViewById(R.id.cancel_view);
 
         confirmText.setOnClickListener(this);
         cancelText.setOnClickListener(this);
@@ -64,12 +65,12 @@ public class DriverIdentityPopup extends cc.solrevel.zpopupwindowlib.a_2 impleme
             return;
         }
         switch (v.getId()) {
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener != null) {
                     listener.onCancel();
                 }
                 break;
-            case 2131363888:
+            case R.id.confirm_button7:
                 if (listener != null) {
                     listener.onConfirm();
                 }

@@ -72,7 +72,7 @@ public class DriverInfoInputPopup extends cc.solrevel.zpopupwindowlib.a_2 implem
         nameInput = (EditText) view.findViewById(R.id.et_name);
         telInput = (EditText) view.findViewById(R.id.et_phone);
         idcardInput = (EditText) view.findViewById(R.id.et_idcard);
-        titleView = (TextView) view.findViewById(2131364812);
+        titleView = (TextView) view.findViewById(R.id.vehicle_no_view);
         agreementView = (TextView) view.findViewById(R.id.tv_agreement);
         submitView = (TextView) view.findViewById(R.id.tv_submit);
         closeView = (TextView) view.findViewById(R.id.tv_close);

@@ -86,7 +86,7 @@ public class ExceptionReportPopup extends BottomPopupView implements View.OnClic
             public void onImageClick(int position, ImageView view) {
                 if (adapter.getData().get(position).getType() == 1) {
                     new ImagePreview.ImagePreviewBuilder(context).asImageViewer(view, UrlFormatUtil.formatUrl(adapter.getData().get(position).getUrl()), false, -1, -1, 50
-                            , false, new Utils.ImageLoader(2131624004)).show();
+                            , false, new Utils.ImageLoader(R.mipmap.ic_image_loading)).show();
                 } else if (adapter.getData().get(position).getType() == 2) {
                     VideoPopup popup = new VideoPopup(getContext(), adapter.getData().get(position).getUrl());
                     new ImagePreview.ImagePreviewBuilder(getContext()).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).dismissOnBackPressed(true)
@@ -149,12 +149,12 @@ public class ExceptionReportPopup extends BottomPopupView implements View.OnClic
     private void updateSubmitButton() {
         if (TextUtils.isEmpty(remarkEditText.getText())) {
             submitButton.setClickable(false);
-            submitButton.setBackgroundResource(2131231100);
-            submitButton.setTextColor(context.getResources().getColor(2131099918));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+            submitButton.setTextColor(context.getResources().getColor(R.color.driver_color_ffffff));
         } else {
             submitButton.setClickable(true);
-            submitButton.setBackgroundResource(2131231075);
-            submitButton.setTextColor(context.getResources().getColor(2131099868));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+            submitButton.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
         }
     }
 
@@ -206,7 +206,7 @@ public class ExceptionReportPopup extends BottomPopupView implements View.OnClic
 
     @Override
     protected int getImplLayoutId() {
-        return 2131558753;
+        return R.layout.driver_layout_exception_report_window_new;
     }
 
     /**
@@ -216,14 +216,14 @@ public class ExceptionReportPopup extends BottomPopupView implements View.OnClic
     @Override
     protected void onCreate() {
         super.onCreate();
-        remarkEditText = findViewById(2131362272);
-        mediaRecyclerView = findViewById(2131363304);
-        arriverTimeTv = findViewById(2131363554);
-        titleView = findViewById(2131363877);
-        tipView = findViewById(2131364111);
-        headerClick = findViewById(2131362382);
+        remarkEditText = findViewById(R.id.remark_edit_text);
+        mediaRecyclerView = findViewById(R.id.media_recycler_view);
+        arriverTimeTv = findViewById(R.id.tv_agree);
+        titleView = findViewById(R.id.title_view3);
+        tipView = findViewById(R.id.tip_view);
+        headerClick = findViewById(R.id.header_click);
         findViewById(R.id.iv_close).setOnClickListener(this);
-        submitButton = findViewById(2131363729);
+        submitButton = findViewById(R.id.forgot_pwd_button);
         adapter = new InsuredImageAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         mediaRecyclerView.setLayoutManager(layoutManager);
@@ -247,14 +247,14 @@ public class ExceptionReportPopup extends BottomPopupView implements View.OnClic
         int id = v.getId();
         // Reports the current arrival time, which is 0 if never set, so the listener can open the
         // time picker.
-        if (id == 2131362382) {
+        if (id == R.id.header_click) {
             //时间选择
             if (listener != null) {
                 listener.onCancel(arriverTime);
             }
         } else if (id == R.id.iv_close) {
             dismiss();
-        } else if (id == 2131363729) {
+        } else if (id == R.id.forgot_pwd_button) {
             if (listener != null) {
                 if (adapter != null) {
                     // More than one entry means at least one media item besides the single add

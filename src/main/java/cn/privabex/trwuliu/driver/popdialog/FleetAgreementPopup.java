@@ -111,7 +111,7 @@ public class FleetAgreementPopup extends a_2 implements View.OnClickListener {
         closeButton = (TextView) contentView.findViewById(R.id.tv_close);
         titleText = (TextView) contentView.findViewById(R.id.tvDialog);
         agreeCheckBox = (CheckBox) contentView.findViewById(R.id.cbFleetAgree);
-        agreementText = (TextView) contentView.findViewById(2131364391);
+        agreementText = (TextView) contentView.findViewById(R.id.agreement_text);
         cancelButton = (TextView) contentView.findViewById(R.id.tvCancel);
         confirmButton = (TextView) contentView.findViewById(R.id.tvConfirm);
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 /**
@@ -31,10 +32,10 @@ public class ForgetCarryPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        listener = LayoutInflater.from(context).inflate(2131558675, null);
-        forgetText = listener.findViewById(2131364074);
+        listener = LayoutInflater.from(context).inflate(R.layout.driver_layout_bottom_leaky_band_pop, null);
+        forgetText = listener.findViewById(R.id.forget_text);
         forgetText.setOnClickListener(this);
-        View cancel = listener.findViewById(2131364155);
+        View cancel = listener.findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
         return listener;
     }
@@ -47,12 +48,12 @@ public class ForgetCarryPopup extends a_2 implements View.OnClickListener {
         int viewId = v.getId();
         // Both buttons are ignored until a callback is set, and the fast-click guard drops
         // repeated taps.
-        if (viewId == 2131364074){
+        if (viewId == R.id.forget_text){
             //忘携带
             if (listener2 != null){
                 listener2.onApply();
             }
-        }else if (viewId == 2131364155){
+        }else if (viewId == R.id.cancel){
             if (listener2 != null){
                 listener2.onCancel();
             }
@@ -66,11 +67,11 @@ public class ForgetCarryPopup extends a_2 implements View.OnClickListener {
     public ForgetCarryPopup updateForgetState(int forgetState){
         if (forgetState == -1){
             forgetText.setText("忘记携带（可申请）");
-            forgetText.setTextColor(context.getResources().getColor(2131099767));
+            forgetText.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
             forgetText.setClickable(true);
         }else {
             forgetText.setText("忘记携带（不可申请）");
-            forgetText.setTextColor(context.getResources().getColor(2131099814));
+            forgetText.setTextColor(context.getResources().getColor(R.color.driver_color_999999));
             forgetText.setClickable(false);
         }
 

@@ -18,6 +18,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import app.adapter.WriteOffOrderAdapter;
 import app.camera.ActionThrottle;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.FuelingOrderEntity;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 import cn.privabex.trwuliu.driver.utils.Utils;
@@ -134,11 +135,11 @@ public class FuelingPaymentPopup extends a_2 implements View.OnClickListener {
     private void updateTabs(int type) {
         boolean typeOneSelected = type == 7;
 
-        typeOneView.setBackgroundResource(typeOneSelected ? 2131231075 : android.R.color.transparent);
+        typeOneView.setBackgroundResource(typeOneSelected ? R.drawable.driver_bg_s_333333_g_c_5_a : android.R.color.transparent);
         typeOneView.setTextColor(typeOneSelected ? Color.WHITE : Color.BLACK);
         typeOneView.setTypeface(Typeface.DEFAULT_BOLD, typeOneSelected ? Typeface.BOLD : Typeface.NORMAL);
 
-        typeTwoView.setBackgroundResource(typeOneSelected ? android.R.color.transparent : 2131231075);
+        typeTwoView.setBackgroundResource(typeOneSelected ? android.R.color.transparent : R.drawable.driver_bg_s_333333_g_c_5_a);
         typeTwoView.setTextColor(typeOneSelected ? Color.BLACK : Color.WHITE);
         typeTwoView.setTypeface(Typeface.DEFAULT_BOLD, typeOneSelected ? Typeface.NORMAL : Typeface.BOLD);
 
@@ -189,23 +190,23 @@ public class FuelingPaymentPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View inflate = View.inflate(context, 2131558731, null);
-        TextView closeView = inflate.findViewById(2131363662);
+        View inflate = View.inflate(context, R.layout.driver_layout_dayi_write_off, null);
+        TextView closeView = inflate.findViewById(R.id.cancel_view);
         closeView.setOnClickListener(this);
 
-        typeOneView = inflate.findViewById(2131364604);
-        typeTwoView = inflate.findViewById(2131364599);
+        typeOneView = inflate.findViewById(R.id.type_one_view);
+        typeTwoView = inflate.findViewById(R.id.type_two_view);
         typeOneView.setOnClickListener(this);
         typeTwoView.setOnClickListener(this);
 
-        totalAmountView = inflate.findViewById(2131364684);
-        subsidyView = inflate.findViewById(2131364585);
-        payView = inflate.findViewById(2131364317);
+        totalAmountView = inflate.findViewById(R.id.total_amount_view);
+        subsidyView = inflate.findViewById(R.id.subsidy_view);
+        payView = inflate.findViewById(R.id.pay_view);
 
-        Button payButton = inflate.findViewById(2131361961);
+        Button payButton = inflate.findViewById(R.id.pay_button);
         payButton.setOnClickListener(this);
 
-        ZRecyclerView rvPayment = inflate.findViewById(2131365336);
+        ZRecyclerView rvPayment = inflate.findViewById(R.id.rv_payment);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         rvPayment.setLayoutManager(layoutManager);
         adapter = new WriteOffOrderAdapter();
@@ -219,7 +220,7 @@ public class FuelingPaymentPopup extends a_2 implements View.OnClickListener {
             return;
         }
         switch (view.getId()) {
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener == null) {
                     return;
                 }
@@ -228,7 +229,7 @@ public class FuelingPaymentPopup extends a_2 implements View.OnClickListener {
             // Switching tabs is refused in read-only mode or when the tab is already selected, and
             // shows a toast when the payable amount exceeds that tab's limit. Even then it only
             // notifies the listener; selectedType changes only when bindOrder is called again.
-            case 2131364604: {
+            case R.id.type_one_view: {
                 if (readOnly) {
                     return;
                 }
@@ -245,7 +246,7 @@ public class FuelingPaymentPopup extends a_2 implements View.OnClickListener {
                 listener.onTypeSelected(7);
                 break;
             }
-            case 2131364599: {
+            case R.id.type_two_view: {
                 if (readOnly) {
                     return;
                 }
@@ -263,7 +264,7 @@ public class FuelingPaymentPopup extends a_2 implements View.OnClickListener {
                 break;
             }
             // Confirm passes along the type last set by bindOrder, not the last tab tapped.
-            case 2131361961:
+            case R.id.pay_button:
                 if (listener == null) {
                     return;
                 }

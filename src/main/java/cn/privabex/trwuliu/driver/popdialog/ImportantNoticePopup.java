@@ -41,10 +41,10 @@ public class ImportantNoticePopup extends cc.solrevel.zpopupwindowlib.a_2 implem
      * bold, and the action line is blue and bold.
      */
     private SpannableString buildNoticeText(Context context) {
-        String header = context.getString(2131756640);
-        String keyText = context.getString(2131756641);
-        String body = context.getString(2131756642);
-        String action = context.getString(2131756643);
+        String header = context.getString(R.string.important_notice_header);
+        String keyText = context.getString(R.string.important_notice_key);
+        String body = context.getString(R.string.important_notice_body);
+        String action = context.getString(R.string.important_notice_action);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(header).append("\n\n");
@@ -96,11 +96,11 @@ public class ImportantNoticePopup extends cc.solrevel.zpopupwindowlib.a_2 implem
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131558867, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.driver_layout_track_tip_dialog, null, false);
         titleView = view.findViewById(R.id.tv_title);
         descView = view.findViewById(R.id.tv_desc);
-        cancelButton = view.findViewById(2131363662);
-        confirmButton = view.findViewById(2131363745);
+        cancelButton = view.findViewById(R.id.cancel_view);
+        confirmButton = view.findViewById(R.id.negative_button);
 
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -119,8 +119,8 @@ public class ImportantNoticePopup extends cc.solrevel.zpopupwindowlib.a_2 implem
             return;
         }
         int i = v.getId();
-        if (i != 2131363662) {
-            if (i != 2131363745) {
+        if (i != R.id.cancel_view) {
+            if (i != R.id.negative_button) {
                 return;
             }
             // Confirm and cancel both notify the listener before dismissing. Any other view id

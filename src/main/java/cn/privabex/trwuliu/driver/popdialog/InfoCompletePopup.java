@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
 /**
@@ -56,14 +57,14 @@ public class InfoCompletePopup extends a_2 implements View.OnClickListener {
         if (!TextUtils.isEmpty(firstString)) {
             firstItemText.setText("- " + firstString);
             if (firstString.endsWith("资料完整")) {
-                firstItemIcon.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131624139), null, null, null);
+                firstItemIcon.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_auth_status_passed), null, null, null);
                 firstActionButton.setVisibility(View.GONE);
             }
         }
         if (!TextUtils.isEmpty(secondString)) {
             secondItemText.setText("- " + secondString);
             if (secondString.endsWith("资料完整")) {
-                secondItemIcon.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131624139), null, null, null);
+                secondItemIcon.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_auth_status_passed), null, null, null);
                 secondActionButton.setVisibility(View.GONE);
             }
         }
@@ -72,16 +73,16 @@ public class InfoCompletePopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        contentView = LayoutInflater.from(context).inflate(2131558674, null);
-        firstItemLayout = contentView.findViewById(2131362844);
-        secondItemLayout = contentView.findViewById(2131362975);
-        firstItemText = contentView.findViewById(2131364022);
-        secondItemText = contentView.findViewById(2131364823);
-        firstItemIcon = contentView.findViewById(2131364343);
-        secondItemIcon = contentView.findViewById(2131364824);
-        firstActionButton = contentView.findViewById(2131361951);
-        secondActionButton = contentView.findViewById(2131361979);
-        closeView = contentView.findViewById(2131364074);
+        contentView = LayoutInflater.from(context).inflate(R.layout.driver_layout_bottom_certificate_supp_pop, null);
+        firstItemLayout = contentView.findViewById(R.id.first_item_layout);
+        secondItemLayout = contentView.findViewById(R.id.second_item_layout);
+        firstItemText = contentView.findViewById(R.id.first_item_text);
+        secondItemText = contentView.findViewById(R.id.second_item_text);
+        firstItemIcon = contentView.findViewById(R.id.first_item_icon);
+        secondItemIcon = contentView.findViewById(R.id.second_item_icon);
+        firstActionButton = contentView.findViewById(R.id.first_action_button);
+        secondActionButton = contentView.findViewById(R.id.second_action_button);
+        closeView = contentView.findViewById(R.id.forget_text);
         closeView.setOnClickListener(this);
         firstActionButton.setOnClickListener(this);
         secondActionButton.setOnClickListener(this);
@@ -95,19 +96,19 @@ public class InfoCompletePopup extends a_2 implements View.OnClickListener {
             return;
         }
         switch (view.getId()) {
-            case 2131364074:
+            case R.id.forget_text:
                 if (listener == null) {
                     return;
                 }
                 listener.onClose();
                 break;
-            case 2131361951:
+            case R.id.first_action_button:
                 if (listener == null) {
                     return;
                 }
                 listener.onFirstAction();
                 break;
-            case 2131361979:
+            case R.id.second_action_button:
                 if (listener == null) {
                     return;
                 }

@@ -23,8 +23,8 @@ public class JoinGroupDialog implements View.OnClickListener {
     public JoinGroupDialog(Context context) {
         this.context = context;
         if (contentView == null) {
-            contentView = LayoutInflater.from(context).inflate(2131558742, null);
-            messageView = contentView.findViewById(2131363662);
+            contentView = LayoutInflater.from(context).inflate(R.layout.driver_layout_driver_prompt, null);
+            messageView = contentView.findViewById(R.id.cancel_view);
             ImageView ivClose = contentView.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(this);
             messageView.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class JoinGroupDialog implements View.OnClickListener {
         if (vId == R.id.iv_close) {
             dialog.a();
             dialog = null;
-        } else if (vId == 2131363662) {
+        } else if (vId == R.id.cancel_view) {
             if (listener != null) {
                 listener.onConfirm();
             }

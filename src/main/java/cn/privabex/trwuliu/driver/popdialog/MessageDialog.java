@@ -30,7 +30,7 @@ public class MessageDialog implements View.OnClickListener {
         this.context = context;
 
         if(view == null) {
-            view = LayoutInflater.from(context).inflate(2131558735, null);
+            view = LayoutInflater.from(context).inflate(R.layout.driver_layout_distance_dialog, null);
             leftButton = view.findViewById(R.id.cancel_btn);
             rightButton = view.findViewById(R.id.confirm_btn);
             descView = view.findViewById(R.id.tv_desc);

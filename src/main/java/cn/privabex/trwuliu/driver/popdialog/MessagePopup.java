@@ -83,11 +83,11 @@ public class MessagePopup extends a_2 implements View.OnClickListener{
 
     @Override
     protected View generateCustomView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(2131558712, null);
-        confirmButton = rootView.findViewById(2131363745);
+        rootView = LayoutInflater.from(context).inflate(R.layout.driver_layout_common_single_window, null);
+        confirmButton = rootView.findViewById(R.id.negative_button);
         contentText = rootView.findViewById(R.id.tv_desc);
         titleText = rootView.findViewById(R.id.tv_title);
-        cancelButton = rootView.findViewById(2131363662);
+        cancelButton = rootView.findViewById(R.id.cancel_view);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         return rootView;
@@ -142,11 +142,11 @@ public class MessagePopup extends a_2 implements View.OnClickListener{
            return;
         }
         int vid = v.getId();
-        if (vid == 2131363745){
+        if (vid == R.id.negative_button){
             if (listener != null){
                 listener.onConfirm();
             }
-        }else if (vid == 2131363662){
+        }else if (vid == R.id.cancel_view){
             if (listener != null){
                 listener.onCancel();
             }

@@ -9,6 +9,7 @@ import com.byl.datepicker.wheelview.WheelView;
 
 import app.adapter.StringWheelAdapter;
 import cc.solrevel.zpopupwindowlib.a_2;
+import cn.privabex.trwuliu.driver.R;
 import screen.ScreenUtils;
 import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
@@ -102,13 +103,13 @@ public class MonthDayPickerPopup extends a_2 implements OnWheelScrollListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View popupView = View.inflate(context, 2131558864, null);
-        firstWheel = popupView.findViewById(2131365305);
+        View popupView = View.inflate(context, R.layout.driver_layout_time_picker, null);
+        firstWheel = popupView.findViewById(R.id.year_wheel);
         firstWheel.addScrollingListener(this);
-        secondWheel = popupView.findViewById(2131365304);
+        secondWheel = popupView.findViewById(R.id.month_wheel);
         secondWheel.addScrollingListener(this);
-        cancelButton = popupView.findViewById(2131363804);
-        confirmButton = popupView.findViewById(2131363805);
+        cancelButton = popupView.findViewById(R.id.cancel_text);
+        confirmButton = popupView.findViewById(R.id.confirm_text);
         firstAdapter = new StringWheelAdapter(context);
         secondAdapter = new StringWheelAdapter(context);
         firstWheel.setViewAdapter(firstAdapter);
@@ -129,11 +130,11 @@ public class MonthDayPickerPopup extends a_2 implements OnWheelScrollListener {
     @Override
     public void onScrollingFinished(WheelView wheel) {
         switch (wheel.getId()) {
-            case 2131365305:
+            case R.id.year_wheel:
                 firstIndex = firstWheel.getCurrentItem();
                 firstAdapter.setSelectedIndex(firstIndex);
                 break;
-            case 2131365304:
+            case R.id.month_wheel:
                 secondIndex = secondWheel.getCurrentItem();
                 secondAdapter.setSelectedIndex(secondIndex);
                 break;

@@ -35,7 +35,7 @@ public class NoticePopup extends cc.solrevel.zpopupwindowlib.a_2 implements View
     @Override
     protected View generateCustomView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_notice, null);
-        titleView = (TextView) view.findViewById(2131364440);
+        titleView = (TextView) view.findViewById(R.id.message_text);
         dismissView = (TextView) view.findViewById(R.id.tv_negative);
         confirmView = (TextView) view.findViewById(R.id.tv_positive);
         dismissView.setOnClickListener(this);

@@ -85,13 +85,13 @@ public class PasswordInputPopup extends a_2 {
     public void updateTip(int tipType, boolean isReload) {
         switch (tipType) {
             case 1:
-                titleView.setText(context.getResources().getString(2131756864));
+                titleView.setText(context.getResources().getString(R.string.password_popup_pay_title));
                 detailLayout.setVisibility(View.GONE);
                 extraView.setVisibility(View.GONE);
                 break;
             case 2:
-                titleView.setText(context.getResources().getString(2131756503));
-                subtitleView.setText(context.getResources().getString(2131756504));
+                titleView.setText(context.getResources().getString(R.string.set_pay_password_title));
+                subtitleView.setText(context.getResources().getString(R.string.set_pay_password_subtitle));
                 detailLayout.setVisibility(View.VISIBLE);
                 if (isReload) {
                     extraView.setVisibility(View.VISIBLE);
@@ -100,8 +100,8 @@ public class PasswordInputPopup extends a_2 {
                 }
                 break;
             case 3:
-                titleView.setText(context.getResources().getString(2131757009));
-                subtitleView.setText(context.getResources().getString(2131757010));
+                titleView.setText(context.getResources().getString(R.string.confirm_pay_password_title));
+                subtitleView.setText(context.getResources().getString(R.string.confirm_pay_password_subtitle));
                 detailLayout.setVisibility(View.VISIBLE);
                 extraView.setVisibility(View.GONE);
                 break;
@@ -147,12 +147,12 @@ public class PasswordInputPopup extends a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        contentView = View.inflate(context, 2131558815, null);
-        titleView = contentView.findViewById(2131364323);
-        detailLayout = contentView.findViewById(2131362901);
-        subtitleView = contentView.findViewById(2131364396);
-        extraView = contentView.findViewById(2131364395);
-        passwordInput = contentView.findViewById(2131363046);
+        contentView = View.inflate(context, R.layout.driver_layout_pay_pwd_pop, null);
+        titleView = contentView.findViewById(R.id.tv_title);
+        detailLayout = contentView.findViewById(R.id.ll_sub_title);
+        subtitleView = contentView.findViewById(R.id.subtitle_view);
+        extraView = contentView.findViewById(R.id.extra_view);
+        passwordInput = contentView.findViewById(R.id.password_input);
         RelativeLayout closeLayout = contentView.findViewById(R.id.rl_close);
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

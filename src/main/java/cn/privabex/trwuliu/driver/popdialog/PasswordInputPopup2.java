@@ -66,20 +66,20 @@ public class PasswordInputPopup2 extends a_2
             public void onTick(long millisUntilFinished) {
                 confirmButton.setClickable(false);
                 confirmButton.setEnabled(false);
-                confirmButton.setBackgroundResource(2131230836);
+                confirmButton.setBackgroundResource(R.drawable.background_transparent);
                 confirmButton.setText(millisUntilFinished / 1000 +
-                        context.getResources().getString(2131756445));
-                confirmButton.setTextColor(context.getResources().getColor(2131099814));
+                        context.getResources().getString(R.string.password_resend_after));
+                confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_999999));
             }
 
             @Override
             public void onFinish() {
                 confirmButton.setText(
-                        context.getResources().getString(2131756364));
+                        context.getResources().getString(R.string.password_resend));
                 confirmButton.setClickable(true);
                 confirmButton.setEnabled(true);
-                confirmButton.setBackgroundResource(2131231086);
-                confirmButton.setTextColor(context.getResources().getColor(2131099814));
+                confirmButton.setBackgroundResource(R.drawable.driver_bg_s_cccccc_w_1_c_5_a);
+                confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_999999));
             }
         }.start();
     }
@@ -95,11 +95,11 @@ public class PasswordInputPopup2 extends a_2
 
         passwordInput.setText("");
         confirmButton.setText(
-                context.getResources().getString(2131756364));
+                context.getResources().getString(R.string.password_resend));
         confirmButton.setClickable(true);
         confirmButton.setEnabled(true);
-        confirmButton.setBackgroundResource(2131231086);
-        confirmButton.setTextColor(context.getResources().getColor(2131099814));
+        confirmButton.setBackgroundResource(R.drawable.driver_bg_s_cccccc_w_1_c_5_a);
+        confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_999999));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PasswordInputPopup2 extends a_2
         passwordInput.setText("");
 
         confirmButton.setText(
-                context.getResources().getString(2131755758));
+                context.getResources().getString(R.string.login_confirm));
 
         // The countdown and soft keyboard start only when a number is given; with an empty title
         // the button keeps the text set above.
@@ -160,15 +160,15 @@ public class PasswordInputPopup2 extends a_2
 
     @Override
     protected View generateCustomView(Context context) {
-        View root = View.inflate(context, 2131559040,null);
+        View root = View.inflate(context, R.layout.layout_inputcode_pop,null);
         // The 15 is in pixels, not dp.
         root.setPadding(0, 15, 0, 0);
 
-        phoneView = root.findViewById(2131364349);
-        forgetView = root.findViewById(2131363667);
+        phoneView = root.findViewById(R.id.phone_view);
+        forgetView = root.findViewById(R.id.forget_view);
         forgetView.setOnClickListener(this);
-        confirmButton = root.findViewById(2131361942);
-        passwordInput = root.findViewById(2131363046);
+        confirmButton = root.findViewById(R.id.confirm_button3);
+        passwordInput = root.findViewById(R.id.password_input);
         closeLayout = root.findViewById(R.id.rl_close);
 
         // The button starts disabled and is enabled only by the countdown finishing or by reset.
@@ -195,12 +195,12 @@ public class PasswordInputPopup2 extends a_2
                 // too.
                 dismiss();
                 break;
-            case 2131363667:
+            case R.id.forget_view:
                 if (listener != null) {
                     listener.onForgetPassword();
                 }
                 break;
-            case 2131361942:
+            case R.id.confirm_button3:
                 if (listener != null) {
                     listener.onConfirm();
                 }

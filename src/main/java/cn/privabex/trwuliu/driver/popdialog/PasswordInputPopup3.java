@@ -54,7 +54,7 @@ public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 impleme
             //如果匹配则为相同数字，相同数字不可取
             if (result) {
                 passwordInput.setText("");
-                ToastUtil.showShortToast(context.getResources().getString(2131756199));
+                ToastUtil.showShortToast(context.getResources().getString(R.string.password_same_digits));
                 return;
             }
             //储存数组
@@ -92,19 +92,19 @@ public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 impleme
             // For example, "123456" gives -5 and "654321" gives 5, and both are rejected. "123465"
             // does not reach ±5 and is accepted.
             if (Math.abs(increaseCount) == list.size() - 1) {
-                ToastUtil.showShortToast(context.getResources().getString(2131756200));
+                ToastUtil.showShortToast(context.getResources().getString(R.string.password_sequential));
                 passwordInput.setText("");
                 return;
             }
 
             confirmMode = true;
-            titleView.setText(context.getResources().getString(2131757009));
-            subtitleView.setText(context.getResources().getString(2131757010));
+            titleView.setText(context.getResources().getString(R.string.confirm_pay_password_title));
+            subtitleView.setText(context.getResources().getString(R.string.confirm_pay_password_subtitle));
             passwordInput.setText("");
             return;
         } else {
             passwordInput.setText("");
-            ToastUtil.showShortToast(context.getResources().getString(2131756311));
+            ToastUtil.showShortToast(context.getResources().getString(R.string.password_format_error));
             return;
         }
     }
@@ -125,14 +125,14 @@ public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 impleme
             dismiss();
         } else {
             //两次不相同
-            ToastUtil.showShortToast(context.getResources().getString(2131756292));
+            ToastUtil.showShortToast(context.getResources().getString(R.string.password_not_match));
             // A mismatch clears the first entry and returns to the first-entry step, so both
             // entries must be made again.
             firstPassword = "";
             passwordInput.setText("");
             confirmMode = false;
-            titleView.setText(context.getResources().getString(2131756503));
-            subtitleView.setText(context.getResources().getString(2131756504));
+            titleView.setText(context.getResources().getString(R.string.set_pay_password_title));
+            subtitleView.setText(context.getResources().getString(R.string.set_pay_password_subtitle));
         }
     }
 
@@ -147,8 +147,8 @@ public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 impleme
 
     public void  reset(boolean forgetVisiable) {
         confirmMode = false;
-        titleView.setText(context.getResources().getString(2131756503));
-        subtitleView.setText(context.getResources().getString(2131756504));
+        titleView.setText(context.getResources().getString(R.string.set_pay_password_title));
+        subtitleView.setText(context.getResources().getString(R.string.set_pay_password_subtitle));
         inputLayout.setVisibility(View.VISIBLE);
         if (forgetVisiable){
             forgetView.setVisibility(View.VISIBLE);
@@ -159,18 +159,18 @@ public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 impleme
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558815, null);
+        View view = View.inflate(context, R.layout.driver_layout_pay_pwd_pop, null);
 
-        titleView = (TextView) view.findViewById(2131364323);
-        inputLayout = (LinearLayout) view.findViewById(2131362901);
-        subtitleView = (TextView) view.findViewById(2131364396);
-        forgetView = (TextView) view.findViewById(2131364395);
-        passwordInput = (PasswordInputView) view.findViewById(2131363046);
+        titleView = (TextView) view.findViewById(R.id.tv_title);
+        inputLayout = (LinearLayout) view.findViewById(R.id.ll_sub_title);
+        subtitleView = (TextView) view.findViewById(R.id.subtitle_view);
+        forgetView = (TextView) view.findViewById(R.id.extra_view);
+        passwordInput = (PasswordInputView) view.findViewById(R.id.password_input);
         closeLayout = view.findViewById(R.id.rl_close);
         closeLayout.setOnClickListener(this);
         //赋默认值
-        titleView.setText(context.getResources().getString(2131756503));
-        subtitleView.setText(context.getResources().getString(2131756504));
+        titleView.setText(context.getResources().getString(R.string.set_pay_password_title));
+        subtitleView.setText(context.getResources().getString(R.string.set_pay_password_subtitle));
         passwordInput.setText("");
         //最终输入的数据
         passwordInput.setInputListener(new PasswordInputView.InputListener() {

@@ -47,14 +47,14 @@ public class PasswordInputPopup4 extends cc.solrevel.zpopupwindowlib.a_2 {
 
     @Override
     protected View generateCustomView(Context view) {
-        View view2 = View.inflate(view, 2131558815, null);
-        TextView tvTitle = (TextView) view2.findViewById(2131364323);
-        LinearLayout llSubTitle = (LinearLayout) view2.findViewById(2131362901);
-        TextView tvSubTitle = (TextView) view2.findViewById(2131364396);
-        tvTitle.setText(view.getResources().getString(2131757009));
-        tvSubTitle.setText(view.getResources().getString(2131757010));
+        View view2 = View.inflate(view, R.layout.driver_layout_pay_pwd_pop, null);
+        TextView tvTitle = (TextView) view2.findViewById(R.id.tv_title);
+        LinearLayout llSubTitle = (LinearLayout) view2.findViewById(R.id.ll_sub_title);
+        TextView tvSubTitle = (TextView) view2.findViewById(R.id.subtitle_view);
+        tvTitle.setText(view.getResources().getString(R.string.confirm_pay_password_title));
+        tvSubTitle.setText(view.getResources().getString(R.string.confirm_pay_password_subtitle));
         llSubTitle.setVisibility(View.VISIBLE);
-        this.mPasswordInputView = (PasswordInputView) view2.findViewById(2131363046);
+        this.mPasswordInputView = (PasswordInputView) view2.findViewById(R.id.password_input);
         ((RelativeLayout) view2.findViewById(R.id.rl_close)).setOnClickListener(v -> onCloseClicked(v));
         // The finished password is passed on only when a listener is set; the popup stays open, so
         // the caller decides whether to dismiss or clear it.

@@ -161,7 +161,7 @@ public class PhoneCodePopup extends a_2 implements View.OnClickListener {
             @Override
             public void onFinish() {
                 countDownTimer.cancel();
-                sendCodeView.setText(context.getResources().getString(2131756401));
+                sendCodeView.setText(context.getResources().getString(R.string.resend_code));
                 sendCodeView.setClickable(true);
                 sendCodeView.setBackgroundResource(R.drawable.bg_abutton_selector);
                 sendCodeView.setTextColor(context.getResources().getColor(R.color.colorOrange));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 import app.camera.ActionThrottle;
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.MobileTextWatcher;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 import cn.privabex.trwuliu.driver.utils.UIUtils;
@@ -55,12 +56,12 @@ public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
      */
     private void updateSubmitState(Editable editable, Editable editable2) {
         if (TextUtils.isEmpty(editable) || TextUtils.isEmpty(editable2)) {
-            submitButton.setTextColor(context.getResources().getColor(2131099918));
-            submitButton.setBackgroundResource(2131231084);
+            submitButton.setTextColor(context.getResources().getColor(R.color.driver_color_ffffff));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_b7b7b7_c_5_a);
             submitButton.setClickable(false);
         } else {
-            submitButton.setBackgroundResource(2131231075);
-            submitButton.setTextColor(context.getResources().getColor(2131099868));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+            submitButton.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
             submitButton.setClickable(true);
         }
     }
@@ -83,12 +84,12 @@ public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
                 // size for the comparison.
                 if (!TextUtils.isEmpty(phoneEdit.getText().toString().trim()) && !TextUtils.isEmpty(s)) {
                     if (UIUtils.px2sp(PhoneCodePopup2.this.context, phoneEdit.getTextSize()) < 20) {
-                        phoneEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(2131099763));
+                        phoneEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(R.color.driver_color_000000));
                         phoneEdit.setTextSize(20);
                         phoneEdit.setTypeface(Typeface.DEFAULT_BOLD);
                     }
                 } else {
-                    phoneEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(2131099814));
+                    phoneEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(R.color.driver_color_999999));
                     phoneEdit.setTextSize(16);
                     phoneEdit.setTypeface(Typeface.DEFAULT);
                 }
@@ -105,12 +106,12 @@ public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
                 updateSubmitState(phoneEdit.getText(), codeEdit.getText());
                 if (!TextUtils.isEmpty(codeEdit.getText().toString().trim()) && !TextUtils.isEmpty(s)) {
                     if (UIUtils.px2sp(PhoneCodePopup2.this.context, codeEdit.getTextSize()) < 20) {
-                        codeEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(2131099763));
+                        codeEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(R.color.driver_color_000000));
                         codeEdit.setTextSize(20);
                         codeEdit.setTypeface(Typeface.DEFAULT_BOLD);
                     }
                 } else {
-                    codeEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(2131099814));
+                    codeEdit.setTextColor(PhoneCodePopup2.this.context.getResources().getColor(R.color.driver_color_999999));
                     codeEdit.setTextSize(16);
                     codeEdit.setTypeface(Typeface.DEFAULT);
                 }
@@ -126,11 +127,11 @@ public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
      */
     @Override
     protected View generateCustomView(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131558796, null);
-        phoneEdit = view.findViewById(2131362292);
-        codeEdit = view.findViewById(2131362277);
-        submitButton = view.findViewById(2131364214);
-        closeButton = view.findViewById(2131362468);
+        View view = LayoutInflater.from(context).inflate(R.layout.driver_layout_modify_mobile_window, null);
+        phoneEdit = view.findViewById(R.id.phone_edit2);
+        codeEdit = view.findViewById(R.id.code_edit);
+        submitButton = view.findViewById(R.id.submit_button2);
+        closeButton = view.findViewById(R.id.close_view);
         bindListeners();
         return view;
     }
@@ -141,24 +142,24 @@ public class PhoneCodePopup2 extends a_2 implements View.OnClickListener {
 
         switch (view.getId()) {
             // Close only reports onDismiss and does not dismiss the popup itself.
-            case 2131362468:
+            case R.id.close_view:
                 if (listener != null) {
                     listener.onDismiss();
                 }
                 break;
-            case 2131364214:
+            case R.id.submit_button2:
                 // Spaces are removed before the length check, so "138 0000 0000" counts as 11
                 // characters.
                 String mobile = phoneEdit.getText().toString().replaceAll(" ", "");
                 String code = codeEdit.getText().toString();
 
                 if (TextUtils.isEmpty(mobile) || mobile.length() < 11) {
-                    ToastUtil.showShortToast(context.getResources().getString(2131756252));
+                    ToastUtil.showShortToast(context.getResources().getString(R.string.phone_required));
                     return;
                 }
                 // The code must meet the same 11-character minimum as the mobile.
                 if (TextUtils.isEmpty(code) || code.length() < 11) {
-                    ToastUtil.showShortToast(context.getResources().getString(2131755852));
+                    ToastUtil.showShortToast(context.getResources().getString(R.string.verify_code_invalid));
                     return;
                 }
                 if (listener != null) {

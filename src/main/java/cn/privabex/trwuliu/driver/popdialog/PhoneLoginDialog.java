@@ -95,26 +95,26 @@ public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131558779, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.driver_layout_input_phone_pop, null);
 
         titleText = view.findViewById(R.id.tv_title);
-        accountLayout = view.findViewById(2131363241);
-        confirmButton = view.findViewById(2131361939);
+        accountLayout = view.findViewById(R.id.account_layout2);
+        confirmButton = view.findViewById(R.id.confirm_button2);
 
-        phoneEdit = view.findViewById(2131362249);
+        phoneEdit = view.findViewById(R.id.phone_edit);
         lineView = view.findViewById(com.hyphenate.helpdesk.R.id.view_line);
         closeLayout = view.findViewById(R.id.rl_close);
-        linkText = view.findViewById(2131364309);
-        dividerView = view.findViewById(2131365143);
-        clearIcon = view.findViewById(2131362633);
-        agreeCheckBox = view.findViewById(2131361995);
-        agreementText = view.findViewById(2131364391);
-        oldNumberText = view.findViewById(2131364169);
-        bottomLayout = view.findViewById(2131362900);
-        hintText = view.findViewById(2131364186);
-        existingAccountText = view.findViewById(2131363636);
-        switchText = view.findViewById(2131363635);
-        oldAccountTip = view.findViewById(2131364554);
+        linkText = view.findViewById(R.id.link_text);
+        dividerView = view.findViewById(R.id.divider_view);
+        clearIcon = view.findViewById(R.id.clear_icon);
+        agreeCheckBox = view.findViewById(R.id.agree_check_box);
+        agreementText = view.findViewById(R.id.agreement_text);
+        oldNumberText = view.findViewById(R.id.old_number_text);
+        bottomLayout = view.findViewById(R.id.bottom_layout);
+        hintText = view.findViewById(R.id.hint_view);
+        existingAccountText = view.findViewById(R.id.existing_account_text);
+        switchText = view.findViewById(R.id.switch_text);
+        oldAccountTip = view.findViewById(R.id.old_account_tip);
 
         closeLayout.setOnClickListener(PhoneLoginDialog.this);
         confirmButton.setOnClickListener(PhoneLoginDialog.this);
@@ -147,9 +147,9 @@ public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements
                 // The underline colour only tells empty from non-empty input; length is checked in
                 // updateConfirmButton.
                 if (!TextUtils.isEmpty(content)) {
-                    lineView.setBackgroundColor(context.getResources().getColor(2131099767));
+                    lineView.setBackgroundColor(context.getResources().getColor(R.color.driver_color_008edd));
                 } else {
-                    lineView.setBackgroundColor(context.getResources().getColor(2131099763));
+                    lineView.setBackgroundColor(context.getResources().getColor(R.color.driver_color_000000));
                 }
                 updateConfirmButton(content);
             }
@@ -184,13 +184,13 @@ public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements
                     // Eleven digits once spaces are removed, e.g. "138 0000 0000" becomes
                     // "13800000000", length 11.
                     if (s != null && s.length() == 11 && isChecked) {
-                        confirmButton.setBackgroundResource(2131231075);
-                        confirmButton.setTextColor(context.getResources().getColor(2131099868));
+                        confirmButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                        confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
                         confirmButton.setClickable(true);
                         confirmButton.setEnabled(true);
                     } else {
-                        confirmButton.setTextColor(context.getResources().getColor(2131099918));
-                        confirmButton.setBackgroundResource(2131231084);
+                        confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_ffffff));
+                        confirmButton.setBackgroundResource(R.drawable.driver_bg_s_b7b7b7_c_5_a);
                         // Disabling only turns off clickable and leaves enabled as it was, so a
                         // button enabled earlier stays enabled.
                         confirmButton.setClickable(false);
@@ -281,40 +281,40 @@ public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements
             String s = content.trim().replaceAll(" ", "");
             if (s != null && s.length() == 11) {
                 if (mode == 2) {
-                    confirmButton.setBackgroundResource(2131231075);
-                    confirmButton.setTextColor(context.getResources().getColor(2131099868));
+                    confirmButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                    confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
                     confirmButton.setClickable(true);
                     confirmButton.setEnabled(true);
                 } else if (mode == 3 || mode == 1) {
                     if (agreeCheckBox.isChecked()) {
-                        confirmButton.setBackgroundResource(2131231075);
-                        confirmButton.setTextColor(context.getResources().getColor(2131099868));
+                        confirmButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                        confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
                         confirmButton.setClickable(true);
                         confirmButton.setEnabled(true);
                     } else {
-                        confirmButton.setTextColor(context.getResources().getColor(2131099918));
-                        confirmButton.setBackgroundResource(2131231084);
+                        confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_ffffff));
+                        confirmButton.setBackgroundResource(R.drawable.driver_bg_s_b7b7b7_c_5_a);
                         confirmButton.setClickable(false);
                     }
                 } else if (mode == 4) {
-                    confirmButton.setBackgroundResource(2131231075);
-                    confirmButton.setTextColor(context.getResources().getColor(2131099868));
+                    confirmButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                    confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
                     confirmButton.setClickable(true);
                     confirmButton.setEnabled(true);
                 } else if (mode == 5) {
-                    confirmButton.setBackgroundResource(2131231075);
-                    confirmButton.setTextColor(context.getResources().getColor(2131099868));
+                    confirmButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                    confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
                     confirmButton.setClickable(true);
                     confirmButton.setEnabled(true);
                 } else if (mode == 6) {
-                    confirmButton.setBackgroundResource(2131231075);
-                    confirmButton.setTextColor(context.getResources().getColor(2131099868));
+                    confirmButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                    confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
                     confirmButton.setClickable(true);
                     confirmButton.setEnabled(true);
                 }
             } else {
-                confirmButton.setTextColor(context.getResources().getColor(2131099918));
-                confirmButton.setBackgroundResource(2131231084);
+                confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_ffffff));
+                confirmButton.setBackgroundResource(R.drawable.driver_bg_s_b7b7b7_c_5_a);
                 confirmButton.setClickable(false);
             }
         }
@@ -325,7 +325,7 @@ public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements
     public String getPhoneNumber() {
         String num = phoneEdit.getText().toString().trim().replaceAll(" ", "");
         if (num.length() < 11) {
-            ToastUtil.showMessage(context.getResources().getString(2131756251), context);
+            ToastUtil.showMessage(context.getResources().getString(R.string.phone_invalid), context);
             return null;
         }
         return num;
@@ -343,7 +343,7 @@ public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements
     private void updateForMode(Context context) {
         // Each call resets the button label and hides the old-account tip first, so modes that do
         // not set them get these defaults.
-        confirmButton.setText(context.getString(2131755758));
+        confirmButton.setText(context.getString(R.string.login_confirm));
         oldAccountTip.setVisibility(View.GONE);
         if (mode == 1) {
             titleText.setText("欢迎使用示例应用");
@@ -418,29 +418,29 @@ public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements
             case R.id.rl_close:
                 dismiss();
                 break;
-            case 2131361939:
+            case R.id.confirm_button2:
                 if (listener != null) {
                     // The phone number may be null when it is shorter than 11 digits, so the
                     // listener must handle null.
                     listener.onConfirm(getPhoneNumber(), mode);
                 }
                 break;
-            case 2131362633:
+            case R.id.clear_icon:
                 phoneEdit.setText("");
                 break;
-            case 2131364309:
+            case R.id.link_text:
                 if (listener != null) {
                     listener.onBackClick();
                 }
                 break;
-            case 2131364169:
+            case R.id.old_number_text:
                 if (listener != null) {
                     // Mode 4 is switched to only when a listener is set.
                     setMode(4);
                     listener.onForgotClick();
                 }
                 break;
-            case 2131363635:
+            case R.id.switch_text:
                 // The switch text toggles only between modes 1 and 3; in other modes it just
                 // refreshes the button.
                 if (mode == 1) {
@@ -451,7 +451,7 @@ public class PhoneLoginDialog extends cc.solrevel.zpopupwindowlib.a_2 implements
                 // setMode already refreshes the button, so this repeats that step.
                 updateConfirmButton(phoneEdit.getText().toString());
                 break;
-            case 2131364554:
+            case R.id.old_account_tip:
                 if (listener != null) {
                     listener.onTipClick();
                 }

@@ -60,93 +60,93 @@ public class PhotoGuidePopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
         switch (type) {
             case 1:
                 bottomLayout.setVisibility(View.GONE);
-                titleText.setText(context.getResources().getString(2131755979));
-                photoImage.setBackgroundResource(2131623980);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_license_main));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_license_main);
 
-                subtitleText.setText(context.getResources().getString(2131755980));
-                hintText.setText(context.getResources().getString(2131756583));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_main_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_sample));
 
                 // Kept in step with the background set above, so onUpload reports the same image
                 // the user tapped.
-                photoImageRes = 2131623980;
+                photoImageRes = R.mipmap.ic_guide_license_main;
 
                 break;
             case 2:
                 bottomLayout.setVisibility(View.GONE);
-                titleText.setText(context.getResources().getString(2131755981));
-                photoImage.setBackgroundResource(2131623981);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_license_sub));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_license_sub);
 
-                subtitleText.setText(context.getResources().getString(2131755312));
-                hintText.setText(context.getResources().getString(2131756583));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_common_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_sample));
 
-                photoImageRes = 2131623981;
+                photoImageRes = R.mipmap.ic_guide_license_sub;
                 break;
             case 3:
                 bottomLayout.setVisibility(View.GONE);
-                titleText.setText(context.getResources().getString(2131756653));
-                photoImage.setBackgroundResource(2131624001);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_trailer_license_main));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_trailer_license_main);
 
-                subtitleText.setText(context.getResources().getString(2131755980));
-                hintText.setText(context.getResources().getString(2131756583));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_main_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_sample));
 
-                photoImageRes = 2131624001;
+                photoImageRes = R.mipmap.ic_guide_trailer_license_main;
                 break;
             case 4:
                 bottomLayout.setVisibility(View.GONE);
-                titleText.setText(context.getResources().getString(2131756654));
-                photoImage.setBackgroundResource(2131623981);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_trailer_license_sub));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_license_sub);
 
-                subtitleText.setText(context.getResources().getString(2131755312));
-                hintText.setText(context.getResources().getString(2131756583));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_common_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_sample));
 
-                photoImageRes = 2131623981;
+                photoImageRes = R.mipmap.ic_guide_license_sub;
                 break;
             case 5:
                 // Only types 5 and 6 show the bottom image; the other types hide it, so
                 // bottomImageRes stays at its last value and is reported only if that hidden view
                 // is tapped.
                 bottomLayout.setVisibility(View.VISIBLE);
-                titleText.setText(context.getResources().getString(2131755984));
-                photoImage.setBackgroundResource(2131624159);
-                bottomImage.setBackgroundResource(2131623976);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_transport_card));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_transport_card);
+                bottomImage.setBackgroundResource(R.mipmap.ic_guide_transport_card_sample);
 
-                subtitleText.setText(context.getResources().getString(2131755312));
-                hintText.setText(context.getResources().getString(2131756583));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_common_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_sample));
 
-                photoImageRes = 2131624159;
-                bottomImageRes = 2131623976;
+                photoImageRes = R.mipmap.ic_guide_transport_card;
+                bottomImageRes = R.mipmap.ic_guide_transport_card_sample;
                 break;
             case 6:
                 bottomLayout.setVisibility(View.VISIBLE);
-                titleText.setText(context.getResources().getString(2131756657));
-                photoImage.setBackgroundResource(2131624159);
-                bottomImage.setBackgroundResource(2131623976);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_trailer_transport_card));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_transport_card);
+                bottomImage.setBackgroundResource(R.mipmap.ic_guide_transport_card_sample);
 
-                subtitleText.setText(context.getResources().getString(2131755312));
-                hintText.setText(context.getResources().getString(2131756583));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_common_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_sample));
 
-                photoImageRes = 2131624159;
-                bottomImageRes = 2131623976;
+                photoImageRes = R.mipmap.ic_guide_transport_card;
+                bottomImageRes = R.mipmap.ic_guide_transport_card_sample;
                 break;
             case 7:
                 bottomLayout.setVisibility(View.GONE);
-                titleText.setText(context.getResources().getString(2131756780));
-                photoImage.setBackgroundResource(2131624330);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_driver_license));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_driver_license);
 
-                subtitleText.setText(context.getResources().getString(2131756781));
-                hintText.setText(context.getResources().getString(2131756778));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_driver_license_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_driver_license_sample));
 
-                photoImageRes = 2131624330;
+                photoImageRes = R.mipmap.ic_guide_driver_license;
                 break;
             case 8:
                 bottomLayout.setVisibility(View.GONE);
-                titleText.setText(context.getResources().getString(2131756621));
-                photoImage.setBackgroundResource(2131624302);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_annual_review));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_annual_review);
 
-                subtitleText.setText(context.getResources().getString(2131755312));
-                hintText.setText(context.getResources().getString(2131756583));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_common_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_sample));
 
-                photoImageRes = 2131624302;
+                photoImageRes = R.mipmap.ic_guide_annual_review;
                 break;
             case 9:
                 bottomLayout.setVisibility(View.GONE);
@@ -154,25 +154,25 @@ public class PhotoGuidePopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
                 // switch.
                 skipText.setVisibility(View.INVISIBLE);
 
-                titleText.setText(context.getResources().getString(2131755162));
-                photoImage.setBackgroundResource(2131623941);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_id_card_front));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_id_card_front);
 
-                subtitleText.setText(context.getResources().getString(2131755312));
-                hintText.setText(context.getResources().getString(2131756570));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_common_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_id_card_front_hint));
 
-                photoImageRes = 2131623941;
+                photoImageRes = R.mipmap.ic_guide_id_card_front;
                 break;
             case 10:
                 bottomLayout.setVisibility(View.GONE);
                 skipText.setVisibility(View.INVISIBLE);
 
-                titleText.setText(context.getResources().getString(2131755161));
-                photoImage.setBackgroundResource(2131623940);
+                titleText.setText(context.getResources().getString(R.string.photo_guide_id_card_back));
+                photoImage.setBackgroundResource(R.mipmap.ic_guide_id_card_back);
 
-                subtitleText.setText(context.getResources().getString(2131755312));
-                hintText.setText(context.getResources().getString(2131756577));
+                subtitleText.setText(context.getResources().getString(R.string.photo_guide_common_hint));
+                hintText.setText(context.getResources().getString(R.string.photo_guide_id_card_back_hint));
 
-                photoImageRes = 2131623940;
+                photoImageRes = R.mipmap.ic_guide_id_card_back;
                 break;
         }
     }
@@ -197,17 +197,17 @@ public class PhotoGuidePopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558891, null);
-        titleText = view.findViewById(2131364670);
-        closeIcon = view.findViewById(2131362612);
-        photoImage = view.findViewById(2131362559);
-        subtitleText = view.findViewById(2131364659);
-        hintText = view.findViewById(2131364660);
+        View view = View.inflate(context, R.layout.driver_layout_vehicle_pic_upload, null);
+        titleText = view.findViewById(R.id.title_text3);
+        closeIcon = view.findViewById(R.id.close_icon2);
+        photoImage = view.findViewById(R.id.photo_image);
+        subtitleText = view.findViewById(R.id.subtitle_text);
+        hintText = view.findViewById(R.id.hint_text2);
         photoButton = view.findViewById(R.id.btn_photo);
-        confirmButton = view.findViewById(2131361933);
+        confirmButton = view.findViewById(R.id.close_button);
         bottomLayout = view.findViewById(R.id.rl_bottom);
-        bottomImage = view.findViewById(2131362445);
-        skipText = view.findViewById(2131364835);
+        bottomImage = view.findViewById(R.id.bottom_image);
+        skipText = view.findViewById(R.id.skip_text);
 
         // Hidden until setType chooses a layout, so an untyped popup shows no bottom area or skip
         // link.
@@ -231,7 +231,7 @@ public class PhotoGuidePopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
             return;
         }
         switch (v.getId()) {
-            case 2131362612:
+            case R.id.close_icon2:
                 if (listener != null) {
                     listener.onDismiss();
                 }
@@ -243,25 +243,25 @@ public class PhotoGuidePopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
                 }
                 break;
             //跳过
-            case 2131364835:
+            case R.id.skip_text:
                 if (listener != null) {
                     listener.onSkip();
                 }
                 break;
             //确认上传
-            case 2131361933:
+            case R.id.close_button:
                 if (listener != null) {
                     listener.onConfirm();
                 }
                 break;
             // Tapping a sample image reports which image and which type it was, so the caller can
             // show or use that image.
-            case 2131362559:
+            case R.id.photo_image:
                 if (listener != null) {
                     listener.onUpload(photoImageRes, type);
                 }
                 break;
-            case 2131362445:
+            case R.id.bottom_image:
                 if (listener != null) {
                     listener.onUpload(bottomImageRes, type);
                 }

@@ -58,43 +58,43 @@ public class PhotoPickPopup extends a_2 implements View.OnClickListener {
         if (status == 1) {
             photoButton.setVisibility(View.GONE);
             tipView.setVisibility(View.INVISIBLE);
-            iconView.setBackgroundResource(2131624389);
-            titleView.setText(context.getResources().getString(2131755843));
-            iconResId = 2131624389;
+            iconView.setBackgroundResource(R.mipmap.ic_pick_camera);
+            titleView.setText(context.getResources().getString(R.string.photo_pick_id_face));
+            iconResId = R.mipmap.ic_pick_camera;
         } else if (status == 2) {
             photoButton.setVisibility(View.GONE);
             tipView.setVisibility(View.INVISIBLE);
-            iconView.setBackgroundResource(2131624388);
-            titleView.setText(context.getResources().getString(2131755848));
-            iconResId = 2131624388;
+            iconView.setBackgroundResource(R.mipmap.ic_pick_album);
+            titleView.setText(context.getResources().getString(R.string.photo_pick_id_back));
+            iconResId = R.mipmap.ic_pick_album;
         } else if (status == 3) {
             // Statuses 3 and 4 show the photo button, while 1 and 2 hide it.
             tipView.setVisibility(View.INVISIBLE);
             photoButton.setVisibility(View.VISIBLE);
-            iconView.setBackgroundResource(2131624443);
-            titleView.setText(context.getResources().getString(2131755657));
-            iconResId = 2131624443;
+            iconView.setBackgroundResource(R.mipmap.ic_pick_pound);
+            titleView.setText(context.getResources().getString(R.string.photo_pick_licence));
+            iconResId = R.mipmap.ic_pick_pound;
         } else if (status == 4) {
             photoButton.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.INVISIBLE);
-            iconView.setBackgroundResource(2131624316);
-            titleView.setText(context.getResources().getString(2131755661));
-            iconResId = 2131624316;
+            iconView.setBackgroundResource(R.mipmap.ic_pick_goods);
+            titleView.setText(context.getResources().getString(R.string.photo_pick_certificate));
+            iconResId = R.mipmap.ic_pick_goods;
         }
     }
 
     @Override
     protected View generateCustomView(Context context) {
-        View contentView = View.inflate(context, 2131558876, null);
+        View contentView = View.inflate(context, R.layout.driver_layout_upload_idcard_auth, null);
 
-        Button closeButton = contentView.findViewById(2131361933);
+        Button closeButton = contentView.findViewById(R.id.close_button);
         photoButton = contentView.findViewById(R.id.btn_photo);
-        ImageView closeView = contentView.findViewById(2131362629);
+        ImageView closeView = contentView.findViewById(R.id.iv_close);
 
-        iconView = contentView.findViewById(2131362691);
-        titleView = contentView.findViewById(2131364370);
+        iconView = contentView.findViewById(R.id.photo_view);
+        titleView = contentView.findViewById(R.id.title_view6);
 
-        tipView = contentView.findViewById(2131364835);
+        tipView = contentView.findViewById(R.id.skip_text);
         // The tip view is hidden from the start and stays hidden, because setStatus only ever sets
         // it to INVISIBLE.
         tipView.setVisibility(View.INVISIBLE);
@@ -113,12 +113,12 @@ public class PhotoPickPopup extends a_2 implements View.OnClickListener {
             return;
         }
         switch (v.getId()) {
-            case 2131361933:
+            case R.id.close_button:
                 if (listener != null) {
                     listener.onCloseClick();
                 }
                 break;
-            case 2131362629:
+            case R.id.iv_close:
                 if (listener != null) {
                     listener.onDismiss();
                 }
@@ -128,14 +128,14 @@ public class PhotoPickPopup extends a_2 implements View.OnClickListener {
                     listener.onPhotoClick();
                 }
                 break;
-            case 2131362691:
+            case R.id.photo_view:
                 if (listener != null) {
                     // The listener receives the icon id and the status as they were when clicked,
                     // which is -1 and -1 if setStatus has not been called.
                     listener.onIconClick(iconResId, status);
                 }
                 break;
-            case 2131364835:
+            case R.id.skip_text:
                 if (listener != null) {
                     listener.onTipClick();
                 }

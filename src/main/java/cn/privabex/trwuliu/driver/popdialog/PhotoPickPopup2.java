@@ -78,14 +78,14 @@ public class PhotoPickPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements 
 
     @Override
     protected View generateCustomView(Context ctx) {
-        View view = View.inflate(ctx, 2131558877, null);
-        Button btnCamera = (Button) view.findViewById(2131361933);
+        View view = View.inflate(ctx, R.layout.driver_layout_upload_pic_goods_pop, null);
+        Button btnCamera = (Button) view.findViewById(R.id.close_button);
         Button btnPhoto = (Button) view.findViewById(R.id.btn_photo);
-        ivClose = (ImageView) view.findViewById(2131362629);
-        ivImage = (ImageView) view.findViewById(2131362691);
-        tvTitle = (TextView) view.findViewById(2131364370);
-        tvPrimary = (TextView) view.findViewById(2131363884);
-        tvSecondary = (TextView) view.findViewById(2131363886);
+        ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ivImage = (ImageView) view.findViewById(R.id.photo_view);
+        tvTitle = (TextView) view.findViewById(R.id.title_view6);
+        tvPrimary = (TextView) view.findViewById(R.id.tv_primary);
+        tvSecondary = (TextView) view.findViewById(R.id.tv_secondary);
 
         btnCamera.setOnClickListener(this);
         btnPhoto.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class PhotoPickPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements 
         }
 
         int id = v.getId();
-        if (id == 2131361933) {
+        if (id == R.id.close_button) {
             if (listener != null) {
                 listener.onCameraSelected();
             }
@@ -115,7 +115,7 @@ public class PhotoPickPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implements 
                 listener.onAlbumSelected();
             }
             dismiss();
-        } else if (id == 2131362629) {
+        } else if (id == R.id.iv_close) {
             dismiss();
         }
     }

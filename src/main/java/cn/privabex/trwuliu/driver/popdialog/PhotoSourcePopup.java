@@ -50,30 +50,30 @@ public class PhotoSourcePopup extends a_2 implements View.OnClickListener {
         this.status = status;
         switch (status) {
             case 1:
-                sampleRes = 2131623980;
+                sampleRes = R.mipmap.ic_guide_license_main;
                 break;
             case 2:
             case 4:
-                sampleRes = 2131623981;
+                sampleRes = R.mipmap.ic_guide_license_sub;
                 break;
             case 3:
-                sampleRes = 2131624001;
+                sampleRes = R.mipmap.ic_guide_trailer_license_main;
                 break;
             case 5:
             case 6:
-                sampleRes = 2131624159;
+                sampleRes = R.mipmap.ic_guide_transport_card;
                 break;
             case 7:
-                sampleRes = 2131624330;
+                sampleRes = R.mipmap.ic_guide_driver_license;
                 break;
             case 8:
-                sampleRes = 2131624302;
+                sampleRes = R.mipmap.ic_guide_annual_review;
                 break;
             case 9:
-                sampleRes = 2131623941;
+                sampleRes = R.mipmap.ic_guide_id_card_front;
                 break;
             case 10:
-                sampleRes = 2131623940;
+                sampleRes = R.mipmap.ic_guide_id_card_back;
                 break;
             default:
                 sampleRes = 0;

@@ -52,12 +52,12 @@ public class PlateEditPopup extends a_2 implements View.OnClickListener {
         // of the three values is empty.
         if (TextUtils.isEmpty(plateType) || TextUtils.isEmpty(plateNumber) || TextUtils.isEmpty(amountInput.getText())) {
             submitView.setClickable(false);
-            submitView.setBackgroundResource(2131231100);
-            submitView.setTextColor(context.getResources().getColor(2131099918));
+            submitView.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+            submitView.setTextColor(context.getResources().getColor(R.color.driver_color_ffffff));
         } else {
             submitView.setClickable(true);
-            submitView.setTextColor(context.getResources().getColor(2131099868));
-            submitView.setBackgroundResource(2131231075);
+            submitView.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
+            submitView.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
         }
     }
 
@@ -68,7 +68,7 @@ public class PlateEditPopup extends a_2 implements View.OnClickListener {
         String postfixPn = plateNumber.substring(2);
         plateView.setText(prefixPn + " \u30fb " + postfixPn);
         plateView.setTypeface(Typeface.DEFAULT_BOLD);
-        plateView.setBackground(context.getResources().getDrawable(2131230997));
+        plateView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_f7b500_c_3_a));
     }
 
     private void initListener() {
@@ -123,17 +123,17 @@ public class PlateEditPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View contentView = View.inflate(context, 2131558802, null);
+        View contentView = View.inflate(context, R.layout.driver_layout_offer_price_window, null);
 
-        timeRangeView = contentView.findViewById(2131363615);
-        plateView = contentView.findViewById(2131364812);
+        timeRangeView = contentView.findViewById(R.id.bid_time_text);
+        plateView = contentView.findViewById(R.id.vehicle_no_view);
         arrowView = contentView.findViewById(R.id.img_arrow);
 
-        amountInput = contentView.findViewById(2131362294);
-        unitView = contentView.findViewById(2131364749);
+        amountInput = contentView.findViewById(R.id.amount_input);
+        unitView = contentView.findViewById(R.id.unit_view);
 
-        submitView = contentView.findViewById(2131363729);
-        closeView = contentView.findViewById(2131362468);
+        submitView = contentView.findViewById(R.id.forgot_pwd_button);
+        closeView = contentView.findViewById(R.id.close_view);
 
         // initListener uses the views found just above, so it has to run after them.
         initListener();
@@ -148,17 +148,17 @@ public class PlateEditPopup extends a_2 implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.img_arrow:
-            case 2131364812:
+            case R.id.vehicle_no_view:
                 if (listener != null) {
                     listener.onPlateClick();
                 }
                 break;
-            case 2131362468:
+            case R.id.close_view:
                 if (listener != null) {
                     listener.onDismiss();
                 }
                 break;
-            case 2131363729:
+            case R.id.forgot_pwd_button:
                 if (listener != null) {
                     // The amount is passed on as the raw text of the input, not converted to a
                     // number.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zpopupwindowlib.a_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.RegularExpressionUtil;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
@@ -35,9 +36,9 @@ public class PlateInputPopup extends a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        View contentView = View.inflate(context, 2131558671, null);
-        plateInput = contentView.findViewById(2131362319);
-        confirmView = contentView.findViewById(2131363618);
+        View contentView = View.inflate(context, R.layout.driver_layout_bind_union_vehicle, null);
+        plateInput = contentView.findViewById(R.id.plate_input);
+        confirmView = contentView.findViewById(R.id.confirm_view);
 
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,7 +47,7 @@ public class PlateInputPopup extends a_2 {
                 // Empty input and input that fails the format check each show their own toast, and
                 // in both cases the listener is not called.
                 if (TextUtils.isEmpty(str)) {
-                    ToastUtil.showShortToast(context.getResources().getString(2131756269));
+                    ToastUtil.showShortToast(context.getResources().getString(R.string.plate_input_required));
                 } else {
                     String plateNumber = str.toString();
                     if (RegularExpressionUtil.isVehicleNum(plateNumber)) {
@@ -55,7 +56,7 @@ public class PlateInputPopup extends a_2 {
                         }
                     } else {
                         ToastUtil.showShortToast(
-                                context.getResources().getString(2131756284));
+                                context.getResources().getString(R.string.plate_input_invalid));
                     }
                 }
             }

@@ -8,6 +8,7 @@ import app.adapter.CashDepositReasonAdapter;
 
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.CashDepositReasonEntity;
 
 import java.util.ArrayList;
@@ -65,9 +66,9 @@ public class ReasonPickerPopup extends cc.solrevel.zpopupwindowlib.a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558689, null);
-        closeIcon = view.findViewById(2131362439);
-        ZRecyclerView dealMoneyView = view.findViewById(2131363294);
+        View view = View.inflate(context, R.layout.driver_layout_cash_deposit_reason, null);
+        closeIcon = view.findViewById(R.id.close_icon);
+        ZRecyclerView dealMoneyView = view.findViewById(R.id.deal_money_view);
         reasonAdapter = new CashDepositReasonAdapter();
         dealMoneyView.setAdapter(reasonAdapter);
         initListener();

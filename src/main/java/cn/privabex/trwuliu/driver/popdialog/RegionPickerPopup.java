@@ -60,11 +60,11 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
     public void setDistrictName(String districtName) {
         if (!TextUtils.isEmpty(districtName)) {
             districtView.setText(districtName);
-            districtView.setTextColor(context.getResources().getColor(2131099763));
-            provinceLine.setBackground(context.getResources().getDrawable(2131231514));
+            districtView.setTextColor(context.getResources().getColor(R.color.driver_color_000000));
+            provinceLine.setBackground(context.getResources().getDrawable(R.drawable.vehicle_shape_round_solid_008edd));
             recyclerView.setVisibility(View.GONE);
 
-            confirmButton.setTextColor(context.getResources().getColor(2131099767));
+            confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
             confirmButton.setClickable(true);
             hintView.setText("");
         }
@@ -73,8 +73,8 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
     public void setCityName(String cityName) {
         if (!TextUtils.isEmpty(cityName)) {
             cityView.setText(cityName);
-            cityView.setTextColor(context.getResources().getColor(2131099763));
-            cityLine.setBackground(context.getResources().getDrawable(2131231514));
+            cityView.setTextColor(context.getResources().getColor(R.color.driver_color_000000));
+            cityLine.setBackground(context.getResources().getDrawable(R.drawable.vehicle_shape_round_solid_008edd));
 
             provinceLine.setVisibility(View.VISIBLE);
 
@@ -140,7 +140,7 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
         //如果没有区县信息，隐藏区县
         if (provincePhotoArrayList.size() == 0 && isHide) {
             emptyFlag = isHide;
-            confirmButton.setTextColor(context.getResources().getColor(2131099767));
+            confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
             confirmButton.setClickable(true);
             hintView.setVisibility(View.GONE);
             districtView.setVisibility(View.GONE);
@@ -149,14 +149,14 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
             districtLine.setVisibility(View.GONE);
         } else {//如果有区县信息，显示区县
             emptyFlag = false;
-            confirmButton.setTextColor(context.getResources().getColor(2131099814));
+            confirmButton.setTextColor(context.getResources().getColor(R.color.driver_color_999999));
             confirmButton.setClickable(false);
             districtView.setVisibility(View.VISIBLE);
             provinceLine.setVisibility(View.VISIBLE);
 
             districtLine.setVisibility(View.VISIBLE);
             hintView.setVisibility(View.VISIBLE);
-            hintView.setText(context.getResources().getString(2131757137));
+            hintView.setText(context.getResources().getString(R.string.region_picker_hint));
         }
         recyclerView.setVisibility(View.VISIBLE);
         //展示数据
@@ -167,7 +167,7 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View showView = View.inflate(context, 2131558862, null);
+        View showView = View.inflate(context, R.layout.driver_layout_three_addr_select, null);
         recyclerView = showView.findViewById(R.id.rv_province);
         closeButton = showView.findViewById(R.id.cancel_btn);
         confirmButton = showView.findViewById(R.id.confirm_button);
@@ -235,15 +235,15 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
                     provinceView.setText("");
 
                     cityView.setText("请选择市");
-                    cityView.setTextColor(context.getResources().getColor(2131099767));
+                    cityView.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
 
                     districtView.setText("请选择区/县");
-                    districtView.setTextColor(context.getResources().getColor(2131099767));
+                    districtView.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
                     districtView.setVisibility(View.GONE);
-                    cityLine.setBackground(context.getResources().getDrawable(2131231173));
+                    cityLine.setBackground(context.getResources().getDrawable(R.drawable.driver_shape_round_hollow_008edd));
                     //province_view_line
                     provinceLine.setVisibility(View.GONE);
-                    provinceLine.setBackground(context.getResources().getDrawable(2131231173));
+                    provinceLine.setBackground(context.getResources().getDrawable(R.drawable.driver_shape_round_hollow_008edd));
                     districtLine.setVisibility(View.GONE);
                 }
                 break;
@@ -252,14 +252,14 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
                 if (listener != null) {
                     listener.onLevelReset(2);
                     cityView.setText("请选择市");
-                    cityView.setTextColor(context.getResources().getColor(2131099767));
+                    cityView.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
 
                     districtView.setText("请选择区/县");
-                    districtView.setTextColor(context.getResources().getColor(2131099767));
+                    districtView.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
                     districtView.setVisibility(View.GONE);
 
                     provinceLine.setVisibility(View.GONE);
-                    provinceLine.setBackground(context.getResources().getDrawable(2131231173));
+                    provinceLine.setBackground(context.getResources().getDrawable(R.drawable.driver_shape_round_hollow_008edd));
                     districtLine.setVisibility(View.GONE);
                 }
                 break;
@@ -267,8 +267,8 @@ public class RegionPickerPopup extends a_2 implements View.OnClickListener {
                 if (listener != null) {
                     listener.onLevelReset(3);
                     districtView.setText("请选择区/县");
-                    districtView.setTextColor(context.getResources().getColor(2131099767));
-                    provinceLine.setBackground(context.getResources().getDrawable(2131231173));
+                    districtView.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
+                    provinceLine.setBackground(context.getResources().getDrawable(R.drawable.driver_shape_round_hollow_008edd));
 
                 }
                 break;

@@ -44,7 +44,7 @@ public class SingleButtonDialog implements View.OnClickListener {
     //show the dialog, creating its view on first use.
     public SingleButtonDialog show() {
         if(view == null) {
-            view = LayoutInflater.from(context).inflate(2131558653, null);
+            view = LayoutInflater.from(context).inflate(R.layout.driver_layout_app_update_tip_dialog, null);
             button = view.findViewById(R.id.btn_for_continue);
 
             button.setOnClickListener(this);

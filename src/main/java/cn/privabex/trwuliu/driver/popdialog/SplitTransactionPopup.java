@@ -63,14 +63,14 @@ public class SplitTransactionPopup extends cc.solrevel.zpopupwindowlib.a_2 imple
 
     @Override
     protected View generateCustomView(Context ctx) {
-        View view = View.inflate(ctx, 2131558660, null);
-        this.recyclerView = (ZRecyclerView) view.findViewById(2131365322);
-        this.tvSure = (TextView) view.findViewById(2131364071);
+        View view = View.inflate(ctx, R.layout.driver_layout_balance_explain, null);
+        this.recyclerView = (ZRecyclerView) view.findViewById(R.id.recycler_view3);
+        this.tvSure = (TextView) view.findViewById(R.id.tv_sure);
         this.tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        this.tvHint = (TextView) view.findViewById(2131363883);
+        this.tvHint = (TextView) view.findViewById(R.id.tv_hint);
         this.tvSure.setOnClickListener(this);
-        this.tvSure.setText(ctx.getResources().getString(2131756569));
-        this.tvHint.setText(ctx.getResources().getString(2131755429));
+        this.tvSure.setText(ctx.getResources().getString(R.string.sure));
+        this.tvHint.setText(ctx.getResources().getString(R.string.split_transaction_hint));
         this.layoutManager = new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false);
         // Setting this flag on the layout manager lets the recycler size itself to its content
         // inside the popup.
@@ -85,7 +85,7 @@ public class SplitTransactionPopup extends cc.solrevel.zpopupwindowlib.a_2 imple
     public void onClick(View v) {
         // Tapping does not dismiss the popup itself; nothing happens without a listener, and rapid
         // repeat taps are dropped.
-        if (!ActionThrottle.isFastClick() && v.getId() == 2131364071 && this.listener != null) {
+        if (!ActionThrottle.isFastClick() && v.getId() == R.id.tv_sure && this.listener != null) {
             this.listener.onClose();
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.adapter.StringWheelAdapter;
 import app.camera.ActionThrottle;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
 
@@ -361,13 +362,13 @@ public class TimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558798, null);
-        cancelButton = view.findViewById(2131363662);
-        confirmButton = view.findViewById(2131363745);
-        dateWheel = view.findViewById(2131365304);
-        hourWheel = view.findViewById(2131365302);
-        minuteWheel = view.findViewById(2131365303);
-        tipView = view.findViewById(2131364465);
+        View view = View.inflate(context, R.layout.driver_layout_modify_time, null);
+        cancelButton = view.findViewById(R.id.cancel_view);
+        confirmButton = view.findViewById(R.id.negative_button);
+        dateWheel = view.findViewById(R.id.month_wheel);
+        hourWheel = view.findViewById(R.id.hour_wheel);
+        minuteWheel = view.findViewById(R.id.minute_wheel);
+        tipView = view.findViewById(R.id.brand_title_view);
         dateAdapter = new StringWheelAdapter(context);
         hourAdapter = new StringWheelAdapter(context);
         minuteAdapter = new StringWheelAdapter(context);
@@ -393,8 +394,8 @@ public class TimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
         }
 
         int i = view.getId();
-        if (i != 2131363662) {
-            if (i == 2131363745) {
+        if (i != R.id.cancel_view) {
+            if (i == R.id.negative_button) {
 
                 // Times earlier than limitTime are refused, except in mode 1, where they are
                 // clamped up to limitTime.
@@ -439,9 +440,9 @@ public class TimePickerPopup extends cc.solrevel.zpopupwindowlib.a_2 implements 
     @Override
     public void onScrollingFinished(WheelView wheel) {
         int i = wheel.getId();
-        if (i != 2131365304) {
-            if (i != 2131365302) {
-                if (i == 2131365303) {
+        if (i != R.id.month_wheel) {
+            if (i != R.id.hour_wheel) {
+                if (i == R.id.minute_wheel) {
                     minuteIndex = minuteWheel.getCurrentItem();
                     minuteAdapter.setSelectedIndex(minuteIndex);
                 }

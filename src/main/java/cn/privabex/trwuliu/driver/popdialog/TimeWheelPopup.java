@@ -11,6 +11,7 @@ import screen.ScreenUtils;
 import com.byl.datepicker.wheelview.OnWheelScrollListener;
 
 import cc.solrevel.zpopupwindowlib.a_2;
+import cn.privabex.trwuliu.driver.R;
 
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
 import cn.privabex.trwuliu.driver.utils.ToastUtil;
@@ -249,13 +250,13 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
 
     @Override
     protected View generateCustomView(Context context) {
-        View contentView = View.inflate(context, 2131558748, null);
-        cancelView = contentView.findViewById(2131363662);
-        confirmView = contentView.findViewById(2131363745);
+        View contentView = View.inflate(context, R.layout.driver_layout_exception_cause_time, null);
+        cancelView = contentView.findViewById(R.id.cancel_view);
+        confirmView = contentView.findViewById(R.id.negative_button);
 
-        yearWheel = contentView.findViewById(2131365305);
-        dayWheel = contentView.findViewById(2131365304);
-        hourWheel = contentView.findViewById(2131365302);
+        yearWheel = contentView.findViewById(R.id.year_wheel);
+        dayWheel = contentView.findViewById(R.id.month_wheel);
+        hourWheel = contentView.findViewById(R.id.hour_wheel);
 
         yearAdapter = new StringWheelAdapter(context);
         dayAdapter = new StringWheelAdapter(context);
@@ -276,12 +277,12 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
             return;
         }
         switch (v.getId()) {
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener != null) {
                     listener.onCancel();
                 }
                 break;
-            case 2131363745:
+            case R.id.negative_button:
 
                 long curTime = System.currentTimeMillis();
                 // A time earlier than now is refused with a toast and the listener is not called,
@@ -305,7 +306,7 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
     @Override
     public void onScrollingFinished(WheelView wheel) {
         int wheelId = wheel.getId();
-        if (wheelId == 2131365305) {
+        if (wheelId == R.id.year_wheel) {
             selectedYearIndex = yearWheel.getCurrentItem();
             yearWheel.setCurrentItem(selectedYearIndex);
             yearAdapter.setSelectedIndex(selectedYearIndex);
@@ -326,7 +327,7 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
                     dayAdapter.setSelectedIndex(remainingDays + 1);
                 }
             }
-        } else if (wheelId == 2131365304) {
+        } else if (wheelId == R.id.month_wheel) {
             selectedDayIndex = dayWheel.getCurrentItem();
             dayAdapter.setSelectedIndex(selectedDayIndex);
 
@@ -339,7 +340,7 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
                 yearWheel.setCurrentItem(0, true);
                 yearAdapter.setSelectedIndex(0);
             }
-        } else if (wheelId == 2131365302) {
+        } else if (wheelId == R.id.hour_wheel) {
             selectedHourIndex = hourWheel.getCurrentItem();
             hourAdapter.setSelectedIndex(selectedHourIndex);
         }

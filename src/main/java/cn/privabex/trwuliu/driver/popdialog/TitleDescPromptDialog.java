@@ -30,7 +30,7 @@ public class TitleDescPromptDialog implements View.OnClickListener {
         this.context = context;
 
         if(view == null) {
-            view = LayoutInflater.from(context).inflate(2131558737, null);
+            view = LayoutInflater.from(context).inflate(R.layout.driver_layout_double_btn_dialog, null);
             titleView = view.findViewById(R.id.tv_title);
             descView = view.findViewById(R.id.tv_desc);
             leftButton = view.findViewById(R.id.cancel_btn);

@@ -58,10 +58,10 @@ public class TwoButtonPopup2 extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(2131558712, null);
-        negativeButton = rootView.findViewById(2131363745);
+        rootView = LayoutInflater.from(context).inflate(R.layout.driver_layout_common_single_window, null);
+        negativeButton = rootView.findViewById(R.id.negative_button);
         messageView = rootView.findViewById(R.id.tv_desc);
-        titleView = rootView.findViewById(2131363662);
+        titleView = rootView.findViewById(R.id.cancel_view);
         negativeButton.setOnClickListener(this);
         // The view held as negativeButton reports onPositiveClick, and the view held as titleView
         // reports onNegativeClick. Behaviour follows the ids, not the field names.
@@ -75,12 +75,12 @@ public class TwoButtonPopup2 extends a_2 implements View.OnClickListener {
         if (ClickUtils.isFastClick()) return;
 
         switch (view.getId()) {
-            case 2131363745:
+            case R.id.negative_button:
                 if (listener != null) {
                     listener.onPositiveClick();
                 }
                 break;
-            case 2131363662:
+            case R.id.cancel_view:
                 if (listener != null) {
                     listener.onNegativeClick();
                 }

@@ -82,11 +82,11 @@ public class UnsubscribeBankPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View popupView = View.inflate(context, 2131558646, null);
-        recyclerView = popupView.findViewById(2131365322);
+        View popupView = View.inflate(context, R.layout.driver_layout_account_select, null);
+        recyclerView = popupView.findViewById(R.id.recycler_view3);
         TextView title = popupView.findViewById(R.id.tv_title);
-        title.setText(context.getResources().getString(2131756459));
-        cancelButton = popupView.findViewById(2131363662);
+        title.setText(context.getResources().getString(R.string.unsubscribe_bank_title));
+        cancelButton = popupView.findViewById(R.id.cancel_view);
         cancelButton.setOnClickListener(this);
 
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
@@ -103,7 +103,7 @@ public class UnsubscribeBankPopup extends a_2 implements View.OnClickListener {
     public void onClick(View view) {
         if (ActionThrottle.isFastClick()) return;
 
-        if (view.getId() == 2131363662) {
+        if (view.getId() == R.id.cancel_view) {
             if (listener != null) {
                 listener.onCancel();
             }

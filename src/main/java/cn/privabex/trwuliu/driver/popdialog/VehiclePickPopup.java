@@ -11,6 +11,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.adapter.VehicleListAdapter;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 
@@ -76,8 +77,8 @@ public class VehiclePickPopup extends a_2 implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
 
                     confirmView.setClickable(true);
-                    confirmView.setBackgroundResource(2131231045);
-                    confirmView.setTextColor(context.getResources().getColor(2131099868));
+                    confirmView.setBackgroundResource(R.drawable.driver_bg_g_s_ff333333_e_ff000000_c_5_a);
+                    confirmView.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
                 }
             }
         });
@@ -107,11 +108,11 @@ public class VehiclePickPopup extends a_2 implements View.OnClickListener {
 
     @Override
     protected View generateCustomView(Context context) {
-        View view = View.inflate(context, 2131558701, null);
+        View view = View.inflate(context, R.layout.driver_layout_choose_vehicle_window, null);
 
-        recyclerView = view.findViewById(2131363330);
-        confirmView = view.findViewById(2131363729);
-        closeView = view.findViewById(2131362468);
+        recyclerView = view.findViewById(R.id.recycler_view2);
+        confirmView = view.findViewById(R.id.forgot_pwd_button);
+        closeView = view.findViewById(R.id.close_view);
 
         adapter = new VehicleListAdapter();
 
@@ -129,12 +130,12 @@ public class VehiclePickPopup extends a_2 implements View.OnClickListener {
         }
 
         switch (v.getId()) {
-            case 2131362468:
+            case R.id.close_view:
                 if (listener != null) {
                     listener.onDismiss();
                 }
                 break;
-            case 2131363729:
+            case R.id.forgot_pwd_button:
                 if (listener != null) {
                     listener.onSelect(selected);
                 }

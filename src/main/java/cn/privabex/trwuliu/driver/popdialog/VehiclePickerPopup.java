@@ -11,6 +11,7 @@ import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
 import app.adapter.VehicleCardAdapter;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 
 import screen.ScreenUtils;
@@ -89,9 +90,9 @@ public class VehiclePickerPopup extends a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        View inflate = View.inflate(context, 2131558889, null);
-        closeView = (TextView) inflate.findViewById(2131363809);
-        recyclerView = (ZRecyclerView) inflate.findViewById(2131363330);
+        View inflate = View.inflate(context, R.layout.driver_layout_vehicle_option, null);
+        closeView = (TextView) inflate.findViewById(R.id.close_view2);
+        recyclerView = (ZRecyclerView) inflate.findViewById(R.id.recycler_view2);
         adapter = new VehicleCardAdapter();
         recyclerView.setAdapter(adapter);
         initListener();

@@ -46,7 +46,7 @@ public class VideoPopup extends FullScreenPopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return 2131558922;
+        return R.layout.driver_vediio_pop;
     }
 
     /**
@@ -60,10 +60,10 @@ public class VideoPopup extends FullScreenPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        progressSeekBar = findViewById(2131363359);
+        progressSeekBar = findViewById(R.id.progress_seek_bar);
         closeButton = findViewById(R.id.iv_close);
-        progressSeekBar = findViewById(2131363359);
-        videoView = findViewById(2131364983);
+        progressSeekBar = findViewById(R.id.progress_seek_bar);
+        videoView = findViewById(R.id.video_view);
         loadingBar = findViewById(R.id.progress);
         closeButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -114,10 +114,10 @@ public class WebViewPopup extends a_2{
 
     @Override
     protected View generateCustomView(Context context) {
-        View inflate = LayoutInflater.from(context).inflate(2131558868, null);
-        TextView closeView = (TextView)inflate.findViewById(2131363581);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.driver_layout_trans_contract, null);
+        TextView closeView = (TextView)inflate.findViewById(R.id.btn_back);
         titleView = (TextView)inflate.findViewById(R.id.tv_title);
-        webView = (WebView)inflate.findViewById(2131365312);
+        webView = (WebView)inflate.findViewById(R.id.web_view);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

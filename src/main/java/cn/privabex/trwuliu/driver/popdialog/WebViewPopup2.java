@@ -110,10 +110,10 @@ public class WebViewPopup2 extends a_2 {
 
     @Override
     protected View generateCustomView(Context context) {
-        View contentView = LayoutInflater.from(context).inflate(2131558868, null);
-        TextView closeView = contentView.findViewById(2131363581);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.driver_layout_trans_contract, null);
+        TextView closeView = contentView.findViewById(R.id.btn_back);
         titleText = contentView.findViewById(R.id.tv_title);
-        webView = contentView.findViewById(2131365312);
+        webView = contentView.findViewById(R.id.web_view);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
