@@ -175,8 +175,8 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
             // 权限有缺失，给出定位不可用的处理
             locationHandler.removeMessages(MSG_LOCATION_TIME_OUT);
             sortField = "createTime";
-            locationSortView.setText(getResources().getString(2131756627));
-            locationSortView.setTextColor(getResources().getColor(2131099767));
+            locationSortView.setText(getResources().getString(R.string.sort_by_time));
+            locationSortView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
             AmapLocationUtil.getInstance().onDestroy();
             if (refreshLayout != null) {
                 refreshLayout.onRefresh();
@@ -250,7 +250,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                     mobile = goodsList.get(position).getDispatcher().getTelephone();
                 }
                 DialogUtils.showCallDialog(AllGoodsActivity.this, mobile,
-                        getResources().getString(2131755546));
+                        getResources().getString(R.string.call_phone));
             }
 
             @Override
@@ -304,8 +304,8 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 // A failed fix falls back to sorting by createTime and reloads, the same as the
                 // missing-permission path.
                 sortField = "createTime";
-                locationSortView.setText(getResources().getString(2131756627));
-                locationSortView.setTextColor(getResources().getColor(2131099767));
+                locationSortView.setText(getResources().getString(R.string.sort_by_time));
+                locationSortView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
                 AmapLocationUtil.getInstance().onDestroy();
                 // 定位失败，按时间排序刷新
                 if (refreshLayout != null) {
@@ -326,21 +326,21 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                     locationHandler.removeMessages(MSG_LOCATION_TIME_OUT);
                     AmapLocationUtil.getInstance().onDestroy();
                     loadCityView.setText("装: " + cityname);
-                    locationSortView.setText(getResources().getString(2131755649));
+                    locationSortView.setText(getResources().getString(R.string.sort_by_distance));
                     // sortTabs stays empty until the sort menu is first opened, so this loop can
                     // match nothing. In that case initTabs later sets the checked tab by comparing
                     // titles with locationSortView's text, which was just set above.
                     for (TabEntity entity : sortTabs
                     ) {
-                        if (getResources().getString(2131755649).equals(entity.getTitle())) {
+                        if (getResources().getString(R.string.sort_by_distance).equals(entity.getTitle())) {
                             entity.setChecked(true);
                         } else {
                             entity.setChecked(false);
                         }
 
                     }
-                    locationSortView.setTextColor(getResources().getColor(2131099804));
-                    loadCityView.setTextColor(getResources().getColor(2131099767));
+                    locationSortView.setTextColor(getResources().getColor(R.color.driver_color_666666));
+                    loadCityView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
                     // The adCode is resolved to codes under "xzqhdm". queryLocationCityCodeResult
                     // then fills loadProvinceCode from entry 0 and loadCityCode from entry 1.
                     presenter.queryCityCode(cityEncode, "xzqhdm");
@@ -368,18 +368,18 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 loadCity = null;
                 loadProvinceCode = null;
                 loadCityView.setText("装: 全国");
-                loadCityView.setTextColor(getResources().getColor(2131099804));
+                loadCityView.setTextColor(getResources().getColor(R.color.driver_color_666666));
                 // 选择全省：以省份代替城市，城市编码置空
             } else if ("全省".equals(loadCity)) {
                 loadCity = data.getStringExtra("province");
                 loadCityCodeBackup = loadProvinceCode;
                 loadCityCode = null;
                 loadCityView.setText(String.format("装: %s", loadCity));
-                loadCityView.setTextColor(getResources().getColor(2131099767));
+                loadCityView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
                 // 正常城市选择
             } else {
                 loadCityView.setText(String.format("装: %s", loadCity));
-                loadCityView.setTextColor(getResources().getColor(2131099767));
+                loadCityView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
             }
         } else if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
             unloadCity = data.getStringExtra("city");
@@ -392,16 +392,16 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 unloadCityCode = null;
                 unloadProvinceCode = null;
                 unloadCityView.setText("卸: 全国");
-                unloadCityView.setTextColor(getResources().getColor(2131099804));
+                unloadCityView.setTextColor(getResources().getColor(R.color.driver_color_666666));
             } else if ("全省".equals(unloadCity)) {
                 unloadCity = data.getStringExtra("province");
                 unloadCityCodeBackup = unloadProvinceCode;
                 unloadCityCode = null;
                 unloadCityView.setText(String.format("卸: %s", unloadCity));
-                unloadCityView.setTextColor(getResources().getColor(2131099767));
+                unloadCityView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
             } else {
                 unloadCityView.setText(String.format("卸: %s", unloadCity));
-                unloadCityView.setTextColor(getResources().getColor(2131099767));
+                unloadCityView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
             }
         }
         // This runs for every request code and result, including a cancelled city pick and the
@@ -436,7 +436,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
             // searches with no keyword. For example, " a " trims to length 1 and is blocked, "   "
             // trims to 0 and is blocked, and "" goes through.
             if (!TextUtils.isEmpty(search) && search.trim().length() < 2) {
-                ToastUtil.showShortToast(getResources().getString(2131755793));
+                ToastUtil.showShortToast(getResources().getString(R.string.search_min_length));
             } else if (refreshLayout != null) {
                 refreshLayout.u();
             }
@@ -467,7 +467,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
      * 线路计划
      */
     private void showRouteMenu() {
-        View popupView = LayoutInflater.from(this).inflate(2131558835, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.driver_layout_rank_select_pop, null);
         ZRecyclerView recyclerViewPop = popupView.findViewById(R.id.recyclerView);
         tabAdapter2 = new TabAdapter2();
         recyclerViewPop.setAdapter(tabAdapter2);
@@ -508,7 +508,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         tabPopup2 = new PopupWindow(this);
         tabPopup2.setContentView(popupView);
         tabPopup2.setOutsideTouchable(true);
-        tabPopup2.setBackgroundDrawable(getResources().getDrawable(2131231040));
+        tabPopup2.setBackgroundDrawable(getResources().getDrawable(R.drawable.driver_bg_ffffffff_c_5_a));
         tabPopup2.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         tabPopup2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -561,7 +561,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
      * 排序显示
      */
     private void showSortMenu() {
-        View popupView = LayoutInflater.from(this).inflate(2131558835, null);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.driver_layout_rank_select_pop, null);
         ZRecyclerView recyclerViewPop = popupView.findViewById(R.id.recyclerView);
         sortAdapter = new TabAdapter();
         recyclerViewPop.setAdapter(sortAdapter);
@@ -579,9 +579,9 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 String title = sortTabs.get(position).getTitle();
                 // Distance sort needs coordinates. Without a fix a toast shows and the tabs, label
                 // and sortField stay as they were, even though the popup is already dismissed.
-                if (!TextUtils.isEmpty(title) && title.equals(getResources().getString(2131755649))) {
+                if (!TextUtils.isEmpty(title) && title.equals(getResources().getString(R.string.sort_by_distance))) {
                     if (longitude == null || latitude == null) {
-                        ToastUtil.showShortToast(getResources().getString(2131755567));
+                        ToastUtil.showShortToast(getResources().getString(R.string.location_failed_distance_sort));
                         return;
                     }
                 }
@@ -597,12 +597,12 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 locationSortView.setText(tabName);
                 // The distance title maps to sortField "jl", and any other title maps to
                 // "createTime".
-                if (!TextUtils.isEmpty(tabName) && tabName.equals(getResources().getString(2131755649))) {
+                if (!TextUtils.isEmpty(tabName) && tabName.equals(getResources().getString(R.string.sort_by_distance))) {
                     sortField = "jl";
-                    locationSortView.setTextColor(getResources().getColor(2131099804));
+                    locationSortView.setTextColor(getResources().getColor(R.color.driver_color_666666));
                 } else {
                     sortField = "createTime";
-                    locationSortView.setTextColor(getResources().getColor(2131099767));
+                    locationSortView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
                 }
 
                 if (refreshLayout != null) {
@@ -614,7 +614,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         sortPopup = new PopupWindow(this);
         sortPopup.setOutsideTouchable(true);
         sortPopup.setContentView(popupView);
-        sortPopup.setBackgroundDrawable(getResources().getDrawable(2131231024));
+        sortPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.driver_bg_ffffff));
         sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // 显示在指定的View下方
@@ -676,7 +676,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558448);
+        setContentView(R.layout.activity_all_goods);
         appPreferences = new AppPreferences(this);
         // Extras that are absent default to 0 for shipperCid, supplyType and createBy, and all
         // three are sent with every query.
@@ -713,7 +713,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
         initListener();
 
         updateEmptyHint();
-        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624126, "当前无示例货源", null, EmptyEnum.STATUE_DEFAULT));
+        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_goods, "当前无示例货源", null, EmptyEnum.STATUE_DEFAULT));
         footerController = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(this, footerController);
 
@@ -750,8 +750,8 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
                 // 1) 若仍然没获取到经纬度，则改用默认排序字段（按创建时间排序）
                 if (activity.longitude == null || activity.latitude == null) {
                     activity.sortField = "createTime";
-                    activity.locationSortView.setText(activity.getResources().getString(2131756627));
-                    activity.locationSortView.setTextColor(activity.getResources().getColor(2131099767));
+                    activity.locationSortView.setText(activity.getResources().getString(R.string.sort_by_time));
+                    activity.locationSortView.setTextColor(activity.getResources().getColor(R.color.driver_color_008edd));
                 }
                 // 2) 关闭定位
                 AmapLocationUtil.getInstance().onDestroy();
@@ -771,13 +771,13 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     private void updateEmptyHint() {
         // When onCreate calls this, both cities are still null, so the last branch applies.
         if (!TextUtils.isEmpty(loadCity) && !TextUtils.isEmpty(unloadCity)) {
-            emptyData = new EmptyData(2131624261, "没有找到\"" + loadCity + "-" + unloadCity + "\"的货源");
+            emptyData = new EmptyData(R.mipmap.ic_empty_vehicle, "没有找到\"" + loadCity + "-" + unloadCity + "\"的货源");
         } else if (TextUtils.isEmpty(loadCity) && !TextUtils.isEmpty(unloadCity)) {
-            emptyData = new EmptyData(2131624261, "没有找到\"" + unloadCity + "\"的货源");
+            emptyData = new EmptyData(R.mipmap.ic_empty_vehicle, "没有找到\"" + unloadCity + "\"的货源");
         } else if (!TextUtils.isEmpty(loadCity) && TextUtils.isEmpty(unloadCity)) {
-            emptyData = new EmptyData(2131624261, "没有找到\"" + loadCity + "\"的货源");
+            emptyData = new EmptyData(R.mipmap.ic_empty_vehicle, "没有找到\"" + loadCity + "\"的货源");
         } else if (TextUtils.isEmpty(loadCity) && TextUtils.isEmpty(unloadCity)) {
-            emptyData = new EmptyData(2131624261, "当前无示例货源");
+            emptyData = new EmptyData(R.mipmap.ic_empty_vehicle, "当前无示例货源");
         }
     }
 
@@ -900,7 +900,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
      */
     @Override
     public void signTransContractResult() {
-        Toast.makeText(this, getResources().getString(2131756541), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getResources().getString(R.string.take_order_request_success), Toast.LENGTH_SHORT).show();
         goToVehicleList(clickedPosition);
     }
 
@@ -966,7 +966,7 @@ public class AllGoodsActivity extends DriverBasePActivity<GoodsListView, GoodsLi
     private void showAgreementDialog() {
         AgreementDialog dialog = new AgreementDialog(this);
         dialog.setUrl("http://agreement.example/platform-rules.html");
-        dialog.setTitle(getResources().getString(2131756756));
+        dialog.setTitle(getResources().getString(R.string.agreement_dialog_title));
 
         dialog.setListener(new AgreementDialog.ContractListener() {
             @Override

@@ -156,7 +156,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558552);
+        setContentView(R.layout.driver_activity_driver_auth);
         // The views must be bound before initData and initListener, which both use them.
         initView();
         initData();
@@ -184,7 +184,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
         frontRetakeView = findViewById(R.id.front_retake_tv);
         frontTakeView = findViewById(R.id.front_take_tv);
         backRetakeView = findViewById(R.id.back_retake_tv);
-        roadRetakeLabel = findViewById(2131364019);
+        roadRetakeLabel = findViewById(R.id.road_retake_label);
         driverNameInput = findViewById(R.id.name_input);
         roadTakeHintView = findViewById(R.id.road_take_hint);
         idCardNumInput = findViewById(R.id.id_card_num_input);
@@ -502,7 +502,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
     private void showPermissionDialog(List<String> permissions) {
         if (permissions == null) return;
         ConfirmDialog3 dialog = new ConfirmDialog3(this);
-        dialog.setTitle(getResources().getString(2131756234)).setDesc(getResources().getString(2131756233)).setListener(new ConfirmDialog3.ConfirmListener() {
+        dialog.setTitle(getResources().getString(R.string.permission_request_title)).setDesc(getResources().getString(R.string.permission_camera_desc)).setListener(new ConfirmDialog3.ConfirmListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
@@ -625,11 +625,11 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
                 // Closing the preview reopens the photo popup. canDismiss returns false.
                 showPhotoPopup(action);
             }
-        }).asImageViewer(null, imgId, false, -1, -1, -1, false, new Utils.ImageLoader(2131623971)).show();
+        }).asImageViewer(null, imgId, false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder)).show();
     }
 
     private void previewImage(Object object) {
-        new preview.ImagePreview.ImagePreviewBuilder(this).asImageViewer(null, object, false, -1, -1, -1, false, new Utils.ImageLoader(2131623971)).show();
+        new preview.ImagePreview.ImagePreviewBuilder(this).asImageViewer(null, object, false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder)).show();
     }
 
     @Override
@@ -880,7 +880,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
         // Success reloads the lack-of-license info, so the banner and button update.
         if (succ != null && succ) {
             presenter.getLackOfLicense(null);
-            ToastUtil.showShortToast(getResources().getString(2131755932));
+            ToastUtil.showShortToast(getResources().getString(R.string.upload_success));
         }
     }
 
@@ -1084,7 +1084,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
         if (2 == verifyStatus) {
             msg = verifyMsg;
         } else if (3 == verifyStatus) {
-            msg = getResources().getString(2131755439);
+            msg = getResources().getString(R.string.verify_status_failed);
         }
         return msg;
     }
@@ -1117,13 +1117,13 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
             if (idBackPhoto == null || idFrontPhoto == null || licensePhoto == null) {
                 submitButton.setClickable(false);
                 submitButton.setEnabled(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else {
                 submitButton.setClickable(true);
                 submitButton.setEnabled(true);
-                submitButton.setBackground(getResources().getDrawable(2131231075));
-                submitButton.setTextColor(getResources().getColor(2131099867));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_333333_g_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7b500));
             }
         } else {
             // With disType 1, status 4 always disables the button. Otherwise only the two ID
@@ -1131,18 +1131,18 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
             if (currentVerifyStatus == 4) {
                 submitButton.setClickable(false);
                 submitButton.setEnabled(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else if (idBackPhoto == null || idFrontPhoto == null) {
                 submitButton.setClickable(false);
                 submitButton.setEnabled(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else {
                 submitButton.setClickable(true);
                 submitButton.setEnabled(true);
-                submitButton.setBackground(getResources().getDrawable(2131231075));
-                submitButton.setTextColor(getResources().getColor(2131099867));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_333333_g_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7b500));
             }
         }
     }
@@ -1152,7 +1152,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
             textView.setVisibility(View.GONE);
             layout.setBackground(null);
         } else {
-            layout.setBackground(getResources().getDrawable(2131230945));
+            layout.setBackground(getResources().getDrawable(R.drawable.driver_bg_008edd_c_5_a));
             textView.setVisibility(View.VISIBLE);
             textView.setText(msg);
         }
@@ -1164,11 +1164,11 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
      */
     private void setStatusIcon(ImageView iconView, int status1, int status2) {
         if (2 == status1 || 2 == status2) {
-            iconView.setBackground(this.getResources().getDrawable(2131624137));
+            iconView.setBackground(this.getResources().getDrawable(R.mipmap.ic_auth_status_failed));
         } else if (1 == status1 && 1 == status2) {
-            iconView.setBackground(this.getResources().getDrawable(2131624139));
+            iconView.setBackground(this.getResources().getDrawable(R.mipmap.ic_auth_status_passed));
         } else {
-            iconView.setBackground(this.getResources().getDrawable(2131624138));
+            iconView.setBackground(this.getResources().getDrawable(R.mipmap.ic_auth_status_pending));
         }
     }
 
@@ -1177,7 +1177,7 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
             textView.setVisibility(View.GONE);
         }
         // The second view's text is replaced in every case. The first view is only hidden.
-        textView1.setText(getResources().getString(2131756409));
+        textView1.setText(getResources().getString(R.string.driver_auth_reupload));
     }
 
     private void setInputsEnabled(int verifyStatus) {
@@ -1209,12 +1209,12 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
             textView.setVisibility(View.GONE);
         }
         // Memory and disk caching are both off, so the image is always fetched again.
-        Glide.with(this).load(photoUrl).skipMemoryCache(true).placeholder(2131623971).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop(this), new RoundedCornersTransformation(this, 3)).into(imageView);
+        Glide.with(this).load(photoUrl).skipMemoryCache(true).placeholder(R.mipmap.ic_driver_photo_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop(this), new RoundedCornersTransformation(this, 3)).into(imageView);
 
     }
 
     private void showPhotoFile(ImageView imageView) {
-        Glide.with(this).load(photoFile).skipMemoryCache(true).placeholder(2131623971).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop(this), new RoundedCornersTransformation(this, 5)).into(imageView);
+        Glide.with(this).load(photoFile).skipMemoryCache(true).placeholder(R.mipmap.ic_driver_photo_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CenterCrop(this), new RoundedCornersTransformation(this, 5)).into(imageView);
     }
 
     /**
@@ -1262,9 +1262,9 @@ public class DriverAuthActivity extends DriverBasePActivity<DriverAuthView, Driv
                 if (takePhotoView.getVisibility() == View.GONE) {
                     retakeView.setVisibility(View.VISIBLE);
                     if (3 == verifyStatus) {
-                        retakeView.setText(getResources().getString(2131755457));
+                        retakeView.setText(getResources().getString(R.string.reset_action));
                     } else {
-                        retakeView.setText(getResources().getString(2131756383));
+                        retakeView.setText(getResources().getString(R.string.upload_again));
                     }
                 }
             }

@@ -291,7 +291,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558461);
+        setContentView(R.layout.activity_driver_joining);
         // Paired with the unregister call in onDestroy.
         EventBusUtil.getInstance().register(this);
         prefs = new AppPreferences(this);
@@ -304,13 +304,13 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
     private void initView() {
         View topView = findViewById(R.id.tbv_top);
         TextView topTitle = (TextView) topView.findViewById(com.umeng.union.R.id.tv_title);
-        topTitle.setText(getResources().getString(2131755916));
+        topTitle.setText(getResources().getString(R.string.driver_auth_title));
         findViewById(R.id.rl_back).setOnClickListener(this);
 
         findViewById(com.umeng.union.R.id.rl_close).setVisibility(View.VISIBLE);
         ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
         ivClose.setVisibility(View.VISIBLE);
-        ivClose.setBackgroundResource(2131624021);
+        ivClose.setBackgroundResource(R.mipmap.ic_customer_service);
         ivClose.setOnClickListener(this);
 
         stepOneTab = (LinearLayout) findViewById(R.id.ll_ocr_one);
@@ -525,7 +525,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
             // A use character containing 非营运 blocks the submit even when every weight is valid.
             String useCharacter = useCharacterInput.getText().toString();
             if (!TextUtils.isEmpty(useCharacter) && useCharacter.contains("非营运")) {
-                ToastUtil.showShortToast(getResources().getString(2131756784));
+                ToastUtil.showShortToast(getResources().getString(R.string.vehicle_non_operating));
                 return;
             }
             presenter.checkVehicleExistWaybill(plateNumInput.getText().toString());
@@ -585,12 +585,12 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
      * button.
      */
     private void showStepTwo() {
-        stepOneTab.setBackground(getResources().getDrawable(2131624288));
-        stepTwoTab.setBackground(getResources().getDrawable(2131624290));
-        stepOneLabel.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131624146), null, null, null);
-        stepTwoLabel.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131624145), null, null, null);
-        stepOneLabel.setTextColor(getResources().getColor(2131099814));
-        stepTwoLabel.setTextColor(getResources().getColor(2131099918));
+        stepOneTab.setBackground(getResources().getDrawable(R.mipmap.bg_step_normal));
+        stepTwoTab.setBackground(getResources().getDrawable(R.mipmap.bg_step_two_current));
+        stepOneLabel.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_step_current), null, null, null);
+        stepTwoLabel.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_step_done), null, null, null);
+        stepOneLabel.setTextColor(getResources().getColor(R.color.driver_color_999999));
+        stepTwoLabel.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
         driverFormScroll.setVisibility(View.GONE);
         vehicleFormScroll.setVisibility(View.VISIBLE);
         stepOneHintView.setVisibility(View.GONE);
@@ -609,32 +609,32 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
             submitButton.setText("下一步");
             if (idCardFacePhoto == null || idCardBackPhoto == null || driverLicensePhoto == null) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else if (TextUtils.isEmpty(driverNameInput.getText().toString())) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else if (TextUtils.isEmpty(idCardNoInput.getText().toString())) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else if (idCardNoInput.getText().toString().length() != 18) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else if (TextUtils.isEmpty(licenceNoInput.getText().toString())) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else if (licenceNoInput.getText().toString().length() != 18) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else {
                 submitButton.setClickable(true);
-                submitButton.setBackground(getResources().getDrawable(2131231075));
-                submitButton.setTextColor(getResources().getColor(2131099867));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_333333_g_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7b500));
             }
 
         } else if (stepVal == 2) {
@@ -686,24 +686,24 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
             // Step 3 needs the photo, a valid temporary plate and an end date.
             if (tempLicensePhoto == null) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else if (TextUtils.isEmpty(tempPlateInput.getText().toString())) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else if (TextUtils.isEmpty(tempLicenseEndDateView.getText().toString())) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else if (!RegularExpressionUtil.isVehicleNum(tempPlateInput.getText().toString())) {
                 submitButton.setClickable(false);
-                submitButton.setBackground(getResources().getDrawable(2131231084));
-                submitButton.setTextColor(getResources().getColor(2131099918));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             } else {
                 submitButton.setClickable(true);
-                submitButton.setBackground(getResources().getDrawable(2131231075));
-                submitButton.setTextColor(getResources().getColor(2131099867));
+                submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_333333_g_c_5_a));
+                submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7b500));
             }
         }
     }
@@ -711,12 +711,12 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
     private void setSubmitEnabled(boolean enabled) {
         if (enabled) {
             submitButton.setClickable(true);
-            submitButton.setBackground(getResources().getDrawable(2131231075));
-            submitButton.setTextColor(getResources().getColor(2131099867));
+            submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_333333_g_c_5_a));
+            submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7b500));
         } else {
             submitButton.setClickable(false);
-            submitButton.setBackground(getResources().getDrawable(2131231084));
-            submitButton.setTextColor(getResources().getColor(2131099918));
+            submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+            submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
         }
     }
 
@@ -1693,12 +1693,12 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
             updateSubmitButton(step);
         } else if (step == 2) {
             step = 1;
-            stepTwoTab.setBackground(getResources().getDrawable(2131624288));
-            stepOneTab.setBackground(getResources().getDrawable(2131624286));
-            stepTwoLabel.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131624146), null, null, null);
-            stepOneLabel.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131624145), null, null, null);
-            stepOneLabel.setTextColor(getResources().getColor(2131099918));
-            stepTwoLabel.setTextColor(getResources().getColor(2131099814));
+            stepTwoTab.setBackground(getResources().getDrawable(R.mipmap.bg_step_normal));
+            stepOneTab.setBackground(getResources().getDrawable(R.mipmap.bg_step_one_current));
+            stepTwoLabel.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_step_current), null, null, null);
+            stepOneLabel.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_step_done), null, null, null);
+            stepOneLabel.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
+            stepTwoLabel.setTextColor(getResources().getColor(R.color.driver_color_999999));
             driverFormScroll.setVisibility(View.VISIBLE);
             vehicleFormScroll.setVisibility(View.GONE);
             stepOneHintView.setVisibility(View.VISIBLE);
@@ -1772,8 +1772,8 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
                 onBackPressed();
                 break;
             case R.id.iv_close:
-                DialogUtils.showCallDialog(this, getResources().getString(2131755495),
-                        getResources().getString(2131755546));
+                DialogUtils.showCallDialog(this, getResources().getString(R.string.service_phone),
+                        getResources().getString(R.string.call_phone));
                 break;
             case R.id.btn_surrey:
                 // The analytics event is logged before the step-specific submit.
@@ -1841,10 +1841,10 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
                 previewImage(hangRoadTransportPhoto);
                 break;
             case R.id.plate_type_view:
-                showWheelPicker(getResources().getString(2131756783), vehicleTypeOptions, vehicleTypeView.getText().toString());
+                showWheelPicker(getResources().getString(R.string.vehicle_type_title), vehicleTypeOptions, vehicleTypeView.getText().toString());
                 break;
             case R.id.car_info_view:
-                showWheelPicker(getResources().getString(2131755671), fuelTypeOptions, energyTypeView.getText().toString());
+                showWheelPicker(getResources().getString(R.string.fuel_type_title), fuelTypeOptions, energyTypeView.getText().toString());
                 break;
             case R.id.tv_car_time:
                 showValidityDialog();
@@ -1871,7 +1871,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
 
         new ImagePreview.ImagePreviewBuilder(this)
                 .asImageViewer(null, imgUrl,
-                        false, -1, -1, -1, false, new Utils.ImageLoader(2131623971))
+                        false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder))
                 .show();
     }
 
@@ -2084,7 +2084,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
 
         Glide.with(DriverJoiningActivity.this).load(photo)
                 .skipMemoryCache(true)
-                .placeholder(2131623971)
+                .placeholder(R.mipmap.ic_driver_photo_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new CenterCrop(DriverJoiningActivity.this), new RoundedCornersTransformation(DriverJoiningActivity.this, 3))
                 .into(imageView);
@@ -2133,7 +2133,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
             public void onItemSelected(int position, String item) {
                 // The fuel picker is told apart from the type picker only by comparing its title
                 // with the fuel title resource.
-                if (title.equals(getResources().getString(2131755671))) {
+                if (title.equals(getResources().getString(R.string.fuel_type_title))) {
                     energyTypeName = "" + fuelTypeOptions.get(position);
                     resolveFuelTypeCode(energyTypeName);
                     energyTypeView.setText("" + fuelTypeOptions.get(position));
@@ -2307,7 +2307,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
                     showPhotoSourcePopup(type);
                 }
             }
-        }).asImageViewer(null, icon, false, -1, -1, -1, false, new Utils.ImageLoader(2131623971)).show();
+        }).asImageViewer(null, icon, false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder)).show();
     }
 
     private void showPermissionRationale(List<String> permissions) {
@@ -2317,7 +2317,7 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
         PermissionDialog dialog = new PermissionDialog(this);
         // Request code 1 must match the check in onRequestPermissionsResult. Cancel closes the
         // dialog without opening anything.
-        dialog.setTitle(getResources().getString(2131756234)).setDesc(getResources().getString(2131756233)).setListener(new PermissionDialog.PermissionListener() {
+        dialog.setTitle(getResources().getString(R.string.permission_request_title)).setDesc(getResources().getString(R.string.permission_camera_desc)).setListener(new PermissionDialog.PermissionListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
@@ -2389,9 +2389,9 @@ public class DriverJoiningActivity extends DriverBasePActivity<DriverAuthView, D
 
     private void showConfirmSubmitDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setDesc(getResources().getString(2131755594));
-        dialog.setLeftButtonText(getResources().getString(2131755386));
-        dialog.setRightButtonText(getResources().getString(2131755508));
+        dialog.setDesc(getResources().getString(R.string.joining_dialog_desc));
+        dialog.setLeftButtonText(getResources().getString(R.string.cancel));
+        dialog.setRightButtonText(getResources().getString(R.string.joining_dialog_confirm));
         dialog.setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {

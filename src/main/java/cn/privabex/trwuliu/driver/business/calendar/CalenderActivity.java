@@ -176,8 +176,8 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
 
 
     private void initData() {
-        titleView.setText(getResources().getString(2131756467));
-        rightTextView.setText(getResources().getString(2131755315));
+        titleView.setText(getResources().getString(R.string.calendar_title));
+        rightTextView.setText(getResources().getString(R.string.back));
 
         for (String str : WEEK_NAMES) {
             weekNameList.add(str);
@@ -373,7 +373,7 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558533);
+        setContentView(R.layout.driver_activity_calender);
         initView();
         initData();
         initListener();

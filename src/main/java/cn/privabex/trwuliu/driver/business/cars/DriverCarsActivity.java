@@ -11,6 +11,7 @@ import app.camera.ActionThrottle;
 import app.vehicle3.VehicleListPresenter;
 import app.vehicle3.VehicleListView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 import cn.privabex.trwuliu.driver.view.ToolBarView;
@@ -32,9 +33,9 @@ public class DriverCarsActivity extends DriverBasePActivity<VehicleListView, Veh
     }
 
     private void initView() {
-        toolBar = (ToolBarView) findViewById(2131363460);
+        toolBar = (ToolBarView) findViewById(R.id.tool_bar);
         toolBar.getRightTwoTv().setOnClickListener(this);
-        refreshLayout = (ZRvRefreshLayout) findViewById(2131363293);
+        refreshLayout = (ZRvRefreshLayout) findViewById(R.id.refresh_layout4);
         recyclerView = refreshLayout.P;
         refreshLayout.w(this);
     }
@@ -77,7 +78,7 @@ public class DriverCarsActivity extends DriverBasePActivity<VehicleListView, Veh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558536);
+        setContentView(R.layout.driver_activity_car_list);
 
         // This must run before loadVehicles, because setAdapter and closeRefresh use recyclerView
         // and refreshLayout.

@@ -88,7 +88,7 @@ public class CitySelectActivity extends DriverBasePActivity<CityCodeView, CityCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558541);
+        setContentView(R.layout.driver_activity_city_select);
 
         initView();
 
@@ -98,7 +98,7 @@ public class CitySelectActivity extends DriverBasePActivity<CityCodeView, CityCo
     }
 
     private void initData() {
-        titleView.setText(getResources().getString(2131755450));
+        titleView.setText(getResources().getString(R.string.city_select_title));
         // 获取传参
         Intent intent = getIntent();
         if (intent != null) {
@@ -184,13 +184,13 @@ public class CitySelectActivity extends DriverBasePActivity<CityCodeView, CityCo
 
     private void initView() {
         titleView = (TextView) findViewById(R.id.tv_title);
-        backLayout = (RelativeLayout)findViewById(2131363169);
+        backLayout = (RelativeLayout)findViewById(R.id.back_layout);
         locationView = (TextView)findViewById(com.hyphenate.helpdesk.R.id.tv_location);
-        hintView = (TextView) findViewById(2131364497);
-        provinceView = (TextView)findViewById(2131364392);
-        cityView = (TextView) findViewById(2131363722);
-        listView = (RecyclerView)findViewById(2131363296);
-        cityLayout = (RelativeLayout)findViewById(2131363186);
+        hintView = (TextView) findViewById(R.id.hint_view2);
+        provinceView = (TextView)findViewById(R.id.province_view);
+        cityView = (TextView) findViewById(R.id.city_view);
+        listView = (RecyclerView)findViewById(R.id.list_view);
+        cityLayout = (RelativeLayout)findViewById(R.id.city_layout);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -393,8 +393,8 @@ public class CitySelectActivity extends DriverBasePActivity<CityCodeView, CityCo
         }
 
         ConfirmDialog3 dialog = new ConfirmDialog3(this);
-        dialog.setTitle(getResources().getString(2131756239))
-                .setDesc(getResources().getString(2131756237))
+        dialog.setTitle(getResources().getString(R.string.permission_location_title))
+                .setDesc(getResources().getString(R.string.permission_track_location_desc))
                 .setListener(new ConfirmDialog3.ConfirmListener() {
                     @Override
                     public void onCancel() {

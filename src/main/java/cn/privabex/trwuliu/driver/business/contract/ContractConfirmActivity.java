@@ -72,7 +72,7 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558548);
+        setContentView(R.layout.driver_activity_contract_confirm);
         initView();
         initWebView();
         initData();
@@ -150,10 +150,10 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
         checkPay = intent.getBooleanExtra("checkPay", false);
         if (checkPay) {//先展示匹配协议
             umengBuriedPoint(null, UmengUtil.POPUP_SIGN_MATCHING_AGREEMENT_START);
-            titleView.setText(getResources().getString(2131755989));
+            titleView.setText(getResources().getString(R.string.freight_agreement));
             matchPrivacy = new MatchPrivacyEntity(shipperCname, driverName, driverIdcard);
             //匹配协议倒计时
-            confirmButton.setText(getResources().getString(2131756355) + "（5s）");
+            confirmButton.setText(getResources().getString(R.string.contract_read) + "（5s）");
             //加载在线的 html 代码
             if (webView != null) {
                 webView.loadUrl("http://protocol.example/hwysxy.html");
@@ -161,7 +161,7 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
             startCountDown(false);
         } else {
             umengBuriedPoint(null, UmengUtil.POPUP_SIGN_FREIGHT_COLLECTION_AGREEMENT_START);
-            titleView.setText(getResources().getString(2131755745));
+            titleView.setText(getResources().getString(R.string.contract_confirm_title));
             //代收协议签署
             requestContract();
         }
@@ -175,9 +175,9 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
                 long secondValue = l / 1000;
                 if (!isFinishing()) {
                     if (countdown) {
-                        confirmButton.setText(getResources().getString(2131756355) + "（" + secondValue + "s）");
+                        confirmButton.setText(getResources().getString(R.string.contract_read) + "（" + secondValue + "s）");
                     } else {
-                        confirmButton.setText(getResources().getString(2131756354) + "（" + secondValue + "s）");
+                        confirmButton.setText(getResources().getString(R.string.contract_agree) + "（" + secondValue + "s）");
                     }
                 }
             }
@@ -185,13 +185,13 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
             @Override
             public void onFinish() {
                 if (countdown) {
-                    confirmButton.setText(getResources().getString(2131756355));
+                    confirmButton.setText(getResources().getString(R.string.contract_read));
                 } else {
-                    confirmButton.setText(getResources().getString(2131756354));
+                    confirmButton.setText(getResources().getString(R.string.contract_agree));
                 }
                 //计时完成,恢复点击状态
-                confirmButton.setBackgroundColor(getResources().getColor(2131099882));
-                confirmButton.setTextColor(getResources().getColor(2131099918));
+                confirmButton.setBackgroundColor(getResources().getColor(R.color.driver_color_ff008edd));
+                confirmButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
                 confirmButton.setClickable(true);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -205,7 +205,7 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
      */
     @Override
     public void contractParamsResult(ContractParamsEntity brokerTopic) {
-        confirmButton.setText(getResources().getString(2131756355) + "（5s）");
+        confirmButton.setText(getResources().getString(R.string.contract_read) + "（5s）");
         if (webView != null) {
             webView.loadUrl("http://protocol.example/agentProtocol2.html");
         }
@@ -249,10 +249,10 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
                     umengBuriedPoint(null, UmengUtil.POPUP_SIGN_MATCHING_AGREEMENT_STOP);
                     //加载到下一个协议页面
                     umengBuriedPoint(null, UmengUtil.POPUP_SIGN_FREIGHT_COLLECTION_AGREEMENT_START);
-                    titleView.setText(getResources().getString(2131755745));
+                    titleView.setText(getResources().getString(R.string.contract_confirm_title));
                     matchingActive = false;
-                    confirmButton.setBackgroundColor(getResources().getColor(2131099890));
-                    confirmButton.setTextColor(getResources().getColor(2131099918));
+                    confirmButton.setBackgroundColor(getResources().getColor(R.color.driver_color_ffcccccc));
+                    confirmButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
                     confirmButton.setClickable(false);
                     requestContract();
                 } else {

@@ -66,7 +66,7 @@ public class ConveneActivity extends DriverBasePActivity<RecruitQrView, RecruitQ
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558453);
+        setContentView(R.layout.activity_convene);
         activityContext = this;
         initView();
         initData();
@@ -102,13 +102,13 @@ public class ConveneActivity extends DriverBasePActivity<RecruitQrView, RecruitQ
             //司机拉新
             umengBuriedPoint(UmengUtil.SHOW_DRIVER_QRCODE);
             tipText.setText("尊敬的司机朋友，欢迎加入");
-            tipImage.setImageResource(2131624325);
+            tipImage.setImageResource(R.mipmap.ic_convene_tip_a);
             presenter.loadDriverQrCode();
         } else if (fromType == 2) {
             //车队拉新
             umengBuriedPoint(UmengUtil.SHOW_VEHICLE_QRCODE);
             tipText.setText("尊敬的车队伙伴，邀请您添加");
-            tipImage.setImageResource(2131624326);
+            tipImage.setImageResource(R.mipmap.ic_convene_tip_b);
             presenter.loadBrokerQrCode();
         }
     }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.listener.DicLoadCallback;
 import click.ClickUtil;
 import app.driver.DriverPresenter;
@@ -243,7 +244,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             // The bid window line appears only when both times are positive.
             if (bidStartTime > 0L && bidEndTime > 0L) {
                 bidTimeText.setVisibility(0);
-                bidTimeText.setText(getResources().getString(2131755360) + ":" + TimeUtils.getDotTimeStr(bidStartTime) + "-"
+                bidTimeText.setText(getResources().getString(R.string.bid_time) + ":" + TimeUtils.getDotTimeStr(bidStartTime) + "-"
                         + TimeUtils.getDotTimeStr(bidEndTime));
             }
             int bidStatus = entity.getBidStatus();
@@ -256,19 +257,19 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                 bargainButton.setVisibility(8);
                 bidStatusText.setVisibility(0);
                 bidPriceText.setVisibility(8);
-                bidStatusText.setText(getResources().getString(2131755356));
+                bidStatusText.setText(getResources().getString(R.string.bid_status_not_started));
             } else if (bidStatus == 1) {
                 if (bargainStatus != null && bargainStatus.intValue() == 2) {
                     cancelBidText.setVisibility(8);
                     bargainButton.setVisibility(8);
                     bidStatusText.setVisibility(0);
                     bidPriceText.setVisibility(8);
-                    bidStatusText.setText(getResources().getString(2131755350));
+                    bidStatusText.setText(getResources().getString(R.string.bid_status_success));
                 } else {
                     bidStatusText.setVisibility(8);
                     remainBargainNum = entity.getRemainBargainNum();
-                    bargainCountText.setText(getResources().getString(2131756406) + remainBargainNum + getResources().getString(2131755351));
-                    bargainText.setText(getResources().getString(2131756728));
+                    bargainCountText.setText(getResources().getString(R.string.bargain_remain_prefix) + remainBargainNum + getResources().getString(R.string.bargain_count_unit));
+                    bargainText.setText(getResources().getString(R.string.bargain));
                     // Three or more bargains left: bargain button only. One or two: the last price
                     // and the cancel link as well. None: the price stays but the button is
                     // disabled and greyed. The enabled styling is reapplied because the same views
@@ -276,7 +277,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                     int remain = remainBargainNum;
                     if (remain > 0) {
                         if (remain >= 3) {
-                            bargainText.setText(getResources().getString(2131755861));
+                            bargainText.setText(getResources().getString(R.string.bargain_now));
                             cancelBidText.setVisibility(8);
                             bargainButton.setVisibility(0);
                             bidPriceText.setVisibility(8);
@@ -286,15 +287,15 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                             bargainButton.setVisibility(0);
                         }
                         bargainButton.setClickable(true);
-                        bargainButton.setBackground(getResources().getDrawable(2131231112));
-                        bargainCountText.setTextColor(getResources().getColor(2131099767));
-                        bargainText.setTextColor(getResources().getColor(2131099767));
+                        bargainButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_ffffff_c_5_a));
+                        bargainCountText.setTextColor(getResources().getColor(R.color.driver_color_008edd));
+                        bargainText.setTextColor(getResources().getColor(R.color.driver_color_008edd));
                     } else {
                         showBidPrice(bargainPrice, entity.getBargainProbabilityDesc());
                         bargainButton.setClickable(false);
-                        bargainButton.setBackground(getResources().getDrawable(2131231100));
-                        bargainCountText.setTextColor(getResources().getColor(2131099918));
-                        bargainText.setTextColor(getResources().getColor(2131099918));
+                        bargainButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_ff999999_c_5_a));
+                        bargainCountText.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
+                        bargainText.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
                     }
                 }
             } else if (bidStatus == 2) {
@@ -306,20 +307,20 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                         bargainButton.setVisibility(8);
                         bidStatusText.setVisibility(0);
                         bidPriceText.setVisibility(0);
-                        bidStatusText.setText(getResources().getString(2131755349));
+                        bidStatusText.setText(getResources().getString(R.string.bid_status_wait_confirm));
                         showBidPrice(bargainPrice, entity.getBargainProbabilityDesc());
                     } else if (bargainStatus.intValue() == 2) {
                         cancelBidText.setVisibility(8);
                         bargainButton.setVisibility(8);
                         bidStatusText.setVisibility(0);
                         bidPriceText.setVisibility(8);
-                        bidStatusText.setText(getResources().getString(2131755350));
+                        bidStatusText.setText(getResources().getString(R.string.bid_status_success));
                     } else if (bargainStatus.intValue() == 3) {
                         cancelBidText.setVisibility(8);
                         bargainButton.setVisibility(8);
                         bidStatusText.setVisibility(0);
                         bidPriceText.setVisibility(0);
-                        bidStatusText.setText(getResources().getString(2131755358));
+                        bidStatusText.setText(getResources().getString(R.string.bid_status_lost));
                         String priceLine = "\u51fa\u4ef7 " + bargainPrice + "\u5143/" + unitName;
                         SpannableString spannable = new SpannableString(priceLine);
                         int length = priceLine.length();
@@ -336,17 +337,17 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                         // later refreshes; no other branch resets them. Gravity 8388611 is
                         // Gravity.START.
                         bidPriceText.setTextSize(12.0F);
-                        bidPriceText.setTextColor(getResources().getColor(2131099888));
+                        bidPriceText.setTextColor(getResources().getColor(R.color.driver_color_ff666666));
                         bidPriceText.setGravity(8388611);
-                        bidPriceText.setText(String.format("%s%s", getResources().getString(2131755347), entity.getFailReason()));
-                        bidStatusText.setText(getResources().getString(2131755355));
+                        bidPriceText.setText(String.format("%s%s", getResources().getString(R.string.bid_fail_reason), entity.getFailReason()));
+                        bidStatusText.setText(getResources().getString(R.string.bid_status_failed));
                     }
                 } else {
                     cancelBidText.setVisibility(8);
                     bargainButton.setVisibility(8);
                     bidStatusText.setVisibility(0);
                     bidPriceText.setVisibility(8);
-                    bidStatusText.setText(getResources().getString(2131755348));
+                    bidStatusText.setText(getResources().getString(R.string.bid_status_ended));
                 }
             }
         }
@@ -450,10 +451,10 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
      */
     private String getEraseRuleText(int rule) {
         if (rule == 1) {
-            return getResources().getString(2131756422);
+            return getResources().getString(R.string.erase_rule_round);
         }
         if (rule == 2) {
-            return getResources().getString(2131755224);
+            return getResources().getString(R.string.erase_rule_round_down);
         }
         return "";
     }
@@ -463,13 +464,13 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
      */
     private String getEraseScaleText(int scale) {
         if (scale == 1) {
-            return getResources().getString(2131755157);
+            return getResources().getString(R.string.erase_scale_yuan);
         }
         if (scale == 2) {
-            return getResources().getString(2131755158);
+            return getResources().getString(R.string.erase_scale_ten);
         }
         if (scale == 3) {
-            return getResources().getString(2131755159);
+            return getResources().getString(R.string.erase_scale_hundred);
         }
         return "";
     }
@@ -480,10 +481,10 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
      */
     private String getSettleModeText(Integer settleMode) {
         if (settleMode.intValue() == 1) {
-            return getResources().getString(2131756508);
+            return getResources().getString(R.string.settle_by_weight);
         }
         if (settleMode.intValue() == 2) {
-            return getResources().getString(2131756509);
+            return getResources().getString(R.string.settle_by_vehicle);
         }
         if (settleMode.intValue() == 3) {
             return "\u7ebf\u4e0b\u652f\u4ed8";
@@ -521,7 +522,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             if (entity.getProfitShareMode() == 1) {
                 noticeText.setVisibility(0);
                 brokerProfitText.setText(String.format("%s\u5143", Utils.fun2(Double.valueOf(entity.getProfitShareAmount()))));
-                noticeText.setText(getResources().getString(2131756686) + entity.getProfitShareAmount() + "\u5143");
+                noticeText.setText(getResources().getString(R.string.profit_share_notice) + entity.getProfitShareAmount() + "\u5143");
             } else {
                 brokerProfitText.setText(String.format("%s\u5143/%s\uff08\u5df2\u4ece\u5355\u4ef7\u4e2d\u6263\u9664\uff09",
                         Utils.fun2(Double.valueOf(entity.getBrokerProfitShareAmount())), unitName));
@@ -568,13 +569,13 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         boolean deducteErase = entity.isDeducteErase();
         eraseLayout.setVisibility(0);
         if (deducteErase) {
-            eraseText.setText(getResources().getString(2131756081));
+            eraseText.setText(getResources().getString(R.string.erase_yes));
             eraseScaleLayout.setVisibility(0);
             eraseRuleLayout.setVisibility(0);
             eraseScaleText.setText(getEraseScaleText(entity.getDeducteEraseScale()));
             eraseRuleText.setText(getEraseRuleText(entity.getDeducteEraseRule()));
         } else {
-            eraseText.setText(getResources().getString(2131756423));
+            eraseText.setText(getResources().getString(R.string.erase_no));
             eraseScaleLayout.setVisibility(8);
             eraseRuleLayout.setVisibility(8);
         }
@@ -590,22 +591,22 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                     if (eraseRule != 3) {
                         if (eraseRule != 4) {
                             if (eraseRule == 5) {
-                                invoiceRuleText.setText(getResources().getString(2131755680));
+                                invoiceRuleText.setText(getResources().getString(R.string.invoice_rule_default));
                             }
                         } else {
-                            invoiceRuleText.setText(getResources().getString(2131755679));
+                            invoiceRuleText.setText(getResources().getString(R.string.invoice_rule_1));
                         }
                     } else {
-                        invoiceRuleText.setText(getResources().getString(2131755678));
+                        invoiceRuleText.setText(getResources().getString(R.string.invoice_rule_2));
                     }
                 } else {
-                    invoiceRuleText.setText(getResources().getString(2131755677));
+                    invoiceRuleText.setText(getResources().getString(R.string.invoice_rule_3));
                 }
             } else {
-                invoiceRuleText.setText(getResources().getString(2131755676));
+                invoiceRuleText.setText(getResources().getString(R.string.invoice_rule_4));
             }
         } else {
-            invoiceRuleText.setText(getResources().getString(2131755675));
+            invoiceRuleText.setText(getResources().getString(R.string.invoice_rule_5));
         }
     }
 
@@ -739,7 +740,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
 
     private void showCancelBidding() {
         ConfirmDialogPopup popup = new ConfirmDialogPopup(this);
-        popup.setTitle(getResources().getString(2131755387)).setContent(getResources().getString(2131755544))
+        popup.setTitle(getResources().getString(R.string.cancel_bidding_title)).setContent(getResources().getString(R.string.cancel_bidding_content))
                 .setListener(new ConfirmDialogPopup.DialogActionListener() {
             @Override
             public void onCancel() {
@@ -819,9 +820,9 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
 
     private void showIncomeTip() {
         IncomeTipDialog dialog = new IncomeTipDialog(this);
-        dialog.setContent(getResources().getString(2131755655));
-        dialog.setCancelText(getResources().getString(2131755393));
-        dialog.setConfirmText(getResources().getString(2131755555));
+        dialog.setContent(getResources().getString(R.string.waybill_confirm_desc));
+        dialog.setCancelText(getResources().getString(R.string.dialog_think_again));
+        dialog.setConfirmText(getResources().getString(R.string.dialog_confirm_continue));
         dialog.setListener(new IncomeTipDialog.Listener() {
             @Override
             public void onCancel() {
@@ -842,13 +843,13 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         int payer = insFeePayer;
         String payerName = payer == 1 ? "\u8f66\u961f" : payer == 2 ? "\u627f\u8fd0\u4eba" : "\u8d27\u4e3b";
         StringBuilder builder = new StringBuilder();
-        builder.append(getResources().getString(2131755780));
+        builder.append(getResources().getString(R.string.payer_prefix));
         builder.append(payerName);
         Integer type = insType;
         if (type != null && type.intValue() == 2) {
-            builder.append(getResources().getString(2131755779));
+            builder.append(getResources().getString(R.string.payer_type_shipper));
         } else {
-            builder.append(getResources().getString(2131755778));
+            builder.append(getResources().getString(R.string.payer_type_platform));
         }
         new FeeDetailPopup(this).setInsuranceTip(builder.toString())
                 .setData(buyIns, deducte, deducteInfo, orderType, goodsDetail.getDriverInfoCost()).showBottom();
@@ -897,103 +898,103 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         // The extra is read under exactly this key spelling, so the sender must use the same key.
         driverShareId = getIntent().getStringExtra("driverSHareId");
         createBy = getIntent().getIntExtra("createBy", 0);
-        backNameText = (TextView) findViewById(2131363582);
+        backNameText = (TextView) findViewById(R.id.tv_right);
         titleText = (TextView) findViewById(com.umeng.union.R.id.tv_title);
-        backLayout = (RelativeLayout) findViewById(2131363169);
-        pricePointLayout = (LinearLayout) findViewById(2131362933);
-        okHintLayout = (RelativeLayout) findViewById(2131363204);
-        contactText = (TextView) findViewById(2131363653);
-        allGoodsText = (TextView) findViewById(2131363529);
-        shipperNameText = (TextView) findViewById(2131364668);
-        phoneText = (TextView) findViewById(2131364206);
-        planNoText = (TextView) findViewById(2131364358);
-        priceText = (TextView) findViewById(2131364379);
-        priceUnitText = (TextView) findViewById(2131364875);
-        shipperAvatar = (SimpleDraweeView) findViewById(2131362740);
+        backLayout = (RelativeLayout) findViewById(R.id.back_layout);
+        pricePointLayout = (LinearLayout) findViewById(R.id.info_layout);
+        okHintLayout = (RelativeLayout) findViewById(R.id.ok_hint_layout);
+        contactText = (TextView) findViewById(R.id.contact_text);
+        allGoodsText = (TextView) findViewById(R.id.all_goods_text);
+        shipperNameText = (TextView) findViewById(R.id.shipper_name_text2);
+        phoneText = (TextView) findViewById(R.id.phone_text);
+        planNoText = (TextView) findViewById(R.id.plan_no_text);
+        priceText = (TextView) findViewById(R.id.money_text);
+        priceUnitText = (TextView) findViewById(R.id.price_unit_text);
+        shipperAvatar = (SimpleDraweeView) findViewById(R.id.shipper_avatar);
         closeLayout = (RelativeLayout) findViewById(com.umeng.union.R.id.rl_close);
-        allGoodsDivider = findViewById(2131362762);
-        findGoodsLayout = (RelativeLayout) findViewById(2131363178);
-        findGoodsTitleText = (TextView) findViewById(2131363648);
-        noticeText = (TextView) findViewById(2131364084);
-        hintText = (TextView) findViewById(2131364485);
-        transTimeLayout = (ConstraintLayout) findViewById(2131362046);
-        transTimeText = (TextView) findViewById(2131363523);
-        loadAddrText = (TextView) findViewById(2131364557);
-        unloadAddrText = (TextView) findViewById(2131363860);
-        feeLayout = (LinearLayout) findViewById(2131362816);
-        feeTitleText = (TextView) findViewById(2131363786);
-        insuranceTagText = (TextView) findViewById(2131364607);
-        deductTagText = (TextView) findViewById(2131364605);
-        infoCostTagText = (TextView) findViewById(2131364606);
-        depositTagText = (TextView) findViewById(2131363694);
-        brokerProfitTagText = (TextView) findViewById(2131364744);
-        feeDetailText = (TextView) findViewById(2131362645);
-        feeDivider = findViewById(2131365020);
-        insuranceLayout = (LinearLayout) findViewById(2131362897);
-        insuranceText = (TextView) findViewById(2131364376);
-        depositLayout = (LinearLayout) findViewById(2131362799);
-        depositText = (TextView) findViewById(2131363703);
-        goodsValueLayout = (LinearLayout) findViewById(2131362841);
-        goodsValueText = (TextView) findViewById(2131363978);
-        downLineLayout = (LinearLayout) findViewById(2131362813);
-        downLineText = (TextView) findViewById(2131363782);
-        downMulLayout = (LinearLayout) findViewById(2131362815);
-        downMulText = (TextView) findViewById(2131363784);
-        upLineLayout = (LinearLayout) findViewById(2131362970);
-        upLineText = (TextView) findViewById(2131364782);
-        upMulLayout = (LinearLayout) findViewById(2131362946);
-        upMulText = (TextView) findViewById(2131364783);
-        infoCostLayout = (LinearLayout) findViewById(2131362849);
-        infoCostText = (TextView) findViewById(2131364039);
-        eraseLayout = (LinearLayout) findViewById(2131362913);
-        eraseText = (TextView) findViewById(2131364483);
-        eraseScaleLayout = (LinearLayout) findViewById(2131362912);
-        eraseScaleText = (TextView) findViewById(2131364482);
-        eraseRuleLayout = (LinearLayout) findViewById(2131362911);
-        eraseRuleText = (TextView) findViewById(2131364481);
-        brokerProfitLayout = (LinearLayout) findViewById(2131362956);
-        brokerProfitText = (TextView) findViewById(2131363764);
-        loadTimeText = (TextView) findViewById(2131364646);
-        shipperText = (TextView) findViewById(2131364535);
-        createTimeText = (TextView) findViewById(2131363763);
-        goodsText = (TextView) findViewById(2131363970);
-        goodsCategoryLayout = (LinearLayout) findViewById(2131362840);
-        goodsCategoryText = (TextView) findViewById(2131363977);
-        routeLayout = (LinearLayout) findViewById(2131362934);
-        routeText = (TextView) findViewById(2131364075);
-        mileageText = (TextView) findViewById(2131363811);
-        vehicleTypeLayout = (LinearLayout) findViewById(2131363274);
-        vehicleTypeText = (TextView) findViewById(2131364805);
-        packagingLayout = (LinearLayout) findViewById(2131363239);
-        packagingText = (TextView) findViewById(2131364306);
-        freightPeriodLayout = (LinearLayout) findViewById(2131362830);
-        freightPeriodText = (TextView) findViewById(2131363937);
-        settleObjLayout = (LinearLayout) findViewById(2131362926);
-        settleObjText = (TextView) findViewById(2131364530);
-        settleModeLayout = (LinearLayout) findViewById(2131362925);
-        settleModeText = (TextView) findViewById(2131364529);
-        oilLayout = (LinearLayout) findViewById(2131362878);
-        oilLabelText = (TextView) findViewById(2131364267);
-        oilValueText = (TextView) findViewById(2131364259);
-        advanceLayout = (LinearLayout) findViewById(2131362780);
-        advanceLabelText = (TextView) findViewById(2131363519);
-        advanceText = (TextView) findViewById(2131363518);
-        invoiceLayout = (LinearLayout) findViewById(2131362829);
-        invoiceRuleText = (TextView) findViewById(2131363936);
-        serviceFeeText = (TextView) findViewById(2131363602);
-        remarkLayout = (LinearLayout) findViewById(2131362907);
-        remarkText = (TextView) findViewById(2131364438);
-        bidPriceText = (TextView) findViewById(2131363612);
-        bidTimeText = (TextView) findViewById(2131363615);
-        bidStatusText = (TextView) findViewById(2131363614);
-        bidLayout = (ConstraintLayout) findViewById(2131362052);
-        bargainButton = (ConstraintLayout) findViewById(2131362051);
-        cancelBidText = (TextView) findViewById(2131363611);
-        bargainText = (TextView) findViewById(2131364786);
-        bargainCountText = (TextView) findViewById(2131363613);
-        bottomLayout = (RelativeLayout) findViewById(2131363175);
-        takeOrderButton = (Button) findViewById(2131361956);
-        payTimeText = (TextView) findViewById(2131364536);
+        allGoodsDivider = findViewById(R.id.all_goods_divider);
+        findGoodsLayout = (RelativeLayout) findViewById(R.id.find_goods_layout);
+        findGoodsTitleText = (TextView) findViewById(R.id.find_goods_title_text);
+        noticeText = (TextView) findViewById(R.id.notice_text);
+        hintText = (TextView) findViewById(R.id.hint_text);
+        transTimeLayout = (ConstraintLayout) findViewById(R.id.trans_time_layout);
+        transTimeText = (TextView) findViewById(R.id.desc_view);
+        loadAddrText = (TextView) findViewById(R.id.load_addr_text2);
+        unloadAddrText = (TextView) findViewById(R.id.unload_addr_text);
+        feeLayout = (LinearLayout) findViewById(R.id.fee_layout);
+        feeTitleText = (TextView) findViewById(R.id.fee_title_text);
+        insuranceTagText = (TextView) findViewById(R.id.insurance_tag_text);
+        deductTagText = (TextView) findViewById(R.id.deduct_tag_text);
+        infoCostTagText = (TextView) findViewById(R.id.info_cost_tag_text);
+        depositTagText = (TextView) findViewById(R.id.info_text);
+        brokerProfitTagText = (TextView) findViewById(R.id.broker_profit_tag_text);
+        feeDetailText = (TextView) findViewById(R.id.fee_detail_text);
+        feeDivider = findViewById(R.id.fee_divider);
+        insuranceLayout = (LinearLayout) findViewById(R.id.insurance_layout);
+        insuranceText = (TextView) findViewById(R.id.insurance_text);
+        depositLayout = (LinearLayout) findViewById(R.id.deposit_layout);
+        depositText = (TextView) findViewById(R.id.deposit_text);
+        goodsValueLayout = (LinearLayout) findViewById(R.id.goods_value_layout);
+        goodsValueText = (TextView) findViewById(R.id.goods_value_text);
+        downLineLayout = (LinearLayout) findViewById(R.id.down_line_layout);
+        downLineText = (TextView) findViewById(R.id.tv_withheld);
+        downMulLayout = (LinearLayout) findViewById(R.id.down_mul_layout);
+        downMulText = (TextView) findViewById(R.id.down_mul_text);
+        upLineLayout = (LinearLayout) findViewById(R.id.up_line_layout);
+        upLineText = (TextView) findViewById(R.id.up_line_text);
+        upMulLayout = (LinearLayout) findViewById(R.id.up_mul_layout);
+        upMulText = (TextView) findViewById(R.id.up_mul_text);
+        infoCostLayout = (LinearLayout) findViewById(R.id.info_cost_layout);
+        infoCostText = (TextView) findViewById(R.id.info_cost_text);
+        eraseLayout = (LinearLayout) findViewById(R.id.erase_layout);
+        eraseText = (TextView) findViewById(R.id.erase_text);
+        eraseScaleLayout = (LinearLayout) findViewById(R.id.erase_scale_layout);
+        eraseScaleText = (TextView) findViewById(R.id.erase_scale_text);
+        eraseRuleLayout = (LinearLayout) findViewById(R.id.erase_rule_layout);
+        eraseRuleText = (TextView) findViewById(R.id.erase_rule_text);
+        brokerProfitLayout = (LinearLayout) findViewById(R.id.broker_profit_layout);
+        brokerProfitText = (TextView) findViewById(R.id.broker_profit_text);
+        loadTimeText = (TextView) findViewById(R.id.amount_text3);
+        shipperText = (TextView) findViewById(R.id.shipper_text);
+        createTimeText = (TextView) findViewById(R.id.create_time_text2);
+        goodsText = (TextView) findViewById(R.id.goods_text);
+        goodsCategoryLayout = (LinearLayout) findViewById(R.id.goods_category_layout);
+        goodsCategoryText = (TextView) findViewById(R.id.goods_category_text);
+        routeLayout = (LinearLayout) findViewById(R.id.route_layout);
+        routeText = (TextView) findViewById(R.id.route_text);
+        mileageText = (TextView) findViewById(R.id.tv_mileage);
+        vehicleTypeLayout = (LinearLayout) findViewById(R.id.vehicle_type_layout);
+        vehicleTypeText = (TextView) findViewById(R.id.vehicle_type_text);
+        packagingLayout = (LinearLayout) findViewById(R.id.packaging_layout);
+        packagingText = (TextView) findViewById(R.id.packaging_text);
+        freightPeriodLayout = (LinearLayout) findViewById(R.id.freight_period_layout);
+        freightPeriodText = (TextView) findViewById(R.id.freight_period_text);
+        settleObjLayout = (LinearLayout) findViewById(R.id.settle_obj_layout);
+        settleObjText = (TextView) findViewById(R.id.settle_obj_text);
+        settleModeLayout = (LinearLayout) findViewById(R.id.settle_mode_layout);
+        settleModeText = (TextView) findViewById(R.id.settle_mode_text);
+        oilLayout = (LinearLayout) findViewById(R.id.oil_layout);
+        oilLabelText = (TextView) findViewById(R.id.oil_label_text);
+        oilValueText = (TextView) findViewById(R.id.oil_value_text);
+        advanceLayout = (LinearLayout) findViewById(R.id.advance_layout);
+        advanceLabelText = (TextView) findViewById(R.id.advance_label_text);
+        advanceText = (TextView) findViewById(R.id.advance_text);
+        invoiceLayout = (LinearLayout) findViewById(R.id.invoice_layout);
+        invoiceRuleText = (TextView) findViewById(R.id.invoice_rule_text);
+        serviceFeeText = (TextView) findViewById(R.id.service_fee_text);
+        remarkLayout = (LinearLayout) findViewById(R.id.remark_layout);
+        remarkText = (TextView) findViewById(R.id.remark_text);
+        bidPriceText = (TextView) findViewById(R.id.bid_price_text);
+        bidTimeText = (TextView) findViewById(R.id.bid_time_text);
+        bidStatusText = (TextView) findViewById(R.id.bid_status_text);
+        bidLayout = (ConstraintLayout) findViewById(R.id.bid_layout);
+        bargainButton = (ConstraintLayout) findViewById(R.id.bargain_button);
+        cancelBidText = (TextView) findViewById(R.id.cancel_bid_text);
+        bargainText = (TextView) findViewById(R.id.bargain_text);
+        bargainCountText = (TextView) findViewById(R.id.bargain_count_text);
+        bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout2);
+        takeOrderButton = (Button) findViewById(R.id.transport_button);
+        payTimeText = (TextView) findViewById(R.id.pay_time_text);
     }
 
     private void showSettleModeTip() {
@@ -1032,9 +1033,9 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
 
     private void showDepositTip(String standardAmount) {
         MessagePopup popup = new MessagePopup(this);
-        popup.setContentText(String.format(getResources().getString(2131756117), standardAmount))
-                .setConfirmText(getResources().getString(2131756116))
-                .setCancelText(getResources().getString(2131755386)).setListener(new MessagePopup.MessageDialogListener() {
+        popup.setContentText(String.format(getResources().getString(R.string.deposit_content_format), standardAmount))
+                .setConfirmText(getResources().getString(R.string.pay_deposit))
+                .setCancelText(getResources().getString(R.string.cancel)).setListener(new MessagePopup.MessageDialogListener() {
             @Override
             public void onCancel() {
                 popup.dismiss();
@@ -1092,7 +1093,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
     private void showSafetyRules() {
         SafetyRulesPopup popup = new SafetyRulesPopup(this);
         popup.setUrl("http://agreement.example/ptaqgz.html");
-        popup.setButtonText(getResources().getString(2131756756));
+        popup.setButtonText(getResources().getString(R.string.agreement_dialog_title));
         popup.setListener(new SafetyRulesPopup.Listener() {
             @Override
             public void onAgree() {
@@ -1304,7 +1305,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
     public void driverBiddingResult(Boolean success) {
         // A placed bid also reloads the detail to refresh the bid section.
         if (success != null && success) {
-            ToastUtil.showShortToast(getResources().getString(2131756122));
+            ToastUtil.showShortToast(getResources().getString(R.string.bid_success));
             presenter.loadGoodsDetail(planId, supplyId, supplyType, "\u626b\u7801".equals(backName) ? Integer.valueOf(1) : null);
         }
     }
@@ -1319,9 +1320,9 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                 noticeText.setVisibility(0);
                 // noticeText is also written by showProfitInfo. This result arrives on its own, so
                 // whichever runs last decides what the notice shows.
-                noticeText.setText(String.format("%s%s\u5143", getResources().getString(2131755419), Float.valueOf(cashDeposit)));
+                noticeText.setText(String.format("%s%s\u5143", getResources().getString(R.string.deposit_prefix), Float.valueOf(cashDeposit)));
                 depositLayout.setVisibility(0);
-                depositText.setText(String.format("%s%s", Float.valueOf(cashDeposit), getResources().getString(2131756843)));
+                depositText.setText(String.format("%s%s", Float.valueOf(cashDeposit), getResources().getString(R.string.yuan)));
             } else {
                 noticeText.setVisibility(8);
                 depositLayout.setVisibility(8);
@@ -1388,7 +1389,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         // bargain, 2131362645 fee detail, 2131363169 back, 2131363529 all goods, 2131363611 cancel
         // bid, 2131363653 contact. closeLayout has no case, so its clicks do nothing.
         switch (view.getId()) {
-            case 2131361956:
+            case R.id.transport_button:
                 {
                     // Only verify status 3 may take orders; any other status opens the auth
                     // prompt.
@@ -1408,13 +1409,13 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                     }
                     break;
                 }
-            case 2131362051:
+            case R.id.bargain_button:
                 startLocation(true, true, 2);
                 break;
-            case 2131362645:
+            case R.id.fee_detail_text:
                 showFeeDetail();
                 break;
-            case 2131363169:
+            case R.id.back_layout:
                 // When opened from a shared link, back goes to main tab 1 instead of just closing;
                 // onBackPressed does the same.
                 if (!TextUtils.isEmpty(driverShareId)) {
@@ -1422,15 +1423,15 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                 }
                 finish();
                 break;
-            case 2131363529:
+            case R.id.all_goods_text:
                 startActivity(new Intent(mContext, AllGoodsActivity.class)
                         .putExtra("backName", "\u8d27\u6e90\u8be6\u60c5").putExtra("planId", planId)
                         .putExtra("shipperCid", supplyId).putExtra("supplyType", supplyType).putExtra("createBy", createBy));
                 break;
-            case 2131363611:
+            case R.id.cancel_bid_text:
                 showCancelBidding();
                 break;
-            case 2131363653:
+            case R.id.contact_text:
                 if (this.goodsDetail == null) {
                     return;
                 }
@@ -1444,7 +1445,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558463);
+        setContentView(R.layout.activity_goods_detail);
         // mContext and appPreferences must exist before initData, which passes them to the
         // dictionary loader. initView runs first because the listeners and data use its views and
         // intent fields.
@@ -1514,11 +1515,11 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         int type = orderType;
         if (type == 6) {
             presenter.loadCashDeposit();
-            takeOrderButton.setText(getResources().getString(2131756596));
+            takeOrderButton.setText(getResources().getString(R.string.pay_deposit_take_order));
         } else if (type == 3 && goodsDetail.isHasDeposit()) {
             takeOrderButton.setText("\u7533\u8bf7\u63a5\u5355\uff08\u5df2\u9884\u5b58\u8fd0\u8d39\u5230\u5e73\u53f0\uff09");
         } else {
-            takeOrderButton.setText(getResources().getString(2131755257));
+            takeOrderButton.setText(getResources().getString(R.string.take_order_success_title));
         }
         planNo = goodsDetail.getPlanNo();
         dispatchObj = goodsDetail.getDispatchObj();
@@ -1544,7 +1545,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         } else if (orderType == 3 && goodsDetail.getDispatchObj() == 4 && settleMode != null && settleMode.intValue() == 2) {
             priceUnitText.setVisibility(8);
             priceText.setTextSize(2, 16.0F);
-            priceText.setText(getResources().getString(2131756509));
+            priceText.setText(getResources().getString(R.string.settle_by_vehicle));
         } else {
             // settleObj 1 hides the unit and shows a fixed label, 4 shows the driver price, and
             // any other value shows the supply price.
@@ -1592,24 +1593,24 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             }
             // An enterprise name, when present, is shown instead of any contact name.
             String displayName = !TextUtils.isEmpty(goodsDetail.getEnterpriseName()) ? goodsDetail.getEnterpriseName() : name;
-            shipperAvatar.setBackgroundResource(2131624430);
-            Utils.insertDrawable(mContext, shipperNameText, displayName, mContext.getResources().getDrawable(2131624416));
+            shipperAvatar.setBackgroundResource(R.mipmap.ic_shipper_avatar_person);
+            Utils.insertDrawable(mContext, shipperNameText, displayName, mContext.getResources().getDrawable(R.mipmap.ic_shipper_tag));
         } else {
             int supplyTypeValue = goodsDetail.getSupplyType();
             if (supplyTypeValue == 1) {
-                shipperAvatar.setBackgroundResource(2131624328);
+                shipperAvatar.setBackgroundResource(R.mipmap.ic_shipper_avatar_default);
                 if (TextUtils.isEmpty(shipperName = goodsDetail.getShipper().getName())) {
                     shipperName = "\u6837\u672c\u7269\u6d41";
                 }
                 contactTel = goodsDetail.getLoadAddr().getContactsTel();
                 if (goodsDetail.getType() == 7) {
                     Utils.insertDrawable(mContext, shipperNameText, "\u6837\u672c\u7269\u6d41",
-                            mContext.getResources().getDrawable(2131624344));
+                            mContext.getResources().getDrawable(R.mipmap.ic_shipper_verified));
                 } else {
-                    Utils.insertDrawable(this, shipperNameText, shipperName, getResources().getDrawable(2131624344));
+                    Utils.insertDrawable(this, shipperNameText, shipperName, getResources().getDrawable(R.mipmap.ic_shipper_verified));
                 }
             } else if (supplyTypeValue == 2) {
-                shipperAvatar.setBackgroundResource(2131624418);
+                shipperAvatar.setBackgroundResource(R.mipmap.ic_shipper_avatar_company);
                 if (TextUtils.isEmpty(shipperName = goodsDetail.getSupply().getName())) {
                     shipperName = "\u6837\u672c\u7269\u6d41";
                 }
@@ -1619,28 +1620,28 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                 }
                 if (goodsDetail.getType() == 7) {
                     Utils.insertDrawable(mContext, shipperNameText, "\u6837\u672c\u7269\u6d41",
-                            mContext.getResources().getDrawable(2131624344));
+                            mContext.getResources().getDrawable(R.mipmap.ic_shipper_verified));
                 } else {
-                    Utils.insertDrawable(this, shipperNameText, shipperName, getResources().getDrawable(2131624416));
+                    Utils.insertDrawable(this, shipperNameText, shipperName, getResources().getDrawable(R.mipmap.ic_shipper_tag));
                 }
             } else {
-                shipperAvatar.setBackgroundResource(2131624418);
+                shipperAvatar.setBackgroundResource(R.mipmap.ic_shipper_avatar_company);
                 if (TextUtils.isEmpty(shipperName = goodsDetail.getDispatcher().getName())) {
                     shipperName = "\u6837\u672c\u7269\u6d41";
                 }
                 contactTel = goodsDetail.getDispatcher().getTelephone();
                 if (goodsDetail.getType() == 7) {
                     Utils.insertDrawable(mContext, shipperNameText, "\u6837\u672c\u7269\u6d41",
-                            mContext.getResources().getDrawable(2131624344));
+                            mContext.getResources().getDrawable(R.mipmap.ic_shipper_verified));
                 } else {
-                    Utils.insertDrawable(this, shipperNameText, shipperName, getResources().getDrawable(2131624416));
+                    Utils.insertDrawable(this, shipperNameText, shipperName, getResources().getDrawable(R.mipmap.ic_shipper_tag));
                 }
             }
         }
         Double transTime = goodsDetail.getTransTime();
         if (transTime != null && transTime > 0.0) {
             transTimeLayout.setVisibility(0);
-            transTimeText.setText(String.format(getResources().getString(2131755944), String.valueOf(transTime)));
+            transTimeText.setText(String.format(getResources().getString(R.string.trans_time_format), String.valueOf(transTime)));
         } else {
             transTimeLayout.setVisibility(8);
         }
@@ -1954,7 +1955,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
 
     @Override
     public void signTransContractResult() {
-        Toast.makeText(mContext, mContext.getResources().getString(2131756541), 0).show();
+        Toast.makeText(mContext, mContext.getResources().getString(R.string.take_order_request_success), 0).show();
         toVehicleList();
     }
 

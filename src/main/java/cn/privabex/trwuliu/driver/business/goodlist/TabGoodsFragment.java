@@ -222,8 +222,8 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
             return;
         }
         locationPermissionDialog = new ConfirmDialog3(context);
-        locationPermissionDialog.setTitle(getResources().getString(2131756239))
-            .setDesc(getResources().getString(2131756237))
+        locationPermissionDialog.setTitle(getResources().getString(R.string.permission_location_title))
+            .setDesc(getResources().getString(R.string.permission_track_location_desc))
             .setListener(new ConfirmDialog3.ConfirmListener() {
                 @Override
                 public void onCancel() {
@@ -317,25 +317,25 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
                 switch (position) {
                     case -1:
                         tvTimeFilter.setText("装货时间");
-                        tvTimeFilter.setTextColor(context.getResources().getColor(2131099763));
+                        tvTimeFilter.setTextColor(context.getResources().getColor(R.color.driver_color_000000));
                         startTime = null;
                         endTime = null;
                         break;
                     case 1: // 今天
                         tvTimeFilter.setText("今天");
-                        tvTimeFilter.setTextColor(context.getResources().getColor(2131099767));
+                        tvTimeFilter.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
                         startTime = TimeDayUtils.getTodayStartTimestamp();
                         endTime = TimeDayUtils.getTodayEndTimestamp();
                         break;
                     case 2: // 明天
                         tvTimeFilter.setText("明天");
-                        tvTimeFilter.setTextColor(context.getResources().getColor(2131099767));
+                        tvTimeFilter.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
                         startTime = TimeDayUtils.getTomorrowStartTimestamp();
                         endTime = TimeDayUtils.getTomorrowEndTimestamp();
                         break;
                     case 3: // 明天以后
                         tvTimeFilter.setText("明天以后");
-                        tvTimeFilter.setTextColor(context.getResources().getColor(2131099767));
+                        tvTimeFilter.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
                         startTime = TimeDayUtils.getDayAfterTomorrowStartTimestamp();
                         endTime = null;
                         break;
@@ -796,7 +796,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jumpLink));
                         startActivity(intent);
                     } else {
-                        ToastUtil.showShortToast(getHostActivity().getResources().getString(2131755924));
+                        ToastUtil.showShortToast(getHostActivity().getResources().getString(R.string.invalid_link));
                     }
                 } else {
                     switch (entity.getJumpInType()) {
@@ -1092,7 +1092,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
                             } else {
                                 shareBean.setRouteNamePlace(goodsEntity.getRouteName());
                             }
-                            shareBean.setShipperPayPlace(goodsEntity.isAdvanceFund() ? getHostActivity().getResources().getString(2131755614) : getHostActivity().getResources().getString(2131756176));
+                            shareBean.setShipperPayPlace(goodsEntity.isAdvanceFund() ? getHostActivity().getResources().getString(R.string.advance_fund_yes) : getHostActivity().getResources().getString(R.string.advance_fund_no));
                             shareBean.setGoodsPlace(goodsEntity.getGoodsName());
                             String second = goodsEntity.getLabel();
                             shareBean.setSecondLoadPlace(TextUtils.isEmpty(second) ? "" : DefaultDicUtil.getOtherDic("hybqdm", second));
@@ -1137,7 +1137,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
                         shareBean.setLoadAddrPlace(loadAddr);
                         shareBean.setUnloadAddrPlace(unloadAddr);
                         shareBean.setRouteNamePlace(goodsEntity.getRouteName());
-                        shareBean.setShipperPayPlace(goodsEntity.isAdvanceFund() ? getHostActivity().getResources().getString(2131755614) : getHostActivity().getResources().getString(2131756176));
+                        shareBean.setShipperPayPlace(goodsEntity.isAdvanceFund() ? getHostActivity().getResources().getString(R.string.advance_fund_yes) : getHostActivity().getResources().getString(R.string.advance_fund_no));
                         shareBean.setGoodsPlace(goodsEntity.getGoodsName());
                         String second = goodsEntity.getLabel();
                         shareBean.setSecondLoadPlace(TextUtils.isEmpty(second) ? "" : DefaultDicUtil.getOtherDic("hybqdm", second));
@@ -1183,8 +1183,8 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
             return;
         }
         storagePermissionDialog = new ConfirmDialog3(context);
-        storagePermissionDialog.setTitle(getResources().getString(2131756234))
-            .setDesc(getResources().getString(2131756233))
+        storagePermissionDialog.setTitle(getResources().getString(R.string.permission_request_title))
+            .setDesc(getResources().getString(R.string.permission_camera_desc))
             .setListener(new ConfirmDialog3.ConfirmListener() {
                 @Override
                 public void onCancel() {
@@ -1331,7 +1331,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) view.findViewById(R.id.zRvRefreshAndLoadMoreLayout);
         recyclerView = refreshLayout.P;
 
-        EmptyView emptyView = new EmptyView(context, new EmptyDataLite(2131624126, "货源被抢光啦", null, EmptyEnum.STATUE_DEFAULT));
+        EmptyView emptyView = new EmptyView(context, new EmptyDataLite(R.mipmap.ic_empty_goods, "货源被抢光啦", null, EmptyEnum.STATUE_DEFAULT));
         rvFooter = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(context, rvFooter);
         driverFooter = new DriverFooterState(DriverFooterViewStatue.STATUE_HIDDEN);
@@ -1431,7 +1431,7 @@ public class TabGoodsFragment extends BaseProgressFragment<GoodsListView, GoodsL
                 parent.removeView(rootView);
             }
         } else {
-            rootView = inflater.inflate(2131558936, container, false);
+            rootView = inflater.inflate(R.layout.fragment_tab_find_goods, container, false);
             bindViews(rootView);
             // initData starts the dictionary chain, and that chain starts the first goods load.
             initData();

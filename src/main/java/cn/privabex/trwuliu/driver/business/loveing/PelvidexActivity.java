@@ -69,7 +69,7 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558544);
+        setContentView(R.layout.driver_activity_pelvidex);
 
         initView();
         initData();
@@ -77,24 +77,24 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
     }
 
     private void initView() {
-        topBar = findViewById(2131363582);
-        backLayout = findViewById(2131363169);
+        topBar = findViewById(R.id.tv_right);
+        backLayout = findViewById(R.id.back_layout);
         titleView = findViewById(R.id.tv_title);
-        vehicleNoView = findViewById(2131364812);
-        vehicleGroup = findViewById(2131362409);
-        imageList = findViewById(2131363309);
-        reasonText = findViewById(2131363865);
-        submitButton = findViewById(2131363729);
-        noticeIcon = findViewById(2131362456);
-        helpIcon = findViewById(2131362533);
+        vehicleNoView = findViewById(R.id.vehicle_no_view);
+        vehicleGroup = findViewById(R.id.vehicle_group);
+        imageList = findViewById(R.id.pic_recycler);
+        reasonText = findViewById(R.id.reason_text);
+        submitButton = findViewById(R.id.forgot_pwd_button);
+        noticeIcon = findViewById(R.id.notice_icon);
+        helpIcon = findViewById(R.id.help_icon);
 
         imageAdapter = new InsuredImageAdapter();
         // Three columns, matching the limit of 3 images.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         imageList.setAdapter(imageAdapter);
         imageList.setLayoutManager(layoutManager);
-        titleView.setText(getResources().getString(2131755490));
-        topBar.setText(getResources().getString(2131755315));
+        titleView.setText(getResources().getString(R.string.pelvidex_title));
+        topBar.setText(getResources().getString(R.string.back));
     }
 
     private void initData() {
@@ -187,10 +187,10 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
         vehicleNoView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         vehicleGroup.setClickable(false);
         submitButton.setClickable(false);
-        submitButton.setBackgroundResource(2131231100);
-        submitButton.setTextColor(getResources().getColor(2131099918));
+        submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+        submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
         reasonText.setVisibility(View.VISIBLE);
-        reasonText.setText(getResources().getString(2131755491));
+        reasonText.setText(getResources().getString(R.string.pelvidex_processing));
         List<ImgPathsEntity> imgPaths = entity.getImgPaths();
         images.clear();
         for (ImgPathsEntity bean : imgPaths) {
@@ -219,12 +219,12 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
         imageAdapter.notifyDataSetChanged();
 
         reasonText.setVisibility(View.VISIBLE);
-        reasonText.setText(String.format(getResources().getString(2131755487), TimeUtils.getTimeResult(entity.getUpdateTime())));
+        reasonText.setText(String.format(getResources().getString(R.string.pelvidex_submit_time), TimeUtils.getTimeResult(entity.getUpdateTime())));
 
         submitButton.setClickable(true);
-        submitButton.setText(getResources().getString(2131755762));
-        submitButton.setBackgroundResource(2131231075);
-        submitButton.setTextColor(getResources().getColor(2131099868));
+        submitButton.setText(getResources().getString(R.string.pelvidex_resubmit));
+        submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+        submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7bb00));
 
     }
 
@@ -253,7 +253,7 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
             reason.append(other);
         }
         reasonText.setVisibility(View.VISIBLE);
-        reasonText.setText(String.format(getResources().getString(2131755486), reason));
+        reasonText.setText(String.format(getResources().getString(R.string.pelvidex_reject_reason), reason));
 
         // Kept as the server's image list so buildModifiedImgPaths can tell whether anything was
         // edited.
@@ -271,8 +271,8 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
         imageAdapter.notifyDataSetChanged();
 
         submitButton.setClickable(true);
-        submitButton.setBackgroundResource(2131231075);
-        submitButton.setTextColor(getResources().getColor(2131099868));
+        submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+        submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7bb00));
     }
 
     @Override
@@ -287,10 +287,10 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
             return;
         }
         switch (view.getId()) {
-            case 2131363169:
+            case R.id.back_layout:
                 finish();
                 break;
-            case 2131363729:
+            case R.id.forgot_pwd_button:
                 // Status 3 leads to the shop, 0 creates, and 2 modifies. Status 1 does nothing
                 // here, and bindPending also makes the button unclickable.
                 if (auditStatus == 3) {
@@ -322,15 +322,15 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
 
                 }
                 break;
-            case 2131362456:
+            case R.id.notice_icon:
                 startActivity(new Intent(this, CommonH5Activity.class)
-                        .putExtra("title", getResources().getString(2131755485))
+                        .putExtra("title", getResources().getString(R.string.pelvidex_rule_title))
                         .putExtra("url", "https://articles.example/pelvidex-rules"));
                 break;
-            case 2131362533:
+            case R.id.help_icon:
                 showConfirmDialog();
                 break;
-            case 2131362409:
+            case R.id.vehicle_group:
                 showVehicleChooser(vehicles);
                 break;
         }
@@ -342,11 +342,11 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
         // This only disables the screen when there are no vehicles. A non-empty list does not
         // enable submit; updateSubmitButton does that.
         if (vehicles == null || vehicles.size() == 0) {
-            vehicleNoView.setText(getResources().getString(2131756390));
+            vehicleNoView.setText(getResources().getString(R.string.pelvidex_no_vehicle));
             vehicleGroup.setClickable(false);
             submitButton.setClickable(false);
-            submitButton.setBackgroundResource(2131231100);
-            submitButton.setTextColor(getResources().getColor(2131099918));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+            submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
         }
 
 
@@ -411,7 +411,7 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
                         UrlFormatUtil.formatUrl(url),
                         false,
                         -1, -1, -1, false,
-                        new Utils.ImageLoader(2131623971))
+                        new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder))
                 .show();
     }
 
@@ -429,12 +429,12 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
         // and at least one image has a URL.
         if (vehicles != null && vehicles.size() > 0 && !TextUtils.isEmpty(vehicleNoView.getText()) && imageValid) {
             submitButton.setClickable(true);
-            submitButton.setBackgroundResource(2131231075);
-            submitButton.setTextColor(getResources().getColor(2131099868));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+            submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7bb00));
         } else {
             submitButton.setClickable(false);
-            submitButton.setBackgroundResource(2131231100);
-            submitButton.setTextColor(getResources().getColor(2131099918));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+            submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
         }
 
     }
@@ -482,7 +482,7 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
 
     private void showConfirmDialog() {
         RalriRelTipDialog dialog = new RalriRelTipDialog(PelvidexActivity.this);
-        dialog.setDescText(getResources().getString(2131755489)).setButtonColor(getResources().getColor(2131099767)).setButtonText(getResources().getString(2131755828)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
+        dialog.setDescText(getResources().getString(R.string.pelvidex_tip)).setButtonColor(getResources().getColor(R.color.driver_color_008edd)).setButtonText(getResources().getString(R.string.i_got_it)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
             @Override
             public void onConfirm() {
                 dialog.dismissDialog();

@@ -91,8 +91,8 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
         }
 
         // 插入最热政策条目
-        this.list.add(this.list.size() - 2, new MessageEntity(-1, "notice", getResources().getString(2131756321),
-                getResources().getString(2131756530), 2131624163));
+        this.list.add(this.list.size() - 2, new MessageEntity(-1, "notice", getResources().getString(R.string.message_hot_policy),
+                getResources().getString(R.string.message_hot_policy_desc), R.mipmap.ic_message_policy));
 
         adapter.setData(this.list);
         adapter.notifyDataSetChanged();
@@ -104,9 +104,9 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
     private List<MessageEntity> createDefaultMessages() {
         List<MessageEntity> list = new ArrayList<>();
 
-        list.add(new MessageEntity(9, "notice", getResources().getString(2131756369), getResources().getString(2131755790), 2131624194));
-        list.add(new MessageEntity(8, "notice", getResources().getString(2131755730), getResources().getString(2131756812), 2131624117));
-        list.add(new MessageEntity("bulletin", getResources().getString(2131756588), getResources().getString(2131756531), 2131624232));
+        list.add(new MessageEntity(9, "notice", getResources().getString(R.string.message_waybill_notice), getResources().getString(R.string.message_waybill_notice_desc), R.mipmap.ic_message_waybill));
+        list.add(new MessageEntity(8, "notice", getResources().getString(R.string.message_system_notice), getResources().getString(R.string.message_notice_desc), R.mipmap.ic_message_notice));
+        list.add(new MessageEntity("bulletin", getResources().getString(R.string.message_bulletin), getResources().getString(R.string.message_bulletin_desc), R.mipmap.ic_message_bulletin));
 
         return list;
     }
@@ -129,7 +129,7 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131363169:
+            case R.id.back_layout:
                 finish();
                 break;
         }
@@ -138,7 +138,7 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558575);
+        setContentView(R.layout.driver_activity_message);
         // initView must come first because the listeners and initData use its views and adapter.
         // initData runs last so an incoming "backname" extra replaces the default back text set in
         // initView.
@@ -205,21 +205,21 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
     }
 
     private void initView() {
-        mTvBack = (TextView) findViewById(2131363582);
+        mTvBack = (TextView) findViewById(R.id.tv_right);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
-        rl_back = (RelativeLayout) findViewById(2131363169);
+        rl_back = (RelativeLayout) findViewById(R.id.back_layout);
 
-        refreshLayout = (ZRvRefreshLayout) findViewById(2131361897);
+        refreshLayout = (ZRvRefreshLayout) findViewById(R.id.refresh_layout2);
         zRv = refreshLayout.P;
-        mTvTitle.setText(getResources().getString(2131755992));
-        mTvBack.setText(getResources().getString(2131756260));
+        mTvTitle.setText(getResources().getString(R.string.message_center));
+        mTvBack.setText(getResources().getString(R.string.mine));
         layoutManager = new LinearLayoutManager(MessageActivity.this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         zRv.setLayoutManager(layoutManager);
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(
-                2131624162,
-                getResources().getString(2131755572),
+                R.mipmap.ic_empty_message,
+                getResources().getString(R.string.message_empty),
                 null,
                 EmptyEnum.STATUE_DEFAULT));
         adapter = new MessageAdapter();
@@ -249,7 +249,7 @@ public class MessageActivity extends DriverBasePActivity<MessageView, MessagePre
         // Only reacts to the name matching the string used as this screen's title.
         // CapitalChangeActivity posts that name when going back and after marking items read, so
         // unread counts reload.
-        if (getResources().getString(2131755992).equals(backName.getName())) {
+        if (getResources().getString(R.string.message_center).equals(backName.getName())) {
             refreshLayout.u();
         }
     }

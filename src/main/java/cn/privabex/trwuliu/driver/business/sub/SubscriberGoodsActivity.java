@@ -60,7 +60,7 @@ public class SubscriberGoodsActivity extends DriverBasePActivity<RouteLinesView,
         recyclerView = refreshLayout.P;
         backNameView.setText("货源");
         EmptyView emptyView = new EmptyView(this,
-                new EmptyDataLite(2131624274, getString(R.string.sub_goods_empty), null, EmptyEnum.STATUE_DEFAULT));
+                new EmptyDataLite(R.mipmap.ic_empty_waybill, getString(R.string.sub_goods_empty), null, EmptyEnum.STATUE_DEFAULT));
         linesAdapter = new SubLinesAdapter();
         linesAdapter.addRvEmptyView(emptyView);
         linesAdapter.setListener(this);

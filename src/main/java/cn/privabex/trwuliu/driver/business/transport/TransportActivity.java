@@ -272,10 +272,10 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558612);
+        setContentView(R.layout.driver_activity_transport);
         savedState = savedInstanceState;
         StatusBarUtil.setStatusBarTransparent(this);
-        StatusBarUtil.setStatusBarColor(this, Utils.getColor(this, 2131099764));
+        StatusBarUtil.setStatusBarColor(this, Utils.getColor(this, R.color.driver_color_00000000));
         StatusBarUtil.setStatusBarLightMode(this);
         initView();
         bindListeners();
@@ -325,7 +325,7 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         if (lat == 0 || lng == 0) {
             return;
         }
-        View view = View.inflate(TransportActivity.this, 2131558915, null);
+        View view = View.inflate(TransportActivity.this, R.layout.driver_refueling_info_widow, null);
         ConstraintLayout layout = view.findViewById(R.id.layout);
         ImageView imageView = view.findViewById(R.id.iv_oil_icon);
         TextView textView = view.findViewById(R.id.tv_pince);
@@ -333,21 +333,21 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         if (entity.getType() == 2) {
             // 类型 2 的站点
             if (entity.isClick()) {
-                layout.setBackground(getResources().getDrawable(2131623974));
-                imageView.setBackground(getResources().getDrawable(2131624124));
+                layout.setBackground(getResources().getDrawable(R.mipmap.bg_station_marker_selected));
+                imageView.setBackground(getResources().getDrawable(R.mipmap.ic_station_type2_selected));
                 textView.setTextColor(getResources().getColor(com.umeng.union.R.color.white));
             } else {
-                layout.setBackground(getResources().getDrawable(2131623973));
-                imageView.setBackground(getResources().getDrawable(2131624122));
+                layout.setBackground(getResources().getDrawable(R.mipmap.bg_station_marker_type2));
+                imageView.setBackground(getResources().getDrawable(R.mipmap.ic_station_type2_normal));
             }
         } else {
             if (entity.isClick()) {
-                layout.setBackground(getResources().getDrawable(2131623974));
-                imageView.setBackground(getResources().getDrawable(2131624180));
+                layout.setBackground(getResources().getDrawable(R.mipmap.bg_station_marker_selected));
+                imageView.setBackground(getResources().getDrawable(R.mipmap.ic_station_selected));
                 textView.setTextColor(getResources().getColor(com.umeng.union.R.color.white));
             } else {
-                layout.setBackground(getResources().getDrawable(2131623972));
-                imageView.setBackground(getResources().getDrawable(2131624178));
+                layout.setBackground(getResources().getDrawable(R.mipmap.bg_station_marker_normal));
+                imageView.setBackground(getResources().getDrawable(R.mipmap.ic_station_normal));
             }
         }
         textView.setText(Utils.fun2(new BigDecimal(entity.getPrice())) + entity.getUnit());
@@ -392,7 +392,7 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
                 LatLng currentPos = new LatLng(currentLat, currentLng);
                 Marker myLabelMarker = aMap.addMarker(new MarkerOptions()
                         .position(currentPos).title("当前位置").zIndex(10f)
-                        .icon(BitmapDescriptorFactory.fromResource(2131624372)));
+                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_start)));
                 myLabelMarker.setInfoWindowEnable(false);
             }
         }
@@ -724,7 +724,7 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
                             LatLonPoint startPoint = new LatLonPoint(currentLat, currentLng);
                             LatLonPoint pointLoad = new LatLonPoint(loadLat, loadLon);
                             routeView.setParams(status, takeGoodsTrackCheck, preTakeGoodsTime, takeGoodsTimeCheck, takeGoodsExceptionTime);
-                            routeView.searchRouteResult(startPoint, pointLoad, 2131624372, 2131624424, routeListener);
+                            routeView.searchRouteResult(startPoint, pointLoad, R.mipmap.ic_map_start, R.mipmap.ic_map_end, routeListener);
                         }
                     }
                 }
@@ -783,8 +783,8 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         ivNavigate = findViewById(R.id.iv_navigate);
         tvAction = findViewById(R.id.tv_action);
         btnTrack = findViewById(R.id.btn_track);
-        tvTitle.setText(getResources().getString(2131756672));
-        tvBackLabel.setText(getResources().getString(2131755315));
+        tvTitle.setText(getResources().getString(R.string.transport_title));
+        tvBackLabel.setText(getResources().getString(R.string.back));
         tvNavigate = findViewById(R.id.tv_navigate);
         stationInfoLayout = findViewById(R.id.layout_station_info);
         tvStationName = findViewById(R.id.tv_station_name);
@@ -836,16 +836,16 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         // be set.
         switch (status) {
             case "2":
-                tvStatus.setText(getResources().getString(2131756613));
+                tvStatus.setText(getResources().getString(R.string.transport_status_loading));
                 DriverDeposit driverDeposit = waybill.getDriverDeposit();
                 // These conditions mirror checkDepositAndProceed so the button text names the step
                 // a tap will lead to: deposit payment, info fee payment, or taking goods.
                 if (waybill.getType() == 6 && (driverDeposit == null || driverDeposit.getStatus() != 3)) {
-                    tvAction.setText(getResources().getString(2131756186));
+                    tvAction.setText(getResources().getString(R.string.pay_deposit_action));
                 } else if (waybill.isNeedPayInfoCost()) {
-                    tvAction.setText(getResources().getString(2131756192));
+                    tvAction.setText(getResources().getString(R.string.pay_info_fee));
                 } else {
-                    tvAction.setText(getResources().getString(2131755936));
+                    tvAction.setText(getResources().getString(R.string.transport_action_take));
                 }
                 tvAddress.setText(loadDetail);
                 // Shows the full address minus its detail part. For example, loadAddr "CityRoad 5"
@@ -857,12 +857,12 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
                     tvDetail.setText(loadAddr);
                 }
                 tvAction.setClickable(true);
-                tvAction.setBackgroundResource(2131231424);
-                tvAction.setTextColor(getResources().getColor(2131099763));
+                tvAction.setBackgroundResource(R.drawable.shape_change_yellow_btn);
+                tvAction.setTextColor(getResources().getColor(R.color.driver_color_000000));
                 break;
             case "3":
-                tvStatus.setText(getResources().getString(2131756257));
-                tvAction.setText(getResources().getString(2131756689));
+                tvStatus.setText(getResources().getString(R.string.transport_status_unloading));
+                tvAction.setText(getResources().getString(R.string.transport_action_unload));
                 tvAddress.setText(unloadDetail);
                 try {
                     tvDetail.setText(unloadAddr.replace(unloadDetail, ""));
@@ -896,7 +896,7 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
                 LatLonPoint point1 = new LatLonPoint(unloadLat, unloadLon);
                 if (routeView != null) {
                     routeView.setParams(status, takeGoodsTrackCheck, preTakeGoodsTime, takeGoodsTimeCheck, takeGoodsExceptionTime);
-                    routeView.searchRouteResult(point, point1, 2131624423, 2131624424, routeListener);
+                    routeView.searchRouteResult(point, point1, R.mipmap.ic_map_load, R.mipmap.ic_map_end, routeListener);
                 }
             }
             updateUi();
@@ -1186,12 +1186,12 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
             LatLonPoint startPoint = new LatLonPoint(currentLat, currentLng);
             LatLonPoint pointLoad = new LatLonPoint(loadLat, loadLon);
             routeView.setParams(status, takeGoodsTrackCheck, preTakeGoodsTime, takeGoodsTimeCheck, takeGoodsExceptionTime);
-            routeView.searchRouteResult(startPoint, pointLoad, 2131624372, 2131624424, routeListener);
+            routeView.searchRouteResult(startPoint, pointLoad, R.mipmap.ic_map_start, R.mipmap.ic_map_end, routeListener);
         } else {
             LatLonPoint point = new LatLonPoint(loadLat, loadLon);
             LatLonPoint point1 = new LatLonPoint(unloadLat, unloadLon);
             routeView.setParams(status, takeGoodsTrackCheck, preTakeGoodsTime, takeGoodsTimeCheck, takeGoodsExceptionTime);
-            routeView.searchRouteResult(point, point1, 2131624423, 2131624424, routeListener);
+            routeView.searchRouteResult(point, point1, R.mipmap.ic_map_load, R.mipmap.ic_map_end, routeListener);
         }
     }
 
@@ -1283,8 +1283,8 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         // example, afterInfo "AB" gives a grey range from index 15 to the end.
         content.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), afterInfo.length() + 12 + 1, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         MessagePopup approvalDialog = new MessagePopup(this);
-        approvalDialog.setTitle(type == 2 ? "修改车辆信息通知" : getResources().getString(2131756022))
-                .setContentSpannable(content).alignContentLeft().setCancelText(getResources().getString(2131756379)).setConfirmText(getResources().getString(2131755219))
+        approvalDialog.setTitle(type == 2 ? "修改车辆信息通知" : getResources().getString(R.string.approval_dialog_title))
+                .setContentSpannable(content).alignContentLeft().setCancelText(getResources().getString(R.string.approval_reject)).setConfirmText(getResources().getString(R.string.approval_agree))
                 .setListener(new MessagePopup.MessageDialogListener() {
                     @Override
                     public void onCancel() {
@@ -1329,7 +1329,7 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
             return;
         }
         PermissionDialog dialog = new PermissionDialog(this);
-        dialog.setTitle(getResources().getString(2131756239)).setDesc(getResources().getString(2131756237)).setListener(new PermissionDialog.PermissionListener() {
+        dialog.setTitle(getResources().getString(R.string.permission_location_title)).setDesc(getResources().getString(R.string.permission_track_location_desc)).setListener(new PermissionDialog.PermissionListener() {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
@@ -1378,10 +1378,10 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         }
         // The dialog instance is reused, but its texts and listener are set again on every show.
         // Refusing GPS closes this screen.
-        locationDialog.show().setTitle(getResources().getString(2131756342)).setDesc(getResources().getString(2131755800)).setRightButtonText(getResources().getString(2131756499)).setLeftButtonText(getResources().getString(2131755386)).setListener(new TitleDescDialog.TitleDescListener() {
+        locationDialog.show().setTitle(getResources().getString(R.string.location_service_title)).setDesc(getResources().getString(R.string.location_service_desc)).setRightButtonText(getResources().getString(R.string.go_open)).setLeftButtonText(getResources().getString(R.string.cancel)).setListener(new TitleDescDialog.TitleDescListener() {
             @Override
             public void onLeftClick() {
-                ToastUtil.showMessage(getResources().getString(2131755801), TransportActivity.this);
+                ToastUtil.showMessage(getResources().getString(R.string.location_service_required), TransportActivity.this);
                 finish();
             }
 
@@ -1398,7 +1398,7 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
     private void showUnionNoticeDialog(String name) {
         MessagePopup unionDialog = new MessagePopup(this);
         // An empty broker name is shown as an empty string.
-        unionDialog.setTitle(getResources().getString(2131755521)).setContentText(String.format(getResources().getString(2131756166), TextUtils.isEmpty(name) ? "" : name)).setConfirmText(getResources().getString(2131755520)).setCancelText(getResources().getString(2131755389)).setListener(new MessagePopup.MessageDialogListener() {
+        unionDialog.setTitle(getResources().getString(R.string.union_dialog_title)).setContentText(String.format(getResources().getString(R.string.union_content_format), TextUtils.isEmpty(name) ? "" : name)).setConfirmText(getResources().getString(R.string.union_join)).setCancelText(getResources().getString(R.string.union_dialog_cancel)).setListener(new MessagePopup.MessageDialogListener() {
             @Override
             public void onCancel() {
                 unionDialog.dismiss();
@@ -1414,7 +1414,7 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
 
     private void showDepositInsufficientDialog(String standardAmount) {
         MessagePopup depositDialog = new MessagePopup(this);
-        depositDialog.setContentText(String.format(getResources().getString(2131756117), standardAmount)).setConfirmText(getResources().getString(2131756116)).setCancelText(getResources().getString(2131755386)).setListener(new MessagePopup.MessageDialogListener() {
+        depositDialog.setContentText(String.format(getResources().getString(R.string.deposit_content_format), standardAmount)).setConfirmText(getResources().getString(R.string.pay_deposit)).setCancelText(getResources().getString(R.string.cancel)).setListener(new MessagePopup.MessageDialogListener() {
             @Override
             public void onCancel() {
                 depositDialog.dismiss();
@@ -1432,11 +1432,11 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         ConfirmDialog2 dialog2 = new ConfirmDialog2(this);
         // Statuses other than "2" and "3" keep the dialog's default title and content.
         if ("2".equals(status)) {
-            dialog2.setTitle(getResources().getString(2131755959));
-            dialog2.setContentText(getResources().getString(2131756578));
+            dialog2.setTitle(getResources().getString(R.string.transport_dialog_title_2));
+            dialog2.setContentText(getResources().getString(R.string.take_goods_dialog_content));
         } else if ("3".equals(status)) {
-            dialog2.setTitle(getResources().getString(2131756705));
-            dialog2.setContentText(getResources().getString(2131756585));
+            dialog2.setTitle(getResources().getString(R.string.transport_dialog_title_3));
+            dialog2.setContentText(getResources().getString(R.string.unload_goods_dialog_content));
         }
         dialog2.setListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
@@ -1455,9 +1455,9 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
 
     private void showDepositDialog() {
         MessageDialog messageDialog = new MessageDialog(TransportActivity.this);
-        messageDialog.setDesc(getResources().getString(2131755638))
-                .setLeftButtonText(getResources().getString(2131755386))
-                .setRightButtonText(getResources().getString(2131756216))
+        messageDialog.setDesc(getResources().getString(R.string.waybill_location_tip))
+                .setLeftButtonText(getResources().getString(R.string.cancel))
+                .setRightButtonText(getResources().getString(R.string.go_pay))
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onLeftClick() {
@@ -1697,17 +1697,17 @@ public class TransportActivity extends DriverBasePActivity<DriverServiceView, Or
         tvStationSupplier.setVisibility(View.VISIBLE);
         //设置站点供应商
         if ("dayi".equals(code)) {
-            tvStationSupplier.setText(getResources().getString(2131756131));
+            tvStationSupplier.setText(getResources().getString(R.string.supplier_dayi));
         } else if ("xinwei".equals(code)) {
-            tvStationSupplier.setText(getResources().getString(2131756137));
+            tvStationSupplier.setText(getResources().getString(R.string.supplier_xinwei));
         } else if ("tuu".equals(code)) {
-            tvStationSupplier.setText(getResources().getString(2131756135));
+            tvStationSupplier.setText(getResources().getString(R.string.supplier_tuu));
         } else if ("newlink".equals(code)) {
-            tvStationSupplier.setText(getResources().getString(2131756133));
+            tvStationSupplier.setText(getResources().getString(R.string.supplier_newlink));
         } else if ("hyt".equals(code)) {
-            tvStationSupplier.setText(getResources().getString(2131756132));
+            tvStationSupplier.setText(getResources().getString(R.string.supplier_hyt));
         } else if ("shell".equals(code)) {
-            tvStationSupplier.setText(getResources().getString(2131756134));
+            tvStationSupplier.setText(getResources().getString(R.string.supplier_shell));
         } else {
             tvStationSupplier.setVisibility(View.GONE);
         }

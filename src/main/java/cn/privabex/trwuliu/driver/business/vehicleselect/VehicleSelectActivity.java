@@ -386,7 +386,7 @@ public class VehicleSelectActivity extends DriverBasePActivity<VehicleSelectView
     addVehicleLayout.setVisibility(View.VISIBLE);
     bottomText.setVisibility(View.VISIBLE);
     titleText.setText(getResources().getString(R.string.title_vehicle_select));
-    bottomText.setBackgroundResource(2131623971);
+    bottomText.setBackgroundResource(R.mipmap.ic_driver_photo_placeholder);
 
     layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     layoutManager.setSmoothScrollbarEnabled(true);

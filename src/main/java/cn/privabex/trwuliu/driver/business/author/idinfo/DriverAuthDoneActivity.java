@@ -75,31 +75,31 @@ public class DriverAuthDoneActivity extends DriverBasePActivity<AuthDoneView,Aut
     }
 
     private void initView(){
-        TextView title = findViewById(2131365025).findViewById(R.id.tv_title);
-        title.setText(getResources().getString(2131755842));
-        findViewById(2131363169).setOnClickListener(this);
+        TextView title = findViewById(R.id.title2).findViewById(R.id.tv_title);
+        title.setText(getResources().getString(R.string.driver_auth_done_title));
+        findViewById(R.id.back_layout).setOnClickListener(this);
 
         findViewById(R.id.rl_close).setVisibility(View.VISIBLE);
-        ImageView kefu = (ImageView)findViewById(2131362699);
+        ImageView kefu = (ImageView)findViewById(R.id.kefu);
         kefu.setVisibility(View.VISIBLE);
-        kefu.setBackgroundResource(2131624021);
+        kefu.setBackgroundResource(R.mipmap.ic_customer_service);
         kefu.setOnClickListener(this);
 
-        telView = findViewById(2131363567);
-        idCardView = findViewById(2131363563);
-        nameView = findViewById(2131363565);
+        telView = findViewById(R.id.tel_view);
+        idCardView = findViewById(R.id.id_card_view);
+        nameView = findViewById(R.id.name_view);
 
         telView.setText(tel);
         idCardView.setText(idCard);
         nameView.setText(name);
-        findViewById(2131361932).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.logout_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logout();
             }
         });
 
-        findViewById(2131361931).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.change_account_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showChangeAccountDialog();
@@ -110,12 +110,12 @@ public class DriverAuthDoneActivity extends DriverBasePActivity<AuthDoneView,Aut
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case 2131363169:
+            case R.id.back_layout:
                 logout();
                 break;
-            case 2131362699:
-                DialogUtils.showCallDialog(this, getResources().getString(2131755495),
-                        getResources().getString(2131755546));
+            case R.id.kefu:
+                DialogUtils.showCallDialog(this, getResources().getString(R.string.service_phone),
+                        getResources().getString(R.string.call_phone));
                 break;
         }
     }
@@ -136,7 +136,7 @@ public class DriverAuthDoneActivity extends DriverBasePActivity<AuthDoneView,Aut
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558455);
+        setContentView(R.layout.activity_driver_auth_done);
         // Must exist before any click can reach logout(), which clears it.
         preferences = new AppPreferences(this);
         initData();

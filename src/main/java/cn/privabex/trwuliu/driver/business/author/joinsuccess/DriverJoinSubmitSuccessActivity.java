@@ -39,7 +39,7 @@ public class DriverJoinSubmitSuccessActivity extends DriverBasePActivity<BaseVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558459);
+        setContentView(R.layout.activity_driver_join_submit_success);
         initView();
     }
 
@@ -55,18 +55,18 @@ public class DriverJoinSubmitSuccessActivity extends DriverBasePActivity<BaseVie
     }
 
     private void initView() {
-        TextView title = findViewById(2131365025).findViewById(R.id.tv_title);
-        title.setText(getResources().getString(2131755916));
+        TextView title = findViewById(R.id.title2).findViewById(R.id.tv_title);
+        title.setText(getResources().getString(R.string.driver_auth_title));
 
-        findViewById(2131363169).setVisibility(View.GONE);
+        findViewById(R.id.back_layout).setVisibility(View.GONE);
         findViewById(R.id.rl_close).setVisibility(View.VISIBLE);
-        ImageView kefu = (ImageView)findViewById(2131362699);
+        ImageView kefu = (ImageView)findViewById(R.id.kefu);
         kefu.setVisibility(View.VISIBLE);
-        kefu.setBackgroundResource(2131624021);
+        kefu.setBackgroundResource(R.mipmap.ic_customer_service);
         kefu.setOnClickListener(this);
 
-        findViewById(2131361955).setOnClickListener(this);
-        findViewById(2131361962).setOnClickListener(this);
+        findViewById(R.id.home_button).setOnClickListener(this);
+        findViewById(R.id.perfect_info_button).setOnClickListener(this);
 
 
         // When extras are absent, page defaults to 2 (info completion), ids to 0 and flags to
@@ -96,17 +96,17 @@ public class DriverJoinSubmitSuccessActivity extends DriverBasePActivity<BaseVie
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case 2131362699:
-                DialogUtils.showCallDialog(this, getResources().getString(2131755495),
-                        getResources().getString(2131755546));
+            case R.id.kefu:
+                DialogUtils.showCallDialog(this, getResources().getString(R.string.service_phone),
+                        getResources().getString(R.string.call_phone));
                 break;
-            case 2131361955:
+            case R.id.home_button:
                 startActivity(new Intent(this, DriverMainActivity.class));
                 // Going to the main screen finishes this one. The follow-up path below leaves it
                 // on the stack.
                 finish();
                 break;
-            case 2131361962:
+            case R.id.perfect_info_button:
                 Intent intent = null;
                 if (pageType == 2) {
                     intent = new Intent(this, PerfectInfoActivity.class);

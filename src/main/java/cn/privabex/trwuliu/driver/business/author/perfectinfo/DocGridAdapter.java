@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
+import cn.privabex.trwuliu.driver.R;
 
 import doc.PerfectInfoItem;
 
@@ -28,7 +29,7 @@ public class DocGridAdapter extends a_2<PerfectInfoItem> {
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         DocListAdapter docListAdapter = new DocListAdapter(LayoutInflater.from(parent.getContext()).
-                inflate(2131559014, parent, false));
+                inflate(R.layout.item_driver_author_grid_card, parent, false));
         // Holders are kept out of the recycle pool, so a cell never shows panel state left over
         // from another item.
         docListAdapter.setIsRecyclable(false);

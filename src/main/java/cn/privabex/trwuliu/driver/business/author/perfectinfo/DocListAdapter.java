@@ -9,6 +9,7 @@ import android.widget.TextView;
 import preview.ImagePreview;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
+import cn.privabex.trwuliu.driver.R;
 
 import cn.privabex.trwuliu.driver.utils.Utils;
 
@@ -35,13 +36,13 @@ public class DocListAdapter extends e_2<View, PerfectInfoItem> {
     public DocListAdapter(View root) {
         super(root);
         context = root.getContext();
-        titleView = (TextView) root.findViewById(2131364666);
-        photoView = (ImageView) root.findViewById(2131362691);
-        statusIcon = (ImageView) root.findViewById(2131362627);
-        statusText = (TextView) root.findViewById(2131363657);
-        uploadPanel = (RelativeLayout) root.findViewById(2131363192);
-        replacePanel = (RelativeLayout) root.findViewById(2131363199);
-        emptyPanel = (RelativeLayout) root.findViewById(2131363235);
+        titleView = (TextView) root.findViewById(R.id.title_view8);
+        photoView = (ImageView) root.findViewById(R.id.photo_view);
+        statusIcon = (ImageView) root.findViewById(R.id.status_icon);
+        statusText = (TextView) root.findViewById(R.id.status_text);
+        uploadPanel = (RelativeLayout) root.findViewById(R.id.upload_panel);
+        replacePanel = (RelativeLayout) root.findViewById(R.id.replace_panel);
+        emptyPanel = (RelativeLayout) root.findViewById(R.id.empty_panel);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class DocListAdapter extends e_2<View, PerfectInfoItem> {
             // Memory cache is cleared and skipped, and no disk cache is used, so a replaced image
             // is always loaded fresh rather than served from cache.
             Glide.get(context).clearMemory();
-            Glide.with(context).load(item.getImage()).skipMemoryCache(true).placeholder(2131623971).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(photoView);
+            Glide.with(context).load(item.getImage()).skipMemoryCache(true).placeholder(R.mipmap.ic_driver_photo_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(photoView);
         }
         // Optional items show the empty panel, but exempt optional items show the upload panel
         // with a "no upload needed" status instead. Required items only force the upload panel
@@ -66,7 +67,7 @@ public class DocListAdapter extends e_2<View, PerfectInfoItem> {
             if (item.isExempt()) {
                 emptyPanel.setVisibility(View.GONE);
                 uploadPanel.setVisibility(View.VISIBLE);
-                statusIcon.setImageResource(2131624140);
+                statusIcon.setImageResource(R.mipmap.ic_doc_status);
                 statusText.setText("无需上传");
             }
         } else {
@@ -79,7 +80,7 @@ public class DocListAdapter extends e_2<View, PerfectInfoItem> {
                 // The preview uses the same placeholder as the cell.
                 new ImagePreview.ImagePreviewBuilder(context)
                         .asImageViewer(null, item.getImage(), false, -1, -1, -1, false,
-                                new Utils.ImageLoader(2131623971)).show();
+                                new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder)).show();
 
             }
         });

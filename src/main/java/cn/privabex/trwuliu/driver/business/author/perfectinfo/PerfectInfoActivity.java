@@ -287,7 +287,7 @@ public class PerfectInfoActivity extends DriverBasePActivity<PerfectInfoView, Pe
     private void initView() {
         View viewById = findViewById(R.id.titleBarView);
         TextView tv_title = (TextView) viewById.findViewById(com.umeng.union.R.id.tv_title);
-        tv_title.setText(getResources().getString(2131755916));
+        tv_title.setText(getResources().getString(R.string.driver_auth_title));
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(com.umeng.union.R.id.rl_close).setVisibility(View.VISIBLE);
         ImageView imgCall = (ImageView) findViewById(R.id.imgCall);

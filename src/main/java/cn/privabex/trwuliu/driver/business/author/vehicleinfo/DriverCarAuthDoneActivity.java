@@ -102,13 +102,13 @@ public class DriverCarAuthDoneActivity extends DriverBasePActivity<VehicleAuthVi
     private void initView() {
         TextView titleView = (TextView) findViewById(R.id.rl_top).
                 findViewById(R.id.tv_title);
-        titleView.setText(getResources().getString(2131756767));
+        titleView.setText(getResources().getString(R.string.vehicle_auth_done_title));
         findViewById(R.id.rl_back).setOnClickListener(this);
         findViewById(R.id.rl_close).setVisibility(View.VISIBLE);
         // 添加右侧客服icon
         ImageView rlRight = (ImageView) findViewById(R.id.rl_right);
         rlRight.setVisibility(View.VISIBLE);
-        rlRight.setBackgroundResource(2131624021);
+        rlRight.setBackgroundResource(R.mipmap.ic_customer_service);
         rlRight.setOnClickListener(this);
         vehicleNoView = (TextView) findViewById(R.id.tv_dialog_number);
         vehicleTypeView = (TextView) findViewById(R.id.tv_car_info);
@@ -155,14 +155,14 @@ public class DriverCarAuthDoneActivity extends DriverBasePActivity<VehicleAuthVi
             finish();
         } else if (id == R.id.rl_right) { // 拨打客服电话
             DialogUtils.showCallDialog(this
-                    , getResources().getString(2131755495), getResources().getString(2131755546));
+                    , getResources().getString(R.string.service_phone), getResources().getString(R.string.call_phone));
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558458);
+        setContentView(R.layout.activity_driver_car_auth_done);
         // 获取所有的需要显示的数据
         initData();
         prefs = new AppPreferences(this);

@@ -129,14 +129,14 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
 
   private void initView() {
     TextView titleTv = (TextView) findViewById(R.id.tv_title);
-    TextView rightTextView = (TextView) findViewById(2131363582);
-    RelativeLayout rlit = (RelativeLayout) findViewById(2131363169);
-    amountView = (TextView) findViewById(2131364683);
-    deductButton = (TextView) findViewById(2131364310);
-    refreshLayout = (ZRvRefreshLayout) findViewById(2131363132);
+    TextView rightTextView = (TextView) findViewById(R.id.tv_right);
+    RelativeLayout rlit = (RelativeLayout) findViewById(R.id.back_layout);
+    amountView = (TextView) findViewById(R.id.amount_view2);
+    deductButton = (TextView) findViewById(R.id.deduct_button);
+    refreshLayout = (ZRvRefreshLayout) findViewById(R.id.refresh_layout3);
     recyclerView = refreshLayout.P;
-    titleTv.setText(getResources().getString(2131756223));
-    rightTextView.setText(getResources().getString(2131755315));
+    titleTv.setText(getResources().getString(R.string.pending_deduct_title));
+    rightTextView.setText(getResources().getString(R.string.back));
     mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     mLayoutManager.setSmoothScrollbarEnabled(true);
     recyclerView.setLayoutManager(mLayoutManager);
@@ -144,8 +144,8 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
         new EmptyView(
             this,
             new EmptyDataLite(
-                2131624195,
-                getResources().getString(2131756078),
+                R.mipmap.ic_empty_record,
+                getResources().getString(R.string.pending_deduct_empty),
                 null,
                 EmptyEnum.STATUE_DEFAULT));
     adapter = new DeductWxAdapter();
@@ -173,14 +173,14 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     // empty. Every other status keeps polling.
     if (status == 4) {
       resetState();
-      ToastUtil.showShortToast(getResources().getString(2131756202));
+      ToastUtil.showShortToast(getResources().getString(R.string.pay_success));
       setResult(RESULT_OK);
       finish();
     } else if (status == 5) {
       resetState();
       String msg = result.getMessage();
       ToastUtil.showShortToast(
-          TextUtils.isEmpty(msg) ? getResources().getString(2131756189) : msg);
+          TextUtils.isEmpty(msg) ? getResources().getString(R.string.pay_failed) : msg);
     } else if (status == 1 || status == 3) {
       scheduleRetry();
     } else {
@@ -207,7 +207,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     if (submitting) return;
     // Confirmation is refused when the sum is zero or negative, as well as when the list is empty.
     if (totalAmount <= 0 || deductList.isEmpty()) {
-      ToastUtil.showShortToast(getResources().getString(2131756078));
+      ToastUtil.showShortToast(getResources().getString(R.string.pending_deduct_empty));
       return;
     }
     showConfirmDialog();
@@ -224,7 +224,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
       if (entity != null) ids.add(entity.getApplyId());
     }
     if (ids.isEmpty()) {
-      ToastUtil.showShortToast(getResources().getString(2131756078));
+      ToastUtil.showShortToast(getResources().getString(R.string.pending_deduct_empty));
       return;
     }
     submitting = true;
@@ -237,7 +237,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     // A null pay response ends the submission here, so the deduct button works again.
     if (payParams == null) {
       submitting = false;
-      ToastUtil.showShortToast(getResources().getString(2131756189));
+      ToastUtil.showShortToast(getResources().getString(R.string.pay_failed));
       return;
     }
     // The apply id kept here is what markPayPending requires (> 0) and what every status check
@@ -278,7 +278,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     if (checking) return;
     if (payCancelled) {
       payCancelled = false;
-      ToastUtil.showShortToast(getResources().getString(2131756191));
+      ToastUtil.showShortToast(getResources().getString(R.string.pay_cancelled));
     }
     // Polling starts only when the success event arrived for a known apply id. Any other return
     // from WeChat clears submitting so the user can try again.
@@ -313,7 +313,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     // giving up with a toast.
     if (retryCount >= 10) {
       resetState();
-      ToastUtil.showShortToast(getResources().getString(2131756197));
+      ToastUtil.showShortToast(getResources().getString(R.string.pay_result_timeout));
       return;
     }
     retryCount++;
@@ -347,7 +347,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     }
     amountView.setText(
         String.format(
-            getResources().getString(2131756030), Utils.moneyFormat(String.valueOf(totalAmount))));
+            getResources().getString(R.string.pending_deduct_total), Utils.moneyFormat(String.valueOf(totalAmount))));
   }
 
   // ---- Dialogs --------------------------------------------------------
@@ -380,7 +380,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     // do it.
     if (p == null) {
       submitting = false;
-      ToastUtil.showShortToast(getResources().getString(2131756189));
+      ToastUtil.showShortToast(getResources().getString(R.string.pay_failed));
       return;
     }
     // Only the first empty field is reported. For example, when prepayId and sign are both empty,
@@ -390,7 +390,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
       submitting = false;
       new StringBuilder().append("微信支付参数缺失：").append(piece)
           .append("，下单接口返回=").append(p);
-      ToastUtil.showShortToast(getResources().getString(2131756193, piece));
+      ToastUtil.showShortToast(getResources().getString(R.string.wechat_pay_param_missing, piece));
       return;
     }
     if (!"YOUR_WX_APP_ID".equals(p.getAppId())) {
@@ -401,7 +401,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
     if (!wxapi.isWXAppInstalled()) {
       submitting = false;
-      ToastUtil.showShortToast(getResources().getString(2131756819));
+      ToastUtil.showShortToast(getResources().getString(R.string.wechat_not_installed));
       return;
     }
     wxapi.registerApp("YOUR_WX_APP_ID");
@@ -418,7 +418,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     if (!sent) {
       submitting = false;
       new StringBuilder().append("微信 sendReq 返回 false，参数=").append(p);
-      ToastUtil.showShortToast(getResources().getString(2131756818));
+      ToastUtil.showShortToast(getResources().getString(R.string.wechat_pay_failed));
     }
   }
 
@@ -453,7 +453,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131558591);
+    setContentView(R.layout.driver_activity_pending_deduct_list);
     initView();
     initListener();
     initData();
@@ -478,7 +478,7 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
     // Without a network the spinner is stopped here, because no presenter call would finish it.
     if (!NetworkUtil.isNetworkConnected(this)) {
       refreshFinish();
-      ToastUtil.showShortToast(getResources().getString(2131756058));
+      ToastUtil.showShortToast(getResources().getString(R.string.network_error));
       return;
     }
     presenter.loadDeductWxList();
@@ -488,9 +488,9 @@ public class PendingDeductListActivity extends DriverBasePActivity<DeductWxView,
   public void onClick(View v) {
     if (ClickUtils.isFastClick()) return;
     int id = v.getId();
-    if (id == 2131363169) {
+    if (id == R.id.back_layout) {
       finish();
-    } else if (id == 2131364310) {
+    } else if (id == R.id.deduct_button) {
       requestDeduct();
     }
   }

@@ -62,10 +62,10 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case 2131363169:
+            case R.id.back_layout:
                 // Posted before finishing so the message list reloads its counts when it comes
                 // back into view.
-                EventBusUtil.getInstance().post(new BackName(getResources().getString(2131755992)));
+                EventBusUtil.getInstance().post(new BackName(getResources().getString(R.string.message_center)));
                 finish();
                 break;
         }
@@ -74,7 +74,7 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558535);
+        setContentView(R.layout.driver_activity_capital_change);
         initView();
         initListener();
         initData();
@@ -90,11 +90,11 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
     }
 
     private void initView() {
-        mTvBack = (TextView) findViewById(2131363582);
+        mTvBack = (TextView) findViewById(R.id.tv_right);
         mTvTitle = (TextView) findViewById(R.id.tv_title);
-        rl_back = (RelativeLayout) findViewById(2131363169);
+        rl_back = (RelativeLayout) findViewById(R.id.back_layout);
 
-        refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(2131361894);
+        refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.refresh_layout);
         // Same resource as the message screen's title, so the back label names that screen.
         zRv = refreshLayout.P;
         layoutManager = new LinearLayoutManager(CapitalChangeActivity.this, LinearLayoutManager.VERTICAL, false);
@@ -102,8 +102,8 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
         layoutManager.setAutoMeasureEnabled(true);
         zRv.setLayoutManager(layoutManager);
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite(
-                2131624162,
-                getResources().getString(2131755572),
+                R.mipmap.ic_empty_message,
+                getResources().getString(R.string.message_empty),
                 null,
                 EmptyEnum.STATUE_DEFAULT));
 
@@ -117,8 +117,8 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
 
         zRv.setAdapter(adapter);
 
-        mTvTitle.setText(getResources().getString(2131755169));
-        mTvBack.setText(getResources().getString(2131755992));
+        mTvTitle.setText(getResources().getString(R.string.capital_change_title));
+        mTvBack.setText(getResources().getString(R.string.message_center));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class CapitalChangeActivity extends DriverBasePActivity<CapitalChangeView
     public void updateUnreadMsgResult() {
         // Uses the same name that MessageActivity.setRefresh matches, so its counts reload once
         // the read state is saved.
-        EventBusUtil.getInstance().post(new BackName(getResources().getString(2131755992)));
+        EventBusUtil.getInstance().post(new BackName(getResources().getString(R.string.message_center)));
     }
 
     @Override

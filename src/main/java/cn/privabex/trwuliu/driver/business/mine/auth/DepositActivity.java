@@ -89,8 +89,8 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
 
     private void showConfirmDialog() {
         MessageDialog3 dialog = new MessageDialog3(this);
-        dialog.setContentText(getResources().getString(2131756680))
-                .setConfirmText(getResources().getString(2131755828))
+        dialog.setContentText(getResources().getString(R.string.deposit_dialog_content))
+                .setConfirmText(getResources().getString(R.string.i_got_it))
                 .setListener(new MessageDialog3.MessageDialogListener() {
                     @Override
                     public void onConfirm() {
@@ -125,9 +125,9 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
         detailsLayout.setVisibility(View.VISIBLE);
         noticeText.setVisibility(View.VISIBLE);
 
-        titleText.setText(getResources().getString(2131756598));
-        actionText.setText(getResources().getString(2131755315));
-        noticeText.setText(getResources().getString(2131755640));
+        titleText.setText(getResources().getString(R.string.my_deposit));
+        actionText.setText(getResources().getString(R.string.back));
+        noticeText.setText(getResources().getString(R.string.deposit_notice));
 
         extractBackground = extractButton.getBackground();
         extractTextColors = extractButton.getTextColors();
@@ -168,7 +168,7 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
                 finish();
                 break;
             case R.id.rl_close:
-                startActivity(new Intent(this, CashDepositDetailsActivity.class).putExtra("backName", getResources().getString(2131756598)));
+                startActivity(new Intent(this, CashDepositDetailsActivity.class).putExtra("backName", getResources().getString(R.string.my_deposit)));
                 break;
             case R.id.tv_deposit: // 缴纳保证金
                 showAmountDialog();
@@ -183,7 +183,7 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558551);
+        setContentView(R.layout.driver_activity_deposit);
         // Registered before initData so a pending sticky refresh is received. It is balanced by
         // unregister in onDestroy.
         EventBusUtil.getInstance().register(this);
@@ -217,9 +217,9 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
             extractButton.setVisibility(View.VISIBLE);
 
             extractButton.setClickable(false);
-            extractButton.setBackgroundResource(2131231100);
-            extractButton.setTextColor(getResources().getColor(2131099918));
-            extractButton.setText(getResources().getString(2131755420));
+            extractButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+            extractButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
+            extractButton.setText(getResources().getString(R.string.deposit_extract));
         } else { // 未冻结
             depositButton.setVisibility(View.VISIBLE);
             extractButton.setClickable(true);
@@ -245,7 +245,7 @@ public class DepositActivity extends DriverBasePActivity<DepositAccountView, Dep
         if (status == 1 || status == 0) {
             presenter.submitDepositAccount();
         } else if (status == 2) {
-            ToastUtil.showShortToast(getResources().getString(2131756681));
+            ToastUtil.showShortToast(getResources().getString(R.string.deposit_extracting));
         } else if (status == -1) {
             showConfirmDialog();
         }

@@ -53,10 +53,10 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 	 * is missing or empty, a default label from resources is shown instead.
 	 */
 	private void initData() {
-		titleView.setText(getResources().getString(2131756046));
+		titleView.setText(getResources().getString(R.string.bidding_record_title));
 		String backName = getIntent().getStringExtra("backName");
 		if (TextUtils.isEmpty(backName)) {
-			backNameView.setText(getResources().getString(2131755315));
+			backNameView.setText(getResources().getString(R.string.back));
 		} else {
 			backNameView.setText(backName);
 		}
@@ -91,8 +91,8 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 		recyclerView = refreshLayout.P;
 
 		adapter = new GoodsAdapter2();
-		EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624195,
-				getResources().getString(2131755576),
+		EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_record,
+				getResources().getString(R.string.record_empty),
 				null, EmptyEnum.STATUE_DEFAULT));
 		// The footer starts hidden. Only refreshFooterView changes its state after that.
 		footerState = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
@@ -149,7 +149,7 @@ public class BiddingRecordActivity extends DriverLocationActivity<BiddingRecordV
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131558506);
+		setContentView(R.layout.ddriver_activity_bidding_record);
 		initView();
 		initData();
 		initListener();

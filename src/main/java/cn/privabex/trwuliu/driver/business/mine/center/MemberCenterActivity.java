@@ -90,7 +90,7 @@ public class MemberCenterActivity extends DriverBasePActivity<DriverPointsView, 
             case R.id.tv_protocol:
                 startActivity(new Intent(this, CommonH5Activity.class)
                         .putExtra("url", "https://terms.example/score.html")
-                        .putExtra("title", getResources().getString(2131756427)));
+                        .putExtra("title", getResources().getString(R.string.member_protocol)));
                 break;
             case R.id.tv_score_balance:
                 startActivity(new Intent(this, PointsDetailsActivity.class));
@@ -106,7 +106,7 @@ public class MemberCenterActivity extends DriverBasePActivity<DriverPointsView, 
         super.onCreate(savedInstanceState);
         // Set up before setContentView, so the layout draws under a transparent status bar.
         statusBar();
-        setContentView(2131558574);
+        setContentView(R.layout.driver_activity_member_center);
         initView();
         initData();
         initListener();
@@ -267,7 +267,7 @@ public class MemberCenterActivity extends DriverBasePActivity<DriverPointsView, 
                     startActivity(intent1);
                 } else {
                     // An invalid link only shows a toast. No screen is opened.
-                    ToastUtil.showShortToast(getResources().getString(2131755924));
+                    ToastUtil.showShortToast(getResources().getString(R.string.invalid_link));
                 }
                 break;
             default:
@@ -427,6 +427,6 @@ public class MemberCenterActivity extends DriverBasePActivity<DriverPointsView, 
         entityRecyclerView.setLayoutManager(gridLayoutManager);
         entityRecyclerView.setAdapter(entityAdapter);
         // The title is set last, after both lists are wired up.
-        titleView.setText(getResources().getString(2131755991));
+        titleView.setText(getResources().getString(R.string.member_center_title));
     }
 }

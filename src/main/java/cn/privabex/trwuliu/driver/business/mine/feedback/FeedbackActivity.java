@@ -47,7 +47,7 @@ public class FeedbackActivity extends DriverBasePActivity<BaseView, QuaveRaPrese
     super.onCreate(savedInstanceState);
     // onCreate calls initListener before initData here, unlike the other screens; the listeners
     // are in place before the tabs are built.
-    setContentView(2131558558);
+    setContentView(R.layout.driver_activity_feedback);
     initView();
     initListener();
     initData();

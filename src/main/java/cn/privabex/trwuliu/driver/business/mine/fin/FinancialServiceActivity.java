@@ -38,7 +38,7 @@ public class FinancialServiceActivity extends DriverBasePActivity<CreditInfoView
             String backName = intent.getStringExtra("backname");
             backNameView.setText(backName);
         }
-        titleView.setText(getResources().getString(2131755724));
+        titleView.setText(getResources().getString(R.string.financial_service_title));
 
     }
 
@@ -106,7 +106,7 @@ public class FinancialServiceActivity extends DriverBasePActivity<CreditInfoView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558561);
+        setContentView(R.layout.driver_activity_financial_service);
         // The views must be looked up before initData and initListener use them.
         initView();
         initData();

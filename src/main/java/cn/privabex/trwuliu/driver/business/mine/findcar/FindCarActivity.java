@@ -57,8 +57,8 @@ public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPre
         // The list view is taken from the refresh layout, not looked up by its own id.
         recyclerView = this.refreshLayout.P;
         EmptyView carListEmptyView = new EmptyView(FindCarActivity.this,
-                new EmptyDataLite(2131624274,
-                        getResources().getString(2131756074), null, EmptyEnum.STATUE_DEFAULT));
+                new EmptyDataLite(R.mipmap.ic_empty_waybill,
+                        getResources().getString(R.string.no_more), null, EmptyEnum.STATUE_DEFAULT));
         // The footer starts hidden until the presenter reports a load state.
         footerAdapter = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(FindCarActivity.this, footerAdapter);
@@ -70,7 +70,7 @@ public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPre
         // onLoad.
         this.refreshLayout.w(this);
         titleView.setText("帮找车记录");
-        tipView.setText(getResources().getString(2131755315));
+        tipView.setText(getResources().getString(R.string.back));
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class FindCarActivity extends DriverBasePActivity<FindCarView, FindCarPre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558578);
+        setContentView(R.layout.driver_activity_mine_find_car);
         // initView must run first, because initData starts a refresh whose results go to the
         // adapter that initView creates.
         initView();

@@ -105,24 +105,24 @@ public class OilFareActivity extends BaseActivity {
         actionContainer = findViewById(R.id.action_container);
         tvActionButton = findViewById(R.id.tv_action_button);
         tvActionButton.setOnClickListener(this);
-        showActions(getResources().getString(2131755503),
-                getResources().getString(2131755410),
-                getResources().getString(2131755406), true);
+        showActions(getResources().getString(R.string.modify_load_addr),
+                getResources().getString(R.string.oil_action_desc),
+                getResources().getString(R.string.oil_action_record), true);
         // 返回按钮
         backLayout = findViewById(R.id.rl_back);
         backLayout.setOnClickListener(this);
         // 油资充值
         chargeItem = findViewById(R.id.item_oil_fee_charge);
-        setupItem(chargeItem, getString(2131755205),
-                getResources().getDrawable(2131624075));
+        setupItem(chargeItem, getString(R.string.oil_fare_recharge),
+                getResources().getDrawable(R.mipmap.ic_oil_recharge));
         bindClick(chargeItem);
         // The balance label sits inside the charge item's layout, so it is looked up from that
         // item and not from the whole activity.
-        balanceText = chargeItem.findViewById(2131362601);// 充值余额
+        balanceText = chargeItem.findViewById(R.id.balance_text);// 充值余额
         // 我的卡包
         cardItem = findViewById(R.id.item_oil_card);
-        setupItem(cardItem, getString(2131755497),
-                getResources().getDrawable(2131624072));
+        setupItem(cardItem, getString(R.string.oil_card_package),
+                getResources().getDrawable(R.mipmap.ic_oil_card_package));
         bindClick(cardItem);
         // 提示
         tipText = findViewById(R.id.tv_oil_station_tip);
@@ -168,7 +168,7 @@ public class OilFareActivity extends BaseActivity {
                             // BigDecimal parses the balance text as given, so no binary rounding
                             // is added before formatting; text that is not a number throws here.
                             String amountString = df.format(new BigDecimal(accountBalanceBean.getEntity().getOilBalance()));
-                            balanceText.setText(String.format(getResources().getString(2131755405), amountString));
+                            balanceText.setText(String.format(getResources().getString(R.string.oil_balance_format), amountString));
                         } else {
                             ToastUtil.showShortToast(accountBalanceBean.getMessage().getMessage());
                         }
@@ -193,7 +193,7 @@ public class OilFareActivity extends BaseActivity {
         iconView.setImageDrawable(icon);
         iconView.setVisibility(View.VISIBLE);
         textView.setText(text);
-        arrowView.setImageDrawable(getResources().getDrawable(2131624082));
+        arrowView.setImageDrawable(getResources().getDrawable(R.mipmap.ic_task_vehicle));
     }
 
     /**
@@ -259,9 +259,9 @@ public class OilFareActivity extends BaseActivity {
                 // The right-hand button's action depends on its current label, so its text must
                 // exactly equal one of the string resources compared below.
                 String actionText = tvActionButton.getText().toString();
-                if (actionText.equals(getResources().getString(2131755406))) {
+                if (actionText.equals(getResources().getString(R.string.oil_action_record))) {
                     startActivity(new Intent(this, OilRecordActivity.class));
-                } else if (actionText.equals(getResources().getString(2131755416))) {
+                } else if (actionText.equals(getResources().getString(R.string.oil_action_recharge_record))) {
                     startActivity(new Intent(this, RechargeRecordActivity.class));
                 } else {
                     // 显示提示确认框
@@ -292,9 +292,9 @@ public class OilFareActivity extends BaseActivity {
             confirmDialog = new ConfirmDialog(mContext);
         }
         confirmDialog.setTitleText(mContext.getResources().getString(
-                2131755275));
+                R.string.oil_fare_confirm_title));
         confirmDialog.setContentText(mContext.getResources().getString(
-                2131755274));
+                R.string.oil_fare_confirm_content));
         confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
             @Override
             public void onCloseClick() {

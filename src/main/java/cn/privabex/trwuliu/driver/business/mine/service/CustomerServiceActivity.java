@@ -21,7 +21,7 @@ public class CustomerServiceActivity extends DriverBasePActivity<BaseView, Defau
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558540);
+        setContentView(R.layout.driver_activity_chat);
         String orderId = getIntent().getStringExtra("orderId");
         // Reuse the fragment restored by the fragment manager, if any
         chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentByTag("chatFragment");

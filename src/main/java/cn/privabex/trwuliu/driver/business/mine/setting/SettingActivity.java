@@ -243,7 +243,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
     public void setPayPwdResult(Boolean isSuccess) {
         // payPwdStatus is assigned only in checkPayPwdResult. The comparison chooses between the
         // "modified" and "set" toast.
-        if (payPwdStatus.equals(getResources().getString(2131757012))) {
+        if (payPwdStatus.equals(getResources().getString(R.string.pay_password_modify))) {
             ToastUtil.showShortToast("已成功修改支付密码，请您确保只有本人知晓，避免泄露造成资金损失");
         } else {
             ToastUtil.showShortToast("已成功设置支付密码，请您妥善保管，避免泄露造成财产损失");
@@ -269,7 +269,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
         if (entity != null && entity.isSign()) {
             startActivity(new Intent(this, MyContractActivity.class));
         } else {
-            ToastUtil.showShortToast(getResources().getString(2131756084));
+            ToastUtil.showShortToast(getResources().getString(R.string.txt_unsigned));
         }
     }
 
@@ -305,16 +305,16 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
 
                 break;
             case R.id.ll_seting_security:
-                valueText.setText(getResources().getString(2131756724));
-                valueText.setTextColor(getResources().getColor(2131099814));
+                valueText.setText(getResources().getString(R.string.security_not_set));
+                valueText.setTextColor(getResources().getColor(R.color.driver_color_999999));
                 break;
         }
     }
 
     private void showNoticeDialog() {
         SetPayPasswordDialog setPayPasswordDialog = new SetPayPasswordDialog(this);
-        setPayPasswordDialog.setContentText(getResources().getString(2131755211));
-        setPayPasswordDialog.setConfirmText(getResources().getString(2131755828));
+        setPayPasswordDialog.setContentText(getResources().getString(R.string.face_verify_not_passed));
+        setPayPasswordDialog.setConfirmText(getResources().getString(R.string.i_got_it));
         setPayPasswordDialog.setListener(new SetPayPasswordDialog.MessageDialogListener() {
             @Override
             public void onConfirm() {
@@ -796,7 +796,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
     @Override
     protected void onSaveFailed(AFRConfigEntity afrConfigEntity, String msg, int code) {
         if (matchedIdcard != null) {
-            showAfrPopupWindow(getResources().getString(2131756025), 9, matchedIdcard.getId(), "v1.1");
+            showAfrPopupWindow(getResources().getString(R.string.afr_title), 9, matchedIdcard.getId(), "v1.1");
         }
     }
 
@@ -845,7 +845,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
 
     private void initData() {
         toolbarTitle.setText("设置");
-        headerText.setText(getResources().getString(2131755315));
+        headerText.setText(getResources().getString(R.string.back));
 
         prefs = new AppPreferences(this);
         // 我的页带来的信用星级和评语, 安全中心和注销页要用
@@ -859,26 +859,26 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
         }
 
         if (prefs.getBoolean(MyContents.ISSETPWD, false)) {
-            setRowItem(passwordRow, getResources().getString(2131757011));
+            setRowItem(passwordRow, getResources().getString(R.string.login_password_modify));
         } else {
-            setRowItem(passwordRow, getResources().getString(2131757026));
+            setRowItem(passwordRow, getResources().getString(R.string.login_password_setting));
         }
 
-        setRowItem(aboutRow, getResources().getString(2131757025));
-        setRowItem(versionRow, getResources().getString(2131757028));
-        setRowItem(phoneRow, getResources().getString(2131755443));
-        setRowItem(contractRow, getResources().getString(2131756047));
-        setRowItem(transactionRulesRow, getResources().getString(2131756665));
-        setRowItem(securityCenterRow, getResources().getString(2131756446));
-        setRowItem(permissionRow, getResources().getString(2131756639));
+        setRowItem(aboutRow, getResources().getString(R.string.about_us));
+        setRowItem(versionRow, getResources().getString(R.string.current_version));
+        setRowItem(phoneRow, getResources().getString(R.string.setting_phone));
+        setRowItem(contractRow, getResources().getString(R.string.setting_contract));
+        setRowItem(transactionRulesRow, getResources().getString(R.string.transaction_rules));
+        setRowItem(securityCenterRow, getResources().getString(R.string.security_center));
+        setRowItem(permissionRow, getResources().getString(R.string.permission_setting));
         // These rows are hidden but still given titles and listeners.
         permissionRow.setVisibility(View.GONE);
-        setRowItem(permissionCenterRow, getResources().getString(2131756505));
+        setRowItem(permissionCenterRow, getResources().getString(R.string.permission_center));
         permissionCenterRow.setVisibility(View.GONE);
 
-        setRowItem(sdkListRow, getResources().getString(2131756625));
-        setRowItem(privacyPolicyRow, getResources().getString(2131755621));
-        setRowItem(userAgreementRow, getResources().getString(2131756755));
+        setRowItem(sdkListRow, getResources().getString(R.string.sdk_list));
+        setRowItem(privacyPolicyRow, getResources().getString(R.string.privacy_policy));
+        setRowItem(userAgreementRow, getResources().getString(R.string.user_agreement));
         initSwitch();
 
 
@@ -1033,7 +1033,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
      */
     private void setRowItem(View view, String title) {
         view.findViewById(R.id.iv_arrow).setVisibility(View.GONE);
-        TextView titleText = view.findViewById(2131364202);
+        TextView titleText = view.findViewById(R.id.title_text);
         valueText = view.findViewById(R.id.tv_value);
         titleText.setText(title);
         updateRowValue(view);
@@ -1071,11 +1071,11 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
 
     private void refreshToggleIcons() {
         if (pushIcon != null) {
-            pushIcon.setImageResource(pushEnabled ? 2131624399 : 2131624398);
+            pushIcon.setImageResource(pushEnabled ? R.mipmap.ic_switch_on : R.mipmap.ic_switch_off);
         }
 
         if (recommendIcon != null) {
-            recommendIcon.setImageResource(recommendEnabled ? 2131624399 : 2131624398);
+            recommendIcon.setImageResource(recommendEnabled ? R.mipmap.ic_switch_on : R.mipmap.ic_switch_off);
         }
     }
 
@@ -1083,10 +1083,10 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
     private void showRealNameDialog() {
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
 
-        dialog.setTitle(getResources().getString(2131755303))
-                .setTitleColor(getResources().getColor(2131099763))
-                .setContentText(getResources().getString(2131755302))
-                .setConfirmText(getResources().getString(2131755760)).setCancelText(getResources().getString(2131755386))
+        dialog.setTitle(getResources().getString(R.string.auth_required_title))
+                .setTitleColor(getResources().getColor(R.color.driver_color_000000))
+                .setContentText(getResources().getString(R.string.real_name_required_message))
+                .setConfirmText(getResources().getString(R.string.go_auth)).setCancelText(getResources().getString(R.string.cancel))
                 .setListener(new ConfirmDialog2.ConfirmDialogListener() {
                     @Override
                     public void onCancel() {
@@ -1106,10 +1106,10 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
     private void showVerifyNeededDialog() {
         ConfirmDialog2 dialog = new ConfirmDialog2(this);
 
-        dialog.setTitle(getResources().getString(2131756808))
-                .setTitleColor(getResources().getColor(2131099763))
-                .setContentText(getResources().getString(2131756725))
-                .setConfirmText(getResources().getString(2131755536)).setCancelText(getResources().getString(2131755386))
+        dialog.setTitle(getResources().getString(R.string.notice))
+                .setTitleColor(getResources().getColor(R.color.driver_color_000000))
+                .setContentText(getResources().getString(R.string.unsubscribe_unverified_content))
+                .setConfirmText(getResources().getString(R.string.confirm_account_action)).setCancelText(getResources().getString(R.string.cancel))
                 .setListener(new ConfirmDialog2.ConfirmDialogListener() {
                     @Override
                     public void onCancel() {
@@ -1238,14 +1238,14 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
                 startActivity(new Intent(this, PermissionCenterActivity.class));
                 break;
             case R.id.ll_setting_privacy_policy:
-                startActivity(new Intent(this, PrivacyActivity.class).putExtra("title", getResources().getString(2131755621)).putExtra("url", "http://terms.example/privacyProtect.html"));
+                startActivity(new Intent(this, PrivacyActivity.class).putExtra("title", getResources().getString(R.string.privacy_policy)).putExtra("url", "http://terms.example/privacyProtect.html"));
                 break;
             case R.id.ll_setting_user_registration_agreement:
-                startActivity(new Intent(this, PrivacyActivity.class).putExtra("title", getResources().getString(2131756755)).putExtra("url", "https://terms.example/yhxyjgz.html"));
+                startActivity(new Intent(this, PrivacyActivity.class).putExtra("title", getResources().getString(R.string.user_agreement)).putExtra("url", "https://terms.example/yhxyjgz.html"));
                 break;
             case R.id.ll_setting_sdk_list:
                 startActivity(new Intent(this, PrivacyActivity.class)
-                        .putExtra("title", getResources().getString(2131756625))
+                        .putExtra("title", getResources().getString(R.string.sdk_list))
                         .putExtra("url", "http://terms.example/sdkList.html"));
                 break;
         }
@@ -1258,8 +1258,8 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558600);
-        StatusBarUtil.setColor(this, Utils.getColor(this, 2131099904));
+        setContentView(R.layout.driver_activity_setting);
+        StatusBarUtil.setColor(this, Utils.getColor(this, R.color.driver_color_fff5f5f5));
         StatusBarUtil.setLightMode(this);
 
         initView();
@@ -1277,7 +1277,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
      */
     public void commonUserIsExistResult(Boolean isSuccess, String newTel, boolean isOldTel) {
         if (isSuccess) {
-            ToastUtil.showShortToast(getResources().getString(2131756751));
+            ToastUtil.showShortToast(getResources().getString(R.string.setting_success));
         } else {
             ((AccountSecurityPresenter) presenter).sendChangeCodeOldCode(1, newTel, isOldTel);
         }
@@ -1365,17 +1365,17 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
     @Override
     public void checkPayPwdResult(Boolean result) {
         if (result != null && result) {
-            payPwdStatus = getResources().getString(2131757012);
-            setRowItem(payPwdRow, getResources().getString(2131757012));
+            payPwdStatus = getResources().getString(R.string.pay_password_modify);
+            setRowItem(payPwdRow, getResources().getString(R.string.pay_password_modify));
         } else {
-            payPwdStatus = getResources().getString(2131757027);
-            setRowItem(payPwdRow, getResources().getString(2131757027));
+            payPwdStatus = getResources().getString(R.string.pay_password_set);
+            setRowItem(payPwdRow, getResources().getString(R.string.pay_password_set));
         }
     }
 
     @Override
     public void unauthorizedUserUnsubscribe() {
-        ToastUtil.showLongToast(getResources().getString(2131756726));
+        ToastUtil.showLongToast(getResources().getString(R.string.unsubscribe_success));
         logoutAndClear();
     }
 
@@ -1401,7 +1401,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
             }
             // matchedIdcard is set only in matchMobileIdCardResult, which is what opens the type 6
             // flow.
-            showAfrPopupWindow(getResources().getString(2131756025), 9, matchedIdcard.getId(), "v1.1");
+            showAfrPopupWindow(getResources().getString(R.string.afr_title), 9, matchedIdcard.getId(), "v1.1");
             return;
         }
 
@@ -1494,7 +1494,7 @@ public class SettingActivity extends DriverAfrActivity<AccountSettingView, Accou
                 // Moving this after the clear would read an empty string.
                 String tel = prefs.getString(MyContents.TELEPHONE, "");
                 String s = tel.substring(0, 3) + " **** " + tel.substring(7, 11);
-                setRowItem(phoneRow, getResources().getString(2131755443));
+                setRowItem(phoneRow, getResources().getString(R.string.setting_phone));
                 valueText.setText(s);
 
                 EventBusUtils.post(new ChangePhone());

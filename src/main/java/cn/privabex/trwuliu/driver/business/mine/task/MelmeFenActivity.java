@@ -70,7 +70,7 @@ public class MelmeFenActivity extends DriverBasePActivity<MelmeFenView, MelmeFen
             backNameView.setText(backName);
         }
         EmptyView emptyView = new EmptyView(this,
-                new EmptyDataLite(2131624274, "暂无任务", null, EmptyEnum.STATUE_DEFAULT));
+                new EmptyDataLite(R.mipmap.ic_empty_waybill, "暂无任务", null, EmptyEnum.STATUE_DEFAULT));
         footerAdapter = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(this, footerAdapter);
         taskAdapter = new MelmeFenAdapter();

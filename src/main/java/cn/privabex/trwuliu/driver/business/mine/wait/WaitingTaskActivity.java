@@ -58,15 +58,15 @@ public class WaitingTaskActivity extends DriverBasePActivity<WaitingTaskView, Wa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558617);
+        setContentView(R.layout.driver_activity_waiting_task);
         initView();
         initData();
         initListener();
     }
 
     private void initData() {
-        rightTextView.setText(getResources().getString(2131755315));
-        titleTextView.setText(getResources().getString(2131755164));
+        rightTextView.setText(getResources().getString(R.string.back));
+        titleTextView.setText(getResources().getString(R.string.waiting_task_title));
     }
 
     private void initListener() {
@@ -110,7 +110,7 @@ public class WaitingTaskActivity extends DriverBasePActivity<WaitingTaskView, Wa
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        EmptyDataLite emptyData = new EmptyDataLite(2131624195, getResources().getString(2131755582), null, EmptyEnum.STATUE_DEFAULT);
+        EmptyDataLite emptyData = new EmptyDataLite(R.mipmap.ic_empty_record, getResources().getString(R.string.waiting_task_empty), null, EmptyEnum.STATUE_DEFAULT);
         EmptyView emptyView = new EmptyView(this, emptyData);
         adapter = new WaitingTaskAdapter();
         adapter.addRvEmptyView(emptyView);
@@ -138,59 +138,59 @@ public class WaitingTaskActivity extends DriverBasePActivity<WaitingTaskView, Wa
         }
         // Row 0 opens AlteVexListActivity; keep this add order in step with the click handler.
         WaitingTaskEntity waitingTaskEntity = new WaitingTaskEntity();
-        waitingTaskEntity.setTitle(getResources().getString(2131755504));
+        waitingTaskEntity.setTitle(getResources().getString(R.string.waiting_modify_title));
         // Null counts from the server are shown as 0; the same rule applies to every row below.
         waitingTaskEntity.setNum(result.getWaitingModifyNum() == null ? 0 : result.getWaitingModifyNum());
-        waitingTaskEntity.setResId(2131624079);
-        waitingTaskEntity.setDesc(getResources().getString(2131755502));
+        waitingTaskEntity.setResId(R.mipmap.ic_task_modify);
+        waitingTaskEntity.setDesc(getResources().getString(R.string.waiting_modify_desc));
         tasks.add(waitingTaskEntity);
 
         // Row 1, opened with type 1.
         WaitingTaskEntity waitLoadEntity = new WaitingTaskEntity();
-        waitLoadEntity.setTitle(getResources().getString(2131755503));
+        waitLoadEntity.setTitle(getResources().getString(R.string.modify_load_addr));
         waitLoadEntity.setNum(result.getModifyLoadAddrNum() == null ? 0 : result.getModifyLoadAddrNum());
-        waitLoadEntity.setResId(2131624080);
-        waitLoadEntity.setDesc(getResources().getString(2131756519));
+        waitLoadEntity.setResId(R.mipmap.ic_task_load_addr);
+        waitLoadEntity.setDesc(getResources().getString(R.string.modify_load_addr_desc));
         tasks.add(waitLoadEntity);
 
         // Row 2, opened with type 2.
         WaitingTaskEntity waitUnloadEntity = new WaitingTaskEntity();
-        waitUnloadEntity.setTitle(getResources().getString(2131755505));
+        waitUnloadEntity.setTitle(getResources().getString(R.string.modify_unload_addr));
         waitUnloadEntity.setNum(result.getModifyUnoadAddrNum() == null ? 0 : result.getModifyUnoadAddrNum());
-        waitUnloadEntity.setResId(2131624081);
-        waitUnloadEntity.setDesc(getResources().getString(2131756520));
+        waitUnloadEntity.setResId(R.mipmap.ic_task_unload_addr);
+        waitUnloadEntity.setDesc(getResources().getString(R.string.modify_unload_addr_desc));
         tasks.add(waitUnloadEntity);
 
         // Row 3 opens AlterVehicleNoActivity.
         WaitingTaskEntity waitVehicleEntity = new WaitingTaskEntity();
-        waitVehicleEntity.setTitle(getResources().getString(2131755506));
+        waitVehicleEntity.setTitle(getResources().getString(R.string.modify_vehicle_no));
         waitVehicleEntity.setNum(result.getModifyVehicleNoNum() == null ? 0 : result.getModifyVehicleNoNum());
-        waitVehicleEntity.setResId(2131624082);
-        waitVehicleEntity.setDesc(getResources().getString(2131756521));
+        waitVehicleEntity.setResId(R.mipmap.ic_task_vehicle);
+        waitVehicleEntity.setDesc(getResources().getString(R.string.modify_vehicle_no_desc));
         tasks.add(waitVehicleEntity);
 
         // Row 4 opens WaybillTaskActivity with type 1.
         WaitingTaskEntity waybillCancelEntity = new WaitingTaskEntity();
-        waybillCancelEntity.setTitle(getResources().getString(2131755514));
+        waybillCancelEntity.setTitle(getResources().getString(R.string.waybill_cancel_audit));
         waybillCancelEntity.setNum(result.getAuditOrderCancelNum() == null ? 0 : result.getAuditOrderCancelNum());
-        waybillCancelEntity.setResId(2131624083);
-        waybillCancelEntity.setDesc(getResources().getString(2131755515));
+        waybillCancelEntity.setResId(R.mipmap.ic_task_waybill_cancel);
+        waybillCancelEntity.setDesc(getResources().getString(R.string.waybill_cancel_audit_desc));
         tasks.add(waybillCancelEntity);
 
         // Row 5 opens WaybillTaskActivity with type 2.
         WaitingTaskEntity planCancelEntity = new WaitingTaskEntity();
-        planCancelEntity.setTitle(getString(2131755867));
+        planCancelEntity.setTitle(getString(R.string.plan_cancel_audit));
         planCancelEntity.setNum(result.getSendOrderCancelNum() == null ? 0 : result.getSendOrderCancelNum());
-        planCancelEntity.setResId(2131624143);
-        planCancelEntity.setDesc(getString(2131755868));
+        planCancelEntity.setResId(R.mipmap.ic_task_plan_cancel);
+        planCancelEntity.setDesc(getString(R.string.plan_cancel_audit_desc));
         tasks.add(planCancelEntity);
 
         // Row 6 opens NegotiatedDeductionActivity.
         WaitingTaskEntity manualReconciliationEntity = new WaitingTaskEntity();
-        manualReconciliationEntity.setTitle(getResources().getString(2131755523));
+        manualReconciliationEntity.setTitle(getResources().getString(R.string.manual_reconciliation));
         manualReconciliationEntity.setNum(result.getManualCompletionNum() == null ? 0 : result.getManualCompletionNum());
-        manualReconciliationEntity.setResId(2131624084);
-        manualReconciliationEntity.setDesc(getResources().getString(2131756522));
+        manualReconciliationEntity.setResId(R.mipmap.ic_task_reconciliation);
+        manualReconciliationEntity.setDesc(getResources().getString(R.string.manual_reconciliation_desc));
         tasks.add(manualReconciliationEntity);
         // The same list instance is handed over every time; it is cleared and refilled rather than
         // replaced.

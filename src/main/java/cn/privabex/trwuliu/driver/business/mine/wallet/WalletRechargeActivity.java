@@ -37,7 +37,7 @@ public class WalletRechargeActivity extends DriverBasePActivity<WalletRechargeVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558491);
+        setContentView(R.layout.activity_wallet_recharge);
 
         // Views must be bound before listeners are attached and before the account request, whose
         // result is written into virtualAccountView.

@@ -59,7 +59,7 @@ public class TakeOrderSuccessActivity extends DriverBasePActivity<FraudInformVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558605);
+        setContentView(R.layout.driver_activity_take_order_success);
 
         // The order matters: initData writes into views and reads the fields that the listeners
         // use later.
@@ -84,7 +84,7 @@ public class TakeOrderSuccessActivity extends DriverBasePActivity<FraudInformVie
         statusLayout = findViewById(R.id.status_layout);
         contentLayout = findViewById(R.id.parent_layout);
 
-        titleView.setText(getResources().getString(2131755257));
+        titleView.setText(getResources().getString(R.string.take_order_success_title));
 
         closeImageView.setVisibility(View.GONE);
 
@@ -174,7 +174,7 @@ public class TakeOrderSuccessActivity extends DriverBasePActivity<FraudInformVie
         }
 
         if (operState == 1) {
-            statusTextView.setText(getResources().getString(2131755256));
+            statusTextView.setText(getResources().getString(R.string.take_order_success_status));
         } else if (operState == 3) {
             // Unload mode replaces the status block with contentLayout and overrides the title and
             // texts set in initView.
@@ -219,13 +219,13 @@ public class TakeOrderSuccessActivity extends DriverBasePActivity<FraudInformVie
      */
     private void showArbitraryChargeDialog(Integer fraudInformNum) {
         final ConfirmDialog2 dialog = new ConfirmDialog2(this);
-        dialog.setTitleColor(getResources().getColor(2131099763));
-        dialog.setTitle(getResources().getString(2131755695));
-        dialog.setContentText(getResources().getString(2131755696));
-        dialog.setCancelText(getResources().getString(2131755694));
-        dialog.setCancelTextColor(getResources().getColor(2131099767));
-        dialog.setConfirmText(getResources().getString(2131756679));
-        dialog.setConfirmTextColor(getResources().getColor(2131099767));
+        dialog.setTitleColor(getResources().getColor(R.color.driver_color_000000));
+        dialog.setTitle(getResources().getString(R.string.take_order_success_dialog_title));
+        dialog.setContentText(getResources().getString(R.string.take_order_success_dialog_content));
+        dialog.setCancelText(getResources().getString(R.string.take_order_success_later));
+        dialog.setCancelTextColor(getResources().getColor(R.color.driver_color_008edd));
+        dialog.setConfirmText(getResources().getString(R.string.take_order_go_load));
+        dialog.setConfirmTextColor(getResources().getColor(R.color.driver_color_008edd));
         dialog.setListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onCancel() {     // 有
@@ -256,9 +256,9 @@ public class TakeOrderSuccessActivity extends DriverBasePActivity<FraudInformVie
      */
     private void showNoticeDialog() {
         final RalriRelTipDialog dialog = new RalriRelTipDialog(this);
-        dialog.setDescText(getResources().getString(2131755735))
-                .setButtonText(getResources().getString(2131755828))
-                .setButtonColor(getResources().getColor(2131099767)) // 按钮颜色
+        dialog.setDescText(getResources().getString(R.string.take_order_success_tip))
+                .setButtonText(getResources().getString(R.string.i_got_it))
+                .setButtonColor(getResources().getColor(R.color.driver_color_008edd)) // 按钮颜色
                 .setListener(new RalriRelTipDialog.RalriRelTipListener() {
                     @Override
                     public void onConfirm() {

@@ -830,7 +830,7 @@ public class WaitTakeOrderActivity extends DriverLocationActivity<ElnoNorView, E
         recyclerView = refreshLayout.P;
         // 空数据视图
         EmptyView emptyView = new EmptyView(this,
-                new EmptyDataLite(2131624274, getResources().getString(2131755571), null, EmptyEnum.STATUE_DEFAULT));
+                new EmptyDataLite(R.mipmap.ic_empty_waybill, getResources().getString(R.string.waybill_empty), null, EmptyEnum.STATUE_DEFAULT));
         // 底部加载视图
         footerState = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(WaitTakeOrderActivity.this, footerState);

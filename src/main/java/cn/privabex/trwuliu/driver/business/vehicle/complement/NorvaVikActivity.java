@@ -120,7 +120,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558545);
+        setContentView(R.layout.driver_activity_complement_vehicle);
         initView();
         initData();
         initListener();
@@ -169,8 +169,8 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
     }
 
     private void initData(){
-        headerTitleText.setText(getResources().getString(2131755315));
-        headerSubtitleText.setText(getResources().getString(2131755498));
+        headerTitleText.setText(getResources().getString(R.string.back));
+        headerSubtitleText.setText(getResources().getString(R.string.norva_vik_title));
 
         Intent intent = getIntent();
         if (intent == null) return;
@@ -207,16 +207,16 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_transport_card_customer:
-                        transCardLackReason = getResources().getString(2131755245);
+                        transCardLackReason = getResources().getString(R.string.trans_card_lack_customer);
                         break;
                     case R.id.rb_transport_card_driver:
-                        transCardLackReason = getResources().getString(2131756062);
+                        transCardLackReason = getResources().getString(R.string.trans_card_lack_driver);
                         break;
                     case R.id.rb_transport_card_vehicle:
-                        transCardLackReason = getResources().getString(2131756069);
+                        transCardLackReason = getResources().getString(R.string.trans_card_lack_vehicle);
                         break;
                     case R.id.rb_transport_card_other:
-                        transCardLackReason = getResources().getString(2131756171);
+                        transCardLackReason = getResources().getString(R.string.trans_card_lack_other);
                         break;
                     default:
                         break;
@@ -228,16 +228,16 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_transport_card_trailer_customer:
-                        hangTransCardLackReason = getResources().getString(2131755245);
+                        hangTransCardLackReason = getResources().getString(R.string.trans_card_lack_customer);
                         break;
                     case R.id.rb_transport_card_trailer_driver:
-                        hangTransCardLackReason = getResources().getString(2131756062);
+                        hangTransCardLackReason = getResources().getString(R.string.trans_card_lack_driver);
                         break;
                     case R.id.rb_transport_card_trailer_vehicle:
-                        hangTransCardLackReason = getResources().getString(2131756069);
+                        hangTransCardLackReason = getResources().getString(R.string.trans_card_lack_vehicle);
                         break;
                     case R.id.rb_transport_card_trailer_other:
-                        hangTransCardLackReason = getResources().getString(2131756171);
+                        hangTransCardLackReason = getResources().getString(R.string.trans_card_lack_other);
                     default:
                         break;
                 }
@@ -489,7 +489,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
         // type codes "6", "8", "2" and "9" must match the ones read in bindComplementDocs.
         if (vehicleLicenseStatus == null || vehicleLicenseStatus != 1) {
             if (TextUtils.isEmpty(vehicleLicenseFileName)) {
-                ToastUtil.showShortToast(getResources().getString(2131756313));
+                ToastUtil.showShortToast(getResources().getString(R.string.vehicle_license_required));
                 return;
             }
             doc = new NorvaVikRequest.Doc();
@@ -501,7 +501,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
         if (hasTrailer) {
             if (trailerLicenseStatus == null || trailerLicenseStatus != 1) {
                 if (TextUtils.isEmpty(trailerLicenseFileName)) {
-                    ToastUtil.showShortToast(getResources().getString(2131756315));
+                    ToastUtil.showShortToast(getResources().getString(R.string.trailer_license_required));
                     return;
                 }
                 doc = new NorvaVikRequest.Doc();
@@ -515,11 +515,11 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
             // selected reason and free text, and sends no card photo.
             if (!transCardSwitch.isChecked()) {
                 if (TextUtils.isEmpty(transCardLackReason)) {
-                    ToastUtil.showShortToast(getResources().getString(2131756303));
+                    ToastUtil.showShortToast(getResources().getString(R.string.trans_card_lack_reason_select));
                     return;
                 }
                 if (TextUtils.isEmpty(transCardLackReasonInput.getText())) {
-                    ToastUtil.showShortToast(getResources().getString(2131756278));
+                    ToastUtil.showShortToast(getResources().getString(R.string.trans_card_reason_required));
                     return;
                 }
                 request.setTransCardHaveStatus(false);
@@ -528,11 +528,11 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
                 request.setTransCardLackReason(transCardLackReason + "," + transCardLackReasonInput.getText().toString());
             } else {
                 if (TextUtils.isEmpty(transCardFileName)) {
-                    ToastUtil.showShortToast(getResources().getString(2131756314));
+                    ToastUtil.showShortToast(getResources().getString(R.string.trans_card_required));
                     return;
                 }
                 if (TextUtils.isEmpty(transCardInput.getText())) {
-                    ToastUtil.showShortToast(getResources().getString(2131755907));
+                    ToastUtil.showShortToast(getResources().getString(R.string.trans_card_no_required));
                     return;
                 }
                 // The card path needs both an uploaded file name and a card number; only the
@@ -551,22 +551,22 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
             if (hangTransCardStatus == null || hangTransCardStatus != 1) {
                 if (!hangTransCardSwitch.isChecked()) {
                     if (TextUtils.isEmpty(hangTransCardLackReason)) {
-                        ToastUtil.showShortToast(getResources().getString(2131756307));
+                        ToastUtil.showShortToast(getResources().getString(R.string.hang_trans_card_lack_reason_select));
                         return;
                     }
                     if (TextUtils.isEmpty(hangTransCardLackReasonInput.getText())) {
-                        ToastUtil.showShortToast(getResources().getString(2131756286));
+                        ToastUtil.showShortToast(getResources().getString(R.string.hang_trans_card_reason_required));
                         return;
                     }
                     request.setHangTransCardHaveStatus(false);
                     request.setHangTransCardLackReason(hangTransCardLackReason + "," + hangTransCardLackReasonInput.getText().toString());
                 } else {
                     if (TextUtils.isEmpty(hangTransCardFileName)) {
-                        ToastUtil.showShortToast(getResources().getString(2131756316));
+                        ToastUtil.showShortToast(getResources().getString(R.string.hang_trans_card_required));
                         return;
                     }
                     if (TextUtils.isEmpty(hangTransCardInput.getText())) {
-                        ToastUtil.showShortToast(getResources().getString(2131755911));
+                        ToastUtil.showShortToast(getResources().getString(R.string.hang_trans_card_no_required));
                         return;
                     }
                     request.setHangTransCardHaveStatus(true);
@@ -751,7 +751,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
         // served stale.
         Glide.with(this).load(url)
                 .skipMemoryCache(true)
-                .placeholder(2131623971)
+                .placeholder(R.mipmap.ic_driver_photo_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new CenterCrop(this), new RoundedCornersTransformation(this, 5)).into(imageView);
     }
@@ -766,7 +766,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
         // Caching is off here as well, so a new local file at a reused path still reloads.
         Glide.with(this).load(photoFile)
                 .skipMemoryCache(true)
-                .placeholder(2131623971)
+                .placeholder(R.mipmap.ic_driver_photo_placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new CenterCrop(this), new RoundedCornersTransformation(this, 5)).into(imageView);
     }
@@ -856,7 +856,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
         // URL String or a local File.
         if (previewPic != null) {
             new ImagePreview.ImagePreviewBuilder(this)
-                    .asImageViewer(null, previewPic, false, -1, -1, -1, false, new Utils.ImageLoader(2131623971))
+                    .asImageViewer(null, previewPic, false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder))
                     .show();
         }
     }
@@ -943,7 +943,7 @@ public class NorvaVikActivity extends DriverPermissionActivity<ComplementView, C
 
                     }
                 });
-        imagePreviewBuilder.asImageViewer(null, sampleImage, false, -1, -1, -1, false, new Utils.ImageLoader(2131623971)).show();
+        imagePreviewBuilder.asImageViewer(null, sampleImage, false, -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder)).show();
     }
 
     /**

@@ -161,7 +161,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558615);
+        setContentView(R.layout.driver_activity_vehicle_list);
         // Views must exist before initData fills them. initData creates the adapter and empty
         // holder that initListener attaches to.
         initView();
@@ -195,15 +195,15 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra("backname");
         if (TextUtils.isEmpty(stringExtra)) {
-            this.backText.setText(getResources().getString(2131755315));
+            this.backText.setText(getResources().getString(R.string.back));
         } else {
             this.backText.setText(stringExtra);
         }
-        this.titleView.setText(getResources().getString(2131756486));
+        this.titleView.setText(getResources().getString(R.string.vehicle_list_title));
         this.rightText.setVisibility(View.VISIBLE);
         this.linkText.setVisibility(View.VISIBLE);
         buildLinkText();
-        VehicleEmptyData vehicleEmptyData = new VehicleEmptyData(2131624261, getResources().getString(2131756090), getResources().getString(2131756091), getResources().getString(2131755759), EmptyEnum.STATUE_DEFAULT);
+        VehicleEmptyData vehicleEmptyData = new VehicleEmptyData(R.mipmap.ic_empty_vehicle, getResources().getString(R.string.vehicle_empty_title), getResources().getString(R.string.vehicle_empty_desc), getResources().getString(R.string.vehicle_empty_add_button), EmptyEnum.STATUE_DEFAULT);
         readIntentExtras(intent);
         this.adapter = new VehicleAdapter();
         VehicleEmptyHolder vehicleEmptyHolder = new VehicleEmptyHolder(this, vehicleEmptyData);
@@ -255,18 +255,18 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         this.linkText = (TextView) findViewById(R.id.tv_link_text);
         this.closeLayout.setVisibility(View.VISIBLE);
         this.closeText.setVisibility(View.VISIBLE);
-        this.closeText.setBackgroundResource(2131624026);
+        this.closeText.setBackgroundResource(R.mipmap.ic_close_gray);
     }
 
     private void handleCashDepositResult(ApplyOrderCashDepositEntity applyOrderCashDepositEntity) {
         if (applyOrderCashDepositEntity.getApplyInfo() == 1) {
-            ToastUtil.showShortToast(getResources().getString(2131755821));
+            ToastUtil.showShortToast(getResources().getString(R.string.apply_submitted));
         } else if (applyOrderCashDepositEntity.getApplyInfo() == 2) {
-            ToastUtil.showShortToast(getResources().getString(2131756608));
+            ToastUtil.showShortToast(getResources().getString(R.string.take_order_success));
             // The player is created once and reused. MediaPlayer.create may return null, and a
             // sound already playing is not restarted.
             if (this.mediaPlayer == null) {
-                this.mediaPlayer = MediaPlayer.create(this, 2131689479);
+                this.mediaPlayer = MediaPlayer.create(this, R.raw.take_order_success);
             }
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
@@ -283,11 +283,11 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
 
     private void handleTakeOrderResult(ApplyOrderBean applyOrderBean, boolean z) {
         if (applyOrderBean.getStatus() == 1) {
-            ToastUtil.showShortToast(getResources().getString(2131755821));
+            ToastUtil.showShortToast(getResources().getString(R.string.apply_submitted));
         } else if (applyOrderBean.getStatus() == 2) {
-            ToastUtil.showShortToast(getResources().getString(2131756608));
+            ToastUtil.showShortToast(getResources().getString(R.string.take_order_success));
             if (this.mediaPlayer == null) {
-                this.mediaPlayer = MediaPlayer.create(this, 2131689479);
+                this.mediaPlayer = MediaPlayer.create(this, R.raw.take_order_success);
             }
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
@@ -557,25 +557,25 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             // require confirmation before submitting.
             if (this.orderType == 3 && this.dispatchObj == 4) {
                 if (rentStatus == 0) {
-                    showErrorDialog(getResources().getString(2131755563));
+                    showErrorDialog(getResources().getString(R.string.vehicle_not_rented));
                     return;
                 } else if (this.brokerId > 0 && brokerId2.longValue() != this.brokerId) {
-                    showErrorDialog(getResources().getString(2131755564));
+                    showErrorDialog(getResources().getString(R.string.vehicle_broker_mismatch));
                     return;
                 } else if (settleMode == 2) {
-                    showConfirmTakeDialog(id, vehicleNo, booleanValue, getResources().getString(2131755592));
+                    showConfirmTakeDialog(id, vehicleNo, booleanValue, getResources().getString(R.string.settle_mode_confirm));
                     return;
                 } else if (bindCarBoss) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(getResources().getString(2131755591));
+                    sb.append(getResources().getString(R.string.vehicle_bind_prefix));
                     sb.append(vehicleNo);
-                    sb.append(getResources().getString(2131756687));
+                    sb.append(getResources().getString(R.string.vehicle_bind_broker_middle));
                     if (TextUtils.isEmpty(brokerName2)) {
                         brokerName2 = "";
                     }
                     sb.append(brokerName2);
                     sb.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
-                    sb.append(getResources().getString(2131755898));
+                    sb.append(getResources().getString(R.string.vehicle_bind_suffix));
                     showConfirmTakeDialog(id, vehicleNo, booleanValue, sb.toString());
                     return;
                 } else {
@@ -585,22 +585,22 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             } else if (bindCarBoss) {
                 StringBuilder sb2 = new StringBuilder();
                 if (this.brokerId <= 0 || brokerId2.longValue() == this.brokerId) {
-                    sb2.append(getResources().getString(2131755591));
+                    sb2.append(getResources().getString(R.string.vehicle_bind_prefix));
                     sb2.append(vehicleNo);
-                    sb2.append(getResources().getString(2131756687));
+                    sb2.append(getResources().getString(R.string.vehicle_bind_broker_middle));
                     if (TextUtils.isEmpty(brokerName2)) {
                         brokerName2 = "";
                     }
                     sb2.append(brokerName2);
                     sb2.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
-                    sb2.append(getResources().getString(2131755898));
+                    sb2.append(getResources().getString(R.string.vehicle_bind_suffix));
                     showConfirmTakeDialog(id, vehicleNo, booleanValue, sb2.toString());
                     return;
                 }
-                sb2.append(getResources().getString(2131755585));
+                sb2.append(getResources().getString(R.string.vehicle_bind_other_broker_prefix));
                 sb2.append(TextUtils.isEmpty(this.brokerName) ? "" : this.brokerName);
                 sb2.append(TextUtils.isEmpty(this.brokerTel) ? "" : this.brokerTel);
-                sb2.append(getResources().getString(2131755899));
+                sb2.append(getResources().getString(R.string.vehicle_bind_other_broker_suffix));
                 showErrorDialog(sb2.toString());
             } else {
                 submitVehicleId(id, vehicleNo, booleanValue);
@@ -692,7 +692,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
 
     @Override
     public void bindUnionVehicleResult(Boolean bool) {
-        ToastUtil.showShortToast(getResources().getString(2131755365));
+        ToastUtil.showShortToast(getResources().getString(R.string.vehicle_operate_success));
         onRefresh();
     }
 
@@ -712,7 +712,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         // A refused delete with no order id shows the no-permission tip. With an order id, it
         // offers to open that waybill.
         if (deleteVehicleEntity.getDelete()) {
-            ToastUtil.showShortToast(getResources().getString(2131756765));
+            ToastUtil.showShortToast(getResources().getString(R.string.delete_success));
             onRefresh();
         } else {
             Long orderId = deleteVehicleEntity.getOrderId();
@@ -739,13 +739,13 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     @Override
     public void takeOrderResult(TakeWBBody takeWBBody) {
         if (this.mediaPlayer == null) {
-            this.mediaPlayer = MediaPlayer.create(this, 2131689479);
+            this.mediaPlayer = MediaPlayer.create(this, R.raw.take_order_success);
         }
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             this.mediaPlayer.start();
         }
-        ToastUtil.showShortToast(getResources().getString(2131756608));
+        ToastUtil.showShortToast(getResources().getString(R.string.take_order_success));
         ApplyOrderEvent applyOrderEvent = new ApplyOrderEvent(this.supplyType);
         EventBusUtil.getInstance().post(applyOrderEvent);
         EventBusUtil.getInstance().post(new UpdateOrder());
@@ -793,7 +793,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
 
     private void showNoPermissionDialog() {
         final RalriRelTipDialog ralriRelTipDialog = new RalriRelTipDialog(this);
-        ralriRelTipDialog.setDescText(getResources().getString(2131756101)).setButtonText(getResources().getString(2131755828)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
+        ralriRelTipDialog.setDescText(getResources().getString(R.string.vehicle_tip_desc)).setButtonText(getResources().getString(R.string.i_got_it)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
             @Override
             public void onConfirm() {
                 ralriRelTipDialog.dismissDialog();
@@ -803,7 +803,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
 
     private void showOrderDetailDialog(final long j2) {
         final MessageDialog messageDialog = new MessageDialog(this);
-        messageDialog.setDesc(getResources().getString(2131756772)).setLeftButtonText(getResources().getString(2131755386)).setRightButtonText(getResources().getString(2131756451)).setListener(new MessageDialog.MessageListener() {
+        messageDialog.setDesc(getResources().getString(R.string.vehicle_delete_desc)).setLeftButtonText(getResources().getString(R.string.cancel)).setRightButtonText(getResources().getString(R.string.go_delete)).setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
                 messageDialog.dismiss();
@@ -871,7 +871,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
 
     private void showErrorDialog(String str) {
         final RalriRelTipDialog ralriRelTipDialog = new RalriRelTipDialog(this);
-        ralriRelTipDialog.setDescText(str).setButtonText(getResources().getString(2131755828)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
+        ralriRelTipDialog.setDescText(str).setButtonText(getResources().getString(R.string.i_got_it)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
             @Override
             public void onConfirm() {
                 ralriRelTipDialog.dismissDialog();
@@ -911,7 +911,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
 
     private void showConfirmTakeDialog(final String str, final String str2, final boolean z, final String str3) {
         final MessageDialog messageDialog = new MessageDialog(this);
-        messageDialog.setDesc(str3).setLeftButtonText(getResources().getString(2131755393)).setRightButtonText(getResources().getString(2131755555)).setListener(new MessageDialog.MessageListener() {
+        messageDialog.setDesc(str3).setLeftButtonText(getResources().getString(R.string.dialog_think_again)).setRightButtonText(getResources().getString(R.string.dialog_confirm_continue)).setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
                 messageDialog.dismiss();
@@ -937,7 +937,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     private void showLocationReminderDialog() {
         umengBuriedPoint(null, UmengUtil.SHOW_TAKE_ORDER_REMINDER_DIALOG);
         final MessageDialog3 messageDialog3 = new MessageDialog3(this);
-        messageDialog3.setContentText(getResources().getString(2131756601)).setConfirmText(getResources().getString(2131755926)).setListener(new MessageDialog3.MessageDialogListener() {
+        messageDialog3.setContentText(getResources().getString(R.string.location_reminder_content)).setConfirmText(getResources().getString(R.string.go_complete)).setListener(new MessageDialog3.MessageDialogListener() {
             @Override
             public void onConfirm() {
                 // Confirming restarts location so a fresh fix can fill the fields read by
@@ -1046,25 +1046,25 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         // broker mismatch blocks even vehicles without a bound vehicle boss.
         if ((this.orderType == 3 && this.dispatchObj == 4)) {
             if (rentStatus == 0) {
-                showErrorDialog(getResources().getString(2131755563));
+                showErrorDialog(getResources().getString(R.string.vehicle_not_rented));
                 return;
             } else if (this.brokerId > 0 && brokerId2.longValue() != this.brokerId) {
-                showErrorDialog(getResources().getString(2131755564));
+                showErrorDialog(getResources().getString(R.string.vehicle_broker_mismatch));
                 return;
             } else if (settleMode == 2) {
-                showBindConfirmDialog(id, j2, j3, z, booleanValue, getResources().getString(2131755592));
+                showBindConfirmDialog(id, j2, j3, z, booleanValue, getResources().getString(R.string.settle_mode_confirm));
                 return;
             } else if (bindCarBoss) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(getResources().getString(2131755591));
+                sb.append(getResources().getString(R.string.vehicle_bind_prefix));
                 sb.append(vehicleNo);
-                sb.append(getResources().getString(2131756687));
+                sb.append(getResources().getString(R.string.vehicle_bind_broker_middle));
                 if (TextUtils.isEmpty(brokerName2)) {
                     brokerName2 = "";
                 }
                 sb.append(brokerName2);
                 sb.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
-                sb.append(getResources().getString(2131755898));
+                sb.append(getResources().getString(R.string.vehicle_bind_suffix));
                 showBindConfirmDialog(id, j2, j3, z, booleanValue, sb.toString());
                 return;
             } else {
@@ -1074,21 +1074,21 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         } else if (bindCarBoss) {
             StringBuilder sb2 = new StringBuilder();
             if (this.brokerId > 0 && brokerId2.longValue() != this.brokerId) {
-                sb2.append(getResources().getString(2131755585));
+                sb2.append(getResources().getString(R.string.vehicle_bind_other_broker_prefix));
                 sb2.append(TextUtils.isEmpty(this.brokerName) ? "" : this.brokerName);
                 sb2.append(TextUtils.isEmpty(this.brokerTel) ? "" : this.brokerTel);
-                sb2.append(getResources().getString(2131755899));
+                sb2.append(getResources().getString(R.string.vehicle_bind_other_broker_suffix));
                 showErrorDialog(sb2.toString());
             } else {
-                sb2.append(getResources().getString(2131755591));
+                sb2.append(getResources().getString(R.string.vehicle_bind_prefix));
                 sb2.append(vehicleNo);
-                sb2.append(getResources().getString(2131756687));
+                sb2.append(getResources().getString(R.string.vehicle_bind_broker_middle));
                 if (TextUtils.isEmpty(brokerName2)) {
                     brokerName2 = "";
                 }
                 sb2.append(brokerName2);
                 sb2.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
-                sb2.append(getResources().getString(2131755898));
+                sb2.append(getResources().getString(R.string.vehicle_bind_suffix));
                 showBindConfirmDialog(id, j2, j3, z, booleanValue, sb2.toString());
             }
         } else {
@@ -1117,7 +1117,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
 
     private void showBindConfirmDialog(final String str, final long j2, final long j3, final boolean z, final boolean z2, final String str2) {
         final MessageDialog messageDialog = new MessageDialog(this);
-        messageDialog.setDesc(str2).setLeftButtonText(getResources().getString(2131755393)).setRightButtonText(getResources().getString(2131755555)).setListener(new MessageDialog.MessageListener() {
+        messageDialog.setDesc(str2).setLeftButtonText(getResources().getString(R.string.dialog_think_again)).setRightButtonText(getResources().getString(R.string.dialog_confirm_continue)).setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
                 messageDialog.dismiss();

@@ -80,7 +80,7 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
     super.onCreate(savedInstanceState);
     // Order matters here: initData and initListener use the views and the adapter that initView
     // assigns.
-    setContentView(2131558581);
+    setContentView(R.layout.driver_activity_mine_vehicle);
     initView();
     initData();
     initListener();
@@ -234,9 +234,9 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
    */
   private void showDeleteDialog(final VehicleEntity entity) {
     final TitleDescDialog dialog = new TitleDescDialog(this);
-    dialog.show().setDesc(getResources().getString(2131756574))
-      .setRightButtonText(getResources().getString(2131756569))
-      .setLeftButtonText(getResources().getString(2131755386))
+    dialog.show().setDesc(getResources().getString(R.string.delete_vehicle_desc))
+      .setRightButtonText(getResources().getString(R.string.sure))
+      .setLeftButtonText(getResources().getString(R.string.cancel))
       .setListener(new TitleDescDialog.TitleDescListener() {
         @Override
         public void onRightClick() {
@@ -283,9 +283,9 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
    */
   private void showWayBillDialog(final long orderId) {
     final MessageDialog dialog = new MessageDialog(this);
-    dialog.setDesc(getResources().getString(2131756772))
-      .setLeftButtonText(getResources().getString(2131755386))
-      .setRightButtonText(getResources().getString(2131756451))
+    dialog.setDesc(getResources().getString(R.string.vehicle_delete_desc))
+      .setLeftButtonText(getResources().getString(R.string.cancel))
+      .setRightButtonText(getResources().getString(R.string.go_delete))
       .setListener(new MessageDialog.MessageListener() {
         @Override
         public void onLeftClick() {
@@ -309,8 +309,8 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
    */
   private void showCannotDeleteDialog() {
     final ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(this);
-    dialog.setDescText(getResources().getString(2131756101));
-    dialog.setButtonText(getResources().getString(2131755828));
+    dialog.setDescText(getResources().getString(R.string.vehicle_tip_desc));
+    dialog.setButtonText(getResources().getString(R.string.i_got_it));
     dialog.setListener(new ConfirmDialogBuilder.ConfirmListener() {
       @Override
       public void onConfirm() {
@@ -363,10 +363,10 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
   private void initData() {
     // Callers may pass their own back label in backname. Without one the default text is shown.
     String backName = getIntent().getStringExtra("backname");
-    manageText.setText(getResources().getString(2131755406));
-    titleText.setText(getResources().getString(2131756750));
+    manageText.setText(getResources().getString(R.string.oil_action_record));
+    titleText.setText(getResources().getString(R.string.mine_vehicle_title));
     if (TextUtils.isEmpty(backName)) {
-      backText.setText(getResources().getString(2131755315));
+      backText.setText(getResources().getString(R.string.back));
     } else {
       backText.setText(backName);
     }
@@ -395,12 +395,12 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
     // 显示关闭布局和管理控件
     closeLayout.setVisibility(View.VISIBLE);
     manageText.setVisibility(View.VISIBLE);
-    manageText.setTextColor(getResources().getColor(2131099767));
+    manageText.setTextColor(getResources().getColor(R.color.driver_color_008edd));
     // 车辆数据适配器
     adapter = new VehicleAdapter4();
     // 空状态布局
-    VehicleEmptyData emptyData = new VehicleEmptyData(2131624261, getResources().getString(2131756093),
-      getResources().getString(2131756094), getResources().getString(2131755206), EmptyEnum.STATUE_DEFAULT);
+    VehicleEmptyData emptyData = new VehicleEmptyData(R.mipmap.ic_empty_vehicle, getResources().getString(R.string.mine_vehicle_empty_title),
+      getResources().getString(R.string.mine_vehicle_empty_desc), getResources().getString(R.string.vehicle_empty_add), EmptyEnum.STATUE_DEFAULT);
     // 底部状态
     FooterStateController footerStatus = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
 
@@ -455,7 +455,7 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
     // order. Without an order id a plain notice is shown.
     if (data.getDelete()) {
       // 删除成功
-      ToastUtil.showShortToast(getResources().getString(2131756765));
+      ToastUtil.showShortToast(getResources().getString(R.string.delete_success));
       onRefresh();
     } else {
       // 删除失败 有运单id时展示运单弹框
@@ -471,7 +471,7 @@ public class MineVehicleActivity extends DriverBasePActivity<MineVehicleView, Mi
   @Override
   public void bindUnionVehicleResult(Boolean data) {
     // The Boolean is ignored. Every result shows the same toast and reloads the list.
-    ToastUtil.showShortToast(getResources().getString(2131755365));
+    ToastUtil.showShortToast(getResources().getString(R.string.vehicle_operate_success));
     onRefresh();
   }
 

@@ -50,7 +50,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
         // initView must run first because initListener attaches to the layout and adapter it
         // creates. initData runs last because onRefresh reads the ids it stores.
         super.onCreate(savedInstanceState);
-        setContentView(2131558549);
+        setContentView(R.layout.driver_activity_correlation_waybill);
         initView();
         initListener();
         initData();
@@ -76,7 +76,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
     }
 
     private void initData() {
-        this.titleView.setText(getResources().getString(2131755559));
+        this.titleView.setText(getResources().getString(R.string.correlation_waybill_title));
         Intent intent = getIntent();
         if (intent != null) {
             // The key read here is "backName", which differs in case from the "backname" extra
@@ -100,7 +100,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
         this.refreshLayout = layout;
         // All list calls go through the layout's inner recycler view.
         this.recyclerView = layout.P;
-        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755571), null, EmptyEnum.STATUE_DEFAULT));
+        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_waybill, getResources().getString(R.string.waybill_empty), null, EmptyEnum.STATUE_DEFAULT));
         // The footer starts hidden until the presenter reports a state.
         this.footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(this, this.footerView);

@@ -46,7 +46,7 @@ public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPre
         // initData runs before initListener, so the first refresh starts before the back,
         // load-more and item listeners are attached.
         super.onCreate(savedInstanceState);
-        setContentView(2131558623);
+        setContentView(R.layout.driver_activity_waybill);
         initView();
         initData();
         initListener();
@@ -73,8 +73,8 @@ public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPre
 
     private void initData() {
         // tv_back_name holds the label next to the back button.
-        this.subtitleView.setText(getResources().getString(2131755315));
-        this.titleView.setText(getResources().getString(2131756678));
+        this.subtitleView.setText(getResources().getString(R.string.back));
+        this.titleView.setText(getResources().getString(R.string.waybill_title));
         onRefresh();
     }
 
@@ -85,7 +85,7 @@ public class WaybillActivity extends DriverBasePActivity<WayBillView, WayBillPre
         ZRvRefreshAndLoadMoreLayout layout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.zrvrv_list_common);
         this.refreshLayout = layout;
         this.recyclerView = layout.P;
-        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755571), null, EmptyEnum.STATUE_DEFAULT));
+        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_waybill, getResources().getString(R.string.waybill_empty), null, EmptyEnum.STATUE_DEFAULT));
         // The footer stays hidden until refreshFooterView sets a state.
         this.footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(this, this.footerView);

@@ -54,7 +54,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558619);
+        setContentView(R.layout.driver_activity_way_bill_select);
         initView();
         initData();
         initListener();
@@ -89,23 +89,23 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
         this.closeLayout = (RelativeLayout) findViewById(R.id.rl_close);
         this.backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         this.confirmView = (TextView) findViewById(R.id.tv_confirm);
-        ZRvRefreshAndLoadMoreLayout layout = (ZRvRefreshAndLoadMoreLayout) findViewById(2131363332);
+        ZRvRefreshAndLoadMoreLayout layout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.layout);
         this.refreshLayout = layout;
         this.recyclerView = layout.P;
         // The close button is shown here and acts as the submit action, not a plain dismiss (see
         // onClick).
         this.closeLayout.setVisibility(View.VISIBLE);
         this.confirmView.setVisibility(View.VISIBLE);
-        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755571), null, EmptyEnum.STATUE_DEFAULT));
+        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_waybill, getResources().getString(R.string.waybill_empty), null, EmptyEnum.STATUE_DEFAULT));
         this.footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(this, this.footerView);
         WayBillListAdapter wayBillAdapter = new WayBillListAdapter();
         this.adapter = wayBillAdapter;
         wayBillAdapter.addRvEmptyView(emptyView).addRvFooterView(footerView);
         this.recyclerView.setAdapter(this.adapter);
-        this.titleView.setText(getResources().getString(2131755232));
-        this.confirmView.setText(getResources().getString(2131755529));
-        this.confirmView.setTextColor(getResources().getColor(2131099767));
+        this.titleView.setText(getResources().getString(R.string.waybill_select_title));
+        this.confirmView.setText(getResources().getString(R.string.confirm));
+        this.confirmView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
     }
 
     // Returns the selected orders to the caller; at most 10 may be chosen.
@@ -132,7 +132,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
         // stays open with the ticks kept. With 10, the result is returned. With none ticked, an
         // empty list is returned.
         if (selectedOrders.size() > 10) {
-            ToastUtil.showShortToast(getResources().getString(2131755990));
+            ToastUtil.showShortToast(getResources().getString(R.string.waybill_select_max));
             return;
         }
         Intent intent = new Intent();

@@ -65,9 +65,9 @@ public class TrackActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558610);
+        setContentView(R.layout.driver_activity_track);
         StatusBarUtil.setImmersive(this);
-        StatusBarUtil.setStatusBarColor(this, Utils.getColor(this, 2131099919));
+        StatusBarUtil.setStatusBarColor(this, Utils.getColor(this, R.color.driver_color_ffffffff));
         StatusBarUtil.setLightMode(this);
         initView();
         initMap(savedInstanceState);
@@ -91,7 +91,7 @@ public class TrackActivity
         backLayout = findViewById(R.id.rl_back);
         mapView = findViewById(R.id.map_track);
         titleText.setText("运输轨迹");
-        rightText.setText(getResources().getString(2131755315));
+        rightText.setText(getResources().getString(R.string.back));
     }
 
     private void initMap(Bundle savedInstanceState) {
@@ -302,7 +302,7 @@ public class TrackActivity
                 // default marker with hue 240.
                 if (i == 0) {
                     pickupMarker = drawMarker(latLng, "接单点", addrStr + "\n" + timeStr,
-                            BitmapDescriptorFactory.fromResource(2131624425),
+                            BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_car),
                             10f);
                 } else {
                     drawMarker(latLng, "接单后·轨迹" + i, addrStr + "\n" + timeStr,
@@ -331,7 +331,7 @@ public class TrackActivity
             builder.include(loadLatLng);
             hasPoint = true;
             drawMarker(loadLatLng, "提货点", formatAddress(loadAddr),
-                    BitmapDescriptorFactory.fromResource(2131624423),
+                    BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_load),
                     10f);
         }
         if (unloadLat != 0 && unloadLon != 0) {
@@ -339,7 +339,7 @@ public class TrackActivity
             builder.include(unloadLatLng);
             hasPoint = true;
             drawMarker(unloadLatLng, "卸货点", formatAddress(unloadAddr),
-                    BitmapDescriptorFactory.fromResource(2131624424),
+                    BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_end),
                     10f);
         }
 

@@ -118,7 +118,7 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
         ra_normal = findViewById(R.id.ra_normal);
         ra_short = findViewById(R.id.ra_short);
 
-        ll_parent = findViewById(2131362979);
+        ll_parent = findViewById(R.id.ll_parent);
 
         tv_left = findViewById(R.id.tree);
         tv_right = findViewById(R.id.selectedTimeEnd);
@@ -140,7 +140,7 @@ public class UnSubmitListActivity extends DriverBasePActivity<UnSubmitWayBillVie
         // and it shows when a page returns no rows.
         emptyView = new EmptyView(this, new EmptyDataLite(R.drawable.defalut_img, getResources().getString(R.string.currently_no_data), null, EmptyEnum.STATUE_DEFAULT));
 
-        tabList = this.findViewById(2131363324);
+        tabList = this.findViewById(R.id.tab_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayout.HORIZONTAL, false);
         tabList.setLayoutManager(layoutManager);

@@ -104,7 +104,7 @@ public class ModifyPoundImageActivity extends DriverBasePActivity<UploadImageVie
     @Override
     protected void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
-        setContentView(2131558583);
+        setContentView(R.layout.driver_activity_modify_pound_image);
 
         initView();
 
@@ -143,14 +143,14 @@ public class ModifyPoundImageActivity extends DriverBasePActivity<UploadImageVie
 
         // Any value other than 1 picks the second set of hint texts.
         modifyType = intent.getIntExtra("modifyType", 1);
-        titleView.setText(getResources().getString(2131755315));
+        titleView.setText(getResources().getString(R.string.back));
 
         if(modifyType == 1){
-            hintView.setText(getResources().getString(2131756023));
-            subHintView.setText(getResources().getString(2131755956));
+            hintView.setText(getResources().getString(R.string.modify_pound_hint_load));
+            subHintView.setText(getResources().getString(R.string.modify_pound_sub_hint_load));
         }else{
-            hintView.setText(getResources().getString(2131756028));
-            subHintView.setText(getResources().getString(2131756700));
+            hintView.setText(getResources().getString(R.string.modify_pound_hint_unload));
+            subHintView.setText(getResources().getString(R.string.modify_pound_sub_hint_unload));
         }
 
         initImages(images);
@@ -530,12 +530,12 @@ public class ModifyPoundImageActivity extends DriverBasePActivity<UploadImageVie
         new StringBuilder().append("click = ").append(click);
         if (click) {
             submitButton.setClickable(true);
-            submitButton.setBackground(getResources().getDrawable(2131231075));
-            submitButton.setTextColor(getResources().getColor(2131099867));
+            submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_333333_g_c_5_a));
+            submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7b500));
         } else {
             submitButton.setClickable(false);
-            submitButton.setBackground(getResources().getDrawable(2131231084));
-            submitButton.setTextColor(getResources().getColor(2131099918));
+            submitButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_b7b7b7_c_5_a));
+            submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
         }
     }
 
@@ -550,7 +550,7 @@ public class ModifyPoundImageActivity extends DriverBasePActivity<UploadImageVie
         // An explanation dialog comes before the system prompt. Cancelling it requests nothing and
         // leaves pickType as it was.
         final ConfirmDialog3 dialog = new ConfirmDialog3(this);
-        dialog.setTitle(getResources().getString(2131756234)).setDesc(getResources().getString(2131756233))
+        dialog.setTitle(getResources().getString(R.string.permission_request_title)).setDesc(getResources().getString(R.string.permission_camera_desc))
                 .setListener(new ConfirmDialog3.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -583,7 +583,7 @@ public class ModifyPoundImageActivity extends DriverBasePActivity<UploadImageVie
             return;
         }
         new ImagePreview.ImagePreviewBuilder(this)
-                .asImageViewer(imageView, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
+                .asImageViewer(imageView, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(R.mipmap.ic_image_loading))
                 .show();
     }
 

@@ -43,8 +43,8 @@ public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetai
      * not yet wired when it starts.
      */
     private void initData() {
-        titleText.setText(getResources().getString(2131755418));
-        subtitleText.setText(getResources().getString(2131755315));
+        titleText.setText(getResources().getString(R.string.cash_deposit_details_title));
+        subtitleText.setText(getResources().getString(R.string.back));
 
         this.onRefresh();
     }
@@ -70,10 +70,10 @@ public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetai
         // The footer starts hidden. The presenter drives its state through refreshFooterView as
         // pages load.
         footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
-        String emptyText = getResources().getString(2131755576);
+        String emptyText = getResources().getString(R.string.record_empty);
 
         // Shown by the adapter when the list is empty.
-        EmptyView emptyView = new EmptyView(this, new EmptyData(2131624120, emptyText));
+        EmptyView emptyView = new EmptyView(this, new EmptyData(R.mipmap.ic_empty_data, emptyText));
         adapter.addRvEmptyView(emptyView)
                 .addRvFooterView(new FooterView(this, footerView));
         recyclerView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class CashDepositDetailsActivity extends DriverBasePActivity<FundingDetai
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558538);
+        setContentView(R.layout.driver_activity_cash_deposit_detail);
         initView();
         initData();
         initListener();

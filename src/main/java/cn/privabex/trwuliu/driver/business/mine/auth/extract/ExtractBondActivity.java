@@ -58,8 +58,8 @@ public class ExtractBondActivity extends DriverBasePActivity<DepositView, Deposi
 
     private void showConfirmDialog() {
         MessageDialog3 dialog = new MessageDialog3(this);
-        dialog.setContentText(getResources().getString(2131756680))
-                .setConfirmText(getResources().getString(2131755828))
+        dialog.setContentText(getResources().getString(R.string.deposit_dialog_content))
+                .setConfirmText(getResources().getString(R.string.i_got_it))
                 .setListener(new MessageDialog3.MessageDialogListener() {
                     @Override
                     public void onConfirm() {
@@ -69,8 +69,8 @@ public class ExtractBondActivity extends DriverBasePActivity<DepositView, Deposi
     }
 
     private void initData() {
-        titleText.setText(getResources().getString(2131755706));
-        subtitleText.setText(getResources().getString(2131755315));
+        titleText.setText(getResources().getString(R.string.extract_bond_title));
+        subtitleText.setText(getResources().getString(R.string.back));
 
         depositAmount = getIntent().getDoubleExtra("deposit", 0);
         depositAmountText.setText("￥ " + StringUtil.formatDoubleDigits(depositAmount, true));
@@ -99,12 +99,12 @@ public class ExtractBondActivity extends DriverBasePActivity<DepositView, Deposi
                 // onClick ignores the tap.
                 if (TextUtils.isEmpty(s.toString())) {
                     submitButton.setClickable(false);
-                    submitButton.setBackgroundResource(2131231100);
-                    submitButton.setTextColor(getResources().getColor(2131099918));
+                    submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+                    submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
                 } else {
                     submitButton.setClickable(true);
-                    submitButton.setBackgroundResource(2131231075);
-                    submitButton.setTextColor(getResources().getColor(2131099868));
+                    submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                    submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7bb00));
                 }
             }
         });
@@ -160,7 +160,7 @@ public class ExtractBondActivity extends DriverBasePActivity<DepositView, Deposi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558557);
+        setContentView(R.layout.driver_activity_extract_bond);
 
         initView();
         initData();
@@ -187,7 +187,7 @@ public class ExtractBondActivity extends DriverBasePActivity<DepositView, Deposi
                 resultLayout.setVisibility(View.VISIBLE);
 
                 applyNoText.setText(applyBean.getBankPrepayNo());
-                applyNoText.setTextColor(getResources().getColor(2131099767));
+                applyNoText.setTextColor(getResources().getColor(R.color.driver_color_008edd));
                 applyAmountText.setText("￥ " + StringUtil.formatDoubleDigits(applyBean.getApplyAmount(), true));
                 remainFreezeText.setText("￥ " + StringUtil.formatDoubleDigits(applyBean.getRemainFreezeAmount(), true));
                 // Only pay types 6 and 7 get a label. Other values keep whatever text was shown
@@ -219,7 +219,7 @@ public class ExtractBondActivity extends DriverBasePActivity<DepositView, Deposi
             EventBusUtil.getInstance().post(new BondEventRefresh());
             finish();
         } else if (status == 2) {
-            ToastUtil.showShortToast(getResources().getString(2131756681));
+            ToastUtil.showShortToast(getResources().getString(R.string.deposit_extracting));
         } else if (status == -1) {
             showConfirmDialog();
         }

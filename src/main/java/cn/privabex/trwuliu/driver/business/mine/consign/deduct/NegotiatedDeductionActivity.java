@@ -73,7 +73,7 @@ public class NegotiatedDeductionActivity extends
         refreshLayout = findViewById(R.id.refresh_layout);
         recyclerView = refreshLayout.P;
         //空布局
-        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755583), null, EmptyEnum.STATUE_DEFAULT));
+        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_waybill, getResources().getString(R.string.waybill_task_empty), null, EmptyEnum.STATUE_DEFAULT));
         //footerView
         footerStateController = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(this, footerStateController);

@@ -51,7 +51,7 @@ public class AlteVexListActivity extends
         super.onCreate(savedInstanceState);
         // The order matters: initView creates the adapter and refresh layout that initListener
         // binds to, so swapping them would dereference null fields.
-        setContentView(2131558528);
+        setContentView(R.layout.driver_activity_alter_consign_list);
         initView();
         initData();
         initListener();
@@ -124,7 +124,7 @@ public class AlteVexListActivity extends
         // state closeRefresh resets.
         recyclerView = refreshLayout.P;
         //空布局
-        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755583), null, EmptyEnum.STATUE_DEFAULT));
+        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_waybill, getResources().getString(R.string.waybill_task_empty), null, EmptyEnum.STATUE_DEFAULT));
         //footerView
         footerStateController = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(this, footerStateController);
@@ -133,8 +133,8 @@ public class AlteVexListActivity extends
         alterAdapter.addRvEmptyView(emptyView)
                 .addRvFooterView(footerView);
         recyclerView.setAdapter(alterAdapter);
-        titleView.setText(getResources().getString(2131755341));
-        titleText.setText(getResources().getString(2131755315));
+        titleView.setText(getResources().getString(R.string.alter_vehicle_list_title));
+        titleText.setText(getResources().getString(R.string.back));
     }
 
     /**

@@ -71,7 +71,7 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558529);
+        setContentView(R.layout.driver_activity_alter_vehicleno);
         // initData sets the title and triggers the first load through initTabs, so it must run
         // after initView has created the title view, tab adapter and list adapter.
         initView();
@@ -103,12 +103,12 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
         // second mode.
         alterType = getIntent().getIntExtra("type", 1);
         if (alterType == 1) {
-            titleView.setText(getResources().getString(2131755503));
+            titleView.setText(getResources().getString(R.string.modify_load_addr));
             // alterType 1 queries with code 3, every other type with code 1; this is the queryType
             // later sent with every reload and page load.
             queryType = 3;
         } else {
-            titleView.setText(getResources().getString(2131755505));
+            titleView.setText(getResources().getString(R.string.modify_unload_addr));
             queryType = 1;
         }
         initTabs();
@@ -165,19 +165,19 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
         MessageDialog dialog = new MessageDialog(this);
         if (pass) {
             if (alterType == 1) {
-                dialog.setDesc(getResources().getString(2131756823));
+                dialog.setDesc(getResources().getString(R.string.alter_load_pass_desc));
             } else {
-                dialog.setDesc(getResources().getString(2131756824));
+                dialog.setDesc(getResources().getString(R.string.alter_unload_pass_desc));
             }
         } else {
             if (alterType == 1) {
-                dialog.setDesc(getResources().getString(2131756827));
+                dialog.setDesc(getResources().getString(R.string.alter_load_reject_desc));
             } else {
-                dialog.setDesc(getResources().getString(2131756828));
+                dialog.setDesc(getResources().getString(R.string.alter_unload_reject_desc));
             }
         }
-        dialog.setLeftButtonText(getResources().getString(2131755386))
-                .setRightButtonText(getResources().getString(2131756569))
+        dialog.setLeftButtonText(getResources().getString(R.string.cancel))
+                .setRightButtonText(getResources().getString(R.string.sure))
                 .setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
@@ -218,7 +218,7 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
         tabRecyclerView.setLayoutManager(layoutManager);
         tabRecyclerView.setAdapter(tabAdapter);
         //空布局
-        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624195, getResources().getString(2131755576), null, EmptyEnum.STATUE_DEFAULT));
+        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_record, getResources().getString(R.string.record_empty), null, EmptyEnum.STATUE_DEFAULT));
         //footerView
         footerStateController = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(this, footerStateController);
@@ -227,7 +227,7 @@ public class AlterUnloadActivity extends DriverBasePActivity<AlterView, AlterPre
         alterAdapter.addRvEmptyView(emptyView)
                 .addRvFooterView(footerView);
         recyclerView.setAdapter(alterAdapter);
-        titleText.setText(getResources().getString(2131755315));
+        titleText.setText(getResources().getString(R.string.back));
     }
 
     /**

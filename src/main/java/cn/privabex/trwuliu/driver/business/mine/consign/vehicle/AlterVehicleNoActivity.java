@@ -65,7 +65,7 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
     // Layout and string values are raw resource ids; they must match the generated R ids of this
     // build or the wrong view or text is shown.
     super.onCreate(savedInstanceState);
-    setContentView(2131558529);
+    setContentView(R.layout.driver_activity_alter_vehicleno);
     initView();
     initData();
     initListener();
@@ -89,8 +89,8 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
     tabRecyclerView.setAdapter(tabAdapter);
 
     // 设置空数据
-    EmptyDataLite emptyDataLite = new EmptyDataLite(2131624195,
-        getResources().getString(2131755576), null, EmptyEnum.STATUE_DEFAULT);
+    EmptyDataLite emptyDataLite = new EmptyDataLite(R.mipmap.ic_empty_record,
+        getResources().getString(R.string.record_empty), null, EmptyEnum.STATUE_DEFAULT);
     EmptyView emptyView = new EmptyView(this, emptyDataLite);
 
     // 设置尾部状态
@@ -100,8 +100,8 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
     alterAdapter.addRvEmptyView(emptyView).addRvFooterView(footerView);
     listRecyclerView.setAdapter(alterAdapter);
 
-    titleView.setText(getResources().getString(2131755506));
-    subtitleView.setText(getResources().getString(2131755315));
+    titleView.setText(getResources().getString(R.string.modify_vehicle_no));
+    subtitleView.setText(getResources().getString(R.string.back));
   }
 
   @Override
@@ -243,13 +243,13 @@ public class AlterVehicleNoActivity extends DriverBasePActivity<AlterView, Alter
   private void requestApproval(AlterDataEntity entity, boolean isAgreeReq) {
     final ConfirmPopup5 dialog = new ConfirmPopup5(this);
     if (isAgreeReq) {
-      dialog.setMessage(getResources().getString(2131756825));
+      dialog.setMessage(getResources().getString(R.string.alter_vehicle_agree_message));
     } else {
-      dialog.setMessage(getResources().getString(2131756829));
+      dialog.setMessage(getResources().getString(R.string.alter_vehicle_reject_message));
     }
 
-    dialog.setCancelText(getResources().getString(2131755093))
-        .setConfirmText(getResources().getString(2131756569))
+    dialog.setCancelText(getResources().getString(R.string.popup_cancel))
+        .setConfirmText(getResources().getString(R.string.sure))
         .setListener(new ConfirmPopup5.ConfirmListener() {
           @Override
           public void onCancel() {

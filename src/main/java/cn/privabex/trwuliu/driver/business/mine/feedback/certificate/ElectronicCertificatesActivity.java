@@ -67,7 +67,7 @@ public class ElectronicCertificatesActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131558554);
+    setContentView(R.layout.driver_activity_electronic_certificates);
     initView();
     initData();
     initListener();
@@ -82,15 +82,15 @@ public class ElectronicCertificatesActivity
     recyclerView = refreshLayout.P;
 
     // 设置空数据
-    EmptyDataLite emptyDataLite = new EmptyDataLite(2131624274,
-        getResources().getString(2131755576), null, EmptyEnum.STATUE_DEFAULT);
+    EmptyDataLite emptyDataLite = new EmptyDataLite(R.mipmap.ic_empty_waybill,
+        getResources().getString(R.string.record_empty), null, EmptyEnum.STATUE_DEFAULT);
     EmptyView emptyView = new EmptyView(this, emptyDataLite);
     certificateAdapter = new ElectronicCertificateAdapter();
     certificateAdapter.addRvEmptyView(emptyView);
     recyclerView.setAdapter(certificateAdapter);
 
-    titleView.setText(getResources().getString(2131755670));
-    subtitleView.setText(getResources().getString(2131755315));
+    titleView.setText(getResources().getString(R.string.electronic_certificates_title));
+    subtitleView.setText(getResources().getString(R.string.back));
   }
 
   @Override
@@ -174,8 +174,8 @@ public class ElectronicCertificatesActivity
         // The two strings are the texts shown when asking for the permission and when it is
         // refused.
         checkAndRequestPermissions(permissions, true,
-            getResources().getString(2131756553),
-            getResources().getString(2131756554));
+            getResources().getString(R.string.permission_storage_request),
+            getResources().getString(R.string.permission_storage_denied));
       }
     });
   }
@@ -193,7 +193,7 @@ public class ElectronicCertificatesActivity
     if (!TextUtils.isEmpty(url)) {
       new ImagePreview.ImagePreviewBuilder(this)
           .asImageViewer(null, UrlFormatUtil.formatUrl(url),
-              false, -1, -1, 50, false, new Utils.ImageLoader(2131624004)).show();
+              false, -1, -1, 50, false, new Utils.ImageLoader(R.mipmap.ic_image_loading)).show();
     }
   }
 

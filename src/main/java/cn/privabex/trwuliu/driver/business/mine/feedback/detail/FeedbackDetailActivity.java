@@ -79,41 +79,41 @@ public class FeedbackDetailActivity extends DriverBasePActivity<FeedbackView, Fe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558559);
+        setContentView(R.layout.driver_activity_feedback_detail);
         initView();
         initListener();
         initData();
     }
 
     private void initView() {
-        ivBack = findViewById(2131362617);
+        ivBack = findViewById(R.id.iv_back);
         tvTitle = findViewById(R.id.tv_title);
-        tvRight = findViewById(2131363582);
-        ivStep1 = findViewById(2131362651);
-        ivStep2 = findViewById(2131362650);
-        vLine1 = findViewById(2131365015);
-        vLine3 = findViewById(2131365049);
-        tvPending = findViewById(2131363983);
-        tvPendingEvaluation = findViewById(2131363923);
-        tvInfoType = findViewById(2131363915);
-        tvInfoSubmitName = findViewById(2131363905);
-        tvInfoSubmitTime = findViewById(2131363912);
-        tvInfoSubmitOpinion = findViewById(2131363899);
-        tvInfoFeedbackName = findViewById(2131363987);
-        tvInfoFeedbackTime = findViewById(2131363989);
-        tvInfoReplyOpinion = findViewById(2131363984);
-        clInfoReflect = findViewById(2131362079);
-        clBottom = findViewById(2131362089);
-        tvSatisfied = findViewById(2131363902);
-        tvUnSatisfied = findViewById(2131363914);
-        tvUnAgree = findViewById(2131364356);
-        tvAgree = findViewById(2131363554);
-        tvAgreeTitle = findViewById(2131363909);
-        tvAgreeStatus = findViewById(2131363908);
-        tvOrderNo = findViewById(2131363904);
-        tvOrderNoContent = findViewById(2131363903);
-        tvPicTitle = findViewById(2131363907);
-        zrvPic = findViewById(2131363316);
+        tvRight = findViewById(R.id.tv_right);
+        ivStep1 = findViewById(R.id.iv_step1);
+        ivStep2 = findViewById(R.id.iv_step2);
+        vLine1 = findViewById(R.id.v_line1);
+        vLine3 = findViewById(R.id.v_line3);
+        tvPending = findViewById(R.id.action_view);
+        tvPendingEvaluation = findViewById(R.id.tv_pending_evaluation);
+        tvInfoType = findViewById(R.id.tv_info_type);
+        tvInfoSubmitName = findViewById(R.id.tv_info_submit_name);
+        tvInfoSubmitTime = findViewById(R.id.tv_info_submit_time);
+        tvInfoSubmitOpinion = findViewById(R.id.tv_info_submit_opinion);
+        tvInfoFeedbackName = findViewById(R.id.tv_info_feedback_name);
+        tvInfoFeedbackTime = findViewById(R.id.tv_info_feedback_time);
+        tvInfoReplyOpinion = findViewById(R.id.tv_info_reply_opinion);
+        clInfoReflect = findViewById(R.id.cl_info_reflect);
+        clBottom = findViewById(R.id.cl_bottom);
+        tvSatisfied = findViewById(R.id.tv_satisfied);
+        tvUnSatisfied = findViewById(R.id.tv_un_satisfied);
+        tvUnAgree = findViewById(R.id.tv_un_agree);
+        tvAgree = findViewById(R.id.tv_agree);
+        tvAgreeTitle = findViewById(R.id.tv_agree_title);
+        tvAgreeStatus = findViewById(R.id.tv_agree_status);
+        tvOrderNo = findViewById(R.id.tv_order_no);
+        tvOrderNoContent = findViewById(R.id.tv_order_no_content);
+        tvPicTitle = findViewById(R.id.tv_pic_title);
+        zrvPic = findViewById(R.id.zrv_pic);
         // Two columns of media thumbnails.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         zrvPic.setLayoutManager(layoutManager);
@@ -163,7 +163,7 @@ public class FeedbackDetailActivity extends DriverBasePActivity<FeedbackView, Fe
                         false,
                         -1, -1, -1,
                         false,
-                        new Utils.ImageLoader(2131623971))
+                        new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder))
                 .show();
     }
 
@@ -173,15 +173,15 @@ public class FeedbackDetailActivity extends DriverBasePActivity<FeedbackView, Fe
         // two ratings.
         if (ClickUtils.isFastClick()) return;
         switch (v.getId()) {
-            case 2131362617:
+            case R.id.iv_back:
                 finish();
                 break;
             // The satisfied button sends status 1 and the unsatisfied button sends status 2,
             // matching the values that getAgreeStatusName turns back into labels.
-            case 2131363902:
+            case R.id.tv_satisfied:
                 submitFeedbackComment(feedbackId, 1);
                 break;
-            case 2131363914:
+            case R.id.tv_un_satisfied:
                 submitFeedbackComment(feedbackId, 2);
                 break;
         }
@@ -271,13 +271,13 @@ public class FeedbackDetailActivity extends DriverBasePActivity<FeedbackView, Fe
             clBottom.setVisibility(View.GONE);
             clInfoReflect.setVisibility(View.GONE);
 
-            ivStep2.setBackground(getResources().getDrawable(2131624110));
-            vLine3.setBackground(getResources().getDrawable(2131230978));
+            ivStep2.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
+            vLine3.setBackground(getResources().getDrawable(R.drawable.driver_bg_dddddd_c_6_a));
 
-            tvPending.setTextColor(getResources().getColor(2131099808));
-            tvPendingEvaluation.setTextColor(getResources().getColor(2131099808));
+            tvPending.setTextColor(getResources().getColor(R.color.driver_color_777777));
+            tvPendingEvaluation.setTextColor(getResources().getColor(R.color.driver_color_777777));
 
-            ivStep1.setBackground(getResources().getDrawable(2131624110));
+            ivStep1.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
 
             tvPending.setText("处理中");
             tvPendingEvaluation.setText("待评价");
@@ -286,27 +286,27 @@ public class FeedbackDetailActivity extends DriverBasePActivity<FeedbackView, Fe
             clBottom.setVisibility(View.VISIBLE);
 
             tvPending.setText("已处理");
-            tvPending.setTextColor(getResources().getColor(2131099763));
+            tvPending.setTextColor(getResources().getColor(R.color.driver_color_000000));
 
-            ivStep1.setBackground(getResources().getDrawable(2131624111));
+            ivStep1.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             // Once the feedback is handled, agreeStatus 0 means the driver has not rated it yet,
             // so the rating buttons stay visible. Any other value is shown as already rated, with
             // its name taken from getAgreeStatusName.
             if (agreeStatus == 0) {
                 clInfoReflect.setVisibility(View.VISIBLE);
 
-                ivStep2.setBackground(getResources().getDrawable(2131624110));
-                vLine3.setBackground(getResources().getDrawable(2131230998));
+                ivStep2.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
+                vLine3.setBackground(getResources().getDrawable(R.drawable.driver_bg_f7b500_c_6_a));
 
-                tvPendingEvaluation.setTextColor(getResources().getColor(2131099808));
+                tvPendingEvaluation.setTextColor(getResources().getColor(R.color.driver_color_777777));
                 tvPendingEvaluation.setText("待评价");
             } else {
                 clInfoReflect.setVisibility(View.GONE);
 
-                ivStep2.setBackground(getResources().getDrawable(2131624111));
-                vLine3.setBackground(getResources().getDrawable(2131230998));
+                ivStep2.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
+                vLine3.setBackground(getResources().getDrawable(R.drawable.driver_bg_f7b500_c_6_a));
 
-                tvPendingEvaluation.setTextColor(getResources().getColor(2131099763));
+                tvPendingEvaluation.setTextColor(getResources().getColor(R.color.driver_color_000000));
                 tvPendingEvaluation.setText("已评价");
 
                 tvAgreeTitle.setVisibility(View.VISIBLE);

@@ -67,33 +67,33 @@ public class ExceptionReportDetailActivity extends DriverBasePActivity<Exception
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558556);
+        setContentView(R.layout.driver_activity_exception_report_detail);
         initView();
         initListener();
         initData();
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(2131362617);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(2131363582);
-        tvInfoType = (TextView) findViewById(2131363915);
-        tvInfoSubmitName = (TextView) findViewById(2131363905);
-        tvInfoSubmitTime = (TextView) findViewById(2131363912);
-        tvInfoSubmitOpinion = (TextView) findViewById(2131363899);
-        tvInfoProcessing = (TextView) findViewById(2131363897);
-        tvAgree = (TextView) findViewById(2131363554);
-        tvInfoFeedbackName = (TextView) findViewById(2131363987);
-        tvInfoFeedbackTime = (TextView) findViewById(2131363989);
-        tvInfoFeedbackReply = (TextView) findViewById(2131363984);
-        clInfoHandle = (ConstraintLayout) findViewById(2131362089);
+        tvRight = (TextView) findViewById(R.id.tv_right);
+        tvInfoType = (TextView) findViewById(R.id.tv_info_type);
+        tvInfoSubmitName = (TextView) findViewById(R.id.tv_info_submit_name);
+        tvInfoSubmitTime = (TextView) findViewById(R.id.tv_info_submit_time);
+        tvInfoSubmitOpinion = (TextView) findViewById(R.id.tv_info_submit_opinion);
+        tvInfoProcessing = (TextView) findViewById(R.id.tv_info_processing);
+        tvAgree = (TextView) findViewById(R.id.tv_agree);
+        tvInfoFeedbackName = (TextView) findViewById(R.id.tv_info_feedback_name);
+        tvInfoFeedbackTime = (TextView) findViewById(R.id.tv_info_feedback_time);
+        tvInfoFeedbackReply = (TextView) findViewById(R.id.tv_info_reply_opinion);
+        clInfoHandle = (ConstraintLayout) findViewById(R.id.cl_bottom);
 
-        tvOrderNo = (TextView) findViewById(2131363904);
-        tvOrderNoContent = (TextView) findViewById(2131363903);
-        tvPicTitle = (TextView) findViewById(2131363907);
+        tvOrderNo = (TextView) findViewById(R.id.tv_order_no);
+        tvOrderNoContent = (TextView) findViewById(R.id.tv_order_no_content);
+        tvPicTitle = (TextView) findViewById(R.id.tv_pic_title);
 
         // Two-column grid; each cell's URL decides between the video popup and the image viewer.
-        zrv = (ZRecyclerView) findViewById(2131363316);
+        zrv = (ZRecyclerView) findViewById(R.id.zrv_pic);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         zrv.setLayoutManager(layoutManager);
         stringAdapter3 = new StringAdapter3();
@@ -136,8 +136,8 @@ public class ExceptionReportDetailActivity extends DriverBasePActivity<Exception
     }
 
     private void initData() {
-        tvTitle.setText(getResources().getString(2131755691));
-        tvRight.setText(getResources().getString(2131755315));
+        tvTitle.setText(getResources().getString(R.string.exception_report_detail_title));
+        tvRight.setText(getResources().getString(R.string.back));
         Intent intent = getIntent();
         if (null == intent) {
             return;
@@ -158,7 +158,7 @@ public class ExceptionReportDetailActivity extends DriverBasePActivity<Exception
                         false,
                         -1, -1, -1,
                         false,
-                        new Utils.ImageLoader(2131623971))
+                        new Utils.ImageLoader(R.mipmap.ic_driver_photo_placeholder))
                 .show();
     }
 

@@ -86,7 +86,7 @@ public class FraudReportActivity extends DriverPictureActivity<FraudReportView, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558562);
+        setContentView(R.layout.driver_activity_fraud_report);
         // The views must be bound first, because every later init step reads them.
         initView();// 初始化view
         initAgreementText();
@@ -120,9 +120,9 @@ public class FraudReportActivity extends DriverPictureActivity<FraudReportView, 
             reportTypeAdapter.setData(reportTypeList);
             recordLayout.setVisibility(View.VISIBLE);
             recordText.setVisibility(View.VISIBLE);
-            recordText.setTextColor(getResources().getColor(2131099767));
-            recordText.setText(getResources().getString(2131756397));
-            titleText.setText(getResources().getString(2131756147));
+            recordText.setTextColor(getResources().getColor(R.color.driver_color_008edd));
+            recordText.setText(getResources().getString(R.string.fraud_report_record));
+            titleText.setText(getResources().getString(R.string.fraud_report_title));
 
     }
 
@@ -133,7 +133,7 @@ public class FraudReportActivity extends DriverPictureActivity<FraudReportView, 
         //设置超链接
         agreementText.setClickable(true);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        SpannableString spannableString =new SpannableString(getResources().getString(2131755733));
+        SpannableString spannableString =new SpannableString(getResources().getString(R.string.fraud_report_agreement));
         // Offsets 41..45 cover characters 41 to 44 of the agreement string. If that string
         // resource changes, both spans must be moved to match.
         spannableString.setSpan(new UnderlineSpan(),41,45, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -164,12 +164,12 @@ public class FraudReportActivity extends DriverPictureActivity<FraudReportView, 
         // more characters. For example, 9 characters keeps it disabled. The input filter caps the
         // description at 500.
         if (hasCheckedType && !TextUtils.isEmpty(contentEdit.getText())&&contentEdit.getText().length()>=10){
-            submitButton.setBackgroundResource(2131231045);
-            submitButton.setTextColor(getResources().getColor(2131099867));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_g_s_ff333333_e_ff000000_c_5_a);
+            submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7b500));
             submitButton.setClickable(true);
         }else {
-            submitButton.setBackgroundResource(2131231100);
-            submitButton.setTextColor(getResources().getColor(2131099918));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+            submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
             submitButton.setClickable(false);
         }
     }

@@ -1244,7 +1244,7 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
         gasDiscountView = (TextView) findViewById(R.id.gas_discount);
         savingLayout = (LinearLayout) findViewById(R.id.saving_layout);
         savingAmountView = (TextView) findViewById(R.id.saving_amount);
-        TextView brandTitleView = (TextView) findViewById(2131364465);
+        TextView brandTitleView = (TextView) findViewById(R.id.brand_title_view);
         brandTitleView.setText(highlightTitle(brandTitleView.getText().toString()));
     }
 
@@ -1265,12 +1265,12 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
         emphasisLatitude = intent.getStringExtra("emphasisLat");
         emphasisLongitude = intent.getStringExtra("emphasisLon");
         stationId = station.getId();
-        headerTitleView.setText(getResources().getString(2131755315));
+        headerTitleView.setText(getResources().getString(R.string.back));
         Glide.with(this).load(UrlFormatUtil.formatUrl(station.getImage()))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
-                .placeholder(2131624383)
-                .error(2131624383)
+                .placeholder(R.mipmap.ic_station_placeholder)
+                .error(R.mipmap.ic_station_placeholder)
                 .transform(new CenterCrop(this), new RoundedCornersTransformation(this, 5))
                 .into(stationImage);
         if (stationType == 2) {

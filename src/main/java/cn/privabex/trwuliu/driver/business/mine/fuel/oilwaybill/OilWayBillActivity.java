@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.base.DriverBasePActivity;
 import cn.privabex.trwuliu.driver.bean.RalriRelInfoWayBill;
 import mvp.base.BaseView;
@@ -36,7 +37,7 @@ public class OilWayBillActivity extends DriverBasePActivity<BaseView, PresenterB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558474);
+        setContentView(R.layout.activity_oil_way_bill);
         // initView must run before initListener and initData, because both use the adapter and
         // back layout created there.
         initView();
@@ -46,8 +47,8 @@ public class OilWayBillActivity extends DriverBasePActivity<BaseView, PresenterB
 
 
     private void initView() {
-        backLayout = findViewById(2131363169);
-        orderListView = findViewById(2131363312);
+        backLayout = findViewById(R.id.back_layout);
+        orderListView = findViewById(R.id.order_list_view);
         orderListView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OilWayBillAdapter();
         orderListView.setAdapter(adapter);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.RalriRelInfoWayBill;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
 import cn.privabex.trwuliu.driver.utils.Utils;
@@ -45,7 +46,7 @@ public class OilWayBillAdapter extends RecyclerView.Adapter<OilWayBillAdapter.Or
     @Override
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131559026, parent, false);
+                .inflate(R.layout.item_oil_way_bill, parent, false);
         return new OrderViewHolder(itemView);
     }
 
@@ -115,13 +116,13 @@ public class OilWayBillAdapter extends RecyclerView.Adapter<OilWayBillAdapter.Or
 
         OrderViewHolder(View itemView) {
             super(itemView);
-            orderNoText = itemView.findViewById(2131364288);
-            copyButton = itemView.findViewById(2131363759);
-            loadAddrText = itemView.findViewById(2131364088);
-            unloadAddrText = itemView.findViewById(2131364751);
-            shipperText = itemView.findViewById(2131364535);
-            balanceText = itemView.findViewById(2131364532);
-            takeTimeText = itemView.findViewById(2131364610);
+            orderNoText = itemView.findViewById(R.id.order_no_text);
+            copyButton = itemView.findViewById(R.id.copy_button);
+            loadAddrText = itemView.findViewById(R.id.load_addr_text);
+            unloadAddrText = itemView.findViewById(R.id.driver_name_text);
+            shipperText = itemView.findViewById(R.id.shipper_text);
+            balanceText = itemView.findViewById(R.id.balance_text2);
+            takeTimeText = itemView.findViewById(R.id.take_time_text);
         }
     }
 

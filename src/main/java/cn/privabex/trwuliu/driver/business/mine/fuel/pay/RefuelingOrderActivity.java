@@ -66,7 +66,7 @@ public class RefuelingOrderActivity extends DriverBasePActivity<FuelingView, Fue
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558565);
+        setContentView(R.layout.driver_activity_fueling_order);
         initView();
         initData();
         initListener();
@@ -75,29 +75,29 @@ public class RefuelingOrderActivity extends DriverBasePActivity<FuelingView, Fue
     private void initView() {
         // 标题 & 返回按钮
         titleText = findViewById(R.id.tv_title);
-        subtitleText = findViewById(2131363582);
-        backLayout = findViewById(2131363169);
+        subtitleText = findViewById(R.id.tv_right);
+        backLayout = findViewById(R.id.back_layout);
 
         // 车牌 & 油站信息
-        vehicleNoText = findViewById(2131364812);
-        stationNameText = findViewById(2131364569);
+        vehicleNoText = findViewById(R.id.vehicle_no_view);
+        stationNameText = findViewById(R.id.station_name_text);
 
         // 商品信息
-        goodsNameText = findViewById(2131363965);
+        goodsNameText = findViewById(R.id.tip_text_two);
         goodsCountText = findViewById(R.id.tv_count);
-        offerPriceText = findViewById(2131364491);
-        priceLabelText = findViewById(2131364693);
-        realPayText = findViewById(2131364335);
+        offerPriceText = findViewById(R.id.offer_price_text);
+        priceLabelText = findViewById(R.id.price_label_text);
+        realPayText = findViewById(R.id.real_pay_text);
 
         // 优惠信息
-        feeLabelText = findViewById(2131363506);
-        discountText = findViewById(2131363508);
+        feeLabelText = findViewById(R.id.fee_label_text);
+        discountText = findViewById(R.id.discount_text);
 
-        forgotPwdButton = findViewById(2131363729);
+        forgotPwdButton = findViewById(R.id.forgot_pwd_button);
 
         // 设置标题
-        titleText.setText(getResources().getString(2131755481));
-        subtitleText.setText(getResources().getString(2131755315));
+        titleText.setText(getResources().getString(R.string.refueling_order_title));
+        subtitleText.setText(getResources().getString(R.string.back));
     }
 
     private void initData() {

@@ -43,7 +43,7 @@ public class HelpAndFeedbackDetailActivity extends DriverBasePActivity<BaseView,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558569);
+        setContentView(R.layout.driver_activity_help_and_feedback_detail);
 
         // initView must run first because the other steps use its views. initWebView must run
         // before initData so the client and the script bridge are in place before the URL loads.
@@ -115,14 +115,14 @@ public class HelpAndFeedbackDetailActivity extends DriverBasePActivity<BaseView,
         // unclickable, so the answer can be given once per screen.
         if (isSolved) {
 
-            resolvedView.setTextColor(getResources().getColor(2131099763));
-            resolvedView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131624203),
+            resolvedView.setTextColor(getResources().getColor(R.color.driver_color_000000));
+            resolvedView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_feedback_resolved),
                     null, null, null);
             resolvedView.setClickable(false);
             notResolvedView.setClickable(false);
         } else {
-            notResolvedView.setTextColor(getResources().getColor(2131099763));
-            notResolvedView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131624253),
+            notResolvedView.setTextColor(getResources().getColor(R.color.driver_color_000000));
+            notResolvedView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_feedback_not_resolved),
                     null, null, null);
             notResolvedView.setClickable(false);
             resolvedView.setClickable(false);
@@ -134,10 +134,10 @@ public class HelpAndFeedbackDetailActivity extends DriverBasePActivity<BaseView,
      */
     private void initData() {
         umengBuriedPoint(null, UmengUtil.CLICK_HELP_QUESTION_LIST);
-        headerTitle.setText(getResources().getString(2131755315));
-        hintView.setText(getResources().getString(2131756048));
-        hintView.setTextColor(getResources().getColor(2131099767));
-        titleView.setText(getResources().getString(2131755823));
+        headerTitle.setText(getResources().getString(R.string.back));
+        hintView.setText(getResources().getString(R.string.help_question_solved));
+        hintView.setTextColor(getResources().getColor(R.color.driver_color_008edd));
+        titleView.setText(getResources().getString(R.string.help_question_detail));
         closeLayout.setVisibility(View.VISIBLE);
         hintView.setVisibility(View.VISIBLE);
         // Without an intent the header texts are still set, but no page loads.

@@ -44,7 +44,7 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558570);
+        setContentView(R.layout.driver_activity_insured_vehicle);
 
         initView();
         initData();
@@ -62,7 +62,7 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
         recyclerView = refreshLayout.P;
         vehicleAdapter = new VehicleAdapter2();
         EmptyView emptyView = new EmptyView(this, new EmptyDataLite
-                (2131624261, "暂时没有车辆", null, EmptyEnum.STATUE_DEFAULT));
+                (R.mipmap.ic_empty_vehicle, "暂时没有车辆", null, EmptyEnum.STATUE_DEFAULT));
         vehicleAdapter.addRvEmptyView(emptyView);
         recyclerView.setAdapter(vehicleAdapter);
     }
@@ -71,8 +71,8 @@ public class InsuredVehicleActivity extends DriverBasePActivity<VehicleView, Veh
      * 初始化Data
      */
     private void initData() {
-        headerTitle.setText(getResources().getString(2131755315));
-        titleView.setText(getResources().getString(2131755480));
+        headerTitle.setText(getResources().getString(R.string.back));
+        titleView.setText(getResources().getString(R.string.insured_vehicle_title));
 
         presenter.loadVehicles();
     }

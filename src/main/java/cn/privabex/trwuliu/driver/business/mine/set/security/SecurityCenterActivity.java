@@ -115,8 +115,8 @@ public class SecurityCenterActivity extends DriverBasePActivity<UnsubscribeView,
 
     private void showConfirmDialog() {
         ConfirmDialog2 dialog2 = new ConfirmDialog2(this);
-        dialog2.setTitle(getResources().getString(2131756719)).setContentText(getResources().getString(2131755537))
-                .setConfirmText(getResources().getString(2131755536)).setCancelText(getResources().getString(2131755394))
+        dialog2.setTitle(getResources().getString(R.string.unsubscribe_account_title)).setContentText(getResources().getString(R.string.unsubscribe_bank_content))
+                .setConfirmText(getResources().getString(R.string.confirm_account_action)).setCancelText(getResources().getString(R.string.unsubscribe_bank_cancel))
                 .setListener(new ConfirmDialog2.ConfirmDialogListener() {
                     @Override
                     public void onCancel() {
@@ -135,8 +135,8 @@ public class SecurityCenterActivity extends DriverBasePActivity<UnsubscribeView,
 
     private void showWarningDialog() {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
-        builder.setTitleText(getResources().getString(2131756719)).setDescText(getResources().getString(2131756720))
-                .setButtonText(getResources().getString(2131755828))
+        builder.setTitleText(getResources().getString(R.string.unsubscribe_account_title)).setDescText(getResources().getString(R.string.unsubscribe_bank_balance))
+                .setButtonText(getResources().getString(R.string.i_got_it))
                 .setListener(new ConfirmDialogBuilder.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -192,8 +192,8 @@ public class SecurityCenterActivity extends DriverBasePActivity<UnsubscribeView,
 
         bankLayout = findViewById(R.id.cl_bank);
 
-        descriptionText.setText(getResources().getString(2131755315));
-        titleText.setText(getResources().getString(2131756446));
+        descriptionText.setText(getResources().getString(R.string.back));
+        titleText.setText(getResources().getString(R.string.security_center));
 
     }
 
@@ -215,7 +215,7 @@ public class SecurityCenterActivity extends DriverBasePActivity<UnsubscribeView,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558599);
+        setContentView(R.layout.driver_activity_security_center);
         // Views must be found before initData and initListener use them.
         initView();
         initData();

@@ -43,14 +43,14 @@ public class UnsubscribeActivity extends DriverBasePActivity<BaseView, BasePrese
     private void showAgreementDialog() {
 
         WebPopup webPopup = new WebPopup(this);
-        webPopup.setTitle(getResources().getString(2131755620));
+        webPopup.setTitle(getResources().getString(R.string.unsubscribe_notice));
         webPopup.loadUrl("http://docs.example/logoutDocDriver.html");
         webPopup.showBottom();
     }
 
     private void initData() {
-        descriptionText.setText(getResources().getString(2131755315));
-        titleText.setText(getResources().getString(2131756715));
+        descriptionText.setText(getResources().getString(R.string.back));
+        titleText.setText(getResources().getString(R.string.unsubscribe_title));
         Intent intent = getIntent();
 
         if(intent!=null){
@@ -104,12 +104,12 @@ public class UnsubscribeActivity extends DriverBasePActivity<BaseView, BasePrese
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    submitButton.setBackgroundResource(2131231045);
-                    submitButton.setTextColor(getResources().getColor(2131099867));
+                    submitButton.setBackgroundResource(R.drawable.driver_bg_g_s_ff333333_e_ff000000_c_5_a);
+                    submitButton.setTextColor(getResources().getColor(R.color.driver_color_f7b500));
                     submitButton.setClickable(true);
                 } else {
-                    submitButton.setBackgroundResource(2131231100);
-                    submitButton.setTextColor(getResources().getColor(2131099918));
+                    submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+                    submitButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
                     submitButton.setClickable(false);
                 }
             }
@@ -133,7 +133,7 @@ public class UnsubscribeActivity extends DriverBasePActivity<BaseView, BasePrese
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558614);
+        setContentView(R.layout.driver_activity_unsubscribe);
         initView();
         initData();
         initListener();

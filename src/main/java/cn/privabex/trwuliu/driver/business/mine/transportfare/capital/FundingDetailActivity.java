@@ -323,7 +323,7 @@ public class FundingDetailActivity extends DriverBasePActivity<FundingView,Fundi
         // The footer starts hidden until the presenter reports a footer state.
         footerAdapter = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
 
-        EmptyData data = new EmptyData(2131624120, "当前无数据");
+        EmptyData data = new EmptyData(R.mipmap.ic_empty_data, "当前无数据");
 
         fundingAdapter=new FundingDetailsItemAdapter();
         // The empty view is shown while the adapter holds no items.
@@ -361,7 +361,7 @@ public class FundingDetailActivity extends DriverBasePActivity<FundingView,Fundi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558566);
+        setContentView(R.layout.driver_activity_funding_detail);
         // Views must exist before initData writes labels and initListener attaches handlers.
         initView();
         initData();

@@ -89,7 +89,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
         layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         footerView = new cc.solrevel.zrecyclerviewlib.example.footer.a(RvFooterViewStatue.STATUE_HIDDEN);
-        EmptyData emptyInfo = new EmptyData(2131623979, "当前无数据");
+        EmptyData emptyInfo = new EmptyData(R.mipmap.ic_empty_funding, "当前无数据");
         adapter = new FundingDetailsAdapter();
         adapter.b(new cc.solrevel.zrecyclerviewlib.example.footer.b(getContext(), footerView));
         adapter.a(new EmptyView(getContext(), emptyInfo));
@@ -226,7 +226,7 @@ public class FundingDetailsFragment extends DriverBasePFragment<FundingView, Fun
                 parent.removeView(rootView);
             }
         } else {
-            rootView = inflater.inflate(2131558591, container, false);
+            rootView = inflater.inflate(R.layout.driver_activity_pending_deduct_list, container, false);
             initViews(rootView);
             bindListeners();
             initData();

@@ -71,7 +71,7 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
         List<BankCardEntity> data = cardAdapter.getData();
         // At most five cards. A null list counts as none.
         if (data != null && data.size() >= 5) {
-            ToastUtil.showShortToast(getResources().getString(2131756103));
+            ToastUtil.showShortToast(getResources().getString(R.string.bank_card_max));
             return;
         }
         Intent intent = new Intent(this, AddBankCardActivity.class);
@@ -109,9 +109,9 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
 
     private void showDeleteConfirm(final BankCardBody body) {
         final MessagePopup dialog = new MessagePopup(this);
-        dialog.setContentText(this.getResources().getString(2131755634));
-        dialog.setConfirmText(this.getResources().getString(2131756579))
-                .setCancelText(this.getResources().getString(2131755386)).setListener(new MessagePopup.MessageDialogListener() {
+        dialog.setContentText(this.getResources().getString(R.string.delete_bank_card_message));
+        dialog.setConfirmText(this.getResources().getString(R.string.confirm_unbind))
+                .setCancelText(this.getResources().getString(R.string.cancel)).setListener(new MessagePopup.MessageDialogListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
@@ -131,9 +131,9 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
         final TextPopup dialog = new TextPopup(this);
         // The chosen action runs from onCancel, the button its label goes on; onConfirm only closes the popup.
         if (isDelete) {
-            dialog.setCancelText(this.getResources().getString(2131756579));
+            dialog.setCancelText(this.getResources().getString(R.string.confirm_unbind));
         } else {
-            dialog.setCancelText(this.getResources().getString(2131756501));
+            dialog.setCancelText(this.getResources().getString(R.string.confirm_set_main_card));
         }
         dialog.setTitleVisible(false).setListener(new TextPopup.TextPopupListener() {
             @Override
@@ -166,11 +166,11 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
         origin = intent.getStringExtra("origin");
         // The extra only chooses between two fixed resource strings; its own text is never shown.
         if (TextUtils.isEmpty(backName)) {
-            backNameView.setText(this.getResources().getString(2131755315));
+            backNameView.setText(this.getResources().getString(R.string.back));
         } else {
-            backNameView.setText(this.getResources().getString(2131757090));
+            backNameView.setText(this.getResources().getString(R.string.back_name_default));
         }
-        titleView.setText(this.getResources().getString(2131756001));
+        titleView.setText(this.getResources().getString(R.string.my_bank_cards));
 
         // Cards are loaded after the balance answer arrives, from updateAccountResult or
         // updateAccountError.
@@ -271,7 +271,7 @@ public class MineCardsActivity extends DriverBasePActivity<BankCardView, BankCar
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558577);
+        setContentView(R.layout.driver_activity_mine_cards);
         initView();
         initData();
         initListener();

@@ -146,7 +146,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
       final TextPopup payResultDialog = new TextPopup(this);
       payResultDialog.setTitleText(desc);
       // Both buttons close this screen; cancel first opens the card management screen.
-      payResultDialog.setCancelText(getResources().getString(2131755195)).setListener(new TextPopup.TextPopupListener() {
+      payResultDialog.setCancelText(getResources().getString(R.string.withdraw_manage_card)).setListener(new TextPopup.TextPopupListener() {
          @Override
          public void onTitleClick() {
          }
@@ -243,24 +243,24 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
    private void updateBankTypeView(int bankType, ImageView Icon, TextView Content) {
       switch (bankType) {
          case 1:
-            Content.setText(getResources().getString(2131755431));
-            Icon.setBackgroundResource(2131624042);
+            Content.setText(getResources().getString(R.string.account_type_alipay));
+            Icon.setBackgroundResource(R.mipmap.ic_withdraw_processing);
             break;
          case 4:
-            Content.setText(getResources().getString(2131755835));
-            Icon.setBackgroundResource(2131624047);
+            Content.setText(getResources().getString(R.string.account_type_epay));
+            Icon.setBackgroundResource(R.mipmap.ic_withdraw_success);
             break;
          case 6:
-            Content.setText(getResources().getString(2131755434));
-            Icon.setBackgroundResource(2131624044);
+            Content.setText(getResources().getString(R.string.account_type_wechat));
+            Icon.setBackgroundResource(R.mipmap.ic_withdraw_failed);
             break;
          case 9:
-            Content.setText(getResources().getString(2131756179));
-            Icon.setBackgroundResource(2131624049);
+            Content.setText(getResources().getString(R.string.account_type_cash));
+            Icon.setBackgroundResource(R.mipmap.ic_withdraw_returned);
             break;
          default:
             Content.setText("");
-            Icon.setBackgroundResource(2131624046);
+            Icon.setBackgroundResource(R.mipmap.ic_withdraw_default);
             break;
       }
    }
@@ -417,11 +417,11 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
       Intent intent = getIntent();
       // Only whether the "backName" extra is present matters here. Its value is not shown.
       if (TextUtils.isEmpty(intent.getStringExtra("backName"))) {
-         backName.setText(getResources().getString(2131755315));
+         backName.setText(getResources().getString(R.string.back));
       } else {
-         backName.setText(getResources().getString(2131757090));
+         backName.setText(getResources().getString(R.string.back_name_default));
       }
-      titleView.setText(getResources().getString(2131756834));
+      titleView.setText(getResources().getString(R.string.withdraw_title));
       // Defaults to -1 when no id is passed. Unless an account carries that id,
       // updateAccountResult then falls back to the largest balance.
       companyId = intent.getLongExtra("companyId", -1);
@@ -450,22 +450,22 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
          public void onTextChanged(CharSequence s, int start, int before, int count) {
             // With no text the button is restyled and made unclickable.
             if (TextUtils.isEmpty(amountInput.getText().toString().trim()) || TextUtils.isEmpty(s)) {
-               amountInput.setTextColor(getResources().getColor(2131099814));
+               amountInput.setTextColor(getResources().getColor(R.color.driver_color_999999));
                amountInput.setTextSize(14);
                amountInput.setTypeface(Typeface.DEFAULT);
-               withdrawButton.setTextColor(getResources().getColor(2131099918));
-               withdrawButton.setBackgroundResource(2131231084);
+               withdrawButton.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
+               withdrawButton.setBackgroundResource(R.drawable.driver_bg_s_b7b7b7_c_5_a);
                withdrawButton.setClickable(false);
             } else {
                // The large bold style is applied only when the size is still under 32sp, so it is
                // not re-set on every keystroke.
                if (UIUtils.px2sp(WithdrawCashActivity.this, amountInput.getTextSize()) < 32) {
-                  amountInput.setTextColor(getResources().getColor(2131099763));
+                  amountInput.setTextColor(getResources().getColor(R.color.driver_color_000000));
                   amountInput.setTextSize(32);
                   amountInput.setTypeface(Typeface.DEFAULT_BOLD);
                }
-               withdrawButton.setBackgroundResource(2131231075);
-               withdrawButton.setTextColor(getResources().getColor(2131099867));
+               withdrawButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+               withdrawButton.setTextColor(getResources().getColor(R.color.driver_color_f7b500));
                withdrawButton.setClickable(true);
             }
          }
@@ -481,7 +481,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
       backName = findViewById(R.id.tv_back_name);
       backView = findViewById(R.id.rlyt_back_before);
       bankTypeView = findViewById(R.id.tv_account_bank_logo);
-      bankNameText = findViewById(2131363593);
+      bankNameText = findViewById(R.id.bank_name_text);
       companyNameText = findViewById(R.id.tv_company_name);
       bankTypeIcon = findViewById(R.id.iv_bank_logo);
       bankIconView = findViewById(R.id.iv_bank_icon);
@@ -522,7 +522,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
       if (bankCard.isSelfBank() || bankCard.getStatus() == 2) {
          showCard(bankCard);
       } else {
-         showNoticeDialog(getResources().getString(2131756098));
+         showNoticeDialog(getResources().getString(R.string.no_available_bank_card));
       }
    }
 
@@ -646,8 +646,8 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
    //人脸验证未通过的时候，显示警告消息
    private void showVerifyFailedDialog() {
       MessageDialog3 dialog = new MessageDialog3(this);
-      dialog.setContentText(getResources().getString(2131755211));
-      dialog.setConfirmText(getResources().getString(2131755828));
+      dialog.setContentText(getResources().getString(R.string.face_verify_not_passed));
+      dialog.setConfirmText(getResources().getString(R.string.i_got_it));
       dialog.setListener(new MessageDialog3.MessageDialogListener() {
          @Override
          public void onConfirm() {
@@ -659,8 +659,8 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
    //人脸验证信息保存失败的时候，给司机消息提示，询问是否再次发起验证
    private void showFaceRetryDialog(double amount, int countRule) {
       MessageDialog3 dialog = new MessageDialog3(this);
-      dialog.setContentText(getResources().getString(2131755214));
-      dialog.setConfirmText(getResources().getString(2131755828));
+      dialog.setContentText(getResources().getString(R.string.face_info_save_failed));
+      dialog.setConfirmText(getResources().getString(R.string.i_got_it));
       dialog.setListener(new MessageDialog3.MessageDialogListener() {
          @Override
          public void onConfirm() {
@@ -688,7 +688,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
                BankCardAuthRequest request = new BankCardAuthRequest(authSerialNo, smsCode);
                presenter.bankCardAuth2(request, card, details.getMainAccountNo());
             } else {
-               ToastUtil.showShortToast(getResources().getString(2131756268));
+               ToastUtil.showShortToast(getResources().getString(R.string.face_verify_success));
             }
          }
 
@@ -713,7 +713,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
    private void showSetPayPasswordDialog() {
       TextPopup setPwdDialog = new TextPopup(WithdrawCashActivity.this);
       setPwdDialog.setTitleVisible(false);
-      setPwdDialog.setCancelText(getResources().getString(2131755757)).setListener(new TextPopup.TextPopupListener() {
+      setPwdDialog.setCancelText(getResources().getString(R.string.go_set_pay_password)).setListener(new TextPopup.TextPopupListener() {
          @Override
          public void onTitleClick() {
          }
@@ -739,9 +739,9 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
     */
    private void showTransferHint() {
       ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
-      builder.setTitleText(getResources().getString(2131755739))
-            .setDescText(getResources().getString(2131755740))
-            .setButtonText(getResources().getString(2131755828)).setListener(new ConfirmDialogBuilder.ConfirmListener() {
+      builder.setTitleText(getResources().getString(R.string.withdraw_tip_title))
+            .setDescText(getResources().getString(R.string.withdraw_tip_desc))
+            .setButtonText(getResources().getString(R.string.i_got_it)).setListener(new ConfirmDialogBuilder.ConfirmListener() {
          @Override
          public void onConfirm() {
             builder.dismissDialog();
@@ -853,7 +853,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(2131558625);
+      setContentView(R.layout.driver_activity_withdraw_cash);
       // Views must be found before initData and initListener use them.
       initView();
       initData();
@@ -884,7 +884,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
          case R.id.tv_copy_bank_no://复制
             if (selectedCard != null) {
                CopyUtil.copyToClipboard(this, selectedCard.getBankCardNo());
-               ToastUtil.showShortToast(getResources().getString(2131755558));
+               ToastUtil.showShortToast(getResources().getString(R.string.copy_order_no_success));
             }
             break;
          case R.id.tv_switch_company://切换公司账户
@@ -911,14 +911,14 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
             if (withdrawable > 0) {
                // String.valueOf gives the plain double, such as 1234.5.
                amountInput.setText(String.valueOf(withdrawable));
-               amountInput.setTextColor(getResources().getColor(2131099763));
+               amountInput.setTextColor(getResources().getColor(R.color.driver_color_000000));
                amountInput.setTextSize(32);
                amountInput.setTypeface(Typeface.DEFAULT_BOLD);
             }
             break;
          case R.id.tv_withdrawal_submit://提现
             if (selectedCard == null) {
-               ToastUtil.showShortToast(getResources().getString(2131756294));
+               ToastUtil.showShortToast(getResources().getString(R.string.withdraw_select_card));
             } else {
                String input = amountInput.getText().toString();
                if (!TextUtils.isEmpty(input)) {
@@ -926,18 +926,18 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
                   // validation is requested.
                   double amount = Double.valueOf(input);
                   if (amount <= 0) {
-                     ToastUtil.showShortToast(getResources().getString(2131756836));
+                     ToastUtil.showShortToast(getResources().getString(R.string.withdraw_amount_zero));
                   } else {
                      if (selectedAccount == null) return;
                      double available = selectedAccount.getWithdrawable();
                      if (amount > available) {
-                        ToastUtil.showShortToast(String.format(getResources().getString(2131756037), available));
+                        ToastUtil.showShortToast(String.format(getResources().getString(R.string.withdraw_amount_exceed), available));
                      } else {
                         requestWithdrawValidation(amount);
                      }
                   }
                } else {
-                  ToastUtil.showShortToast(getResources().getString(2131756291));
+                  ToastUtil.showShortToast(getResources().getString(R.string.withdraw_amount_invalid));
                }
             }
             break;
@@ -1017,7 +1017,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
          int bankCardCount = bankCardList.size();
          if (bankCardCount == 0) {
             //无可用银行卡
-            showNoticeDialog(getResources().getString(2131756098));
+            showNoticeDialog(getResources().getString(R.string.no_available_bank_card));
          } else {
             //设置默认银行卡的显示内容
             if (bankCardCount <= 1) {
@@ -1047,7 +1047,7 @@ public class WithdrawCashActivity extends DriverBasePActivity<WithdrawView, Wall
          }
       } else {
          //暂无银行卡
-         showNoticeDialog(getResources().getString(2131756096));
+         showNoticeDialog(getResources().getString(R.string.no_bank_card));
       }
    }
 

@@ -55,7 +55,7 @@ public class WaitWithholdDetailsActivity extends DriverBasePActivity<WaitWithhol
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558616);
+        setContentView(R.layout.driver_activity_wait_withhold_details);
         initView();
         // Views and the adapter must exist before data is requested or listeners are attached, so
         // initView runs first.
@@ -100,13 +100,13 @@ public class WaitWithholdDetailsActivity extends DriverBasePActivity<WaitWithhol
         // directly.
         recyclerView = refreshLayout.P;
 
-        titleTextView.setText(getResources().getString(2131756797));
-        rightTextView.setText(getResources().getString(2131755315));
+        titleTextView.setText(getResources().getString(R.string.wait_withhold_details_title));
+        rightTextView.setText(getResources().getString(R.string.back));
 
         adapter = new WithholdAdapter();
         // The footer starts hidden until the presenter reports a state through refreshFooterView.
         footerView = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
-        EmptyData emptyData = new EmptyData(2131624120, getResources().getString(2131755576));
+        EmptyData emptyData = new EmptyData(R.mipmap.ic_empty_data, getResources().getString(R.string.record_empty));
         EmptyView emptyView = new EmptyView(this, emptyData);
         adapter.addRvEmptyView(emptyView).addRvFooterView(new FooterView(this, footerView));
         recyclerView.setAdapter(adapter);

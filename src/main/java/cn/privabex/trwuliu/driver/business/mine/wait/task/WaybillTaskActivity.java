@@ -164,8 +164,8 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
      */
     private void showOrderCancelDialog(final List<Long> ids) {
         final ConfirmPopup5 dialog = new ConfirmPopup5(this);
-        dialog.setMessage(getResources().getString(2131755510));
-        dialog.setCancelText(getResources().getString(2131755093)).setConfirmText(getResources().getString(2131755500)).setListener(new ConfirmPopup5.ConfirmListener() {
+        dialog.setMessage(getResources().getString(R.string.waybill_task_confirm_message));
+        dialog.setCancelText(getResources().getString(R.string.popup_cancel)).setConfirmText(getResources().getString(R.string.popup_confirm)).setListener(new ConfirmPopup5.ConfirmListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
@@ -191,11 +191,11 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
     private void showRevocationDialog(final List<Long> ids) {
         final ConfirmPopup5 dialog = new ConfirmPopup5(this);
         if (type == 1) {
-            dialog.setMessage(getResources().getString(2131755527));
+            dialog.setMessage(getResources().getString(R.string.waybill_task_agree_message));
         } else {
-            dialog.setMessage(getResources().getString(2131755527));
+            dialog.setMessage(getResources().getString(R.string.waybill_task_agree_message));
         }
-        dialog.setCancelText(getResources().getString(2131755093)).setConfirmText(getResources().getString(2131755500)).setListener(new ConfirmPopup5.ConfirmListener() {
+        dialog.setCancelText(getResources().getString(R.string.popup_cancel)).setConfirmText(getResources().getString(R.string.popup_confirm)).setListener(new ConfirmPopup5.ConfirmListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
@@ -221,19 +221,19 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
     }
 
     private void initData() {
-        subtitleView.setText(getResources().getString(2131755315));
+        subtitleView.setText(getResources().getString(R.string.back));
         // A missing "type" extra defaults to 1, the confirm flow with orderStatus 1. Any other
         // value gives the approval flow with orderStatus 3, hides the cancel button and relabels
         // the revoke button.
         type = getIntent().getIntExtra("type", 1);
         if (type == 1) {
-            titleView.setText(getResources().getString(2131755514));
+            titleView.setText(getResources().getString(R.string.waybill_cancel_audit));
             orderStatus = 1;
             initConfirmTabs();
         } else {
-            titleView.setText(getResources().getString(2131755867));
+            titleView.setText(getResources().getString(R.string.plan_cancel_audit));
             cancelButton.setVisibility(View.GONE);
-            revokeButton.setText(getResources().getString(2131755316));
+            revokeButton.setText(getResources().getString(R.string.revoke_apply));
             orderStatus = 3;
             initApprovalTabs();
         }
@@ -283,9 +283,9 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
                     waybill.setSelect(isChecked);
                 }
                 if (isChecked) {
-                    countView.setText(String.format(getResources().getString(2131756490), list.size()));
+                    countView.setText(String.format(getResources().getString(R.string.selected_count_format), list.size()));
                 } else {
-                    countView.setText(String.format(getResources().getString(2131756490), 0));
+                    countView.setText(String.format(getResources().getString(R.string.selected_count_format), 0));
                 }
                 waybillAdapter.notifyDataSetChanged();
             }
@@ -313,7 +313,7 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
                     }
                 }
                 if (selectedCount > 0) {
-                    countView.setText(String.format(getResources().getString(2131756490), selectedCount));
+                    countView.setText(String.format(getResources().getString(R.string.selected_count_format), selectedCount));
                     // The select-all box is checked only when every row is selected. Setting it
                     // here does not run the select-all listener, so the row states and count stay.
                     syncingSelectAll = true;
@@ -325,7 +325,7 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
                     syncingSelectAll = false;
                 } else {
                     selectAllCheck.setChecked(false);
-                    countView.setText(String.format(getResources().getString(2131756490), 0));
+                    countView.setText(String.format(getResources().getString(R.string.selected_count_format), 0));
                 }
             }
         });
@@ -369,7 +369,7 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
         tabRecyclerView.setLayoutManager(flexbox);
         tabRecyclerView.setAdapter(tabAdapter);
         //设置适配器
-        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(2131624274, getResources().getString(2131755583), null, EmptyEnum.STATUE_DEFAULT));
+        EmptyView emptyView = new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_waybill, getResources().getString(R.string.waybill_task_empty), null, EmptyEnum.STATUE_DEFAULT));
         // The footer starts hidden, and refreshFooterView later swaps its state through this
         // shared controller.
         footerStatue = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
@@ -470,7 +470,7 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
                 if (ids != null && ids.size() > 0) {
                     showRevocationDialog(ids);
                 } else {
-                    ToastUtil.showShortToast(getResources().getString(2131756304));
+                    ToastUtil.showShortToast(getResources().getString(R.string.select_waybill_first));
                 }
                 break;
             case R.id.tv_cancel:
@@ -478,7 +478,7 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
                 if (ids2 != null && ids2.size() > 0) {
                     showOrderCancelDialog(ids2);
                 } else {
-                    ToastUtil.showShortToast(getResources().getString(2131756304));
+                    ToastUtil.showShortToast(getResources().getString(R.string.select_waybill_first));
                 }
                 break;
         }
@@ -490,7 +490,7 @@ public class WaybillTaskActivity extends DriverBasePActivity<WaybillView, Waybil
         // Views are looked up before initData, which writes to them and triggers the first
         // onRefresh through the tab setup, and before initListener, which needs both adapters
         // created. Running these three calls in any other order dereferences null fields.
-        setContentView(2131558624);
+        setContentView(R.layout.driver_activity_waybill_task);
         initView();
         initData();
         initListener();

@@ -62,7 +62,7 @@ public class NorvaVikListActivity extends DriverBasePActivity<NorvaVikView, Norv
     recyclerView = refreshLayout.zRecyclerView;
     // 空数据视图
     EmptyView emptyView = new EmptyView(this,
-            new EmptyDataLite(2131624261, getResources().getString(2131755584), null, EmptyEnum.STATUE_DEFAULT));
+            new EmptyDataLite(R.mipmap.ic_empty_vehicle, getResources().getString(R.string.norva_vik_empty), null, EmptyEnum.STATUE_DEFAULT));
     // 底部状态初始化
     footerStatus = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
     FooterView footerView = new FooterView(this, footerStatus);
@@ -78,8 +78,8 @@ public class NorvaVikListActivity extends DriverBasePActivity<NorvaVikView, Norv
    * 初始化数据
    */
   private void initData() {
-    backText.setText(getResources().getString(2131755315));
-    titleText.setText(getResources().getString(2131755498));
+    backText.setText(getResources().getString(R.string.back));
+    titleText.setText(getResources().getString(R.string.norva_vik_title));
     // This runs before initListener, so the first load does not wait for the refresh listener.
     // initView must already have set the adapter that the result is written into.
     onRefresh();
@@ -124,7 +124,7 @@ public class NorvaVikListActivity extends DriverBasePActivity<NorvaVikView, Norv
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131558546);
+    setContentView(R.layout.driver_activity_complement_vehicle_list);
     initView();
     initData();
     initListener();

@@ -83,7 +83,7 @@ public class UploadListListActivity extends DriverLocationPictureActivity<Upload
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558921);
+        setContentView(R.layout.driver_upload_list_activity);
 
         initView();
         initListener();
@@ -216,7 +216,7 @@ public class UploadListListActivity extends DriverLocationPictureActivity<Upload
             public void onButtonClick(int position) {
                 //选择图片
                 if ("3".equals(orderStatus)) {
-                    ToastUtil.showShortToast(getResources().getString(2131756106));
+                    ToastUtil.showShortToast(getResources().getString(R.string.upload_not_allowed));
                 } else {
                     showPhotoDialog(false);
                 }
@@ -299,7 +299,7 @@ public class UploadListListActivity extends DriverLocationPictureActivity<Upload
 
     @Override
     protected void onLocationFailed(int type) {
-        ToastUtil.showLongToast(getResources().getString(2131755964));
+        ToastUtil.showLongToast(getResources().getString(R.string.upload_list_location_failed));
     }
 
     @Override

@@ -50,7 +50,7 @@ public class FraudReportDetailActivity extends DriverBasePActivity<BaseView, Fra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558563);
+        setContentView(R.layout.driver_activity_fraud_report_detail);
         initView();
         initData();
         initListener();
@@ -75,15 +75,15 @@ public class FraudReportDetailActivity extends DriverBasePActivity<BaseView, Fra
         processSugText =(TextView)findViewById(R.id.tv_process_suggestion);
         accusedInfoText =(TextView)findViewById(R.id.tv_accused_info);
         processTimeText =(TextView)findViewById(R.id.tv_process_time);
-        imageRecycler =(ZRecyclerView)findViewById(2131363302);
+        imageRecycler =(ZRecyclerView)findViewById(R.id.image_recycler);
         imageAdapter =new StringAdapter3();
         // Direction 0 is a row layout, so attachment thumbnails wrap across lines.
         FlexboxLayoutManager manager =new FlexboxLayoutManager(this,0,FlexWrap.WRAP);
         imageRecycler.setLayoutManager(manager);
         imageRecycler.setAdapter(imageAdapter);
         //设置文本内容
-        titleText.setText(getResources().getString(2131755734));
-        subtitleText.setText(getResources().getString(2131755315));
+        titleText.setText(getResources().getString(R.string.fraud_report_detail_title));
+        subtitleText.setText(getResources().getString(R.string.back));
     }
 
     private void initData(){

@@ -85,7 +85,7 @@ public class CommitInsuredActivity extends DriverBasePActivity<CommitInsuredView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558543);
+        setContentView(R.layout.driver_activity_commit_insured);
 
         initView();
         initData();
@@ -111,8 +111,8 @@ public class CommitInsuredActivity extends DriverBasePActivity<CommitInsuredView
      * 初始化Data
      */
     private void initData() {
-        headerTitle.setText(getResources().getString(2131755315));
-        titleView.setText(getResources().getString(2131755480));
+        headerTitle.setText(getResources().getString(R.string.back));
+        titleView.setText(getResources().getString(R.string.insured_vehicle_title));
 
         // 先获取车辆ID
         Intent in = getIntent();
@@ -324,8 +324,8 @@ public class CommitInsuredActivity extends DriverBasePActivity<CommitInsuredView
             return;
         }
         final ConfirmDialog3 dialog = new ConfirmDialog3(this);
-        dialog.setTitle(getResources().getString(2131756234)).setDesc(getResources()
-                .getString(2131756233)).setListener(new ConfirmDialog3.ConfirmListener() {
+        dialog.setTitle(getResources().getString(R.string.permission_request_title)).setDesc(getResources()
+                .getString(R.string.permission_camera_desc)).setListener(new ConfirmDialog3.ConfirmListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
@@ -347,10 +347,10 @@ public class CommitInsuredActivity extends DriverBasePActivity<CommitInsuredView
      */
     private void showPhotoSourceDialog(final int position) {
         final TextPopup dialog = new TextPopup(this);
-        dialog.setTitleText(getResources().getString(2131756254)).
-                setCancelText(getResources().getString(2131756614)).
-                setTitleColor(getResources().getColor(2131099767)).
-                setConfirmText(getResources().getString(2131755386)).
+        dialog.setTitleText(getResources().getString(R.string.insured_photo_gallery)).
+                setCancelText(getResources().getString(R.string.insured_photo_camera)).
+                setTitleColor(getResources().getColor(R.color.driver_color_008edd)).
+                setConfirmText(getResources().getString(R.string.cancel)).
                 setListener(new TextPopup.TextPopupListener() {
                     @Override
                     public void onConfirm() {
@@ -459,12 +459,12 @@ public class CommitInsuredActivity extends DriverBasePActivity<CommitInsuredView
         // 判断下提交按钮的状态
         if (this.imageList != null && this.imageList.size() > 1) {
             submitView.setClickable(true);
-            submitView.setBackgroundResource(2131231075);
-            submitView.setTextColor(getResources().getColor(2131099868));
+            submitView.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+            submitView.setTextColor(getResources().getColor(R.color.driver_color_f7bb00));
         } else {
             submitView.setClickable(false);
-            submitView.setBackgroundResource(2131231100);
-            submitView.setTextColor(getResources().getColor(2131099918));
+            submitView.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+            submitView.setTextColor(getResources().getColor(R.color.driver_color_ffffff));
         }
     }
 }

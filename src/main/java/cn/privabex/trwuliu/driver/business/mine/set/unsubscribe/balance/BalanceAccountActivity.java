@@ -34,18 +34,18 @@ public class BalanceAccountActivity extends DriverBasePActivity<AccountBalanceVi
     private AccountDetailAdapter adapter;
 
     private void initView() {
-        tvBalanceLabel = findViewById(2131363582);
-        backLayout = findViewById(2131363169);
+        tvBalanceLabel = findViewById(R.id.tv_right);
+        backLayout = findViewById(R.id.back_layout);
         tvTitle = findViewById(R.id.tv_title);
-        recyclerView = findViewById(2131363288);
+        recyclerView = findViewById(R.id.recycler_view);
 
         adapter = new AccountDetailAdapter();
         recyclerView.setAdapter(adapter);
     }
 
     private void initData() {
-        tvBalanceLabel.setText(getResources().getString(2131755315));
-        tvTitle.setText(getResources().getString(2131756715));
+        tvBalanceLabel.setText(getResources().getString(R.string.back));
+        tvTitle.setText(getResources().getString(R.string.unsubscribe_title));
         // 获取临时可用余额变更值
         presenter.updateDepositAccount();
     }
@@ -69,7 +69,7 @@ public class BalanceAccountActivity extends DriverBasePActivity<AccountBalanceVi
         super.onCreate(savedInstanceState);
         // initView must run before initData, since initData writes to the views and uses the
         // presenter's results to fill the adapter.
-        setContentView(2131558530);
+        setContentView(R.layout.driver_activity_balance_account);
         initView();
         initData();
         initListener();

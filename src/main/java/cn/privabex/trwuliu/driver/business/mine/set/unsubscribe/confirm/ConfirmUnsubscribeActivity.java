@@ -40,6 +40,7 @@ import cn.privabex.trwuliu.driver.utils.cache.TransitInfoUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import androidx.work.WorkManager;
+import cn.privabex.trwuliu.driver.R;
 
 import java.util.List;
 
@@ -209,26 +210,26 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
     private void initView() {
         setTransparentStatusBar();
 
-        tvDriverName = findViewById(2131364205);
-        btnBack = findViewById(2131363581);
-        tvStar = findViewById(2131364495);
-        tvPhone = findViewById(2131364156);
-        tvAgreementStatus = findViewById(2131364333);
-        tvBalance = findViewById(2131363585);
-        tvAccountStatus = findViewById(2131363920);
-        tvUnSettleNum = findViewById(2131364741);
-        tvUnloadNum = findViewById(2131364767);
-        tvProcessNum = findViewById(2131364387);
-        tvWithheld = findViewById(2131363782);
-        ivAgreement = findViewById(2131362525);
-        ivBalanceArrow = findViewById(2131362440);
-        ivFinancialArrow = findViewById(2131362477);
-        ivUnSettleArrow = findViewById(2131362568);
-        ivUnloadArrow = findViewById(2131362572);
-        ivProcessArrow = findViewById(2131362466);
-        tvServiceEntry = findViewById(2131364115);
-        ivCall = findViewById(2131362459);
-        layoutContent = findViewById(2131362067);
+        tvDriverName = findViewById(R.id.alias_view);
+        btnBack = findViewById(R.id.btn_back);
+        tvStar = findViewById(R.id.tv_star);
+        tvPhone = findViewById(R.id.detail_text);
+        tvAgreementStatus = findViewById(R.id.tv_agreement_status);
+        tvBalance = findViewById(R.id.tv_balance);
+        tvAccountStatus = findViewById(R.id.tv_account_status);
+        tvUnSettleNum = findViewById(R.id.tv_un_settle_num);
+        tvUnloadNum = findViewById(R.id.tv_unload_num);
+        tvProcessNum = findViewById(R.id.tv_process_num);
+        tvWithheld = findViewById(R.id.tv_withheld);
+        ivAgreement = findViewById(R.id.iv_agreement);
+        ivBalanceArrow = findViewById(R.id.iv_balance_arrow);
+        ivFinancialArrow = findViewById(R.id.iv_financial_arrow);
+        ivUnSettleArrow = findViewById(R.id.iv_un_settle_arrow);
+        ivUnloadArrow = findViewById(R.id.iv_unload_arrow);
+        ivProcessArrow = findViewById(R.id.iv_process_arrow);
+        tvServiceEntry = findViewById(R.id.tv_service_entry);
+        ivCall = findViewById(R.id.iv_call);
+        layoutContent = findViewById(R.id.layout_content);
     }
 
     @Override
@@ -247,7 +248,7 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
                 unsubscribeEntity.setAgreeDelAgreement(true);
             }
             ivAgreement.setVisibility(View.GONE);
-            tvAgreementStatus.setText(getResources().getString(2131755812));
+            tvAgreementStatus.setText(getResources().getString(R.string.agreement_agreed));
         }
     }
 
@@ -260,34 +261,34 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
         }
 
         switch (view.getId()) {
-            case 2131363581:
+            case R.id.btn_back:
                 finish();
                 break;
-            case 2131362459:
-                DialogUtils.showCallDialog(ConfirmUnsubscribeActivity.this, getResources().getString(2131755495), getResources().getString(2131755546));
+            case R.id.iv_call:
+                DialogUtils.showCallDialog(ConfirmUnsubscribeActivity.this, getResources().getString(R.string.service_phone), getResources().getString(R.string.call_phone));
                 break;
-            case 2131364495:
+            case R.id.tv_star:
                 if (star > 0) {
                     showCommentDialog();
                 }
                 break;
-            case 2131364115:
+            case R.id.tv_service_entry:
                 //注销账号
                 presenter.requestUnsubscribeAccount();
                 break;
-            case 2131364333:
+            case R.id.tv_agreement_status:
                 // unsubscribeEntity stays null until unsubscribeInfoResult arrives, so taps on
                 // these status rows do nothing before then.
                 if (unsubscribeEntity != null && (!unsubscribeEntity.isAgreeDelAgreement())) {
                     startActivityForResult(new Intent(ConfirmUnsubscribeActivity.this, PaymentAccountActivity.class), 1000);
                 }
                 break;
-            case 2131363585:
+            case R.id.tv_balance:
                 if (unsubscribeEntity != null && unsubscribeEntity.getBalance() > 0) {
                     startActivity(new Intent(this, BalanceAccountActivity.class));
                 }
                 break;
-            case 2131363920:
+            case R.id.tv_account_status:
                 // Returning here has the same effect as break, since nothing follows the switch.
                 if (unsubscribeEntity == null) {
                     return;
@@ -301,17 +302,17 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
                             .putExtra("isDel", isDel));
                 }
                 break;
-            case 2131364741:
+            case R.id.tv_un_settle_num:
                 if (unsubscribeEntity != null && unsubscribeEntity.getUnSettleNum() > 0) {
                     startActivity(new Intent(this, WaybillActivity.class));
                 }
                 break;
-            case 2131364767:
+            case R.id.tv_unload_num:
                 if (unsubscribeEntity != null && unsubscribeEntity.getUnloadNum() > 0) {
-                    ToastUtil.showShortToast(getResources().getString(2131755814));
+                    ToastUtil.showShortToast(getResources().getString(R.string.unsubscribe_has_unload_waybill));
                 }
                 break;
-            case 2131363782:
+            case R.id.tv_withheld:
                 startActivity(new Intent(this, WaitWithholdDetailsActivity.class));
                 break;
             default:
@@ -322,7 +323,7 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558547);
+        setContentView(R.layout.driver_activity_confirm_unsubscribe);
         initView();
         initData();
         initListener();
@@ -355,10 +356,10 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
         // 协议状态
         if (entity.isAgreeDelAgreement()) {
             ivAgreement.setVisibility(View.GONE);
-            tvAgreementStatus.setText(getResources().getString(2131755812));
+            tvAgreementStatus.setText(getResources().getString(R.string.agreement_agreed));
         } else {
             ivAgreement.setVisibility(View.VISIBLE);
-            tvAgreementStatus.setText(getResources().getString(2131755764));
+            tvAgreementStatus.setText(getResources().getString(R.string.agreement_not_agreed));
         }
         // 账户余额
         double balance = entity.getBalance();
@@ -374,10 +375,10 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
 
         // 财务账户状态
         if (entity.isClean() && entity.isDel()) {
-            tvAccountStatus.setText(getResources().getString(2131756511));
+            tvAccountStatus.setText(getResources().getString(R.string.account_cleared));
             ivFinancialArrow.setVisibility(View.GONE);
         } else {
-            tvAccountStatus.setText(getResources().getString(2131756709));
+            tvAccountStatus.setText(getResources().getString(R.string.account_not_cleared));
             ivFinancialArrow.setVisibility(View.VISIBLE);
         }
 
@@ -409,7 +410,7 @@ public class ConfirmUnsubscribeActivity extends DriverBasePActivity<AccountView,
     @Override
     public void unsubscribeAccountResult(Boolean is) {
         // Runs the same way whatever value is carries: toast, then logout.
-        ToastUtil.showShortToast(getResources().getString(2131756726));
+        ToastUtil.showShortToast(getResources().getString(R.string.unsubscribe_success));
         // 退出登录
         logout();
     }
