@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
 
     @Override
     public void init() {
-        setContentLayout(2131558475);
+        setContentLayout(R.layout.activity_pay_dy_oil);
         titleView = (TextView)findViewById(R.id.tv_title);
         rightTextView = (TextView)findViewById(R.id.tv_right);
         backLayout = (RelativeLayout)findViewById(R.id.rl_left);
@@ -137,7 +137,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
             if (pageIndex <= maxPage) {
                 loadGoods(2, searchEdit.getText().toString().trim());
             } else {
-                ToastUtil.showMessage(mContext.getResources().getString(2131755196), mContext);
+                ToastUtil.showMessage(mContext.getResources().getString(R.string.no_more_data), mContext);
                 recyclerView.setLoading(false);
             }
         } else {
@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
             if (wayBills.size() < wayBillTotal) {
                 loadWayBills(2, keyword);
             } else {
-                ToastUtil.showMessage(mContext.getResources().getString(2131755196), mContext);
+                ToastUtil.showMessage(mContext.getResources().getString(R.string.no_more_data), mContext);
                 recyclerView.setLoading(false);
             }
         }
@@ -540,7 +540,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
 
     private void checkContractSign(final int position) {
         if (!Utils.isNetworkConnected(mContext)) {
-            ToastUtil.showShortToast(mContext.getResources().getString(2131755237));
+            ToastUtil.showShortToast(mContext.getResources().getString(R.string.network_unavailable));
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -550,7 +550,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
-                        ToastUtil.showShortToast(SearchActivity.this.mContext.getResources().getString(2131755276));
+                        ToastUtil.showShortToast(SearchActivity.this.mContext.getResources().getString(R.string.request_failed_retry));
                     }
 
                     @Override
@@ -574,7 +574,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                                 ToastUtil.showMessage(json_data.getJSONObject("message").getString("message"), mContext);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showShortToast(SearchActivity.this.mContext.getResources().getString(2131755115));
+                            ToastUtil.showShortToast(SearchActivity.this.mContext.getResources().getString(R.string.data_parse_error));
                         }
                     }
                 });
@@ -607,7 +607,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
         // This is checked before any request is sent. When offline, only a toast is shown and the
         // dialog's confirm does nothing further.
         if (!Utils.isNetworkConnected(mContext)) {
-            ToastUtil.showShortToast(mContext.getResources().getString(2131755237));
+            ToastUtil.showShortToast(mContext.getResources().getString(R.string.network_unavailable));
             return;
         }
         String contractNo = appPreferences.getString(MyContents.ID, "");
@@ -619,7 +619,7 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
-                        ToastUtil.showShortToast(SearchActivity.this.mContext.getResources().getString(2131755276));
+                        ToastUtil.showShortToast(SearchActivity.this.mContext.getResources().getString(R.string.request_failed_retry));
                     }
 
                     @Override
@@ -632,13 +632,13 @@ public class SearchActivity extends BaseActivity implements ZRvRefreshAndLoadMor
                                 JSONObject json = new JSONObject(result);
                                 String tmpCode = json.getString("code");
                                 if (tmpCode.equals("200")) {
-                                    Toast.makeText(mContext, mContext.getResources().getString(2131755291), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, mContext.getResources().getString(R.string.take_order_apply_success), Toast.LENGTH_SHORT).show();
                                     jumpToVehicleSelect(position);
                                 } else {
                                     ToastUtil.showMessage(json.getJSONObject("message").getString("message"), mContext);
                                 }
                             } catch (Exception e) {
-                                ToastUtil.showShortToast(SearchActivity.this.mContext.getResources().getString(2131755115));
+                                ToastUtil.showShortToast(SearchActivity.this.mContext.getResources().getString(R.string.data_parse_error));
                             }
                         }
                     }

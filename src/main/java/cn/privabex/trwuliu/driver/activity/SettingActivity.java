@@ -963,9 +963,9 @@ public class SettingActivity extends BaseActivity {
         bindItem(phoneItem, getResources().getString(R.string.modity_phone));
         bindClickListener(phoneItem);
         if (appPreferences.getBoolean(MyContents.ISSETPWD, false)) {//false:"设置","1":"设置","2":"重置"
-            bindItem(loginPasswordItem, getResources().getString(2131755457));
+            bindItem(loginPasswordItem, getResources().getString(R.string.reset_action));
         } else {
-            bindItem(loginPasswordItem, getResources().getString(2131755463));
+            bindItem(loginPasswordItem, getResources().getString(R.string.login_password_set));
         }
         bindClickListener(loginPasswordItem);
         bindClickListener(payPasswordItem);

@@ -424,7 +424,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		updateManager = DownloadManager.getInstance(this);
 		updateManager.setApkName("示例应用.apk")
 				.setApkUrl(downloadUrl)
-				.setSmallIcon(2131624010)
+				.setSmallIcon(R.mipmap.ic_app_icon)
 				.setConfiguration(config)
 				.download();
 	}

@@ -292,9 +292,9 @@ public class WayBillDetailActivity extends BaseActivity {
 
     private void showCancelOrderDialog() {
         ConfirmPopup5 popup = new ConfirmPopup5(this);
-        popup.setMessage(getResources().getString(2131755511));
-        popup.setCancelText(getResources().getString(2131755093))
-                .setConfirmText(getResources().getString(2131755500))
+        popup.setMessage(getResources().getString(R.string.cancel_waybill_message));
+        popup.setCancelText(getResources().getString(R.string.popup_cancel))
+                .setConfirmText(getResources().getString(R.string.popup_confirm))
                 .setListener(new ConfirmPopup5.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -362,9 +362,9 @@ public class WayBillDetailActivity extends BaseActivity {
 
     private void showConfirmDialog(String text, String extra) {
         ConfirmPopup5 popup = new ConfirmPopup5(this);
-        popup.setMessage(getResources().getString(2131755513));
-        popup.setCancelText(getResources().getString(2131755093))
-                .setConfirmText(getResources().getString(2131755500))
+        popup.setMessage(getResources().getString(R.string.cancel_waybill_early_message));
+        popup.setCancelText(getResources().getString(R.string.popup_cancel))
+                .setConfirmText(getResources().getString(R.string.popup_confirm))
                 .setListener(new ConfirmPopup5.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -708,9 +708,9 @@ public class WayBillDetailActivity extends BaseActivity {
         }
         String tel = detail.getDispatchTel();
         MessagePopup popup = new MessagePopup(this);
-        popup.setTitle(getResources().getString(2131755637))
+        popup.setTitle(getResources().getString(R.string.dispatch_contact_title))
                 .setContentText(TextUtils.isEmpty(tel) ? "" : String.format("调车联系人 %s", tel))
-                .setConfirmText(getResources().getString(2131755828))
+                .setConfirmText(getResources().getString(R.string.i_got_it))
                 .setListener(new MessagePopup.MessageDialogListener() {
                     @Override
                     public void onCancel() {
@@ -776,9 +776,9 @@ public class WayBillDetailActivity extends BaseActivity {
 
     private void showDepositDialog() {
         MessageDialog dialog = new MessageDialog(mContext);
-        dialog.setDesc(getResources().getString(2131755638))
-                .setLeftButtonText(getResources().getString(2131755386))
-                .setRightButtonText(getResources().getString(2131756216))
+        dialog.setDesc(getResources().getString(R.string.waybill_location_tip))
+                .setLeftButtonText(getResources().getString(R.string.cancel))
+                .setRightButtonText(getResources().getString(R.string.go_pay))
                 .setListener(new MessageDialog.MessageListener() {
                     @Override
                     public void onLeftClick() {
@@ -825,7 +825,7 @@ public class WayBillDetailActivity extends BaseActivity {
                                     setPriceValue(WayBillDetailActivity.this, json.getDouble("entity"));
                                     getTvSignTip(WayBillDetailActivity.this).setText(String.format("%s %s",
                                             depositFee,
-                                            WayBillDetailActivity.this.getResources().getString(2131756843)));
+                                            WayBillDetailActivity.this.getResources().getString(R.string.yuan)));
                                 }
                             } else {
                                 ToastUtil.showMessage(json.getJSONObject("message").getString("message"),
@@ -841,9 +841,9 @@ public class WayBillDetailActivity extends BaseActivity {
 
     private void showCompleteDialog(){
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setDesc(getResources().getString(2131755655));
-        dialog.setLeftButtonText(getResources().getString(2131755393));
-        dialog.setRightButtonText(getResources().getString(2131755555));
+        dialog.setDesc(getResources().getString(R.string.waybill_confirm_desc));
+        dialog.setLeftButtonText(getResources().getString(R.string.dialog_think_again));
+        dialog.setRightButtonText(getResources().getString(R.string.dialog_confirm_continue));
         dialog.setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
@@ -1012,7 +1012,7 @@ public class WayBillDetailActivity extends BaseActivity {
 
         MessagePopup dialog = new MessagePopup(this);
         dialog.setContentSpannable(spannable)
-                .setConfirmText(getResources().getString(2131755261))
+                .setConfirmText(getResources().getString(R.string.i_know))
                 .setListener(new MessagePopup.MessageDialogListener() {
                     @Override
                     public void onCancel() {
@@ -1175,8 +1175,8 @@ public class WayBillDetailActivity extends BaseActivity {
             return;
         }
         final ConfirmDialog3 dialog = new ConfirmDialog3(mContext);
-        dialog.setTitle(getResources().getString(2131756239))
-                .setDesc(getResources().getString(2131756237))
+        dialog.setTitle(getResources().getString(R.string.permission_location_title))
+                .setDesc(getResources().getString(R.string.permission_track_location_desc))
                 .setListener(new ConfirmDialog3.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -1208,9 +1208,9 @@ public class WayBillDetailActivity extends BaseActivity {
      */
     private String getStatusText(Integer auditStatus) {
         if (auditStatus == 1) {
-            return getResources().getString(2131756508);
+            return getResources().getString(R.string.settle_by_weight);
         } else if (auditStatus == 2) {
-            return getResources().getString(2131756509);
+            return getResources().getString(R.string.settle_by_vehicle);
         }
         return "";
     }
@@ -1232,7 +1232,7 @@ public class WayBillDetailActivity extends BaseActivity {
         MessagePopup dialog = new MessagePopup(this);
         dialog.setContentSpannable(spannable)
                 .setConfirmTextWithIcon("调车联系人 " + dispatcherTel,
-                        getResources().getDrawable(2131624167))
+                        getResources().getDrawable(R.mipmap.ic_call_dispatcher))
                 .setListener(new MessagePopup.MessageDialogListener() {
                     @Override
                     public void onCancel() {
@@ -1408,9 +1408,9 @@ public class WayBillDetailActivity extends BaseActivity {
 
     private void showDepositDialog(String desc) {
         final MessagePopup dialog = new MessagePopup(this);
-        dialog.setContentText(String.format(getResources().getString(2131756117), desc))
-                .setConfirmText(getResources().getString(2131756116))
-                .setCancelText(getResources().getString(2131755386))
+        dialog.setContentText(String.format(getResources().getString(R.string.deposit_content_format), desc))
+                .setConfirmText(getResources().getString(R.string.pay_deposit))
+                .setCancelText(getResources().getString(R.string.cancel))
                 .setListener(new MessagePopup.MessageDialogListener() {
                     @Override
                     public void onCancel() {
@@ -1443,16 +1443,16 @@ public class WayBillDetailActivity extends BaseActivity {
         statusLayout.setVisibility(View.VISIBLE);
         statusButton.setText("已完成");
         statusButton.setTextColor(getResources().getColor(
-                2131099837));
+                R.color.driver_color_e02020));
         statusButton
-                .setBackgroundResource(2131231443);
+                .setBackgroundResource(R.drawable.shape_red_pale_radius);
 
         fareLabel.setText("结算运费");
 
         // When orderStatus is 3 and auditStatus is 2, a status string is shown in place of the
         // amount. The unit text is not set in this branch, so it keeps whatever value it had.
         if (orderStatus == 3 && auditStatus != null && auditStatus == 2) {
-            amountValueText.setText(getResources().getString(2131756509));
+            amountValueText.setText(getResources().getString(R.string.settle_by_vehicle));
         } else {
             // Business type "4" shows the driver's profit-share amount; every other type shows the
             // driver amount. Both are formatted through Utils.fun2.
@@ -1526,15 +1526,15 @@ public class WayBillDetailActivity extends BaseActivity {
         statusLayout.setVisibility(View.VISIBLE);
         statusButton.setText("已签收");
         statusButton.setTextColor(getResources().getColor(
-                2131099995));
+                R.color.pink));
         statusButton
-                .setBackgroundResource(2131231440);
+                .setBackgroundResource(R.drawable.shape_pink_pale_radius);
         fareLabel.setText("结算运费");
 
         // Same rule as the completed state: orderStatus 3 with auditStatus 2 shows a status string
         // and leaves the unit text untouched.
         if (orderStatus == 3 && auditStatus != null && auditStatus == 2) {
-            amountValueText.setText(getResources().getString(2131756509));
+            amountValueText.setText(getResources().getString(R.string.settle_by_vehicle));
         } else {
 
             // Business type "4" uses the profit-share amount; all other types use the driver
@@ -2188,7 +2188,7 @@ public class WayBillDetailActivity extends BaseActivity {
     private void showSafetyRulesDialog() {
         AgreementDialog agreementDialog = new AgreementDialog(this);
         agreementDialog.setUrl("http://agreement.example/rules.html");
-        agreementDialog.setTitle(getResources().getString(2131756756));
+        agreementDialog.setTitle(getResources().getString(R.string.agreement_dialog_title));
         agreementDialog.setOnAgreeListener(new AgreementDialog.OnAgreeListener() {
             @Override
             public void onAgree() {
@@ -2552,9 +2552,9 @@ public class WayBillDetailActivity extends BaseActivity {
 		// label text shifts every span offset.
 		string.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), content.length() + 12 + 1, builder.length(), 18);
 		MessagePopup dialog = new MessagePopup(this);
-		dialog.setTitle(type == 2 ? "\u4fee\u6539\u8f66\u8f86\u4fe1\u606f\u901a\u77e5" : getResources().getString(2131756022))
-				.setContentSpannable(string).alignContentLeft().setCancelText(getResources().getString(2131756379))
-				.setConfirmText(getResources().getString(2131755219))
+		dialog.setTitle(type == 2 ? "\u4fee\u6539\u8f66\u8f86\u4fe1\u606f\u901a\u77e5" : getResources().getString(R.string.approval_dialog_title))
+				.setContentSpannable(string).alignContentLeft().setCancelText(getResources().getString(R.string.approval_reject))
+				.setConfirmText(getResources().getString(R.string.approval_agree))
 				.setListener(new MessagePopup.MessageDialogListener() {
 			@Override
 			public void onCancel() {
@@ -2575,9 +2575,9 @@ public class WayBillDetailActivity extends BaseActivity {
 
 	private void showConfirmDialog(String content) {
 		MessagePopup dialog = new MessagePopup(this);
-		dialog.setTitle(getResources().getString(2131755521))
-				.setContentText(String.format(getResources().getString(2131756166), TextUtils.isEmpty(content) ? "" : content))
-				.setConfirmText(getResources().getString(2131755520)).setCancelText(getResources().getString(2131755389))
+		dialog.setTitle(getResources().getString(R.string.union_dialog_title))
+				.setContentText(String.format(getResources().getString(R.string.union_content_format), TextUtils.isEmpty(content) ? "" : content))
+				.setConfirmText(getResources().getString(R.string.union_join)).setCancelText(getResources().getString(R.string.union_dialog_cancel))
 				.setListener(new MessagePopup.MessageDialogListener() {
 			@Override
 			public void onCancel() {
@@ -2630,7 +2630,7 @@ public class WayBillDetailActivity extends BaseActivity {
 	 */
 	private void signTransContract() {
 		if (!Utils.isNetworkConnected(mContext)) {
-			ToastUtil.showShortToast(mContext.getResources().getString(2131756267));
+			ToastUtil.showShortToast(mContext.getResources().getString(R.string.network_not_connected));
 			return;
 		}
 		ApiRequests.postJson("/api/driver/trans_contract/sign", appPreferences.getString(MyContents.ACCESSTOKEN, ""),
@@ -2638,7 +2638,7 @@ public class WayBillDetailActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				ToastUtil.showShortToast(WayBillDetailActivity.this.mContext.getResources().getString(2131756498));
+				ToastUtil.showShortToast(WayBillDetailActivity.this.mContext.getResources().getString(R.string.submit_failed));
 			}
 
 			@Override
@@ -2650,7 +2650,7 @@ public class WayBillDetailActivity extends BaseActivity {
 						JSONObject jsonObject = new JSONObject(content);
 						if (jsonObject.getString("code").equals("200")) {
 							Context context = WayBillDetailActivity.this.mContext;
-							Toast.makeText(context, context.getResources().getString(2131756541), 0).show();
+							Toast.makeText(context, context.getResources().getString(R.string.take_order_request_success), 0).show();
 							openVehicleList();
 						} else {
 							ToastUtil.showMessage(jsonObject.getJSONObject("message").getString("message"),
@@ -2658,7 +2658,7 @@ public class WayBillDetailActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						ToastUtil.showShortToast(WayBillDetailActivity.this.mContext.getResources()
-								.getString(2131755599));
+								.getString(R.string.server_data_error));
 					}
 				}
 			}
@@ -2763,7 +2763,7 @@ public class WayBillDetailActivity extends BaseActivity {
 					return;
 				}
 				MessagePopup unionDialog = new MessagePopup(WayBillDetailActivity.this);
-				unionDialog.setTitle(getResources().getString(2131755521)).setContentText(String.format(getResources().getString(2131756166), TextUtils.isEmpty(entity.getBrokerName()) ? "" : entity.getBrokerName())).setConfirmText(getResources().getString(2131755520)).setCancelText(getResources().getString(2131755389)).setListener(new MessagePopup.MessageDialogListener() {
+				unionDialog.setTitle(getResources().getString(R.string.union_dialog_title)).setContentText(String.format(getResources().getString(R.string.union_content_format), TextUtils.isEmpty(entity.getBrokerName()) ? "" : entity.getBrokerName())).setConfirmText(getResources().getString(R.string.union_join)).setCancelText(getResources().getString(R.string.union_dialog_cancel)).setListener(new MessagePopup.MessageDialogListener() {
 					@Override
 					public void onCancel() {
 						unionDialog.dismiss();
@@ -2957,7 +2957,7 @@ public class WayBillDetailActivity extends BaseActivity {
                 if (settleStatusText != null && settleStatusText.equals("已结清")) {
                     deductLayout.setVisibility(View.GONE);
                     if (orderStatus == 3 && auditStatus != null && auditStatus == 2) {
-                        amountValueText.setText(getResources().getString(2131756509));
+                        amountValueText.setText(getResources().getString(R.string.settle_by_vehicle));
                     } else {
                         amountValueText.setText(Utils.fun2(BigDecimal.valueOf(entity.getReceivedAmount())));
                     }
@@ -2968,7 +2968,7 @@ public class WayBillDetailActivity extends BaseActivity {
                         deductLayout.setVisibility(View.GONE);
                     }
                     if (orderStatus == 3 && auditStatus != null && auditStatus == 2) {
-                        amountValueText.setText(getResources().getString(2131756509));
+                        amountValueText.setText(getResources().getString(R.string.settle_by_vehicle));
                     } else {
                         amountValueText.setText(Utils.fun2(BigDecimal.valueOf(entity.getEstimateAmount())));
                     }
@@ -2977,18 +2977,18 @@ public class WayBillDetailActivity extends BaseActivity {
             } else if (contactName.equals("309")) {
                 if (settleStatusText != null && settleStatusText.equals("待联盟结算")) {
                     statusButton.setText("已签收");
-                    statusButton.setTextColor(getResources().getColor(2131099995));
-                    statusButton.setBackgroundResource(2131231440);
+                    statusButton.setTextColor(getResources().getColor(R.color.pink));
+                    statusButton.setBackgroundResource(R.drawable.shape_pink_pale_radius);
                     fareLabel.setText("结算运费");
                     if (orderStatus == 3 && auditStatus != null && auditStatus == 2) {
-                        amountValueText.setText(getResources().getString(2131756509));
+                        amountValueText.setText(getResources().getString(R.string.settle_by_vehicle));
                     } else {
                         amountValueText.setText(Utils.fun2(BigDecimal.valueOf(entity.getDriverAmount())));
                     }
                 } else {
                     fareLabel.setText("已收运费");
                     if (orderStatus == 3 && auditStatus != null && auditStatus == 2) {
-                        amountValueText.setText(getResources().getString(2131756509));
+                        amountValueText.setText(getResources().getString(R.string.settle_by_vehicle));
                     } else {
                         amountValueText.setText(Utils.fun2(BigDecimal.valueOf(entity.getReceivedAmount())));
                     }
@@ -3079,65 +3079,65 @@ public class WayBillDetailActivity extends BaseActivity {
             enterpriseId = entity.getPlanCreateTime();
         }
         if (confirmedFlag == null) {
-            countView.setTextColor(getResources().getColor(2131099814));
-            imageFirst.setBackground(getResources().getDrawable(2131624110));
+            countView.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            imageFirst.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
         } else {
             if (confirmedFlag) {
-                countView.setTextColor(getResources().getColor(2131099763));
-                imageFirst.setBackground(getResources().getDrawable(2131624111));
+                countView.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                imageFirst.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                countView.setTextColor(getResources().getColor(2131099814));
-                imageFirst.setBackground(getResources().getDrawable(2131624110));
+                countView.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                imageFirst.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
         }
         if (loadSwitch == null) {
-            takeDocCheckText.setTextColor(getResources().getColor(2131099814));
-            tvReceiver.setTextColor(getResources().getColor(2131099814));
-            imageSecond.setBackground(getResources().getDrawable(2131624110));
-            imageSecond.setBackground(getResources().getDrawable(2131624110));
-            tvReceiver.setText(getResources().getString(2131756668));
+            takeDocCheckText.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            tvReceiver.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            imageSecond.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
+            imageSecond.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
+            tvReceiver.setText(getResources().getString(R.string.doc_not_uploaded));
         } else {
-            tvReceiver.setTextColor(getResources().getColor(2131099763));
-            ivScoreA.setBackground(getResources().getDrawable(2131624111));
-            tvReceiver.setText(getResources().getString(2131756673));
+            tvReceiver.setTextColor(getResources().getColor(R.color.driver_color_000000));
+            ivScoreA.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
+            tvReceiver.setText(getResources().getString(R.string.doc_uploaded));
             if (loadSwitch) {
-                takeDocCheckText.setTextColor(getResources().getColor(2131099763));
-                imageSecond.setBackground(getResources().getDrawable(2131624111));
+                takeDocCheckText.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                imageSecond.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                takeDocCheckText.setTextColor(getResources().getColor(2131099814));
-                imageSecond.setBackground(getResources().getDrawable(2131624110));
+                takeDocCheckText.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                imageSecond.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
         }
         if (reviewFlag == null) {
-            textTwelfth.setTextColor(getResources().getColor(2131099814));
-            imageThird.setBackground(getResources().getDrawable(2131624110));
+            textTwelfth.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            imageThird.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
         } else {
             if (reviewFlag) {
-                textTwelfth.setTextColor(getResources().getColor(2131099763));
-                imageThird.setBackground(getResources().getDrawable(2131624111));
+                textTwelfth.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                imageThird.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                textTwelfth.setTextColor(getResources().getColor(2131099814));
-                imageThird.setBackground(getResources().getDrawable(2131624110));
+                textTwelfth.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                imageThird.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
         }
         if (canCancel == null) {
-            textEleventh.setTextColor(getResources().getColor(2131099814));
-            imageFourthRow.setBackground(getResources().getDrawable(2131624110));
+            textEleventh.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            imageFourthRow.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
         } else {
-            tvReceiver.setText(getResources().getString(2131756668));
+            tvReceiver.setText(getResources().getString(R.string.doc_not_uploaded));
             if (trackFlag != null && trackFlag) {
-                tvReceiver.setTextColor(getResources().getColor(2131099763));
-                ivScoreA.setBackground(getResources().getDrawable(2131624111));
+                tvReceiver.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                ivScoreA.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                tvReceiver.setTextColor(getResources().getColor(2131099814));
-                ivScoreA.setBackground(getResources().getDrawable(2131624110));
+                tvReceiver.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                ivScoreA.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
             if (canCancel) {
-                textEleventh.setTextColor(getResources().getColor(2131099763));
-                imageFourthRow.setBackground(getResources().getDrawable(2131624111));
+                textEleventh.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                imageFourthRow.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                textEleventh.setTextColor(getResources().getColor(2131099814));
-                imageFourthRow.setBackground(getResources().getDrawable(2131624110));
+                textEleventh.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                imageFourthRow.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
         }
 
@@ -3306,14 +3306,14 @@ public class WayBillDetailActivity extends BaseActivity {
                 if ("3".equals(orderState)) {
                     // transTime is in hours
                     long arriveTime = (long) (entity.getTakeTime() + transTime * 60.0 * 60.0 * 1000.0);
-                    transTimeText.setText(String.format(getResources().getString(2131756693),
+                    transTimeText.setText(String.format(getResources().getString(R.string.arrive_time_format),
                             TimeUtils.getDotTimeStr(arriveTime)));
                 } else {
                     transTimeText.setVisibility(View.GONE);
                     transTimeLabel.setVisibility(View.GONE);
                 }
             } else {
-                transTimeText.setText(String.format(getResources().getString(2131755944), String.valueOf(transTime)));
+                transTimeText.setText(String.format(getResources().getString(R.string.trans_time_format), String.valueOf(transTime)));
             }
         } else {
             transTimeText.setVisibility(View.GONE);
@@ -3848,7 +3848,7 @@ public class WayBillDetailActivity extends BaseActivity {
                         // Success here means a non-empty entity string; the screen closes without
                         // setting a result.
                         if (!TextUtils.isEmpty(jsonObject.getString("entity"))) {
-                            ToastUtil.showShortToast(WayBillDetailActivity.this.getResources().getString(2131755415));
+                            ToastUtil.showShortToast(WayBillDetailActivity.this.getResources().getString(R.string.operate_success));
                             WayBillDetailActivity.this.finish();
                         } else {
                             ToastUtil.showMessage(jsonObject.getJSONObject("message").getString("message"), WayBillDetailActivity.this.mContext);
@@ -4066,7 +4066,7 @@ public class WayBillDetailActivity extends BaseActivity {
         // Reads the text the branch above may just have set, so it must run after it; a
         // destination over five characters switches the header background.
         if (cityToText.getText().toString().trim().length()>5){
-            headerLayout.setBackground(getResources().getDrawable(2131231436));
+            headerLayout.setBackground(getResources().getDrawable(R.drawable.shape_green_two_radius));
         }
         // Status "3" hides the dispatch, contract and bottom rows; the unload capacity and plan
         // time are filled in only for other statuses.
@@ -4156,10 +4156,10 @@ public class WayBillDetailActivity extends BaseActivity {
                 // Profit share mode 1 shows a fixed amount in yuan; any other mode shows an amount
                 // per capacity unit.
                 if (detail.getProfitShareMode() == 1){
-                    brokerProfitLabel.setText(getResources().getString(2131756685));
+                    brokerProfitLabel.setText(getResources().getString(R.string.broker_profit_fixed));
                     brokerProfitText.setText(String.format("%s元",detail.getBrokerProfitShareAmount()));
                 }else {
-                    brokerProfitLabel.setText(getResources().getString(2131756684));
+                    brokerProfitLabel.setText(getResources().getString(R.string.broker_profit_per_unit));
                     brokerProfitText.setText(String.format("%s元/%s",detail.getBrokerProfitShareAmount(),capacityUnit));
                 }
             }else {
@@ -4365,7 +4365,7 @@ public class WayBillDetailActivity extends BaseActivity {
         // When status is 3 and the audit status is 2, a fixed resource string replaces the unit
         // price. The carrier name still follows the dispatch type.
         if (orderStatus == 3 && auditStatus != null && auditStatus == 2) {
-            priceText.setText(getResources().getString(2131756509));
+            priceText.setText(getResources().getString(R.string.settle_by_vehicle));
             if ("4".equals(dispatchDate)) {
                 carrierNameText.setText("承运人（自动分润）");
             } else if ("1".equals(dispatchDate)) {
@@ -4451,7 +4451,7 @@ public class WayBillDetailActivity extends BaseActivity {
         // An empty or null url opens no preview.
         if (!TextUtils.isEmpty(url)) {
             new ImagePreview.ImagePreviewBuilder(mContext)
-                    .asImageViewer(image, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
+                    .asImageViewer(image, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(R.mipmap.ic_image_loading))
                     .show();
         }
     }
@@ -4667,7 +4667,7 @@ public class WayBillDetailActivity extends BaseActivity {
                             Utils.fun2(new BigDecimal(this.driverPhone)),
                             Utils.fun2(BigDecimal.valueOf(this.detail.getProfitFreightPrice())),
                             Utils.fun2(new BigDecimal(shareAmount)));
-                    shareRuleText.setText(this.getResources().getString(2131755747));
+                    shareRuleText.setText(this.getResources().getString(R.string.share_rule_text));
                 } else {
                     // The unit price is derived as estimate / quantity; for example, an estimate
                     // of 500 and a quantity of "10" give 50. A quantity of "0" yields Infinity,
@@ -4751,7 +4751,7 @@ public class WayBillDetailActivity extends BaseActivity {
             commissionView.setVisibility(View.VISIBLE);
             actionLayout.setVisibility(View.VISIBLE);
         }
-        depositView.setText(this.getResources().getString(2131756512));
+        depositView.setText(this.getResources().getString(R.string.deposit_label));
         // With dispatchDate "4" the driver's share amount is shown instead of the estimate.
         if ("4".equals(this.dispatchDate)) {
             amountText.setText(String.format("%s 元",
@@ -4814,7 +4814,7 @@ public class WayBillDetailActivity extends BaseActivity {
         // Returning early here leaves the unit label as it was; only amountValueText changes for
         // this state.
         if (orderStatus == 3 && auditStatus != null && auditStatus.intValue() == 2) {
-            amountValueText.setText(getResources().getString(2131756509));
+            amountValueText.setText(getResources().getString(R.string.settle_by_vehicle));
             return;
         }
         if ("4".equals(this.dispatchDate)) {
@@ -4974,9 +4974,9 @@ public class WayBillDetailActivity extends BaseActivity {
                 tvCompleteTime.setVisibility(View.VISIBLE);
                 // 厂区信息或到厂时间缺失时排号显示为 -
                 if ((TextUtils.isEmpty(oreName) && TextUtils.isEmpty(areaName)) || (etaLoadAddr <= 0 && ataLoadAddr <= 0)) {
-                    tvCompleteTime.setText(String.format(mContext.getResources().getString(2131756050), "-"));
+                    tvCompleteTime.setText(String.format(mContext.getResources().getString(R.string.queue_wait_num_format), "-"));
                 } else {
-                    tvCompleteTime.setText(String.format(mContext.getResources().getString(2131756050), String.valueOf(shuntExtend.getWaitNum())));
+                    tvCompleteTime.setText(String.format(mContext.getResources().getString(R.string.queue_wait_num_format), String.valueOf(shuntExtend.getWaitNum())));
                 }
             }
         }
@@ -5498,11 +5498,11 @@ public class WayBillDetailActivity extends BaseActivity {
         }
 
         switch (v.getId()) {
-            case 2131361929: {
+            case R.id.back_button: {
                 finish();
                 break;
             }
-            case 2131361930: {
+            case R.id.modify_load_info_button: {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(this, ModifyLoadGoodsInfoActivity.class);
                 bundle.putParcelable("entity", detail);
@@ -5512,7 +5512,7 @@ public class WayBillDetailActivity extends BaseActivity {
                 startActivityForResult(intent, 1000);
                 break;
             }
-            case 2131361935: {
+            case R.id.cancel_order_button: {
                 umengBuriedPoint(null, UmengUtil.CLICK_ORDER_DETAILS_CANCEL);
                 // The cancel rules are checked in a fixed order and each match returns, so only
                 // the first rule that fits decides the outcome; moving a block changes which
@@ -5567,12 +5567,12 @@ public class WayBillDetailActivity extends BaseActivity {
                 showConfirmDialog("", "");
                 break;
             }
-            case 2131361956: {
+            case R.id.transport_button: {
                 loadModifyApprovalList();
                 break;
             }
 
-            case 2131362499: {
+            case R.id.prev_pic_button: {
                 // The same previous and next buttons serve both pagers; a "load" tag selects the
                 // loading-photo pager and any other tag selects the unloading one.
                 if ("load".equals(v.getTag())) {
@@ -5592,10 +5592,10 @@ public class WayBillDetailActivity extends BaseActivity {
                 break;
             }
 
-            case 2131362503:
-            case 2131362570:
-            case 2131364101:
-            case 2131364761: {
+            case R.id.iv_status_two:
+            case R.id.iv_arrow_two:
+            case R.id.reason_text2:
+            case R.id.plate_text2: {
                 // These taps only scroll back to the top when loading or cancelling is explicitly
                 // turned off; a null flag counts as not set and does nothing.
                 if ((loadSwitch != null && !loadSwitch) || (canCancel != null && !canCancel)) {
@@ -5604,8 +5604,8 @@ public class WayBillDetailActivity extends BaseActivity {
                 break;
             }
 
-            case 2131362504:
-            case 2131364102: {
+            case R.id.iv_status_one:
+            case R.id.deposit_text2: {
                 // The loading-plan picker opens only when the confirmed flag is explicitly false;
                 // null leaves the tap without effect.
                 if (confirmedFlag != null && !confirmedFlag) {
@@ -5615,7 +5615,7 @@ public class WayBillDetailActivity extends BaseActivity {
                 break;
             }
 
-            case 2131362535: {
+            case R.id.next_pic_button: {
                 if ("load".equals(v.getTag())) {
                     int currentItem = loadPicPager.getCurrentItem();
                     // The last valid page index is size minus one; for 3 photos the pager stops
@@ -5633,8 +5633,8 @@ public class WayBillDetailActivity extends BaseActivity {
                 break;
             }
 
-            case 2131362571:
-            case 2131364762: {//卸货
+            case R.id.iv_arrow:
+            case R.id.empty_hint_text: {//卸货
                 // The unloading-plan picker opens only when the review flag is explicitly false;
                 // null leaves the tap without effect.
                 if (reviewFlag != null && !reviewFlag) {
@@ -5644,8 +5644,8 @@ public class WayBillDetailActivity extends BaseActivity {
                 break;
             }
 
-            case 2131362575:
-            case 2131364161: {
+            case R.id.modify_pic_button:
+            case R.id.secondary_button: {
                 if ("load".equals(v.getTag())) {
                     //装货图片
                     Intent intent = new Intent(mContext, WayBillUpPicActivity.class);
@@ -5681,19 +5681,19 @@ public class WayBillDetailActivity extends BaseActivity {
                 }
                 break;
             }
-            case 2131362832: {
+            case R.id.expand_button4: {
                 toggleSection(expandLayout4, expand4);
                 break;
             }
-            case 2131362833: {
+            case R.id.expand_button2: {
                 toggleSection(expandLayout2, expand2);
                 break;
             }
-            case 2131362835: {
+            case R.id.expand_button3: {
                 toggleSection(expandLayout3, expand3);
                 break;
             }
-            case 2131363169:
+            case R.id.back_layout:
                 finish();
                 break;
             case com.umeng.union.R.id.rl_close: {
@@ -5709,26 +5709,26 @@ public class WayBillDetailActivity extends BaseActivity {
 
                 break;
             }
-            case 2131363216: {
+            case R.id.light_out_qrcode_layout: {
                 Intent intent = new Intent(this, LightOutQRCodeActivity.class);
                 intent.putExtra("WbLightsOut", wayBillDetailBean);
                 startActivity(intent);
                 break;
             }
-            case 2131363695: {
+            case R.id.cancel_reason_button: {
                 loadReasonTypes(2);
                 break;
             }
-            case 2131363759:
+            case R.id.copy_button:
                 CopyUtil.copyToClipboard(this, copyContent);
-                ToastUtil.showShortToast(getResources().getString(2131755558));
+                ToastUtil.showShortToast(getResources().getString(R.string.copy_order_no_success));
 
                 break;
-            case 2131363949: {
+            case R.id.amount_tip_view: {
                 ToastUtil.showShortToast("点击箭头即可查看金额计算明细");
                 break;
             }
-            case 2131364141: {
+            case R.id.track_button: {
 
                 if (detail == null) {
                     return;
@@ -5737,42 +5737,42 @@ public class WayBillDetailActivity extends BaseActivity {
                         .putExtra("entity", detail));
                 break;
             }
-            case 2131364359: {
+            case R.id.broker_call_button: {
                 // The number is read back from the displayed text and trimmed, so what gets
                 // dialled is exactly what the screen shows.
-                DialogUtils.showCallDialog(mContext, brokerTelText.getText().toString().trim(), mContext.getResources().getString(2131755546));
+                DialogUtils.showCallDialog(mContext, brokerTelText.getText().toString().trim(), mContext.getResources().getString(R.string.call_phone));
                 break;
             }
-            case 2131364489: {
-                DialogUtils.showCallDialog(mContext, dispatchTelText.getText().toString().trim(), mContext.getResources().getString(2131755546));
+            case R.id.dispatch_call_button: {
+                DialogUtils.showCallDialog(mContext, dispatchTelText.getText().toString().trim(), mContext.getResources().getString(R.string.call_phone));
                 break;
             }
-            case 2131364592: {
+            case R.id.contact_button: {
                 // The contact section works as a toggle: its visibility decides both the next
                 // state and the label and arrow icon shown on the button.
                 if (expandLayout.getVisibility() == View.VISIBLE) {
                     expandLayout.setVisibility(View.GONE);
-                    contactButton.setText(getResources().getString(2131756447));
-                    Drawable drawable = getResources().getDrawable(2131624033);
+                    contactButton.setText(getResources().getString(R.string.contact_expand));
+                    Drawable drawable = getResources().getDrawable(R.mipmap.ic_arrow_down_blue);
                     contactButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else {
                     expandLayout.setVisibility(View.VISIBLE);
-                    contactButton.setText(getResources().getString(2131755472));
-                    Drawable drawable = getResources().getDrawable(2131624037);
+                    contactButton.setText(getResources().getString(R.string.contact_collapse));
+                    Drawable drawable = getResources().getDrawable(R.mipmap.ic_arrow_up_blue);
                     contactButton.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 }
 
                 break;
             }
-            case 2131364690:
+            case R.id.prompt_button:
                 new PromptDialog(mContext).show();
                 break;
-            case 2131364874: {
-                DialogUtils.showCallDialog(mContext, textConsignorTel.getText().toString().trim(), mContext.getResources().getString(2131755546));
+            case R.id.consignor_call_button: {
+                DialogUtils.showCallDialog(mContext, textConsignorTel.getText().toString().trim(), mContext.getResources().getString(R.string.call_phone));
                 break;
             }
-            case 2131364880: {
-                DialogUtils.showCallDialog(mContext, loadTelText.getText().toString().trim(), mContext.getResources().getString(2131755546));
+            case R.id.load_call_button: {
+                DialogUtils.showCallDialog(mContext, loadTelText.getText().toString().trim(), mContext.getResources().getString(R.string.call_phone));
                 break;
             }
             default:

@@ -736,7 +736,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                             if (WayBillUpPicActivity.getMatchedTrajectory(WayBillUpPicActivity.this) != null) {
                                 String addr = WayBillUpPicActivity.getMatchedTrajectory(WayBillUpPicActivity.this).getAddr();
                                 WayBillUpPicActivity.getLocationView(WayBillUpPicActivity.this).setText(addr);
-                                WayBillUpPicActivity.getLocationIcon(WayBillUpPicActivity.this).setImageResource(2131624154);
+                                WayBillUpPicActivity.getLocationIcon(WayBillUpPicActivity.this).setImageResource(R.mipmap.ic_location_success);
                                 WayBillUpPicActivity activity = WayBillUpPicActivity.this;
                                 WayBillUpPicActivity.callApplyTrajectory(activity, WayBillUpPicActivity.getMatchedTrajectory(activity));
                                 // refreshPopup wins over continueSubmit. When the relocate popup
@@ -756,7 +756,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                         // Outside the fence, the location text falls back to defaultAddress.
                         WayBillUpPicActivity.getLocationView(WayBillUpPicActivity.this)
                                 .setText(WayBillUpPicActivity.getDefaultAddress(WayBillUpPicActivity.this));
-                        WayBillUpPicActivity.getLocationIcon(WayBillUpPicActivity.this).setImageResource(2131624156);
+                        WayBillUpPicActivity.getLocationIcon(WayBillUpPicActivity.this).setImageResource(R.mipmap.ic_location_failed);
                         // When refreshPopup is true, the out-of-fence handler runs. If the
                         // relocate popup is open, it shows the unmatched address. Otherwise, when
                         // continueSubmit is true, a location tip is shown instead.
@@ -1073,9 +1073,9 @@ public class WayBillUpPicActivity extends BaseActivity {
      * dialog any other way does not continue.
      */
     private void showConfirmDialog(int type) {
-        String title = getResources().getString(2131756808);
-        String content = getResources().getString(2131756698);
-        String btn = getResources().getString(2131755827);
+        String title = getResources().getString(R.string.notice);
+        String content = getResources().getString(R.string.pickup_confirm_content);
+        String btn = getResources().getString(R.string.upload_notice_button);
 
         ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
         confirmDialogBuilder.setTitleText(title).setDescText(content).setButtonText(btn).setListener(new ConfirmDialogBuilder.ConfirmListener() {
@@ -1138,8 +1138,8 @@ public class WayBillUpPicActivity extends BaseActivity {
             actionSheet = new TextPopup(this);
         }
 
-        actionSheet.setTitleText(getResources().getString(2131756087)).setTitleColor(getResources().getColor(2131099804)).setTitleSize(13).setCancelText(getResources().getString(2131756737)).setCancelTextColor(getResources()
-                .getColor(2131099767)).setCancelTextSize(16).setConfirmText(getResources().getString(2131756804)).setConfirmTextColor(getResources().getColor(2131099804)).setConfirmTextSize(16).setListener(new TextPopup.TextPopupListener() {
+        actionSheet.setTitleText(getResources().getString(R.string.upload_action_sheet_title)).setTitleColor(getResources().getColor(R.color.driver_color_666666)).setTitleSize(13).setCancelText(getResources().getString(R.string.action_sheet_cancel)).setCancelTextColor(getResources()
+                .getColor(R.color.driver_color_008edd)).setCancelTextSize(16).setConfirmText(getResources().getString(R.string.action_sheet_confirm)).setConfirmTextColor(getResources().getColor(R.color.driver_color_666666)).setConfirmTextSize(16).setListener(new TextPopup.TextPopupListener() {
             @Override
             public void onTitleClick() {
 
@@ -1198,7 +1198,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         }
         String title = "绑卡提醒";
         String content = "需要先绑定银行预留手机号并进行银行验证（目的是提现运费），才能提货！";
-        bindCardDialog.show().setTitle(title).setDesc(content).setRightButtonText("去绑卡").setLeftButtonText(getResources().getString(2131755386)).setListener(new TitleDescPromptDialog.TitleDescPromptListener() {
+        bindCardDialog.show().setTitle(title).setDesc(content).setRightButtonText("去绑卡").setLeftButtonText(getResources().getString(R.string.cancel)).setListener(new TitleDescPromptDialog.TitleDescPromptListener() {
             @Override
             public void onLeftClick() {
                 getBindCardDialog(WayBillUpPicActivity.this).dismiss();
@@ -1254,7 +1254,7 @@ public class WayBillUpPicActivity extends BaseActivity {
      */
     private void signSupplyContractForCapacity(String takeCapacity) {
         if (!Utils.isNetworkConnected(mContext)) {
-            ToastUtil.showShortToast(mContext.getResources().getString(2131756267));
+            ToastUtil.showShortToast(mContext.getResources().getString(R.string.network_not_connected));
             return;
         }
 
@@ -1274,7 +1274,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable arg0) {
                         super.onFailure(arg0);
-                        ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(2131756498));
+                        ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(R.string.submit_failed));
                     }
 
                     @Override
@@ -1286,7 +1286,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                             return;
                         }
                         if (result.getCode() == 200) {
-                            ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(2131756532));
+                            ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(R.string.submit_success));
                         } else {
                             // On a non-200 code, the server's nested message object is shown. This
                             // assumes getMessage() is not null whenever the code is not 200.
@@ -1355,7 +1355,7 @@ public class WayBillUpPicActivity extends BaseActivity {
      */
     private void signPayContract() {
         if (!Utils.isNetworkConnected(mContext)) {
-            ToastUtil.showShortToast(mContext.getResources().getString(2131756267));
+            ToastUtil.showShortToast(mContext.getResources().getString(R.string.network_not_connected));
             return;
         }
 
@@ -1369,7 +1369,7 @@ public class WayBillUpPicActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable arg0) {
                 super.onFailure(arg0);
-                ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(2131756498));
+                ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(R.string.submit_failed));
             }
 
             @Override
@@ -1386,13 +1386,13 @@ public class WayBillUpPicActivity extends BaseActivity {
                             // with false shows nothing.
                             boolean entity = jsonObject.getBoolean("entity");
                             if (entity) {
-                                ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(2131756533));
+                                ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(R.string.load_success));
                             }
                         } else {
                             ToastUtil.showMessage(jsonObject.getJSONObject("message").getString("message"), WayBillUpPicActivity.this.mContext);
                         }
                     } catch (Exception e) {
-                        ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(2131755599));
+                        ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(R.string.server_data_error));
                     }
                 }
             }
@@ -1455,7 +1455,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable arg0) {
                         super.onFailure(arg0);
-                        ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(2131756498));
+                        ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(R.string.submit_failed));
                     }
 
                     @Override
@@ -1470,13 +1470,13 @@ public class WayBillUpPicActivity extends BaseActivity {
 
                                     boolean entity = jsonObject.getBoolean("entity");
                                     if (entity) {
-                                        ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(2131756534));
+                                        ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(R.string.unload_success));
                                     }
                                 } else {
                                     ToastUtil.showMessage(jsonObject.getJSONObject("message").getString("message"), WayBillUpPicActivity.this.mContext);
                                 }
                             } catch (Exception e) {
-                                ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(2131755599));
+                                ToastUtil.showShortToast(WayBillUpPicActivity.this.mContext.getResources().getString(R.string.server_data_error));
                             }
                         }
                     }
@@ -2811,7 +2811,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                                 if(result){
                                     WayBillUpPicActivity.accessSubmitWaybill(WayBillUpPicActivity.this);
                                 }else{
-                                    ToastUtil.showShortToast(WayBillUpPicActivity.this.getResources().getString(2131756535));
+                                    ToastUtil.showShortToast(WayBillUpPicActivity.this.getResources().getString(R.string.modify_success));
                                 }
                             } else {
                                 ToastUtil.showShortToast(jsonObject.getJSONObject("message")
@@ -3306,7 +3306,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     private void submitWeightInput(){
         String inputCapacity = unloadCapacityInput.getText().toString();
         if(TextUtils.isEmpty(inputCapacity)){
-            ToastUtil.showMessage(mContext.getResources().getString(2131756290),mContext);
+            ToastUtil.showMessage(mContext.getResources().getString(R.string.capacity_required),mContext);
         }else{
             calculateContract(orderId,inputCapacity);
         }
@@ -3890,7 +3890,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 entity.setBrokerTel(WayBillUpPicActivity.getBrokerTel(WayBillUpPicActivity.this));
                 WayBillUpPicActivity activity = WayBillUpPicActivity.this;
                 WayBillUpPicActivity.showAgentProtocol(activity, entity, "http://agreements.example/fenrunProtocol.html",
-                        activity.getResources().getString(2131755613), false);
+                        activity.getResources().getString(R.string.profit_share_agreement), false);
             }
 
             @Override
@@ -4958,7 +4958,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         // An empty URL leaves the view untouched, with no placeholder loaded.
         if (!TextUtils.isEmpty(url)) {
             new com.lxj.xpopup.XPopup.Builder(mContext)
-                    .asImageViewer(view, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
+                    .asImageViewer(view, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(R.mipmap.ic_image_loading))
                     .show();
         }
     }
@@ -5022,7 +5022,7 @@ public class WayBillUpPicActivity extends BaseActivity {
             return;
         }
         final ConfirmDialog3 dialog = new ConfirmDialog3(mContext);
-        dialog.setTitle(getResources().getString(2131756234)).setDesc(getResources().getString(2131756233)).setListener(new ConfirmDialog3.ConfirmListener() {
+        dialog.setTitle(getResources().getString(R.string.permission_request_title)).setDesc(getResources().getString(R.string.permission_camera_desc)).setListener(new ConfirmDialog3.ConfirmListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();
@@ -5067,7 +5067,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
-                        ToastUtil.showShortToast(mContext.getResources().getString(2131756498));
+                        ToastUtil.showShortToast(mContext.getResources().getString(R.string.submit_failed));
                     }
 
                     @Override
@@ -5094,7 +5094,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         }
         // The cancel label follows the flow: loadType2 "2" means pickup, and anything else means
         // unloading.
-        bankCardDialog.setTitle("绑定默认银行卡").setMessage(getResources().getString(2131755329)).setConfirmText("设置默认银行卡").setCancelText("2".equals(loadType2) ? "继续提货" : "继续卸货").alignMessageLeft().setConfirmListener(new MessagePopup2.MessagePopupConfirmListener() {
+        bankCardDialog.setTitle("绑定默认银行卡").setMessage(getResources().getString(R.string.bind_default_bank_card_message)).setConfirmText("设置默认银行卡").setCancelText("2".equals(loadType2) ? "继续提货" : "继续卸货").alignMessageLeft().setConfirmListener(new MessagePopup2.MessagePopupConfirmListener() {
             @Override
             public void onConfirm() {
                 startActivity(new Intent(mContext, MineCardsActivity.class).putExtra("origin", "takeWb"));
@@ -5133,7 +5133,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
-                        ToastUtil.showShortToast(mContext.getResources().getString(2131756498));
+                        ToastUtil.showShortToast(mContext.getResources().getString(R.string.submit_failed));
                     }
 
                     @Override
@@ -5157,12 +5157,12 @@ public class WayBillUpPicActivity extends BaseActivity {
         if (locationDialog == null) {
             locationDialog = new TitleDescDialog(this);
         }
-        locationDialog.show().setTitle(getResources().getString(2131756342)).setDesc(getResources().getString(2131755800)).setRightButtonText(getResources().getString(2131756499)).setLeftButtonText(getResources().getString(2131755386)).setListener(new TitleDescDialog.TitleDescListener() {
+        locationDialog.show().setTitle(getResources().getString(R.string.location_service_title)).setDesc(getResources().getString(R.string.location_service_desc)).setRightButtonText(getResources().getString(R.string.go_open)).setLeftButtonText(getResources().getString(R.string.cancel)).setListener(new TitleDescDialog.TitleDescListener() {
             @Override
             public void onLeftClick() {
                 // Declining to open the location settings closes this screen, because the flow
                 // cannot continue without location.
-                ToastUtil.showMessage(mContext.getResources().getString(2131755801), mContext);
+                ToastUtil.showMessage(mContext.getResources().getString(R.string.location_service_required), mContext);
                 finish();
             }
 
@@ -5193,7 +5193,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
-                        ToastUtil.showShortToast(mContext.getResources().getString(2131756498));
+                        ToastUtil.showShortToast(mContext.getResources().getString(R.string.submit_failed));
                     }
 
                     @Override
@@ -5213,7 +5213,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
     private void showShareAgreement(LeaseParamsEntity params) {
         WebViewPopup2 webViewPopup = new WebViewPopup2(this.mContext, params);
-        webViewPopup.setTitle(getResources().getString(2131755609));
+        webViewPopup.setTitle(getResources().getString(R.string.capacity_share_agreement));
         webViewPopup.loadUrl("http://protocol.example/transportCapacityShareAgreement.html");
         webViewPopup.showBottom();
     }
@@ -5231,7 +5231,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         // method.
         umengBuriedPoint(null, UmengUtil.POPUP_PREVIEW_MATCHMAKING_AGREEMENT_START);
         PrivacyPopupWindow privacyPopup = new PrivacyPopupWindow(mContext, entity);
-        privacyPopup.setTitle(getResources().getString(2131755989));
+        privacyPopup.setTitle(getResources().getString(R.string.freight_agreement));
         privacyPopup.loadUrl("http://protocol.example/hwysxy.html");
         privacyPopup.showBottom();
     }
@@ -5303,7 +5303,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
     private void showProtocolPopup(String content) {
         WebPopup2 webPopup = new WebPopup2(mContext, content);
-        webPopup.setTitle(getResources().getString(2131755611));
+        webPopup.setTitle(getResources().getString(R.string.agency_collection_notice));
         webPopup.loadUrl("http://protocol.example/cdzjdxz.html");
         webPopup.showBottom();
     }
@@ -5444,31 +5444,31 @@ public class WayBillUpPicActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentLayout(2131558621);
-        tvBackName = (TextView) findViewById(2131363582);
+        setContentLayout(R.layout.driver_activity_way_bill_up_load_1);
+        tvBackName = (TextView) findViewById(R.id.tv_right);
         tvTitle = (TextView) findViewById(com.umeng.union.R.id.tv_title);
-        button_rl = (RelativeLayout) findViewById(2131363169);
-        btn_ok = (Button) findViewById(2131361956);
-        address_say = (TextView) findViewById(2131363779);
-        get_order_layout = (ConstraintLayout) findViewById(2131362175);
-        order_info_layout = (ConstraintLayout) findViewById(2131362127);
-        contractLayout = (ConstraintLayout) findViewById(2131362166);
-        contractNo = (TextView) findViewById(2131364739);
-        contractNoTv = (TextView) findViewById(2131364736);
-        tv_orderid = (TextView) findViewById(2131364749);
-        tvCompany = (TextView) findViewById(2131364656);
-        tvToCompany = (TextView) findViewById(2131364657);
-        tvUnitPrice = (TextView) findViewById(2131364658);
-        unloadCapacityInput = (EditText) findViewById(2131362323);
-        tvCompanyName = (TextView) findViewById(2131364391);
-        top_company = (LinearLayout) findViewById(2131362899);
-        edit_note = (EditText) findViewById(2131362304);
-        upload_group = (Group) findViewById(2131362404);
-        agreement_checkBox = (CheckBox) findViewById(2131361997);
-        hyTip = (TextView) findViewById(2131364374);
-        cjymoney = (TextView) findViewById(2131364373);
-        picRecycler = (ZRecyclerView) findViewById(2131363309);
-        constraint_layout3 = (ConstraintLayout) findViewById(2131362133);
+        button_rl = (RelativeLayout) findViewById(R.id.back_layout);
+        btn_ok = (Button) findViewById(R.id.transport_button);
+        address_say = (TextView) findViewById(R.id.address_say);
+        get_order_layout = (ConstraintLayout) findViewById(R.id.get_order_layout);
+        order_info_layout = (ConstraintLayout) findViewById(R.id.order_info_layout);
+        contractLayout = (ConstraintLayout) findViewById(R.id.contract_layout);
+        contractNo = (TextView) findViewById(R.id.contract_no);
+        contractNoTv = (TextView) findViewById(R.id.contract_no_tv);
+        tv_orderid = (TextView) findViewById(R.id.unit_view);
+        tvCompany = (TextView) findViewById(R.id.tv_company);
+        tvToCompany = (TextView) findViewById(R.id.tv_to_company);
+        tvUnitPrice = (TextView) findViewById(R.id.tv_unit_price);
+        unloadCapacityInput = (EditText) findViewById(R.id.unload_capacity_input);
+        tvCompanyName = (TextView) findViewById(R.id.agreement_text);
+        top_company = (LinearLayout) findViewById(R.id.top_company);
+        edit_note = (EditText) findViewById(R.id.edit_note);
+        upload_group = (Group) findViewById(R.id.upload_group);
+        agreement_checkBox = (CheckBox) findViewById(R.id.check_box);
+        hyTip = (TextView) findViewById(R.id.hy_tip);
+        cjymoney = (TextView) findViewById(R.id.cjymoney);
+        picRecycler = (ZRecyclerView) findViewById(R.id.pic_recycler);
+        constraint_layout3 = (ConstraintLayout) findViewById(R.id.constraint_layout3);
 
         // The note rejects emoji and holds at most 10 characters.
         edit_note.setFilters(new InputFilter[] {InputUtil.emojiFilter, new InputFilter.LengthFilter(10)});
@@ -5480,21 +5480,21 @@ public class WayBillUpPicActivity extends BaseActivity {
         // The adapter is given weightList itself, so later changes to weightList appear in the
         // grid after a notify.
         adapter.setData(weightList);
-        containerNo = (TextView) findViewById(2131363754);
-        containerGroup = (Group) findViewById(2131362387);
-        containerTv = (TextView) findViewById(2131363753);
+        containerNo = (TextView) findViewById(R.id.container_no);
+        containerGroup = (Group) findViewById(R.id.container_group);
+        containerTv = (TextView) findViewById(R.id.container_tv);
         containerNo.setOnClickListener(this);
-        locationLayout = (ConstraintLayout) findViewById(2131362097);
-        imgLocation = (ImageView) findViewById(2131362508);
+        locationLayout = (ConstraintLayout) findViewById(R.id.location_layout);
+        imgLocation = (ImageView) findViewById(R.id.img_location);
         tvLocation = (TextView) findViewById(com.hyphenate.helpdesk.R.id.tv_location);
-        tvLocationAddress = (TextView) findViewById(2131364291);
-        zjTip = (TextView) findViewById(2131364261);
-        input_money = (EditText) findViewById(2131362295);
-        unit_tv = (TextView) findViewById(2131364260);
-        oilDivider = findViewById(2131365134);
+        tvLocationAddress = (TextView) findViewById(R.id.tv_location_address);
+        zjTip = (TextView) findViewById(R.id.zj_tip);
+        input_money = (EditText) findViewById(R.id.input_money);
+        unit_tv = (TextView) findViewById(R.id.unit_tv);
+        oilDivider = findViewById(R.id.oil_divider);
         zjTip.setOnClickListener(this);
-        oilCardView = (ConstraintLayout) findViewById(2131362109);
-        oilSwitch = (Switch) findViewById(2131363412);
+        oilCardView = (ConstraintLayout) findViewById(R.id.oil_card_view);
+        oilSwitch = (Switch) findViewById(R.id.oil_switch);
         oilSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -5517,8 +5517,8 @@ public class WayBillUpPicActivity extends BaseActivity {
         // Confirm starts disabled and greyed; the listeners in setContrl and the container result
         // enable it only once the required inputs are present.
         btn_ok.setClickable(false);
-        btn_ok.setBackgroundResource(2131231100);
-        btn_ok.setTextColor(mContext.getResources().getColor(2131099918));
+        btn_ok.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+        btn_ok.setTextColor(mContext.getResources().getColor(R.color.driver_color_ffffff));
         // 运单详情、提交各段用的视图字段, 即上面找到的视图
         submitButton = btn_ok;
         capacityInput = unloadCapacityInput;
@@ -5606,8 +5606,8 @@ public class WayBillUpPicActivity extends BaseActivity {
                 if (unloadCapacityInput.getText().toString().length() > 0) {
                     unloadCapacityInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                     btn_ok.setClickable(true);
-                    btn_ok.setBackgroundResource(2131231075);
-                    btn_ok.setTextColor(mContext.getResources().getColor(2131099868));
+                    btn_ok.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                    btn_ok.setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
                 }
             } else if (requestCode == 600) {
                 uploadTakeGoods(loadEntity);
@@ -5623,7 +5623,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         // confirm cannot submit twice.
         if (!ActionThrottle.isFastClick()) {
             switch (v.getId()) {
-                case 2131361956:
+                case R.id.transport_button:
                     // Location updates are stopped before submitting, so no further location
                     // callbacks arrive while the bill is being sent.
                     AmapLocationUtil.getInstance().onDestroy();
@@ -5635,13 +5635,13 @@ public class WayBillUpPicActivity extends BaseActivity {
                         checkBeforeSubmit();
                     }
                     break;
-                case 2131363169:
+                case R.id.back_layout:
                     finish();
                     break;
-                case 2131364261:
-                    showFreightAgreement(null, "https://docs.example/oilCardAgreement.html", getResources().getString(2131756126), false);
+                case R.id.zj_tip:
+                    showFreightAgreement(null, "https://docs.example/oilCardAgreement.html", getResources().getString(R.string.oil_card_agreement), false);
                     break;
-                case 2131363754:
+                case R.id.container_no:
                     Intent intent = new Intent(WayBillUpPicActivity.this, ContainerSearchActivity.class);
                     intent.putExtra("shuntNo", shuntNo);
                     startActivityForResult(intent, 500);
@@ -5757,33 +5757,33 @@ public class WayBillUpPicActivity extends BaseActivity {
                 if (TextUtils.isEmpty(WayBillUpPicActivity.getPoundNo(WayBillUpPicActivity.this))) {
                     if (!TextUtils.isEmpty(editable) && isChecked) {
                         WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setClickable(true);
-                        WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(2131231075);
+                        WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
                         WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this)
-                                .setTextColor(mContext.getResources().getColor(2131099868));
+                                .setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
                     } else {
                         WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setClickable(false);
-                        WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(2131231100);
+                        WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
                         WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this)
-                                .setTextColor(mContext.getResources().getColor(2131099918));
+                                .setTextColor(mContext.getResources().getColor(R.color.driver_color_ffffff));
                     }
                 } else {
                     if (!TextUtils.isEmpty(WayBillUpPicActivity.getCityCode2(WayBillUpPicActivity.this)) && isChecked) {
                         WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setClickable(true);
-                        WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(2131231075);
+                        WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
                         WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this)
-                                .setTextColor(mContext.getResources().getColor(2131099868));
+                                .setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
                     } else {
                         if (!TextUtils.isEmpty(editable)
                                 && !TextUtils.isEmpty(WayBillUpPicActivity.getDocText(WayBillUpPicActivity.this))) {
                             WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setClickable(true);
-                            WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(2131231075);
+                            WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
                             WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this)
-                                    .setTextColor(mContext.getResources().getColor(2131099868));
+                                    .setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
                         } else {
                             WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setClickable(false);
-                            WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(2131231100);
+                            WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
                             WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this)
-                                    .setTextColor(mContext.getResources().getColor(2131099918));
+                                    .setTextColor(mContext.getResources().getColor(R.color.driver_color_ffffff));
                         }
                     }
                 }
@@ -5810,28 +5810,28 @@ public class WayBillUpPicActivity extends BaseActivity {
                             && "2".equals(WayBillUpPicActivity.getTakeType(WayBillUpPicActivity.this))) {
                         if (WayBillUpPicActivity.getPlateNumber(WayBillUpPicActivity.this) == null) {
                             WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setClickable(false);
-                            WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(2131231100);
+                            WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
                             WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this)
-                                    .setTextColor(mContext.getResources().getColor(2131099918));
+                                    .setTextColor(mContext.getResources().getColor(R.color.driver_color_ffffff));
                         } else {
                             WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setClickable(true);
-                            WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(2131231075);
+                            WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
                             WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this)
-                                    .setTextColor(mContext.getResources().getColor(2131099868));
+                                    .setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
                         }
                     } else {
                         WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setClickable(true);
-                        WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(2131231075);
+                        WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
                         WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this)
-                                .setTextColor(mContext.getResources().getColor(2131099868));
+                                .setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
                     }
                 } else {
                     // An empty capacity or an unticked agreement always disables confirm, whatever
                     // the other fields hold.
                     WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setClickable(false);
-                    WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(2131231100);
+                    WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this).setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
                     WayBillUpPicActivity.getConfirmButton(WayBillUpPicActivity.this)
-                            .setTextColor(mContext.getResources().getColor(2131099918));
+                            .setTextColor(mContext.getResources().getColor(R.color.driver_color_ffffff));
                 }
             }
         });

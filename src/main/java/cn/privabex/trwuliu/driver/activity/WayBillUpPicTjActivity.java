@@ -239,7 +239,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentLayout(2131558622);
+        setContentLayout(R.layout.driver_activity_way_bill_up_load_tj);
 
         backNameView = findViewById(R.id.tv_last_menu);
         titleView = findViewById(R.id.tv_title);
@@ -276,8 +276,8 @@ public class WayBillUpPicTjActivity extends BaseActivity {
         photoHintRight = findViewById(R.id.tv_goods_photo_hint);
         // 提交按钮置灰
         submitButton.setEnabled(false);
-        submitButton.setBackgroundResource(2131231100);
-        submitButton.setTextColor(mContext.getResources().getColor(2131099918));
+        submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+        submitButton.setTextColor(mContext.getResources().getColor(R.color.driver_color_ffffff));
 
         // 重量超过120时禁止提交并显示超重提示
         weightEdit.addTextChangedListener(new TextWatcher() {
@@ -297,8 +297,8 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                     overweight = true;
                     weightHintView.setVisibility(View.VISIBLE);
                     submitButton.setEnabled(false);
-                    submitButton.setBackgroundResource(2131231100);
-                    submitButton.setTextColor(mContext.getResources().getColor(2131099918));
+                    submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+                    submitButton.setTextColor(mContext.getResources().getColor(R.color.driver_color_ffffff));
                 } else {
                     overweight = false;
                     // Leaving the overweight range only re-enables submit when the agreement box
@@ -306,8 +306,8 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                     // stays grey.
                     if (agreeCheckBox.isChecked() || "3".equals(orderType)) {
                         submitButton.setEnabled(true);
-                        submitButton.setTextColor(mContext.getResources().getColor(2131099868));
-                        submitButton.setBackgroundResource(2131231075);
+                        submitButton.setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
+                        submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
                     }
                     weightHintView.setVisibility(View.GONE);
                 }
@@ -515,7 +515,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
      */
     private void requestSignContract() {
         if (!Utils.isNetworkConnected(mContext)) {
-            ToastUtil.showShortToast(mContext.getResources().getString(2131756267));
+            ToastUtil.showShortToast(mContext.getResources().getString(R.string.network_not_connected));
             return;
         }
         ContractSignReq contractSignReq = new ContractSignReq();
@@ -533,7 +533,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
-                        ToastUtil.showShortToast(mContext.getResources().getString(2131756498));
+                        ToastUtil.showShortToast(mContext.getResources().getString(R.string.submit_failed));
                     }
 
                     @Override
@@ -545,7 +545,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                         }
 
                         if (entity.getCode() == 200) {
-                            ToastUtil.showShortToast(mContext.getResources().getString(2131756532));
+                            ToastUtil.showShortToast(mContext.getResources().getString(R.string.submit_success));
                         } else {
                             ToastUtil.showShortToast(entity.getMessage().getMessage());
                         }
@@ -629,7 +629,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                                 }
 
                                 if (mMediaPlayer == null) {
-                                    mMediaPlayer = MediaPlayer.create(WayBillUpPicTjActivity.this, 2131689473);
+                                    mMediaPlayer = MediaPlayer.create(WayBillUpPicTjActivity.this, R.raw.trans_success);
                                 }
                                 if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
                                     mMediaPlayer.start();
@@ -1170,10 +1170,10 @@ public class WayBillUpPicTjActivity extends BaseActivity {
         if (locationDialog == null) {
             locationDialog = new TitleDescDialog(this);
         }
-        locationDialog.show().setTitle(getResources().getString(2131756342)).setDesc(getResources().getString(2131755800)).setRightButtonText(getResources().getString(2131756499)).setLeftButtonText(getResources().getString(2131755386)).setListener(new TitleDescDialog.TitleDescListener() {
+        locationDialog.show().setTitle(getResources().getString(R.string.location_service_title)).setDesc(getResources().getString(R.string.location_service_desc)).setRightButtonText(getResources().getString(R.string.go_open)).setLeftButtonText(getResources().getString(R.string.cancel)).setListener(new TitleDescDialog.TitleDescListener() {
             @Override
             public void onLeftClick() {
-                ToastUtil.showMessage(mContext.getResources().getString(2131755801), mContext);
+                ToastUtil.showMessage(mContext.getResources().getString(R.string.location_service_required), mContext);
                 // Declining to open the location settings closes the page, because a submission
                 // cannot proceed without a position.
                 finish();
@@ -1223,7 +1223,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
         if (goodsPhotoDialog == null) {
             goodsPhotoDialog = new PhotoPickPopup2(this);
         }
-        goodsPhotoDialog.setTitle("货物照片").setPrimaryText(getString(2131755788)).setSecondaryText(" ").setListener(new PhotoPickPopup2.OnPhotoPickListener() {
+        goodsPhotoDialog.setTitle("货物照片").setPrimaryText(getString(R.string.goods_photo_tip)).setSecondaryText(" ").setListener(new PhotoPickPopup2.OnPhotoPickListener() {
             @Override
             public void onCameraSelected() {
                 //相机
@@ -1250,7 +1250,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
         if (crewPhotoDialog == null) {
             crewPhotoDialog = new PhotoPickPopup3(this);
         }
-        crewPhotoDialog.setNameText("人车合照").setTipText(getString(2131756248)).setHintText(" ").setListener(new PhotoPickPopup3.PhotoListener() {
+        crewPhotoDialog.setNameText("人车合照").setTipText(getString(R.string.crew_photo_tip)).setHintText(" ").setListener(new PhotoPickPopup3.PhotoListener() {
             // In this popup the album callback comes first: 4 means the album and 3 the camera,
             // following the odd-camera, even-album rule.
             @Override
@@ -1459,7 +1459,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                                     clearPreferencesAfterSubmit();
                                 }
                                 if (mMediaPlayer == null) {
-                                    mMediaPlayer = MediaPlayer.create(WayBillUpPicTjActivity.this, 2131689480);
+                                    mMediaPlayer = MediaPlayer.create(WayBillUpPicTjActivity.this, R.raw.finished);
                                 }
                                 if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
                                     mMediaPlayer.start();
@@ -1699,7 +1699,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
      */
     private void requestContractCalculation(final String orderId, final String takeCapacity) {
         if (!Utils.isNetworkConnected(mContext)) {
-            ToastUtil.showShortToast(mContext.getResources().getString(2131756267));
+            ToastUtil.showShortToast(mContext.getResources().getString(R.string.network_not_connected));
             return;
         }
 
@@ -1753,7 +1753,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                                     ToastUtil.showMessage(object.getJSONObject("message").getString("message"), mContext);
                                 }
                             } catch (Exception e) {
-                                ToastUtil.showShortToast(mContext.getResources().getString(2131755599));
+                                ToastUtil.showShortToast(mContext.getResources().getString(R.string.server_data_error));
                             }
                         }
                     }
@@ -1761,7 +1761,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable throwable) {
                         super.onFailure(throwable);
-                        ToastUtil.showShortToast(mContext.getResources().getString(2131756498));
+                        ToastUtil.showShortToast(mContext.getResources().getString(R.string.submit_failed));
                     }
                 });
     }
@@ -1851,12 +1851,12 @@ public class WayBillUpPicTjActivity extends BaseActivity {
 
                                     if (weightEdit == null || TextUtils.isEmpty(weightEdit.getText())) {
                                         submitButton.setEnabled(false);
-                                        submitButton.setBackgroundResource(2131231100);
-                                        submitButton.setTextColor(mContext.getResources().getColor(2131099918));
+                                        submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+                                        submitButton.setTextColor(mContext.getResources().getColor(R.color.driver_color_ffffff));
                                     } else {
                                         submitButton.setEnabled(true);
-                                        submitButton.setBackgroundResource(2131231075);
-                                        submitButton.setTextColor(mContext.getResources().getColor(2131099868));
+                                        submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                                        submitButton.setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
                                     }
                                 }
                             } else {
@@ -1920,7 +1920,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
         if (editable != null) {
             String takeCapacity = editable.toString();
             if (TextUtils.isEmpty(takeCapacity)) {
-                ToastUtil.showMessage(mContext.getResources().getString(2131756290), mContext);
+                ToastUtil.showMessage(mContext.getResources().getString(R.string.capacity_required), mContext);
                 return;
             }
             requestContractCalculation(orderId, takeCapacity);
@@ -1931,7 +1931,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
     private void showBigImage(String url, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
             new ImagePreview.ImagePreviewBuilder(mContext)
-                    .asImageViewer(view, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(2131624004))
+                    .asImageViewer(view, UrlFormatUtil.formatUrl(url), false, -1, -1, 50, false, new Utils.ImageLoader(R.mipmap.ic_image_loading))
                     .show();
         }
     }
@@ -2280,22 +2280,22 @@ public class WayBillUpPicTjActivity extends BaseActivity {
 
 
         if ("2".equals(orderType)) {
-            titleView.setText(getResources().getString(2131756734));
+            titleView.setText(getResources().getString(R.string.upload_load_pound_title));
             uploadLabel.setText("上传提货磅单");
             traceHintView.setText("为保证轨迹合格，请在提货地上传磅单");
             if (TextUtils.isEmpty(capacity)) {
                 formHintLayout.setVisibility(View.VISIBLE);
             } else {
                 submitButton.setEnabled(true);
-                submitButton.setBackgroundResource(2131231075);
-                submitButton.setTextColor(mContext.getResources().getColor(2131099868));
+                submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+                submitButton.setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
                 formHintLayout.setVisibility(View.INVISIBLE);
                 emptyAction();
             }
         } else {
             formHintLayout.setVisibility(View.INVISIBLE);
-            uploadLabel.setText(getResources().getString(2131756742));
-            titleView.setText(getResources().getString(2131756742));
+            uploadLabel.setText(getResources().getString(R.string.upload_unload_pound_title));
+            titleView.setText(getResources().getString(R.string.upload_unload_pound_title));
             traceHintView.setText("为保证轨迹合格，请在卸货地上传磅单");
             if (TextUtils.isEmpty(takeDocs)) {
                 emptyAction();
@@ -2388,12 +2388,12 @@ public class WayBillUpPicTjActivity extends BaseActivity {
         agreeCheckBox.setChecked(true);
         if (overweight) {
             submitButton.setEnabled(false);
-            submitButton.setBackgroundResource(2131231100);
-            submitButton.setTextColor(mContext.getResources().getColor(2131099918));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_ff999999_c_5_a);
+            submitButton.setTextColor(mContext.getResources().getColor(R.color.driver_color_ffffff));
         } else {
             submitButton.setEnabled(true);
-            submitButton.setBackgroundResource(2131231075);
-            submitButton.setTextColor(mContext.getResources().getColor(2131099868));
+            submitButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+            submitButton.setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
         }
     }
 

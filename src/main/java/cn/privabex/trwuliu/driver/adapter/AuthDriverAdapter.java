@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AuthBean;
 import cn.privabex.trwuliu.driver.listener.AdapterItemClickListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -43,7 +44,7 @@ public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public SubmitViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            submitButton = itemView.findViewById(2131361873);
+            submitButton = itemView.findViewById(R.id.submit_button);
         }
     }
 
@@ -59,13 +60,13 @@ public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public AuthViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            titleView = itemView.findViewById(2131362766);
-            msgView = itemView.findViewById(2131362463);
-            photoView = itemView.findViewById(2131362067);
-            statusView = itemView.findViewById(2131362425);
-            TextView statusLabel = itemView.findViewById(2131362427);
-            reasonLayout = itemView.findViewById(2131362265);
-            reasonView = itemView.findViewById(2131362497);
+            titleView = itemView.findViewById(R.id.title_view2);
+            msgView = itemView.findViewById(R.id.msg_view);
+            photoView = itemView.findViewById(R.id.layout_content);
+            statusView = itemView.findViewById(R.id.status_view);
+            TextView statusLabel = itemView.findViewById(R.id.status_label);
+            reasonLayout = itemView.findViewById(R.id.reason_layout);
+            reasonView = itemView.findViewById(R.id.reason_view);
         }
     }
 
@@ -166,14 +167,14 @@ public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // status hides those views and shows the retry text.
             if ("3".equals(authList.get(position).getRealStatus())) {
                 viewHolder.statusView.setVisibility(View.VISIBLE);
-                viewHolder.statusView.setBackgroundResource(2131230995);
+                viewHolder.statusView.setBackgroundResource(R.drawable.driver_bg_f5f5f5_w_1_c_5_a);
                 viewHolder.statusView.setText("审核成功");
                 viewHolder.msgView.setVisibility(View.GONE);
                 viewHolder.titleView.setVisibility(View.VISIBLE);
                 viewHolder.reasonLayout.setVisibility(View.GONE);
             } else if ("1".equals(authList.get(position).getRealStatus())) {
                 viewHolder.statusView.setVisibility(View.VISIBLE);
-                viewHolder.statusView.setBackgroundResource(2131230991);
+                viewHolder.statusView.setBackgroundResource(R.drawable.driver_bg_f2f2f2_c_5_a);
                 viewHolder.statusView.setText("审核失败");
                 viewHolder.msgView.setVisibility(View.VISIBLE);
                 viewHolder.titleView.setVisibility(View.VISIBLE);
@@ -195,7 +196,7 @@ public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 case 3: {
                     DrawableTypeRequest<String> request = Glide.with(context).load("http://" + authList.get(position).getUrl());
                     request.skipMemoryCache(true);
-                    request.placeholder(2131624107);
+                    request.placeholder(R.mipmap.ic_auth_driver_error);
                     request.diskCacheStrategy(DiskCacheStrategy.NONE);
                     request.centerCrop();
                     request.into(viewHolder.photoView);
@@ -204,7 +205,7 @@ public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 case 4: {
                     DrawableTypeRequest<String> request = Glide.with(context).load("http://" + authList.get(position).getUrl());
                     request.skipMemoryCache(true);
-                    request.placeholder(2131624034);
+                    request.placeholder(R.mipmap.ic_auth_driver_placeholder);
                     request.diskCacheStrategy(DiskCacheStrategy.NONE);
                     request.centerCrop();
                     request.into(viewHolder.photoView);
@@ -222,13 +223,13 @@ public class AuthDriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558605, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_take_order_success, parent, false);
             return new SubmitViewHolder(view);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558602, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_station_navigation, parent, false);
             return new AuthViewHolder(view);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558602, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_station_navigation, parent, false);
         return new AuthViewHolder(view);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.listener.BankCardActionListener;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
@@ -39,7 +40,7 @@ public class BankCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public EmptyCardViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            addButton = itemView.findViewById(2131361855);
+            addButton = itemView.findViewById(R.id.add_button);
         }
     }
 
@@ -54,11 +55,11 @@ public class BankCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public BankCardViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            bankIconView = itemView.findViewById(2131362029);
-            bankNameView = itemView.findViewById(2131362433);
-            cardNoView = itemView.findViewById(2131362434);
-            defaultView = itemView.findViewById(2131362709);
-            cardActionView = itemView.findViewById(2131362472);
+            bankIconView = itemView.findViewById(R.id.bank_icon_view2);
+            bankNameView = itemView.findViewById(R.id.bank_name_view2);
+            cardNoView = itemView.findViewById(R.id.card_no_view);
+            defaultView = itemView.findViewById(R.id.default_view);
+            cardActionView = itemView.findViewById(R.id.card_action_view);
         }
     }
 
@@ -126,7 +127,7 @@ public class BankCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The icon path comes without a scheme and is loaded with memory and disk caching off.
             DrawableTypeRequest<String> request = Glide.with(context).load("http://" + cardList.get(position).getBankIcon());
             request.skipMemoryCache(true);
-            request.placeholder(2131624035);
+            request.placeholder(R.mipmap.ic_bank_default);
             request.diskCacheStrategy(DiskCacheStrategy.NONE);
             request.centerCrop();
             request.into(cardHolder.bankIconView);
@@ -137,10 +138,10 @@ public class BankCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (cardList.get(position).isMainCard()) {
                 cardHolder.defaultView.setText("默认支付卡");
-                cardHolder.defaultView.setTextColor(context.getResources().getColor(2131099730));
+                cardHolder.defaultView.setTextColor(context.getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
             } else {
                 cardHolder.defaultView.setText("设为默认支付卡");
-                cardHolder.defaultView.setTextColor(context.getResources().getColor(2131099863));
+                cardHolder.defaultView.setTextColor(context.getResources().getColor(R.color.driver_color_f4f4f4));
             }
             cardHolder.cardActionView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -179,13 +180,13 @@ public class BankCardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558587, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_operation_guide, parent, false);
             return new EmptyCardViewHolder(view);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558604, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_system_notice, parent, false);
             return new BankCardViewHolder(view);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558604, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_system_notice, parent, false);
         return new BankCardViewHolder(view);
     }
 }

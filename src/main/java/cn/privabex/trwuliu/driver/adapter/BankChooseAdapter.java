@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.BankCardEntity;
 import cn.privabex.trwuliu.driver.listener.BankCardActionListener;
 import cn.privabex.trwuliu.driver.listener.OnItemClickListener;
@@ -101,7 +102,7 @@ public class BankChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             DrawableTypeRequest<String> request = Glide.with(context).load("http://" + cardList.get(position).getBankIcon());
             request.skipMemoryCache(true);
-            request.placeholder(2131624035);
+            request.placeholder(R.mipmap.ic_bank_default);
             request.diskCacheStrategy(DiskCacheStrategy.NONE);
             request.centerCrop();
             request.into(viewHolder.bankIconView);
@@ -117,13 +118,13 @@ public class BankChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558587, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_operation_guide, parent, false);
             return new EmptyChooseViewHolder(view);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_tr_lines, parent, false);
             return new BankChooseViewHolder(view);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558608, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_tr_lines, parent, false);
         return new BankChooseViewHolder(view);
     }
 
@@ -134,7 +135,7 @@ public class BankChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public EmptyChooseViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            addButton = itemView.findViewById(2131361855);
+            addButton = itemView.findViewById(R.id.add_button);
         }
     }
 
@@ -146,8 +147,8 @@ public class BankChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public BankChooseViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            bankIconView = itemView.findViewById(2131362028);
-            bankNameView = itemView.findViewById(2131362432);
+            bankIconView = itemView.findViewById(R.id.bank_icon_view);
+            bankNameView = itemView.findViewById(R.id.bank_name_view);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.MessageCapitalEntity;
 import cn.privabex.trwuliu.driver.viewholder.CapitalChangeViewHolder;
 
@@ -21,6 +22,6 @@ public class CapitalChangeAdapter extends BaseRvAdapter<MessageCapitalEntity.Cap
 
     @Override
     public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
-        return new CapitalChangeViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558550, parent, false));
+        return new CapitalChangeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_customer_service, parent, false));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.CapitalContentEntity;
 import cn.privabex.trwuliu.driver.bean.CapitalMessageData;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
@@ -41,8 +42,8 @@ public class CaptialChangeAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
         public EmptyMessageViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            emptyText = itemView.findViewById(2131362489);
-            emptyIcon = itemView.findViewById(2131362041);
+            emptyText = itemView.findViewById(R.id.empty_text);
+            emptyIcon = itemView.findViewById(R.id.empty_icon);
         }
     }
 
@@ -59,13 +60,13 @@ public class CaptialChangeAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
         public CapitalMessageViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            timeView = itemView.findViewById(2131362449);
-            titleView = itemView.findViewById(2131362546);
-            amountView = itemView.findViewById(2131362450);
-            tradeTimeView = itemView.findViewById(2131362552);
-            contentView = itemView.findViewById(2131362447);
-            contentTitleView = itemView.findViewById(2131362448);
-            dividerLayout = itemView.findViewById(2131362302);
+            timeView = itemView.findViewById(R.id.time_view);
+            titleView = itemView.findViewById(R.id.title_view);
+            amountView = itemView.findViewById(R.id.check_icon);
+            tradeTimeView = itemView.findViewById(R.id.trade_time_view);
+            contentView = itemView.findViewById(R.id.content_view);
+            contentTitleView = itemView.findViewById(R.id.content_title_view);
+            dividerLayout = itemView.findViewById(R.id.divider_layout);
         }
     }
 
@@ -136,7 +137,7 @@ public class CaptialChangeAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof EmptyMessageViewHolder) {
             EmptyMessageViewHolder viewHolder = (EmptyMessageViewHolder) holder;
             viewHolder.emptyText.setText("当前无最新消息");
-            viewHolder.emptyIcon.setImageResource(2131623991);
+            viewHolder.emptyIcon.setImageResource(R.mipmap.ic_empty_capital);
         } else if (holder instanceof CapitalMessageViewHolder) {
             CapitalMessageViewHolder capitalMessageViewHolder = (CapitalMessageViewHolder) holder;
             capitalMessageViewHolder.timeView.setText(TimeUtils.getLineTotalTimeStr(messageList.get(position).getTime()));
@@ -167,18 +168,18 @@ public class CaptialChangeAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
                         // The amount string is parsed with Double.valueOf, which throws on null or
                         // non-numeric text.
                         capitalMessageViewHolder.amountView.setText("¥ " + Utils.fun2(Double.valueOf(capitalEntity.getAmount())));
-                        capitalMessageViewHolder.amountView.setTextColor(context.getResources().getColor(2131099730));
+                        capitalMessageViewHolder.amountView.setTextColor(context.getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
                     } else {
                         capitalMessageViewHolder.amountView.setText("¥ " + Utils.fun2(Double.valueOf(capitalEntity.getAmount())));
-                        capitalMessageViewHolder.amountView.setTextColor(context.getResources().getColor(2131099730));
+                        capitalMessageViewHolder.amountView.setTextColor(context.getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
                     }
                 } else {
                     if (capitalEntity.getTitle().equals("提现失败")) {
                         capitalMessageViewHolder.amountView.setText(Utils.fun2(Double.valueOf(capitalEntity.getAmount())));
-                        capitalMessageViewHolder.amountView.setTextColor(context.getResources().getColor(2131099730));
+                        capitalMessageViewHolder.amountView.setTextColor(context.getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
                     } else {
                         capitalMessageViewHolder.amountView.setText("¥ " + Utils.fun2(Double.valueOf(capitalEntity.getAmount())));
-                        capitalMessageViewHolder.amountView.setTextColor(context.getResources().getColor(2131099730));
+                        capitalMessageViewHolder.amountView.setTextColor(context.getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
                     }
                 }
 
@@ -196,13 +197,13 @@ public class CaptialChangeAdapter1 extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558586, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_oil_station, parent, false);
             return new EmptyMessageViewHolder(view);
         } else if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558550, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_customer_service, parent, false);
             return new CapitalMessageViewHolder(view);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558550, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_customer_service, parent, false);
         return new CapitalMessageViewHolder(view);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DistanceEntity;
 import cn.privabex.trwuliu.driver.viewholder.DistanceViewHolder;
 
@@ -21,6 +22,6 @@ public class DistanceAdapter extends BaseRvAdapter<DistanceEntity> {
 
     @Override
     public BaseViewHolder j(@NonNull ViewGroup parent, int viewType) {
-        return new DistanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558538, parent, false));
+        return new DistanceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_activity_cash_deposit_detail, parent, false));
     }
 }

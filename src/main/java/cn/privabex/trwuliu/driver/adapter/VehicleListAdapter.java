@@ -156,7 +156,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if("C".equals(vehicleList.get(i).getFuelType())){
                 // The fuel background is cleared in the else branch because holders are recycled.
                 // Skipping the reset would carry one row's label onto a later row.
-                holder.fuelLayout.setBackground(context.getResources().getDrawable(2131231009));
+                holder.fuelLayout.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_ffcccccc_c_2_a));
             }else{
                 holder.fuelLayout.setBackground(null);
             }
@@ -166,14 +166,14 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // default case rebinds the card from this vehicle with no status text or action.
             switch (verifyStatus){
                 case "7":
-                    holder.rootView.setBackground(context.getResources().getDrawable(2131231026));
+                    holder.rootView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_ffffff_c_10_a));
                     // The full plate layout is used only when both split parts are non-empty,
                     // which matches the length rule above.
                     if (shortCarNo != null && shortCarNo.length() > 0 && simpleVehicleNo != null && simpleVehicleNo.length() > 0) {
                         holder.platePrefixText.setText(shortCarNo);
                         holder.plateNumberText.setText(simpleVehicleNo);
                         holder.divider.setVisibility(View.VISIBLE);
-                        holder.plateLayout.setBackground(context.getResources().getDrawable(2131230886));
+                        holder.plateLayout.setBackground(context.getResources().getDrawable(R.drawable.common_google_signin_btn_text_dark_focused));
                     } else {
                         holder.platePrefixText.setText("");
                         holder.plateNumberText.setText("");
@@ -181,72 +181,72 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // With no usable plate, the fuel label is also cleared here. This
                         // overrides the fuel-type choice made above.
                         holder.fuelLayout.setBackground(null);
-                        holder.plateLayout.setBackground(context.getResources().getDrawable(2131623996));
+                        holder.plateLayout.setBackground(context.getResources().getDrawable(R.mipmap.bg_plate_yellow));
                     }
                     holder.actionText.setVisibility(View.VISIBLE);
-                    holder.actionText.setText(context.getResources().getString(2131755354));
+                    holder.actionText.setText(context.getResources().getString(R.string.bid_status_won));
                     holder.hintText.setVisibility(View.GONE);
-                    holder.statusText.setText(context.getResources().getString(2131755353));
-                    holder.statusText.setTextColor(context.getResources().getColor(2131099735));
-                    holder.statusText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131623987),null,null,null);
+                    holder.statusText.setText(context.getResources().getString(R.string.vehicle_status_active));
+                    holder.statusText.setTextColor(context.getResources().getColor(R.color.common_google_signin_btn_text_light_disabled));
+                    holder.statusText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_vehicle_status_auditing),null,null,null);
                     holder.vehicleTypeText.setText(vehicleList.get(i).getVehicleTypeName());
                     break;
                 case "8":
-                    holder.rootView.setBackground(context.getResources().getDrawable(2131231026));
+                    holder.rootView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_ffffff_c_10_a));
                     if (shortCarNo != null && shortCarNo.length() > 0 && simpleVehicleNo != null && simpleVehicleNo.length() > 0) {
                         holder.platePrefixText.setText(shortCarNo);
                         holder.plateNumberText.setText(simpleVehicleNo);
                         holder.divider.setVisibility(View.VISIBLE);
-                        holder.plateLayout.setBackground(context.getResources().getDrawable(2131230886));
+                        holder.plateLayout.setBackground(context.getResources().getDrawable(R.drawable.common_google_signin_btn_text_dark_focused));
                     } else {
                         holder.platePrefixText.setText("");
                         holder.plateNumberText.setText("");
                         holder.divider.setVisibility(View.GONE);
                         holder.fuelLayout.setBackground(null);
-                        holder.plateLayout.setBackground(context.getResources().getDrawable(2131623996));
+                        holder.plateLayout.setBackground(context.getResources().getDrawable(R.mipmap.bg_plate_yellow));
                     }
                     // Status "8" hides the action text and shows the hint instead. The click
                     // listeners below also ignore taps for status "8".
                     holder.actionText.setVisibility(View.GONE);
                     holder.hintText.setVisibility(View.VISIBLE);
-                    holder.statusText.setText(context.getResources().getString(2131755255));
-                    holder.statusText.setTextColor(context.getResources().getColor(2131099730));
-                    holder.statusText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131624020),null,null,null);
+                    holder.statusText.setText(context.getResources().getString(R.string.vehicle_status_auditing));
+                    holder.statusText.setTextColor(context.getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
+                    holder.statusText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_vehicle_status_failed),null,null,null);
                     holder.vehicleTypeText.setText(vehicleList.get(i).getVehicleTypeName());
                     break;
                 case "9":
                     // Status "9" is the only status whose card background depends on mode.
                     if ("wb".equals(mode)){
-                        holder.rootView.setBackground(context.getResources().getDrawable(2131231023));
+                        holder.rootView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_fffd9e00_c_2_a));
                     }else{
-                        holder.rootView.setBackground(context.getResources().getDrawable(2131231026));
+                        holder.rootView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_ffffff_c_10_a));
                     }
                     if (shortCarNo != null && shortCarNo.length() > 0 && simpleVehicleNo != null && simpleVehicleNo.length() > 0) {
                         holder.platePrefixText.setText(shortCarNo);
                         holder.plateNumberText.setText(simpleVehicleNo);
                         holder.divider.setVisibility(View.VISIBLE);
-                        holder.plateLayout.setBackground(context.getResources().getDrawable(2131230886));
+                        holder.plateLayout.setBackground(context.getResources().getDrawable(R.drawable.common_google_signin_btn_text_dark_focused));
                     } else {
                         holder.platePrefixText.setText("");
                         holder.plateNumberText.setText("");
                         holder.divider.setVisibility(View.GONE);
                         holder.fuelLayout.setBackground(null);
-                        holder.plateLayout.setBackground(context.getResources().getDrawable(2131623996));
+                        holder.plateLayout.setBackground(context.getResources().getDrawable(R.mipmap.bg_plate_yellow));
                     }
                     holder.actionText.setVisibility(View.VISIBLE);
-                    holder.actionText.setText(context.getResources().getString(2131755185));
+                    holder.actionText.setText(context.getResources().getString(R.string.vehicle_action_view));
                     holder.hintText.setVisibility(View.GONE);
-                    holder.statusText.setText(context.getResources().getString(2131755254));
-                    holder.statusText.setTextColor(context.getResources().getColor(2131099756));
-                    holder.statusText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131624003),null,null,null);
+                    holder.statusText.setText(context.getResources().getString(R.string.vehicle_status_refused));
+                    holder.statusText.setTextColor(context.getResources().getColor(R.color.design_tint_password_toggle));
+                    holder.statusText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_vehicle_status_certified),null,null,null);
                     holder.vehicleTypeText.setText(vehicleList.get(i).getVehicleTypeName());
                     break;
                 default:
-                    holder.rootView.setBackground(context.getResources().getDrawable(2131231026));
+                    holder.rootView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_ffffff_c_10_a));
                     holder.platePrefixText.setText(shortCarNo);
                     holder.plateNumberText.setText(simpleVehicleNo);
                     holder.divider.setVisibility(shortCarNo.length() > 0 ? View.VISIBLE : View.GONE);
-                    holder.plateLayout.setBackground(context.getResources().getDrawable(shortCarNo.length() > 0 ? 2131230886 : 2131623996));
+                    holder.plateLayout.setBackground(context.getResources().getDrawable(shortCarNo.length() > 0 ? R.drawable.common_google_signin_btn_text_dark_focused : R.mipmap.bg_plate_yellow));
                     holder.actionText.setVisibility(View.GONE);
                     holder.hintText.setVisibility(View.GONE);
                     holder.statusText.setText("");
@@ -287,15 +287,15 @@ public class VehicleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // vehicle card layout.
         if (viewType == 2) {
             view = LayoutInflater.from(viewGroup.getContext()).
-                    inflate(2131558578, viewGroup, false);
+                    inflate(R.layout.driver_activity_mine_find_car, viewGroup, false);
             return new EmptyViewHolder(view);
         }else if(viewType == 1){
             view = LayoutInflater.from(viewGroup.getContext()).
-                    inflate(2131558576, viewGroup, false);
+                    inflate(R.layout.driver_activity_message_detail, viewGroup, false);
             return new VehicleViewHolder(view);
         } else {
             view = LayoutInflater.from(viewGroup.getContext()).
-                    inflate(2131558576, viewGroup, false);
+                    inflate(R.layout.driver_activity_message_detail, viewGroup, false);
             return new VehicleViewHolder(view);
         }
     }

@@ -104,8 +104,8 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if(viewHolder instanceof ButtonViewHolder){
             ButtonViewHolder holder = (ButtonViewHolder) viewHolder;
             holder.uploadButton.setText(authList.get(position).getButtonMsg());
-            holder.uploadButton.setBackground(context.getResources().getDrawable(2131230903));
-            holder.uploadButton.setTextColor(context.getResources().getColor(2131099862));
+            holder.uploadButton.setBackground(context.getResources().getDrawable(R.drawable.design_password_eye));
+            holder.uploadButton.setTextColor(context.getResources().getColor(R.color.driver_color_f3e04a));
             holder.uploadButton.setOnClickListener(v -> {
                 dispatchButtonClick(position, v);
             });
@@ -121,7 +121,7 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             switch (authList.get(position).getRealStatus()){
                 case "2":
                     holder.statusText.setVisibility(View.VISIBLE);
-                    holder.statusText.setBackgroundResource(2131230990);
+                    holder.statusText.setBackgroundResource(R.drawable.driver_bg_f2dfdf_c_5_a);
                     holder.statusText.setText("审核失败");
                     holder.verifyMsgText.setVisibility(View.VISIBLE);
                     holder.verifyMsgText.setText(authList.get(position).getVerifyMsg());
@@ -132,7 +132,7 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setText("审核成功");
                     holder.verifyMsgText.setVisibility(View.GONE);
-                    holder.statusText.setBackgroundResource(2131230994);
+                    holder.statusText.setBackgroundResource(R.drawable.driver_bg_f5f5f5_rtrb_5);
                     holder.nameText.setVisibility(View.VISIBLE);
                     holder.reasonLayout.setVisibility(View.GONE);
                     break;
@@ -155,7 +155,7 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case 1:
                     GenericDraweeHierarchyBuilder builder1 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder1.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder1.setPlaceholderImage(2131624049);
+                    builder1.setPlaceholderImage(R.mipmap.ic_withdraw_returned);
                     GenericDraweeHierarchy hierarchy1 = builder1.build();
                     holder.picImage.setHierarchy(hierarchy1);
                     holder.picImage.setImageURI(uri);
@@ -163,7 +163,7 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case 2:
                     GenericDraweeHierarchyBuilder builder2 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder2.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder2.setPlaceholderImage(2131624048);
+                    builder2.setPlaceholderImage(R.mipmap.ic_register_photo_2);
                     GenericDraweeHierarchy hierarchy2 = builder2.build();
                     holder.picImage.setHierarchy(hierarchy2);
                     holder.picImage.setImageURI(uri);
@@ -171,7 +171,7 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case 3:
                     GenericDraweeHierarchyBuilder builder3 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder3.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder3.setPlaceholderImage(2131624069);
+                    builder3.setPlaceholderImage(R.mipmap.ic_register_photo_3);
                     GenericDraweeHierarchy hierarchy3 = builder3.build();
                     holder.picImage.setHierarchy(hierarchy3);
                     holder.picImage.setImageURI(uri);
@@ -179,7 +179,7 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case 4:
                     GenericDraweeHierarchyBuilder builder4 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder4.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder4.setPlaceholderImage(2131624092);
+                    builder4.setPlaceholderImage(R.mipmap.ic_register_photo_4);
                     GenericDraweeHierarchy hierarchy4 = builder4.build();
                     holder.picImage.setHierarchy(hierarchy4);
                     holder.picImage.setImageURI(uri);
@@ -187,7 +187,7 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case 5:
                     GenericDraweeHierarchyBuilder builder5 = GenericDraweeHierarchyBuilder.newInstance(context.getResources());
                     builder5.setRoundingParams(RoundingParams.fromCornersRadius(20.0F));
-                    builder5.setPlaceholderImage(2131624039);
+                    builder5.setPlaceholderImage(R.mipmap.ic_register_photo_5);
                     GenericDraweeHierarchy hierarchy5 = builder5.build();
                     holder.picImage.setHierarchy(hierarchy5);
                     holder.picImage.setImageURI(uri);
@@ -208,31 +208,31 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 case 1:
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
-                                                    -1, -1, -1, false, new Utils.ImageLoader(2131624049))
+                                                    -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_withdraw_returned))
                                             .show();
                                     break;
                                 case 2:
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
-                                                    -1, -1, -1, false, new Utils.ImageLoader(2131624048))
+                                                    -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_register_photo_2))
                                             .show();
                                     break;
                                 case 3:
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
-                                                    -1, -1, -1, false, new Utils.ImageLoader(2131624069))
+                                                    -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_register_photo_3))
                                             .show();
                                     break;
                                 case 4:
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
-                                                    -1, -1, -1, false, new Utils.ImageLoader(2131624092))
+                                                    -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_register_photo_4))
                                             .show();
                                     break;
                                 case 5:
                                     new XPopup.Builder(context)
                                             .asImageViewer(holder.arrowIcon, "http://"+ authList.get(position).getUrl(), false,
-                                                    -1, -1, -1, false, new Utils.ImageLoader(2131624039))
+                                                    -1, -1, -1, false, new Utils.ImageLoader(R.mipmap.ic_register_photo_5))
                                             .show();
                                     break;
                                 default:
@@ -258,15 +258,15 @@ public class VehicleRegisterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // layout.
         if (viewType == 2) {
             view = LayoutInflater.from(viewGroup.getContext()).
-                    inflate(2131558605, viewGroup, false);
+                    inflate(R.layout.driver_activity_take_order_success, viewGroup, false);
             return new ButtonViewHolder(view);
         }else if(viewType == 1){
             view = LayoutInflater.from(viewGroup.getContext()).
-                    inflate(2131558603, viewGroup, false);
+                    inflate(R.layout.driver_activity_subscriber_goods, viewGroup, false);
             return new AuthViewHolder(view);
         } else {
             view = LayoutInflater.from(viewGroup.getContext()).
-                    inflate(2131558603, viewGroup, false);
+                    inflate(R.layout.driver_activity_subscriber_goods, viewGroup, false);
             return new AuthViewHolder(view);
         }
     }

@@ -51,7 +51,7 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
         // the list is empty would therefore throw here.
         baseViewHolder.b(e().get(position));
         if(baseViewHolder instanceof VehicleSelectEmptyViewHolder){
-            View actionButton = baseViewHolder.a().findViewById(2131361855);
+            View actionButton = baseViewHolder.a().findViewById(R.id.add_button);
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,7 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
         View view;
         if (viewType == 2) {
             view = LayoutInflater.from(viewGroup.getContext()).
-                    inflate(2131558578, viewGroup, false);
+                    inflate(R.layout.driver_activity_mine_find_car, viewGroup, false);
             // emptyText and dicBeans are read only when a holder is created. Setting them
             // afterwards does not affect holders that already exist.
             return new VehicleSelectEmptyViewHolder(view,emptyText);
@@ -107,7 +107,7 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
             return new VehicleSelectBottomViewHolder(view);
         } else {
             view = LayoutInflater.from(viewGroup.getContext()).
-                    inflate(2131558576, viewGroup, false);
+                    inflate(R.layout.driver_activity_message_detail, viewGroup, false);
             return new VehicleSelectViewHolder(view,dicBeans);
         }
     }

@@ -480,10 +480,10 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             locationPermissionDialog = new ConfirmDialog2(getActivity());
         }
         locationPermissionDialog.reset();
-        locationPermissionDialog.setTitle(getResources().getString(2131755248));
-        locationPermissionDialog.setMessage(getResources().getString(2131755204));
-        locationPermissionDialog.setConfirmText(getResources().getString(2131755277));
-        locationPermissionDialog.setCancelText(getResources().getString(2131755095));
+        locationPermissionDialog.setTitle(getResources().getString(R.string.location_permission_title));
+        locationPermissionDialog.setMessage(getResources().getString(R.string.location_permission_message));
+        locationPermissionDialog.setConfirmText(getResources().getString(R.string.location_permission_open));
+        locationPermissionDialog.setCancelText(getResources().getString(R.string.location_permission_later));
         locationPermissionDialog.setListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
@@ -572,7 +572,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
      */
     private void signSide(float takeGoods) {
         if (!Utils.isNetworkConnected(context)) {
-            ToastUtil.showShortToast(context.getResources().getString(2131755237));
+            ToastUtil.showShortToast(context.getResources().getString(R.string.network_unavailable));
             return;
         }
         String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
@@ -590,7 +590,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                ToastUtil.showShortToast(context.getResources().getString(2131755276));
+                ToastUtil.showShortToast(context.getResources().getString(R.string.request_failed_retry));
             }
 
             @Override
@@ -623,7 +623,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
 
     private void signFrame() {
         if (!Utils.isNetworkConnected(context)) {
-            ToastUtil.showShortToast(context.getResources().getString(2131755237));
+            ToastUtil.showShortToast(context.getResources().getString(R.string.network_unavailable));
             return;
         }
         String accessToken = preferences.getString(MyContents.ACCESSTOKEN, "");
@@ -638,7 +638,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 MyLog.d(TAG, " sign error =>" + error.toString());
-                ToastUtil.showShortToast(context.getResources().getString(2131755276));
+                ToastUtil.showShortToast(context.getResources().getString(R.string.request_failed_retry));
             }
 
             @Override
@@ -649,7 +649,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                         JSONObject obj = new JSONObject(content);
                         String errorCode = obj.getString("code");
                         if (errorCode.equals("200")) {
-                            Toast.makeText(context, context.getResources().getString(2131755291), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, context.getResources().getString(R.string.take_order_apply_success), Toast.LENGTH_SHORT).show();
                             // Consumed once so that a later contract sign does not reopen vehicle
                             // selection.
                             if (pendingVehicleSelect) {
@@ -662,7 +662,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                         }
                     } catch (Exception e) {
                         MyLog.d(TAG, " sign e =>" + e.toString());
-                        ToastUtil.showShortToast(context.getResources().getString(2131755115));
+                        ToastUtil.showShortToast(context.getResources().getString(R.string.data_parse_error));
                     }
                 }
             }
@@ -727,7 +727,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                         }
                         if (actionPending) {
                             actionPending = false;
-                            dragImage.setImageResource(2131624008);
+                            dragImage.setImageResource(R.mipmap.ic_drag_default);
                             takeReady = false;
                         }
 
@@ -933,14 +933,14 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         goDetailText.setVisibility(View.GONE);
         unloadTimeText.setVisibility(View.GONE);
         if (takeGoodsTrackCheck == null) {
-            takeGoodsTrackText.setTextColor(getResources().getColor(2131099749));
-            takeGoodsTrackText.setBackground(getResources().getDrawable(2131230883));
+            takeGoodsTrackText.setTextColor(getResources().getColor(R.color.design_fab_shadow_mid_color));
+            takeGoodsTrackText.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
         } else if (takeGoodsTrackCheck) {
-            takeGoodsTrackText.setTextColor(getResources().getColor(2131099730));
-            takeGoodsTrackText.setBackground(getResources().getDrawable(2131230883));
+            takeGoodsTrackText.setTextColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
+            takeGoodsTrackText.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
         } else {
-            takeGoodsTrackText.setTextColor(getResources().getColor(2131099776));
-            takeGoodsTrackText.setBackground(getResources().getDrawable(2131230881));
+            takeGoodsTrackText.setTextColor(getResources().getColor(R.color.driver_color_0f000000));
+            takeGoodsTrackText.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light));
             // The pickup-time link appears only when the pickup track failed and the time check is
             // 0.
             if (takeGoodsTimeCheck != null && takeGoodsTimeCheck == 0) {
@@ -949,21 +949,21 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         }
 
         if (takeGoodsDocCheck == null) {
-            takeGoodsDocStatus.setTextColor(getResources().getColor(2131099749));
-            takeGoodsDocStatus.setBackground(getResources().getDrawable(2131230883));
-            takeGoodsDocText.setTextColor(getResources().getColor(2131099749));
-            takeGoodsDocText.setBackground(getResources().getDrawable(2131230883));
-            takeGoodsDocText.setText(getResources().getString(2131755318));
+            takeGoodsDocStatus.setTextColor(getResources().getColor(R.color.design_fab_shadow_mid_color));
+            takeGoodsDocStatus.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
+            takeGoodsDocText.setTextColor(getResources().getColor(R.color.design_fab_shadow_mid_color));
+            takeGoodsDocText.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
+            takeGoodsDocText.setText(getResources().getString(R.string.take_goods_doc_unchecked));
         } else {
-            takeGoodsDocText.setTextColor(getResources().getColor(2131099730));
-            takeGoodsDocText.setBackground(getResources().getDrawable(2131230883));
-            takeGoodsDocText.setText(getResources().getString(2131755323));
+            takeGoodsDocText.setTextColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
+            takeGoodsDocText.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
+            takeGoodsDocText.setText(getResources().getString(R.string.take_goods_doc_checked));
             if (takeGoodsDocCheck) {
-                takeGoodsDocStatus.setTextColor(getResources().getColor(2131099730));
-                takeGoodsDocStatus.setBackground(getResources().getDrawable(2131230883));
+                takeGoodsDocStatus.setTextColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
+                takeGoodsDocStatus.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
             } else {
-                takeGoodsDocStatus.setTextColor(getResources().getColor(2131099776));
-                takeGoodsDocStatus.setBackground(getResources().getDrawable(2131230881));
+                takeGoodsDocStatus.setTextColor(getResources().getColor(R.color.driver_color_0f000000));
+                takeGoodsDocStatus.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light));
                 // Only one link is shown at a time: the document link yields to the pickup-time
                 // link.
                 if (takeGoodsTimeText.getVisibility() == View.GONE) {
@@ -972,15 +972,15 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             }
         }
         if (unloadGoodsTrackCheck == null) {
-            unloadTrackStatus.setTextColor(getResources().getColor(2131099749));
-            unloadTrackStatus.setBackground(getResources().getDrawable(2131230883));
+            unloadTrackStatus.setTextColor(getResources().getColor(R.color.design_fab_shadow_mid_color));
+            unloadTrackStatus.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
 
         } else if (unloadGoodsTrackCheck) {
-            unloadTrackStatus.setTextColor(getResources().getColor(2131099730));
-            unloadTrackStatus.setBackground(getResources().getDrawable(2131230883));
+            unloadTrackStatus.setTextColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
+            unloadTrackStatus.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
         } else {
-            unloadTrackStatus.setTextColor(getResources().getColor(2131099776));
-            unloadTrackStatus.setBackground(getResources().getDrawable(2131230881));
+            unloadTrackStatus.setTextColor(getResources().getColor(R.color.driver_color_0f000000));
+            unloadTrackStatus.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light));
 
             // The unload-time link needs the pickup prompts resolved first and an unload time
             // check of 0.
@@ -1003,14 +1003,14 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         }
 
         if (unloadGoodsDocCheck == null) {
-            unloadDocStatus.setTextColor(getResources().getColor(2131099749));
-            unloadDocStatus.setBackground(getResources().getDrawable(2131230883));
+            unloadDocStatus.setTextColor(getResources().getColor(R.color.design_fab_shadow_mid_color));
+            unloadDocStatus.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
         } else if (unloadGoodsDocCheck) {
-            unloadDocStatus.setTextColor(getResources().getColor(2131099730));
-            unloadDocStatus.setBackground(getResources().getDrawable(2131230883));
+            unloadDocStatus.setTextColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
+            unloadDocStatus.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light_normal));
         } else {
-            unloadDocStatus.setTextColor(getResources().getColor(2131099776));
-            unloadDocStatus.setBackground(getResources().getDrawable(2131230881));
+            unloadDocStatus.setTextColor(getResources().getColor(R.color.driver_color_0f000000));
+            unloadDocStatus.setBackground(getResources().getDrawable(R.drawable.common_google_signin_btn_icon_light));
         }
     }
 
@@ -1211,7 +1211,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
      */
     private void checkSignState() {
         if (!Utils.isNetworkConnected(context)) {
-            ToastUtil.showShortToast(context.getResources().getString(2131755237));
+            ToastUtil.showShortToast(context.getResources().getString(R.string.network_unavailable));
             return;
         }
         HashMap<String, Object> data = new HashMap<String, Object>();
@@ -1222,7 +1222,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
                         MyLog.d(TAG, "check sign error =>" + error.toString());
-                        ToastUtil.showShortToast(context.getResources().getString(2131755276));
+                        ToastUtil.showShortToast(context.getResources().getString(R.string.request_failed_retry));
                     }
 
                     @Override
@@ -1248,7 +1248,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                             }
                         } catch (Exception e) {
                             MyLog.d(TAG, "check sign e =>" + e.toString());
-                            ToastUtil.showShortToast(context.getResources().getString(2131755115));
+                            ToastUtil.showShortToast(context.getResources().getString(R.string.data_parse_error));
                         }
                     }
                 });
@@ -1309,7 +1309,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                             refreshHandler.sendEmptyMessageDelayed(101, 5000);
                             carBound = true;
                             takeReady = false;
-                            dragImage.setImageResource(2131624008);
+                            dragImage.setImageResource(R.mipmap.ic_drag_default);
                             loadOrderList(1);
                         }
                     } else {
@@ -1346,7 +1346,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                     String code = obj.getString("code");
                     if (code.equals("200")) {
                         if (obj.getBoolean("entity")) {
-                            dragImage.setImageResource(2131623978);
+                            dragImage.setImageResource(R.mipmap.ic_drag_take_order);
                             if (currentWayBill != null) {
                                 takeReady = false;
                                 trackingActive = true;
@@ -1389,10 +1389,10 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                         // bound.
                         if ("2".equals(obj.getString("entity"))) {
                             takeReady = true;
-                            dragImage.setImageResource(2131623978);
+                            dragImage.setImageResource(R.mipmap.ic_drag_take_order);
                         } else {
                             takeReady = false;
-                            dragImage.setImageResource(2131624008);
+                            dragImage.setImageResource(R.mipmap.ic_drag_default);
                         }
                     } else {
                         ToastUtil.showMessage(obj.getJSONObject("message").getString("message"), context);
@@ -1572,7 +1572,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
 
     private void getPushInfo() {
         if (!Utils.isNetworkConnected(context)) {
-            ToastUtil.showShortToast(context.getResources().getString(2131755237));
+            ToastUtil.showShortToast(context.getResources().getString(R.string.network_unavailable));
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -1638,9 +1638,9 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                         }
                     }
                     if (hasUnreadMessage) {
-                        messageDot.setBackgroundResource(2131624070);
+                        messageDot.setBackgroundResource(R.mipmap.ic_message_dot_red);
                     } else {
-                        messageDot.setBackgroundResource(2131623962);
+                        messageDot.setBackgroundResource(R.mipmap.ic_message_dot_none);
                     }
                 } catch (Exception e) {
                 }
@@ -1906,21 +1906,21 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                 actionBtn.setText("接单，选择承运车辆");
                 actionBtn.setClickable(true);
                 statusText.setText("待接单");
-                statusText.setTextColor(getResources().getColor(2131099785));
-                statusText.setBackgroundResource(2131231007);
+                statusText.setTextColor(getResources().getColor(R.color.driver_color_1b910d));
+                statusText.setBackgroundResource(R.drawable.driver_bg_ff02b9b1_c_2_a);
                 break;
             case "2":
                 // “待提货”
                 statusText.setText("待提货");
-                statusText.setTextColor(getResources().getColor(2131099707));
-                statusText.setBackgroundResource(2131231000);
+                statusText.setTextColor(getResources().getColor(R.color.colorAccent));
+                statusText.setBackgroundResource(R.drawable.driver_bg_f7df00_c_ltrt_10);
                 activePanel.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
                 actionBtn.setText("进入运输任务");
                 actionBtn.setClickable(true);
                 if (remindSound) {
                     if (player == null) {
-                        player = MediaPlayer.create(context, 2131689473);
+                        player = MediaPlayer.create(context, R.raw.trans_success);
                     }
 
                     if (player != null && !player.isPlaying()) {
@@ -1931,8 +1931,8 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                 break;
             case "3":
                 statusText.setText("待卸货");
-                statusText.setTextColor(getResources().getColor(2131099863));
-                statusText.setBackgroundResource(2131231021);
+                statusText.setTextColor(getResources().getColor(R.color.driver_color_f4f4f4));
+                statusText.setBackgroundResource(R.drawable.driver_bg_fffbeb_tltr_5);
                 activePanel.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
 
@@ -1992,20 +1992,20 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         switch (status) {
             case "1":
                 statusBadgeText.setText("待接单");
-                statusBadgeText.setTextColor(getResources().getColor(2131099785));
-                statusBadgeText.setBackgroundResource(2131231007);
+                statusBadgeText.setTextColor(getResources().getColor(R.color.driver_color_1b910d));
+                statusBadgeText.setBackgroundResource(R.drawable.driver_bg_ff02b9b1_c_2_a);
                 actionBtn.setText("接单");
                 break;
             case "2":
                 statusBadgeText.setText("待提货");
-                statusBadgeText.setTextColor(getResources().getColor(2131099707));
-                statusBadgeText.setBackgroundResource(2131231000);
+                statusBadgeText.setTextColor(getResources().getColor(R.color.colorAccent));
+                statusBadgeText.setBackgroundResource(R.drawable.driver_bg_f7df00_c_ltrt_10);
                 actionBtn.setText("提货");
                 break;
             case "3":
                 statusBadgeText.setText("待卸货");
-                statusBadgeText.setTextColor(getResources().getColor(2131099863));
-                statusBadgeText.setBackgroundResource(2131231021);
+                statusBadgeText.setTextColor(getResources().getColor(R.color.driver_color_f4f4f4));
+                statusBadgeText.setBackgroundResource(R.drawable.driver_bg_fffbeb_tltr_5);
                 actionBtn.setText("卸货");
                 break;
         }
@@ -2059,7 +2059,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                             }
                         }
                         if (player == null) {
-                            player = MediaPlayer.create(context, 2131689472);
+                            player = MediaPlayer.create(context, R.raw.take_goods_success);
                         }
                         if (player != null && !player.isPlaying()) {
                             player.start();
@@ -2367,16 +2367,16 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
             // list.
             refreshHandler.sendEmptyMessageDelayed(101, 5000);
             requestLocationPermissions();
-            firstTab.setTextColor(getResources().getColor(2131099776));
-            secondTab.setTextColor(getResources().getColor(2131099730));
+            firstTab.setTextColor(getResources().getColor(R.color.driver_color_0f000000));
+            secondTab.setTextColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
             dragImage.setVisibility(View.VISIBLE);
             getCarStatus();
             loadOrderList(1);
         } else {
             refreshHandler.removeMessages(101);
 
-            secondTab.setTextColor(getResources().getColor(2131099776));
-            firstTab.setTextColor(getResources().getColor(2131099730));
+            secondTab.setTextColor(getResources().getColor(R.color.driver_color_0f000000));
+            firstTab.setTextColor(getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
             dragImage.setVisibility(View.GONE);
             LocationHelper.getInstance().stop();
             loadOrderList(0);
@@ -2499,7 +2499,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
                 break;
             case R.id.copy_btn:
                 CopyUtil.copyToClipboard(context, orderNo);
-                ToastUtil.showMessage(context.getResources().getString(2131755111), context);
+                ToastUtil.showMessage(context.getResources().getString(R.string.copy_success), context);
                 break;
         }
     }
@@ -2559,7 +2559,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131558597, container, false);
+        return inflater.inflate(R.layout.driver_activity_refueling_list, container, false);
     }
 
     @Override
@@ -2571,7 +2571,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         scanLayout.setVisibility(View.VISIBLE);
         scanLayout.setOnClickListener(this::onClick);
         logoView = contentView.findViewById(R.id.logo);
-        ImageView headerImage = contentView.findViewById(2131362060);
+        ImageView headerImage = contentView.findViewById(R.id.header_image);
         activeContainer = contentView.findViewById(R.id.active_container);
         refreshLayout = contentView.findViewById(R.id.refresh_view);
         waitOrderBanner = contentView.findViewById(R.id.waitorder_banner);
@@ -2580,7 +2580,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         emptyActionBtn = contentView.findViewById(R.id.empty_action);
         plateText = contentView.findViewById(R.id.plate_txt);
         TextView orderIdText = contentView.findViewById(R.id.order_id);
-        TextView unloadTag = contentView.findViewById(2131362784);
+        TextView unloadTag = contentView.findViewById(R.id.unload_tag);
         orderContainer = contentView.findViewById(R.id.order_container);
         activePanel = contentView.findViewById(R.id.active_order_panel);
         divider = contentView.findViewById(R.id.divider);
@@ -2620,7 +2620,7 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         TextView copyBtn = contentView.findViewById(R.id.copy_btn);
         statusBadgeText = contentView.findViewById(R.id.order_badge);
         helpIcon = contentView.findViewById(R.id.help_icon);
-        newOrderNoText = contentView.findViewById(2131362607);
+        newOrderNoText = contentView.findViewById(R.id.new_order_no_text);
         timeText = contentView.findViewById(R.id.waybill_time);
         remarkLabel = contentView.findViewById(R.id.remark_label);
         actionBtn.setOnClickListener(this);
@@ -2663,11 +2663,11 @@ public class TabTakeOrderFragment extends BaseFragment implements ViewDelegate,V
         }
         String customize = preferences.getString(MyContents.CUSTOMIZEORGCODE, "");
         if (customize.equals("furunde")) {
-            logoView.setBackgroundResource(2131624012);
+            logoView.setBackgroundResource(R.mipmap.ic_take_order_logo);
         }
 
-        messageDot.setBackgroundResource(2131623962);
-        refreshLayout.setColorSchemeResources(2131099733, 2131099756, 2131099785, 2131099871);
+        messageDot.setBackgroundResource(R.mipmap.ic_message_dot_none);
+        refreshLayout.setColorSchemeResources(R.color.common_google_signin_btn_text_light, R.color.design_tint_password_toggle, R.color.driver_color_1b910d, R.color.driver_color_fa3a00);
         refreshLayout.setOnRefreshListener(() -> refreshData());
     }
 

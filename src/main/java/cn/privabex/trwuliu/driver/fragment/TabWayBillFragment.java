@@ -172,7 +172,7 @@ public class TabWayBillFragment extends BaseFragment implements ViewDelegate,
                     if ("furunde".equals(orgCode)) {
                         badgeView.setBackground(TabWayBillFragment.this.context.getResources().getDrawable(R.drawable.tv_badge_bg_furunde));
                         // Color given as a raw resource number rather than an R constant.
-                        badgeView.setTextColor(TabWayBillFragment.this.context.getResources().getColor(2131099756));
+                        badgeView.setTextColor(TabWayBillFragment.this.context.getResources().getColor(R.color.design_tint_password_toggle));
 
                     }
                     // Negative x offset pulls the badge left onto the title's right edge.

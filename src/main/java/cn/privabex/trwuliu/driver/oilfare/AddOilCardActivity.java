@@ -406,7 +406,7 @@ public class AddOilCardActivity extends BaseActivity implements TextWatcher {
         if (!TextUtils.isEmpty(editable.toString())) {
             submitButton.setClickable(true);
             submitButton.setBackground(getResources().getDrawable(R.drawable.shape_main_blue_corner_6));
-            submitButton.setTextColor(getResources().getColor(2131100092));
+            submitButton.setTextColor(getResources().getColor(R.color.yellow));
         } else {
             submitButton.setClickable(false);
             submitButton.setBackground(getResources().getDrawable(R.drawable.shape_gray_corner_6));

@@ -72,7 +72,7 @@ public class OilRecordActivity extends BaseActivity implements OnWheelScrollList
         if (pageIndex <= pageCount) {
             loadData(2);
         } else {
-            ToastUtil.showMessage(mContext.getResources().getString(2131756074), mContext);
+            ToastUtil.showMessage(mContext.getResources().getString(R.string.no_more), mContext);
             // No request is sent on this path, so the load-more indicator has to be cleared here.
             recyclerView.setLoading(false);
         }
@@ -149,10 +149,10 @@ public class OilRecordActivity extends BaseActivity implements OnWheelScrollList
      */
     private void initView() {
         TextView txt_header = (TextView) findViewById(R.id.txt_header);
-        txt_header.setText(getResources().getString(2131755315));
+        txt_header.setText(getResources().getString(R.string.back));
 
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title.setText(getResources().getString(2131756913));
+        tv_title.setText(getResources().getString(R.string.oil_record_title));
 
         refreshLayout = (ZRvRefreshAndLoadMoreLayout) findViewById(R.id.zRvRefreshAndLoadMoreLayout);
         // recyclerView is taken from the refresh layout, so the layout has to be bound first.
@@ -166,14 +166,14 @@ public class OilRecordActivity extends BaseActivity implements OnWheelScrollList
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
-        new EmptyView(this, new EmptyDataLite(2131624162, getResources().getString(2131755572), null, EmptyEnum.STATUE_DEFAULT));
+        new EmptyView(this, new EmptyDataLite(R.mipmap.ic_empty_message, getResources().getString(R.string.message_empty), null, EmptyEnum.STATUE_DEFAULT));
 
     }
 
     @Override
     public void init() {
         // The content layout must be set before initView, because initView looks up views in it.
-        setContentLayout(2131558470);
+        setContentLayout(R.layout.activity_oil_record);
         initView();
     }
 

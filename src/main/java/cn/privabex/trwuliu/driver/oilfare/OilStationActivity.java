@@ -199,8 +199,8 @@ public class OilStationActivity extends BaseActivity implements RadioGroup.OnChe
             return;
         }
         ConfirmDialog3 dialog = new ConfirmDialog3(OilStationActivity.this);
-        dialog.setTitle(getResources().getString(2131756239))
-                .setContent(getResources().getString(2131756237))
+        dialog.setTitle(getResources().getString(R.string.permission_location_title))
+                .setContent(getResources().getString(R.string.permission_track_location_desc))
                 .setListener(new ConfirmDialog3.ConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -226,7 +226,7 @@ public class OilStationActivity extends BaseActivity implements RadioGroup.OnChe
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         backLayout.setOnClickListener(this);
         // The header starts with close hidden and no right text.
-        updateHeader(getResources().getString(2131756932) + "(0#柴油)", getResources().getString(2131757087), "", false);
+        updateHeader(getResources().getString(R.string.oil_station_title) + "(0#柴油)", getResources().getString(R.string.oil_station_nearby), "", false);
         fragmentLayout = (FrameLayout) findViewById(R.id.fly_content);
         radio_group = findViewById(R.id.radio_group);
         rb_one = findViewById(R.id.radio_one);
@@ -237,7 +237,7 @@ public class OilStationActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     public void init() {
         // Views are bound in setContrl, right before the permission check that depends on them.
-        setContentLayout(2131558471);
+        setContentLayout(R.layout.activity_oil_station);
     }
 
     @Override
@@ -269,8 +269,8 @@ public class OilStationActivity extends BaseActivity implements RadioGroup.OnChe
                 rb_two.setChecked(true);
                 rb_one.setChecked(false);
                 rb_two.setTextColor(getResources().getColor(R.color.white));
-                rb_one.setTextColor(getResources().getColor(2131099791));
-                rb_two.setBackground(getResources().getDrawable(2131231450));
+                rb_one.setTextColor(getResources().getColor(R.color.driver_color_333333));
+                rb_two.setBackground(getResources().getDrawable(R.drawable.shape_station_change_black_right));
                 rb_one.setBackground(null);
                 switchFragmentHP(OilStationFragment.newInstance(2, longitude, latitude));
                 break;
@@ -278,8 +278,8 @@ public class OilStationActivity extends BaseActivity implements RadioGroup.OnChe
                 rb_one.setChecked(true);
                 rb_two.setChecked(false);
                 rb_one.setTextColor(getResources().getColor(R.color.white));
-                rb_two.setTextColor(getResources().getColor(2131099791));
-                rb_one.setBackground(getResources().getDrawable(2131231449));
+                rb_two.setTextColor(getResources().getColor(R.color.driver_color_333333));
+                rb_one.setBackground(getResources().getDrawable(R.drawable.shape_station_change_black_left));
                 rb_two.setBackground(null);
                 switchFragmentHP(OilStationFragment.newInstance(1, longitude, latitude));
                 break;

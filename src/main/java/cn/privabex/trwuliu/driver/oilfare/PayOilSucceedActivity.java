@@ -126,7 +126,7 @@ public class PayOilSucceedActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentLayout(2131558477);
+        setContentLayout(R.layout.activity_pay_oil_succeed);
         // initView must run before initData, which writes into the views it binds.
         initView();
         initData();
@@ -142,18 +142,18 @@ public class PayOilSucceedActivity extends BaseActivity {
         // above it.
         if (!TextUtils.isEmpty(fromSource)) {
             if ("oil".equals(fromSource)) {
-                tv_title.setText(getResources().getString(2131756925));
+                tv_title.setText(getResources().getString(R.string.pay_success_title));
             } else {
-                tv_title.setText(getResources().getString(2131756919));
+                tv_title.setText(getResources().getString(R.string.oil_pay_success_title));
             }
             if("ralrirel".equals(fromSource)) {
                 tv_title.setText("支付详情");
             }
         } else {
-            tv_title.setText(getResources().getString(2131756916));
+            tv_title.setText(getResources().getString(R.string.pay_detail_title));
         }
-        txt_right.setText(getResources().getString(2131756860));
-        txt_right.setTextColor(getResources().getColor(2131100029));
+        txt_right.setText(getResources().getString(R.string.pay_oil_done));
+        txt_right.setTextColor(getResources().getColor(R.color.text_blue));
         txt_right.setOnClickListener(this);
     }
 

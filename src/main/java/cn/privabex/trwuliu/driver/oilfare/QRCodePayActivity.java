@@ -1385,8 +1385,8 @@ public class QRCodePayActivity extends BaseActivity
             wechatQuotaView.setText("¥ " + Utils.fun22(Double.valueOf(weChatOilQuota)));
             updatePayViews();
             payButton.setClickable(true);
-            payButton.setBackgroundResource(2131231075);
-            payButton.setTextColor(mContext.getResources().getColor(2131099868));
+            payButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+            payButton.setTextColor(mContext.getResources().getColor(R.color.driver_color_f7bb00));
             // The balance query always uses getBillingCid, even when only the WeChat company is
             // positive.
             loadAccountBalance();

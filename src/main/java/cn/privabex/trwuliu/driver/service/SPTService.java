@@ -41,7 +41,7 @@ public class SPTService extends KeepLiveService {
         }
 
         // A notification without a small icon is rejected, so this call cannot be dropped.
-        builder.setSmallIcon(2131624010) // must do
+        builder.setSmallIcon(R.mipmap.ic_app_icon) // must do
                 .setContentTitle(getString(R.string.app_name)).setContentText("运单轨迹服务正在运行").setWhen(System.currentTimeMillis());
 
         // build() exists from API 16; older platforms only offer getNotification().

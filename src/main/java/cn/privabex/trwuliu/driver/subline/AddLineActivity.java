@@ -68,7 +68,7 @@ public class AddLineActivity extends BaseActivity {
 
     @Override
     public void init() {
-        setContentLayout(2131558447);
+        setContentLayout(R.layout.activity_add_route);
 
         //拼音库
         Pinyin.load(Pinyin.builder()
@@ -122,14 +122,14 @@ public class AddLineActivity extends BaseActivity {
 
             // Edit mode starts with the same arrow drawable that onActivityResult applies after a
             // pick. Add mode shows a different one until a place is chosen.
-            startArrow = getResources().getDrawable(2131624401);
-            endArrow = getResources().getDrawable(2131624401);
+            startArrow = getResources().getDrawable(R.mipmap.ic_line_arrow_blue);
+            endArrow = getResources().getDrawable(R.mipmap.ic_line_arrow_blue);
         } else {
             titleText.setText("添加线路");
             saveButton.setText("添加线路");
 
-            startArrow = getResources().getDrawable(2131624327);
-            endArrow = getResources().getDrawable(2131624327);
+            startArrow = getResources().getDrawable(R.mipmap.ic_line_arrow_gray);
+            endArrow = getResources().getDrawable(R.mipmap.ic_line_arrow_gray);
         }
         // 这一步必须要做,否则不会显示.
         startArrow.setBounds(0, 0, startArrow.getMinimumWidth(), startArrow.getMinimumHeight());
@@ -275,9 +275,9 @@ public class AddLineActivity extends BaseActivity {
     private void showDeleteDialog() {
         // Confirmation dialog. Only the right button deletes; the left button adds no action of
         // its own.
-        new TitleDescDialog(mContext).show().setDesc(mContext.getResources().getString(2131756573))
-                .setLeftButtonText(mContext.getResources().getString(2131755451))
-                .setRightButtonText(mContext.getResources().getString(2131756572))
+        new TitleDescDialog(mContext).show().setDesc(mContext.getResources().getString(R.string.delete_line_desc))
+                .setLeftButtonText(mContext.getResources().getString(R.string.think_again))
+                .setRightButtonText(mContext.getResources().getString(R.string.delete))
                 .setListener(new TitleDescDialog.TitleDescListener() {
                     @Override
                     public void onLeftClick() {
@@ -361,7 +361,7 @@ public class AddLineActivity extends BaseActivity {
             }
             // After any successful pick the arrow switches to the edit-mode drawable. Bounds must
             // be set again because setCompoundDrawables uses the drawable's bounds as they are.
-            Drawable drawable = getResources().getDrawable(2131624401);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_line_arrow_blue);
             startArrow = drawable;
             startArrow.setBounds(0, 0, startArrow.getMinimumWidth(), startArrow.getMinimumHeight());
             startPlaceText.setCompoundDrawables(null, null, startArrow, null);
@@ -375,7 +375,7 @@ public class AddLineActivity extends BaseActivity {
                 endCity = data.getStringExtra("province");
                 endCode = data.getStringExtra("provinceCode");
             }
-            Drawable drawable = getResources().getDrawable(2131624401);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_line_arrow_blue);
             endArrow = drawable;
             endArrow.setBounds(0, 0, endArrow.getMinimumWidth(), endArrow.getMinimumHeight());
             endPlaceText.setCompoundDrawables(null, null, endArrow, null);

@@ -61,7 +61,7 @@ public class SubLineActivity extends BaseActivity implements ZRvRefreshLayout.a_
 
     @Override
     public void init() {
-        setContentLayout(2131558486);
+        setContentLayout(R.layout.activity_subline);
 
         tvLeft = findViewById(R.id.tv_left);
         titleText = findViewById(R.id.tv_title);

@@ -113,7 +113,7 @@ public class ToolBarView extends FrameLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         // With attachToRoot true the inflated views become children of this FrameLayout, so the
         // lookups below search this view.
-        View view = LayoutInflater.from(context).inflate(2131558504, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.commonlib_layout_toolbar, this, true);
         backTv = view.findViewById(R.id.tv_back);
         titleTv = view.findViewById(R.id.tv_title);
         rightOneTv = view.findViewById(R.id.tv_right_one);
@@ -133,7 +133,7 @@ public class ToolBarView extends FrameLayout implements View.OnClickListener {
             // attribute is set.
             backPadding =(int) typedArray.getDimension(7, 10);
             backMargin = (int) typedArray.getDimension(6, 0);
-            backLeftDrawableId = typedArray.getResourceId(5, 2131624013);
+            backLeftDrawableId = typedArray.getResourceId(5, R.mipmap.ic_back_black);
             backRightDrawableId = typedArray.getResourceId(8, 0);
             backTopDrawableId = typedArray.getResourceId(11, 0);
             backBottomDrawableId = typedArray.getResourceId(1, 0);

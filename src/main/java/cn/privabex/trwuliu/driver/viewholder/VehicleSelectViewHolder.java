@@ -62,35 +62,35 @@ public class VehicleSelectViewHolder extends BaseViewHolder<View, VehicleEntity>
             platePrefixText.setText(vehicleNo.substring(0, 2));
             plateNumberText.setText(vehicleNo.substring(2));
             divider.setVisibility(View.VISIBLE);
-            plateLayout.setBackground(context.getResources().getDrawable(2131230886));
+            plateLayout.setBackground(context.getResources().getDrawable(R.drawable.common_google_signin_btn_text_dark_focused));
         } else {
             platePrefixText.setText("");
             plateNumberText.setText("");
             divider.setVisibility(View.GONE);
-            plateLayout.setBackground(context.getResources().getDrawable(2131623996));
+            plateLayout.setBackground(context.getResources().getDrawable(R.mipmap.bg_plate_yellow));
         }
         // 燃料类型为 C 时显示标签背景
-        fuelLayout.setBackground("C".equals(entity.getFuelType()) ? context.getResources().getDrawable(2131231009) : null);
+        fuelLayout.setBackground("C".equals(entity.getFuelType()) ? context.getResources().getDrawable(R.drawable.driver_bg_ffcccccc_c_2_a) : null);
         vehicleTypeText.setText(getVehicleTypeName(entity));
         // 审核状态：7生效中，8审核中，9审核未通过
         String verifyStatus = entity.getVerifyStatus();
         if ("7".equals(verifyStatus)) {
             actionText.setVisibility(View.VISIBLE);
-            actionText.setText(context.getResources().getString(2131755354));
+            actionText.setText(context.getResources().getString(R.string.bid_status_won));
             hintText.setVisibility(View.GONE);
-            statusText.setText(context.getResources().getString(2131755353));
-            statusText.setTextColor(context.getResources().getColor(2131099735));
+            statusText.setText(context.getResources().getString(R.string.vehicle_status_active));
+            statusText.setTextColor(context.getResources().getColor(R.color.common_google_signin_btn_text_light_disabled));
         } else if ("8".equals(verifyStatus)) {
             actionText.setVisibility(View.GONE);
             hintText.setVisibility(View.VISIBLE);
-            statusText.setText(context.getResources().getString(2131755255));
-            statusText.setTextColor(context.getResources().getColor(2131099730));
+            statusText.setText(context.getResources().getString(R.string.vehicle_status_auditing));
+            statusText.setTextColor(context.getResources().getColor(R.color.common_google_signin_btn_text_dark_disabled));
         } else if ("9".equals(verifyStatus)) {
             actionText.setVisibility(View.VISIBLE);
-            actionText.setText(context.getResources().getString(2131755185));
+            actionText.setText(context.getResources().getString(R.string.vehicle_action_view));
             hintText.setVisibility(View.GONE);
-            statusText.setText(context.getResources().getString(2131755254));
-            statusText.setTextColor(context.getResources().getColor(2131099756));
+            statusText.setText(context.getResources().getString(R.string.vehicle_status_refused));
+            statusText.setTextColor(context.getResources().getColor(R.color.design_tint_password_toggle));
         }
     }
 

@@ -61,7 +61,7 @@ public class MyVpAdater extends PagerAdapter {
         switch (oilCardEntity.status) {
             case 1:
                 status.setText(context.getResources().getString(R.string.card_status_noentry));
-                status.setTextColor(context.getResources().getColor(2131099862));
+                status.setTextColor(context.getResources().getColor(R.color.driver_color_f3e04a));
                 break;
             case 2:
                 // Under status 2 only audit values 1 and 2 set text; the rechargeAmount is
