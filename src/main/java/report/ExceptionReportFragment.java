@@ -70,7 +70,7 @@ public class ExceptionReportFragment extends BaseProgressFragment<ExceptionRepor
                 parent.removeView(rootView);
             }
         } else {
-            rootView = inflater.inflate(2131558632, container, false);
+            rootView = inflater.inflate(R.layout.driver_fragment_exception_report, container, false);
             // initView must run first: it creates refreshLayout and adapter, which initListener
             // uses.
             initView();
@@ -108,8 +108,8 @@ public class ExceptionReportFragment extends BaseProgressFragment<ExceptionRepor
         footerController = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         // 空数据时显示
         EmptyView emptyView = new EmptyView(getActivity(), new EmptyDataLite(
-                2131624274,
-                getResources().getString(2131755569),
+                R.mipmap.ic_empty_waybill,
+                getResources().getString(R.string.exception_report_empty),
                 null, EmptyEnum.STATUE_DEFAULT
         ));
         adapter.addRvFooterView(new FooterView(getActivity(), footerController))

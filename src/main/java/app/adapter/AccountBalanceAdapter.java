@@ -8,6 +8,7 @@ import app.holder.AccountBalanceHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
 /**
@@ -22,6 +23,6 @@ public class AccountBalanceAdapter extends BaseRvAdapter<AccountBalanceEntity.De
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new AccountBalanceHolder(LayoutInflater.from(parent.getContext()).inflate(2131558661, parent, false));
+        return new AccountBalanceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_balance_explain_item, parent, false));
     }
 }

@@ -8,6 +8,7 @@ import app.holder.OilAccountHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
 /**
@@ -30,6 +31,6 @@ public class AccountBalanceDetailAdapter extends BaseRvAdapter<AccountBalanceEnt
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Every holder receives the same balance type fixed at construction.
-        return new OilAccountHolder(LayoutInflater.from(parent.getContext()).inflate(2131558647, parent, false), balanceType);
+        return new OilAccountHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_account_select_item, parent, false), balanceType);
     }
 }

@@ -8,6 +8,7 @@ import app.holder.AlteVexHolder2;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AlteVexEntity;
 
 /**
@@ -24,7 +25,7 @@ public class AlteVexAdapter2 extends BaseRvAdapter<AlteVexEntity> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new AlteVexHolder2(LayoutInflater.from(parent.getContext()).inflate(2131559007, parent, false));
+        return new AlteVexHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_batch_alter_consign_adapter, parent, false));
     }
 
 

@@ -116,7 +116,7 @@ public class BankCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             Glide.with(context)
                     .load(UrlFormatUtil.formatUrl(bankCards.get(position).getBankIcon()))
                     .skipMemoryCache(true) //true: 跳过内存缓存   false：不跳过内存缓存
-                    .placeholder(2131624045)
+                    .placeholder(R.mipmap.ic_bank_card_placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .centerCrop()
                     .into(bankCardViewHolder.bankIcon);
@@ -134,24 +134,24 @@ public class BankCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bankCardViewHolder.bottomLayout.setVisibility(View.GONE);
 
                 if (bankCard.isIcbcUsable()) {
-                    bankCardViewHolder.actionText.setTextColor(context.getResources().getColor(2131099767));
+                    bankCardViewHolder.actionText.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
                 } else {
-                    bankCardViewHolder.actionText.setTextColor(context.getResources().getColor(2131099814));
+                    bankCardViewHolder.actionText.setTextColor(context.getResources().getColor(R.color.driver_color_999999));
                 }
             } else {
                 // 这里处理其他模式的逻辑
                 if (bankCard.getIsChecked() == 3) {
-                    bankCardViewHolder.rootView.setBackground(context.getResources().getDrawable(2131231132));
+                    bankCardViewHolder.rootView.setBackground(context.getResources().getDrawable(R.drawable.driver_drawable_e0e0e0_c_5_a));
 
                     bankCardViewHolder.actionText.setVisibility(View.VISIBLE);
                     bankCardViewHolder.actionText.setText("\u5220\u9664\u94f6\u884c\u5361");
-                    bankCardViewHolder.actionText.setTextColor(context.getResources().getColor(2131099808));
+                    bankCardViewHolder.actionText.setTextColor(context.getResources().getColor(R.color.driver_color_777777));
 
                     bankCardViewHolder.statusText.setVisibility(View.VISIBLE);
 
                     bankCardViewHolder.bottomLayout.setVisibility(View.GONE);
                 } else {
-                    bankCardViewHolder.rootView.setBackground(context.getResources().getDrawable(2131231457));
+                    bankCardViewHolder.rootView.setBackground(context.getResources().getDrawable(R.drawable.shape_white_radius_card));
 
                     bankCardViewHolder.actionText.setVisibility(View.GONE);
                     bankCardViewHolder.statusText.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class BankCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     bankCardViewHolder.setDefaultText.setVisibility(View.VISIBLE);
                     bankCardViewHolder.mainCardTag.setVisibility(View.GONE);
                     bankCardViewHolder.setDefaultText.setText("\u8bbe\u4e3a\u9ed8\u8ba4\u652f\u4ed8\u5361");
-                    bankCardViewHolder.setDefaultText.setTextColor(context.getResources().getColor(2131100029));
+                    bankCardViewHolder.setDefaultText.setTextColor(context.getResources().getColor(R.color.text_blue));
                 }
             }
 
@@ -241,14 +241,14 @@ public class BankCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any unknown view type falls back to the bank card layout.
         if (viewType == viewTypeEmpty) {
-            View view1 = LayoutInflater.from(parent.getContext()).inflate(2131558927, parent, false);
+            View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view_bankcard, parent, false);
             return new AddCardViewHolder(view1);
 
         } else if (viewType == viewTypeItem) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131559006, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank_list, parent, false);
             return new BankCardViewHolder(view);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131559006, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank_list, parent, false);
         return new BankCardViewHolder(view);
     }
 

@@ -9,6 +9,7 @@ import app.holder.CalendarDayViewHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.CalenderEntity;
 
 /**
@@ -45,7 +46,7 @@ public class CalenderAdapter extends BaseRvAdapter<CalenderEntity> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new CalendarDayViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558854, parent, false));
+        return new CalendarDayViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_sub_calender_item, parent, false));
     }
 
     public void setOnItemClickListener(CalenderDateListener listener) {

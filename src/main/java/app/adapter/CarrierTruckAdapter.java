@@ -56,7 +56,7 @@ public class CarrierTruckAdapter extends a_2<CarrierTruckEntity> {
 
         // The raw numeric id must be present in item_carrier_truck, or findViewById returns null
         // and binding throws.
-        viewHolder.itemView.findViewById(2131364161)
+        viewHolder.itemView.findViewById(R.id.secondary_button)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

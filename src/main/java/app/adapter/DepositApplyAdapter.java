@@ -8,6 +8,7 @@ import app.holder.DepositApplyHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DepositApplyBean;
 
 /**
@@ -29,6 +30,6 @@ public class DepositApplyAdapter extends BaseRvAdapter<DepositApplyBean> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new DepositApplyHolder(LayoutInflater.from(parent.getContext()).inflate(2131558673, parent, false), applyType);
+        return new DepositApplyHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_bond_select_item, parent, false), applyType);
     }
 }

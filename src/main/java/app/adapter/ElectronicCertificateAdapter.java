@@ -48,7 +48,7 @@ public class ElectronicCertificateAdapter extends BaseRvAdapter<ElectronicCertif
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new ElectronicCertificateHolder(LayoutInflater.from(parent.getContext()).inflate(2131558523, parent, false));
+        return new ElectronicCertificateHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driaver_layout_electronic_certificates_item, parent, false));
     }
 
     public void setOnItemClickListener(ElectronicCertificateAdapter.ElectronicCertificateListener exceptionCauseListener) {

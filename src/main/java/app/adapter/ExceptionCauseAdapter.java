@@ -8,6 +8,7 @@ import app.holder.ExceptionCauseHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ExceptionCauseEntity;
 
 /**
@@ -22,7 +23,7 @@ public class ExceptionCauseAdapter extends BaseRvAdapter<ExceptionCauseEntity> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new ExceptionCauseHolder(LayoutInflater.from(parent.getContext()).inflate(2131558749, parent, false));
+        return new ExceptionCauseHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_exception_report, parent, false));
     }
 
 

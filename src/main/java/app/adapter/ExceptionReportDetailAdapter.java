@@ -8,6 +8,7 @@ import app.driver.adapter.ExceptionReportViewHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ExceptionReportDetailEntity;
 
 /**
@@ -22,7 +23,7 @@ public class ExceptionReportDetailAdapter extends BaseRvAdapter<ExceptionReportD
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new ExceptionReportViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558750, parent, false));
+        return new ExceptionReportViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_exception_report_item, parent, false));
     }
 
 }

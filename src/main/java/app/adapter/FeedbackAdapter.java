@@ -57,7 +57,7 @@ public class FeedbackAdapter extends BaseRvAdapter<FeedbackEntity> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new FeedbackViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558756, parent, false));
+        return new FeedbackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_feedback_item, parent, false));
     }
 
 }

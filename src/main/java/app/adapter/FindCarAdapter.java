@@ -8,6 +8,7 @@ import app.holder.FindCarViewHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.FindCarBean;
 
 /**
@@ -24,7 +25,7 @@ public class FindCarAdapter extends BaseRvAdapter<FindCarBean> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new FindCarViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131559017, parent, false));
+        return new FindCarViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_car_adapter, parent, false));
     }
 
 

@@ -8,6 +8,7 @@ import app.holder.FundingDetailViewHolder;
 import cc.solrevel.zrecyclerviewlib.a_2;
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.FundingDetailsEntity;
 
 /**
@@ -24,6 +25,6 @@ public class FundingDetailsItemAdapter extends a_2<FundingDetailsEntity> {
     @Override
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The layout is a literal resource id, so it is not checked when resources change.
-        return new FundingDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558766, parent, false));
+        return new FundingDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_funding_details, parent, false));
     }
 }

@@ -8,6 +8,7 @@ import app.holder.GoodsHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.GoodsEntity;
 
 /**
@@ -24,6 +25,6 @@ public class GoodsAdapter2 extends BaseRvAdapter<GoodsEntity> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new GoodsHolder(LayoutInflater.from(parent.getContext()).inflate(2131558668, parent, false));
+        return new GoodsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_bidding_record, parent, false));
     }
 }

@@ -24,7 +24,7 @@ public class NegotiatedDeductionAdapter extends BaseRvAdapter<NegotiatedDeductio
         holder.onBind(getData().get(position));
 
         // This view is the one that reports onSecondaryClick.
-        holder.getItemView().findViewById(2131363525).setOnClickListener(new View.OnClickListener() {
+        holder.getItemView().findViewById(R.id.extra_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -46,7 +46,7 @@ public class NegotiatedDeductionAdapter extends BaseRvAdapter<NegotiatedDeductio
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new OrderItemHolder(LayoutInflater.from(parent.getContext()).inflate(2131558909, parent, false));
+        return new OrderItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_negotiated_deduction_item, parent, false));
     }
 
     public void setOnItemClickListener(NegotiatedDeductionAdapter.NegotiatedDeductionListener listener) {

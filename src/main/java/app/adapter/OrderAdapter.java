@@ -8,6 +8,7 @@ import app.holder.OrderHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.OrderEntity;
 
 /**
@@ -23,7 +24,7 @@ public class OrderAdapter extends BaseRvAdapter<OrderEntity> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new OrderHolder(LayoutInflater.from(parent.getContext()).inflate(2131558790, parent, false));
+        return new OrderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_message_order_status, parent, false));
     }
 
 

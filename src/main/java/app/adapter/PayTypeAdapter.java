@@ -33,7 +33,7 @@ public class PayTypeAdapter extends a_2<PayTypeEntity> {
         viewHolder.onBind(getData().get(position));
         // This view is looked up by a raw numeric id rather than an R.id constant. Any layout
         // change that drops that id makes findViewById return null, and this line then throws.
-        viewHolder.getItemView().findViewById(2131362531).setOnClickListener(new View.OnClickListener() {
+        viewHolder.getItemView().findViewById(R.id.arrow_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

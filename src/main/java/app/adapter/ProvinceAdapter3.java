@@ -63,7 +63,7 @@ public class ProvinceAdapter3 extends BaseRvAdapter<ProvinceEntity> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new ProvinceRouteViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558855, parent, false));
+        return new ProvinceRouteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_sub_lines_item, parent, false));
     }
 
 

@@ -8,6 +8,7 @@ import app.holder.SecondTabViewHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.SecondTab;
 
 /**
@@ -24,7 +25,7 @@ public class SecondTabAdapter extends BaseRvAdapter<SecondTab> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new SecondTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558859, parent, false));
+        return new SecondTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_tab_item, parent, false));
     }
 
 

@@ -31,7 +31,7 @@ public class SubLinesAdapter extends a_2<SubLinesEntity> {
         viewHolder.onBind(getData().get(position));
         // The raw numeric id must exist in item_sub_lines, or findViewById returns null and
         // binding throws.
-        viewHolder.getItemView().findViewById(2131362467).setOnClickListener(new View.OnClickListener() {
+        viewHolder.getItemView().findViewById(R.id.sub_line_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

@@ -77,7 +77,7 @@ public class VehicleAdapter3 extends a_2<VehicleEntity> {
     public e_2 onCreateItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == typeEmpty) {
             // The raw resource id picks the placeholder row layout as it stands.
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131558894, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_vehicle_select_empty, parent, false);
             return new UnverifiedVehicleViewHolder(view);
         }else{
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_vehicle, parent, false);

@@ -8,6 +8,7 @@ import app.holder.VehicleViewHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 
 /**
@@ -24,7 +25,7 @@ public class VehicleAdapter4 extends BaseRvAdapter<VehicleEntity> {
 
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new VehicleViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558793, parent, false));
+        return new VehicleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_mine_vehicle_item, parent, false));
     }
 
 

@@ -40,20 +40,20 @@ public class AccountBalanceHolder4 extends e_2<View, AccountBalanceEntity.Detail
         switch (type) {
             case 1: // 中信
                 companyText.setText("中信-" + entity.getCompanyName());
-                iconView.setBackgroundResource(2131624044);
+                iconView.setBackgroundResource(R.mipmap.ic_withdraw_failed);
                 break;
             case 6: // 光大
                 companyText.setText("光大-" + entity.getCompanyName());
                 // Type 6 uses the same icon resource as type 1.
-                iconView.setBackgroundResource(2131624044);
+                iconView.setBackgroundResource(R.mipmap.ic_withdraw_failed);
                 break;
             case 9: // 平安
                 companyText.setText("平安-" + entity.getCompanyName());
-                iconView.setBackgroundResource(2131624049);
+                iconView.setBackgroundResource(R.mipmap.ic_withdraw_returned);
                 break;
             default:
                 companyText.setText("平台-" + entity.getCompanyName());
-                iconView.setBackgroundResource(2131624046);
+                iconView.setBackgroundResource(R.mipmap.ic_withdraw_default);
                 break;
         }
         // The pattern groups thousands and always keeps two decimals, e.g. 12345.6 becomes

@@ -35,12 +35,12 @@ public class AddressSelectHolder extends e_2<View, AddressSelectBean> {
         }
 
         if (data.isSelect()) {
-            rootView.setBackgroundResource(2131231427);
-            valueText.setTextColor(context.getResources().getColor(2131099837));
+            rootView.setBackgroundResource(R.drawable.shape_e02020_in_fdf1f1_a_5);
+            valueText.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
 
         } else {
-            rootView.setBackgroundResource(2131230932);
-            valueText.setTextColor(context.getResources().getColor(2131099763));
+            rootView.setBackgroundResource(R.drawable.drawable_f2f2f2_c_5_a);
+            valueText.setTextColor(context.getResources().getColor(R.color.driver_color_000000));
         }
 
         // Names are cut to their first four characters, so "ABCDEF" shows as "ABCD". A null value

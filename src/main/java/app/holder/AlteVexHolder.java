@@ -22,7 +22,7 @@ public class AlteVexHolder extends e_2<View, AlteVexListEntity> {
     public AlteVexHolder(View v) {
         super(v);
         context = v.getContext();
-        brokerChangeView = (TextView) v.findViewById(2131363750);
+        brokerChangeView = (TextView) v.findViewById(R.id.broker_change_view);
         // This id comes from another library's R class while all the others are numeric ids.
         orderCountView = (TextView) v.findViewById(R.id.tv_count);
     }

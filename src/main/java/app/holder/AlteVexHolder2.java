@@ -88,38 +88,38 @@ public class AlteVexHolder2 extends BaseViewHolder<View, AlteVexEntity> {
         switch (entity.getStatus()) {
             case 1:
                 statusText.setText("待接单");
-                statusText.setTextColor(context.getResources().getColor(2131099934));
-                statusText.setBackgroundResource(2131231434);
+                statusText.setTextColor(context.getResources().getColor(R.color.green));
+                statusText.setBackgroundResource(R.drawable.shape_green_pale_radius);
                 break;
             case 2:
                 statusText.setText("待提货");
-                statusText.setTextColor(context.getResources().getColor(2131099739));
-                statusText.setBackgroundResource(2131231425);
+                statusText.setTextColor(context.getResources().getColor(R.color.cyan));
+                statusText.setBackgroundResource(R.drawable.shape_cyan_pale_radius);
                 break;
             case 3:
                 statusText.setText("待卸货");
-                statusText.setTextColor(context.getResources().getColor(2131100029));
-                statusText.setBackgroundResource(2131231451);
+                statusText.setTextColor(context.getResources().getColor(R.color.text_blue));
+                statusText.setBackgroundResource(R.drawable.shape_text_blue_pale_radius);
                 break;
             case 4:
                 statusText.setText("待签收");
-                statusText.setTextColor(context.getResources().getColor(2131100007));
-                statusText.setBackgroundResource(2131231441);
+                statusText.setTextColor(context.getResources().getColor(R.color.purple));
+                statusText.setBackgroundResource(R.drawable.shape_purple_pale_radius);
                 break;
             case 5:
                 statusText.setText("已签收");
-                statusText.setTextColor(context.getResources().getColor(2131099995));
-                statusText.setBackgroundResource(2131231440);
+                statusText.setTextColor(context.getResources().getColor(R.color.pink));
+                statusText.setBackgroundResource(R.drawable.shape_pink_pale_radius);
                 break;
             case 6:
                 statusText.setText("已完成");
-                statusText.setTextColor(context.getResources().getColor(2131099837));
-                statusText.setBackgroundResource(2131231443);
+                statusText.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
+                statusText.setBackgroundResource(R.drawable.shape_red_pale_radius);
                 break;
             case 7:
                 statusText.setText("已取消");
-                statusText.setTextColor(context.getResources().getColor(2131099715));
-                statusText.setBackgroundResource(2131231428);
+                statusText.setTextColor(context.getResources().getColor(R.color.color_7e7e7e));
+                statusText.setBackgroundResource(R.drawable.shape_ececec_pale_radius);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.Group;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.AlterDataEntity;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
@@ -43,23 +44,23 @@ public class AlterDataHolder extends e_2<View, AlterDataEntity> {
         this.itemView = itemView;
 
         context = itemView.getContext();
-        orderNoText = itemView.findViewById(2131364288);
-        statusText = itemView.findViewById(2131364558);
-        loadAddrText = itemView.findViewById(2131364088);
-        takeInfoText = itemView.findViewById(2131364097);
-        takeInfoLayoutText = itemView.findViewById(2131364098);
-        shipperNameText = itemView.findViewById(2131364533);
-        goodsNameText = itemView.findViewById(2131363969);
-        beforeNameText = itemView.findViewById(2131364271);
-        afterNameText = itemView.findViewById(2131364210);
-        createTimeText = itemView.findViewById(2131364045);
-        extraText = itemView.findViewById(2131363525);
-        processorStatusText = itemView.findViewById(2131364434);
-        approvalTimeText = itemView.findViewById(2131364433);
-        processorLayout = itemView.findViewById(2131364987);
-        processorGroup = itemView.findViewById(2131362396);
-        extraLabelText = itemView.findViewById(2131364432);
-        copyButton = itemView.findViewById(2131363759);
+        orderNoText = itemView.findViewById(R.id.order_no_text);
+        statusText = itemView.findViewById(R.id.status_text4);
+        loadAddrText = itemView.findViewById(R.id.load_addr_text);
+        takeInfoText = itemView.findViewById(R.id.take_info_text);
+        takeInfoLayoutText = itemView.findViewById(R.id.take_info_layout_text);
+        shipperNameText = itemView.findViewById(R.id.shipper_name_text);
+        goodsNameText = itemView.findViewById(R.id.tv_goods_info);
+        beforeNameText = itemView.findViewById(R.id.before_name_text);
+        afterNameText = itemView.findViewById(R.id.after_name_text);
+        createTimeText = itemView.findViewById(R.id.create_time_text3);
+        extraText = itemView.findViewById(R.id.extra_text);
+        processorStatusText = itemView.findViewById(R.id.processor_status_text);
+        approvalTimeText = itemView.findViewById(R.id.approval_time_text);
+        processorLayout = itemView.findViewById(R.id.processor_layout);
+        processorGroup = itemView.findViewById(R.id.processor_group);
+        extraLabelText = itemView.findViewById(R.id.extra_label_text);
+        copyButton = itemView.findViewById(R.id.copy_button);
 
     }
 
@@ -86,9 +87,9 @@ public class AlterDataHolder extends e_2<View, AlterDataEntity> {
             // Only 2 gets its own label. Every other non-1 status, including 0 and negatives,
             // shares the second string.
             if (status == 2){
-                processorStatusText.setText(context.getResources().getString(2131755222));
+                processorStatusText.setText(context.getResources().getString(R.string.alter_status_passed));
             } else {
-                processorStatusText.setText(context.getResources().getString(2131756381));
+                processorStatusText.setText(context.getResources().getString(R.string.alter_status_rejected));
             }
             approvalTimeText.setText(TimeUtils.getTimeResult(bean.getProcessorApprovalTime()));
         }
@@ -127,42 +128,42 @@ public class AlterDataHolder extends e_2<View, AlterDataEntity> {
         switch (order.getStatus()) {
             case 1:
                 statusText.setText("待接单");
-                statusText.setTextColor(context.getResources().getColor(2131099934));
-                statusText.setBackgroundResource(2131231434);
+                statusText.setTextColor(context.getResources().getColor(R.color.green));
+                statusText.setBackgroundResource(R.drawable.shape_green_pale_radius);
                 takeInfoText.setVisibility(View.GONE);
                 takeInfoLayoutText.setVisibility(View.GONE);
                 break;
             case 2:
                 statusText.setText("待提货");
-                statusText.setTextColor(context.getResources().getColor(2131099739));
-                statusText.setBackgroundResource(2131231425);
+                statusText.setTextColor(context.getResources().getColor(R.color.cyan));
+                statusText.setBackgroundResource(R.drawable.shape_cyan_pale_radius);
                 takeInfoText.setVisibility(View.GONE);
                 takeInfoLayoutText.setVisibility(View.GONE);
                 break;
             case 3:
                 statusText.setText("待卸货");
-                statusText.setTextColor(context.getResources().getColor(2131100029));
-                statusText.setBackgroundResource(2131231451);
+                statusText.setTextColor(context.getResources().getColor(R.color.text_blue));
+                statusText.setBackgroundResource(R.drawable.shape_text_blue_pale_radius);
                 break;
             case 4:
                 statusText.setText("待签收");
-                statusText.setTextColor(context.getResources().getColor(2131100007));
-                statusText.setBackgroundResource(2131231441);
+                statusText.setTextColor(context.getResources().getColor(R.color.purple));
+                statusText.setBackgroundResource(R.drawable.shape_purple_pale_radius);
                 break;
             case 5:
                 statusText.setText("已签收");
-                statusText.setTextColor(context.getResources().getColor(2131099995));
-                statusText.setBackgroundResource(2131231440);
+                statusText.setTextColor(context.getResources().getColor(R.color.pink));
+                statusText.setBackgroundResource(R.drawable.shape_pink_pale_radius);
                 break;
             case 6:
                 statusText.setText("已完成");
-                statusText.setTextColor(context.getResources().getColor(2131099837));
-                statusText.setBackgroundResource(2131231443);
+                statusText.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
+                statusText.setBackgroundResource(R.drawable.shape_red_pale_radius);
                 break;
             case 7:
                 statusText.setText("已取消");
-                statusText.setTextColor(context.getResources().getColor(2131099715));
-                statusText.setBackgroundResource(2131231428);
+                statusText.setTextColor(context.getResources().getColor(R.color.color_7e7e7e));
+                statusText.setBackgroundResource(R.drawable.shape_ececec_pale_radius);
                 // A cancelled order hides the pickup info only when no load time is set, meaning
                 // zero or negative. A cancellation after pickup still shows it.
                 if (loadTime <= 0){
@@ -178,7 +179,7 @@ public class AlterDataHolder extends e_2<View, AlterDataEntity> {
                 // The order is captured at bind time, and the listener is reset on every bind, so
                 // the copy uses the current row's order.
                 CopyUtil.copyToClipboard(context,order.getOrderNo());
-                ToastUtil.showShortToast(context.getResources().getString(2131755558));
+                ToastUtil.showShortToast(context.getResources().getString(R.string.copy_order_no_success));
             }
         });
     }

@@ -31,12 +31,12 @@ public class BankCardHolder extends e_2<View, BankCardEntity> {
         super(itemView);
 
         context = itemView.getContext();
-        ownerNameText = itemView.findViewById(2131364205);
-        accountNoText = itemView.findViewById(2131363791);
-        bankLabelText = itemView.findViewById(2131363854);
-        cardTypeText = itemView.findViewById(2131364571);
-        bankNameText = itemView.findViewById(2131363595);
-        bankIconView = itemView.findViewById(2131362442);
+        ownerNameText = itemView.findViewById(R.id.alias_view);
+        accountNoText = itemView.findViewById(R.id.account_no_text2);
+        bankLabelText = itemView.findViewById(R.id.bank_label_text);
+        cardTypeText = itemView.findViewById(R.id.card_type_text);
+        bankNameText = itemView.findViewById(R.id.bank_name_text2);
+        bankIconView = itemView.findViewById(R.id.bank_icon_view3);
         lineView = itemView.findViewById(R.id.view_line);
     }
 

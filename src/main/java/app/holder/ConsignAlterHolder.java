@@ -53,29 +53,29 @@ public class ConsignAlterHolder extends e_2<View, AlteVexEntity> {
 
         // Every view is looked up once here and kept in a field, so onBind only sets values and
         // never searches the layout.
-        orderNoText = itemView.findViewById(2131364848);
-        statusText = itemView.findViewById(2131364360);
-        loadAddrText = itemView.findViewById(2131364088);
-        unloadAddrText = itemView.findViewById(2131364751);
-        copyOrderNoButton = itemView.findViewById(2131363759);
-        takeLayout = itemView.findViewById(2131362940);
-        unloadLayout = itemView.findViewById(2131362981);
-        goodsNameText = itemView.findViewById(2131363688);
-        takeTimeText = itemView.findViewById(2131364611);
-        unloadTimeText = itemView.findViewById(2131363816);
-        oldBrokerText = itemView.findViewById(2131363954);
-        newBrokerText = itemView.findViewById(2131364205);
-        approvalText = itemView.findViewById(2131364379);
-        takeCapacityText = itemView.findViewById(2131364180);
+        orderNoText = itemView.findViewById(R.id.order_no_text2);
+        statusText = itemView.findViewById(R.id.status_text2);
+        loadAddrText = itemView.findViewById(R.id.load_addr_text);
+        unloadAddrText = itemView.findViewById(R.id.driver_name_text);
+        copyOrderNoButton = itemView.findViewById(R.id.copy_button);
+        takeLayout = itemView.findViewById(R.id.take_layout);
+        unloadLayout = itemView.findViewById(R.id.unload_layout);
+        goodsNameText = itemView.findViewById(R.id.goods_name_text);
+        takeTimeText = itemView.findViewById(R.id.take_time_text2);
+        unloadTimeText = itemView.findViewById(R.id.unload_time_text);
+        oldBrokerText = itemView.findViewById(R.id.old_broker_text);
+        newBrokerText = itemView.findViewById(R.id.alias_view);
+        approvalText = itemView.findViewById(R.id.money_text);
+        takeCapacityText = itemView.findViewById(R.id.take_capacity_text);
 
-        brokerLayout = itemView.findViewById(2131362948);
-        oldBrokerNameText = itemView.findViewById(2131364513);
-        newBrokerNameText = itemView.findViewById(2131364514);
-        iconView = itemView.findViewById(2131362536);
+        brokerLayout = itemView.findViewById(R.id.broker_layout);
+        oldBrokerNameText = itemView.findViewById(R.id.old_broker_name_text);
+        newBrokerNameText = itemView.findViewById(R.id.new_broker_name_text);
+        iconView = itemView.findViewById(R.id.icon_view2);
         lineView = itemView.findViewById(R.id.view_line);
-        approvalLayout = itemView.findViewById(2131362058);
-        approvalLabel = itemView.findViewById(2131364432);
-        approvalTimeText= itemView.findViewById(2131363525);
+        approvalLayout = itemView.findViewById(R.id.approval_layout);
+        approvalLabel = itemView.findViewById(R.id.extra_label_text);
+        approvalTimeText= itemView.findViewById(R.id.extra_text);
 
     }
 
@@ -118,38 +118,38 @@ public class ConsignAlterHolder extends e_2<View, AlteVexEntity> {
         switch (bean.getStatus()){
             case 1:
                 statusText.setText("待接单");
-                statusText.setTextColor(context.getResources().getColor(2131099934));
-                statusText.setBackgroundResource(2131231434);
+                statusText.setTextColor(context.getResources().getColor(R.color.green));
+                statusText.setBackgroundResource(R.drawable.shape_green_pale_radius);
                 break;
             case 2:
                 statusText.setText("待提货");
-                statusText.setTextColor(context.getResources().getColor(2131099739));
-                statusText.setBackgroundResource(2131231425);
+                statusText.setTextColor(context.getResources().getColor(R.color.cyan));
+                statusText.setBackgroundResource(R.drawable.shape_cyan_pale_radius);
                 break;
             case 3:
                 statusText.setText("待卸货");
-                statusText.setTextColor(context.getResources().getColor(2131100029));
-                statusText.setBackgroundResource(2131231451);
+                statusText.setTextColor(context.getResources().getColor(R.color.text_blue));
+                statusText.setBackgroundResource(R.drawable.shape_text_blue_pale_radius);
                 break;
             case 4:
                 statusText.setText("待签收");
-                statusText.setTextColor(context.getResources().getColor(2131100007));
-                statusText.setBackgroundResource(2131231441);
+                statusText.setTextColor(context.getResources().getColor(R.color.purple));
+                statusText.setBackgroundResource(R.drawable.shape_purple_pale_radius);
                 break;
             case 5:
                 statusText.setText("已签收");
-                statusText.setTextColor(context.getResources().getColor(2131099995));
-                statusText.setBackgroundResource(2131231440);
+                statusText.setTextColor(context.getResources().getColor(R.color.pink));
+                statusText.setBackgroundResource(R.drawable.shape_pink_pale_radius);
                 break;
             case 6:
                 statusText.setText("已完成");
-                statusText.setTextColor(context.getResources().getColor(2131099837));
-                statusText.setBackgroundResource(2131231443);
+                statusText.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
+                statusText.setBackgroundResource(R.drawable.shape_red_pale_radius);
                 break;
             case 7:
                 statusText.setText("已取消");
-                statusText.setTextColor(context.getResources().getColor(2131099715));
-                statusText.setBackgroundResource(2131231428);
+                statusText.setTextColor(context.getResources().getColor(R.color.color_7e7e7e));
+                statusText.setBackgroundResource(R.drawable.shape_ececec_pale_radius);
                 break;
         }
         // A new listener is set on every bind, so the click always copies the order number of the
@@ -158,7 +158,7 @@ public class ConsignAlterHolder extends e_2<View, AlteVexEntity> {
             @Override
             public void onClick(View v) {
                 CopyUtil.copyToClipboard(context,bean.getOrderNo());
-                ToastUtil.showShortToast(context.getResources().getString(2131755558));
+                ToastUtil.showShortToast(context.getResources().getString(R.string.copy_order_no_success));
             }
         });
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.CreditQueryBean;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
@@ -34,14 +35,14 @@ public class CreditQueryHolder extends e_2<View, CreditQueryBean> {
         super(v);
         itemView = v;
         context = v.getContext();
-        amountView = (TextView) v.findViewById(2131363617);
-        statusView = (TextView) v.findViewById(2131364424);
-        timeView = (TextView) v.findViewById(2131363547);
-        applyNoView = (TextView) v.findViewById(2131363633);
-        copyView = (TextView) v.findViewById(2131364216);
-        payInfoDivider = v.findViewById(2131365163);
-        payInfoLayout = (LinearLayout) v.findViewById(2131362906);
-        payTimeView = (TextView) v.findViewById(2131364436);
+        amountView = (TextView) v.findViewById(R.id.amount_view);
+        statusView = (TextView) v.findViewById(R.id.status_view3);
+        timeView = (TextView) v.findViewById(R.id.create_time_text);
+        applyNoView = (TextView) v.findViewById(R.id.apply_no_view);
+        copyView = (TextView) v.findViewById(R.id.copy_view);
+        payInfoDivider = v.findViewById(R.id.pay_info_divider);
+        payInfoLayout = (LinearLayout) v.findViewById(R.id.pay_info_layout);
+        payTimeView = (TextView) v.findViewById(R.id.pay_time_view);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class CreditQueryHolder extends e_2<View, CreditQueryBean> {
                 @Override
                 public void onClick(View v) {
                     CopyUtil.copyToClipboard(context, bean.getApplyNo());
-                    ToastHelper.showToast(context, context.getResources().getString(2131755557));
+                    ToastHelper.showToast(context, context.getResources().getString(R.string.copy_apply_no_success));
                 }
             });
             amountView.setText("¥ " + bean.getAmount());
@@ -70,40 +71,40 @@ public class CreditQueryHolder extends e_2<View, CreditQueryBean> {
             int status = bean.getStatus();
             if (status == 1) {
                 statusView.setText("申请提交中");
-                statusView.setTextColor(context.getResources().getColor(2131099786));
-                statusView.setBackground(context.getResources().getDrawable(2131231088));
+                statusView.setTextColor(context.getResources().getColor(R.color.driver_color_1b9e0d));
+                statusView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_s_daf1cf_c_2_a));
             } else if (status == 2) {
                 statusView.setText("申请提交失败");
-                statusView.setTextColor(context.getResources().getColor(2131099918));
-                statusView.setBackground(context.getResources().getDrawable(2131231078));
+                statusView.setTextColor(context.getResources().getColor(R.color.driver_color_ffffff));
+                statusView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_s_6d7278_c_2_a));
             } else if (status == 3) {
                 statusView.setText("银行审核中");
-                statusView.setTextColor(context.getResources().getColor(2131099786));
-                statusView.setBackground(context.getResources().getDrawable(2131231088));
+                statusView.setTextColor(context.getResources().getColor(R.color.driver_color_1b9e0d));
+                statusView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_s_daf1cf_c_2_a));
             } else if (status == 4) {
                 statusView.setText("银行放款中");
-                statusView.setTextColor(context.getResources().getColor(2131099837));
-                statusView.setBackground(context.getResources().getDrawable(2131231102));
+                statusView.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
+                statusView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_s_ffdada_c_2_a));
             } else if (status == 5) {
                 statusView.setText("未通过银行审核");
-                statusView.setTextColor(context.getResources().getColor(2131099918));
-                statusView.setBackground(context.getResources().getDrawable(2131231078));
+                statusView.setTextColor(context.getResources().getColor(R.color.driver_color_ffffff));
+                statusView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_s_6d7278_c_2_a));
             } else if (status == 6) {
                 statusView.setText("银行放款中");
-                statusView.setTextColor(context.getResources().getColor(2131099837));
-                statusView.setBackground(context.getResources().getDrawable(2131231102));
+                statusView.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
+                statusView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_s_ffdada_c_2_a));
             } else if (status == 7) {
                 statusView.setText("银行已放款");
-                statusView.setTextColor(context.getResources().getColor(2131099918));
-                statusView.setBackground(context.getResources().getDrawable(2131231511));
+                statusView.setTextColor(context.getResources().getColor(R.color.driver_color_ffffff));
+                statusView.setBackground(context.getResources().getDrawable(R.drawable.vehicle_bg_s_d00008_c_2_a));
                 // Pay time is only filled for status 7, the same case that makes it visible.
                 payTimeView.setText(TimeUtils.getLineTotalTimeStr(bean.getPayTime()));
                 payInfoDivider.setVisibility(View.VISIBLE);
                 payInfoLayout.setVisibility(View.VISIBLE);
             } else if (status == 8) {
                 statusView.setText("银行放款中");
-                statusView.setTextColor(context.getResources().getColor(2131099837));
-                statusView.setBackground(context.getResources().getDrawable(2131231102));
+                statusView.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
+                statusView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_s_ffdada_c_2_a));
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DistanceEntity;
 
 /**
@@ -20,7 +21,7 @@ public class DistanceHolder extends e_2<View, DistanceEntity> {
     public DistanceHolder(View v) {
         super(v);
         context = v.getContext();
-        nameView = (TextView) v.findViewById(2131363811);
+        nameView = (TextView) v.findViewById(R.id.tv_mileage);
     }
 
     @Override
@@ -33,11 +34,11 @@ public class DistanceHolder extends e_2<View, DistanceEntity> {
         nameView.setText(data.getDistanceName());
         // Both branches set color and background so a recycled row never mixes the two states.
         if (data.isSelect()) {
-            nameView.setTextColor(context.getResources().getColor(2131099850));
-            nameView.setBackground(context.getResources().getDrawable(2131230933));
+            nameView.setTextColor(context.getResources().getColor(R.color.driver_color_eba307));
+            nameView.setBackground(context.getResources().getDrawable(R.drawable.drawable_f6eac8_3_radius));
         } else {
-            nameView.setBackground(context.getResources().getDrawable(2131230925));
-            nameView.setTextColor(context.getResources().getColor(2131099814));
+            nameView.setBackground(context.getResources().getDrawable(R.drawable.drawable_e8e8e8_3_radius));
+            nameView.setTextColor(context.getResources().getColor(R.color.driver_color_999999));
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DriverEntity;
 
 /**
@@ -23,7 +24,7 @@ public class DriverHolder extends e_2<View, DriverEntity> {
     public DriverHolder(View v) {
         super(v);
         context = v.getContext();
-        driverView = (TextView) v.findViewById(2131363819);
+        driverView = (TextView) v.findViewById(R.id.driver_view);
     }
 
     @Override
@@ -49,9 +50,9 @@ public class DriverHolder extends e_2<View, DriverEntity> {
 
         // Text color is set on every bind so checked state never leaks between recycled rows.
         if (data.isChecked()) {
-            driverView.setTextColor(context.getResources().getColor(2131099767));
+            driverView.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
         } else {
-            driverView.setTextColor(context.getResources().getColor(2131099763));
+            driverView.setTextColor(context.getResources().getColor(R.color.driver_color_000000));
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import mvp.base.ToastHelper;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
+import cn.privabex.trwuliu.driver.R;
 
 import cn.privabex.trwuliu.driver.bean.ElectronicCertificatesEntity;
 import cn.privabex.trwuliu.driver.utils.CopyUtil;
@@ -44,20 +45,20 @@ public class ElectronicCertificateHolder extends e_2<View, ElectronicCertificate
 
         context = itemView.getContext();
 
-        orderNoText = itemView.findViewById(2131364848);
-        statusText = itemView.findViewById(2131364360);
-        loadAddrText = itemView.findViewById(2131364557);
-        unloadAddrText = itemView.findViewById(2131363860);
-        shipperNameText = itemView.findViewById(2131364533);
-        goodsNameText = itemView.findViewById(2131363965);
-        createTimeText = itemView.findViewById(2131363547);
-        processTimeText = itemView.findViewById(2131364308);
-        statusLayout = itemView.findViewById(2131362887);
-        contentLayout = itemView.findViewById(2131362062);
-        remarkText = itemView.findViewById(2131364830);
-        certNoText = itemView.findViewById(2131363818);
-        lineView = itemView.findViewById(2131365057);
-        copyButton = itemView.findViewById(2131363759);
+        orderNoText = itemView.findViewById(R.id.order_no_text2);
+        statusText = itemView.findViewById(R.id.status_text2);
+        loadAddrText = itemView.findViewById(R.id.load_addr_text2);
+        unloadAddrText = itemView.findViewById(R.id.unload_addr_text);
+        shipperNameText = itemView.findViewById(R.id.shipper_name_text);
+        goodsNameText = itemView.findViewById(R.id.tip_text_two);
+        createTimeText = itemView.findViewById(R.id.create_time_text);
+        processTimeText = itemView.findViewById(R.id.process_time_text);
+        statusLayout = itemView.findViewById(R.id.status_layout);
+        contentLayout = itemView.findViewById(R.id.content_layout);
+        remarkText = itemView.findViewById(R.id.remark_text2);
+        certNoText = itemView.findViewById(R.id.cert_no_text);
+        lineView = itemView.findViewById(R.id.line_view);
+        copyButton = itemView.findViewById(R.id.copy_button);
     }
 
     @Override
@@ -77,9 +78,9 @@ public class ElectronicCertificateHolder extends e_2<View, ElectronicCertificate
         // GONE, so it keeps its space. Status 2 shows them all and fills in the process time.
         switch (bean.getProcessStatus()){
             case 1:
-                statusText.setText(context.getResources().getString(2131755816));
-                statusText.setTextColor(context.getResources().getColor(2131099767));
-                statusText.setBackground(context.getResources().getDrawable(2131231131));
+                statusText.setText(context.getResources().getString(R.string.certificate_status_processing));
+                statusText.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
+                statusText.setBackground(context.getResources().getDrawable(R.drawable.driver_drawable_d6edfa_c_2_a));
 
                 // Status 1 does not clear processTimeText. The stale value is hidden only because
                 // its layout is GONE.
@@ -89,9 +90,9 @@ public class ElectronicCertificateHolder extends e_2<View, ElectronicCertificate
 
                 break;
             case 2:
-                statusText.setText(context.getResources().getString(2131755817));
-                statusText.setTextColor(context.getResources().getColor(2131099857));
-                statusText.setBackground(context.getResources().getDrawable(2131231134));
+                statusText.setText(context.getResources().getString(R.string.certificate_status_done));
+                statusText.setTextColor(context.getResources().getColor(R.color.driver_color_f05b5b));
+                statusText.setBackground(context.getResources().getDrawable(R.drawable.driver_drawable_fee7e7_c_2_a));
 
                 contentLayout.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
@@ -105,7 +106,7 @@ public class ElectronicCertificateHolder extends e_2<View, ElectronicCertificate
             @Override
             public void onClick(View v) {
                 CopyUtil.copyToClipboard(context,bean.getOrderNo());
-                ToastHelper.showToast(context,context.getResources().getString(2131755558));
+                ToastHelper.showToast(context,context.getResources().getString(R.string.copy_order_no_success));
 
             }
         });

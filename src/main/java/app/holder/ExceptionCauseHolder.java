@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.ExceptionCauseEntity;
 
 /**
@@ -19,7 +20,7 @@ public class ExceptionCauseHolder extends e_2<View, ExceptionCauseEntity> {
     public ExceptionCauseHolder(View itemView) {
         super(itemView);
         context = itemView.getContext();
-        nameText = itemView.findViewById(2131363872);
+        nameText = itemView.findViewById(R.id.name_text);
     }
 
     @Override
@@ -30,9 +31,9 @@ public class ExceptionCauseHolder extends e_2<View, ExceptionCauseEntity> {
         }
         // Both branches set a color, so a recycled row never keeps the previous selection's color.
         if (bean.isClick()){
-            nameText.setTextColor(context.getResources().getColor(2131099767));
+            nameText.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
         } else {
-            nameText.setTextColor(context.getResources().getColor(2131099814));
+            nameText.setTextColor(context.getResources().getColor(R.color.driver_color_999999));
         }
         nameText.setText(bean.getName());
     }

@@ -162,9 +162,9 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                         this.typeText.setText("充值");
                     }
                 }
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624361));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_recharge));
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("收款方");
                 this.valueText.setText("样例收款单位");
                 this.secondaryRow.setVisibility(View.GONE);
@@ -173,10 +173,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 2:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624360));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_deduct));
                 this.typeText.setText("转账收入");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 // This type has no detail field, so the primary row is hidden along with the
                 // others.
                 this.primaryRow.setVisibility(View.GONE);
@@ -186,10 +186,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 3:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624358));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_withdraw));
                 this.typeText.setText("收入运费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 // The invalid flag overrides the label set a few lines above, so it decides the
@@ -205,10 +205,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 4:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624357));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_freight));
                 this.typeText.setText("收入油费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 // With no order number, both info rows and the divider are hidden instead of
                 // showing an empty "运单号" value. The same rule applies to cases 72 and -72.
                 if (TextUtils.isEmpty(data.getOrderNo())) {
@@ -225,10 +225,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 7:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624361));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_recharge));
                 this.typeText.setText("充值油卡失败");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("油卡号");
                 this.valueText.setText(data.getOilCardNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -239,10 +239,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
             // Codes 13 and 22 share one display.
             case 13:
             case 22:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624357));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_freight));
                 this.typeText.setText("冲正入账油费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 // No detail field is shown for these reversals, so all info rows are hidden.
                 this.primaryRow.setVisibility(View.GONE);
                 this.secondaryRow.setVisibility(View.GONE);
@@ -254,10 +254,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
             case 23:
             case 40:
             case 49:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("技术服务费退款");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -266,10 +266,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 32:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624360));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_deduct));
                 this.typeText.setText("错账收入");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -278,10 +278,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 34:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("收入保证金");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("收款账户");
                 this.valueText.setText(data.getOppositeName());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -290,10 +290,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 35:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("保证金退款");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("收款账户");
                 this.valueText.setText(data.getOppositeName());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -302,10 +302,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 41:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624360));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_deduct));
                 this.typeText.setText("收入运费补贴");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -314,10 +314,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 45:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("油费返利");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 // The rebate has no order or account to show, so all info rows are hidden.
                 this.primaryRow.setVisibility(View.GONE);
                 this.secondaryRow.setVisibility(View.GONE);
@@ -326,10 +326,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 48:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("收入调车奖励");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -338,12 +338,12 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 50:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 // Code 50 is a deduction. Although it is positive, it uses red and the outgoing
                 // badge like the negative codes.
                 this.typeText.setText("扣除保证金");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("出金账户");
                 this.valueText.setText(data.getPartyName());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -352,10 +352,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 60:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("轨迹校验费退款");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -364,10 +364,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case 72:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624357));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_freight));
                 this.typeText.setText("收入油费转运费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                this.iconBadge.setBackgroundResource(2131624017);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 if (TextUtils.isEmpty(data.getOrderNo())) {
                     this.primaryRow.setVisibility(View.GONE);
                     this.secondaryRow.setVisibility(View.GONE);
@@ -382,16 +382,16 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -1:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624360));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_deduct));
                 // A transactionStatus other than 2 shows as a withdrawal.
                 if (data.getTransactionStatus() != 2) {
                     this.typeText.setText("提现");
                     this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                    this.iconBadge.setBackgroundResource(2131624446);
+                    this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 } else if (data.getTransactionStatus() == 2) {
                     this.typeText.setText("提现失败");
                     this.amountText.setTextColor(this.context.getResources().getColor(R.color.main_color));
-                    this.iconBadge.setBackgroundResource(2131624017);
+                    this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_income);
                 }
                 this.labelText.setText("银行卡号");
                 // inserts a space after every group of four digits
@@ -405,10 +405,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankNameText.setText(data.getBankName());
                 break;
             case -2:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624360));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_deduct));
                 this.typeText.setText("转账支出");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("收款方");
                 this.valueText.setText(data.getOppositeName());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -417,10 +417,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -3:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624358));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_withdraw));
                 this.typeText.setText("支出运费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 // Only this case shows the secondary row, here with the payee name. Every other
@@ -433,10 +433,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -6:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624361));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_recharge));
                 this.typeText.setText("油卡充值");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("油卡号");
                 this.valueText.setText(data.getOilCardNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -445,10 +445,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -7:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624357));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_freight));
                 this.typeText.setText("支付加油费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("收款方");
                 // The payee value here comes from the oil card number field, not from
                 // getOppositeName as in the other payee cases.
@@ -459,10 +459,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -10:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624359));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_oil));
                 this.typeText.setText("支出平台服务费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -474,10 +474,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
             case -12:
             case -16:
             case -21:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624358));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_withdraw));
                 this.typeText.setText("冲正扣款运费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -488,10 +488,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
             // Codes -13 and -22 share the oil-fee reversal display, mirroring 13 and 22.
             case -13:
             case -22:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624357));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_freight));
                 this.typeText.setText("冲正扣款油费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -503,10 +503,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
             case -23:
             case -40:
             case -49:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("支出技术服务费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -515,10 +515,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -33:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624360));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_deduct));
                 this.typeText.setText("非同名户退款");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("账户名");
                 this.valueText.setText(data.getPartyName());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -527,10 +527,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -34:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("支出保证金");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("出金账户");
                 this.valueText.setText(data.getPartyName());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -539,10 +539,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -41:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624360));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_deduct));
                 this.typeText.setText("支出运费补贴");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -551,10 +551,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -46:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("冲正油费返利");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 // Mirrors case 45: all info rows are hidden.
                 this.primaryRow.setVisibility(View.GONE);
                 this.secondaryRow.setVisibility(View.GONE);
@@ -563,10 +563,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -60:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624221));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_refund));
                 this.typeText.setText("支出轨迹校验费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 this.labelText.setText("运单号");
                 this.valueText.setText(data.getOrderNo());
                 this.secondaryRow.setVisibility(View.GONE);
@@ -575,10 +575,10 @@ public class FundingDetailViewHolder extends e_2<View, FundingDetailsEntity> {
                 this.bankDivider.setVisibility(View.GONE);
                 break;
             case -72:
-                this.iconView.setBackground(this.context.getResources().getDrawable(2131624357));
+                this.iconView.setBackground(this.context.getResources().getDrawable(R.mipmap.ic_funding_freight));
                 this.typeText.setText("支出油费转运费");
                 this.amountText.setTextColor(this.context.getResources().getColor(R.color.red));
-                this.iconBadge.setBackgroundResource(2131624446);
+                this.iconBadge.setBackgroundResource(R.mipmap.ic_badge_outgoing);
                 if (TextUtils.isEmpty(data.getOrderNo())) {
                     this.primaryRow.setVisibility(View.GONE);
                     this.secondaryRow.setVisibility(View.GONE);

@@ -77,23 +77,23 @@ public class GoodsEvaluationHolder extends e_2<View, GoodsEvaluationEntities> {
         // with INVISIBLE, which keeps its space. Other types keep an earlier bind's state.
         switch (type) {
             case 5:
-                titleText.setText(context.getResources().getString(2131756319));
+                titleText.setText(context.getResources().getString(R.string.goods_evaluation_5));
                 arrowView.setVisibility(View.INVISIBLE);
-                backgroundView.setBackgroundResource(2131624191);
+                backgroundView.setBackgroundResource(R.mipmap.bg_evaluation_5);
                 params.height = largeHeight;
                 coverView.setLayoutParams(params);
                 break;
             case 6:
-                titleText.setText(context.getResources().getString(2131756320));
+                titleText.setText(context.getResources().getString(R.string.goods_evaluation_6));
                 arrowView.setVisibility(View.VISIBLE);
-                backgroundView.setBackgroundResource(2131624192);
+                backgroundView.setBackgroundResource(R.mipmap.bg_evaluation_6);
                 params.height = smallHeight;
                 coverView.setLayoutParams(params);
                 break;
             case 7:
-                titleText.setText(context.getResources().getString(2131756033));
+                titleText.setText(context.getResources().getString(R.string.goods_evaluation_7));
                 arrowView.setVisibility(View.VISIBLE);
-                backgroundView.setBackgroundResource(2131624169);
+                backgroundView.setBackgroundResource(R.mipmap.bg_evaluation_7);
                 params.height = smallHeight;
                 coverView.setLayoutParams(params);
                 break;

@@ -60,32 +60,32 @@ public class GoodsHolder extends BaseViewHolder<View, GoodsEntity> {
         if (bidStatus == 1) {
             bidStatusText.setVisibility(View.VISIBLE);
             if (bargainStatus == 2) {
-                bidStatusText.setText(context.getResources().getString(2131755354));
-                bidStatusText.setTextColor(context.getResources().getColor(2131099804));
-                bidStatusText.setBackground(context.getResources().getDrawable(2131230985));
+                bidStatusText.setText(context.getResources().getString(R.string.bid_status_won));
+                bidStatusText.setTextColor(context.getResources().getColor(R.color.driver_color_666666));
+                bidStatusText.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_e8e8e8_c_3_a));
             } else {
-                bidStatusText.setText(context.getResources().getString(2131755357));
-                bidStatusText.setTextColor(context.getResources().getColor(2131099767));
-                bidStatusText.setBackground(context.getResources().getDrawable(2131230976));
+                bidStatusText.setText(context.getResources().getString(R.string.bid_status_bidding));
+                bidStatusText.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
+                bidStatusText.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_dcedff_c_3_a));
             }
         }else if (bidStatus == 2) {
             bidStatusText.setVisibility(View.VISIBLE);
             if (bargainStatus == 2) {
-                bidStatusText.setText(context.getResources().getString(2131755354));
-                bidStatusText.setTextColor(context.getResources().getColor(2131099804));
-                bidStatusText.setBackground(context.getResources().getDrawable(2131230985));
+                bidStatusText.setText(context.getResources().getString(R.string.bid_status_won));
+                bidStatusText.setTextColor(context.getResources().getColor(R.color.driver_color_666666));
+                bidStatusText.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_e8e8e8_c_3_a));
             }else if (bargainStatus == 4){
-                bidStatusText.setText(context.getResources().getString(2131755355));
-                bidStatusText.setTextColor(context.getResources().getColor(2131099804));
-                bidStatusText.setBackground(context.getResources().getDrawable(2131230985));
+                bidStatusText.setText(context.getResources().getString(R.string.bid_status_failed));
+                bidStatusText.setTextColor(context.getResources().getColor(R.color.driver_color_666666));
+                bidStatusText.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_e8e8e8_c_3_a));
             }else if (bargainStatus == 3){
-                bidStatusText.setText(context.getResources().getString(2131755358));
-                bidStatusText.setTextColor(context.getResources().getColor(2131099767));
-                bidStatusText.setBackground(context.getResources().getDrawable(2131230976));
+                bidStatusText.setText(context.getResources().getString(R.string.bid_status_lost));
+                bidStatusText.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
+                bidStatusText.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_dcedff_c_3_a));
             }else{
-                bidStatusText.setText(context.getResources().getString(2131755359));
-                bidStatusText.setTextColor(context.getResources().getColor(2131099767));
-                bidStatusText.setBackground(context.getResources().getDrawable(2131230976));
+                bidStatusText.setText(context.getResources().getString(R.string.bid_status_finish));
+                bidStatusText.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
+                bidStatusText.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_dcedff_c_3_a));
             }
         } else {
             bidStatusText.setVisibility(View.INVISIBLE);
@@ -167,9 +167,9 @@ public class GoodsHolder extends BaseViewHolder<View, GoodsEntity> {
         }
         String fundStr = "";
         if (entity.isAdvanceFund()) {
-            fundStr = context.getResources().getString(2131755614);
+            fundStr = context.getResources().getString(R.string.advance_fund_yes);
         } else {
-            fundStr = context.getResources().getString(2131756176);
+            fundStr = context.getResources().getString(R.string.advance_fund_no);
         }
 
         String fuelStr = "";
@@ -200,8 +200,8 @@ public class GoodsHolder extends BaseViewHolder<View, GoodsEntity> {
             if (entity.getProfitShareMode() == 1) {
                 double brokerProfitShareAmount = entity.getBrokerProfitShareAmount();
                 // Joining the double as text prints a decimal, e.g. 50 becomes "50.0".
-                profitStr = context.getResources().getString(2131756685) +
-                        brokerProfitShareAmount + context.getResources().getString(2131756843);
+                profitStr = context.getResources().getString(R.string.broker_profit_fixed) +
+                        brokerProfitShareAmount + context.getResources().getString(R.string.yuan);
             }
         }
 
@@ -297,7 +297,7 @@ public class GoodsHolder extends BaseViewHolder<View, GoodsEntity> {
             SpannableString spannableString = new SpannableString(infoStr);
             //设置颜色
             for (int i : indexList) {
-                spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099890)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.driver_color_ffcccccc)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             infoText.setText(spannableString);
         } else {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.OrderCreditBean;
 
 /**
@@ -27,10 +28,10 @@ public class OrderCreditHolder extends e_2<View, OrderCreditBean> {
         super(v);
         itemView = v;
         context = v.getContext();
-        amountView = (TextView) v.findViewById(2131363617);
-        orderNoView = (TextView) v.findViewById(2131363633);
-        containerLayout = (RelativeLayout) v.findViewById(2131363185);
-        checkIcon = (ImageView) v.findViewById(2131362630);
+        amountView = (TextView) v.findViewById(R.id.amount_view);
+        orderNoView = (TextView) v.findViewById(R.id.apply_no_view);
+        containerLayout = (RelativeLayout) v.findViewById(R.id.container_layout);
+        checkIcon = (ImageView) v.findViewById(R.id.check_icon2);
     }
 
     @Override
@@ -42,11 +43,11 @@ public class OrderCreditHolder extends e_2<View, OrderCreditBean> {
             // The icon and background always change together so the two states cannot mix on
             // reuse.
             if (bean.isChecked()) {
-                checkIcon.setImageResource(2131624067);
-                containerLayout.setBackgroundColor(context.getResources().getColor(2131099767));
+                checkIcon.setImageResource(R.mipmap.ic_check_selected);
+                containerLayout.setBackgroundColor(context.getResources().getColor(R.color.driver_color_008edd));
             } else {
-                checkIcon.setImageResource(2131624249);
-                containerLayout.setBackgroundColor(context.getResources().getColor(2131099918));
+                checkIcon.setImageResource(R.mipmap.ic_check_unselected);
+                containerLayout.setBackgroundColor(context.getResources().getColor(R.color.driver_color_ffffff));
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.OrderContentEntity;
 import cn.privabex.trwuliu.driver.bean.OrderEntity;
 import cn.privabex.trwuliu.driver.utils.TimeUtils;
@@ -39,15 +40,15 @@ public class OrderHolder extends e_2<View, OrderEntity> {
         super(v);
         context = v.getContext();
         itemView = v;
-        timeView = (TextView) v.findViewById(2131364293);
-        titleView = (TextView) v.findViewById(2131364063);
-        plateProvinceView = (TextView) v.findViewById(2131364148);
-        contentView = (TextView) v.findViewById(2131364150);
-        plateNumberView = (TextView) v.findViewById(2131364149);
-        plateLayout = (RelativeLayout) v.findViewById(2131363227);
-        contentLayout = (RelativeLayout) v.findViewById(2131363214);
-        contentTitleView = (TextView) v.findViewById(2131364232);
-        vehicleLayout = (RelativeLayout) v.findViewById(2131363226);
+        timeView = (TextView) v.findViewById(R.id.time_view2);
+        titleView = (TextView) v.findViewById(R.id.title_view5);
+        plateProvinceView = (TextView) v.findViewById(R.id.plate_province_view2);
+        contentView = (TextView) v.findViewById(R.id.content_view3);
+        plateNumberView = (TextView) v.findViewById(R.id.plate_number_view2);
+        plateLayout = (RelativeLayout) v.findViewById(R.id.plate_layout2);
+        contentLayout = (RelativeLayout) v.findViewById(R.id.content_layout3);
+        contentTitleView = (TextView) v.findViewById(R.id.content_title_view2);
+        vehicleLayout = (RelativeLayout) v.findViewById(R.id.vehicle_layout);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class OrderHolder extends e_2<View, OrderEntity> {
                 // There is no else branch, so once a row gets this background it keeps it on reuse
                 // for shorter plates.
                 if (plateNumber.length() > 5) {
-                    plateLayout.setBackground(context.getResources().getDrawable(2131231436));
+                    plateLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_green_two_radius));
                 }
             } else {
                 vehicleLayout.setVisibility(View.GONE);

@@ -133,8 +133,8 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
 
             case 1:
                 statusText.setText("待接单");
-                statusText.setTextColor(context.getResources().getColor(2131099934));
-                statusText.setBackgroundResource(2131231434);
+                statusText.setTextColor(context.getResources().getColor(R.color.green));
+                statusText.setBackgroundResource(R.drawable.shape_green_pale_radius);
                 // The cancel layout is shown only in statuses 5 to 7, so statuses 1 to 4 hide it.
                 cancelLayout.setVisibility(View.GONE);
                 loadProgressLayout.setVisibility(View.GONE);
@@ -171,8 +171,8 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
                 break;
             case 2:
                 statusText.setText("待提货");
-                statusText.setTextColor(context.getResources().getColor(2131099739));
-                statusText.setBackgroundResource(2131231425);
+                statusText.setTextColor(context.getResources().getColor(R.color.cyan));
+                statusText.setBackgroundResource(R.drawable.shape_cyan_pale_radius);
                 cancelLayout.setVisibility(View.GONE);
                 loadProgressLayout.setVisibility(View.GONE);
                 unloadProgressLayout.setVisibility(View.GONE);
@@ -189,8 +189,8 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
             // price.
             case 3:
                 statusText.setText("待卸货");
-                statusText.setTextColor(context.getResources().getColor(2131100029));
-                statusText.setBackgroundResource(2131231451);
+                statusText.setTextColor(context.getResources().getColor(R.color.text_blue));
+                statusText.setBackgroundResource(R.drawable.shape_text_blue_pale_radius);
                 cancelLayout.setVisibility(View.GONE);
                 loadProgressLayout.setVisibility(View.VISIBLE);
                 unloadProgressLayout.setVisibility(View.GONE);
@@ -205,8 +205,8 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
                 break;
             case 4:
                 statusText.setText("待签收");
-                statusText.setTextColor(context.getResources().getColor(2131100007));
-                statusText.setBackgroundResource(2131231441);
+                statusText.setTextColor(context.getResources().getColor(R.color.purple));
+                statusText.setBackgroundResource(R.drawable.shape_purple_pale_radius);
                 cancelLayout.setVisibility(View.GONE);
                 loadProgressLayout.setVisibility(View.VISIBLE);
                 unloadProgressLayout.setVisibility(View.VISIBLE);
@@ -219,8 +219,8 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
                 break;
             case 5:
                 statusText.setText("已签收");
-                statusText.setTextColor(context.getResources().getColor(2131099995));
-                statusText.setBackgroundResource(2131231440);
+                statusText.setTextColor(context.getResources().getColor(R.color.pink));
+                statusText.setBackgroundResource(R.drawable.shape_pink_pale_radius);
                 loadProgressLayout.setVisibility(View.VISIBLE);
                 unloadProgressLayout.setVisibility(View.VISIBLE);
                 cancelLayout.setVisibility(View.VISIBLE);
@@ -250,8 +250,8 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
                 break;
             case 6:
                 statusText.setText("已完成");
-                statusText.setTextColor(context.getResources().getColor(2131099837));
-                statusText.setBackgroundResource(2131231443);
+                statusText.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
+                statusText.setBackgroundResource(R.drawable.shape_red_pale_radius);
                 loadProgressLayout.setVisibility(View.VISIBLE);
                 unloadProgressLayout.setVisibility(View.VISIBLE);
                 cancelLayout.setVisibility(View.VISIBLE);
@@ -285,8 +285,8 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
                 break;
             case 7:
                 statusText.setText("已取消");
-                statusText.setTextColor(context.getResources().getColor(2131099715));
-                statusText.setBackgroundResource(2131231428);
+                statusText.setTextColor(context.getResources().getColor(R.color.color_7e7e7e));
+                statusText.setBackgroundResource(R.drawable.shape_ececec_pale_radius);
                 loadProgressLayout.setVisibility(View.GONE);
                 unloadProgressLayout.setVisibility(View.GONE);
 
@@ -325,12 +325,12 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
         // stay on screen. Settle object 1 shows a fixed string; any other value shows the total
         // amount.
         if (orderBean.getSettleObj() == 1) {
-            settleText.setText(context.getResources().getString(2131756514));
+            settleText.setText(context.getResources().getString(R.string.settle_obj_boss));
 
-            priceText.setText(context.getResources().getString(2131755377));
+            priceText.setText(context.getResources().getString(R.string.price_per_vehicle));
 
         } else {
-            settleText.setText(context.getResources().getString(2131756513));
+            settleText.setText(context.getResources().getString(R.string.settle_obj_driver));
 
             priceText.setText(Utils.fun2(new BigDecimal(orderBean.getTotalAmount())) + " 元");
         }
@@ -358,7 +358,7 @@ public class OrderItemHolder extends e_2<View, NegotiatedDeductionEntity> {
             @Override
             public void onClick(View view) {
                 CopyUtil.copyToClipboard(context, data.getOrderNo());
-                ToastHelper.showToast(context, context.getResources().getString(2131755558));
+                ToastHelper.showToast(context, context.getResources().getString(R.string.copy_order_no_success));
             }
         });
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.OreListEntity;
 
 /**
@@ -18,8 +19,8 @@ public class OreHolder extends e_2<View, OreListEntity> {
 
     public OreHolder(View v) {
         super(v);
-        checkIcon = (ImageView) v.findViewById(2131362450);
-        aliasView = (TextView) v.findViewById(2131364205);
+        checkIcon = (ImageView) v.findViewById(R.id.check_icon);
+        aliasView = (TextView) v.findViewById(R.id.alias_view);
     }
 
     @Override
@@ -31,9 +32,9 @@ public class OreHolder extends e_2<View, OreListEntity> {
         }
         aliasView.setText(data.getOreAlias());
         if (data.isChecked()) {
-            checkIcon.setImageResource(2131624225);
+            checkIcon.setImageResource(R.mipmap.ic_radio_checked);
         } else {
-            checkIcon.setImageResource(2131624226);
+            checkIcon.setImageResource(R.mipmap.ic_radio_unchecked);
         }
     }
 }

@@ -36,15 +36,15 @@ public class PayTypeHolder extends e_2<View, PayTypeEntity> {
         super(itemView);
 
         context = itemView.getContext();
-        iconView = itemView.findViewById(2131362524);
+        iconView = itemView.findViewById(R.id.icon_view);
         titleText = itemView.findViewById(R.id.tv_title);
-        checkBox = itemView.findViewById(2131361997);
-        accountNoText = itemView.findViewById(2131363478);
-        infoText = itemView.findViewById(2131363759);
-        accountLayout = itemView.findViewById(2131362054);
-        accountNameText = itemView.findViewById(2131363483);
-        arrowIcon = itemView.findViewById(2131362531);
-        amountText = itemView.findViewById(2131363532);
+        checkBox = itemView.findViewById(R.id.check_box);
+        accountNoText = itemView.findViewById(R.id.account_no_text);
+        infoText = itemView.findViewById(R.id.copy_button);
+        accountLayout = itemView.findViewById(R.id.account_layout);
+        accountNameText = itemView.findViewById(R.id.account_name_text);
+        arrowIcon = itemView.findViewById(R.id.arrow_icon);
+        amountText = itemView.findViewById(R.id.amount_text);
     }
 
     @Override

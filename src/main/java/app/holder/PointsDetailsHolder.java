@@ -53,10 +53,10 @@ public class PointsDetailsHolder extends e_2<View, PointsDetailsEntity> {
             if (!TextUtils.isEmpty(scoreStr) && scoreStr.length() > 1) {
                 scoreText.setText("- " + scoreStr.substring(1));
             }
-            scoreText.setTextColor(context.getResources().getColor(2131099786));
+            scoreText.setTextColor(context.getResources().getColor(R.color.driver_color_1b9e0d));
         } else {
             scoreText.setText("+ " + score);
-            scoreText.setTextColor(context.getResources().getColor(2131099837));
+            scoreText.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
         }
     }
 }

@@ -11,6 +11,7 @@ import app.glide.RoundedCornersTransformation;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.PriceEntity;
 import cn.privabex.trwuliu.driver.bean.RefuelingEntity;
 import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
@@ -43,14 +44,14 @@ public class RefuelingHolder extends e_2<View, RefuelingEntity> {
     public RefuelingHolder(View v) {
         super(v);
         context = v.getContext();
-        nameView = (TextView) v.findViewById(2131364065);
-        addressView = (TextView) v.findViewById(2131364067);
-        labelView = (TextView) v.findViewById(2131364064);
-        priceView = (TextView) v.findViewById(2131364066);
-        imageView = (ImageView) v.findViewById(2131362712);
-        distanceView = (TextView) v.findViewById(2131364208);
-        unitView = (TextView) v.findViewById(2131364749);
-        marketPriceView = (TextView) v.findViewById(2131364144);
+        nameView = (TextView) v.findViewById(R.id.name_view2);
+        addressView = (TextView) v.findViewById(R.id.address_view);
+        labelView = (TextView) v.findViewById(R.id.label_view);
+        priceView = (TextView) v.findViewById(R.id.price_view);
+        imageView = (ImageView) v.findViewById(R.id.image_view2);
+        distanceView = (TextView) v.findViewById(R.id.distance_view);
+        unitView = (TextView) v.findViewById(R.id.unit_view);
+        marketPriceView = (TextView) v.findViewById(R.id.market_price_view);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class RefuelingHolder extends e_2<View, RefuelingEntity> {
         // Memory cache is skipped and the disk cache keeps all versions; the same resource serves
         // as placeholder and error image. Data must be non-null here because there is no null
         // check.
-        Glide.with(context).load(UrlFormatUtil.formatUrl(data.getImage())).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).placeholder(2131624383).error(2131624383).transform(new CenterCrop(context), new RoundedCornersTransformation(context, 5)).into(imageView);
+        Glide.with(context).load(UrlFormatUtil.formatUrl(data.getImage())).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).placeholder(R.mipmap.ic_station_placeholder).error(R.mipmap.ic_station_placeholder).transform(new CenterCrop(context), new RoundedCornersTransformation(context, 5)).into(imageView);
         nameView.setText(data.getName());
         addressView.setText(data.getAddress());
         List<PriceEntity> priceEntities = data.getPrices();

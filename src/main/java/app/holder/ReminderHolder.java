@@ -35,9 +35,9 @@ public class ReminderHolder extends e_2<View, ReminderMessageEntity> {
         sb.append("[");
         // Type 2 gets one tag and every other type gets the second, e.g. "[tag]title".
         if (data.getType() == 2) {
-            sb.append(context.getResources().getString(2131756146));
+            sb.append(context.getResources().getString(R.string.reminder_tag_waybill));
         } else {
-            sb.append(context.getResources().getString(2131756109));
+            sb.append(context.getResources().getString(R.string.reminder_tag_system));
         }
         sb.append("]")
                 .append(data.getTitle());

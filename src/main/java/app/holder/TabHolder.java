@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.TabEntity;
 
 /**
@@ -20,8 +21,8 @@ public class TabHolder extends e_2<View, TabEntity> {
     public TabHolder(View v) {
         super(v);
         context = v.getContext();
-        titleView = (TextView) v.findViewById(2131364603);
-        underLine = v.findViewById(2131365186);
+        titleView = (TextView) v.findViewById(R.id.title_view7);
+        underLine = v.findViewById(R.id.under_line);
     }
 
     @Override
@@ -33,12 +34,12 @@ public class TabHolder extends e_2<View, TabEntity> {
         boolean checked = data.isChecked();
         titleView.setText(data.getTitle());
         if (checked) {
-            titleView.setTextColor(context.getResources().getColor(2131099763));
+            titleView.setTextColor(context.getResources().getColor(R.color.driver_color_000000));
             // Size 20 against 16 for unchecked, in scaled pixel units as setTextSize(float) uses.
             titleView.setTextSize(20);
             underLine.setVisibility(View.VISIBLE);
         } else {
-            titleView.setTextColor(context.getResources().getColor(2131099804));
+            titleView.setTextColor(context.getResources().getColor(R.color.driver_color_666666));
             titleView.setTextSize(16);
             underLine.setVisibility(View.GONE);
         }

@@ -9,6 +9,7 @@ import app.glide.RoundedCornersTransformation;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.TransferImageEntity;
 import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 
@@ -29,9 +30,9 @@ public class TransferImageHolder extends e_2<View, TransferImageEntity> {
     public TransferImageHolder(View v) {
         super(v);
         context = v.getContext();
-        placeholderImage = (ImageView) v.findViewById(2131362500);
-        imageView = (ImageView) v.findViewById(2131362457);
-        removeIcon = (ImageView) v.findViewById(2131362452);
+        placeholderImage = (ImageView) v.findViewById(R.id.placeholder_image);
+        imageView = (ImageView) v.findViewById(R.id.image_view);
+        removeIcon = (ImageView) v.findViewById(R.id.remove_icon);
     }
 
     @Override

@@ -12,6 +12,7 @@ import cc.solrevel.zrecyclerviewlib.e_2;
 import cc.solrevel.zrecyclerviewlib.i_2;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
 import cn.privabex.trwuliu.driver.bean.TransportPlanEntity;
 import cn.privabex.trwuliu.driver.bean.WayBillDetailEntity;
@@ -29,9 +30,9 @@ public class TransportPlanHolder extends e_2<View, TransportPlanEntity> {
     public TransportPlanHolder(View v) {
         super(v);
         final Context context = v.getContext();
-        dayView = (TextView) v.findViewById(2131364231);
-        monthView = (TextView) v.findViewById(2131363777);
-        listView = (ZRecyclerView) v.findViewById(2131363328);
+        dayView = (TextView) v.findViewById(R.id.tv_card_no);
+        monthView = (TextView) v.findViewById(R.id.month_view);
+        listView = (ZRecyclerView) v.findViewById(R.id.list_view2);
         adapter = new WayBillDetailAdapter();
         listView.setAdapter(adapter);
         // The listener reads the adapter's current data at tap time, so it stays correct after

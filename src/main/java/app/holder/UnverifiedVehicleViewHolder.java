@@ -25,8 +25,8 @@ public class UnverifiedVehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_
 
         rootView = itemView;
         titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        hintView = (TextView) itemView.findViewById(2131364186);
-        addVehicleButton = (Button) itemView.findViewById(2131361926);
+        hintView = (TextView) itemView.findViewById(R.id.hint_view);
+        addVehicleButton = (Button) itemView.findViewById(R.id.add_vehicle_button);
     }
 
     @Override

@@ -11,6 +11,7 @@ import app.adapter.StringAdapter;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.DocList;
 import cn.privabex.trwuliu.driver.bean.VehicleDocs;
 
@@ -39,11 +40,11 @@ public class VehicleDocsHolder extends e_2<View, VehicleDocs> {
         super(itemView);
 
         context = itemView.getContext();
-        plateProvinceText = itemView.findViewById(2131364817);
-        plateNumberText = itemView.findViewById(2131364818);
-        docRecyclerView = itemView.findViewById(2131363286);
-        intransText = itemView.findViewById(2131364727);
-        plateLayout = itemView.findViewById(2131363170);
+        plateProvinceText = itemView.findViewById(R.id.plate_province_text);
+        plateNumberText = itemView.findViewById(R.id.plate_number_text);
+        docRecyclerView = itemView.findViewById(R.id.doc_recycler_view);
+        intransText = itemView.findViewById(R.id.driver_name_text2);
+        plateLayout = itemView.findViewById(R.id.plate_layout);
 
         // The FlexboxLayoutManager flows the document chips in rows and wraps them to the next
         // line when a row is full.
@@ -80,7 +81,7 @@ public class VehicleDocsHolder extends e_2<View, VehicleDocs> {
         // characters. For example, "12345" gets no background and "123456" does. plate1 is never
         // null here, so the null check always passes.
         if (plate1 != null && plate1.length() > 5) {
-            plateLayout.setBackground(context.getResources().getDrawable(2131231436));
+            plateLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_green_two_radius));
         } else {
             plateLayout.setBackground(null);
         }

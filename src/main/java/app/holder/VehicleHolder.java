@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cc.solrevel.zrecyclerviewlib.e_2;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.VehicleEntity;
 import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 
@@ -33,13 +34,13 @@ public class VehicleHolder extends e_2<View, VehicleEntity> {
     public VehicleHolder(View v) {
         super(v);
         context = v.getContext();
-        plateImage = (SimpleDraweeView) v.findViewById(2131361994);
-        plateProvinceView = (TextView) v.findViewById(2131363475);
-        plateNumberView = (TextView) v.findViewById(2131363650);
-        fuelLayout = (RelativeLayout) v.findViewById(2131363170);
-        statusView = (TextView) v.findViewById(2131363682);
-        typeView = (TextView) v.findViewById(2131363684);
-        actionView = (TextView) v.findViewById(2131363983);
+        plateImage = (SimpleDraweeView) v.findViewById(R.id.plate_image);
+        plateProvinceView = (TextView) v.findViewById(R.id.plate_province_view);
+        plateNumberView = (TextView) v.findViewById(R.id.plate_number_view);
+        fuelLayout = (RelativeLayout) v.findViewById(R.id.plate_layout);
+        statusView = (TextView) v.findViewById(R.id.status_view2);
+        typeView = (TextView) v.findViewById(R.id.type_view);
+        actionView = (TextView) v.findViewById(R.id.action_view);
     }
 
 
@@ -64,7 +65,7 @@ public class VehicleHolder extends e_2<View, VehicleEntity> {
             // Only fuel type "C" gets the special background; every other type clears it so
             // recycled rows don't keep it.
             if ("C".equals(data.getFuelType())) {
-                fuelLayout.setBackground(context.getResources().getDrawable(2131231436));
+                fuelLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_green_two_radius));
             } else {
                 fuelLayout.setBackground(null);
             }
@@ -74,13 +75,13 @@ public class VehicleHolder extends e_2<View, VehicleEntity> {
                 case "7":
                     plateProvinceView.setText(provinceStr);
                     plateNumberView.setText(numberStr);
-                    statusView.setText(context.getResources().getString(2131756788));
-                    statusView.setTextColor(context.getResources().getColor(2131099770));
-                    statusView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131624128), null, null, null);
+                    statusView.setText(context.getResources().getString(R.string.vehicle_status_in_review));
+                    statusView.setTextColor(context.getResources().getColor(R.color.driver_color_07d04c));
+                    statusView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_vehicle_in_review), null, null, null);
                     typeView.setText(data.getVehicleTypeName());
-                    actionView.setText(context.getResources().getString(2131756790));
-                    actionView.setTextColor(context.getResources().getColor(2131099767));
-                    actionView.setBackground(context.getResources().getDrawable(2131231114));
+                    actionView.setText(context.getResources().getString(R.string.vehicle_action_complete));
+                    actionView.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
+                    actionView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_s_ffffff_h_008edd_2_c_5));
                     // Each case sets gravity as well, because status 8 right-aligns the action and
                     // the others must undo that.
                     actionView.setGravity(Gravity.CENTER);
@@ -88,26 +89,26 @@ public class VehicleHolder extends e_2<View, VehicleEntity> {
                 case "8":
                     plateProvinceView.setText(provinceStr);
                     plateNumberView.setText(numberStr);
-                    statusView.setText(context.getResources().getString(2131756411));
-                    statusView.setTextColor(context.getResources().getColor(2131099763));
-                    statusView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131624265), null, null, null);
+                    statusView.setText(context.getResources().getString(R.string.vehicle_status_rejected));
+                    statusView.setTextColor(context.getResources().getColor(R.color.driver_color_000000));
+                    statusView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_vehicle_rejected), null, null, null);
                     typeView.setText(data.getVehicleTypeName());
-                    actionView.setText(context.getResources().getString(2131756793));
+                    actionView.setText(context.getResources().getString(R.string.vehicle_action_reauth));
                     actionView.setGravity(Gravity.END);
-                    actionView.setTextColor(context.getResources().getColor(2131099814));
+                    actionView.setTextColor(context.getResources().getColor(R.color.driver_color_999999));
                     // Status 8 shows the action as plain text with no button background.
                     actionView.setBackground(null);
                     break;
                 case "9":
                     plateProvinceView.setText(provinceStr);
                     plateNumberView.setText(numberStr);
-                    statusView.setText(context.getResources().getString(2131756413));
-                    statusView.setTextColor(context.getResources().getColor(2131099837));
-                    statusView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(2131624206), null, null, null);
+                    statusView.setText(context.getResources().getString(R.string.vehicle_status_expired));
+                    statusView.setTextColor(context.getResources().getColor(R.color.driver_color_e02020));
+                    statusView.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.mipmap.ic_vehicle_expired), null, null, null);
                     typeView.setText(data.getVehicleTypeName());
-                    actionView.setText(context.getResources().getString(2131756021));
-                    actionView.setTextColor(context.getResources().getColor(2131099767));
-                    actionView.setBackground(context.getResources().getDrawable(2131231114));
+                    actionView.setText(context.getResources().getString(R.string.vehicle_action_detail));
+                    actionView.setTextColor(context.getResources().getColor(R.color.driver_color_008edd));
+                    actionView.setBackground(context.getResources().getDrawable(R.drawable.driver_bg_s_ffffff_h_008edd_2_c_5));
                     actionView.setGravity(Gravity.CENTER);
                     break;
             }

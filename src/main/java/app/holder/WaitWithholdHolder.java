@@ -53,22 +53,22 @@ public class WaitWithholdHolder extends e_2<View, WaitWithholdEntity> {
         // gets the default label.
         switch (type){
             case 5:
-                typeText.setText(context.getResources().getString(2131756796));
+                typeText.setText(context.getResources().getString(R.string.withhold_type_5));
                 break;
             case 14:
-                typeText.setText(context.getResources().getString(2131756800));
+                typeText.setText(context.getResources().getString(R.string.withhold_type_14));
                 break;
             case 16:
-                typeText.setText(context.getResources().getString(2131756799));
+                typeText.setText(context.getResources().getString(R.string.withhold_type_16));
                 break;
             case 22:
-                typeText.setText(context.getResources().getString(2131756800));
+                typeText.setText(context.getResources().getString(R.string.withhold_type_14));
                 break;
             case 23:
                 typeText.setText("待扣轨迹校验费");
                 break;
             default:
-                typeText.setText(context.getResources().getString(2131756172));
+                typeText.setText(context.getResources().getString(R.string.withhold_type_default));
                 break;
         }
     }

@@ -383,10 +383,10 @@ public class WayBillViewHolder2 extends cc.solrevel.zrecyclerviewlib.e_2<View, W
                 if (poundDocCheckStatus != null) {
                     if (poundDocCheckStatus == 1) {
                         poundCheckIcon.setVisibility(View.VISIBLE);
-                        poundCheckIcon.setBackgroundResource(2131624213);
+                        poundCheckIcon.setBackgroundResource(R.mipmap.ic_pound_checked);
                     } else if(poundDocCheckStatus == 3) {
                         poundCheckIcon.setVisibility(View.VISIBLE);
-                        poundCheckIcon.setBackgroundResource(2131624216);
+                        poundCheckIcon.setBackgroundResource(R.mipmap.ic_pound_rejected);
                     } else {
                         poundCheckIcon.setVisibility(View.GONE);
                     }

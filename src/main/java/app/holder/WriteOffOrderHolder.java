@@ -39,7 +39,7 @@ public class WriteOffOrderHolder extends e_2<View, FuelingOrderEntity.WriteOffOr
         iconImage = view.findViewById(R.id.iv_icon);
         orderNoText = view.findViewById(R.id.tv_order_no);
         shipperText = view.findViewById(R.id.tv_shipper);
-        amountText = view.findViewById(2131364868);
+        amountText = view.findViewById(R.id.amount_text4);
         discountText = view.findViewById(R.id.tv_discount);
         takeTimeText = view.findViewById(R.id.tv_take_time);
 
@@ -49,7 +49,7 @@ public class WriteOffOrderHolder extends e_2<View, FuelingOrderEntity.WriteOffOr
     public void onBind(FuelingOrderEntity.WriteOffOrderBean data) {
         super.onBind(data);
         if (data == null) return;
-        iconImage.setImageResource(2131624225);
+        iconImage.setImageResource(R.mipmap.ic_radio_checked);
         orderNoText.setText(TextUtils.isEmpty(data.getOrderNo()) ? "" : data.getOrderNo());
         shipperText.setText(TextUtils.isEmpty(data.getShipperCname()) ? "" : data.getShipperCname());
         // Missing amounts count as 0, so a null discount shows the "无补贴" branch.
@@ -58,10 +58,10 @@ public class WriteOffOrderHolder extends e_2<View, FuelingOrderEntity.WriteOffOr
         amountText.setText(Utils.fun22(writeOffAmount) + " 元");
         if (discountAmount > 0) {
             discountText.setText(" | 补贴¥" + Utils.fun22(discountAmount));
-            discountText.setTextColor(itemView.getResources().getColor(2131099837));
+            discountText.setTextColor(itemView.getResources().getColor(R.color.driver_color_e02020));
         } else {
             discountText.setText(" | 无补贴");
-            discountText.setTextColor(itemView.getResources().getColor(2131099814));
+            discountText.setTextColor(itemView.getResources().getColor(R.color.driver_color_999999));
         }
 
         takeTimeText.setText(formatTime(data.getTakeTime()));

@@ -561,7 +561,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                         // and disables dragging. A later unload checks the same flag.
                         if (WayBillFragment.isTestOrder(WayBillFragment.this)) {
                             WayBillFragment.setTestOrder(WayBillFragment.this, false);
-                            WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(2131624229);
+                            WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(R.mipmap.ic_drag_waybill_default);
                             WayBillFragment.setDragEnabled(WayBillFragment.this, false);
                         }
                         WayBillFragment.refreshOrders(WayBillFragment.this, 1, false, 1);
@@ -1248,13 +1248,13 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         // Status "1" and "2" show the raw transit duration, "3" shows a computed arrival time, and
         // any other status hides the view even though a positive transit time exists.
         if ("1".equals(status) || "2".equals(status)) {
-            transitTimeText.setText(String.format(getResources().getString(2131755945), String.valueOf(transTime)));
+            transitTimeText.setText(String.format(getResources().getString(R.string.transit_time_format), String.valueOf(transTime)));
         } else if ("3".equals(status)) {
             // Take time plus transit hours converted to milliseconds gives the expected arrival;
             // for example 2.5 hours adds 2.5 * 3,600,000 = 9,000,000 ms. The product is a double
             // and is cast back to long, so fractional milliseconds are dropped.
             long arrivalTime = (long) (waybill.getTakeTime() + transTime * 60 * 60 * 1000);
-            transitTimeText.setText(String.format(getResources().getString(2131756694), TimeUtils.getDotTimeStr(arrivalTime)));
+            transitTimeText.setText(String.format(getResources().getString(R.string.arrival_time_format), TimeUtils.getDotTimeStr(arrivalTime)));
         } else {
             transitTimeText.setVisibility(View.GONE);
         }
@@ -1403,70 +1403,70 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         }
         // 提货轨迹
         if (autoFlag == null) {
-            addressText2.setTextColor(getResources().getColor(2131099814));
-            ivArrow.setBackground(getResources().getDrawable(2131624110));
+            addressText2.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            ivArrow.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
         } else {
             if (autoFlag) {
-                addressText2.setTextColor(getResources().getColor(2131099763));
-                ivArrow.setBackground(getResources().getDrawable(2131624111));
+                addressText2.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                ivArrow.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                addressText2.setTextColor(getResources().getColor(2131099814));
-                ivArrow.setBackground(getResources().getDrawable(2131624110));
+                addressText2.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                ivArrow.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
         }
         // 提货单据
         if (isSelected == null) {
-            priceText2.setTextColor(getResources().getColor(2131099814));
-            distanceView.setTextColor(getResources().getColor(2131099814));
-            ivPhoto.setBackground(getResources().getDrawable(2131624110));
-            driverImageView.setBackground(getResources().getDrawable(2131624110));
-            distanceView.setText(getResources().getString(2131756668));
+            priceText2.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            distanceView.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            ivPhoto.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
+            driverImageView.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
+            distanceView.setText(getResources().getString(R.string.doc_not_uploaded));
         } else {
-            distanceView.setTextColor(getResources().getColor(2131099763));
-            driverImageView.setBackground(getResources().getDrawable(2131624111));
-            distanceView.setText(getResources().getString(2131756673));
+            distanceView.setTextColor(getResources().getColor(R.color.driver_color_000000));
+            driverImageView.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
+            distanceView.setText(getResources().getString(R.string.doc_uploaded));
             if (isSelected) {
-                priceText2.setTextColor(getResources().getColor(2131099763));
-                ivPhoto.setBackground(getResources().getDrawable(2131624111));
+                priceText2.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                ivPhoto.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                priceText2.setTextColor(getResources().getColor(2131099814));
-                ivPhoto.setBackground(getResources().getDrawable(2131624110));
+                priceText2.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                ivPhoto.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
         }
         // 卸货轨迹
         if (canFinish == null) {
-            priceLabel.setTextColor(getResources().getColor(2131099814));
-            ivStatusOne.setBackground(getResources().getDrawable(2131624110));
+            priceLabel.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            ivStatusOne.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
         } else {
             if (canFinish) {
-                priceLabel.setTextColor(getResources().getColor(2131099763));
-                ivStatusOne.setBackground(getResources().getDrawable(2131624111));
+                priceLabel.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                ivStatusOne.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                priceLabel.setTextColor(getResources().getColor(2131099814));
-                ivStatusOne.setBackground(getResources().getDrawable(2131624110));
+                priceLabel.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                ivStatusOne.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
         }
         // 卸货单据
         if (canTakeOrder == null) {
-            moneyText.setTextColor(getResources().getColor(2131099814));
-            ivStatusTwo.setBackground(getResources().getDrawable(2131624110));
+            moneyText.setTextColor(getResources().getColor(R.color.driver_color_999999));
+            ivStatusTwo.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
         } else {
             // When the unload document flag is present, this row is redrawn from the track check
             // and overrides the pickup document styling set above.
-            distanceView.setText(getResources().getString(2131756668));
+            distanceView.setText(getResources().getString(R.string.doc_not_uploaded));
             if (unloadDocChecked != null && unloadDocChecked) {
-                distanceView.setTextColor(getResources().getColor(2131099763));
-                driverImageView.setBackground(getResources().getDrawable(2131624111));
+                distanceView.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                driverImageView.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                distanceView.setTextColor(getResources().getColor(2131099814));
-                driverImageView.setBackground(getResources().getDrawable(2131624110));
+                distanceView.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                driverImageView.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
             if (canTakeOrder) {
-                moneyText.setTextColor(getResources().getColor(2131099763));
-                ivStatusTwo.setBackground(getResources().getDrawable(2131624111));
+                moneyText.setTextColor(getResources().getColor(R.color.driver_color_000000));
+                ivStatusTwo.setBackground(getResources().getDrawable(R.mipmap.ic_doc_checked));
             } else {
-                moneyText.setTextColor(getResources().getColor(2131099814));
-                ivStatusTwo.setBackground(getResources().getDrawable(2131624110));
+                moneyText.setTextColor(getResources().getColor(R.color.driver_color_999999));
+                ivStatusTwo.setBackground(getResources().getDrawable(R.mipmap.ic_doc_unchecked));
             }
         }
     }
@@ -1846,7 +1846,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                             WayBillFragment.getHandler(WayBillFragment.this).sendEmptyMessageDelayed(101, 5000);
 
                             WayBillFragment.setOrderAutoLoad(WayBillFragment.this, false);
-                            WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(2131624229);
+                            WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(R.mipmap.ic_drag_waybill_default);
                             WayBillFragment.refreshSwitchState(WayBillFragment.this, 1, false, 1);
                         }
                     } else {
@@ -1865,12 +1865,12 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void showExitDialog() {
         final MessageDialog dialog2 = new MessageDialog(context);
-        dialog2.setDesc(getResources().getString(2131755259)).setRightButtonText(getResources().getString(2131756115)).setLeftButtonText(getResources().getString(2131755581)).setListener(new MessageDialog.MessageListener() {
+        dialog2.setDesc(getResources().getString(R.string.exit_waybill_desc)).setRightButtonText(getResources().getString(R.string.exit_dialog_confirm)).setLeftButtonText(getResources().getString(R.string.exit_dialog_cancel)).setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
 
                 dialog2.dismiss();
-                ToastUtil.showShortToast(WayBillFragment.this.getResources().getString(2131755473));
+                ToastUtil.showShortToast(WayBillFragment.this.getResources().getString(R.string.exit_cancelled));
             }
 
             @Override
@@ -1922,7 +1922,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                     JSONObject obj = new JSONObject(content);
                     if (obj.getString("code").equals("200")) {
                         if (obj.getBoolean("entity")) {
-                            WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(2131624098);
+                            WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(R.mipmap.ic_drag_waybill);
 
                             // With a waybill loaded, the fragment enters the refreshing and
                             // waiting state with auto load off. Without one, auto load is turned
@@ -1953,10 +1953,10 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         // Confirm only closes the dialog. The cancel button is the one that opens driver
         // authentication.
         final ConfirmDialog4 dialog = new ConfirmDialog4(context);
-        dialog.setTitle(this.getResources().getString(2131755303))
-                .setMessage(this.getResources().getString(2131755301))
-                .setConfirmText(this.getResources().getString(2131755386))
-                .setCancelText(this.getResources().getString(2131755760))
+        dialog.setTitle(this.getResources().getString(R.string.auth_required_title))
+                .setMessage(this.getResources().getString(R.string.auth_required_message))
+                .setConfirmText(this.getResources().getString(R.string.cancel))
+                .setCancelText(this.getResources().getString(R.string.go_auth))
                 .setListener(new ConfirmDialog4.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
@@ -2023,11 +2023,11 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                                 WayBillFragment.refreshModifyState(WayBillFragment.this);
                             } else {
                                 WayBillFragment.setOrderAutoLoad(WayBillFragment.this, true);
-                                WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(2131624098);
+                                WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(R.mipmap.ic_drag_waybill);
                             }
                         } else {
                             WayBillFragment.setOrderAutoLoad(WayBillFragment.this, false);
-                            WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(2131624229);
+                            WayBillFragment.getDragImage(WayBillFragment.this).setImageResource(R.mipmap.ic_drag_waybill_default);
                         }
                     } else {
                         ToastUtil.showMessage(obj.getJSONObject("message").getString("message"), WayBillFragment.this.context);
@@ -2162,8 +2162,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
         final ConfirmDialog3 dialog = new ConfirmDialog3(context);
 
-        dialog.setTitle(this.getResources().getString(2131756234))
-                .setDesc(this.getResources().getString(2131756233))
+        dialog.setTitle(this.getResources().getString(R.string.permission_request_title))
+                .setDesc(this.getResources().getString(R.string.permission_camera_desc))
                 .setListener(new ConfirmDialog3.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -2293,10 +2293,10 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
     private void openOrderDetail() {
         TextPopup popup = new TextPopup(context);
         // The numeric arguments are resource ids passed through as they stand.
-        popup.setCancelText(getString(2131755509)).setCancelTextColor(getResources().getColor(2131099767))
-                .setCancelTextSize(16).setConfirmText(getString(2131755833)).setConfirmTextColor
-                (getResources().getColor(2131099804))
-                .setConfirmTextSize(16).setTitleText(getString(2131756571)).setTitleColor(getResources().getColor(2131099804))
+        popup.setCancelText(getString(R.string.popup_cancel_text)).setCancelTextColor(getResources().getColor(R.color.driver_color_008edd))
+                .setCancelTextSize(16).setConfirmText(getString(R.string.popup_confirm_text)).setConfirmTextColor
+                (getResources().getColor(R.color.driver_color_666666))
+                .setConfirmTextSize(16).setTitleText(getString(R.string.order_detail_popup_title)).setTitleColor(getResources().getColor(R.color.driver_color_666666))
                 .setTitleSize(15).setListener(new TextPopup.TextPopupListener() {
                     @Override
                     public void onTitleClick() {
@@ -2319,7 +2319,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                         if (currentTime < 5 * 60 * 1000) {
                             WayBillFragment.refreshData(WayBillFragment.this);
                         } else {
-                            ToastUtil.showShortToast(getResources().getString(2131756099));
+                            ToastUtil.showShortToast(getResources().getString(R.string.cancel_timeout));
                         }
                     }
 
@@ -2741,8 +2741,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                             // The stored double is formatted with %s, so whole amounts show a
                             // trailing ".0", e.g. 200 gives "200.0" between the two resource
                             // strings.
-                            WayBillFragment.getDepositText(WayBillFragment.this).setText(String.format("%s%s%s", getResources().getString(2131755419),
-                                    WayBillFragment.getDepositAmount(WayBillFragment.this), getResources().getString(2131756843)));
+                            WayBillFragment.getDepositText(WayBillFragment.this).setText(String.format("%s%s%s", getResources().getString(R.string.deposit_prefix),
+                                    WayBillFragment.getDepositAmount(WayBillFragment.this), getResources().getString(R.string.yuan)));
 
                         }
 
@@ -2969,9 +2969,9 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                             // The header image is chosen from isLoaded, not from the flag just
                             // computed.
                             if (isLoaded(WayBillFragment.this)) {
-                                getHeaderImage(WayBillFragment.this).setBackgroundResource(2131624376);
+                                getHeaderImage(WayBillFragment.this).setBackgroundResource(R.mipmap.ic_waybill_header_a);
                             } else {
-                                getHeaderImage(WayBillFragment.this).setBackgroundResource(2131624161);
+                                getHeaderImage(WayBillFragment.this).setBackgroundResource(R.mipmap.ic_waybill_header_b);
                             }
                         } catch (Exception e) {
 
@@ -3112,8 +3112,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void showDepositDialog() {
         final MessageDialog dialog = new MessageDialog(context);
-        dialog.setDesc(getResources().getString(2131755638)).setLeftButtonText(getResources().getString(2131755386))
-                .setRightButtonText(getResources().getString(2131756216));
+        dialog.setDesc(getResources().getString(R.string.waybill_location_tip)).setLeftButtonText(getResources().getString(R.string.cancel))
+                .setRightButtonText(getResources().getString(R.string.go_pay));
         dialog.setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
@@ -3147,9 +3147,9 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private void showCancelDialog() {
         final MessageDialog dialog2 = new MessageDialog(context);
-        dialog2.setDesc(getResources().getString(2131755655));
-        dialog2.setLeftButtonText(getResources().getString(2131755393));
-        dialog2.setRightButtonText(getResources().getString(2131755555));
+        dialog2.setDesc(getResources().getString(R.string.waybill_confirm_desc));
+        dialog2.setLeftButtonText(getResources().getString(R.string.dialog_think_again));
+        dialog2.setRightButtonText(getResources().getString(R.string.dialog_confirm_continue));
         dialog2.setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
@@ -3264,7 +3264,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         // With type 3 and settle mode 2, a fixed text resource replaces the unit price and the
         // unit hint is hidden. The same rule is repeated for status 3 below.
         if (count == 3 && settleMode != null && settleMode == 2) {
-            priceView.setText(getResources().getString(2131756509));
+            priceView.setText(getResources().getString(R.string.settle_by_vehicle));
             tvHint.setVisibility(View.INVISIBLE);
         } else {
             // Price source order: settle object "4" uses the profit freight price, origin "2" uses
@@ -3295,7 +3295,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
                 docsLayout.setText("预估运费");
                 if (count == 3 && settleMode != null && settleMode == 2) {
-                    priceView.setText(getResources().getString(2131756509));
+                    priceView.setText(getResources().getString(R.string.settle_by_vehicle));
                     tvHint.setVisibility(View.INVISIBLE);
                 } else {
                     priceView.setText(Utils.fun2(new BigDecimal(entity.getEstimateAmount())));
@@ -3668,7 +3668,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                             showServerMessage(WayBillFragment.this, getAreaText(WayBillFragment.this));
                         } else {
                             if (!successDialog)
-                                ToastUtil.showShortToast(getResources().getString(2131756352));
+                                ToastUtil.showShortToast(getResources().getString(R.string.waybill_submit_success));
                         }
                     }
                     // Locating stops after the first update that produced a usable address.
@@ -3766,8 +3766,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         // The button is reset to clickable with default styling before the status switch, so a
         // previous bind's state does not carry over.
         actionButton.setClickable(true);
-        actionButton.setBackgroundResource(2131231075);
-        actionButton.setTextColor(context.getResources().getColor(2131099868));
+        actionButton.setBackgroundResource(R.drawable.driver_bg_s_333333_g_c_5_a);
+        actionButton.setTextColor(context.getResources().getColor(R.color.driver_color_f7bb00));
         showTransitTime(waybillDetail);
         switch (status) {
             case "1":
@@ -3777,13 +3777,13 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                 bottomLayout.setVisibility(View.VISIBLE);
                 bottomText.setVisibility(View.GONE);
                 if (waybillDetail.getType() == 6) {
-                    actionButton.setText(getResources().getString(2131756596));
+                    actionButton.setText(getResources().getString(R.string.pay_deposit_take_order));
                 } else {
                     actionButton.setText("接单，选择承运车辆");
                 }
                 orderStatusText.setText("待接单");
-                orderStatusText.setTextColor(getResources().getColor(2131099934));
-                orderStatusText.setBackgroundResource(2131231434);
+                orderStatusText.setTextColor(getResources().getColor(R.color.green));
+                orderStatusText.setBackgroundResource(R.drawable.shape_green_pale_radius);
                 break;
             case "2":
                 if (waybillDetail.isYk() && waybillDetail.getType() == 3) {
@@ -3832,7 +3832,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                         etaText.setTypeface(Typeface.DEFAULT_BOLD);
                     } else {
                         etaText.setClickable(true);
-                        Drawable drawable = getResources().getDrawable(2131624209);
+                        Drawable drawable = getResources().getDrawable(R.mipmap.ic_eta_arrow);
                         etaText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                         etaText.setText("");
                         etaText.setTypeface(Typeface.DEFAULT);
@@ -3846,7 +3846,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                         ataText.setTypeface(Typeface.DEFAULT_BOLD);
                     } else {
                         ataText.setClickable(true);
-                        Drawable drawable = getResources().getDrawable(2131624209);
+                        Drawable drawable = getResources().getDrawable(R.mipmap.ic_eta_arrow);
                         ataText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                         ataText.setText("");
                         ataText.setTypeface(Typeface.DEFAULT);
@@ -3854,9 +3854,9 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                     // The wait count is shown only when a place name and at least one of the two
                     // times exist; otherwise "-" is used.
                     if ((TextUtils.isEmpty(oreName) && TextUtils.isEmpty(areaName)) || (etaLoadAddr <= 0 && ataLoadAddr <= 0)) {
-                        tipText.setText(String.format(context.getResources().getString(2131756050), "-"));
+                        tipText.setText(String.format(context.getResources().getString(R.string.queue_wait_num_format), "-"));
                     } else {
-                        tipText.setText(String.format(context.getResources().getString(2131756050), String.valueOf(shuntExtend.getWaitNum())));
+                        tipText.setText(String.format(context.getResources().getString(R.string.queue_wait_num_format), String.valueOf(shuntExtend.getWaitNum())));
                     }
                     // countdown of five minutes after the order was taken
                     long orderDiffTime = System.currentTimeMillis() - waybillDetail.getOrderTime();
@@ -3868,7 +3868,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                         handler.removeMessages(103);
                         bottomBarLayout.setVisibility(View.VISIBLE);
                         countdownMillis = 5 * 60 * 1000 - orderDiffTime;
-                        countdownText.setText(String.format(getResources().getString(2131755384), formatDuration(countdownMillis)));
+                        countdownText.setText(String.format(getResources().getString(R.string.countdown_format), formatDuration(countdownMillis)));
                         handler.sendEmptyMessageDelayed(103, 1000L);
                     } else {
                         bottomBarLayout.setVisibility(View.GONE);
@@ -3878,8 +3878,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                     actionLayout.setVisibility(View.VISIBLE);
                     actionView.setVisibility(View.VISIBLE);
                     orderStatusText.setText("待提货");
-                    orderStatusText.setTextColor(getResources().getColor(2131099739));
-                    orderStatusText.setBackgroundResource(2131231425);
+                    orderStatusText.setTextColor(getResources().getColor(R.color.cyan));
+                    orderStatusText.setBackgroundResource(R.drawable.shape_cyan_pale_radius);
                 }
                 saveArrivedTrajectory(orderId2);
                 LocationReportManager.getInstance().startReporting(context, orderId2, orderNo, waybillDetail.getMileage());
@@ -3890,7 +3890,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                     actionButton.setText("支付保证金");
                 } else {
                     if (waybillDetail.isNeedPayInfoCost()) {
-                        actionButton.setText(getResources().getString(2131756192));
+                        actionButton.setText(getResources().getString(R.string.pay_info_fee));
                     } else {
                         actionButton.setText("提货完成");
                     }
@@ -3900,7 +3900,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                 // it set for the next bind.
                 if (needPlaySound) {
                     if (mediaPlayer == null) {
-                        mediaPlayer = MediaPlayer.create(context, 2131689479);
+                        mediaPlayer = MediaPlayer.create(context, R.raw.take_order_success);
                     }
                     if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                         needPlaySound = false;
@@ -3920,8 +3920,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                 promptBackgroundLocation();
                 bottomText.setVisibility(View.VISIBLE);
                 orderStatusText.setText("待卸货");
-                orderStatusText.setTextColor(getResources().getColor(2131100029));
-                orderStatusText.setBackgroundResource(2131231451);
+                orderStatusText.setTextColor(getResources().getColor(R.color.text_blue));
+                orderStatusText.setBackgroundResource(R.drawable.shape_text_blue_pale_radius);
                 actionLayout.setVisibility(View.VISIBLE);
                 actionView.setVisibility(View.VISIBLE);
                 actionButton.setText("卸货完成");
@@ -4050,14 +4050,14 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         switch (status) {
             case "1":
                 statusText.setText("待接单");
-                statusText.setTextColor(getResources().getColor(2131099934));
-                statusText.setBackgroundResource(2131231434);
+                statusText.setTextColor(getResources().getColor(R.color.green));
+                statusText.setBackgroundResource(R.drawable.shape_green_pale_radius);
                 actionButton.setText("接单");
                 break;
             case "2":
                 statusText.setText("待提货");
-                statusText.setTextColor(getResources().getColor(2131099739));
-                statusText.setBackgroundResource(2131231425);
+                statusText.setTextColor(getResources().getColor(R.color.cyan));
+                statusText.setBackgroundResource(R.drawable.shape_cyan_pale_radius);
                 actionButton.setText("提货");
                 saveArrivedTrajectory(orderId2);
                 LocationReportManager.getInstance().startReporting(context, orderId2, orderNo, waybillDetail.getMileage());
@@ -4066,8 +4066,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                 break;
             case "3":
                 statusText.setText("待卸货");
-                statusText.setTextColor(getResources().getColor(2131100029));
-                statusText.setBackgroundResource(2131231451);
+                statusText.setTextColor(getResources().getColor(R.color.text_blue));
+                statusText.setBackgroundResource(R.drawable.shape_text_blue_pale_radius);
                 actionButton.setText("卸货");
                 saveArrivedTrajectory(orderId2);
                 LocationReportManager.getInstance().startReporting(context, orderId2, orderNo, waybillDetail.getMileage());
@@ -4087,8 +4087,8 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
             permissionDialog = new ConfirmDialog3(context);
         }
         permissionDialog
-                .setTitle(getResources().getString(2131756239))
-                .setDesc(getResources().getString(2131756237))
+                .setTitle(getResources().getString(R.string.permission_location_title))
+                .setDesc(getResources().getString(R.string.permission_track_location_desc))
                 .setListener(new ConfirmDialog3.ConfirmListener() {
                     @Override
                     public void onCancel() {
@@ -4799,7 +4799,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
     private void showAgreementDialog() {
         AgreementDialog dialog = new AgreementDialog(mContext);
         dialog.setUrl("http://docs.example/dyptaqgz.html");
-        dialog.setTitle(getResources().getString(2131756756));
+        dialog.setTitle(getResources().getString(R.string.agreement_dialog_title));
         dialog.setOnAgreeListener(() -> onAgreementAccepted(dialog));
         dialog.showBottom();
     }
@@ -4833,7 +4833,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                                 if (result2) {
                                     startActivity(new Intent(WayBillFragment.this.mContext, PelvidexActivity.class));
                                 } else {
-                                    ToastUtil.showShortToast(WayBillFragment.this.mContext.getResources().getString(2131755662));
+                                    ToastUtil.showShortToast(WayBillFragment.this.mContext.getResources().getString(R.string.pelvidex_not_allowed));
                                 }
                             } else {
                                 // Error responses carry the text nested as message.message. If
@@ -5140,7 +5140,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                             // MediaPlayer.create returns null if the resource cannot be prepared,
                             // so the null check below must stay before start().
                             if (getMediaPlayer(WayBillFragment.this) == null) {
-                            setMediaPlayer(WayBillFragment.this, MediaPlayer.create(WayBillFragment.this.mContext, 2131689473));
+                            setMediaPlayer(WayBillFragment.this, MediaPlayer.create(WayBillFragment.this.mContext, R.raw.trans_success));
                         }
                             if (getMediaPlayer(WayBillFragment.this) != null && !getMediaPlayer(WayBillFragment.this).isPlaying()) {
                             getMediaPlayer(WayBillFragment.this).start();  // 播放音频
@@ -5299,7 +5299,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                             if (entity != null && getPlanDialog(WayBillFragment.this) != null) {
                                 getPlanDialog(WayBillFragment.this).fillMiningText(entity);
                             } else {
-                                ToastUtil.showShortToast( WayBillFragment.this.mContext.getResources().getString(2131756014));
+                                ToastUtil.showShortToast( WayBillFragment.this.mContext.getResources().getString(R.string.plan_submit_success));
                             }
                         } else {
                             ToastUtil.showShortToast( result.getMessage().getMessage());
@@ -5312,12 +5312,12 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void showConfirmDialog(String carNo) {
         MessagePopup dialog = new MessagePopup(mContext);
-        dialog.setTitle(getResources().getString(2131755521))
+        dialog.setTitle(getResources().getString(R.string.union_dialog_title))
                 .setContentText(String.format(
-                        getResources().getString(2131756166),
+                        getResources().getString(R.string.union_content_format),
                         TextUtils.isEmpty(carNo) ? "" : carNo))  // 使用空字符串替代null
-                .setConfirmText(getResources().getString(2131755520))
-                .setCancelText(getResources().getString(2131755389))
+                .setConfirmText(getResources().getString(R.string.union_join))
+                .setCancelText(getResources().getString(R.string.union_dialog_cancel))
                 .setListener(new MessagePopup.MessageDialogListener() {
                     @Override
                     public void onCancel() {
@@ -6034,7 +6034,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(2131558938, container, false);
+        rootView = inflater.inflate(R.layout.fragment_tab_order_take, container, false);
         return rootView;
     }
 
@@ -6281,78 +6281,78 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void bindViews() {
-        transportButton = (Button) rootView.findViewById(2131361956);
-        driverImageView = (ImageView) rootView.findViewById(2131362520);
-        ImageView scanButton = (ImageView) rootView.findViewById(2131362532);
+        transportButton = (Button) rootView.findViewById(R.id.transport_button);
+        driverImageView = (ImageView) rootView.findViewById(R.id.driver_image_view);
+        ImageView scanButton = (ImageView) rootView.findViewById(R.id.scan_button);
         scanButton.setOnClickListener(this);
-        switchBarLayout = (LinearLayout) rootView.findViewById(2131362782);
+        switchBarLayout = (LinearLayout) rootView.findViewById(R.id.switch_bar_layout);
 
         // 主刷新控件
-        refreshLayout = (ZSwipeRefreshLayout) rootView.findViewById(2131363384);
-        headerLayout = (RelativeLayout) rootView.findViewById(2131363231);
-        titleText = (TextView) rootView.findViewById(2131364390);
+        refreshLayout = (ZSwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout5);
+        headerLayout = (RelativeLayout) rootView.findViewById(R.id.header_layout);
+        titleText = (TextView) rootView.findViewById(R.id.title_text2);
         //容器
-        container = (LinearLayout) rootView.findViewById(2131362825);
-        tvHint = (TextView) rootView.findViewById(2131363922);
-        planText = (TextView) rootView.findViewById(2131364078);
-        bottomLayout = (RelativeLayout) rootView.findViewById(2131363188);
-        actionLayout = (ConstraintLayout) rootView.findViewById(2131362159);
-        dividerLine = rootView.findViewById(2131365193);
-        distanceText = (TextView) rootView.findViewById(2131364088);
-        driverNameText = (TextView) rootView.findViewById(2131364751);
-        plateText = (TextView) rootView.findViewById(2131364091);
-        statusText = (TextView) rootView.findViewById(2131364754);
-        infoLayout = (LinearLayout) rootView.findViewById(2131362933);
+        container = (LinearLayout) rootView.findViewById(R.id.container2);
+        tvHint = (TextView) rootView.findViewById(R.id.tv_hint2);
+        planText = (TextView) rootView.findViewById(R.id.plan_text);
+        bottomLayout = (RelativeLayout) rootView.findViewById(R.id.bottom_layout3);
+        actionLayout = (ConstraintLayout) rootView.findViewById(R.id.action_layout);
+        dividerLine = rootView.findViewById(R.id.divider_line);
+        distanceText = (TextView) rootView.findViewById(R.id.load_addr_text);
+        driverNameText = (TextView) rootView.findViewById(R.id.driver_name_text);
+        plateText = (TextView) rootView.findViewById(R.id.plate_text);
+        statusText = (TextView) rootView.findViewById(R.id.status_text5);
+        infoLayout = (LinearLayout) rootView.findViewById(R.id.info_layout);
         infoLayout.setOnClickListener(this);
-        shipperNameView = (TextView) rootView.findViewById(2131364302);
-        View detailText = rootView.findViewById(2131364156);
-        cityText = (TextView) rootView.findViewById(2131363969);
-        cargoTypeText = (TextView) rootView.findViewById(2131363974);
-        tipText = (TextView) rootView.findViewById(2131364749);
-        dateText = (TextView) rootView.findViewById(2131364252);
-        ataText = (TextView) rootView.findViewById(2131364048);
-        View contactText = rootView.findViewById(2131363801);
-        counterText = (TextView) rootView.findViewById(2131364382);
-        moneyText = (TextView) rootView.findViewById(2131364379);
-        View callImage = rootView.findViewById(2131362476);
-        bottomLine = rootView.findViewById(2131365146);
-        statusHint = (TextView) rootView.findViewById(2131363964);
-        priceText = (TextView) rootView.findViewById(2131364292);
-        depositText = (TextView) rootView.findViewById(2131364102);
-        reasonText = (TextView) rootView.findViewById(2131364101);
-        driverNameText2 = (TextView) rootView.findViewById(2131364727);
-        plateText2 = (TextView) rootView.findViewById(2131364761);
-        emptyHintText = (TextView) rootView.findViewById(2131364762);
-        bottomText = (TextView) rootView.findViewById(2131364541);
-        locationText = (TextView) rootView.findViewById(2131364545);
-        contentLayout = (ConstraintLayout) rootView.findViewById(2131362143);
-        emptyLayout = (LinearLayout) rootView.findViewById(2131362928);
-        addressText = (TextView) rootView.findViewById(2131364540);
-        addressText2 = (TextView) rootView.findViewById(2131364288);
-        addressText3 = (TextView) rootView.findViewById(2131364543);
-        View navigationImage = rootView.findViewById(2131362544);
-        priceText2 = (TextView) rootView.findViewById(2131364215);
-        amountText = (TextView) rootView.findViewById(2131364646);
-        goodsNameView = (TextView) rootView.findViewById(2131364287);
-        counterButton = (TextView) rootView.findViewById(2131364612);
-        infoText = (TextView) rootView.findViewById(2131363694);
-        ivStatusOne = (ImageView) rootView.findViewById(2131362504);
-        ivStatusTwo = (ImageView) rootView.findViewById(2131362503);
-        ivPhoto = (ImageView) rootView.findViewById(2131362567);
-        ivArrow = (ImageView) rootView.findViewById(2131362571);
-        ivArrowTwo = (ImageView) rootView.findViewById(2131362570);
-        descView = (TextView) rootView.findViewById(2131363523);
-        bottomBarLayout = (LinearLayout) rootView.findViewById(2131362797);
-        tvAlias = (TextView) rootView.findViewById(2131363664);
-        View aliasText = rootView.findViewById(2131363663);
-        titleView = (TextView) rootView.findViewById(2131363889);
-        mapShow = (TextView) rootView.findViewById(2131363891);
-        openLocation = (TextView) rootView.findViewById(2131363866);
-        confirmButton = (TextView) rootView.findViewById(2131363551);
-        areaText = (TextView) rootView.findViewById(2131364401);
-        contentLayoutTwo = (ConstraintLayout) rootView.findViewById(2131362072);
-        dragImageTwo = (DragImage) rootView.findViewById(2131362205);
-        dragImageThree = (DragImage) rootView.findViewById(2131362206);
+        shipperNameView = (TextView) rootView.findViewById(R.id.shipper_name_view);
+        View detailText = rootView.findViewById(R.id.detail_text);
+        cityText = (TextView) rootView.findViewById(R.id.tv_goods_info);
+        cargoTypeText = (TextView) rootView.findViewById(R.id.cargo_type_text);
+        tipText = (TextView) rootView.findViewById(R.id.unit_view);
+        dateText = (TextView) rootView.findViewById(R.id.date_text);
+        ataText = (TextView) rootView.findViewById(R.id.ata_text);
+        View contactText = rootView.findViewById(R.id.contact_text2);
+        counterText = (TextView) rootView.findViewById(R.id.counter_text);
+        moneyText = (TextView) rootView.findViewById(R.id.money_text);
+        View callImage = rootView.findViewById(R.id.call_image);
+        bottomLine = rootView.findViewById(R.id.bottom_line);
+        statusHint = (TextView) rootView.findViewById(R.id.status_hint);
+        priceText = (TextView) rootView.findViewById(R.id.price_text);
+        depositText = (TextView) rootView.findViewById(R.id.deposit_text2);
+        reasonText = (TextView) rootView.findViewById(R.id.reason_text2);
+        driverNameText2 = (TextView) rootView.findViewById(R.id.driver_name_text2);
+        plateText2 = (TextView) rootView.findViewById(R.id.plate_text2);
+        emptyHintText = (TextView) rootView.findViewById(R.id.empty_hint_text);
+        bottomText = (TextView) rootView.findViewById(R.id.bottom_text);
+        locationText = (TextView) rootView.findViewById(R.id.location_text);
+        contentLayout = (ConstraintLayout) rootView.findViewById(R.id.content_layout2);
+        emptyLayout = (LinearLayout) rootView.findViewById(R.id.empty_layout);
+        addressText = (TextView) rootView.findViewById(R.id.address_text);
+        addressText2 = (TextView) rootView.findViewById(R.id.order_no_text);
+        addressText3 = (TextView) rootView.findViewById(R.id.address_text3);
+        View navigationImage = rootView.findViewById(R.id.navigation_image);
+        priceText2 = (TextView) rootView.findViewById(R.id.price_text2);
+        amountText = (TextView) rootView.findViewById(R.id.amount_text3);
+        goodsNameView = (TextView) rootView.findViewById(R.id.goods_name_view);
+        counterButton = (TextView) rootView.findViewById(R.id.counter_button);
+        infoText = (TextView) rootView.findViewById(R.id.info_text);
+        ivStatusOne = (ImageView) rootView.findViewById(R.id.iv_status_one);
+        ivStatusTwo = (ImageView) rootView.findViewById(R.id.iv_status_two);
+        ivPhoto = (ImageView) rootView.findViewById(R.id.iv_photo);
+        ivArrow = (ImageView) rootView.findViewById(R.id.iv_arrow);
+        ivArrowTwo = (ImageView) rootView.findViewById(R.id.iv_arrow_two);
+        descView = (TextView) rootView.findViewById(R.id.desc_view);
+        bottomBarLayout = (LinearLayout) rootView.findViewById(R.id.bottom_bar_layout);
+        tvAlias = (TextView) rootView.findViewById(R.id.tv_alias);
+        View aliasText = rootView.findViewById(R.id.alias_text);
+        titleView = (TextView) rootView.findViewById(R.id.title_view4);
+        mapShow = (TextView) rootView.findViewById(R.id.map_show);
+        openLocation = (TextView) rootView.findViewById(R.id.open_location);
+        confirmButton = (TextView) rootView.findViewById(R.id.confirm_button4);
+        areaText = (TextView) rootView.findViewById(R.id.area_text);
+        contentLayoutTwo = (ConstraintLayout) rootView.findViewById(R.id.content_layout_two);
+        dragImageTwo = (DragImage) rootView.findViewById(R.id.drag_image_two);
+        dragImageThree = (DragImage) rootView.findViewById(R.id.drag_image_three);
 
         depositText.setOnClickListener(this);
         ivStatusOne.setOnClickListener(this);
@@ -6376,22 +6376,22 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         detailText.setOnClickListener(this);
         contactText.setOnClickListener(this);
 
-        dragImage = (DragImage) rootView.findViewById(2131362228);
-        dragHintText = (TextView) rootView.findViewById(2131364544);
-        ZRecyclerView tabRecyclerView = (ZRecyclerView) rootView.findViewById(2131365334);
+        dragImage = (DragImage) rootView.findViewById(R.id.drag_image);
+        dragHintText = (TextView) rootView.findViewById(R.id.drag_hint_text);
+        ZRecyclerView tabRecyclerView = (ZRecyclerView) rootView.findViewById(R.id.tab_recycler_view);
         tabRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         tabAdapter = new TabAdapter4();
         tabRecyclerView.setAdapter(tabAdapter);
-        tipTextTwo = (TextView) rootView.findViewById(2131363965);
-        View moreText = rootView.findViewById(2131363757);
-        contentLayoutThree = (ConstraintLayout) rootView.findViewById(2131362068);
+        tipTextTwo = (TextView) rootView.findViewById(R.id.tip_text_two);
+        View moreText = rootView.findViewById(R.id.more_text);
+        contentLayoutThree = (ConstraintLayout) rootView.findViewById(R.id.content_layout_three);
         orderLayout = (ConstraintLayout) rootView.findViewById(com.hyphenate.helpdesk.R.id.con_order);
-        ZRvRefreshLayout orderRefresh=(ZRvRefreshLayout) rootView.findViewById(2131363317);
+        ZRvRefreshLayout orderRefresh=(ZRvRefreshLayout) rootView.findViewById(R.id.order_refresh);
         this.orderRefresh=orderRefresh;
         // P is the recycler view held inside the refresh layout; the adapter must be set on it,
         // not on the outer layout.
         ZRecyclerView zRecyclerView= orderRefresh.P;
-        BlankItemHolder blankItemHolder=new BlankItemHolder(context,new EmptyDataLite(2131624274,getResources().getString(2131755583),null, EmptyEnum.STATUE_DEFAULT));
+        BlankItemHolder blankItemHolder=new BlankItemHolder(context,new EmptyDataLite(R.mipmap.ic_empty_waybill,getResources().getString(R.string.waybill_task_empty),null, EmptyEnum.STATUE_DEFAULT));
         FooterStateController footerStateController = new FooterStateController(RvFooterViewStatue.STATUE_HIDDEN);
         FooterView footerView = new FooterView(context, footerStateController);
 
@@ -6401,7 +6401,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                 .addRvFooterView(footerView);
         zRecyclerView.setAdapter(transportPlanAdapter);
 
-        ((DragImage) rootView.findViewById(2131362456)).setOnClickListener(this);
+        ((DragImage) rootView.findViewById(R.id.notice_icon)).setOnClickListener(this);
         moreText.setOnClickListener(this);
         dragImage.setOnClickListener(this);
         counterButton.setOnClickListener(this);
@@ -6474,7 +6474,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         initTabs();
-        refreshLayout.setColorSchemeResources(2131099766, 2131099837, 2131099934, 2131100092);
+        refreshLayout.setColorSchemeResources(R.color.driver_color_0066ff, R.color.driver_color_e02020, R.color.green, R.color.yellow);
         refreshLayout.setOnRefreshListener(this);
         loadCargoTypes();
         checkWaitingLoadNotify();
@@ -6498,7 +6498,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
             // exempt; the flag defaults to false.
             boolean ignore = preferences.getBoolean("ignore_battery_optimizations", false);
             if (!ignore && !JumpBatterySettingUtils.isIgnoringBatteryOptimizations(context)) {
-                showBatteryDialog(getResources().getString(2131755854), getResources().getString(2131756807), getResources().getString(2131755772));
+                showBatteryDialog(getResources().getString(R.string.battery_dialog_title), getResources().getString(R.string.battery_dialog_desc), getResources().getString(R.string.battery_dialog_confirm));
             }
         }
     }
@@ -6545,7 +6545,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
                     // one second later.
                     setCountdownMillis(frag.get(), getStartTime(frag.get()) - 1000);
                     if (getStartTime(frag.get()) > 0) {
-                        getUnloadText(frag.get()).setText(String.format(frag.get().getResources().getString(2131755384), formatPlanDate(frag.get(), getStartTime(frag.get()))));
+                        getUnloadText(frag.get()).setText(String.format(frag.get().getResources().getString(R.string.countdown_format), formatPlanDate(frag.get(), getStartTime(frag.get()))));
                         getHandler(frag.get()).sendEmptyMessageDelayed(103, 1000);
                     } else {
                         getBottomLayout(frag.get()).setVisibility(View.GONE);

@@ -93,8 +93,8 @@ public class GoodsViewHolder extends e_2<View, GoodsEntity> {
         tvPlanNo = (TextView) itemView.findViewById(R.id.tvPlanNo);
         tvCopy = (TextView) itemView.findViewById(R.id.tvCopy);
         tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-        tvGoodsInfo = (TextView) itemView.findViewById(2131363969);
-        tvMileage = (TextView) itemView.findViewById(2131363811);
+        tvGoodsInfo = (TextView) itemView.findViewById(R.id.tv_goods_info);
+        tvMileage = (TextView) itemView.findViewById(R.id.tv_mileage);
         recyclerView = (ZRecyclerView) itemView.findViewById(R.id.recyclerView);
         this.tvDeposit = (TextView) itemView.findViewById(R.id.deposit);
         this.ivSign = (ImageView) itemView.findViewById(R.id.item_sign);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.oilfare.bean.OilCardEntity;
 
 import java.util.ArrayList;
@@ -45,13 +46,13 @@ public class OilCardPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(this.context)
-                .inflate(2131559032, viewGroup, false);
+                .inflate(R.layout.layout_card, viewGroup, false);
         // The page is added to the container by hand because inflate was called with attachToRoot
         // false.
         viewGroup.addView(view);
-        TextView amountTextView = view.findViewById(2131364076);
-        TextView cardTypeNameTextView = view.findViewById(2131364231);
-        TextView merchantNameTextView = view.findViewById(2131364538);
+        TextView amountTextView = view.findViewById(R.id.tv_card_status);
+        TextView cardTypeNameTextView = view.findViewById(R.id.tv_card_no);
+        TextView merchantNameTextView = view.findViewById(R.id.tv_card_provider);
         OilCardEntity card = this.cards.get(position);
         // With no supplier name, the merchant text keeps its layout default and never gets the
         // type suffix.
@@ -65,31 +66,31 @@ public class OilCardPagerAdapter extends PagerAdapter {
         // defaults.
         switch (card.status) {
             case 1:
-                amountTextView.setText(this.context.getResources().getString(2131756909));
-                amountTextView.setTextColor(this.context.getResources().getColor(2131100028));
+                amountTextView.setText(this.context.getResources().getString(R.string.card_status_noentry));
+                amountTextView.setTextColor(this.context.getResources().getColor(R.color.text_F7DF00));
                 break;
             case 2:
                 // For status 2, only auditStatus 1 or 2 fills in the recharge amount. Other values
                 // leave the amount text unset.
                 switch (card.auditStatus) {
                     case 1:
-                        amountTextView.setText(String.format(this.context.getResources().getString(2131756900), card.rechargeAmount));
+                        amountTextView.setText(String.format(this.context.getResources().getString(R.string.card_status_refuse), card.rechargeAmount));
                         break;
                     case 2:
-                        amountTextView.setText(String.format(this.context.getResources().getString(2131756901), card.rechargeAmount));
+                        amountTextView.setText(String.format(this.context.getResources().getString(R.string.card_status_wait), card.rechargeAmount));
                         break;
                 }
                 break;
             case 4:
-                amountTextView.setText(this.context.getResources().getString(2131756907));
-                amountTextView.setTextColor(viewGroup.getResources().getColor(2131099837));
+                amountTextView.setText(this.context.getResources().getString(R.string.card_status_success));
+                amountTextView.setTextColor(viewGroup.getResources().getColor(R.color.driver_color_e02020));
                 // Status 4 also recolours the card number and merchant lines, not just the amount.
-                cardTypeNameTextView.setTextColor(viewGroup.getResources().getColor(2131100026));
-                merchantNameTextView.setTextColor(viewGroup.getResources().getColor(2131100026));
+                cardTypeNameTextView.setTextColor(viewGroup.getResources().getColor(R.color.text_666666));
+                merchantNameTextView.setTextColor(viewGroup.getResources().getColor(R.color.text_666666));
                 break;
             case 6:
-                amountTextView.setText(this.context.getResources().getString(2131756908));
-                amountTextView.setTextColor(this.context.getResources().getColor(2131099837));
+                amountTextView.setText(this.context.getResources().getString(R.string.card_status_discard));
+                amountTextView.setTextColor(this.context.getResources().getColor(R.color.driver_color_e02020));
                 break;
         }
         cardTypeNameTextView.setText(card.cardNo);

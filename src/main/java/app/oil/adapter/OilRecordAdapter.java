@@ -96,7 +96,7 @@ public class OilRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
             EmptyViewHolder.getEmptyText(emptyViewHolder).setText("当前无记录");
-            EmptyViewHolder.getEmptyIcon(emptyViewHolder).setImageResource(2131624195);
+            EmptyViewHolder.getEmptyIcon(emptyViewHolder).setImageResource(R.mipmap.ic_empty_record);
         } else if (holder instanceof ItemViewHolder) {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             final OilRecord2Entity.EntityBean.ListBean record = this.records.get(position);
@@ -109,16 +109,16 @@ public class OilRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // recycled view showed.
             switch (record.getBankType()) {
                 case 1:
-                    ItemViewHolder.getCompanyText(itemViewHolder).setText(String.format("%s-%s", this.context.getResources().getString(2131755430), record.getCompanyName()));
+                    ItemViewHolder.getCompanyText(itemViewHolder).setText(String.format("%s-%s", this.context.getResources().getString(R.string.oil_record_shipper), record.getCompanyName()));
                     break;
                 case 6:
-                    ItemViewHolder.getCompanyText(itemViewHolder).setText(String.format("%s-%s", this.context.getResources().getString(2131755432), record.getCompanyName()));
+                    ItemViewHolder.getCompanyText(itemViewHolder).setText(String.format("%s-%s", this.context.getResources().getString(R.string.oil_record_broker), record.getCompanyName()));
                     break;
                 case 8:
                     ItemViewHolder.getCompanyText(itemViewHolder).setText(String.format("%s-%s", "平台", record.getCompanyName()));
                     break;
                 case 9:
-                    ItemViewHolder.getCompanyText(itemViewHolder).setText(String.format("%s-%s", this.context.getResources().getString(2131756178), record.getCompanyName()));
+                    ItemViewHolder.getCompanyText(itemViewHolder).setText(String.format("%s-%s", this.context.getResources().getString(R.string.oil_record_platform), record.getCompanyName()));
                     break;
 
             }
@@ -197,13 +197,13 @@ public class OilRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         // Any unknown type falls back to the item layout.
         if (type == emptyType) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558926, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.empty_view, viewGroup, false);
             return new EmptyViewHolder(view);
         } else if (type == itemType) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559023, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_oil_record, viewGroup, false);
             return new ItemViewHolder(view);
         } else {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559023, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_oil_record, viewGroup, false);
             return new ItemViewHolder(view);
         }
     }
@@ -238,21 +238,21 @@ public class OilRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ItemViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.timeText = view.findViewById(2131364421);
-            this.amountText = view.findViewById(2131364415);
-            this.statusText = view.findViewById(2131364419);
-            this.refundLabel = view.findViewById(2131364417);
-            this.stationText = view.findViewById(2131364418);
-            this.extraText = view.findViewById(2131363737);
-            this.refundLayout = view.findViewById(2131365035);
-            this.refundTimeText = view.findViewById(2131364431);
-            this.refundSuccessText = view.findViewById(2131364430);
-            this.companyText = view.findViewById(2131363478);
-            this.consumeLayout = view.findViewById(2131362879);
-            this.consumeDivider = view.findViewById(2131364997);
-            this.consumeAmountText = view.findViewById(2131364422);
-            this.subsidyLayout = view.findViewById(2131362881);
-            this.subsidyAmountText = view.findViewById(2131364420);
+            this.timeText = view.findViewById(R.id.time_text);
+            this.amountText = view.findViewById(R.id.amount_text2);
+            this.statusText = view.findViewById(R.id.status_text3);
+            this.refundLabel = view.findViewById(R.id.refund_label);
+            this.stationText = view.findViewById(R.id.station_text);
+            this.extraText = view.findViewById(R.id.supplier_text);
+            this.refundLayout = view.findViewById(R.id.refund_layout);
+            this.refundTimeText = view.findViewById(R.id.refund_time_text);
+            this.refundSuccessText = view.findViewById(R.id.refund_success_text);
+            this.companyText = view.findViewById(R.id.account_no_text);
+            this.consumeLayout = view.findViewById(R.id.consume_layout);
+            this.consumeDivider = view.findViewById(R.id.consume_divider);
+            this.consumeAmountText = view.findViewById(R.id.consume_amount_text);
+            this.subsidyLayout = view.findViewById(R.id.subsidy_layout);
+            this.subsidyAmountText = view.findViewById(R.id.subsidy_amount_text);
         }
 
         static LinearLayout getConsumeLayout(ItemViewHolder holder) {
@@ -330,7 +330,7 @@ public class OilRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(view);
             this.rootView = view;
             this.emptyText = view.findViewById(R.id.tv_empty);
-            this.emptyIcon = view.findViewById(2131362643);
+            this.emptyIcon = view.findViewById(R.id.empty_icon2);
         }
 
         static ImageView getEmptyIcon(EmptyViewHolder holder) {

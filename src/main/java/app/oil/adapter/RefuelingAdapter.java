@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.driver.callback.GoodsActionListener;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.PriceEntity;
 import cn.privabex.trwuliu.driver.bean.RefuelingEntity;
 import cn.privabex.trwuliu.driver.utils.Utils;
@@ -110,13 +111,13 @@ public class RefuelingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (supplierCode != null) {
                 RefuelingViewHolder.getSupplierText(refuelingViewHolder).setVisibility(View.VISIBLE);
                if ("xinwei".equals(supplierCode)) {
-                    RefuelingViewHolder.getSupplierText(refuelingViewHolder).setText(this.context.getResources().getString(2131756137));
+                    RefuelingViewHolder.getSupplierText(refuelingViewHolder).setText(this.context.getResources().getString(R.string.supplier_xinwei));
                 } else if ("tuu".equals(supplierCode)) {
-                    RefuelingViewHolder.getSupplierText(refuelingViewHolder).setText(this.context.getResources().getString(2131756135));
+                    RefuelingViewHolder.getSupplierText(refuelingViewHolder).setText(this.context.getResources().getString(R.string.supplier_tuu));
                 } else if ("newlink".equals(supplierCode)) {
-                    RefuelingViewHolder.getSupplierText(refuelingViewHolder).setText(this.context.getResources().getString(2131756133));
+                    RefuelingViewHolder.getSupplierText(refuelingViewHolder).setText(this.context.getResources().getString(R.string.supplier_newlink));
                 }  else if ("hyt".equals(supplierCode)) {
-                    RefuelingViewHolder.getSupplierText(refuelingViewHolder).setText(this.context.getResources().getString(2131756132));
+                    RefuelingViewHolder.getSupplierText(refuelingViewHolder).setText(this.context.getResources().getString(R.string.supplier_hyt));
                 } else {
                     RefuelingViewHolder.getSupplierText(refuelingViewHolder).setVisibility(View.GONE);
                 }
@@ -161,14 +162,14 @@ public class RefuelingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         if (type == emptyType) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558926, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.empty_view, viewGroup, false);
             return new PlaceholderViewHolder(view);
         } else if (type == itemType) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559025, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_oil_station_list, viewGroup, false);
             return new RefuelingViewHolder(view);
         } else {
             // Type 0 (a single station) and unknown types both use the station layout.
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559025, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_oil_station_list, viewGroup, false);
             return new RefuelingViewHolder(view);
         }
     }
@@ -197,14 +198,14 @@ public class RefuelingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public RefuelingViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.nameText = view.findViewById(2131364065);
-            this.statusText = view.findViewById(2131364067);
-            this.distanceText = view.findViewById(2131364064);
-            this.priceText = view.findViewById(2131364066);
-            this.itemLayout = view.findViewById(2131363213);
-            this.goodsDetailView = view.findViewById(2131364208);
+            this.nameText = view.findViewById(R.id.name_view2);
+            this.statusText = view.findViewById(R.id.address_view);
+            this.distanceText = view.findViewById(R.id.label_view);
+            this.priceText = view.findViewById(R.id.price_view);
+            this.itemLayout = view.findViewById(R.id.item_layout);
+            this.goodsDetailView = view.findViewById(R.id.distance_view);
             // This view ID is also used by extraText in OilRecordAdapter's item holder.
-            this.supplierText = view.findViewById(2131363737);
+            this.supplierText = view.findViewById(R.id.supplier_text);
         }
 
         static TextView getDistanceText(RefuelingViewHolder holder) {
