@@ -91,9 +91,9 @@ public class ReadNFCCard extends ParentActivity implements IActionCallback, SysC
 								.putExtra("etcno", strCardNo)
 								.putExtra("cardno", strVlp)
 								.putExtra("name", getJsonString(jo, "username"));
-							// -1 equals RESULT_OK; the caller receives etcno as the card number
+							// The caller receives etcno as the card number
 							// and cardno as the plate value.
-							setResult(-1,intent);
+							setResult(RESULT_OK,intent);
 							finish();
 						} catch (JSONException e) {
 							Common.printLog(e.toString());

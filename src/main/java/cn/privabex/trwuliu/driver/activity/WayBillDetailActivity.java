@@ -2650,7 +2650,7 @@ public class WayBillDetailActivity extends BaseActivity {
 						JSONObject jsonObject = new JSONObject(content);
 						if (jsonObject.getString("code").equals("200")) {
 							Context context = WayBillDetailActivity.this.mContext;
-							Toast.makeText(context, context.getResources().getString(R.string.take_order_request_success), 0).show();
+							Toast.makeText(context, context.getResources().getString(R.string.take_order_request_success), Toast.LENGTH_SHORT).show();
 							openVehicleList();
 						} else {
 							ToastUtil.showMessage(jsonObject.getJSONObject("message").getString("message"),
@@ -3244,7 +3244,7 @@ public class WayBillDetailActivity extends BaseActivity {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                WayBillDetailActivity.getScrollView(WayBillDetailActivity.this).fullScroll(130);
+                WayBillDetailActivity.getScrollView(WayBillDetailActivity.this).fullScroll(View.FOCUS_DOWN);
             }
         });
     }
@@ -4643,8 +4643,8 @@ public class WayBillDetailActivity extends BaseActivity {
         // Status 3 with audit status 2 hides the commission and action rows. A null auditStatus
         // counts as no match, so the rows stay visible.
         if (orderStatus == 3 && auditStatus != null && auditStatus.intValue() == 2) {
-            commissionView.setVisibility(8);
-            actionLayout.setVisibility(8);
+            commissionView.setVisibility(View.GONE);
+            actionLayout.setVisibility(View.GONE);
         } else {
             commissionView.setVisibility(View.VISIBLE);
             actionLayout.setVisibility(View.VISIBLE);
@@ -4745,8 +4745,8 @@ public class WayBillDetailActivity extends BaseActivity {
      */
     private void updateDriverFeeView() {
         if (orderStatus == 3 && auditStatus != null && auditStatus.intValue() == 2) {
-            commissionView.setVisibility(8);
-            actionLayout.setVisibility(8);
+            commissionView.setVisibility(View.GONE);
+            actionLayout.setVisibility(View.GONE);
         } else {
             commissionView.setVisibility(View.VISIBLE);
             actionLayout.setVisibility(View.VISIBLE);

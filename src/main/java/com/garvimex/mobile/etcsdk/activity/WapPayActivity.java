@@ -236,7 +236,7 @@ public class WapPayActivity extends ParentActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("TEST", "new url:" + url);
                 if(url.contains("mobile/callback.action")){
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     this_context.finish();
                 }
                 view.loadUrl(url);

@@ -237,13 +237,13 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         // Only grab mode 2 is bidding. Other modes leave the bid section as the layout set it and
         // keep the take-order bar.
         if (grabOrderMode != null && grabOrderMode.intValue() == 2) {
-            bottomLayout.setVisibility(8);
-            bidLayout.setVisibility(0);
+            bottomLayout.setVisibility(View.GONE);
+            bidLayout.setVisibility(View.VISIBLE);
             long bidStartTime = entity.getBidStartTime();
             long bidEndTime = entity.getBidEndTime();
             // The bid window line appears only when both times are positive.
             if (bidStartTime > 0L && bidEndTime > 0L) {
-                bidTimeText.setVisibility(0);
+                bidTimeText.setVisibility(View.VISIBLE);
                 bidTimeText.setText(getResources().getString(R.string.bid_time) + ":" + TimeUtils.getDotTimeStr(bidStartTime) + "-"
                         + TimeUtils.getDotTimeStr(bidEndTime));
             }
@@ -253,20 +253,20 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             // bidStatus 0, 1 and 2 each decide which of cancel, bargain, status text and price are
             // visible. Any other value leaves them as they were.
             if (bidStatus == 0) {
-                cancelBidText.setVisibility(8);
-                bargainButton.setVisibility(8);
-                bidStatusText.setVisibility(0);
-                bidPriceText.setVisibility(8);
+                cancelBidText.setVisibility(View.GONE);
+                bargainButton.setVisibility(View.GONE);
+                bidStatusText.setVisibility(View.VISIBLE);
+                bidPriceText.setVisibility(View.GONE);
                 bidStatusText.setText(getResources().getString(R.string.bid_status_not_started));
             } else if (bidStatus == 1) {
                 if (bargainStatus != null && bargainStatus.intValue() == 2) {
-                    cancelBidText.setVisibility(8);
-                    bargainButton.setVisibility(8);
-                    bidStatusText.setVisibility(0);
-                    bidPriceText.setVisibility(8);
+                    cancelBidText.setVisibility(View.GONE);
+                    bargainButton.setVisibility(View.GONE);
+                    bidStatusText.setVisibility(View.VISIBLE);
+                    bidPriceText.setVisibility(View.GONE);
                     bidStatusText.setText(getResources().getString(R.string.bid_status_success));
                 } else {
-                    bidStatusText.setVisibility(8);
+                    bidStatusText.setVisibility(View.GONE);
                     remainBargainNum = entity.getRemainBargainNum();
                     bargainCountText.setText(getResources().getString(R.string.bargain_remain_prefix) + remainBargainNum + getResources().getString(R.string.bargain_count_unit));
                     bargainText.setText(getResources().getString(R.string.bargain));
@@ -278,13 +278,13 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                     if (remain > 0) {
                         if (remain >= 3) {
                             bargainText.setText(getResources().getString(R.string.bargain_now));
-                            cancelBidText.setVisibility(8);
-                            bargainButton.setVisibility(0);
-                            bidPriceText.setVisibility(8);
+                            cancelBidText.setVisibility(View.GONE);
+                            bargainButton.setVisibility(View.VISIBLE);
+                            bidPriceText.setVisibility(View.GONE);
                         } else {
                             showBidPrice(bargainPrice, entity.getBargainProbabilityDesc());
-                            cancelBidText.setVisibility(0);
-                            bargainButton.setVisibility(0);
+                            cancelBidText.setVisibility(View.VISIBLE);
+                            bargainButton.setVisibility(View.VISIBLE);
                         }
                         bargainButton.setClickable(true);
                         bargainButton.setBackground(getResources().getDrawable(R.drawable.driver_bg_s_ffffff_c_5_a));
@@ -303,23 +303,23 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                 // above 4 change nothing.
                 if (bargainStatus != null && bargainStatus.intValue() != 0) {
                     if (bargainStatus.intValue() == 1) {
-                        cancelBidText.setVisibility(8);
-                        bargainButton.setVisibility(8);
-                        bidStatusText.setVisibility(0);
-                        bidPriceText.setVisibility(0);
+                        cancelBidText.setVisibility(View.GONE);
+                        bargainButton.setVisibility(View.GONE);
+                        bidStatusText.setVisibility(View.VISIBLE);
+                        bidPriceText.setVisibility(View.VISIBLE);
                         bidStatusText.setText(getResources().getString(R.string.bid_status_wait_confirm));
                         showBidPrice(bargainPrice, entity.getBargainProbabilityDesc());
                     } else if (bargainStatus.intValue() == 2) {
-                        cancelBidText.setVisibility(8);
-                        bargainButton.setVisibility(8);
-                        bidStatusText.setVisibility(0);
-                        bidPriceText.setVisibility(8);
+                        cancelBidText.setVisibility(View.GONE);
+                        bargainButton.setVisibility(View.GONE);
+                        bidStatusText.setVisibility(View.VISIBLE);
+                        bidPriceText.setVisibility(View.GONE);
                         bidStatusText.setText(getResources().getString(R.string.bid_status_success));
                     } else if (bargainStatus.intValue() == 3) {
-                        cancelBidText.setVisibility(8);
-                        bargainButton.setVisibility(8);
-                        bidStatusText.setVisibility(0);
-                        bidPriceText.setVisibility(0);
+                        cancelBidText.setVisibility(View.GONE);
+                        bargainButton.setVisibility(View.GONE);
+                        bidStatusText.setVisibility(View.VISIBLE);
+                        bidPriceText.setVisibility(View.VISIBLE);
                         bidStatusText.setText(getResources().getString(R.string.bid_status_lost));
                         String priceLine = "\u51fa\u4ef7 " + bargainPrice + "\u5143/" + unitName;
                         SpannableString spannable = new SpannableString(priceLine);
@@ -329,10 +329,10 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#E02020")), 3, length, 18);
                         bidPriceText.setText(spannable);
                     } else if (bargainStatus.intValue() == 4) {
-                        cancelBidText.setVisibility(8);
-                        bargainButton.setVisibility(8);
-                        bidStatusText.setVisibility(0);
-                        bidPriceText.setVisibility(0);
+                        cancelBidText.setVisibility(View.GONE);
+                        bargainButton.setVisibility(View.GONE);
+                        bidStatusText.setVisibility(View.VISIBLE);
+                        bidPriceText.setVisibility(View.VISIBLE);
                         // These text size, color and gravity changes stay on bidPriceText across
                         // later refreshes; no other branch resets them. Gravity 8388611 is
                         // Gravity.START.
@@ -343,10 +343,10 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                         bidStatusText.setText(getResources().getString(R.string.bid_status_failed));
                     }
                 } else {
-                    cancelBidText.setVisibility(8);
-                    bargainButton.setVisibility(8);
-                    bidStatusText.setVisibility(0);
-                    bidPriceText.setVisibility(8);
+                    cancelBidText.setVisibility(View.GONE);
+                    bargainButton.setVisibility(View.GONE);
+                    bidStatusText.setVisibility(View.VISIBLE);
+                    bidPriceText.setVisibility(View.GONE);
                     bidStatusText.setText(getResources().getString(R.string.bid_status_ended));
                 }
             }
@@ -517,29 +517,29 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
 
     private void showProfitInfo(GoodsDetailEntity entity) {
         if (4 == settleObj && entity.isShowBrokerProfit()) {
-            brokerProfitTagText.setVisibility(0);
-            brokerProfitLayout.setVisibility(0);
+            brokerProfitTagText.setVisibility(View.VISIBLE);
+            brokerProfitLayout.setVisibility(View.VISIBLE);
             if (entity.getProfitShareMode() == 1) {
-                noticeText.setVisibility(0);
+                noticeText.setVisibility(View.VISIBLE);
                 brokerProfitText.setText(String.format("%s\u5143", Utils.fun2(Double.valueOf(entity.getProfitShareAmount()))));
                 noticeText.setText(getResources().getString(R.string.profit_share_notice) + entity.getProfitShareAmount() + "\u5143");
             } else {
                 brokerProfitText.setText(String.format("%s\u5143/%s\uff08\u5df2\u4ece\u5355\u4ef7\u4e2d\u6263\u9664\uff09",
                         Utils.fun2(Double.valueOf(entity.getBrokerProfitShareAmount())), unitName));
-                noticeText.setVisibility(8);
+                noticeText.setVisibility(View.GONE);
             }
         } else {
-            brokerProfitTagText.setVisibility(8);
-            brokerProfitLayout.setVisibility(8);
+            brokerProfitTagText.setVisibility(View.GONE);
+            brokerProfitLayout.setVisibility(View.GONE);
             if (orderType == 3 && dispatchObj == 3) {
                 long endLoadTime = entity.getEndLoadTime();
                 if (startLoadTime > 0L && endLoadTime > 0L) {
-                    noticeText.setVisibility(0);
+                    noticeText.setVisibility(View.VISIBLE);
                     noticeText.setText("\u6307\u5b9a\u63d0\u8d27\u65f6\u95f4:"
                             + TimeUtils.getDotTimeStr(entity.getStartLoadTime()) + " - "
                             + TimeUtils.getDotTimeStr(entity.getEndLoadTime()));
                 } else {
-                    noticeText.setVisibility(8);
+                    noticeText.setVisibility(View.GONE);
                 }
             }
         }
@@ -547,7 +547,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
 
     private void showBidPrice(double price, String probabilityDesc) {
         new StringBuilder().append("biddingStatus = ").append(probabilityDesc);
-        bidPriceText.setVisibility(0);
+        bidPriceText.setVisibility(View.VISIBLE);
         // Span end counts the prefix (two characters plus a space), the price, the two characters
         // after it, and the unit. For example, price 100.0 prints as "100.0", so with a
         // one-character unit end = 5 + 5 + 1 = 11, which highlights indices 3 to 10. unitName must
@@ -567,17 +567,17 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             return;
         }
         boolean deducteErase = entity.isDeducteErase();
-        eraseLayout.setVisibility(0);
+        eraseLayout.setVisibility(View.VISIBLE);
         if (deducteErase) {
             eraseText.setText(getResources().getString(R.string.erase_yes));
-            eraseScaleLayout.setVisibility(0);
-            eraseRuleLayout.setVisibility(0);
+            eraseScaleLayout.setVisibility(View.VISIBLE);
+            eraseRuleLayout.setVisibility(View.VISIBLE);
             eraseScaleText.setText(getEraseScaleText(entity.getDeducteEraseScale()));
             eraseRuleText.setText(getEraseRuleText(entity.getDeducteEraseRule()));
         } else {
             eraseText.setText(getResources().getString(R.string.erase_no));
-            eraseScaleLayout.setVisibility(8);
-            eraseRuleLayout.setVisibility(8);
+            eraseScaleLayout.setVisibility(View.GONE);
+            eraseRuleLayout.setVisibility(View.GONE);
         }
     }
 
@@ -869,7 +869,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         // setSellerData then looks up unit names under the same dictionary type.
         loadDic("hwzldwdm");
         if (!TextUtils.isEmpty(getIntent().getStringExtra("from")) && "ok".equals(getIntent().getStringExtra("from"))) {
-            okHintLayout.setVisibility(0);
+            okHintLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1317,15 +1317,15 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             // The deposit row and notice appear only for type 6, though the amount is kept in
             // cashDeposit either way.
             if (orderType == 6) {
-                noticeText.setVisibility(0);
+                noticeText.setVisibility(View.VISIBLE);
                 // noticeText is also written by showProfitInfo. This result arrives on its own, so
                 // whichever runs last decides what the notice shows.
                 noticeText.setText(String.format("%s%s\u5143", getResources().getString(R.string.deposit_prefix), Float.valueOf(cashDeposit)));
-                depositLayout.setVisibility(0);
+                depositLayout.setVisibility(View.VISIBLE);
                 depositText.setText(String.format("%s%s", Float.valueOf(cashDeposit), getResources().getString(R.string.yuan)));
             } else {
-                noticeText.setVisibility(8);
-                depositLayout.setVisibility(8);
+                noticeText.setVisibility(View.GONE);
+                depositLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1505,10 +1505,10 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         if ((orderType = goodsDetail.getType()) == 1) {
             if (goodsDetail.isLongTermPlanMarkFindGoods()) {
                 findGoodsTitleText.setText("\u957f\u671f\u8d27\u6e90");
-                findGoodsLayout.setVisibility(8);
+                findGoodsLayout.setVisibility(View.GONE);
             } else {
                 findGoodsTitleText.setText("\u627e\u8d27");
-                findGoodsLayout.setVisibility(0);
+                findGoodsLayout.setVisibility(View.VISIBLE);
             }
         }
         insFeePayer = goodsDetail.getInsFeePayer();
@@ -1527,9 +1527,9 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         Integer pricePoint = goodsDetail.getPricePoint();
         // The price-point row shows only for type 3 with pricePoint 2.
         if (orderType == 3 && pricePoint != null && pricePoint.intValue() == 2) {
-            pricePointLayout.setVisibility(0);
+            pricePointLayout.setVisibility(View.VISIBLE);
         } else {
-            pricePointLayout.setVisibility(8);
+            pricePointLayout.setVisibility(View.GONE);
         }
         planNoText.setText(goodsDetail.getPlanNo());
         // Bidding plans replace the price with a fixed label and switch the location config. Unit
@@ -1539,11 +1539,11 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         Integer grabOrderMode = this.grabOrderMode;
         if (grabOrderMode != null && grabOrderMode.intValue() == 2) {
             startLocation5(false, true);
-            priceUnitText.setVisibility(8);
+            priceUnitText.setVisibility(View.GONE);
             priceText.setTextSize(2, 16.0F);
             priceText.setText("\u7ade\u4ef7\u8d27\u6e90");
         } else if (orderType == 3 && goodsDetail.getDispatchObj() == 4 && settleMode != null && settleMode.intValue() == 2) {
-            priceUnitText.setVisibility(8);
+            priceUnitText.setVisibility(View.GONE);
             priceText.setTextSize(2, 16.0F);
             priceText.setText(getResources().getString(R.string.settle_by_vehicle));
         } else {
@@ -1551,16 +1551,16 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             // any other value shows the supply price.
             int settleObjValue = goodsDetail.getSettleObj();
             if (1 == settleObjValue) {
-                priceUnitText.setVisibility(8);
+                priceUnitText.setVisibility(View.GONE);
                 priceText.setTextSize(2, 16.0F);
                 priceText.setText("\u8fd0\u8d39\u7535\u8bdd\u6c9f\u901a");
             } else if (4 == settleObjValue) {
-                priceUnitText.setVisibility(0);
+                priceUnitText.setVisibility(View.VISIBLE);
                 priceText.setTextSize(2, 22.0F);
                 priceText.setText(Utils.fun1(goodsDetail.getDriverPrice()));
                 priceUnitText.setText("\u5143/" + unitName);
             } else {
-                priceUnitText.setVisibility(0);
+                priceUnitText.setVisibility(View.VISIBLE);
                 priceText.setTextSize(2, 22.0F);
                 priceText.setText(Utils.fun1(goodsDetail.getSupplyPrice()));
                 priceUnitText.setText("\u5143/" + unitName);
@@ -1640,28 +1640,28 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         }
         Double transTime = goodsDetail.getTransTime();
         if (transTime != null && transTime > 0.0) {
-            transTimeLayout.setVisibility(0);
+            transTimeLayout.setVisibility(View.VISIBLE);
             transTimeText.setText(String.format(getResources().getString(R.string.trans_time_format), String.valueOf(transTime)));
         } else {
-            transTimeLayout.setVisibility(8);
+            transTimeLayout.setVisibility(View.GONE);
         }
         // The all-goods link is hidden for type 3 and when backName matches this literal. Type 7
         // hides it again below.
         if (orderType != 3 && (TextUtils.isEmpty(backName) || !"\u5168\u90e8\u8d27\u6e90".equals(backName))) {
-            allGoodsText.setVisibility(0);
-            allGoodsDivider.setVisibility(0);
+            allGoodsText.setVisibility(View.VISIBLE);
+            allGoodsDivider.setVisibility(View.VISIBLE);
         } else {
-            allGoodsText.setVisibility(8);
-            allGoodsDivider.setVisibility(8);
+            allGoodsText.setVisibility(View.GONE);
+            allGoodsDivider.setVisibility(View.GONE);
         }
         if (orderType == 7) {
-            allGoodsText.setVisibility(8);
-            phoneText.setVisibility(8);
+            allGoodsText.setVisibility(View.GONE);
+            phoneText.setVisibility(View.GONE);
         }
         // Uses the supplyType from the intent, not the detail's. INVISIBLE keeps the phone's space
         // in the layout.
         if (supplyType == 2L && goodsDetail.isHideTel()) {
-            phoneText.setVisibility(4);
+            phoneText.setVisibility(View.INVISIBLE);
         }
         phoneText.setText(Utils.phoneForm(contactTel));
         if (goodsDetail.isAddrHide()) {
@@ -1682,25 +1682,25 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         }
         String goodsCategoryName = goodsDetail.getGoodsCategoryName();
         if (TextUtils.isEmpty(goodsCategoryName)) {
-            goodsCategoryLayout.setVisibility(8);
+            goodsCategoryLayout.setVisibility(View.GONE);
         } else {
-            goodsCategoryLayout.setVisibility(8);
+            goodsCategoryLayout.setVisibility(View.GONE);
             goodsCategoryText.setText(goodsCategoryName);
         }
         mileageText.setText(Utils.fun5(goodsDetail.getMileage()) + " \u516c\u91cc");
         if (TextUtils.isEmpty(goodsDetail.getVehicleType())) {
-            vehicleTypeLayout.setVisibility(8);
+            vehicleTypeLayout.setVisibility(View.GONE);
         } else {
-            vehicleTypeLayout.setVisibility(0);
+            vehicleTypeLayout.setVisibility(View.VISIBLE);
             vehicleTypeText.setText(goodsDetail.getVehicleType());
         }
         if (TextUtils.isEmpty(goodsDetail.getPackagingType())) {
-            packagingLayout.setVisibility(8);
+            packagingLayout.setVisibility(View.GONE);
         } else {
-            packagingLayout.setVisibility(0);
+            packagingLayout.setVisibility(View.VISIBLE);
             packagingText.setText(goodsDetail.getPackagingType());
         }
-        advanceLayout.setVisibility(0);
+        advanceLayout.setVisibility(View.VISIBLE);
         int currentType = orderType;
         // Types 1, 3, 5 and 10 follow advanceMode: 1 shows a ratio such as "10.0%", 2 shows an
         // amount, and anything else shows 0.0. Other types always show the amount.
@@ -1714,7 +1714,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             advanceText.setText(String.format("%s\u5143", Double.valueOf(0.0)));
         }
         if (!goodsDetail.isInvoiceRequired()) {
-            invoiceLayout.setVisibility(8);
+            invoiceLayout.setVisibility(View.GONE);
         } else {
             showInvoiceRule(goodsDetail.getEraseRule());
         }
@@ -1724,10 +1724,10 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             serviceFeeText.setText("0\u5143");
         }
         if (orderType == 3) {
-            freightPeriodLayout.setVisibility(0);
+            freightPeriodLayout.setVisibility(View.VISIBLE);
             freightPeriodText.setText(goodsDetail.getFreightPeriod() + "\u5929");
         } else {
-            freightPeriodLayout.setVisibility(8);
+            freightPeriodLayout.setVisibility(View.GONE);
         }
         int settleObjValue = goodsDetail.getSettleObj();
         settleObj = settleObjValue;
@@ -1740,9 +1740,9 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             settleObjText.setText("\u53f8\u673a");
         }
         if (settleMode == null) {
-            settleModeLayout.setVisibility(8);
+            settleModeLayout.setVisibility(View.GONE);
         } else {
-            settleModeLayout.setVisibility(8);
+            settleModeLayout.setVisibility(View.GONE);
             settleModeText.setText(getSettleModeText(settleMode));
         }
         if (goodsDetail.getOilcardMode() == 1) {
@@ -1753,13 +1753,13 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             } else if (goodsDetail.getOidcardRatio() > 0.0) {
                 oilValueText.setText(goodsDetail.getOidcardRatio() + "%");
             } else {
-                oilLayout.setVisibility(8);
+                oilLayout.setVisibility(View.GONE);
             }
         } else if (goodsDetail.getOilcardAmount() > 0.0) {
             oilLabelText.setText("\u6cb9/\u6c14/\u7535\u8d39:");
             oilValueText.setText(Utils.fun2(BigDecimal.valueOf(goodsDetail.getOilcardAmount())) + "\u5143");
         } else {
-            oilLayout.setVisibility(8);
+            oilLayout.setVisibility(View.GONE);
         }
         List<GoodsDetailEntity.TagListBean> tagList = goodsDetail.getTagList();
         StringBuilder builder;
@@ -1786,9 +1786,9 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         // TextUtils.isEmpty accepts the null builder. remarkLayout is only ever made visible here.
         if (!TextUtils.isEmpty(builder)) {
             remarkText.setText(builder);
-            remarkLayout.setVisibility(0);
+            remarkLayout.setVisibility(View.VISIBLE);
         }
-        bottomLayout.setVisibility(0);
+        bottomLayout.setVisibility(View.VISIBLE);
         try {
             loadTimeText.setText(Utils.longToString(goodsDetail.getStartTime(), "MM/dd HH:mm") + " \u2014 "
                     + Utils.longToString(goodsDetail.getEndTime(), "MM/dd HH:mm"));
@@ -1811,7 +1811,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         // Type 1 shows price × rate %: 2000 × 0.3 × 0.01 = 6.0 per unit, before Utils.fun2
         // formatting. A non-positive price or rate hides the line.
         if ((buyIns = goodsDetail.isBuyIns()) && goodsDetail.getInsFeePayer() == 2) {
-            insuranceLayout.setVisibility(0);
+            insuranceLayout.setVisibility(View.VISIBLE);
             insPrice = goodsDetail.getInsPrice();
             insRate = goodsDetail.getInsRate();
             Integer insTypeValue = goodsDetail.getInsType();
@@ -1828,14 +1828,14 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
                         String amount = insAmount = Utils.fun2(new BigDecimal(fee));
                         insuranceText.setText(String.format("%s\u5143/%s", amount, unitName));
                     } else {
-                        insuranceLayout.setVisibility(8);
+                        insuranceLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    insuranceLayout.setVisibility(8);
+                    insuranceLayout.setVisibility(View.GONE);
                 }
             }
         } else {
-            insuranceLayout.setVisibility(8);
+            insuranceLayout.setVisibility(View.GONE);
         }
         deducte = goodsDetail.isDeducte();
         deducteInfo = goodsDetail.isDeducteInfo();
@@ -1845,32 +1845,32 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         if ((goodsDetail.getDriverInfoCost() > 0.0 ? 1 : 0) == 0 && !buyIns && !deducte) {
             int typeNow = orderType;
             if (typeNow != 6 && 4 != settleObj && (typeNow != 3 || goodsDetail.getDriverInfoCost() <= 0.0)) {
-                feeTitleText.setVisibility(8);
-                feeLayout.setVisibility(8);
+                feeTitleText.setVisibility(View.GONE);
+                feeLayout.setVisibility(View.GONE);
                 return;
             }
         }
-        feeTitleText.setVisibility(0);
-        feeLayout.setVisibility(0);
+        feeTitleText.setVisibility(View.VISIBLE);
+        feeLayout.setVisibility(View.VISIBLE);
         if (orderType == 6) {
-            depositLayout.setVisibility(0);
-            depositTagText.setVisibility(0);
+            depositLayout.setVisibility(View.VISIBLE);
+            depositTagText.setVisibility(View.VISIBLE);
         } else {
-            depositLayout.setVisibility(8);
-            depositTagText.setVisibility(8);
+            depositLayout.setVisibility(View.GONE);
+            depositTagText.setVisibility(View.GONE);
         }
         if (buyIns) {
-            insuranceTagText.setVisibility(0);
+            insuranceTagText.setVisibility(View.VISIBLE);
         } else {
-            insuranceTagText.setVisibility(8);
+            insuranceTagText.setVisibility(View.GONE);
         }
         if (deducte) {
-            deductTagText.setVisibility(0);
-            downLineLayout.setVisibility(0);
-            downMulLayout.setVisibility(0);
-            upLineLayout.setVisibility(0);
-            upMulLayout.setVisibility(0);
-            goodsValueLayout.setVisibility(0);
+            deductTagText.setVisibility(View.VISIBLE);
+            downLineLayout.setVisibility(View.VISIBLE);
+            downMulLayout.setVisibility(View.VISIBLE);
+            upLineLayout.setVisibility(View.VISIBLE);
+            upMulLayout.setVisibility(View.VISIBLE);
+            goodsValueLayout.setVisibility(View.VISIBLE);
             double goodsVal = goodsDetail.getGoodsVal();
             goodsValueText.setText(String.format("%s\u5143/%s", Utils.fun2(Double.valueOf(goodsVal)), unitName));
             float downLine = goodsDetail.getDownLine();
@@ -1890,29 +1890,29 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             downMulText.setText(String.format("%s\u500d", Utils.fun2(Float.valueOf(downMul))));
             upMulText.setText(String.format("%s\u500d", Utils.fun2(Float.valueOf(upMul))));
         } else {
-            deductTagText.setVisibility(8);
-            goodsValueLayout.setVisibility(8);
-            downLineLayout.setVisibility(8);
-            downMulLayout.setVisibility(8);
-            upLineLayout.setVisibility(8);
-            upMulLayout.setVisibility(8);
+            deductTagText.setVisibility(View.GONE);
+            goodsValueLayout.setVisibility(View.GONE);
+            downLineLayout.setVisibility(View.GONE);
+            downMulLayout.setVisibility(View.GONE);
+            upLineLayout.setVisibility(View.GONE);
+            upMulLayout.setVisibility(View.GONE);
         }
         double driverInfoCost = goodsDetail.getDriverInfoCost();
         if (driverInfoCost > 0.0) {
-            infoCostTagText.setVisibility(0);
-            infoCostLayout.setVisibility(0);
+            infoCostTagText.setVisibility(View.VISIBLE);
+            infoCostLayout.setVisibility(View.VISIBLE);
             infoCostText.setText(String.format("%s\u5143", Utils.fun2(Double.valueOf(driverInfoCost))));
         } else {
-            infoCostTagText.setVisibility(8);
-            infoCostLayout.setVisibility(8);
+            infoCostTagText.setVisibility(View.GONE);
+            infoCostLayout.setVisibility(View.GONE);
         }
         // The divider is hidden only when no fee row would show. It reads insuranceLayout's
         // visibility, which is set above, so this check must stay after the insurance block.
         if (!deducte && (orderType == 3 || !deducteInfo) && !(goodsDetail.getDriverInfoCost() > 0.0) && orderType != 6
                 && insuranceLayout.getVisibility() != 0) {
-            feeDivider.setVisibility(8);
+            feeDivider.setVisibility(View.GONE);
         } else {
-            feeDivider.setVisibility(0);
+            feeDivider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1955,7 +1955,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
 
     @Override
     public void signTransContractResult() {
-        Toast.makeText(mContext, mContext.getResources().getString(R.string.take_order_request_success), 0).show();
+        Toast.makeText(mContext, mContext.getResources().getString(R.string.take_order_request_success), Toast.LENGTH_SHORT).show();
         toVehicleList();
     }
 
@@ -2000,7 +2000,7 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         // Shown only for type 1 with a positive pay time; otherwise the view keeps its layout
         // visibility.
         if (bean.getPayDealTime() > 0 && orderType == 1) {
-            payTimeText.setVisibility(0);
+            payTimeText.setVisibility(View.VISIBLE);
             payTimeText.setText("\u8be5\u8d27\u4e3b\u8fc7\u53bb6\u4e2a\u6708\u652f\u4ed8\u65f6\u9650\u4e3a "
                     + bean.getPayDealTime() + "\u5929");
         }

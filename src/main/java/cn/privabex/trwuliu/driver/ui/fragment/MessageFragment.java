@@ -301,7 +301,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 								 if(loading_lv) {
 										lv_unplan.removeFooterView(loadMoreView);
 										loading_lv = false;
-										Toast.makeText(App.getContext(), "没有更多数据了", 0).show();
+										Toast.makeText(App.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 									}
 							 }else{
 								 if(loading_lv){
@@ -601,7 +601,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 					if(loading_lv) {
 						lv_unplan.removeFooterView(loadMoreView);
 						loading_lv = false;
-						Toast.makeText(App.getContext(), "没有更多数据了", 0).show();
+						Toast.makeText(App.getContext(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 						}
 
 					}

@@ -217,16 +217,15 @@ public class AuthActivity extends Activity implements View.OnClickListener, View
         if (position == 0) {
             personalAuth.setTextColor(0xff000000);
             companyauth.setTextColor(ContextCompat.getColor(context, R.color.dark));
-            // 0 and 4 are View.VISIBLE and View.INVISIBLE. INVISIBLE keeps the space the indicator
-            // takes up.
-            indicator1.setVisibility(0);
-            indicator3.setVisibility(4);
+            // INVISIBLE keeps the space the indicator takes up.
+            indicator1.setVisibility(View.VISIBLE);
+            indicator3.setVisibility(View.INVISIBLE);
         }
         if (position == 1) {
             companyauth.setTextColor(0xff000000);
             personalAuth.setTextColor(ContextCompat.getColor(context, R.color.dark));
-            indicator1.setVisibility(4);
-            indicator3.setVisibility(0);
+            indicator1.setVisibility(View.INVISIBLE);
+            indicator3.setVisibility(View.VISIBLE);
         }
     }
 

@@ -752,7 +752,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         Intent intent = new Intent();
         intent.putExtra("vehicleId", takeWBBody.getVehicleId());
         // RESULT_OK with the vehicle id is set before finishing so the calling screen receives it.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         // Type 6 waybills continue to the cash deposit payment for this order.
         if (this.orderType == 6) {
             startActivity(new Intent(this, CashDepositPayActivity.class).putExtra("orderId", this.orderId).putExtra("billingCid", this.billingCid));
@@ -1111,7 +1111,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         intent.putExtra("vehicleId", str);
         intent.putExtra("vehicleNo", str2);
         // RESULT_OK carries the chosen vehicle id and plate back to the caller.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -138,8 +138,7 @@ public class WayBillSelectActivity extends DriverBasePActivity<WayBillListView, 
         Intent intent = new Intent();
         // The caller reads the selection from the "data" extra as a parcelable list.
         intent.putParcelableArrayListExtra("data", selectedOrders);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
