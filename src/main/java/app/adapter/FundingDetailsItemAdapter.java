@@ -8,6 +8,7 @@ import app.holder.FundingDetailViewHolder;
 import cc.solrevel.zrecyclerviewlib.BaseRvAdapter;
 import cc.solrevel.zrecyclerviewlib.BaseViewHolder;
 
+import cn.privabex.trwuliu.driver.R;
 import cn.privabex.trwuliu.driver.bean.FundingDetailsEntity;
 
 /**
@@ -24,6 +25,6 @@ public class FundingDetailsItemAdapter extends BaseRvAdapter<FundingDetailsEntit
     @Override
     public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The layout is a literal resource id, so it is not checked when resources change.
-        return new FundingDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558766, parent, false));
+        return new FundingDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.driver_layout_funding_details, parent, false));
     }
 }

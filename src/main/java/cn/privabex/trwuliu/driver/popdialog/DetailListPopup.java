@@ -10,6 +10,7 @@ import screen.ScreenUtils;
 import cc.solrevel.zrecyclerviewlib.ZRecyclerView;
 import cc.solrevel.zrecyclerviewlib.OnRvItemClickListener;
 import cc.solrevel.zpopupwindowlib.BottomPopupWindow;
+import cn.privabex.trwuliu.driver.R;
 
 import cn.privabex.trwuliu.driver.bean.AccountBalanceEntity;
 
@@ -66,10 +67,10 @@ public class DetailListPopup extends BottomPopupWindow {
 
     @Override
     protected View generateCustomView(Context context) {
-        View contentView = View.inflate(context, 2131558760, null);
+        View contentView = View.inflate(context, R.layout.driver_layout_freight_account, null);
 
-        titleView = contentView.findViewById(2131363809);
-        recyclerView = contentView.findViewById(2131363288);
+        titleView = contentView.findViewById(R.id.close_view2);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
         adapter = new WithdrawAccountAdapter();
         recyclerView.setAdapter(adapter);
 
