@@ -58,7 +58,6 @@ public class SplitBalancePopup extends BottomPopupWindow implements View.OnClick
         titleView = view.findViewById(R.id.tv_title);
         subtitleView = view.findViewById(R.id.subTitle);
         confirmButton.setOnClickListener(this);
-        // Uses the context field inherited from BottomPopupWindow, not the parameter.
         confirmButton.setText(context.getResources().getString(R.string.get_back));
         subtitleView.setText(context.getResources().getString(R.string.profit_tip));
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
