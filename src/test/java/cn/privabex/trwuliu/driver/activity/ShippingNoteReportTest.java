@@ -36,9 +36,9 @@ import java.util.List;
 import server.PlatformServer;
 
 /**
- * J56 向网络货运省平台上报运单 (定位 SDK com.hdgq.locationlib): 提货后 TrajectoryWorker 开始并上报运单,
+ * 向网络货运省平台上报运单 (定位 SDK com.hdgq.locationlib): 提货后 TrajectoryWorker 开始并上报运单,
  * 之后按平台给的间隔再上报, 卸货后结束; 每一步的结果报给后台 (track_analysis)。
- * 提货页的提交还没接上 (J17), 这里从页面提货成功的那一步 (提货确认后) 起。
+ * 提货页的提交还没接上, 这里从页面提货成功的那一步 (提货确认后) 起。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

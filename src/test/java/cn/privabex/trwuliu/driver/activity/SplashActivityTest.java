@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J1 启动 (版本检查后没有令牌时显示登录按钮, 有令牌时直接进入主页) 与 J2 短信验证码登录 (新司机跳过设置密码后进入主页)、
+ * 启动 (版本检查后没有令牌时显示登录按钮, 有令牌时直接进入主页) 与短信验证码登录 (新司机跳过设置密码后进入主页)、
  * 忘记密码 (重设后用新密码登录)。
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J17 提货、卸货: 运输任务页的去提货、去卸货打开磅单页, 拍下的磅单照片上传, 提交后运单到下一个状态。
+ * 提货、卸货: 运输任务页的去提货、去卸货打开磅单页, 拍下的磅单照片上传, 提交后运单到下一个状态。
  * 天津的运单由它的详情页打开天津的磅单页: 磅单、人车合照、货物照片, 先签货物运输合同再提货。
  */
 @RunWith(RobolectricTestRunner.class)

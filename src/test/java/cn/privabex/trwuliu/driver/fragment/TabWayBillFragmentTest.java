@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J15 运单页签列出司机的运单, J16 点一行打开运单详情; 另测磅单未提交的提示条和详情里的取消运单。
+ * 运单页签列出司机的运单, 点一行打开运单详情; 另测磅单未提交的提示条和详情里的取消运单。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,7 +84,7 @@ public class TabWayBillFragmentTest {
 
     @Test
     public void secondHomeStatusChipNarrowsTheList() throws Exception {
-        // 第二主页运单页签的全部下, 状态标签并排在一行: 点待接单只剩待接单的 6002 (issue 42)
+        // 第二主页运单页签的全部下, 状态标签并排在一行: 点待接单只剩待接单的 6002
         openSecondHomeWaybillTab();
         tap("全部");
         settle(1500);

@@ -43,8 +43,8 @@ import java.util.List;
 import server.PlatformServer;
 
 /**
- * 后台的三件事: J55 运输中定位并上传轨迹 (主页查运输中的运单后启动保活定位服务; 提货后的上报服务、:tracker 采集
- * 和它们的闹钟), 轨迹页显示上传的点; J57 登录后设推送别名, 推送的运单状态通知点开是运单状态页。
+ * 后台的三件事: 运输中定位并上传轨迹 (主页查运输中的运单后启动保活定位服务; 提货后的上报服务、:tracker 采集
+ * 和它们的闹钟), 轨迹页显示上传的点; 登录后设推送别名, 推送的运单状态通知点开是运单状态页。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

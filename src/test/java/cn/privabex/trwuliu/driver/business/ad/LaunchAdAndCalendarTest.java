@@ -34,8 +34,8 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J39 启动页广告: 首页缓存了替身的启动广告, 再打开广告页点"查看详情"进入它的 H5 页;
- * J8 价格日历: 每天显示当天可装货源的最高运价, 选今天回传以今天为首的 7 天。
+ * 启动页广告: 首页缓存了替身的启动广告, 再打开广告页点"查看详情"进入它的 H5 页;
+ * 价格日历: 每天显示当天可装货源的最高运价, 选今天回传以今天为首的 7 天。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J5 我的车辆 (我的 -> 我的车辆 列出司机的车辆), J3/J4 入驻填写司机信息 (提交后资料进入后台),
- * J4 被平台驳回的身份证照片重拍后提交,
- * J20 从运单详情修改提卸货信息 (后台记下的修改次数决定能否提交)。
+ * 我的车辆 (我的 -> 我的车辆 列出司机的车辆), 入驻填写司机信息 (提交后资料进入后台),
+ * 被平台驳回的身份证照片重拍后提交,
+ * 从运单详情修改提卸货信息 (后台记下的修改次数决定能否提交)。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J53 运力召集: "我的"页轮播图的召集广告打开司机召集页, 显示替身里该线路的司机群二维码;
- * J52 商城: "我的" → 商城打开商城 H5 页, 带上登录的 token。
+ * 运力召集: "我的"页轮播图的召集广告打开司机召集页, 显示替身里该线路的司机群二维码;
+ * 商城: "我的" → 商城打开商城 H5 页, 带上登录的 token。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -40,7 +40,7 @@ import preference.PreferenceHelper;
 import server.PlatformServer;
 
 /**
- * J8 货源大厅列出替身的货源, J9 点货源进入货源详情、接单; 未认证的司机点货源只看到去认证的提示,
+ * 货源大厅列出替身的货源, 点货源进入货源详情、接单; 未认证的司机点货源只看到去认证的提示,
  * 有待确认扣款的司机接单时先被提示去处理扣款。
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.time.LocalDate;
 import server.PlatformServer;
 
 /**
- * J30 待扣与扣款: 同意协商扣款后要付的扣款 (微信付, 只有测试自己把微信单设为已付), 从运费付清待扣费用。
+ * 待扣与扣款: 同意协商扣款后要付的扣款 (微信付, 只有测试自己把微信单设为已付), 从运费付清待扣费用。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J31 物流贷 (我的 → 金融服务 → 物流贷): 申请融资资格、开户 (短信验证码)、提前结算运单 (签合同) 与结算记录。
+ * 物流贷 (我的 → 金融服务 → 物流贷): 申请融资资格、开户 (短信验证码)、提前结算运单 (签合同) 与结算记录。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

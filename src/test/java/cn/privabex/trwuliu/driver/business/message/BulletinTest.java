@@ -32,8 +32,8 @@ import java.util.List;
 import server.PlatformServer;
 
 /**
- * 平台公告: 消息中心的平台公告列出替身的公告, 看过详情的记为已读 (J37);
- * 货源页签弹出给它的公告, 勾了"不再提醒"后不再弹 (J8)。
+ * 平台公告: 消息中心的平台公告列出替身的公告, 看过详情的记为已读;
+ * 货源页签弹出给它的公告, 勾了"不再提醒"后不再弹。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -35,8 +35,8 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J37 消息中心: 打开货源推荐, 这一类消息在替身里记为已读; J38 政策新闻列出替身的资讯;
- * J39 跳内部 H5 的轮播图打开 H5 页并载入它的网址; J40 帮助与反馈列出替身的常见问题。
+ * 消息中心: 打开货源推荐, 这一类消息在替身里记为已读; 政策新闻列出替身的资讯;
+ * 跳内部 H5 的轮播图打开 H5 页并载入它的网址; 帮助与反馈列出替身的常见问题。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

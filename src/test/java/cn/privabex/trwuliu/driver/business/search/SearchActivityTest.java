@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J10 在运单页签搜运单号, J11 在"我的"添加常跑线路, J12 扫货源码 (镜头对着二维码, 扫码页自己解码)、油站码。
+ * 在运单页签搜运单号, 在"我的"添加常跑线路, 扫货源码 (镜头对着二维码, 扫码页自己解码)、油站码。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneCamera.class)

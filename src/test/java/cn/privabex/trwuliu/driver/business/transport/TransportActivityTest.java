@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J14 运输任务: 导航到卸货地; 点地图上的加油站, 看到去它的路线; 运单详情里补记实际提货时间 (提货轨迹没采到), 时间记在运单上。
- * J16 卸货时车缺证件: 申请忘记携带, 客服确认前不能再申请。
+ * 运输任务: 导航到卸货地; 点地图上的加油站, 看到去它的路线; 运单详情里补记实际提货时间 (提货轨迹没采到), 时间记在运单上。
+ * 卸货时车缺证件: 申请忘记携带, 客服确认前不能再申请。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J5 我的车辆里的一辆车: 临时车牌 (照片、车牌、有效期, 提交审核), 改传被驳回的证件, 有未完成运单的车不能删。
+ * 我的车辆里的一辆车: 临时车牌 (照片、车牌、有效期, 提交审核), 改传被驳回的证件, 有未完成运单的车不能删。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

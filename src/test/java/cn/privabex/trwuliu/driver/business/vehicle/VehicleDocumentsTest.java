@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.PlatformServer;
 
 /**
- * J6 绑定挂车与副驾 (我的车辆 → 管理), J7 提现前补全被驳回的证件 (钱包 → 提现 → 补充证件 / 补充车辆)。
+ * 绑定挂车与副驾 (我的车辆 → 管理), 提现前补全被驳回的证件 (钱包 → 提现 → 补充证件 / 补充车辆)。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * "我的"页打开的页面: J41 意见反馈、J49 我的任务、J54 帮找车记录、J36 充电额度。
+ * "我的"页打开的页面: 意见反馈、我的任务、帮找车记录、充电额度。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

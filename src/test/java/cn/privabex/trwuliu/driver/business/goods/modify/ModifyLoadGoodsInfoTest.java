@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J20 修改提卸货信息: 待签收运单的详情里点修改, 改卸货量提交, 运单记下新量并用掉一次修改次数; 次数用完时被拒。
+ * 修改提卸货信息: 待签收运单的详情里点修改, 改卸货量提交, 运单记下新量并用掉一次修改次数; 次数用完时被拒。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

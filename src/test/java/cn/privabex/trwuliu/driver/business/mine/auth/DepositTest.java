@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J29 保证金 (我的 → 保证金): 用运费余额缴纳, 按缴纳记录提取。
+ * 保证金 (我的 → 保证金): 用运费余额缴纳, 按缴纳记录提取。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

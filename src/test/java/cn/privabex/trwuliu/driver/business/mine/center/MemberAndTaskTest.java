@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J49 会员中心: 点积分看积分明细 (新的在前); 我的任务: 行上的"完成"完成进行中的任务, "返回"让未开始的空驶任务开始。
+ * 会员中心: 点积分看积分明细 (新的在前); 我的任务: 行上的"完成"完成进行中的任务, "返回"让未开始的空驶任务开始。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J22 异常上报: 运单详情的客服 → 异常上报打开的页选原因、写说明、拍照片提交, 成为工单; 我的反馈的异常上报页列出它, 点开是工单详情。
+ * 异常上报: 运单详情的客服 → 异常上报打开的页选原因、写说明、拍照片提交, 成为工单; 我的反馈的异常上报页列出它, 点开是工单详情。
  * 没有照片不能提交。
  */
 @RunWith(RobolectricTestRunner.class)

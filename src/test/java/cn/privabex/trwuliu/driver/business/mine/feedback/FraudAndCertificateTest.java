@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J44 举报: 提交的举报记在替身里 (处理中), 举报记录新的在前, 已处理的详情有处理意见;
- * J45 电子凭证: 签收的运单凭证处理中, 完成的已处理并有处理时间。
+ * 举报: 提交的举报记在替身里 (处理中), 举报记录新的在前, 已处理的详情有处理意见;
+ * 电子凭证: 签收的运单凭证处理中, 完成的已处理并有处理时间。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

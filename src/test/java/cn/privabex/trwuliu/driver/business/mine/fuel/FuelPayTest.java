@@ -54,8 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J33 用油费账户付加油单 (支付密码错一次记一次)、J34 消费记录、J35 油卡充值、J36 充电运营方的页面、
- * J12 扫途优加气站的码付款。
+ * 用油费账户付加油单 (支付密码错一次记一次)、消费记录、油卡充值、充电运营方的页面、
+ * 扫途优加气站的码付款。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -118,7 +118,7 @@ public class FuelPayTest {
         assertEquals("¥99.66", text("txt_amount"));
         assertEquals(320.34, driver().get("oilFee").getAsDouble(), 0.001);
         assertEquals(0, driver().get("payPasswordFails").getAsInt());
-        // J34: 油气电费管理 → 加油加气充电记录
+        // 油气电费管理 → 加油加气充电记录
         AppDriver.launch(new Intent().setClassName("cn.privabex.trwuliu.driver", RefuelingAdminActivity.class.getName()));
         settle(800);
         AppDriver.open("rl_record_item", OilRecordActivity.class);
@@ -164,7 +164,7 @@ public class FuelPayTest {
         assertEquals(320, driver().get("oilFee").getAsDouble(), 0.001);
     }
 
-    /** J34 油费充值 (只在清单里): 中原银行的充值账户显示收款户名, 不是再显示一遍账号。 */
+    /** 油费充值 (只在清单里): 中原银行的充值账户显示收款户名, 不是再显示一遍账号。 */
     @Test
     public void fuelRechargeShowsTheAccountName() throws Exception {
         AppDriver.loginByPassword("13800000001", "123456");

@@ -44,8 +44,8 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J32 油站列表 (我的 → 我的加油, 不给定位权限时按默认位置查询; 排序、品牌筛选) 与地图 (管理、返回)、J33 在油站下单并用微信额度支付、
- * J35 绑定油卡。
+ * 油站列表 (我的 → 我的加油, 不给定位权限时按默认位置查询; 排序、品牌筛选) 与地图 (管理、返回)、在油站下单并用微信额度支付、
+ * 绑定油卡。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * 帮助与反馈: 意见反馈按选中的类型提交 (J41); 常见问题页的"提交保单"经车辆列表提交保单照片 (J42)。
+ * 帮助与反馈: 意见反馈按选中的类型提交; 常见问题页的"提交保单"经车辆列表提交保单照片。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

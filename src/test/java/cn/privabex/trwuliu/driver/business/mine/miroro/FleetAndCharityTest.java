@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import server.PlatformServer;
 
 /**
- * J50 我的车队: 退出车队后替身里没有车队, 页面显示没有车队; J51 公益: 选车、拍照、提交, 替身里的申请处理中。
+ * 我的车队: 退出车队后替身里没有车队, 页面显示没有车队; 公益: 选车、拍照、提交, 替身里的申请处理中。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

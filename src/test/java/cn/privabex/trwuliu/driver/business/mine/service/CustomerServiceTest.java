@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J43 在线客服: 帮助与反馈 → 咨询客服 → 在线客服; 发出的消息留在客服 SDK 的会话里, 再进来时列出。
+ * 在线客服: 帮助与反馈 → 咨询客服 → 在线客服; 发出的消息留在客服 SDK 的会话里, 再进来时列出。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * 设置: 改登录密码时输错验证码得到提示、密码不变 (J46); 安全中心: 选银行账户问的是销户,
- * 注销确认页的信用星级与"我的"页相同, 余额明细列出结算方的账户 (J48)。
+ * 设置: 改登录密码时输错验证码得到提示、密码不变; 安全中心: 选银行账户问的是销户,
+ * 注销确认页的信用星级与"我的"页相同, 余额明细列出结算方的账户。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

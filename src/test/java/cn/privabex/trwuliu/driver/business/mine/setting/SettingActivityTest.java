@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J46 设置里改登录密码 (及更换手机号), J47 权限中心显示权限状态, J48 安全中心注销账号。
- * J18 设置 -> 我的合同: 没签运输合同时提示未签署, 签了打开合同页。
+ * 设置里改登录密码 (及更换手机号), 权限中心显示权限状态, 安全中心注销账号。
+ * 设置 -> 我的合同: 没签运输合同时提示未签署, 签了打开合同页。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

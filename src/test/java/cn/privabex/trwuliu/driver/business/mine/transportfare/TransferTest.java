@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J26 转给他人: 提现页的 "立即申请" → 填收款人、拍身份证、签线下转账协议、输支付密码 → 处理中的转出;
+ * 转给他人: 提现页的 "立即申请" → 填收款人、拍身份证、签线下转账协议、输支付密码 → 处理中的转出;
  * 收款人列表 (只在清单里) 添加收款人。
  */
 @RunWith(RobolectricTestRunner.class)

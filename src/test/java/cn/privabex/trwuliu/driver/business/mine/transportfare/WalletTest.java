@@ -51,9 +51,9 @@ import java.util.List;
 import server.PlatformServer;
 
 /**
- * J23 运费钱包 (我的 → 运输费用 → 提现: 各结算主体的账户)、J24 绑定与解绑银行卡、J27 设置支付密码、
- * J28 充值 (清单里的充值页显示虚拟账号)、
- * J25 提现到本人的卡 (以前提到过的卡不用刷脸; 第一次要刷脸, 刷脸 SDK 的授权校验总不通过)。
+ * 运费钱包 (我的 → 运输费用 → 提现: 各结算主体的账户)、绑定与解绑银行卡、设置支付密码、
+ * 充值 (清单里的充值页显示虚拟账号)、
+ * 提现到本人的卡 (以前提到过的卡不用刷脸; 第一次要刷脸, 刷脸 SDK 的授权校验总不通过)。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * J21 待办任务: 货主改卸货地址的申请一个同意 (运单改地址)、一个拒绝 (运单不变); 货主的取消申请同意后运单取消,
+ * 待办任务: 货主改卸货地址的申请一个同意 (运单改地址)、一个拒绝 (运单不变); 货主的取消申请同意后运单取消,
  * 已提货的运单不能同意取消; 运单修改一行数的是待处理的改承运人申请, 拒绝后不再计数。
  */
 @RunWith(RobolectricTestRunner.class)

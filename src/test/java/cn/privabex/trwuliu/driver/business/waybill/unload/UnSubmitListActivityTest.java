@@ -27,7 +27,7 @@ import java.util.Collections;
 import server.PlatformServer;
 
 /**
- * J19 补传磅单: 运单页签的磅单未提交提示打开列表, 去上传拍下卸货磅单提交, 运单有了磅单, 提示不再出现。
+ * 补传磅单: 运单页签的磅单未提交提示打开列表, 去上传拍下卸货磅单提交, 运单有了磅单, 提示不再出现。
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
