@@ -111,28 +111,28 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         return vehicleListActivity.linkText;
     }
 
-    static void callApplyOrder(VehicleListActivity vehicleListActivity, String str, long j2, long j3, boolean z) {
-        vehicleListActivity.applyOrderRequest(str, j2, j3, z);
+    static void callApplyOrder(VehicleListActivity vehicleListActivity, String vehicleId, long secondVehicleId, long secondDriverId, boolean paired) {
+        vehicleListActivity.applyOrderRequest(vehicleId, secondVehicleId, secondDriverId, paired);
     }
 
-    static void callApplyOrderWithSecond(VehicleListActivity vehicleListActivity, String str, long j2, long j3, boolean z, boolean z2, boolean z3) {
-        vehicleListActivity.submitVehicle(str, j2, j3, z, z2, z3);
+    static void callApplyOrderWithSecond(VehicleListActivity vehicleListActivity, String vehicleId, long secondVehicleId, long secondDriverId, boolean paired, boolean offlineIns, boolean direct) {
+        vehicleListActivity.submitVehicle(vehicleId, secondVehicleId, secondDriverId, paired, offlineIns, direct);
     }
 
-    static void callCheckLocationAndSubmit(VehicleListActivity vehicleListActivity, int i2, boolean z) {
-        vehicleListActivity.checkLocationAndSubmit(i2, z);
+    static void callCheckLocationAndSubmit(VehicleListActivity vehicleListActivity, int position, boolean paired) {
+        vehicleListActivity.checkLocationAndSubmit(position, paired);
     }
 
-    static void callSubmitVehicleId(VehicleListActivity vehicleListActivity, String str, String str2, boolean z) {
-        vehicleListActivity.submitVehicleId(str, str2, z);
+    static void callSubmitVehicleId(VehicleListActivity vehicleListActivity, String vehicleId, String vehicleNo, boolean offlineIns) {
+        vehicleListActivity.submitVehicleId(vehicleId, vehicleNo, offlineIns);
     }
 
-    static void callSubmitPlate(VehicleListActivity vehicleListActivity, String str, String str2) {
-        vehicleListActivity.submitPlate(str, str2);
+    static void callSubmitPlate(VehicleListActivity vehicleListActivity, String vehicleId, String vehicleNo) {
+        vehicleListActivity.submitPlate(vehicleId, vehicleNo);
     }
 
-    static void callSubmitDirect(VehicleListActivity vehicleListActivity, String str) {
-        vehicleListActivity.submitDirect(str);
+    static void callSubmitDirect(VehicleListActivity vehicleListActivity, String vehicleId) {
+        vehicleListActivity.submitDirect(vehicleId);
     }
 
     static void callShowProtocolPopup(VehicleListActivity vehicleListActivity) {
@@ -182,11 +182,11 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     }
 
     @Override
-    protected void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 180 is the request code used for MineVehicleActivity and AddVehicleActivity. The list
         // reloads only when they return RESULT_OK (-1).
-        if (i2 == 180 && i3 == -1) {
+        if (requestCode == 180 && resultCode == -1) {
             onRefresh();
         }
     }
@@ -227,17 +227,17 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             // Primary click submits the vehicle with its related vehicle; both clicks are
             // throttled and location-checked first.
             @Override
-            public void onPrimaryClick(int i2) {
+            public void onPrimaryClick(int position) {
                 if (ActionThrottle.isFastClick())
                     return;
-                VehicleListActivity.callCheckLocationAndSubmit(VehicleListActivity.this, i2, true);
+                VehicleListActivity.callCheckLocationAndSubmit(VehicleListActivity.this, position, true);
             }
 
             @Override
-            public void onSecondaryClick(int i2) {
+            public void onSecondaryClick(int position) {
                 if (ActionThrottle.isFastClick())
                     return;
-                VehicleListActivity.callCheckLocationAndSubmit(VehicleListActivity.this, i2, false);
+                VehicleListActivity.callCheckLocationAndSubmit(VehicleListActivity.this, position, false);
             }
         });
     }
@@ -281,7 +281,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         finish();
     }
 
-    private void handleTakeOrderResult(ApplyOrderBean applyOrderBean, boolean z) {
+    private void handleTakeOrderResult(ApplyOrderBean applyOrderBean, boolean paired) {
         if (applyOrderBean.getStatus() == 1) {
             ToastUtil.showShortToast(getResources().getString(2131755821));
         } else if (applyOrderBean.getStatus() == 2) {
@@ -299,14 +299,14 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         }
         // Every status opens the success screen with the route coordinates and the paired driver
         // set in checkVehicleAndSubmit. This screen closes afterwards.
-        startActivity(new Intent(this, TakeOrderSuccessActivity.class).putExtra("supplyType", this.supplyType).putExtra("supplyTel", this.supplyTel).putExtra("supplyName", this.supplyName).putExtra("driverBTel", this.driverTel).putExtra("driverBName", this.driverName).putExtra("loadLatNew", this.loadLat).putExtra("loadLonNew", this.loadLon).putExtra("unloadLatNew", this.unloadLat).putExtra("unloadLonNew", this.unloadLon).putExtra("from", this.from).putExtra("carrier", z).putExtra("operState", applyOrderBean.getStatus()));
+        startActivity(new Intent(this, TakeOrderSuccessActivity.class).putExtra("supplyType", this.supplyType).putExtra("supplyTel", this.supplyTel).putExtra("supplyName", this.supplyName).putExtra("driverBTel", this.driverTel).putExtra("driverBName", this.driverName).putExtra("loadLatNew", this.loadLat).putExtra("loadLonNew", this.loadLon).putExtra("unloadLatNew", this.unloadLat).putExtra("unloadLonNew", this.unloadLon).putExtra("from", this.from).putExtra("carrier", paired).putExtra("operState", applyOrderBean.getStatus()));
         finish();
     }
 
-    private void applyOrderRequest(String str, long j2, long j3, boolean z) {
+    private void applyOrderRequest(String vehicleId, long secondVehicleId, long secondDriverId, boolean paired) {
         Position buildPosition = buildPosition();
         ApplyOrderPost applyOrderPost = new ApplyOrderPost();
-        applyOrderPost.setVehicleId(str);
+        applyOrderPost.setVehicleId(vehicleId);
         applyOrderPost.setPlanId(this.planId);
         applyOrderPost.setPlanNo(this.planNo);
         applyOrderPost.setSupplyType(this.supplyType);
@@ -315,45 +315,45 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         applyOrderPost.setCreateBy(this.createBy2);
         // The second vehicle and driver are attached only for a paired submission where both ids
         // are positive. Otherwise the order goes out for one vehicle.
-        if (z && j2 > 0 && j3 > 0) {
-            applyOrderPost.setSecondVehicleId(j2);
-            applyOrderPost.setSecondDriverId(j3);
+        if (paired && secondVehicleId > 0 && secondDriverId > 0) {
+            applyOrderPost.setSecondVehicleId(secondVehicleId);
+            applyOrderPost.setSecondDriverId(secondDriverId);
         }
-        this.presenter.applyOrder(applyOrderPost, z);
+        this.presenter.applyOrder(applyOrderPost, paired);
     }
 
-    private void submitVehicle(String str, long j2, long j3, boolean z, boolean z2, boolean z3) {
+    private void submitVehicle(String vehicleId, long secondVehicleId, long secondDriverId, boolean paired, boolean offlineIns, boolean direct) {
         // The agreement popup runs first only when insurance is bought, the vehicle has no offline
-        // insurance (z2) and an amount was worked out. Confirming it resumes the same path that
-        // would run otherwise: direct deposit when z3, else the order request.
-        if (this.buyIns && !z2 && !TextUtils.isEmpty(this.insuranceAmount)) {
-            showAgreementPopup(str, j2, j3, z, z3);
-        } else if (z3) {
-            submitDirect(str);
+        // insurance (offlineIns) and an amount was worked out. Confirming it resumes the same path that
+        // would run otherwise: direct deposit when direct is set, else the order request.
+        if (this.buyIns && !offlineIns && !TextUtils.isEmpty(this.insuranceAmount)) {
+            showAgreementPopup(vehicleId, secondVehicleId, secondDriverId, paired, direct);
+        } else if (direct) {
+            submitDirect(vehicleId);
         } else {
-            applyOrderRequest(str, j2, j3, z);
+            applyOrderRequest(vehicleId, secondVehicleId, secondDriverId, paired);
         }
     }
 
-    private void submitVehicleId(String str, String str2, boolean z) {
-        if (this.buyIns && !z && !TextUtils.isEmpty(this.insuranceAmount)) {
-            showAgreementPopupForVehicle(str, str2);
+    private void submitVehicleId(String vehicleId, String vehicleNo, boolean offlineIns) {
+        if (this.buyIns && !offlineIns && !TextUtils.isEmpty(this.insuranceAmount)) {
+            showAgreementPopupForVehicle(vehicleId, vehicleNo);
         } else {
-            submitPlate(str, str2);
+            submitPlate(vehicleId, vehicleNo);
         }
     }
 
-    private void submitPlate(String str, String str2) {
+    private void submitPlate(String vehicleId, String vehicleNo) {
         // The "short" type only hands the chosen vehicle back to the caller; no order is taken
         // here.
         if ("short".equals(this.intentType)) {
-            returnVehicleResult(str, str2);
+            returnVehicleResult(vehicleId, vehicleNo);
         } else {
-            takeOrderWithPosition(str, str2);
+            takeOrderWithPosition(vehicleId, vehicleNo);
         }
     }
 
-    private void checkLocationAndSubmit(int i2, boolean z) {
+    private void checkLocationAndSubmit(int position, boolean paired) {
         if (isLocationMissing(this.longitude, this.latitude, this.detail, this.address, this.adCode)) {
             LocationEntity locationInfo = LocationInfoUtil.getLocationInfo();
             if (locationInfo != null) {
@@ -366,7 +366,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
                         showLocationReminderDialog();
                         return;
                     } else {
-                        proceedAfterCheck(i2, z);
+                        proceedAfterCheck(position, paired);
                         return;
                     }
                 }
@@ -374,12 +374,12 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             showLocationReminderDialog();
             return;
         }
-        proceedAfterCheck(i2, z);
+        proceedAfterCheck(position, paired);
     }
 
-    private void proceedAfterCheck(int i2, boolean z) {
-        if (z) {
-            VehicleEntity vehicleEntity = (VehicleEntity) this.adapter.getData().get(i2);
+    private void proceedAfterCheck(int position, boolean paired) {
+        if (paired) {
+            VehicleEntity vehicleEntity = (VehicleEntity) this.adapter.getData().get(position);
             if (vehicleEntity == null)
                 return;
             VehicleEntity.RelatedVehicleDTO relatedVehicleDTO = vehicleEntity.getRelatedVehicleDTO();
@@ -390,22 +390,22 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             // else is ignored without feedback.
             if (!"7".equals(vehicleEntity.getVerifyStatus()) || relatedVehicleDTO.getVerifyStatus() != 7)
                 return;
-            checkVehicleAndSubmit(i2, true);
+            checkVehicleAndSubmit(position, true);
         } else {
-            handleVehicleClick(i2);
+            handleVehicleClick(position);
         }
     }
 
     @Override
-    protected void onLocationChecked(int i2) {
+    protected void onLocationChecked(int locationRequestType) {
     }
 
     @Override
-    protected void onLocationFailed(int i2) {
+    protected void onLocationFailed(int locationRequestType) {
     }
 
     @Override
-    protected void onLocationSuccess(AMapLocation aMapLocation, int i2) {
+    protected void onLocationSuccess(AMapLocation aMapLocation, int locationRequestType) {
         this.adCode = aMapLocation.getAdCode();
         this.address = aMapLocation.getAddress();
         this.district = aMapLocation.getDistrict();
@@ -539,8 +539,8 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         this.adapter.notifyDataSetChanged();
     }
 
-    private void handleBindingOrderVehicle(int i2) {
-        VehicleEntity vehicleEntity = (VehicleEntity) this.adapter.getData().get(i2);
+    private void handleBindingOrderVehicle(int position) {
+        VehicleEntity vehicleEntity = (VehicleEntity) this.adapter.getData().get(position);
         // Only vehicles at verify status "7" can be used for a waybill; other rows do nothing.
         if ("7".equals(vehicleEntity.getVerifyStatus())) {
             String id = vehicleEntity.getId();
@@ -608,14 +608,14 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         }
     }
 
-    private void takeOrderWithPosition(String str, String str2) {
+    private void takeOrderWithPosition(String vehicleId, String vehicleNo) {
         Position buildPosition = buildPosition();
         TakeWBBody takeWBBody = new TakeWBBody();
         takeWBBody.setOrderId(this.orderId);
         takeWBBody.setPosition(buildPosition);
         takeWBBody.setShipperCid(this.shipperCid);
-        takeWBBody.setVehicleId(str);
-        takeWBBody.setVehicleNo(str2);
+        takeWBBody.setVehicleId(vehicleId);
+        takeWBBody.setVehicleNo(vehicleNo);
         takeWBBody.setCreateBy(this.createBy2);
         this.presenter.takeOrder(takeWBBody);
     }
@@ -675,7 +675,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     }
 
     @Override
-    public void applyOrderResult(ApplyOrderBean applyOrderBean, boolean z) {
+    public void applyOrderResult(ApplyOrderBean applyOrderBean, boolean paired) {
         if (applyOrderBean == null)
             return;
         // Same as the cash deposit route, but the feedback uses feedbackId and passes the carrier
@@ -684,10 +684,10 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             RecommendGoodsFeedbackRequest recommendGoodsFeedbackRequest = new RecommendGoodsFeedbackRequest();
             recommendGoodsFeedbackRequest.setRecommendId(this.feedbackId);
             recommendGoodsFeedbackRequest.setEvaluateType(1);
-            this.presenter.submitRecommendFeedback(applyOrderBean, null, recommendGoodsFeedbackRequest, z);
+            this.presenter.submitRecommendFeedback(applyOrderBean, null, recommendGoodsFeedbackRequest, paired);
             return;
         }
-        handleTakeOrderResult(applyOrderBean, z);
+        handleTakeOrderResult(applyOrderBean, paired);
     }
 
     @Override
@@ -723,15 +723,15 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         }
     }
 
-    public void driverDepartResult(Boolean bool, String str, String str2) {
+    public void driverDepartResult(Boolean bool, String vehicleId, String vehicleNo) {
         if (bool != null && bool.booleanValue())
-            takeOrderWithPosition(str, str2);
+            takeOrderWithPosition(vehicleId, vehicleNo);
     }
 
     @Override
-    public void recommendGoodsFeedback(ApplyOrderBean applyOrderBean, ApplyOrderCashDepositEntity applyOrderCashDepositEntity, boolean z) {
+    public void recommendGoodsFeedback(ApplyOrderBean applyOrderBean, ApplyOrderCashDepositEntity applyOrderCashDepositEntity, boolean paired) {
         if (applyOrderBean != null)
-            handleTakeOrderResult(applyOrderBean, z);
+            handleTakeOrderResult(applyOrderBean, paired);
         else if (applyOrderCashDepositEntity != null)
             handleCashDepositResult(applyOrderCashDepositEntity);
     }
@@ -783,9 +783,9 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         final PlateInputPopup plateInputPopup = new PlateInputPopup(this);
         plateInputPopup.setOnClickListener(new PlateInputPopup.PlateListener() {
             @Override
-            public void onPlateConfirmed(String str) {
+            public void onPlateConfirmed(String plateNumber) {
                 plateInputPopup.dismiss();
-                ((WayBillPresenter) VehicleListActivity.this.presenter).bindUnionVehicle(str);
+                ((WayBillPresenter) VehicleListActivity.this.presenter).bindUnionVehicle(plateNumber);
             }
         });
         plateInputPopup.showBottom();
@@ -801,7 +801,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         }).show();
     }
 
-    private void showOrderDetailDialog(final long j2) {
+    private void showOrderDetailDialog(final long orderId) {
         final MessageDialog messageDialog = new MessageDialog(this);
         messageDialog.setDesc(getResources().getString(2131756772)).setLeftButtonText(getResources().getString(2131755386)).setRightButtonText(getResources().getString(2131756451)).setListener(new MessageDialog.MessageListener() {
             @Override
@@ -812,12 +812,12 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             @Override
             public void onRightClick() {
                 messageDialog.dismiss();
-                VehicleListActivity.this.startActivity(new Intent(VehicleListActivity.this, WayBillDetailActivity.class).putExtra("id", String.valueOf(j2)).putExtra("origin", "wb").putExtra("backname", "我的车辆"));
+                VehicleListActivity.this.startActivity(new Intent(VehicleListActivity.this, WayBillDetailActivity.class).putExtra("id", String.valueOf(orderId)).putExtra("origin", "wb").putExtra("backname", "我的车辆"));
             }
         }).show();
     }
 
-    private void showAgreementPopup(final String str, final long j2, final long j3, final boolean z, final boolean z2) {
+    private void showAgreementPopup(final String vehicleId, final long secondVehicleId, final long secondDriverId, final boolean paired, final boolean direct) {
         final AgreementPopup agreementPopup = new AgreementPopup(this);
         agreementPopup.setCountInfo(this.insuranceAmount, this.insType, this.weightUnit);
         agreementPopup.setOnClickListener(new AgreementPopup.AgreementListener() {
@@ -829,12 +829,12 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             @Override
             public void onConfirm() {
                 agreementPopup.dismiss();
-                // z2 selects the cash deposit route; otherwise the order is applied with the
+                // direct selects the cash deposit route; otherwise the order is applied with the
                 // pairing ids.
-                if (z2) {
-                    VehicleListActivity.callSubmitDirect(VehicleListActivity.this, str);
+                if (direct) {
+                    VehicleListActivity.callSubmitDirect(VehicleListActivity.this, vehicleId);
                 } else {
-                    VehicleListActivity.callApplyOrder(VehicleListActivity.this, str, j2, j3, z);
+                    VehicleListActivity.callApplyOrder(VehicleListActivity.this, vehicleId, secondVehicleId, secondDriverId, paired);
                 }
             }
 
@@ -846,7 +846,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         agreementPopup.showBottom();
     }
 
-    private void showAgreementPopupForVehicle(final String str, final String str2) {
+    private void showAgreementPopupForVehicle(final String vehicleId, final String vehicleNo) {
         final AgreementPopup agreementPopup = new AgreementPopup(this);
         agreementPopup.setCountInfo(this.insuranceAmount, this.insType, this.weightUnit);
         agreementPopup.setOnClickListener(new AgreementPopup.AgreementListener() {
@@ -858,7 +858,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             @Override
             public void onConfirm() {
                 agreementPopup.dismiss();
-                VehicleListActivity.callSubmitPlate(VehicleListActivity.this, str, str2);
+                VehicleListActivity.callSubmitPlate(VehicleListActivity.this, vehicleId, vehicleNo);
             }
 
             @Override
@@ -869,9 +869,9 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         agreementPopup.showBottom();
     }
 
-    private void showErrorDialog(String str) {
+    private void showErrorDialog(String message) {
         final RalriRelTipDialog ralriRelTipDialog = new RalriRelTipDialog(this);
-        ralriRelTipDialog.setDescText(str).setButtonText(getResources().getString(2131755828)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
+        ralriRelTipDialog.setDescText(message).setButtonText(getResources().getString(2131755828)).setListener(new RalriRelTipDialog.RalriRelTipListener() {
             @Override
             public void onConfirm() {
                 ralriRelTipDialog.dismissDialog();
@@ -909,9 +909,9 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         actionPopup.showBottom();
     }
 
-    private void showConfirmTakeDialog(final String str, final String str2, final boolean z, final String str3) {
+    private void showConfirmTakeDialog(final String vehicleId, final String vehicleNo, final boolean offlineIns, final String message) {
         final MessageDialog messageDialog = new MessageDialog(this);
-        messageDialog.setDesc(str3).setLeftButtonText(getResources().getString(2131755393)).setRightButtonText(getResources().getString(2131755555)).setListener(new MessageDialog.MessageListener() {
+        messageDialog.setDesc(message).setLeftButtonText(getResources().getString(2131755393)).setRightButtonText(getResources().getString(2131755555)).setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
                 messageDialog.dismiss();
@@ -922,7 +922,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
                 messageDialog.dismiss();
                 // Confirming continues to the insurance check with the vehicle's offline insurance
                 // flag.
-                VehicleListActivity.callSubmitVehicleId(VehicleListActivity.this, str, str2, z);
+                VehicleListActivity.callSubmitVehicleId(VehicleListActivity.this, vehicleId, vehicleNo, offlineIns);
             }
         }).show();
     }
@@ -930,8 +930,8 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     /**
      * Coordinates exactly 0 count as missing, as does any empty address part.
      */
-    private boolean isLocationMissing(double d2, double d3, String str, String str2, String str3) {
-        return d2 == 0 || d3 == 0 || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3);
+    private boolean isLocationMissing(double longitude, double latitude, String detail, String address, String adCode) {
+        return longitude == 0 || latitude == 0 || TextUtils.isEmpty(detail) || TextUtils.isEmpty(address) || TextUtils.isEmpty(adCode);
     }
 
     private void showLocationReminderDialog() {
@@ -948,10 +948,10 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         }).show();
     }
 
-    private void submitDirect(String str) {
+    private void submitDirect(String vehicleId) {
         Position buildPosition = buildPosition();
         ApplyOrderPost applyOrderPost = new ApplyOrderPost();
-        applyOrderPost.setVehicleId(str);
+        applyOrderPost.setVehicleId(vehicleId);
         applyOrderPost.setPlanId(this.planId);
         applyOrderPost.setPlanNo(this.planNo);
         applyOrderPost.setSupplyType(this.supplyType);
@@ -1009,8 +1009,8 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         return position;
     }
 
-    private void checkVehicleAndSubmit(int i2, boolean z) {
-        VehicleEntity vehicleEntity = (VehicleEntity) this.adapter.getData().get(i2);
+    private void checkVehicleAndSubmit(int position, boolean paired) {
+        VehicleEntity vehicleEntity = (VehicleEntity) this.adapter.getData().get(position);
         if (vehicleEntity == null || !"7".equals(vehicleEntity.getVerifyStatus())) {
             return;
         }
@@ -1019,15 +1019,15 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         String vehicleNo = vehicleEntity.getVehicleNo();
         int settleMode = vehicleEntity.getSettleMode();
         boolean bindCarBoss = vehicleEntity.isBindCarBoss(); // 是否有车老板
-        long j2 = 0;
-        long j3 = 0;
+        long secondVehicleId = 0;
+        long secondDriverId = 0;
         // Pairing data is read only for the primary click. A missing related vehicle leaves both
         // ids at 0, so applyOrderRequest sends a single-vehicle order.
-        if (z) {
+        if (paired) {
             VehicleEntity.RelatedVehicleDTO relatedVehicleDTO = vehicleEntity.getRelatedVehicleDTO();
             if (relatedVehicleDTO != null) {
-                j2 = relatedVehicleDTO.getVehicleId();
-                j3 = relatedVehicleDTO.getDriverId();
+                secondVehicleId = relatedVehicleDTO.getVehicleId();
+                secondDriverId = relatedVehicleDTO.getDriverId();
                 this.driverName = relatedVehicleDTO.getDriverName();
                 this.driverTel = relatedVehicleDTO.getDriverTel();
             }
@@ -1035,7 +1035,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         // Order type 6 skips the rent and broker checks and always goes the cash deposit route
         // (direct = true).
         if (this.orderType == 6) {
-            submitVehicle(id, j2, j3, z, booleanValue, true);
+            submitVehicle(id, secondVehicleId, secondDriverId, paired, booleanValue, true);
             return;
         }
         Long brokerId2 = vehicleEntity.getBrokerId();
@@ -1052,7 +1052,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
                 showErrorDialog(getResources().getString(2131755564));
                 return;
             } else if (settleMode == 2) {
-                showBindConfirmDialog(id, j2, j3, z, booleanValue, getResources().getString(2131755592));
+                showBindConfirmDialog(id, secondVehicleId, secondDriverId, paired, booleanValue, getResources().getString(2131755592));
                 return;
             } else if (bindCarBoss) {
                 StringBuilder sb = new StringBuilder();
@@ -1065,10 +1065,10 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
                 sb.append(brokerName2);
                 sb.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
                 sb.append(getResources().getString(2131755898));
-                showBindConfirmDialog(id, j2, j3, z, booleanValue, sb.toString());
+                showBindConfirmDialog(id, secondVehicleId, secondDriverId, paired, booleanValue, sb.toString());
                 return;
             } else {
-                submitVehicle(id, j2, j3, z, booleanValue, false);
+                submitVehicle(id, secondVehicleId, secondDriverId, paired, booleanValue, false);
                 return;
             }
         } else if (bindCarBoss) {
@@ -1089,35 +1089,35 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
                 sb2.append(brokerName2);
                 sb2.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
                 sb2.append(getResources().getString(2131755898));
-                showBindConfirmDialog(id, j2, j3, z, booleanValue, sb2.toString());
+                showBindConfirmDialog(id, secondVehicleId, secondDriverId, paired, booleanValue, sb2.toString());
             }
         } else {
-            submitVehicle(id, j2, j3, z, booleanValue, false);
+            submitVehicle(id, secondVehicleId, secondDriverId, paired, booleanValue, false);
         }
     }
 
-    private void handleVehicleClick(int i2) {
+    private void handleVehicleClick(int position) {
         // "wb" mode binds a vehicle to an existing waybill; otherwise an order is applied for the
         // plan alone.
         if ("wb".equals(this.from)) {
-            handleBindingOrderVehicle(i2);
+            handleBindingOrderVehicle(position);
         } else {
-            checkVehicleAndSubmit(i2, false);
+            checkVehicleAndSubmit(position, false);
         }
     }
 
-    private void returnVehicleResult(String str, String str2) {
+    private void returnVehicleResult(String vehicleId, String vehicleNo) {
         Intent intent = new Intent();
-        intent.putExtra("vehicleId", str);
-        intent.putExtra("vehicleNo", str2);
+        intent.putExtra("vehicleId", vehicleId);
+        intent.putExtra("vehicleNo", vehicleNo);
         // RESULT_OK carries the chosen vehicle id and plate back to the caller.
         setResult(-1, intent);
         finish();
     }
 
-    private void showBindConfirmDialog(final String str, final long j2, final long j3, final boolean z, final boolean z2, final String str2) {
+    private void showBindConfirmDialog(final String vehicleId, final long secondVehicleId, final long secondDriverId, final boolean paired, final boolean offlineIns, final String message) {
         final MessageDialog messageDialog = new MessageDialog(this);
-        messageDialog.setDesc(str2).setLeftButtonText(getResources().getString(2131755393)).setRightButtonText(getResources().getString(2131755555)).setListener(new MessageDialog.MessageListener() {
+        messageDialog.setDesc(message).setLeftButtonText(getResources().getString(2131755393)).setRightButtonText(getResources().getString(2131755555)).setListener(new MessageDialog.MessageListener() {
             @Override
             public void onLeftClick() {
                 messageDialog.dismiss();
@@ -1128,7 +1128,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
                 messageDialog.dismiss();
                 // The direct flag is always false here, because type 6 orders return before any
                 // confirmation dialog.
-                VehicleListActivity.callApplyOrderWithSecond(VehicleListActivity.this, str, j2, j3, z, z2, false);
+                VehicleListActivity.callApplyOrderWithSecond(VehicleListActivity.this, vehicleId, secondVehicleId, secondDriverId, paired, offlineIns, false);
             }
         }).show();
     }
