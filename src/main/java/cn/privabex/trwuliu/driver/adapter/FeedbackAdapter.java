@@ -52,8 +52,8 @@ public class FeedbackAdapter extends BaseRvAdapter<FeedbackEntity> {
         return new FeedbackViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_list_item, parent, false));
     }
 
-    public void setListener(OnFeedbackActionListener l) {
-        this.listener = l;
+    public void setListener(OnFeedbackActionListener listener) {
+        this.listener = listener;
     }
 
     /**

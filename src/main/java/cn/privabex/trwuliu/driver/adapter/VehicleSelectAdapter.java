@@ -140,8 +140,8 @@ public class VehicleSelectAdapter extends BaseRvAdapter<VehicleEntity> {
      * 设置字典
      * @param list
      */
-    public void setDicBeans(ArrayList<DicBean> list){
-        this.dicBeans = list;
+    public void setDicBeans(ArrayList<DicBean> dicBeans){
+        this.dicBeans = dicBeans;
     }
 
     /***

@@ -14,7 +14,7 @@ public class ContainerBean {
         return entity;
     }
 
-    public void setList(List<ContainerNumberBean> list) {
-        this.entity = list;
+    public void setList(List<ContainerNumberBean> entity) {
+        this.entity = entity;
     }
 }

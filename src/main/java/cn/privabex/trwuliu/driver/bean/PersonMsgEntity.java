@@ -120,75 +120,75 @@ public class PersonMsgEntity {
         return this.enabled;
     }
 
-    public void setAddr(String str) {
-        this.addr = str;
+    public void setAddr(String addr) {
+        this.addr = addr;
     }
 
     public void setBlack(boolean black) {
         this.black = black;
     }
 
-    public void setContactsTel(String str) {
-        this.contactsTel = str;
+    public void setContactsTel(String contactsTel) {
+        this.contactsTel = contactsTel;
     }
 
     public void setDel(boolean del) {
         this.del = del;
     }
 
-    public void setDriverName(String str) {
-        this.driverName = str;
+    public void setDriverName(String driverName) {
+        this.driverName = driverName;
     }
 
-    public void setDriverNo(String str) {
-        this.driverNo = str;
+    public void setDriverNo(String driverNo) {
+        this.driverNo = driverNo;
     }
 
-    public void setDriverTel(String str) {
-        this.driverTel = str;
+    public void setDriverTel(String driverTel) {
+        this.driverTel = driverTel;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void setFontCardImg(String str) {
-        this.fontCardImg = str;
+    public void setFontCardImg(String fontCardImg) {
+        this.fontCardImg = fontCardImg;
     }
 
     public void setId(long id) {
         this.id = id;
     }
 
-    public void setLicenseImg(String str) {
-        this.licenseImg = str;
+    public void setLicenseImg(String licenseImg) {
+        this.licenseImg = licenseImg;
     }
 
-    public void setRealReason(String str) {
-        this.realReason = str;
+    public void setRealReason(String realReason) {
+        this.realReason = realReason;
     }
 
-    public void setRealStatus(String str) {
-        this.realStatus = str;
+    public void setRealStatus(String realStatus) {
+        this.realStatus = realStatus;
     }
 
-    public void setRemark(String str) {
-        this.remark = str;
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
-    public void setResCardImg(String str) {
-        this.resCardImg = str;
+    public void setResCardImg(String resCardImg) {
+        this.resCardImg = resCardImg;
     }
 
-    public void setRoadQualificationImg(String str) {
-        this.roadQualificationImg = str;
+    public void setRoadQualificationImg(String roadQualificationImg) {
+        this.roadQualificationImg = roadQualificationImg;
     }
 
-    public void setSex(String str) {
-        this.sex = str;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
-    public void setVerifyStatus(String str) {
-        this.verifyStatus = str;
+    public void setVerifyStatus(String verifyStatus) {
+        this.verifyStatus = verifyStatus;
     }
 }

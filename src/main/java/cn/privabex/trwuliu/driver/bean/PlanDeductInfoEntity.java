@@ -65,40 +65,40 @@ public class PlanDeductInfoEntity {
         return isBlank(this.daYiSafeInfo) && isBlank(this.deducteEraseInfo) && isBlank(this.deducteInfo) && isBlank(this.eraseInfo) && isBlank(this.infoFeeInfo) && isBlank(this.otherDeductInfo) && isBlank(this.shipperTechFeeInfo) && isBlank(this.techFeeInfo) && isBlank(this.trackInfo);
     }
 
-    public void setDaYiSafeInfo(String str) {
-        this.daYiSafeInfo = str;
+    public void setDaYiSafeInfo(String daYiSafeInfo) {
+        this.daYiSafeInfo = daYiSafeInfo;
     }
 
-    public void setDeducteEraseInfo(String str) {
-        this.deducteEraseInfo = str;
+    public void setDeducteEraseInfo(String deducteEraseInfo) {
+        this.deducteEraseInfo = deducteEraseInfo;
     }
 
-    public void setDeducteInfo(String str) {
-        this.deducteInfo = str;
+    public void setDeducteInfo(String deducteInfo) {
+        this.deducteInfo = deducteInfo;
     }
 
-    public void setEraseInfo(String str) {
-        this.eraseInfo = str;
+    public void setEraseInfo(String eraseInfo) {
+        this.eraseInfo = eraseInfo;
     }
 
-    public void setInfoFeeInfo(String str) {
-        this.infoFeeInfo = str;
+    public void setInfoFeeInfo(String infoFeeInfo) {
+        this.infoFeeInfo = infoFeeInfo;
     }
 
-    public void setOtherDeductInfo(String str) {
-        this.otherDeductInfo = str;
+    public void setOtherDeductInfo(String otherDeductInfo) {
+        this.otherDeductInfo = otherDeductInfo;
     }
 
-    public void setShipperTechFeeInfo(String str) {
-        this.shipperTechFeeInfo = str;
+    public void setShipperTechFeeInfo(String shipperTechFeeInfo) {
+        this.shipperTechFeeInfo = shipperTechFeeInfo;
     }
 
-    public void setTechFeeInfo(String str) {
-        this.techFeeInfo = str;
+    public void setTechFeeInfo(String techFeeInfo) {
+        this.techFeeInfo = techFeeInfo;
     }
 
-    public void setTrackInfo(String str) {
-        this.trackInfo = str;
+    public void setTrackInfo(String trackInfo) {
+        this.trackInfo = trackInfo;
     }
 
     public String toString() {

@@ -46,8 +46,8 @@ public class PointsDetailsEntity {
         return this.triggerOperate;
     }
 
-    public void setAssignObject(String str) {
-        this.assignObject = str;
+    public void setAssignObject(String assignObject) {
+        this.assignObject = assignObject;
     }
 
     public void setChangeScoreVal(int i) {
@@ -58,23 +58,23 @@ public class PointsDetailsEntity {
         this.id = id;
     }
 
-    public void setOperateTime(String str) {
-        this.operateTime = str;
+    public void setOperateTime(String operateTime) {
+        this.operateTime = operateTime;
     }
 
-    public void setPolicyAction(String str) {
-        this.policyAction = str;
+    public void setPolicyAction(String policyAction) {
+        this.policyAction = policyAction;
     }
 
-    public void setPolicyType(String str) {
-        this.policyType = str;
+    public void setPolicyType(String policyType) {
+        this.policyType = policyType;
     }
 
-    public void setScoreValid(String str) {
-        this.scoreValid = str;
+    public void setScoreValid(String scoreValid) {
+        this.scoreValid = scoreValid;
     }
 
-    public void setTriggerOperate(String str) {
-        this.triggerOperate = str;
+    public void setTriggerOperate(String triggerOperate) {
+        this.triggerOperate = triggerOperate;
     }
 }

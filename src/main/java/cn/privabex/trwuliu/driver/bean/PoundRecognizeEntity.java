@@ -16,8 +16,8 @@ public class PoundRecognizeEntity {
         return this.isPoundDocRecognize;
     }
 
-    public void setNetWeight(String str) {
-        this.netWeight = str;
+    public void setNetWeight(String netWeight) {
+        this.netWeight = netWeight;
     }
 
     public void setPoundDocRecognize(boolean isPoundDocRecognize) {

@@ -47,8 +47,8 @@ public class PoundResult {
         public List<PoundResult.NetWeight> getNet_weight() {
             return this.net_weight;
         }
-        public void setNet_weight(List<PoundResult.NetWeight> list) {
-            this.net_weight = list;
+        public void setNet_weight(List<PoundResult.NetWeight> net_weight) {
+            this.net_weight = net_weight;
         }
         public String toString() {
             return "Data{net_weight=" + this.net_weight + '}';
@@ -60,8 +60,8 @@ public class PoundResult {
         public String getImage_dir() {
             return this.image_dir;
         }
-        public void setImage_dir(String str) {
-            this.image_dir = str;
+        public void setImage_dir(String image_dir) {
+            this.image_dir = image_dir;
         }
         public String toString() {
             return "ImageInfo{image_dir='" + this.image_dir + '\'' + '}';
@@ -110,8 +110,8 @@ public class PoundResult {
             return this.word; 
         }
 
-        public void setWord(String str) { 
-            this.word = str; 
+        public void setWord(String word) { 
+            this.word = word; 
         }
 
         public String toString() { 

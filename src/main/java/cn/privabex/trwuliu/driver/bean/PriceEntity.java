@@ -175,56 +175,56 @@ public class PriceEntity implements Parcelable {
         this.negotiatedPrice = parcel.readString();
     }
 
-    public void setGoodsName(String str) {
-        this.goodsName = str;
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
     }
 
-    public void setGunInfos(List<String> list) {
-        this.gunInfos = list;
+    public void setGunInfos(List<String> gunInfos) {
+        this.gunInfos = gunInfos;
     }
 
-    public void setGunPrice(String str) {
-        this.gunPrice = str;
+    public void setGunPrice(String gunPrice) {
+        this.gunPrice = gunPrice;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setMarketPrice(String str) {
-        this.marketPrice = str;
+    public void setMarketPrice(String marketPrice) {
+        this.marketPrice = marketPrice;
     }
 
-    public void setMode(String str) {
-        this.mode = str;
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
-    public void setModelName(String str) {
-        this.modelName = str;
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
     }
 
-    public void setModelNo(String str) {
-        this.modelNo = str;
+    public void setModelNo(String modelNo) {
+        this.modelNo = modelNo;
     }
 
-    public void setNegotiatedPrice(String str) {
-        this.negotiatedPrice = str;
+    public void setNegotiatedPrice(String negotiatedPrice) {
+        this.negotiatedPrice = negotiatedPrice;
     }
 
-    public void setOfferPrice(String str) {
-        this.offerPrice = str;
+    public void setOfferPrice(String offerPrice) {
+        this.offerPrice = offerPrice;
     }
 
-    public void setOilNo(String str) {
-        this.oilNo = str;
+    public void setOilNo(String oilNo) {
+        this.oilNo = oilNo;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setUnit(String str) {
-        this.unit = str;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
     public String toString() {

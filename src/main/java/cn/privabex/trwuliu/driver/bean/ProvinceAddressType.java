@@ -21,7 +21,7 @@ public class ProvinceAddressType {
         this.code = i;
     }
 
-    public void setEntity(List<ProvinceEntity> list) {
-        this.entity = list;
+    public void setEntity(List<ProvinceEntity> entity) {
+        this.entity = entity;
     }
 }

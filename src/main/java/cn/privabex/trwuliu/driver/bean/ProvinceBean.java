@@ -25,20 +25,20 @@ public class ProvinceBean implements Comparable<ProvinceBean> {
         return this.isSelect;
     }
 
-    public void setKey(String str) {
-        this.key = str;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setPname(String str) {
-        this.Pname = str;
+    public void setPname(String Pname) {
+        this.Pname = Pname;
     }
 
     public void setSelect(boolean isSelect) {
         this.isSelect = isSelect;
     }
 
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 
     public String toString() {
