@@ -151,19 +151,19 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
      * the mode selects, rejecting out-of-range picks.
      */
     private void updateSelectedTime() {
-        String str3 = months.get(monthIndex);
+        String dayLabel = months.get(monthIndex);
         if (dayMap == null) {
             return;
         }
 
         // 查找所选日期所在的年份
-        String str2 = null;
+        String year = null;
         // Month-day labels carry no year, so the year is found from which dayMap list holds the
         // label. With one year only, that key is taken directly.
         outer:
         for (Map.Entry<String, ArrayList<String>> item : dayMap.entrySet()) {
             if (dayMap.size() == 1) {
-                str2 = item.getKey();
+                year = item.getKey();
                 continue;
             }
             ArrayList<String> arrayList = item.getValue();
@@ -173,25 +173,25 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
             Iterator<String> it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 String next = it2.next();
-                if (next != null && next.equals(str3)) {
-                    str2 = item.getKey();
+                if (next != null && next.equals(dayLabel)) {
+                    year = item.getKey();
                     break outer;
                 }
             }
         }
-        String str4 = this.hours.get(this.hourIndex);
-        String str5 = this.minutes.get(this.minuteIndex);
+        String hourLabel = this.hours.get(this.hourIndex);
+        String minuteLabel = this.minutes.get(this.minuteIndex);
 
         StringBuilder sb = new StringBuilder();
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(year)) {
             // Drops the century so "2024" becomes "24" to fit the yy pattern.
-            sb.append(str2.substring(2));
+            sb.append(year.substring(2));
             sb.append("/");
         }
-        if (!TextUtils.isEmpty(str3) && str3.contains("月") && str3.contains("日")) {
-            int monthTextIndex = str3.indexOf("月");
-            int dayTextIndex = str3.indexOf("日");
-            String month = str3.substring(0, monthTextIndex);
+        if (!TextUtils.isEmpty(dayLabel) && dayLabel.contains("月") && dayLabel.contains("日")) {
+            int monthTextIndex = dayLabel.indexOf("月");
+            int dayTextIndex = dayLabel.indexOf("日");
+            String month = dayLabel.substring(0, monthTextIndex);
             if (!TextUtils.isEmpty(month)) {
                 // Month labels are not zero-padded, so "3月05日" becomes "03/05".
                 if (month.length() < 2) {
@@ -201,16 +201,16 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
 
             sb.append(month);
             sb.append("/");
-            sb.append(str3.substring(monthTextIndex + 1, dayTextIndex));
+            sb.append(dayLabel.substring(monthTextIndex + 1, dayTextIndex));
             sb.append(" ");
         }
-        if (!TextUtils.isEmpty(str4)) {
+        if (!TextUtils.isEmpty(hourLabel)) {
             // Hour and minute labels are always two digits plus a suffix, e.g. "08时" gives "08".
-            sb.append(str4.substring(0, 2));
+            sb.append(hourLabel.substring(0, 2));
             sb.append(":");
         }
-        if (!TextUtils.isEmpty(str5)) {
-            sb.append(str5.substring(0, 2));
+        if (!TextUtils.isEmpty(minuteLabel)) {
+            sb.append(minuteLabel.substring(0, 2));
         }
 
         if (this.mode == 1) {
