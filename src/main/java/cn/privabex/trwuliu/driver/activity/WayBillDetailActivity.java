@@ -1068,10 +1068,10 @@ public class WayBillDetailActivity extends BaseActivity {
                     public void onSuccess(String content) {
                         super.onSuccess(content);
                         try {
-                            JSONObject obj1 = new JSONObject(content);
-                            String code = obj1.getString("code");
+                            JSONObject json = new JSONObject(content);
+                            String code = json.getString("code");
                             if (code.equals("200")) {
-                                String entity = obj1.getString("entity");
+                                String entity = json.getString("entity");
                                 Gson gson = new Gson();
                                 LackOfLicenseInfoBean bean = gson.fromJson(entity, LackOfLicenseInfoBean.class);
                                 // Only an explicit true status lets the flow continue. If the
@@ -1085,8 +1085,8 @@ public class WayBillDetailActivity extends BaseActivity {
                             } else {
                                 // For any code other than "200", the message to show is nested
                                 // inside the "message" object.
-                                JSONObject obj = obj1.getJSONObject("message");
-                                String message = obj.getString("message");
+                                JSONObject messageJson = json.getJSONObject("message");
+                                String message = messageJson.getString("message");
                                 ToastUtil.showMessage(message, WayBillDetailActivity.this.mContext);
                             }
                         } catch (Exception e) {
@@ -1291,13 +1291,13 @@ public class WayBillDetailActivity extends BaseActivity {
                     public void onSuccess(String content) {
                         super.onSuccess(content);
                         try {
-                            JSONObject obj1 = new JSONObject(content);
-                            String code = obj1.getString("code");
+                            JSONObject json = new JSONObject(content);
+                            String code = json.getString("code");
                             if (code.equals("200")) {
                                 // Views are reset before the new entity is applied, so values from
                                 // an earlier load do not remain on screen.
                                 WayBillDetailActivity.resetDetailViews(WayBillDetailActivity.this);
-                                String entity = obj1.getString("entity");
+                                String entity = json.getString("entity");
                                 Gson gson = new Gson();
                                 WayBillDetailEntity wayBillDetailEntity = gson
                                         .fromJson(
@@ -1313,8 +1313,8 @@ public class WayBillDetailActivity extends BaseActivity {
                                 // data.
                                 WayBillDetailActivity.applyDetailEntity(WayBillDetailActivity.this, WayBillDetailActivity.getWayBill(WayBillDetailActivity.this));
                             } else {
-                                JSONObject obj = obj1.getJSONObject("message");
-                                String message = obj.getString("message");
+                                JSONObject messageJson = json.getJSONObject("message");
+                                String message = messageJson.getString("message");
                                 ToastUtil.showMessage(message, WayBillDetailActivity.this.mContext);
                                 // A non-"200" response shows the server message and then closes
                                 // the page.
@@ -3691,14 +3691,14 @@ public class WayBillDetailActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            String code = obj.getString("code");
+                            JSONObject json = new JSONObject(response);
+                            String code = json.getString("code");
                             // Any parse error in the response is swallowed silently, so malformed
                             // replies give no feedback.
                             if (code.equals("200")) {
                                 ToastUtil.showMessage("已发送要求给货主", WayBillDetailActivity.this.mContext);
                             } else {
-                                ToastUtil.showMessage(obj.getJSONObject("message").getString("message"), WayBillDetailActivity.this.mContext);
+                                ToastUtil.showMessage(json.getJSONObject("message").getString("message"), WayBillDetailActivity.this.mContext);
                             }
                         } catch (Exception e) {
                         }
@@ -4783,10 +4783,10 @@ public class WayBillDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String str) {
-                super.onSuccess(str);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
                 try {
-                    JSONObject json = new JSONObject(str);
+                    JSONObject json = new JSONObject(response);
                     // The code is compared as a string and entity is read as a boolean. Any
                     // missing key or malformed body lands in the catch and shows the network
                     // toast.
