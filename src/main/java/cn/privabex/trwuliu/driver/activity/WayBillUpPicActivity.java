@@ -374,9 +374,9 @@ public class WayBillUpPicActivity extends BaseActivity {
             } else {
                 // With no dot in the field, the split gives a single part and the input is let
                 // through. dotPos is -1 in that case and is not used.
-                String[] str = dest.toString().split("\\.");
-                if (str.length > 1) {
-                    String decimals = str[1];
+                String[] parts = dest.toString().split("\\.");
+                if (parts.length > 1) {
+                    String decimals = parts[1];
                     // Input is refused only when the edit lands after the dot and three decimals
                     // already exist. For example, with "12.345" a digit typed at the end is
                     // dropped, but a digit typed before the dot is kept, giving "912.345".
@@ -398,9 +398,9 @@ public class WayBillUpPicActivity extends BaseActivity {
             if (dest.length() == 0 && source.equals(".")) {
                 return "0.";
             } else {
-                String[] str = dest.toString().split("\\.");
-                if (str.length > 1) {
-                    String decimals = str[1];
+                String[] parts = dest.toString().split("\\.");
+                if (parts.length > 1) {
+                    String decimals = parts[1];
                     if (dotPos < dend && decimals.length() == 1) {
                         return "";
                     }
@@ -5333,13 +5333,13 @@ public class WayBillUpPicActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            String code = obj.getString("code");
+                            JSONObject json = new JSONObject(response);
+                            String code = json.getString("code");
                             // The code is read as a string and compared with "200". The cancel
                             // layout becomes visible only when entity is true and is never hidden
                             // here.
                             if (code.equals("200")) {
-                                boolean entity = obj.getBoolean("entity");
+                                boolean entity = json.getBoolean("entity");
                                 if (entity) {
                                     getBottomLayout(WayBillUpPicActivity.this).setVisibility(View.VISIBLE);
                                 }
@@ -5801,8 +5801,8 @@ public class WayBillUpPicActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                if (!TextUtils.isEmpty(str) && WayBillUpPicActivity.getAgreementCheckBox(WayBillUpPicActivity.this).isChecked()) {
+                String text = s.toString();
+                if (!TextUtils.isEmpty(text) && WayBillUpPicActivity.getAgreementCheckBox(WayBillUpPicActivity.this).isChecked()) {
                     // For pick type 7 with take type "2", confirm also needs a plate number; a
                     // null plate keeps the button disabled even when capacity is filled and the
                     // agreement is ticked.
