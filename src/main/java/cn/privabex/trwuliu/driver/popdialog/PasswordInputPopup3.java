@@ -175,14 +175,14 @@ public class PasswordInputPopup3 extends cc.solrevel.zpopupwindowlib.a_2 impleme
         //最终输入的数据
         passwordInput.setInputListener(new PasswordInputView.InputListener() {
             @Override
-            public void onInputCompleted(String paint) {
+            public void onInputCompleted(String password) {
                 if (confirmMode) {
-                    compareWithFirst(paint);
+                    compareWithFirst(password);
                 } else {
                     // The first entry is stored before it is checked. A rejected entry is
                     // overwritten by the next attempt because confirmMode stays false.
-                    firstPassword = paint;
-                    checkPasswordRules(paint);
+                    firstPassword = password;
+                    checkPasswordRules(password);
                 }
             }
         });

@@ -46,26 +46,26 @@ public class PasswordInputPopup4 extends cc.solrevel.zpopupwindowlib.a_2 {
     }
 
     @Override
-    protected View generateCustomView(Context view) {
-        View view2 = View.inflate(view, 2131558815, null);
-        TextView tvTitle = (TextView) view2.findViewById(2131364323);
-        LinearLayout llSubTitle = (LinearLayout) view2.findViewById(2131362901);
-        TextView tvSubTitle = (TextView) view2.findViewById(2131364396);
-        tvTitle.setText(view.getResources().getString(2131757009));
-        tvSubTitle.setText(view.getResources().getString(2131757010));
+    protected View generateCustomView(Context context) {
+        View view = View.inflate(context, 2131558815, null);
+        TextView tvTitle = (TextView) view.findViewById(2131364323);
+        LinearLayout llSubTitle = (LinearLayout) view.findViewById(2131362901);
+        TextView tvSubTitle = (TextView) view.findViewById(2131364396);
+        tvTitle.setText(context.getResources().getString(2131757009));
+        tvSubTitle.setText(context.getResources().getString(2131757010));
         llSubTitle.setVisibility(View.VISIBLE);
-        this.mPasswordInputView = (PasswordInputView) view2.findViewById(2131363046);
-        ((RelativeLayout) view2.findViewById(R.id.rl_close)).setOnClickListener(v -> onCloseClicked(v));
+        this.mPasswordInputView = (PasswordInputView) view.findViewById(2131363046);
+        ((RelativeLayout) view.findViewById(R.id.rl_close)).setOnClickListener(v -> onCloseClicked(v));
         // The finished password is passed on only when a listener is set; the popup stays open, so
         // the caller decides whether to dismiss or clear it.
         this.mPasswordInputView.setInputListener(new PasswordInputView.InputListener() {
             @Override
-            public void onInputCompleted(String str) {
+            public void onInputCompleted(String password) {
                 if (PasswordInputPopup4.this.mListener != null) {
-                    PasswordInputPopup4.this.mListener.onInputFinish(str);
+                    PasswordInputPopup4.this.mListener.onInputFinish(password);
                 }
             }
         });
-        return view2;
+        return view;
     }
 }
