@@ -416,20 +416,20 @@ public class DriverMoneyBill extends Activity implements View.OnClickListener {
                     ppw.dismiss();
                 } else {
                     LayoutInflater nInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View view1 = nInflater.inflate(R.layout.window_popuw_search_three, null);
+                    View popupView = nInflater.inflate(R.layout.window_popuw_search_three, null);
                     DisplayMetrics dm = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(dm);
-                    ppw = new PopupWindow(view1, dm.widthPixels, dm.heightPixels);
+                    ppw = new PopupWindow(popupView, dm.widthPixels, dm.heightPixels);
                     ppw.setFocusable(true);
                     ColorDrawable dw = new ColorDrawable(0xb0000000);
                     ppw.setBackgroundDrawable(dw);
                     ppw.showAsDropDown(btn_cartopic_ok);
-                    search_waybill_num = (EditText) view1.findViewById(R.id.search_waybill_num);
-                    search_cargo = (EditText) view1.findViewById(R.id.search_cargo);
-                    search_state = (TextView) view1.findViewById(R.id.search_state);
-                    search_time = (TextView) view1.findViewById(R.id.search_time);
-                    btn_search = (Button) view1.findViewById(R.id.btn_search);
-                    btn_reset = (Button) view1.findViewById(R.id.btn_reset);
+                    search_waybill_num = (EditText) popupView.findViewById(R.id.search_waybill_num);
+                    search_cargo = (EditText) popupView.findViewById(R.id.search_cargo);
+                    search_state = (TextView) popupView.findViewById(R.id.search_state);
+                    search_time = (TextView) popupView.findViewById(R.id.search_time);
+                    btn_search = (Button) popupView.findViewById(R.id.btn_search);
+                    btn_reset = (Button) popupView.findViewById(R.id.btn_reset);
 
                     //设置默认
                     search_waybill_num.setText(BillNO);
