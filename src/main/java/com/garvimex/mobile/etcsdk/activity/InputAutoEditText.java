@@ -286,14 +286,14 @@ public class InputAutoEditText extends ParentActivity implements TextWatcher, Vi
         ParentFunction.myfunction.getEtcInfo(this_context, progress_layout, new HttpData() {
 
             @Override
-            public void onSuccess(final Object obj) {
+            public void onSuccess(final Object etcInfo) {
                 Intent intent = new Intent();
-                intent.putExtra("etcno", ((ObjETC) obj).getetcCode());
-                intent.putExtra("carno", ((ObjETC) obj).getPlateNum());
-                intent.putExtra("name", ((ObjETC) obj).getName());
+                intent.putExtra("etcno", ((ObjETC) etcInfo).getetcCode());
+                intent.putExtra("carno", ((ObjETC) etcInfo).getPlateNum());
+                intent.putExtra("name", ((ObjETC) etcInfo).getName());
                 // The card is saved to history only after the server confirms it. On failure just
                 // a toast shows and the activity stays open.
-                saveETCNo(lsContent, ((ObjETC) obj).getPlateNum(), ((ObjETC) obj).getName());
+                saveETCNo(lsContent, ((ObjETC) etcInfo).getPlateNum(), ((ObjETC) etcInfo).getName());
                 setResult(Activity.RESULT_OK, intent);
                 hideKeyboard();
                 finish();
@@ -352,11 +352,11 @@ public class InputAutoEditText extends ParentActivity implements TextWatcher, Vi
         // nothing to strip and stops, so the filter must stay idempotent.
         if (type == 105) {//修改纳税人识别号
             String editable = editContent.getText().toString();
-            String str = stringFilter(editable.toString());
-            if (!editable.equals(str)) {
-                editContent.setText(str);
+            String filtered = stringFilter(editable.toString());
+            if (!editable.equals(filtered)) {
+                editContent.setText(filtered);
                 //设置新的光标所在位置
-                editContent.setSelection(str.length());
+                editContent.setSelection(filtered.length());
             }
         }
 
@@ -364,12 +364,12 @@ public class InputAutoEditText extends ParentActivity implements TextWatcher, Vi
     }
 
     //修改纳税人识别号
-    public String stringFilter(String str) {
+    public String stringFilter(String text) {
         // Keeps only ASCII letters and digits. For example, "91 3-70A" becomes "9137 0A" with
         // spaces removed, giving "91370A".
         String regEx = "[^a-zA-Z0-9]";
         Pattern pattern = Pattern.compile(regEx);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         return matcher.replaceAll("").trim();
     }
 
