@@ -23,13 +23,13 @@ public class PoundResult {
 
     public List<Ret> getRet() { return this.ret; }
 
-    public void setErr_msg(String str) { this.err_msg = str; }
+    public void setErr_msg(String err_msg) { this.err_msg = err_msg; }
 
     public void setErr_no(int i) { this.err_no = i; }
 
-    public void setLogid(String str) { this.logid = str; }
+    public void setLogid(String logid) { this.logid = logid; }
 
-    public void setQuerysign(String str) { this.querysign = str; }
+    public void setQuerysign(String querysign) { this.querysign = querysign; }
 
     public void setRet(List<Ret> list) { this.ret = list; }
 

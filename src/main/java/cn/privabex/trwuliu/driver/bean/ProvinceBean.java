@@ -46,10 +46,10 @@ public class ProvinceBean implements Comparable<ProvinceBean> {
     }
 
     public int compareTo(ProvinceBean provinceBean) {
-        String str;
+        String otherPname;
         // Returns -1 whenever this Pname, the argument or its Pname is null, even if both sides
         // are null. That breaks compareTo symmetry, so sorts that include null names may order
         // items unpredictably or throw.
-        return (this.Pname == null || provinceBean == null || (str = provinceBean.getPname()) == null) ? -1 : this.Pname.compareTo(str);
+        return (this.Pname == null || provinceBean == null || (otherPname = provinceBean.getPname()) == null) ? -1 : this.Pname.compareTo(otherPname);
     }
 }

@@ -17,7 +17,7 @@ public class QuickOilBean {
 
     public void setChecked(boolean isChecked) { this.isChecked = isChecked; }
 
-    public void setDiscountMoney(String str) { this.discountMoney = str; }
+    public void setDiscountMoney(String discountMoney) { this.discountMoney = discountMoney; }
 
     public void setQuickMoney(int i) { this.quickMoney = i; }
 }

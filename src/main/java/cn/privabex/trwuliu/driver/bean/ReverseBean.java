@@ -14,9 +14,9 @@ public class ReverseBean {
 
     public double getNetWeight() { return this.netWeight; }
 
-    public void setFileName(String str) { this.fileName = str; }
+    public void setFileName(String fileName) { this.fileName = fileName; }
 
-    public void setImgDoc(String str) { this.imgDoc = str; }
+    public void setImgDoc(String imgDoc) { this.imgDoc = imgDoc; }
 
     public void setNetWeight(double netWeight) { this.netWeight = netWeight; }
 }

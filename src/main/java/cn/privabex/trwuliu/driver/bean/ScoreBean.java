@@ -51,9 +51,9 @@ public class ScoreBean implements Parcelable {
 
     public String getScoreName() { return this.scoreName; }
 
-    public void setScoreItemCode(String str) { this.scoreItemCode = str; }
+    public void setScoreItemCode(String scoreItemCode) { this.scoreItemCode = scoreItemCode; }
 
     public void setScoreLevel(int i) { this.scoreLevel = i; }
 
-    public void setScoreName(String str) { this.scoreName = str; }
+    public void setScoreName(String scoreName) { this.scoreName = scoreName; }
 }
