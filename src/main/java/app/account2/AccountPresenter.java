@@ -120,9 +120,9 @@ public class AccountPresenter<V extends AccountView> extends ErrorHandlingPresen
     }
 
     /**
-     * i is echoed back to the view with the list; only i2 is sent with the request.
+     * i is echoed back to the view with the list; only source is sent with the request.
      */
-    public void loadPendingExpenses(final int i, int i2) {
+    public void loadPendingExpenses(final int i, int source) {
         if (this.viewRef.get() != null) {
             this.brivoVanModel.getPendingExpenses(new ResultCallback<List<BrivoVanEntity>>() {
 
@@ -153,7 +153,7 @@ public class AccountPresenter<V extends AccountView> extends ErrorHandlingPresen
                 public void onStart() {
                     ((AccountView) AccountPresenter.this.viewRef.get()).showProDialog();
                 }
-            }, i2);
+            }, source);
         }
     }
 

@@ -241,8 +241,8 @@ public class BankCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any unknown view type falls back to the bank card layout.
         if (viewType == viewTypeEmpty) {
-            View view1 = LayoutInflater.from(parent.getContext()).inflate(2131558927, parent, false);
-            return new AddCardViewHolder(view1);
+            View view = LayoutInflater.from(parent.getContext()).inflate(2131558927, parent, false);
+            return new AddCardViewHolder(view);
 
         } else if (viewType == viewTypeItem) {
             View view = LayoutInflater.from(parent.getContext()).inflate(2131559006, parent, false);

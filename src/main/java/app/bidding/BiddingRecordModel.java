@@ -22,13 +22,14 @@ public class BiddingRecordModel extends SubscriptionHelper {
     }
 
     /**
-     * i and i2 are passed through as page index and page size; d and d2 are forwarded unchanged.
+     * index and pageSize are passed through as page index and page size; longitude and latitude
+     * are forwarded unchanged.
      */
-    public void loadBiddingRecords(ResultCallback<GoodsEntities> resultCallback, int i, int i2, double d, double d2) {
+    public void loadBiddingRecords(ResultCallback<GoodsEntities> resultCallback, int index, int pageSize, double longitude, double latitude) {
         unsubscribe(this.recordsRequest);
         ApiCall<GoodsEntities, DaYi56ResultData<GoodsEntities>> apiCall = new ApiCall<>(resultCallback);
         this.recordsRequest = apiCall;
-        DriverRequests.getInstance().getGoodsEntities(apiCall, i, i2, d, d2);
+        DriverRequests.getInstance().getGoodsEntities(apiCall, index, pageSize, longitude, latitude);
         this.requestManager.add(this.recordsRequest);
     }
 }

@@ -17,10 +17,10 @@ public class TextViewHolder extends cc.solrevel.zrecyclerviewlib.e_2<View, Strin
     }
 
     @Override
-    public void onBind(String str) {
-        super.onBind(str);
+    public void onBind(String text) {
+        super.onBind(text);
 
         // A null or empty string shows as empty text.
-        textView.setText(TextUtils.isEmpty(str) ? "" : str);
+        textView.setText(TextUtils.isEmpty(text) ? "" : text);
     }
 }

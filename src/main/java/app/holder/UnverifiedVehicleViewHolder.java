@@ -30,9 +30,9 @@ public class UnverifiedVehicleViewHolder extends cc.solrevel.zrecyclerviewlib.e_
     }
 
     @Override
-    public void onBind(String str) {
+    public void onBind(String data) {
         // The bound string is ignored; the texts are always the same.
-        super.onBind(str);
+        super.onBind(data);
 
         titleView.setText("您还没有已认证的车辆");
         hintView.setText("接单前，请添加车辆并完成认证");
