@@ -78,16 +78,16 @@ public class PermissionDialog implements View.OnClickListener {
         return this;
     }
 
-    public PermissionDialog setCancelText(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            cancelButton.setText(str);
+    public PermissionDialog setCancelText(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            cancelButton.setText(text);
         }
         return this;
     }
 
-    public PermissionDialog setConfirmText(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            confirmButton.setText(str);
+    public PermissionDialog setConfirmText(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            confirmButton.setText(text);
         }
         return this;
     }

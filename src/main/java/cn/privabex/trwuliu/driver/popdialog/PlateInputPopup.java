@@ -42,13 +42,13 @@ public class PlateInputPopup extends a_2 {
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Editable str = plateInput.getText();
+                Editable input = plateInput.getText();
                 // Empty input and input that fails the format check each show their own toast, and
                 // in both cases the listener is not called.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(input)) {
                     ToastUtil.showShortToast(context.getResources().getString(2131756269));
                 } else {
-                    String plateNumber = str.toString();
+                    String plateNumber = input.toString();
                     if (RegularExpressionUtil.isVehicleNum(plateNumber)) {
                         if (listener != null) {
                             listener.onPlateConfirmed(plateNumber);

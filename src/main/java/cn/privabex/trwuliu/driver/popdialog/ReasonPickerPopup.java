@@ -40,11 +40,11 @@ public class ReasonPickerPopup extends cc.solrevel.zpopupwindowlib.a_2 {
 
         reasonAdapter.setRvItemClickListener(new cc.solrevel.zrecyclerviewlib.i_2() {
             @Override
-            public void onRvItemClick(View view, int i, int i1) {
-                // Position i indexes the same list given to the adapter, so setReasons must keep
+            public void onRvItemClick(View view, int row, int column) {
+                // row indexes the same list given to the adapter, so setReasons must keep
                 // both in step.
                 if (listener != null && reasons != null) {
-                    listener.onReasonSelected(reasons.get(i).getReason());
+                    listener.onReasonSelected(reasons.get(row).getReason());
                 }
             }
         });

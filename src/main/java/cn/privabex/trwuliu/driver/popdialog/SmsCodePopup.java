@@ -133,11 +133,11 @@ public class SmsCodePopup extends a_2 implements View.OnClickListener {
         passwordInput.setText("");
         passwordInput.setInputListener(new PasswordInputView.InputListener() {
             @Override
-            public void onInputCompleted(String str) {
+            public void onInputCompleted(String code) {
                 // Fires when the input view reports completion. The code is trimmed before being
                 // handed on.
                 if (verifyListener != null) {
-                    verifyListener.onInputFinish(str.trim());
+                    verifyListener.onInputFinish(code.trim());
                 }
             }
         });

@@ -153,9 +153,9 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
             }
             // The month has no zero padding but the day does, for example "3月05日", and the "MM"
             // pattern still parses a one-digit month.
-            String str = curMonth + "月" + dayStr + "日";
-            days.add(str);
-            this.days.add(str);
+            String dayLabel = curMonth + "月" + dayStr + "日";
+            days.add(dayLabel);
+            this.days.add(dayLabel);
             startCd.add(Calendar.DAY_OF_MONTH, 1);
         }
         // 把最后一条数据存入
@@ -166,8 +166,8 @@ public class TimeWheelPopup extends a_2 implements View.OnClickListener, OnWheel
                 if (day < 10) {
                     dayStr = "0" + dayStr;
                 }
-                String str = curMonth + "月" + dayStr + "日";
-                days.add(str);
+                String dayLabel = curMonth + "月" + dayStr + "日";
+                days.add(dayLabel);
                 if (this.days.size() <= 0) {
                     this.days.addAll(days);
                 }

@@ -109,8 +109,8 @@ public class WheelPickerPopup extends a_2 implements OnWheelScrollListener {
         titleView = view.findViewById(R.id.tv_title);
         adapter = new WheelDataAdapter(context);
         wheelView.setViewAdapter(adapter);
-        cancelButton.setOnClickListener(view1 -> onCancel(view1));
-        confirmButton.setOnClickListener(view1 -> onConfirm(view1));
+        cancelButton.setOnClickListener(v -> onCancel(v));
+        confirmButton.setOnClickListener(v -> onConfirm(v));
         return view;
     }
 
