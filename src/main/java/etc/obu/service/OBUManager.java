@@ -67,8 +67,8 @@ public class OBUManager {
 	private BluetoothAdapter.LeScanCallback callbackblescan = new BluetoothAdapter.LeScanCallback() {
 
 		public void onLeScan(final BluetoothDevice deviceTmp, int rssi, byte[] scanRecord) {
-			String str = deviceTmp.getName();
-			if(str != null){			
+			String deviceName = deviceTmp.getName();
+			if(deviceName != null){			
 				 Log.e( "test","JL接口已找到设备， deviceTmp.getName()="+deviceTmp.getName());            
 	            // Prefixes are checked in order, DeviceName first. The first match stops the scan
 	            // and becomes the connect target, so the device found depends on advertisement
@@ -117,8 +117,8 @@ public class OBUManager {
 	public BluetoothAdapter.LeScanCallback callbackblescan1  = new BluetoothAdapter.LeScanCallback() {
 
 		public void onLeScan(final BluetoothDevice deviceTmp, int rssi, byte[] scanRecord) {
-			String str = deviceTmp.getName();
-			if(str != null){			
+			String deviceName = deviceTmp.getName();
+			if(deviceName != null){			
 				 Log.e( "test","连接设备 : deviceTmp.getName() = "+deviceTmp.getName());            
 	            // Matches only the device already set on MainConnect. Finding it posts what=1,
 	            // which starts connect step 2 on the handler's thread.
@@ -141,8 +141,8 @@ public class OBUManager {
 	private BluetoothAdapter.LeScanCallback callback = new BluetoothAdapter.LeScanCallback() {
 
 		public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
-			String str = device.getName();
-			if(str != null){
+			String deviceName = device.getName();
+			if(deviceName != null){
 				Log.e( "test","JL接口已找到设备，连接 : device.getName() = "+device.getName());
 				// With a nonzero filter, only names starting with "JL" or "JY" are kept. Devices
 				// with no name are always ignored.

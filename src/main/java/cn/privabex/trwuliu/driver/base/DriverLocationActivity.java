@@ -94,9 +94,9 @@ public abstract class DriverLocationActivity<V extends BaseView,T extends BasePr
                     @Override
                     public void onConfirm() {
                         dialog.dismiss();
-                        String[] str = permissions.toArray(new String[permissions.size()]);
+                        String[] permissionArray = permissions.toArray(new String[permissions.size()]);
                         // Request code 1002 must match the check in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(DriverLocationActivity.this, str, 1002);
+                        ActivityCompat.requestPermissions(DriverLocationActivity.this, permissionArray, 1002);
                     }
                 });
         dialog.show();

@@ -40,10 +40,10 @@ public abstract class DriverPermissionActivity<V extends BaseView,T extends Base
                     @Override
                     public void onConfirm() {
                         dialog.dismiss();
-                        String[] str = permissions.toArray(new String[permissions.size()]);
+                        String[] permissionArray = permissions.toArray(new String[permissions.size()]);
                         // Code 1 must match the check in onRequestPermissionsResult, and any other
                         // request using 1 here would be treated as a camera request.
-                        ActivityCompat.requestPermissions(DriverPermissionActivity.this, str, 1);
+                        ActivityCompat.requestPermissions(DriverPermissionActivity.this, permissionArray, 1);
                     }
                 });
         dialog.show();

@@ -60,9 +60,9 @@ public class UpLocationReceiver extends BroadcastReceiver {
     //分离double转换成int
     public int stringToInt(String string) {
         int j = 0;
-        String str = string.substring(0, string.indexOf(".")) + string.substring(string.indexOf(".") + 1);
+        String digits = string.substring(0, string.indexOf(".")) + string.substring(string.indexOf(".") + 1);
         try {
-            j = Integer.parseInt(str);
+            j = Integer.parseInt(digits);
         } catch (Exception e) {
         }
         return j;

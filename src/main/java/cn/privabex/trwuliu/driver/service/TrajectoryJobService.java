@@ -70,13 +70,13 @@ public class TrajectoryJobService extends JobService {
     }
 
     /**
-     * When z is true, the failure branch skips restart, auth and rescheduling and only handles the
+     * When afterStartFailure is true, the failure branch skips restart, auth and rescheduling and only handles the
      * returned notes. startTracking passes true after its own 888883 failure, so a send failure
      * cannot lead back into another start or auth. Both the note and the entity must be non-null
      * or nothing is sent. The vehicle number and driver name on the note are preferred, with the
      * entity or cached driver info used when they are empty.
      */
-    private void sendNote(final ShippingNoteInfo shippingNoteInfo, final TrajectoryEntity trajectoryEntity, final boolean z) {
+    private void sendNote(final ShippingNoteInfo shippingNoteInfo, final TrajectoryEntity trajectoryEntity, final boolean afterStartFailure) {
         if (shippingNoteInfo != null && trajectoryEntity != null) {
             LocationOpenApi.send(this, TextUtils.isEmpty(shippingNoteInfo.getVehicleNumber()) ? trajectoryEntity.getVehicleNo() : shippingNoteInfo.getVehicleNumber(), TextUtils.isEmpty(shippingNoteInfo.getDriverName()) ? DriverInfoUtil.getDriverInfo().getDriverName() : shippingNoteInfo.getDriverName(), "", new ShippingNoteInfo[]{shippingNoteInfo}, new OnSendResultListener() {
                 @Override
@@ -98,9 +98,9 @@ public class TrajectoryJobService extends JobService {
                     analLysisRequest.setDetail(new Gson().toJson(hashMap));
                     fillAnalysisAndUpload(analLysisRequest, trajectoryEntity);
                     // Codes are compared as strings. An empty or null code counts as unknown and
-                    // ends up in the final reschedule branch. Code 888883, or any failure when z
+                    // ends up in the final reschedule branch. Code 888883, or any failure when afterStartFailure
                     // is true, goes to per-note handling below instead.
-                    if (!z && (TextUtils.isEmpty(s) || !"888883".equals(s))) {
+                    if (!afterStartFailure && (TextUtils.isEmpty(s) || !"888883".equals(s))) {
                         if (!TextUtils.isEmpty(s) && "888884".equals(s)) {
                             // 888884 restarts tracking for this note rather than scheduling a
                             // retry. The restart callbacks decide what happens next.
@@ -195,7 +195,7 @@ public class TrajectoryJobService extends JobService {
 
     /**
      * Both arguments must be non-null. On success a send follows at once. On failure, 888889
-     * re-authenticates and 888883 falls back to a send with z true. Any other code only reports,
+     * re-authenticates and 888883 falls back to a send with afterStartFailure true. Any other code only reports,
      * so no further retry is scheduled from here.
      */
     private void startTracking(final ShippingNoteInfo shippingNoteInfo, final TrajectoryEntity trajectoryEntity) {

@@ -187,13 +187,13 @@ public class UpLocService extends Service {
             switch (msg.what) {
                 // obj carries the response text as a String for both outcomes.
                 case 300:// 位置上传 ----  成功
-                    String str1 = (String) msg.obj;
-                    MyLog.e(TAG, "位置上传成功！" + str1);
+                    String response = (String) msg.obj;
+                    MyLog.e(TAG, "位置上传成功！" + response);
                     MyToast.makeText(getApplicationContext());
                     break;
                 case 301:// 位置上传 ----  失败
-                    String str2 = (String) msg.obj;
-                    MyLog.e(TAG, "位置上传----  失败！" + str2);
+                    String response = (String) msg.obj;
+                    MyLog.e(TAG, "位置上传----  失败！" + response);
                     MyToast.makeText(getApplicationContext());
                     break;
             }
