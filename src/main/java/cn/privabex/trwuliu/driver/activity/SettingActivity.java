@@ -889,8 +889,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void loadData() {
         intent = getIntent();
-        String str = intent.getStringExtra("backname");
-        if (!TextUtils.isEmpty(str)) {
+        String backName = intent.getStringExtra("backname");
+        if (!TextUtils.isEmpty(backName)) {
             backNameView.setText(intent.getStringExtra("backname"));
         }
     }

@@ -63,10 +63,10 @@ public class PayeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (holder instanceof PayeeViewHolder) {
             PayeeViewHolder viewHolder = (PayeeViewHolder) holder;
             viewHolder.ownerText.setText(payees.get(position).getBankCardOwerName());
-            String str = payees.get(position).getBankCardNo();
+            String bankCardNo = payees.get(position).getBankCardNo();
             // Shows the bank name with the last four card digits, e.g. "6222001234567890" gives
             // "(7890)"; a card number shorter than four characters throws here.
-            viewHolder.bankNameText.setText(payees.get(position).getBankName()+"(" + str.substring(str.length() - 4) + ")");
+            viewHolder.bankNameText.setText(payees.get(position).getBankName()+"(" + bankCardNo.substring(bankCardNo.length() - 4) + ")");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

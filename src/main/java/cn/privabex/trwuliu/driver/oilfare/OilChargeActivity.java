@@ -737,9 +737,9 @@ public class OilChargeActivity extends BaseActivity {
 										// Keeps characters 0–2 and 7–10 of the stored number. A
 										// number shorter than 11 characters throws here, and the
 										// catch below shows the network toast.
-										String str1 = telephone.substring(0, 3);
-										String str2 = telephone.substring(7, 11);
-										telephone = str1 + "****" + str2;
+										String head = telephone.substring(0, 3);
+										String tail = telephone.substring(7, 11);
+										telephone = head + "****" + tail;
 										showVerifyCodeInput(telephone);
 									} else {
 										ToastUtil.showMessage("发送成功", mContext);

@@ -194,18 +194,18 @@ public class BankCardTextWatcher implements TextWatcher {
 
             char[] tempchars = new char[buffer.length()];
             buffer.getChars(0, buffer.length(), tempchars, 0);
-            String str = buffer.toString();
+            String text = buffer.toString();
 
             // Clamped to the new text so setSelection cannot go out of range.
-            if (selectionIndex > str.length()) {
-                selectionIndex = str.length();
+            if (selectionIndex > text.length()) {
+                selectionIndex = text.length();
             } else if (selectionIndex < 0) {
                 selectionIndex = 0;
             }
 
             // Replacing the whole text re-enters the watcher, handled by the isChanged check
             // above.
-            editText.setText(str);//重置内容，否则光标位置不定
+            editText.setText(text);//重置内容，否则光标位置不定
             Editable etable = editText.getText();
             Selection.setSelection(etable, Math.min(selectionIndex, etable.length()));
             isChanged = false;

@@ -257,8 +257,8 @@ public class Utils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public static boolean isNumber(String str) {
-        return !TextUtils.isEmpty(str) && Pattern.matches("^-?\\d+(\\.\\d+)?$", str);
+    public static boolean isNumber(String text) {
+        return !TextUtils.isEmpty(text) && Pattern.matches("^-?\\d+(\\.\\d+)?$", text);
     }
 
     public static boolean isMobileNO(String mobile) {

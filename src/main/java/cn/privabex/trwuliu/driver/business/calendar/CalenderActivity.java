@@ -179,8 +179,8 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
         titleView.setText(getResources().getString(2131756467));
         rightTextView.setText(getResources().getString(2131755315));
 
-        for (String str : WEEK_NAMES) {
-            weekNameList.add(str);
+        for (String weekName : WEEK_NAMES) {
+            weekNameList.add(weekName);
         }
         weekHeaderAdapter.setData(weekNameList);
         weekHeaderAdapter.notifyDataSetChanged();

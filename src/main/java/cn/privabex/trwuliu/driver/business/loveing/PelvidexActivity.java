@@ -239,11 +239,11 @@ public class PelvidexActivity extends DriverPictureActivity<PelvidexView, Pelvid
         // came first. For example, ["A", "B"] plus "C" gives "A;B;其他原因：C", and no reasons plus "C"
         // gives just "C".
         StringBuilder reason = new StringBuilder();
-        for (String str : reasons) {
+        for (String item : reasons) {
             if (reason.length() > 0) {
                 reason.append(";");
             }
-            reason.append(str);
+            reason.append(item);
         }
         String other = entity.getRemark();
         if (!TextUtils.isEmpty(other)) {

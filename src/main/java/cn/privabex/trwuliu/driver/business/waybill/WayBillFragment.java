@@ -330,7 +330,7 @@ public class WayBillFragment extends ViewPagerFragment implements ZRvRefreshAndL
         // 设置二级TAB点击事件
         tabAdapter.setItemClickListener(new g_2() {
             @Override
-            public void onRvItemClick(View view0, int row, int column) {
+            public void onRvItemClick(View view, int row, int column) {
                 // row indexes into whichever tab list was passed to tabAdapter for this type. The
                 // branches below must match the setData branches further down.
                 if ("400".equals(type)) {

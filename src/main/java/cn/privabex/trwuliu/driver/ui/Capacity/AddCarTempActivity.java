@@ -762,7 +762,7 @@ public class AddCarTempActivity extends Activity implements View.OnClickListener
         ppw.update();
         Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        TextView view1 = (TextView) view.findViewById(R.id.tv_title);
+        TextView titleView = (TextView) view.findViewById(R.id.tv_title);
         ListView lv_company = (ListView) view.findViewById(R.id.lv_company);
         adapter = new MyAdapter(context, spLists);
         lv_company.setAdapter(adapter);

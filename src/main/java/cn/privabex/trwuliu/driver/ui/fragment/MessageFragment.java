@@ -356,8 +356,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 		    		// getChildAt takes an index among the visible child views, so the first
 		    		// visible position is subtracted. For example, position 12 with the first
 		    		// visible row at 10 gives child 2.
-		    		View view1 = lv_unplan.getChildAt(position - lv_unplan.getFirstVisiblePosition());
-		    		ImageView messagelogo=(ImageView) view1.findViewById(R.id.message_logo);
+		    		View itemView = lv_unplan.getChildAt(position - lv_unplan.getFirstVisiblePosition());
+		    		ImageView messagelogo=(ImageView) itemView.findViewById(R.id.message_logo);
 		    		messagelogo.setImageResource(R.drawable.icon_xx1x);
 		    	}
 		    	Intent intent = new Intent();

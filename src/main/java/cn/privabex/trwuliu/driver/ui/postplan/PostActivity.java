@@ -436,12 +436,12 @@ public class PostActivity extends Activity {
 	 * Empty, missing or non-numeric text such as "." is not a number, so the weight counts as not
 	 * filled in and a missing remaining amount skips the comparison.
 	 */
-	private boolean isNumber(String str) {
-		if (TextUtils.isEmpty(str)) {
+	private boolean isNumber(String text) {
+		if (TextUtils.isEmpty(text)) {
 			return false;
 		}
 		try {
-			Double.valueOf(str);
+			Double.valueOf(text);
 			return true;
 		} catch (NumberFormatException e) {
 			return false;
@@ -452,11 +452,11 @@ public class PostActivity extends Activity {
 	 * A new SimpleDateFormat is built on each call. Text that does not match the pattern yields
 	 * null rather than an exception.
 	 */
-	private Date todate(String str) {
+	private Date todate(String text) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = null;
 		try {
-			date = sdf.parse(str);
+			date = sdf.parse(text);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

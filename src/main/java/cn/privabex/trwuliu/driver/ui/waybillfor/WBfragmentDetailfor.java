@@ -324,11 +324,11 @@ public class WBfragmentDetailfor extends Fragment implements OnClickListener {
 	 * Empty text, null, or the literal text "null" from the server are all shown as the
 	 * placeholder "暂无数据".
 	 */
-	private String getRealString(String str) {
-		if (TextUtils.isEmpty(str) || str.equals("null"))
+	private String getRealString(String value) {
+		if (TextUtils.isEmpty(value) || value.equals("null"))
 			return "暂无数据";
 		else
-			return str;
+			return value;
 	}
 
 	/**

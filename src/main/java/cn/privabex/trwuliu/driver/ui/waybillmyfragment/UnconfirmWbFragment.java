@@ -380,13 +380,13 @@ public class UnconfirmWbFragment extends Fragment implements View.OnClickListene
      * 08:30:00" becomes "2020-01-01 08:30"; a single colon is left as is. time must not be null.
      */
     private String formattime(String time) {
-        String str = time;
+        String formatted = time;
 
         if (time.indexOf(":") != time.lastIndexOf(":")) {
-            str = time.substring(0, time.lastIndexOf(":"));
+            formatted = time.substring(0, time.lastIndexOf(":"));
         }
 
-        return str;
+        return formatted;
     }
 
     @Override

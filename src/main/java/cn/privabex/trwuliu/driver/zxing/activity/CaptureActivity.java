@@ -422,10 +422,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		}).startLocation(CaptureActivity.this);
 	}
 
-	private boolean isNumeric(String str) {
+	private boolean isNumeric(String text) {
 		// The "*" quantifier means the empty string also matches.
 		Pattern pattern = Pattern.compile("[0-9]*");
-		return pattern.matcher(str).matches();
+		return pattern.matcher(text).matches();
 	}
 
 	/**

@@ -160,12 +160,12 @@ public class HelpAndFeedbackActivity extends DriverBasePActivity<HelpAndFeedback
      * 登录客服账号，用户名和密码由司机信息的MD5值截取
      */
     private void loginEaseMob(final boolean flag){
-        String str = Md5UtilsNew.getMD5Code("3" + DriverInfoUtil.getDriverInfo().getDriverTel() + DriverInfoUtil.getDriverInfo().getId());
+        String md5 = Md5UtilsNew.getMD5Code("3" + DriverInfoUtil.getDriverInfo().getDriverTel() + DriverInfoUtil.getDriverInfo().getId());
         String userId = "";
         String userPassword = "";
-        if(!TextUtils.isEmpty(str) && str.length() > 30){
-            userId = str.substring(0, 30);
-            userPassword = str.substring(str.length() - 30);
+        if(!TextUtils.isEmpty(md5) && md5.length() > 30){
+            userId = md5.substring(0, 30);
+            userPassword = md5.substring(md5.length() - 30);
         }
 
         if(ChatClient.getInstance().isLoggedInBefore()){

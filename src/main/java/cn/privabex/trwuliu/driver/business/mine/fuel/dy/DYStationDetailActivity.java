@@ -887,17 +887,17 @@ public class DYStationDetailActivity extends DriverBasePActivity<RalriRelView, R
     /**
      * 生成标题样式
      */
-    private CharSequence highlightTitle(String str) {
+    private CharSequence highlightTitle(String title) {
         // The two characters are wrapped in corner brackets, making the matched span four
         // characters long. For example, "X大易Y" becomes "X「大易」Y", and indexes 1 to 5 are enlarged
         // and bolded.
-        int startIndex = str.indexOf("大易");
+        int startIndex = title.indexOf("大易");
         if (startIndex < 0) {
-            return str;
+            return title;
         }
-        String result = str.substring(0, startIndex)
+        String result = title.substring(0, startIndex)
                 + "「大易」"
-                + str.substring(startIndex + 2);
+                + title.substring(startIndex + 2);
         SpannableString spannable = new SpannableString(result);
         //处理"大易"
         int bigStart = startIndex;

@@ -74,10 +74,10 @@ public class FundingDetailActivity extends DriverBasePActivity<FundingView,Fundi
      * Shows the indicator under the chosen tab, hides the other two, then reloads the list.
      * Callers must set statisticType first, because the reload reads it.
      */
-    private void showTab(View view,View view1,View view2){
-        view.setVisibility(View.VISIBLE);
-        view1.setVisibility(View.GONE);
-        view2.setVisibility(View.GONE);
+    private void showTab(View shownTab,View hiddenTab,View otherHiddenTab){
+        shownTab.setVisibility(View.VISIBLE);
+        hiddenTab.setVisibility(View.GONE);
+        otherHiddenTab.setVisibility(View.GONE);
         presenter.refreshFundingDetails(statisticType);
     }
 
