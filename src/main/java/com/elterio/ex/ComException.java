@@ -46,11 +46,11 @@ public class ComException extends Exception {
 
 	@Override
 	public String toString() {
-		StringBuilder str = new StringBuilder();
-		str.append(message);
-		str.append("\n");
-		str.append(super.toString());
-		return str.toString();
+		StringBuilder sb = new StringBuilder();
+		sb.append(message);
+		sb.append("\n");
+		sb.append(super.toString());
+		return sb.toString();
 	}
 
 }

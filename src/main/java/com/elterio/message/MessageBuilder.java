@@ -44,11 +44,11 @@ public class MessageBuilder {
     /**
      * 功能：用于创建通信数据包对象
      */
-    public static PackageBean create(String title, String str) throws Exception {
-        if (title == null || str == null) {
+    public static PackageBean create(String title, String content) throws Exception {
+        if (title == null || content == null) {
             throw new ComException("title or content can't be null.");
         }
-        if (title.length() % 2 != 0 || str.length() % 2 != 0) {
+        if (title.length() % 2 != 0 || content.length() % 2 != 0) {
           throw new ComException("Invalid length of title or content.");
         }
 
@@ -77,11 +77,11 @@ public class MessageBuilder {
                 }
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(content)) {
             // The one-byte length prefix counts bytes, so content longer than 255 bytes yields
             // more than two hex chars here.
-            sb.append(addzero(Integer.toHexString(str.length() / 2), 1));
-            sb.append(str);
+            sb.append(addzero(Integer.toHexString(content.length() / 2), 1));
+            sb.append(content);
             // The CRC8 covers everything built so far, including the title and length, and is
             // appended after the content.
             if ("A0".equals(title.substring(0, 2))) {//A0 命令追加 CRC8 校验

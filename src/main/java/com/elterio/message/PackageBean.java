@@ -100,11 +100,11 @@ public class PackageBean {
 	}
 
 	public String getReal() {
-		String str = "";
+		String data = "";
 		for (int i = 0; i < getCounts(); i++) {
-			str += messages.get(i).getDATA();
+			data += messages.get(i).getDATA();
 		}
-		return str;
+		return data;
 	}
 
 	/**
@@ -145,11 +145,11 @@ public class PackageBean {
 	}
 
 	public String toString() {
-		StringBuilder str = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		for (MessageBean msg : messages) {
-			str.append("[" + msg + "] ");
+			sb.append("[" + msg + "] ");
 		}
-		return str.toString();
+		return sb.toString();
 	}
 
 	public void add(MessageBean msg) {
