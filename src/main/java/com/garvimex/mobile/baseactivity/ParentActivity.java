@@ -221,8 +221,8 @@ public abstract class ParentActivity extends Activity {
     /**
      * 去掉所有空格
      */
-    public String custTrim(String str) {
-        return str == null ? "" : str.replace(" ", "");
+    public String custTrim(String text) {
+        return text == null ? "" : text.replace(" ", "");
     }
 
     /**

@@ -90,8 +90,8 @@ public class ParentFunction {
     /**
      * 卡号每4位加一个空格
      */
-    public String formatStringAddSpace(String str) {
-        String noSpace = formatStringNoSpace(str);
+    public String formatStringAddSpace(String text) {
+        String noSpace = formatStringNoSpace(text);
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < noSpace.length(); i++) {
             if (i > 0 && i % 4 == 0) {
@@ -105,8 +105,8 @@ public class ParentFunction {
     /**
      * 去掉所有空格
      */
-    public String formatStringNoSpace(String str) {
-        return str == null ? "" : str.replace(" ", "");
+    public String formatStringNoSpace(String text) {
+        return text == null ? "" : text.replace(" ", "");
     }
 
     /**
@@ -120,11 +120,11 @@ public class ParentFunction {
     /**
      * 去掉特殊字符
      */
-    public String StringFilter(String str) {
-        if (str == null) {
+    public String StringFilter(String text) {
+        if (text == null) {
             return "";
         }
-        return str.replaceAll("[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?！@#￥%…&*（）—|{}【】‘；：”“’。，、？\\\\]", "").trim();
+        return text.replaceAll("[`~!@#$%^&*()+=|{}':;,\\[\\].<>/?！@#￥%…&*（）—|{}【】‘；：”“’。，、？\\\\]", "").trim();
     }
 
     /**

@@ -299,9 +299,9 @@ public class AddressDetail extends ParentActivity {
                 {"isDefault", isaddress}
             };
             JSONObject jsonObject = BusinessUtis.requestParams(array);
-            String obj = jsonObject.toString();
+            String jsonStr = jsonObject.toString();
             try {
-                HttpsUtils.sendHttpData(this_context, obj, URLUtils.HOST + url, new CallBackParent(this_context, progress_layout) {
+                HttpsUtils.sendHttpData(this_context, jsonStr, URLUtils.HOST + url, new CallBackParent(this_context, progress_layout) {
                     @Override
                     public void Get_Result(String result) {
                         // 设置为默认的话

@@ -286,9 +286,9 @@ public abstract class BaseReadEtc extends ParentActivity implements IActionCallb
 	});
     }
 
-    private void showDialog(String str) {
+    private void showDialog(String title) {
 	final CustomDialog dialog = new CustomDialog(this_context);
-	dialog.setTitle(str);
+	dialog.setTitle(title);
 	dialog.setRightText("退出");
 	dialog.setLeftText("继续");
 	dialog.setLeftOnClick(new View.OnClickListener() {

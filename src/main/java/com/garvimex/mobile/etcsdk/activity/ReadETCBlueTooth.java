@@ -336,12 +336,12 @@ public class ReadETCBlueTooth extends BaseReadEtc {
 				}
 				myholder.txtDevicesPosition.setText("");
 			} else {
-				BluetoothDevice obj = deviceList.get(position);
+				BluetoothDevice device = deviceList.get(position);
 				myholder.txtDevicesPosition.setText("蓝牙设备" + (position + 1) + ":");
-				myholder.bluetoothMac.setText(obj.getAddress());
-				String deviceName = obj.getName();
+				myholder.bluetoothMac.setText(device.getAddress());
+				String deviceName = device.getName();
 				if (deviceName == null) {
-					deviceName = getZFName(obj.getAddress());
+					deviceName = getZFName(device.getAddress());
 				}
 				myholder.checkText.setText(deviceName);
 			}
