@@ -159,16 +159,16 @@ public class ScanQRActivity extends DriverBasePActivity<ScanView, ScanPresenter<
     /**
      * 描述:  Handler scan result
      *
-     * @param obj
-     * @param bitmap2 在这里对传递过来的条形码二维码进行判断
+     * @param result
+     * @param barcode 在这里对传递过来的条形码二维码进行判断
      */
-    public void handleDecode(final Result obj, Bitmap bitmap2) {
+    public void handleDecode(final Result result, Bitmap barcode) {
         // The timer is reset and the beep and vibration fire before the text is checked, so a
         // rejected code still gives feedback.
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        if (null != obj) {
-            String qrCodeResult = obj.getText();
+        if (null != result) {
+            String qrCodeResult = result.getText();
             if (TextUtils.isEmpty(qrCodeResult)) {
                 ToastUtil.showShortToast(getResources().getString(R.string.get_scan_data_fail));
                 // An empty result resumes scanning at once. Rejected codes wait 3000 ms instead,
@@ -416,14 +416,14 @@ public class ScanQRActivity extends DriverBasePActivity<ScanView, ScanPresenter<
         {
             opts.inSampleSize = 4;
         }
-        Bitmap bitmap2 = BitmapFactory.decodeFile(filePath, opts);
-        if (bitmap2 != null)
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
+        if (bitmap != null)
         {
             // A decoded image that holds no code shows a toast but does not restart the preview.
-            Result result = QrImageDecoder.decodeBitmap(bitmap2);
+            Result result = QrImageDecoder.decodeBitmap(bitmap);
             if (result != null)
             {
-                handleDecode(result, bitmap2);
+                handleDecode(result, bitmap);
             }
             else
             {
