@@ -105,9 +105,9 @@ public class CarrierTruckPresenter<V extends CarrierTruckView> extends UploadIma
                 }
 
                 @Override
-                public void onNext(Long obj) {
+                public void onNext(Long bindId) {
                     if(viewRef.get() == null) return;
-                    viewRef.get().commitBindingCarrierApply(obj);
+                    viewRef.get().commitBindingCarrierApply(bindId);
                 }
 
                 @Override

@@ -17,7 +17,7 @@ public interface CarrierTruckView extends UploadImageView{
 
     void carrierTruckDetail(CarrierTruckEntity data);
 
-    void commitBindingCarrierApply(Long obj);
+    void commitBindingCarrierApply(Long bindId);
 
     void queryDriverByVehicleId(List<DriverEntity> data);
 

@@ -2520,11 +2520,11 @@ public class QRCodePayActivity extends BaseActivity
         }
 
         @Override
-        public void onNext(RalriRelInfo obj)
+        public void onNext(RalriRelInfo info)
         {
-            if (obj != null)
+            if (info != null)
             {
-                setRalriRelInfo(obj);
+                setRalriRelInfo(info);
             }
         }
     };
