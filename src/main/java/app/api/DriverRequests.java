@@ -1059,8 +1059,8 @@ public class DriverRequests {
         api.ocrIdCardFace(buildFilePart("file", file)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
-    public void getGoodsEntities(ApiCall<GoodsEntities, DaYi56ResultData<GoodsEntities>> cb, int index, int pageSize, double longitude, double latitude) {
-        api.getMyBargainRecords(index, pageSize, longitude, latitude).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
+    public void getGoodsEntities(ApiCall<GoodsEntities, DaYi56ResultData<GoodsEntities>> cb, int index, int pageSize, double latitude, double longitude) {
+        api.getMyBargainRecords(index, pageSize, latitude, longitude).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cb);
     }
 
     public void getWayBills(ApiCall<WayBillEntities, DaYi56ResultData<WayBillEntities>> cb, HashMap<String, Object> params) {

@@ -22,14 +22,14 @@ public class BiddingRecordModel extends SubscriptionHelper {
     }
 
     /**
-     * index and pageSize are passed through as page index and page size; longitude and latitude
+     * index and pageSize are passed through as page index and page size; latitude and longitude
      * are forwarded unchanged.
      */
-    public void loadBiddingRecords(ResultCallback<GoodsEntities> resultCallback, int index, int pageSize, double longitude, double latitude) {
+    public void loadBiddingRecords(ResultCallback<GoodsEntities> resultCallback, int index, int pageSize, double latitude, double longitude) {
         unsubscribe(this.recordsRequest);
         ApiCall<GoodsEntities, DaYi56ResultData<GoodsEntities>> apiCall = new ApiCall<>(resultCallback);
         this.recordsRequest = apiCall;
-        DriverRequests.getInstance().getGoodsEntities(apiCall, index, pageSize, longitude, latitude);
+        DriverRequests.getInstance().getGoodsEntities(apiCall, index, pageSize, latitude, longitude);
         this.requestManager.add(this.recordsRequest);
     }
 }

@@ -26,7 +26,7 @@ public class BiddingRecordPresenter<V extends BiddingRecordView> extends ErrorHa
     private int totalCount = 0;
     private List<GoodsEntity> records = new ArrayList();
 
-    private void loadPage(double d, double d2) {
+    private void loadPage(double latitude, double longitude) {
         if (this.viewRef.get() != null) {
             List<GoodsEntity> list = this.records;
             // totalCount of zero means nothing is known yet, so a request is always sent;
@@ -80,7 +80,7 @@ public class BiddingRecordPresenter<V extends BiddingRecordView> extends ErrorHa
                     public void onStart() {
                         ((BiddingRecordView) BiddingRecordPresenter.this.viewRef.get()).showProDialog();
                     }
-                }, this.pageIndex, this.pageSize, d, d2);
+                }, this.pageIndex, this.pageSize, latitude, longitude);
             } else {
                 // No request is made once all records are loaded; the footer is set to the loaded
                 // state instead.
@@ -95,18 +95,18 @@ public class BiddingRecordPresenter<V extends BiddingRecordView> extends ErrorHa
         this.recordModel = new BiddingRecordModel(this);
     }
 
-    public void loadNextPage(double d, double d2) {
+    public void loadNextPage(double latitude, double longitude) {
         // The index is advanced before the check in loadPage, so it still grows when no request is
         // sent.
         this.pageIndex++;
-        loadPage(d, d2);
+        loadPage(latitude, longitude);
     }
 
-    public void reloadFromFirstPage(double d, double d2) {
+    public void reloadFromFirstPage(double latitude, double longitude) {
         // The index starts at 1 here, matching the first-page clear in onNext.
         this.pageIndex = 1;
         this.totalCount = 0;
         this.records.clear();
-        loadPage(d, d2);
+        loadPage(latitude, longitude);
     }
 }
