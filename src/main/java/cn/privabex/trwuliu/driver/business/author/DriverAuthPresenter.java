@@ -496,8 +496,8 @@ class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandlingPresent
             }
 
             @Override
-            public void onNext(VehicleDocResult bool) {
-                viewRef.get().uploadVehiclePapersResult(bool, clearCache);
+            public void onNext(VehicleDocResult result) {
+                viewRef.get().uploadVehiclePapersResult(result, clearCache);
             }
         }, updateVehicleDoc);
     }
@@ -600,11 +600,11 @@ class DriverAuthPresenter<V extends DriverAuthView> extends ErrorHandlingPresent
             }
 
             @Override
-            public void onNext(Long bool) {
+            public void onNext(Long id) {
                 // A null id from the server is dropped silently: the view gets neither a result
                 // nor an error.
-                if (bool != null)
-                    viewRef.get().updateTempVehicleDocResult(bool, isTempDrivePic);
+                if (id != null)
+                    viewRef.get().updateTempVehicleDocResult(id, isTempDrivePic);
             }
 
             @Override

@@ -57,7 +57,7 @@ interface DriverAuthView extends BaseView {
 
     void driverIdCardVerifyResult(Boolean bool);
 
-    void uploadVehiclePapersResult(VehicleDocResult bool, boolean isClearCacheImg);
+    void uploadVehiclePapersResult(VehicleDocResult result, boolean isClearCacheImg);
 
     void uploadVehiclePapersErr();
 
@@ -78,7 +78,7 @@ interface DriverAuthView extends BaseView {
     /**
      * Only called with a non-null id.
      */
-    void updateTempVehicleDocResult(Long bool, boolean isTempDrivePic);
+    void updateTempVehicleDocResult(Long id, boolean isTempDrivePic);
 
     void driverAuthInfoSuccess(DriverAuthInfoBean infoBean);
 
