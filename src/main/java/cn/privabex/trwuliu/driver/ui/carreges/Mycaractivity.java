@@ -84,14 +84,14 @@ public class Mycaractivity extends Activity implements OnClickListener{
 	         String result=(String) msg.obj;
 	         Log.e("---", result);
 	         try {
-				 JSONObject j=new JSONObject(result);
-				 String code=j.getString("code");
+				 JSONObject json=new JSONObject(result);
+				 String code=json.getString("code");
 				 // Only code "000000" counts as success; any other code shows the server's
 				 // message, and a body that is not JSON is only logged.
 				 if("000000".equals(code)){
 					 pressJson(result);
 				 }else{
-					 Utils.toastShort(App.getContext(),j.getString("message"));
+					 Utils.toastShort(App.getContext(),json.getString("message"));
 				 }
 			 } catch (JSONException e) {
 				 e.printStackTrace();
