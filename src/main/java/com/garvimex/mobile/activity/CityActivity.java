@@ -206,9 +206,9 @@ public class CityActivity extends ParentActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				Address a1 = list.get(position);
+				Address address = list.get(position);
 				
-				String pcode = a1.getPcode();
+				String pcode = address.getPcode();
 				
 				Intent intent;
 				
@@ -220,19 +220,19 @@ public class CityActivity extends ParentActivity {
 					
 					case 19:
 						
-						lsProvince = a1.getName();
+						lsProvince = address.getName();
 						
 						// Under style 19, a first-level name containing "市" is returned at once as
 						// name@code with no city list, so that entry ends the selection at the
 						// first level.
 						if (lsProvince.contains("市")) {
 							intent = new Intent();
-							intent.putExtra(STR_CONTENT, a1.getName() + "@" + a1.getPcode());
+							intent.putExtra(STR_CONTENT, address.getName() + "@" + address.getPcode());
 							
 							setResult(RESULT_OK, intent);
 							finish();
 						} else {
-							txt1.setText(a1.getName());
+							txt1.setText(address.getName());
 							txt1.setVisibility(View.VISIBLE);
 							type = TYPE_SECOND_RESULT;
 							lsCity = "";
@@ -244,9 +244,9 @@ public class CityActivity extends ParentActivity {
 						
 						break;
 					case 21:
-						lsProvince = a1.getName() + "@" + a1.getPcode();
+						lsProvince = address.getName() + "@" + address.getPcode();
 						
-						txt1.setText(a1.getName());
+						txt1.setText(address.getName());
 						txt1.setVisibility(View.VISIBLE);
 						type = TYPE_SECOND_RESULT;
 						lsCity = "";
@@ -258,14 +258,14 @@ public class CityActivity extends ParentActivity {
 						
 					case 29:
 						intent = new Intent();
-						intent.putExtra(STR_CONTENT, a1.getName() + "@" + a1.getPcode());
+						intent.putExtra(STR_CONTENT, address.getName() + "@" + address.getPcode());
 						setResult(RESULT_OK, intent);
 						finish();
 						break;
 						
 					case 17:
 						intent = new Intent();
-						intent.putExtra(STR_CONTENT, a1.getName() + "@" + a1.getPcode());
+						intent.putExtra(STR_CONTENT, address.getName() + "@" + address.getPcode());
 						setResult(RESULT_OK, intent);
 						finish();
 						break;
@@ -273,7 +273,7 @@ public class CityActivity extends ParentActivity {
 					case 23:
 					case 24:
 						intent = new Intent();
-						intent.putExtra(STR_CONTENT, a1.getName());
+						intent.putExtra(STR_CONTENT, address.getName());
 						setResult(RESULT_OK, intent);
 						finish();
 						break;
@@ -288,15 +288,15 @@ public class CityActivity extends ParentActivity {
 					switch (style) {
 					case 19:
 						intent = new Intent();
-						intent.putExtra(STR_CONTENT, a1.getName() + "@" + a1.getPcode());
+						intent.putExtra(STR_CONTENT, address.getName() + "@" + address.getPcode());
 						setResult(RESULT_OK, intent);
 						finish();
 						break;
 						
 					default:
-						lsCity = a1.getName() + "@" + a1.getPcode();
+						lsCity = address.getName() + "@" + address.getPcode();
 						
-						txt2.setText(a1.getName());
+						txt2.setText(address.getName());
 						txt2.setVisibility(View.VISIBLE);
 						type = TYPE_THIRD_RESULT;
 						initSpinner3(pcode);
@@ -305,7 +305,7 @@ public class CityActivity extends ParentActivity {
 					break;
 					
 				case TYPE_THIRD_RESULT:
-					lsDistrict = a1.getName() + "@" + a1.getPcode();
+					lsDistrict = address.getName() + "@" + address.getPcode();
 					
 					intent = new Intent();
 					
@@ -465,11 +465,11 @@ public class CityActivity extends ParentActivity {
 						// 银行名称按 utf-8 解码，省份名称按 gbk 解码
 						s = new String(blob, style == 17 ? "utf-8" : "gbk");
 
-						Address a1 = new Address();
-						a1.setName(s);
-						a1.setPcode(code);
+						Address address = new Address();
+						address.setName(s);
+						address.setPcode(code);
 						
-						list1.add(a1);
+						list1.add(address);
 						
 						itemsCursor.moveToNext();
 					}
@@ -478,10 +478,10 @@ public class CityActivity extends ParentActivity {
 
 					s = new String(blob, style == 17 ? "utf-8" : "gbk");
 
-					Address a1 = new Address();
-					a1.setName(s);
-					a1.setPcode(code);
-					list1.add(a1);
+					Address address = new Address();
+					address.setName(s);
+					address.setPcode(code);
+					list1.add(address);
 					break;
 					
 				case 23:
@@ -489,32 +489,32 @@ public class CityActivity extends ParentActivity {
 					while (!itemsCursor.isLast()) {
 
 						s = itemsCursor.getString(itemsCursor.getColumnIndex("brandname"));
-						Address a2 = new Address();
-						a2.setName(s);
-						list1.add(a2);
+						Address brandItem = new Address();
+						brandItem.setName(s);
+						list1.add(brandItem);
 						
 						itemsCursor.moveToNext();
 					}
 					s = itemsCursor.getString(itemsCursor.getColumnIndex("brandname"));
-					Address a2 = new Address();
-					a2.setName(s);
-					list1.add(a2);
+					Address brandItem = new Address();
+					brandItem.setName(s);
+					list1.add(brandItem);
 					break;
 				case 24:
 					
 					while (!itemsCursor.isLast()) {
 
 						s = itemsCursor.getString(itemsCursor.getColumnIndex("typename"));
-						Address a3 = new Address();
-						a3.setName(s);
-						list1.add(a3);
+						Address typeItem = new Address();
+						typeItem.setName(s);
+						list1.add(typeItem);
 						
 						itemsCursor.moveToNext();
 					}
 					s = itemsCursor.getString(itemsCursor.getColumnIndex("typename"));
-					Address a3 = new Address();
-					a3.setName(s);
-					list1.add(a3);
+					Address typeItem = new Address();
+					typeItem.setName(s);
+					list1.add(typeItem);
 					break;
 				default:
 					break;
@@ -582,10 +582,10 @@ public class CityActivity extends ParentActivity {
 
 				s = new String(blob, "gbk");
 
-				Address a1 = new Address();
-				a1.setName(s);
-				a1.setPcode(code);
-				list2.add(a1);
+				Address address = new Address();
+				address.setName(s);
+				address.setPcode(code);
+				list2.add(address);
 				itemsCursor.moveToNext();
 			}
 			code = itemsCursor.getString(itemsCursor.getColumnIndex("code"));
@@ -593,10 +593,10 @@ public class CityActivity extends ParentActivity {
 
 			s = new String(blob, "gbk");
 
-			Address a1 = new Address();
-			a1.setName(s);
-			a1.setPcode(code);
-			list2.add(a1);
+			Address address = new Address();
+			address.setName(s);
+			address.setPcode(code);
+			list2.add(address);
 			
 		} catch (Exception e) {
 			Common.printLog(e.toString());
@@ -618,9 +618,9 @@ public class CityActivity extends ParentActivity {
 			txt2.setVisibility(View.VISIBLE);
 			initSpinner3(lsCityCode);
 		}else if (list2.size() == 1 && style != 19) {
-			Address a1 = list2.get(0);
+			Address address = list2.get(0);
 			type = TYPE_THIRD_RESULT;
-			initSpinner3(a1.getPcode());
+			initSpinner3(address.getPcode());
 		} else {
 			myAdapter.notifyDataSetChanged();
 			listGoTop();
@@ -649,10 +649,10 @@ public class CityActivity extends ParentActivity {
 
 				s = new String(blob, "gbk");
 
-				Address a1 = new Address();
-				a1.setName(s);
-				a1.setPcode(code);
-				list3.add(a1);
+				Address address = new Address();
+				address.setName(s);
+				address.setPcode(code);
+				list3.add(address);
 				itemsCursor.moveToNext();
 			}
 			code = itemsCursor.getString(itemsCursor.getColumnIndex("code"));
@@ -660,10 +660,10 @@ public class CityActivity extends ParentActivity {
 
 			s = new String(blob, "gbk");
 
-			Address a1 = new Address();
-			a1.setName(s);
-			a1.setPcode(code);
-			list3.add(a1);
+			Address address = new Address();
+			address.setName(s);
+			address.setPcode(code);
+			list3.add(address);
 		} catch (Exception e) {
 			Common.printLog(e.toString());
 		}
@@ -734,11 +734,11 @@ public class CityActivity extends ParentActivity {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj = array.getJSONObject(i);
 							
-							Address a1 = new Address();
+							Address address = new Address();
 							
-							a1.setName(ParentFunction.myfunction.getString(obj, "bankName"));
-							a1.setPcode(ParentFunction.myfunction.getString( obj, "bankCode"));
-							list.add(a1);
+							address.setName(ParentFunction.myfunction.getString(obj, "bankName"));
+							address.setPcode(ParentFunction.myfunction.getString( obj, "bankCode"));
+							list.add(address);
 						}
 						
 						myAdapter.notifyDataSetChanged();
