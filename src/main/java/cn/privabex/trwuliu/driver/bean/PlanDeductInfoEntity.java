@@ -17,8 +17,8 @@ public class PlanDeductInfoEntity {
     /**
      * Counts null, empty and whitespace-only text as blank. For example, "  " is blank.
      */
-    private static boolean isBlank(String str) {
-        return str == null || str.trim().length() == 0;
+    private static boolean isBlank(String text) {
+        return text == null || text.trim().length() == 0;
     }
 
     public String getDaYiSafeInfo() {
