@@ -545,10 +545,10 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         if ("7".equals(vehicleEntity.getVerifyStatus())) {
             String id = vehicleEntity.getId();
             String vehicleNo = vehicleEntity.getVehicleNo();
-            Long brokerId2 = vehicleEntity.getBrokerId();
-            String brokerName2 = vehicleEntity.getBrokerName();
-            String brokerTel2 = vehicleEntity.getBrokerTel();
-            boolean booleanValue = vehicleEntity.getOfflineIns();
+            Long vehicleBrokerId = vehicleEntity.getBrokerId();
+            String vehicleBrokerName = vehicleEntity.getBrokerName();
+            String vehicleBrokerTel = vehicleEntity.getBrokerTel();
+            boolean offlineIns = vehicleEntity.getOfflineIns();
             int rentStatus = vehicleEntity.getRentStatus();
             boolean bindCarBoss = vehicleEntity.isBindCarBoss();
             int settleMode = vehicleEntity.getSettleMode();
@@ -559,42 +559,42 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
                 if (rentStatus == 0) {
                     showErrorDialog(getResources().getString(2131755563));
                     return;
-                } else if (this.brokerId > 0 && brokerId2.longValue() != this.brokerId) {
+                } else if (this.brokerId > 0 && vehicleBrokerId.longValue() != this.brokerId) {
                     showErrorDialog(getResources().getString(2131755564));
                     return;
                 } else if (settleMode == 2) {
-                    showConfirmTakeDialog(id, vehicleNo, booleanValue, getResources().getString(2131755592));
+                    showConfirmTakeDialog(id, vehicleNo, offlineIns, getResources().getString(2131755592));
                     return;
                 } else if (bindCarBoss) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(getResources().getString(2131755591));
                     sb.append(vehicleNo);
                     sb.append(getResources().getString(2131756687));
-                    if (TextUtils.isEmpty(brokerName2)) {
-                        brokerName2 = "";
+                    if (TextUtils.isEmpty(vehicleBrokerName)) {
+                        vehicleBrokerName = "";
                     }
-                    sb.append(brokerName2);
-                    sb.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
+                    sb.append(vehicleBrokerName);
+                    sb.append(TextUtils.isEmpty(vehicleBrokerTel) ? "" : vehicleBrokerTel);
                     sb.append(getResources().getString(2131755898));
-                    showConfirmTakeDialog(id, vehicleNo, booleanValue, sb.toString());
+                    showConfirmTakeDialog(id, vehicleNo, offlineIns, sb.toString());
                     return;
                 } else {
-                    submitVehicleId(id, vehicleNo, booleanValue);
+                    submitVehicleId(id, vehicleNo, offlineIns);
                     return;
                 }
             } else if (bindCarBoss) {
                 StringBuilder sb2 = new StringBuilder();
-                if (this.brokerId <= 0 || brokerId2.longValue() == this.brokerId) {
+                if (this.brokerId <= 0 || vehicleBrokerId.longValue() == this.brokerId) {
                     sb2.append(getResources().getString(2131755591));
                     sb2.append(vehicleNo);
                     sb2.append(getResources().getString(2131756687));
-                    if (TextUtils.isEmpty(brokerName2)) {
-                        brokerName2 = "";
+                    if (TextUtils.isEmpty(vehicleBrokerName)) {
+                        vehicleBrokerName = "";
                     }
-                    sb2.append(brokerName2);
-                    sb2.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
+                    sb2.append(vehicleBrokerName);
+                    sb2.append(TextUtils.isEmpty(vehicleBrokerTel) ? "" : vehicleBrokerTel);
                     sb2.append(getResources().getString(2131755898));
-                    showConfirmTakeDialog(id, vehicleNo, booleanValue, sb2.toString());
+                    showConfirmTakeDialog(id, vehicleNo, offlineIns, sb2.toString());
                     return;
                 }
                 sb2.append(getResources().getString(2131755585));
@@ -603,7 +603,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
                 sb2.append(getResources().getString(2131755899));
                 showErrorDialog(sb2.toString());
             } else {
-                submitVehicleId(id, vehicleNo, booleanValue);
+                submitVehicleId(id, vehicleNo, offlineIns);
             }
         }
     }
@@ -700,9 +700,9 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
     }
 
     @Override
-    public void checkCanBindUnionVehicleResult(Boolean bool) {
+    public void checkCanBindUnionVehicleResult(Boolean canBind) {
         // A null or false answer shows nothing.
-        if (bool != null && bool.booleanValue())
+        if (canBind != null && canBind.booleanValue())
             showPlateInputDialog();
     }
 
@@ -1014,7 +1014,7 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         if (vehicleEntity == null || !"7".equals(vehicleEntity.getVerifyStatus())) {
             return;
         }
-        boolean booleanValue = vehicleEntity.getOfflineIns();
+        boolean offlineIns = vehicleEntity.getOfflineIns();
         String id = vehicleEntity.getId();
         String vehicleNo = vehicleEntity.getVehicleNo();
         int settleMode = vehicleEntity.getSettleMode();
@@ -1035,12 +1035,12 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         // Order type 6 skips the rent and broker checks and always goes the cash deposit route
         // (direct = true).
         if (this.orderType == 6) {
-            submitVehicle(id, secondVehicleId, secondDriverId, paired, booleanValue, true);
+            submitVehicle(id, secondVehicleId, secondDriverId, paired, offlineIns, true);
             return;
         }
-        Long brokerId2 = vehicleEntity.getBrokerId();
-        String brokerName2 = vehicleEntity.getBrokerName();
-        String brokerTel2 = vehicleEntity.getBrokerTel();
+        Long vehicleBrokerId = vehicleEntity.getBrokerId();
+        String vehicleBrokerName = vehicleEntity.getBrokerName();
+        String vehicleBrokerTel = vehicleEntity.getBrokerTel();
         int rentStatus = vehicleEntity.getRentStatus();
         // This chain mirrors handleBindingOrderVehicle but ends in submitVehicle. In this branch a
         // broker mismatch blocks even vehicles without a bound vehicle boss.
@@ -1048,32 +1048,32 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
             if (rentStatus == 0) {
                 showErrorDialog(getResources().getString(2131755563));
                 return;
-            } else if (this.brokerId > 0 && brokerId2.longValue() != this.brokerId) {
+            } else if (this.brokerId > 0 && vehicleBrokerId.longValue() != this.brokerId) {
                 showErrorDialog(getResources().getString(2131755564));
                 return;
             } else if (settleMode == 2) {
-                showBindConfirmDialog(id, secondVehicleId, secondDriverId, paired, booleanValue, getResources().getString(2131755592));
+                showBindConfirmDialog(id, secondVehicleId, secondDriverId, paired, offlineIns, getResources().getString(2131755592));
                 return;
             } else if (bindCarBoss) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(getResources().getString(2131755591));
                 sb.append(vehicleNo);
                 sb.append(getResources().getString(2131756687));
-                if (TextUtils.isEmpty(brokerName2)) {
-                    brokerName2 = "";
+                if (TextUtils.isEmpty(vehicleBrokerName)) {
+                    vehicleBrokerName = "";
                 }
-                sb.append(brokerName2);
-                sb.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
+                sb.append(vehicleBrokerName);
+                sb.append(TextUtils.isEmpty(vehicleBrokerTel) ? "" : vehicleBrokerTel);
                 sb.append(getResources().getString(2131755898));
-                showBindConfirmDialog(id, secondVehicleId, secondDriverId, paired, booleanValue, sb.toString());
+                showBindConfirmDialog(id, secondVehicleId, secondDriverId, paired, offlineIns, sb.toString());
                 return;
             } else {
-                submitVehicle(id, secondVehicleId, secondDriverId, paired, booleanValue, false);
+                submitVehicle(id, secondVehicleId, secondDriverId, paired, offlineIns, false);
                 return;
             }
         } else if (bindCarBoss) {
             StringBuilder sb2 = new StringBuilder();
-            if (this.brokerId > 0 && brokerId2.longValue() != this.brokerId) {
+            if (this.brokerId > 0 && vehicleBrokerId.longValue() != this.brokerId) {
                 sb2.append(getResources().getString(2131755585));
                 sb2.append(TextUtils.isEmpty(this.brokerName) ? "" : this.brokerName);
                 sb2.append(TextUtils.isEmpty(this.brokerTel) ? "" : this.brokerTel);
@@ -1083,16 +1083,16 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
                 sb2.append(getResources().getString(2131755591));
                 sb2.append(vehicleNo);
                 sb2.append(getResources().getString(2131756687));
-                if (TextUtils.isEmpty(brokerName2)) {
-                    brokerName2 = "";
+                if (TextUtils.isEmpty(vehicleBrokerName)) {
+                    vehicleBrokerName = "";
                 }
-                sb2.append(brokerName2);
-                sb2.append(TextUtils.isEmpty(brokerTel2) ? "" : brokerTel2);
+                sb2.append(vehicleBrokerName);
+                sb2.append(TextUtils.isEmpty(vehicleBrokerTel) ? "" : vehicleBrokerTel);
                 sb2.append(getResources().getString(2131755898));
-                showBindConfirmDialog(id, secondVehicleId, secondDriverId, paired, booleanValue, sb2.toString());
+                showBindConfirmDialog(id, secondVehicleId, secondDriverId, paired, offlineIns, sb2.toString());
             }
         } else {
-            submitVehicle(id, secondVehicleId, secondDriverId, paired, booleanValue, false);
+            submitVehicle(id, secondVehicleId, secondDriverId, paired, offlineIns, false);
         }
     }
 
