@@ -2354,17 +2354,17 @@ public class WayBillUpPicActivity extends BaseActivity {
                         }
 
                         Gson gson = new Gson();
-                        CommonBooleanEntity bool = gson.fromJson(content, CommonBooleanEntity.class);
+                        CommonBooleanEntity response = gson.fromJson(content, CommonBooleanEntity.class);
 
-                        if (bool == null) {
+                        if (response == null) {
                             return;
                         }
 
-                        if (bool.getCode() == 200) {
+                        if (response.getCode() == 200) {
                             // A false entity means the card is not verified and leads to the
                             // unverified-card handling; the verify callback runs only on true, and
                             // only when one is set.
-                            if (!bool.getEntity()) {
+                            if (!response.getEntity()) {
                                 handleUnverifiedCard(WayBillUpPicActivity.this);
                             } else {
                                 if (verifyCallbackOf(WayBillUpPicActivity.this) != null) {
@@ -2372,7 +2372,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            ToastUtil.showShortToast(bool.getMessage().getMessage());
+                            ToastUtil.showShortToast(response.getMessage().getMessage());
                         }
 
                     }
