@@ -2915,8 +2915,8 @@ public class WayBillDetailActivity extends BaseActivity {
         map.put("scoreInfoList", list);
         String accessToken = appPreferences.getString(MyContents.ACCESSTOKEN, "");
         String deviceId = appPreferences.getString(MyContents.DEVICEID, "");
-        String json2 = new Gson().toJson(map);
-        ApiRequests.postJson("driver/order/v1.0/order_score", accessToken, deviceId, json2,
+        String json = new Gson().toJson(map);
+        ApiRequests.postJson("driver/order/v1.0/order_score", accessToken, deviceId, json,
                 new LoadingResponseHandler(mContext, "请求中") {
                     @Override
                     public void onFailure(Throwable throwable) {
@@ -5034,8 +5034,8 @@ public class WayBillDetailActivity extends BaseActivity {
                 }
             }
         }
-        int type2 = this.detail.getType();
-        if (type2 == 6) {
+        int waybillType = this.detail.getType();
+        if (waybillType == 6) {
             menu.showExtras();
         }
         // A final copy lets the listener capture the phone number. The third slot does nothing
