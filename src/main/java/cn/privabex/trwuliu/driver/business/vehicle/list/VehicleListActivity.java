@@ -433,10 +433,10 @@ public class VehicleListActivity extends DriverLocationActivity<WayBillView, Way
         this.loadLon = wayBillDetailEntity.getLoadLon();
         this.unloadLat = wayBillDetailEntity.getUnloadLat();
         this.unloadLon = wayBillDetailEntity.getUnloadLon();
-        String brokerId2 = wayBillDetailEntity.getBrokerId();
+        String brokerIdText = wayBillDetailEntity.getBrokerId();
         // An empty broker id becomes -1, which disables the broker match checks. A non-empty id
         // must be a decimal number for Long.valueOf.
-        this.brokerId = TextUtils.isEmpty(brokerId2) ? -1L : Long.valueOf(brokerId2).longValue();
+        this.brokerId = TextUtils.isEmpty(brokerIdText) ? -1L : Long.valueOf(brokerIdText).longValue();
         this.brokerName = wayBillDetailEntity.getBrokerName();
         this.brokerTel = wayBillDetailEntity.getBrokerTel();
         this.buyIns = wayBillDetailEntity.isBuyIns();
