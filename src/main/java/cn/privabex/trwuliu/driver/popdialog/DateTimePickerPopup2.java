@@ -317,12 +317,12 @@ public class DateTimePickerPopup2 extends cc.solrevel.zpopupwindowlib.a_2 implem
         // and the final year is always stored.
         if (!dayMap.containsKey(curYear)) {
             if (curList.size() <= 0) {
-                int day2 = lc.get(Calendar.DAY_OF_MONTH);
-                String dayStr2 = "" + day2;
-                if (day2 < 10) {
-                    dayStr2 = "0" + dayStr2;
+                int day = lc.get(Calendar.DAY_OF_MONTH);
+                String dayStr = "" + day;
+                if (day < 10) {
+                    dayStr = "0" + dayStr;
                 }
-                String month_day = curMonth + "月" + dayStr2 + "日";
+                String month_day = curMonth + "月" + dayStr + "日";
 
                 curList.add(month_day);
                 if (months.size() <= 0) {
