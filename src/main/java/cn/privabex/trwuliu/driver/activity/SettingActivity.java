@@ -888,7 +888,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void loadData() {
         intent = getIntent();
-        if (!TextUtils.isEmpty(intent.getStringExtra("backname"))) {
+        String backName = intent.getStringExtra("backname");
+        if (!TextUtils.isEmpty(backName)) {
             backNameView.setText(intent.getStringExtra("backname"));
         }
     }

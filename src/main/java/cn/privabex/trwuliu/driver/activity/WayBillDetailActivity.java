@@ -1067,10 +1067,10 @@ public class WayBillDetailActivity extends BaseActivity {
                     public void onSuccess(String content) {
                         super.onSuccess(content);
                         try {
-                            JSONObject obj1 = new JSONObject(content);
-                            String code = obj1.getString("code");
+                            JSONObject json = new JSONObject(content);
+                            String code = json.getString("code");
                             if (code.equals("200")) {
-                                String entity = obj1.getString("entity");
+                                String entity = json.getString("entity");
                                 Gson gson = new Gson();
                                 LackOfLicenseInfoBean bean = gson.fromJson(entity, LackOfLicenseInfoBean.class);
                                 // Only an explicit true status lets the flow continue. If the
@@ -1084,8 +1084,8 @@ public class WayBillDetailActivity extends BaseActivity {
                             } else {
                                 // For any code other than "200", the message to show is nested
                                 // inside the "message" object.
-                                JSONObject obj = obj1.getJSONObject("message");
-                                String message = obj.getString("message");
+                                JSONObject messageJson = json.getJSONObject("message");
+                                String message = messageJson.getString("message");
                                 ToastUtil.showMessage(message, WayBillDetailActivity.this.mContext);
                             }
                         } catch (Exception e) {
@@ -1290,13 +1290,13 @@ public class WayBillDetailActivity extends BaseActivity {
                     public void onSuccess(String content) {
                         super.onSuccess(content);
                         try {
-                            JSONObject obj1 = new JSONObject(content);
-                            String code = obj1.getString("code");
+                            JSONObject json = new JSONObject(content);
+                            String code = json.getString("code");
                             if (code.equals("200")) {
                                 // Views are reset before the new entity is applied, so values from
                                 // an earlier load do not remain on screen.
                                 WayBillDetailActivity.resetDetailViews(WayBillDetailActivity.this);
-                                String entity = obj1.getString("entity");
+                                String entity = json.getString("entity");
                                 Gson gson = new Gson();
                                 WayBillDetailEntity wayBillDetailEntity = gson
                                         .fromJson(
@@ -1312,8 +1312,8 @@ public class WayBillDetailActivity extends BaseActivity {
                                 // data.
                                 WayBillDetailActivity.applyDetailEntity(WayBillDetailActivity.this, WayBillDetailActivity.getWayBill(WayBillDetailActivity.this));
                             } else {
-                                JSONObject obj = obj1.getJSONObject("message");
-                                String message = obj.getString("message");
+                                JSONObject messageJson = json.getJSONObject("message");
+                                String message = messageJson.getString("message");
                                 ToastUtil.showMessage(message, WayBillDetailActivity.this.mContext);
                                 // A non-"200" response shows the server message and then closes
                                 // the page.
@@ -2914,8 +2914,8 @@ public class WayBillDetailActivity extends BaseActivity {
         map.put("scoreInfoList", list);
         String accessToken = appPreferences.getString(MyContents.ACCESSTOKEN, "");
         String deviceId = appPreferences.getString(MyContents.DEVICEID, "");
-        String json2 = new Gson().toJson(map);
-        ApiRequests.postJson("driver/order/v1.0/order_score", accessToken, deviceId, json2,
+        String json = new Gson().toJson(map);
+        ApiRequests.postJson("driver/order/v1.0/order_score", accessToken, deviceId, json,
                 new LoadingResponseHandler(mContext, "请求中") {
                     @Override
                     public void onFailure(Throwable throwable) {
@@ -3690,14 +3690,14 @@ public class WayBillDetailActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         super.onSuccess(response);
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            String code = obj.getString("code");
+                            JSONObject json = new JSONObject(response);
+                            String code = json.getString("code");
                             // Any parse error in the response is swallowed silently, so malformed
                             // replies give no feedback.
                             if (code.equals("200")) {
                                 ToastUtil.showMessage("已发送要求给货主", WayBillDetailActivity.this.mContext);
                             } else {
-                                ToastUtil.showMessage(obj.getJSONObject("message").getString("message"), WayBillDetailActivity.this.mContext);
+                                ToastUtil.showMessage(json.getJSONObject("message").getString("message"), WayBillDetailActivity.this.mContext);
                             }
                         } catch (Exception e) {
                         }
@@ -4782,10 +4782,10 @@ public class WayBillDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String str) {
-                super.onSuccess(str);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
                 try {
-                    JSONObject json = new JSONObject(str);
+                    JSONObject json = new JSONObject(response);
                     // The code is compared as a string and entity is read as a boolean. Any
                     // missing key or malformed body lands in the catch and shows the network
                     // toast.
@@ -5033,7 +5033,8 @@ public class WayBillDetailActivity extends BaseActivity {
                 }
             }
         }
-        if (this.detail.getType() == 6) {
+        int waybillType = this.detail.getType();
+        if (waybillType == 6) {
             menu.showExtras();
         }
         // A final copy lets the listener capture the phone number. The third slot does nothing

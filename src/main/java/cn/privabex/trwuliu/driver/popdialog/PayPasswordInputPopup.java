@@ -46,26 +46,26 @@ public class PayPasswordInputPopup extends cc.solrevel.zpopupwindowlib.BottomPop
     }
 
     @Override
-    protected View generateCustomView(Context view) {
-        View view2 = View.inflate(view, R.layout.driver_layout_pay_pwd_pop, null);
-        TextView tvTitle = (TextView) view2.findViewById(R.id.tv_title);
-        LinearLayout llSubTitle = (LinearLayout) view2.findViewById(R.id.ll_sub_title);
-        TextView tvSubTitle = (TextView) view2.findViewById(R.id.subtitle_view);
-        tvTitle.setText(view.getResources().getString(R.string.confirm_pay_password_title));
-        tvSubTitle.setText(view.getResources().getString(R.string.confirm_pay_password_subtitle));
+    protected View generateCustomView(Context context) {
+        View view = View.inflate(context, R.layout.driver_layout_pay_pwd_pop, null);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        LinearLayout llSubTitle = (LinearLayout) view.findViewById(R.id.ll_sub_title);
+        TextView tvSubTitle = (TextView) view.findViewById(R.id.subtitle_view);
+        tvTitle.setText(context.getResources().getString(R.string.confirm_pay_password_title));
+        tvSubTitle.setText(context.getResources().getString(R.string.confirm_pay_password_subtitle));
         llSubTitle.setVisibility(View.VISIBLE);
-        this.mPasswordInputView = (PasswordInputView) view2.findViewById(R.id.password_input);
-        ((RelativeLayout) view2.findViewById(R.id.rl_close)).setOnClickListener(v -> onCloseClicked(v));
+        this.mPasswordInputView = (PasswordInputView) view.findViewById(R.id.password_input);
+        ((RelativeLayout) view.findViewById(R.id.rl_close)).setOnClickListener(v -> onCloseClicked(v));
         // The finished password is passed on only when a listener is set; the popup stays open, so
         // the caller decides whether to dismiss or clear it.
         this.mPasswordInputView.setInputListener(new PasswordInputView.InputListener() {
             @Override
-            public void onInputCompleted(String str) {
+            public void onInputCompleted(String password) {
                 if (PayPasswordInputPopup.this.mListener != null) {
-                    PayPasswordInputPopup.this.mListener.onInputFinish(str);
+                    PayPasswordInputPopup.this.mListener.onInputFinish(password);
                 }
             }
         });
-        return view2;
+        return view;
     }
 }

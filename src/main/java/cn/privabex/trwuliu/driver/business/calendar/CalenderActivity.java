@@ -179,8 +179,8 @@ public class CalenderActivity extends DriverBasePActivity<GoodsCalendarView,
         titleView.setText(getResources().getString(R.string.calendar_title));
         rightTextView.setText(getResources().getString(R.string.back));
 
-        for (String str : WEEK_NAMES) {
-            weekNameList.add(str);
+        for (String weekName : WEEK_NAMES) {
+            weekNameList.add(weekName);
         }
         weekHeaderAdapter.setData(weekNameList);
         weekHeaderAdapter.notifyDataSetChanged();
