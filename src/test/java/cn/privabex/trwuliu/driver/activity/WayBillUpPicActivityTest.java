@@ -6,12 +6,18 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 
 import cc.solrevel.zcameralib.TakePictureActivity;
+import cn.privabex.trwuliu.driver.business.contract.ContractConfirmActivity;
 import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivity;
 import cn.privabex.trwuliu.driver.business.sign.autograph.AutographWebActivity;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
@@ -25,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -271,5 +278,22 @@ public class WayBillUpPicActivityTest {
         opened(TransportActivity.class);
         settle(1500);
         assertEquals("待卸货", text("tv_status"));
+    }
+
+    @Test
+    public void pickUpAgreementPagesOfAPayPerOrderWaybillLoadOverHttps() throws Exception {
+        AppDriver.loginByPassword("13800000001", "123456");
+        // 提货时点单支付的运单打开的协议页: 先是匹配协议, 知道了之后是代收协议 (开票方 1)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractConfirmActivity.class);
+        intent.putExtra("brokerId", "1").putExtra("billingCid", 1L).putExtra("checkPay", true).putExtra("collectionContract", false);
+        AppDriver.launch(intent);
+        WebView web = (WebView) AppDriver.view("web_view");
+        // https 页面里不载入 http 的脚本
+        assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, web.getSettings().getMixedContentMode());
+        assertEquals("https://protocol.example/hwysxy.html", shadowOf(web).getLastLoadedUrl());
+        settle(6000);
+        tap("confirm_tv");
+        settle(2000);
+        assertEquals("https://protocol.example/agentProtocol2.html", shadowOf(web).getLastLoadedUrl());
     }
 }

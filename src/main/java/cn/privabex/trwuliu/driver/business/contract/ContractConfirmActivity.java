@@ -115,8 +115,8 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
         webView.getSettings().setLoadWithOverviewMode(true);
         // APP 缓存策略设置
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // http https 混合支持
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 混合内容使用兼容模式: https 页面里不载入 http 的脚本
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -156,7 +156,7 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
             confirmButton.setText(getResources().getString(R.string.contract_read) + "（5s）");
             //加载在线的 html 代码
             if (webView != null) {
-                webView.loadUrl("http://protocol.example/hwysxy.html");
+                webView.loadUrl("https://protocol.example/hwysxy.html");
             }
             startCountDown(false);
         } else {
@@ -207,7 +207,7 @@ public class ContractConfirmActivity extends DriverBasePActivity<ContractView, C
     public void contractParamsResult(ContractParamsEntity brokerTopic) {
         confirmButton.setText(getResources().getString(R.string.contract_read) + "（5s）");
         if (webView != null) {
-            webView.loadUrl("http://protocol.example/agentProtocol2.html");
+            webView.loadUrl("https://protocol.example/agentProtocol2.html");
         }
         agentProtocol = new AgentProtocolEntity();
         //司机信息
