@@ -25,12 +25,12 @@ import cn.privabex.trwuliu.driver.utils.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows one placeholder row when the list is empty, otherwise one row per goods entry. entities
- * and context are never assigned here, so they must be set before the first layout or calls on
- * them throw.
+ * starts empty and context is taken from the parent view.
  */
 public class FindGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -83,7 +83,7 @@ public class FindGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private List<FindGoodsBean.EntityBean> entities;
+    private List<FindGoodsBean.EntityBean> entities = new ArrayList<>();
     private Context context;
     private GoodsClickListener listener;
     private String weightUnitName;
@@ -205,6 +205,7 @@ public class FindGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View itemView;
         if (viewType == 2) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty_view, parent, false);
