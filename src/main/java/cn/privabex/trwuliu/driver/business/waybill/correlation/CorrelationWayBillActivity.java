@@ -31,8 +31,8 @@ import footer.FooterStateController;
 import footer.FooterView;
 
 /**
- * Lists waybills with status "400", limited to the ids passed in as "pendingPayOrderIds". Supports
- * pull-to-refresh and load-more.
+ * Lists waybills with status "400" and insPayStatus "1,4", limited to the ids passed in as
+ * "pendingPayOrderIds". Supports pull-to-refresh and load-more.
  */
 public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationWayBillView, CorrelationWayBillPresenter<CorrelationWayBillView>> implements CorrelationWayBillView, ZRvRefreshAndLoadMoreLayout.OnRefreshAndLoadMoreListener {
     private WayBillAdapter2 adapter;
@@ -118,8 +118,7 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
     @Override
     public void onLoad() {
         HashMap<String, Object> params = new HashMap<>();
-        // The next-page request adds insPayStatus "1,4" and an empty poundDocCheckStatus to the
-        // status and ids filters that refresh sends.
+        // The next-page request sends the same filters as refresh, so the pages come from one set.
         params.put("status", "400");
         params.put("insPayStatus", "1,4");
         params.put("poundDocCheckStatus", "");
@@ -131,6 +130,8 @@ public class CorrelationWayBillActivity extends DriverBasePActivity<CorrelationW
     public void onRefresh() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("status", "400");
+        params.put("insPayStatus", "1,4");
+        params.put("poundDocCheckStatus", "");
         params.put("ids", this.ids);
         ((CorrelationWayBillPresenter) this.presenter).refreshWayBills(params);
     }
