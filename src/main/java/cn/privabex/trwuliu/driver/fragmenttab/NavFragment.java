@@ -94,8 +94,6 @@ public class NavFragment extends Fragment implements View.OnClickListener {
             oldNav.setSelected(false);
         }
         navigation.setSelected(true);
-        // Listeners are told about the new tab before its fragment is switched in.
-        notifyReselect(navigation);
         switchFragment(oldNav, navigation);
         currentButton = navigation;
     }
