@@ -287,6 +287,14 @@ public class OilStationActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1111) {
+            onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1001:

@@ -9,9 +9,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 
 import cn.privabex.trwuliu.driver.activity.StationNavigationActivity;
 import cn.privabex.trwuliu.driver.bean.RefuelCountEntity;
@@ -23,6 +28,7 @@ import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.oilfare.AddOilCardActivity;
 import cn.privabex.trwuliu.driver.oilfare.AddOilCardResultActivity;
 import cn.privabex.trwuliu.driver.oilfare.OilCardActivity;
+import cn.privabex.trwuliu.driver.oilfare.OilStationActivity;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -39,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.PlatformServer;
@@ -150,6 +157,24 @@ public class RefuelingTest {
         settle(1000);
         AppDriver.open("layout_refuel", RefuelingActivity.class);
         settle(1500);
+    }
+
+    @Test
+    public void gpsTurnedOnInSettingsListsTheStations() throws Exception {
+        // 旧的油站页: 定位已允许, GPS 关着; 点 设置, 在手机的设置页 (宿主里没有) 打开 GPS 回来, 它定位并列出附近的油站
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        AppDriver.loginByPassword("13800000001", "123456");
+        Activity page = AppDriver.launch(new Intent().setClassName("cn.privabex.trwuliu.driver", OilStationActivity.class.getName()));
+        // 对话框在页面的 onCreate 里弹出, 宿主把它排在页面的窗口下面: 直接按它的按钮
+        AppDriver.view("设置").performClick();
+        settle(300);
+        AppDriver.gps(39.93, 116.48);
+        shadowOf(page).receiveResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Activity.RESULT_CANCELED, null);
+        settle(2000);
+        assertEquals("中石化北京东三环加油站", text("name_view2"));
     }
 
     /** 点 n 下地图的放大或缩小 (img_zoom_up / img_zoom_down), 返回地图上各区域油站数气泡的数目 (从小到大)。 */
