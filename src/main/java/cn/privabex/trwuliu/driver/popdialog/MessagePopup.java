@@ -94,11 +94,10 @@ public class MessagePopup extends BottomPopupWindow implements View.OnClickListe
     }
 
     /**
-     * Only positive ints are applied. Opaque ARGB colors are negative as ints, so most colors from
-     * getColor are ignored here.
+     * 0 leaves the layout's color in place; any other ARGB color is applied.
      */
     public MessagePopup setContentColor(int color){
-        if (color > 0){
+        if (color != 0){
             contentText.setTextColor(color);
         }
         return this;
