@@ -188,11 +188,11 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
                         if (vehicles.size() > 0) {
                             recyclerView.scrollToPosition(0);
                             if (!source.equals("wb")) {
-                                emptyText.setVisibility(View.VISIBLE);
+                                emptyText.setVisibility(View.GONE);
                             }
 
                         } else {
-                            emptyText.setVisibility(View.GONE);
+                            emptyText.setVisibility(View.VISIBLE);
                         }
 
                         refreshLayout.setRefreshing(false);

@@ -19,6 +19,7 @@ import cn.privabex.trwuliu.driver.activity.WaitTakeOrderActivity;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.business.vehicleselect.VehicleSelectActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+import cn.privabex.trwuliu.driver.registcar.VehicleListActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -103,6 +104,22 @@ public class TabTakeOrderFragmentTest {
         assertEquals("待提货", text("vehicle_status"));
         assertEquals("山东省日照市岚山区日照港岚山港区矿石码头", text("load_addr"));
         assertNull(AppDriver.find(AppDriver.roots(), "waitorder_count"));
+    }
+
+    @Test
+    public void vehicleListFromTheChooserHidesTheNoVehiclePicture() throws Exception {
+        server.state.row("waybills", "6001").addProperty("status", "4");
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppDriver.open("1个运输任务，待接单", WaitTakeOrderActivity.class);
+        tap("askLayout");
+        settle(1000);
+        AppDriver.open("立即签署", VehicleSelectActivity.class);
+        AppDriver.scroll("5K821");
+        AppDriver.open("tv_item_add_vehicle", VehicleListActivity.class);
+        settle(1500);
+        // 司机有车 (5K821): 列出它, 不再显示没有车辆的图
+        view("5K821");
+        assertNull(AppDriver.find(AppDriver.roots(), "empty_tv"));
     }
 
     @Test
