@@ -5,6 +5,7 @@ import cn.privabex.trwuliu.driver.body.OrderTrackRequestList;
 import cn.privabex.trwuliu.driver.body.TrackRequest;
 import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.EmptyResponseHandler;
+import cn.privabex.trwuliu.driver.sqlite.DriverSQLiteDaoImpl;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.cache.TrackUtil;
 
@@ -90,10 +91,9 @@ public class TrackUploader {
                             // The code is compared as a string; a response without "code" throws
                             // and is reported as a parse failure.
                             if ("200".equals(jsonObject.getString("code"))) {
-                                // This deletes the cached tracks as a whole, so points added while
-                                // the request was in flight may be removed without having been
-                                // sent.
-                                TrackUtil.deleteTrack();
+                                // Only the points sent are deleted; points added while the request
+                                // was in flight stay for the next upload.
+                                new DriverSQLiteDaoImpl(DriverApplication.getAppInstance()).deleteTrack(trackListEntities);
                                 // 记录服务端确认上传成功的时间
                                 try {
                                     DriverApplication appCtx = DriverApplication.getAppInstance();

@@ -101,4 +101,9 @@ public interface DriverSQLiteDao {
 
     void deleteTrack();
 
+    /**
+     * Removes only the given track rows, such as the ones an upload sent.
+     */
+    void deleteTrack(List<OrderTrackRequestList> entities);
+
 }

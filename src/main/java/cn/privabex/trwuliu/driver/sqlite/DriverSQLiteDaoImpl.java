@@ -287,6 +287,26 @@ public class DriverSQLiteDaoImpl implements DriverSQLiteDao {
 	}
 
 	/**
+	 * 删除已上传的轨迹点
+	 */
+	@Override
+	public synchronized void deleteTrack(List<OrderTrackRequestList> entities) {
+		SQLiteDatabase db = dbHelper.openDatabase();
+		// A row matches on the values selectTrack read, so points stored since then stay.
+		String sql = "delete from t_track where orderId is ? and orderNo is ? and lat=? and lon=? and trackTime=?";
+		db.beginTransaction();
+		try {
+			for (OrderTrackRequestList t : entities) {
+				db.execSQL(sql, new Object[]{t.getOrderId(), t.getOrderNo(), t.getLat(), t.getLon(), t.getTrackTime()});
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			dbHelper.closeDatabase();
+		}
+	}
+
+	/**
 	 * 删除非指定订单的轨迹信息
 	 */
 	@Override

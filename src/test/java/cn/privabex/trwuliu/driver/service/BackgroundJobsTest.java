@@ -17,14 +17,18 @@ import app.tracking.LocationReportManager;
 
 import cn.privabex.trwuliu.driver.activity.MainActivity;
 import cn.privabex.trwuliu.driver.activity.OrderStatusActivity;
+import cn.privabex.trwuliu.driver.body.OrderTrackRequestList;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.business.waybill.track.TrackActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+import cn.privabex.trwuliu.driver.utils.cache.TrackUtil;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import net.grandcentrix.tray.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +156,35 @@ public class BackgroundJobsTest {
         AppDriver.gps(39.832, 118.162);
         AppDriver.passTime(121);
         assertEquals(2, points().size());
+    }
+
+    /** 运单 6001 的一个轨迹点 (采集存下的那样) */
+    private static OrderTrackRequestList track(double lat, double lon) {
+        OrderTrackRequestList t = new OrderTrackRequestList();
+        t.setOrderId("6001");
+        t.setOrderNo("YD20240615000121");
+        t.setLat(lat);
+        t.setLon(lon);
+        t.setTrackTime(System.currentTimeMillis());
+        return t;
+    }
+
+    @Test
+    public void pointStoredWhileUploadIsInFlightIsKeptForTheNextUpload() throws Exception {
+        AppDriver.loginByPassword("13800000001", "123456");
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        // 缓存的一个点正在上传时, 采集又存下一个点: 服务端收下前一个后, 后一个仍在缓存里, 下次上传
+        TrackUtil.insertTrack(track(39.70, 118.12));
+        TrackUploader.uploadTracks(prefs, null);
+        TrackUtil.insertTrack(track(39.832, 118.162));
+        AppDriver.settle(1000);
+        assertEquals(1, points().size());
+        assertEquals(1, TrackUtil.getTrackEntities().size());
+        TrackUploader.uploadTracks(prefs, null);
+        AppDriver.settle(1000);
+        assertEquals(2, points().size());
+        assertEquals(39.832, points().get(1)[0], 1e-9);
+        assertTrue(TrackUtil.getTrackEntities().isEmpty());
     }
 
     @Test
