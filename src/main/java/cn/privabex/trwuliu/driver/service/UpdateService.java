@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -65,8 +66,9 @@ public class UpdateService extends Service{
                 case DOWN_OK:
                     // Runs on the main thread, since the Handler is created there when the service
                     // is built.
-                    Uri uri= Uri.fromFile(Utils.updateFile);
+                    Uri uri= apkUri();
                     Intent intent=new Intent(Intent.ACTION_VIEW);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     pendingIntent = PendingIntent
                             .getActivity(UpdateService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -131,12 +133,19 @@ public class UpdateService extends Service{
     }
     
     private void installApk() {
-        Uri uri= Uri.fromFile(Utils.updateFile);
+        Uri uri= apkUri();
         Intent intent=new Intent(Intent.ACTION_VIEW);
         // NEW_TASK is required to start an activity from a Service context.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         startActivity(intent);
+    }
+
+    /** From Android 7.0 a file: URI may not leave the app, so the installer gets a FileProvider one. */
+    private Uri apkUri() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", Utils.updateFile)
+                : Uri.fromFile(Utils.updateFile);
     }
 
     /**开启thread下载文件*/
