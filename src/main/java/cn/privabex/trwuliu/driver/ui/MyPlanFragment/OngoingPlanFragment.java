@@ -128,6 +128,9 @@ public class OngoingPlanFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // True when the pager showed this page before its first view and setUserVisibleHint left
+        // the load to here.
+        boolean deferred = hasStarted && lv_unplan == null;
         View view = inflater.inflate(R.layout.fragment_list_view1, container, false);
         refreshable_view = (PullToRefreshLayout) view.findViewById(R.id.refreshable_view);
         lv_unplan = (PullableListView) view.findViewById(R.id.lv_waybill_all);
@@ -135,6 +138,9 @@ public class OngoingPlanFragment extends Fragment implements View.OnClickListene
         search_input = (EditText) view.findViewById(R.id.search_input);
         tv_no_message.setText("");
         initView();
+        if (deferred) {
+            PostRequest_updata();
+        }
         return view;
     }
 
@@ -148,6 +154,10 @@ public class OngoingPlanFragment extends Fragment implements View.OnClickListene
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             hasStarted = true;
+            // The pager can show the first page before onCreate and onCreateView; it loads there.
+            if (lv_unplan == null) {
+                return;
+            }
             // Becoming visible always reloads page one, so switching tabs discards pages appended
             // earlier.
             rf = 6;
