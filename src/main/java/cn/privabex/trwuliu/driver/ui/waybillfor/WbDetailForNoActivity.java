@@ -45,7 +45,7 @@ public class WbDetailForNoActivity extends Activity implements View.OnClickListe
 	private String vehicleid="";
 	private String overweight;
 	private String traffic="";
-	private int num;
+	private double num;
 	private Double price;
 	private String waybillid="";
 	private XUtilsPost post;
@@ -238,9 +238,9 @@ public class WbDetailForNoActivity extends Activity implements View.OnClickListe
 		tv_wbno_car.setText("车   辆：" + wbset.vehicleno);
 		price = wbset.price;
 		try{
-			// Weight must parse as a whole number; a decimal or non-numeric weight falls back to
-			// 0, so the total becomes price times 0 and the modify screen receives "0" as num.
-			num = Integer.parseInt(wbset.weight);
+			// A non-numeric weight falls back to 0, so the total becomes price times 0 and the
+			// modify screen receives "0.0" as num.
+			num = Double.parseDouble(wbset.weight);
 		}catch(Exception e){
 			num = 0;
 		}
@@ -297,7 +297,7 @@ public class WbDetailForNoActivity extends Activity implements View.OnClickListe
 				break;
 			case R.id.btn_modify:
 				// The values captured by the last successful detail load are passed on as strings;
-				// before any load, price shows as "null" and num as "0".
+				// before any load, price shows as "null" and num as "0.0".
 				Intent intent = new Intent(WbDetailForNoActivity.this,
 						ModifyWaybillActivity.class);
 				intent.putExtra("waybillid", waybillid);
