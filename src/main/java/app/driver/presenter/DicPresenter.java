@@ -28,8 +28,7 @@ import java.util.HashMap;
 
 public class DicPresenter extends SubscriptionHelper {
     /**
-     * Holds the list for the current call only; both load methods reassign it, so a caller must
-     * not keep this reference expecting it to stay filled.
+     * Holds the list for the current call only; both load methods reassign it.
      */
     private ArrayList<DicBean> dicList;//字典数据集合缓存
     private ArrayList<DicLevelBean> dicLevelList;//可分级字典数据集合缓存
@@ -60,11 +59,10 @@ public class DicPresenter extends SubscriptionHelper {
      * @param parent         父类类型；如省市的parent就是0，市的parent就是省的code
      */
     public void loadDicLevels(final ResultCallback<ArrayList<DicLevelBean>> resultCallback, final String type, final String parent, final String version) {
-        // Clears the list object left from the previous call. If that same object is also stored
-        // in dicLevelListMap, the cached entry is emptied too, so the next lookup misses and falls
-        // through to storage or the network.
+        // Drops the list left from the previous call without emptying it, since the earlier
+        // caller, dicLevelListMap and the saved copy may still hold that same object.
         if (dicLevelList != null) {
-            dicLevelList.clear();
+            dicLevelList = null;
         }
         if (dicLevelListMap != null) {
             dicLevelList = dicLevelListMap.get(type + parent);
@@ -138,11 +136,11 @@ public class DicPresenter extends SubscriptionHelper {
      */
     public void loadDics(final ResultCallback<ArrayList<DicBean>> resultCallback, final String type) {
         if (dicListMap != null) {
-            // Once the map exists, this lookup replaces dicList without clearing the old list. The
-            // clear below runs only before the map is first created.
+            // Once the map exists, this lookup replaces dicList. Before the map is first created,
+            // the old list is dropped below without emptying it, as loadDicLevels does.
             dicList = dicListMap.get(type);
         } else if (dicList != null) {
-            dicList.clear();
+            dicList = null;
         }
         if (!(dicList != null && dicList.size() > 0)) {
             long timestamp = PreferenceHelper.getInstance().getLong("dayi56_dic_save_timestamp" + type);

@@ -4,6 +4,7 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.settle;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,10 @@ import cn.privabex.trwuliu.driver.business.sign.autograph.AutographWebActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
 import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import memorycache.MemoryCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,6 +189,8 @@ public class LoanTest {
         settle(1500);
         tap("河北省");
         settle(1500);
+        // 查这个省的市时, 先前取到的省列表 (也存在缓存里) 不被清空
+        assertFalse(((List<?>) MemoryCache.getInstance().get("dayi56_diclevel_savexzqhdm")).isEmpty());
         tap("唐山市");
         settle(1500);
         tap("丰南区");
