@@ -5213,7 +5213,7 @@ public class WayBillUpPicActivity extends BaseActivity {
     private void showShareAgreement(LeaseParamsEntity params) {
         ShareAgreementPopup webViewPopup = new ShareAgreementPopup(this.mContext, params);
         webViewPopup.setTitle(getResources().getString(R.string.capacity_share_agreement));
-        webViewPopup.loadUrl("http://protocol.example/transportCapacityShareAgreement.html");
+        webViewPopup.loadUrl("https://protocol.example/transportCapacityShareAgreement.html");
         webViewPopup.showBottom();
     }
 
@@ -5231,7 +5231,7 @@ public class WayBillUpPicActivity extends BaseActivity {
         umengBuriedPoint(null, UmengUtil.POPUP_PREVIEW_MATCHMAKING_AGREEMENT_START);
         PrivacyPopupWindow privacyPopup = new PrivacyPopupWindow(mContext, entity);
         privacyPopup.setTitle(getResources().getString(R.string.freight_agreement));
-        privacyPopup.loadUrl("http://protocol.example/hwysxy.html");
+        privacyPopup.loadUrl("https://protocol.example/hwysxy.html");
         privacyPopup.showBottom();
     }
 
