@@ -62,8 +62,8 @@ public class ContractWebPopup2 extends cc.solrevel.zpopupwindowlib.BottomPopupWi
         webView.getSettings().setLoadWithOverviewMode(true);
         //设置WebView缓存模式为不使用缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        //设置WebView 内容加载模式：MIXED_CONTENT_ALWAYS_ALLOW 允许从任何来源加载内容，即使来源是不安全的
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //设置WebView 内容加载模式：MIXED_CONTENT_COMPATIBILITY_MODE 兼容模式，https 页面里不载入 http 的脚本
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setWebViewClient(new WebViewClient() {
             // 重写 onReceivedSslError
@@ -81,7 +81,7 @@ public class ContractWebPopup2 extends cc.solrevel.zpopupwindowlib.BottomPopupWi
                 return true;
             }
         });//避免点击了合同链接后跳转到系统浏览器里面
-        webView.loadUrl("http://contract.example/transferAccount.html");
+        webView.loadUrl("https://contract.example/transferAccount.html");
     }
 
     @Override
