@@ -986,7 +986,7 @@ public class WayBillUpPicActivity extends BaseActivity {
 
         if (billingCid == 8L) {
             popup.setTitle("司机货物运输交易协议书&税务委托协议");
-            popup.loadUrl("http://agreements.example/transportSupAgreementSX.html");
+            popup.loadUrl("https://agreements.example/transportSupAgreementSX.html");
         } else if (billingCid == 16 || billingCid == 20) {
             popup.setTitle("司机货物运输交易协议书");
             popup.loadUrl("https://agreements.example/huowuyunshujiaoyixieyiNew.html");
@@ -1726,7 +1726,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                             entity2.setBillingParty(entity.getBillingCname());
                             entity2.setBrokerAccount(entity.getBankAccount());
                             WayBillUpPicActivity activity = WayBillUpPicActivity.this;
-                            WayBillUpPicActivity.invokeShowFreightAgreement(activity, entity2, "http://agreements.example/agentProtocol2.html",
+                            WayBillUpPicActivity.invokeShowFreightAgreement(activity, entity2, "https://agreements.example/agentProtocol2.html",
                                     activity.getResources().getString(R.string.driver_freight_service_agreement_money), true);
                         }
                     }
@@ -3888,7 +3888,7 @@ public class WayBillUpPicActivity extends BaseActivity {
                 entity.setBrokerIdcard(WayBillUpPicActivity.getBrokerIdcard(WayBillUpPicActivity.this));
                 entity.setBrokerTel(WayBillUpPicActivity.getBrokerTel(WayBillUpPicActivity.this));
                 WayBillUpPicActivity activity = WayBillUpPicActivity.this;
-                WayBillUpPicActivity.showAgentProtocol(activity, entity, "http://agreements.example/fenrunProtocol.html",
+                WayBillUpPicActivity.showAgentProtocol(activity, entity, "https://agreements.example/fenrunProtocol.html",
                         activity.getResources().getString(R.string.profit_share_agreement), false);
             }
 
