@@ -51,8 +51,7 @@ public class DicLocUtil {
     private ConcurrentHashMap<String, ArrayList<DicBean>> mapDicList;
 
     /**
-     * Shared working list: the loaders and the network callbacks all write this field, so a
-     * response for one type can overwrite the list another caller is still reading.
+     * Shared working list: the loaders and the network callbacks all write this field.
      */
     private ArrayList<DicBean> mDicList;
     private ArrayList<DicLevelBean> mDicLevelList;
@@ -404,7 +403,9 @@ public class DicLocUtil {
                                     if (mDicList == null) {
                                         mDicList = new ArrayList<DicBean>();
                                     } else {
-                                        mDicList.clear();
+                                        // Not cleared: the old list may be cached under another
+                                        // type, as preLoadData sends two requests at once.
+                                        mDicList = new ArrayList<DicBean>();
                                     }
                                     for (NationEntity entity : list) {
                                         DicBean dicBean = new DicBean();

@@ -3,6 +3,7 @@ package cn.privabex.trwuliu.driver.activity;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,11 +11,16 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.R;
+import cn.privabex.trwuliu.driver.bean.DicBean;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 import cn.privabex.trwuliu.driver.utils.Md5UtilsNew;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 
 import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import memorycache.MemoryCache;
 
 import net.grandcentrix.tray.AppPreferences;
 
@@ -25,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import preference.PreferenceHelper;
 
 import server.PlatformServer;
 
@@ -120,5 +128,24 @@ public class SplashActivityTest {
 
         AppDriver.opened(MainActivity.class);
         assertEquals(View.GONE, splash.findViewById(R.id.btn_login).getVisibility());
+    }
+
+    @Test
+    public void expiredDictionariesReloadedAtMainKeepTheirOwnEntries() throws Exception {
+        // 车型和重量单位字典都已存了三天以上, 进入主页时两个一起重新取
+        long old = System.currentTimeMillis() - 3L * 24 * 3600 * 1000 - 60000;
+        PreferenceHelper.getInstance().putLong("dayi56_dic_save_timestampclcxdm", old);
+        PreferenceHelper.getInstance().putLong("dayi56_dic_save_timestamphwzldwdm", old);
+        JsonObject tokens = server.state.issueTokens("13800000001");
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        prefs.put(MyContents.ACCESSTOKEN, tokens.get("accessToken").getAsString());
+        prefs.put(MyContents.REFRESHTOKEN, tokens.get("refreshToken").getAsString());
+        launch();
+        AppDriver.opened(MainActivity.class);
+        AppDriver.settle(1500);
+
+        List<?> types = (List<?>) MemoryCache.getInstance().get("dayi56_dic_saveclcxdm");
+        assertTrue(types.size() > 0);
+        assertEquals("重型半挂牵引车", ((DicBean) types.get(0)).getName());
     }
 }
