@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -304,7 +305,7 @@ public class UploadedImage extends Activity implements OnClickListener {
 		// 判断存储卡是否可用，存储照片文件
 		if (hasSdcard()) {
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(new File(Environment
+					FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment
 							.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
 		}
 		startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
