@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -402,7 +403,7 @@ public class InvoiceInfo extends ParentActivity implements OnClickListener {
 			public void onClick(View view) {
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 					Intent intentcamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "workupload.jpg"));
+					Uri imageUri = FileProvider.getUriForFile(InvoiceInfo.this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), "workupload.jpg"));
 					intentcamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 					startActivityForResult(intentcamera, 1);
 				} else {
