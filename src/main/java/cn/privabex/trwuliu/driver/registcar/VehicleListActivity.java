@@ -545,6 +545,8 @@ public class VehicleListActivity extends BaseActivity implements ZRvRefreshLayou
         // the result code.
         if (requestCode == 180) {
             refreshLayout.autoRefresh();
+        } else if (requestCode == 1111) {
+            onRequestPermissionsResult(requestCode, new String[0], new int[0]);
         }
     }
 

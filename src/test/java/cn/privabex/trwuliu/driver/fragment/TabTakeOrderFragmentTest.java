@@ -10,8 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.CompoundButton;
 
 import cn.privabex.trwuliu.driver.activity.MainActivity;
@@ -23,6 +27,7 @@ import cn.privabex.trwuliu.driver.registcar.VehicleListActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +126,32 @@ public class TabTakeOrderFragmentTest {
         // 司机有车 (5K821): 列出它, 不再显示没有车辆的图
         view("5K821");
         assertNull(AppDriver.find(AppDriver.roots(), "empty_tv"));
+    }
+
+    @Test
+    public void gpsTurnedOnInSettingsPutsThePlaceOnTheTakenOrder() throws Exception {
+        // 接单选车 (from wb): 权限已给, GPS 关着; 点 去设置, 在手机的设置页 (宿主里没有) 打开 GPS 回来, 它定位, 接单带上这个位置
+        String[] lat = new String[1];
+        server.route("driver/order/v1.0/take_order", r -> {
+            lat[0] = r.param("lat");
+            return new JsonPrimitive(true);
+        });
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        AppDriver.loginByPassword("13800000001", "123456");
+        Activity page = AppDriver.launch(new Intent().setClassName("cn.privabex.trwuliu.driver", VehicleListActivity.class.getName())
+                .putExtra("from", "wb").putExtra("wbid", "6002"));
+        // 对话框在页面的 onCreate 里弹出, 宿主把它排在页面的窗口下面: 直接按它的按钮
+        view("去设置").performClick();
+        settle(300);
+        AppDriver.gps(39.93, 116.48);
+        shadowOf(page).receiveResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Activity.RESULT_CANCELED, null);
+        settle(2000);
+        tap("5K821");
+        settle(1000);
+        assertEquals(39.93, Double.parseDouble(lat[0]), 0.01);
     }
 
     @Test
