@@ -59,7 +59,7 @@ public class RalriRelTipDialog {
      * 设置按钮的颜色
      */
     public RalriRelTipDialog setButtonColor(int color) {
-        if (color > 0)
+        if (color != 0)
             confirmButton.setTextColor(color);
         return this;
     }

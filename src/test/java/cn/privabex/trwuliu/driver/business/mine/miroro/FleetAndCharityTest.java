@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
 import cc.solrevel.zcameralib.TakePictureActivity;
 
@@ -87,6 +88,15 @@ public class FleetAndCharityTest {
         settle(500);
         AppDriver.open("layout_miroro", MineMiroroActivity.class);
         assertNull(AppDriver.find(AppDriver.roots(), "您的退出申请未通过，如有疑问请联系经纪人"));
+    }
+
+    @Test
+    public void charityHelpTipShowsItsButtonInBlue() throws Exception {
+        // 公益页的 帮助: 提示框的 我知道了 用页面给的蓝色 (不透明的颜色是负数)
+        AppDriver.open("btn_community", PelvidexActivity.class);
+        tap("help_icon");
+        settle(300);
+        assertEquals(0xFF008EDD, ((TextView) view("我知道了")).getCurrentTextColor());
     }
 
     @Test
