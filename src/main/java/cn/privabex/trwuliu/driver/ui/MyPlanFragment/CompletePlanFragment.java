@@ -76,6 +76,9 @@ public class CompletePlanFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // True when the pager showed this page before its first view and setUserVisibleHint left
+        // the load to here.
+        boolean deferred = hasStarted && lv_unplan == null;
         View view = inflater.inflate(R.layout.fragment_list_view1, container, false);
         refreshable_view = (PullToRefreshLayout) view.findViewById(R.id.refreshable_view);
         lv_unplan = (PullableListView) view.findViewById(R.id.lv_waybill_all);
@@ -83,18 +86,25 @@ public class CompletePlanFragment extends Fragment implements View.OnClickListen
         search_input = (EditText) view.findViewById(R.id.search_input);
         tv_no_message.setText("");
         initView();
+        if (deferred) {
+            PostRequest_updata();
+        }
         return view;
     }
 
     /**
      * Each time the page becomes visible, paging is reset and the first page is reloaded with the
-     * loading dialog shown. This relies on onCreate having already created the dialog.
+     * loading dialog shown. Before the view exists the load is left to onCreateView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             hasStarted = true;
+            // The pager can show the first page before onCreate and onCreateView; it loads there.
+            if (lv_unplan == null) {
+                return;
+            }
             // Resetting rf to 6 and count to 0 makes the next response replace the list instead of
             // appending to it.
             rf =6;

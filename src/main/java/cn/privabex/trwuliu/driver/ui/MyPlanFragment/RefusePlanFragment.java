@@ -139,6 +139,9 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // True when the pager showed this page before its first view and setUserVisibleHint left
+        // the load to here.
+        boolean deferred = hasStarted && lv_unplan == null;
         View view = inflater.inflate(R.layout.fragment_list_view1, container, false);
         refreshable_view = (PullToRefreshLayout) view.findViewById(R.id.refreshable_view);
         lv_unplan = (PullableListView) view.findViewById(R.id.lv_waybill_all);
@@ -146,18 +149,25 @@ public class RefusePlanFragment extends Fragment implements View.OnClickListener
         search_input = (EditText) view.findViewById(R.id.search_input);
         tv_no_message.setText("");
         initView();
+        if (deferred) {
+            PostRequest_updata();
+        }
         return view;
     }
 
     /**
-     * Each time the tab becomes visible it reloads from page 1 in replace mode. dialog is created
-     * in onCreate, so this assumes the pager calls this method only after onCreate.
+     * Each time the tab becomes visible it reloads from page 1 in replace mode. Before the view
+     * exists the load is left to onCreateView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             hasStarted=true;
+            // The pager can show the first page before onCreate and onCreateView; it loads there.
+            if (lv_unplan == null) {
+                return;
+            }
             rf = UPDATA;
             count = 0;
             pageNo = 1;
