@@ -17,13 +17,16 @@ import android.webkit.WebView;
 
 
 import cc.solrevel.zcameralib.TakePictureActivity;
+import cn.privabex.trwuliu.driver.body.OrderTrackRequestList;
 import cn.privabex.trwuliu.driver.business.contract.ContractConfirmActivity;
 import cn.privabex.trwuliu.driver.business.orders.success.TakeOrderSuccessActivity;
 import cn.privabex.trwuliu.driver.business.sign.autograph.AutographWebActivity;
 import cn.privabex.trwuliu.driver.business.transport.TransportActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+import cn.privabex.trwuliu.driver.utils.cache.TrackUtil;
 
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -82,6 +85,15 @@ public class WayBillUpPicActivityTest {
         AppDriver.type("unload_capacity_input", weight);
         tap("transport_button");
         settle(3000);
+    }
+
+    /** 天津的磅单页: 点 slot 打开选择, 点 take 打开相机, 拍下一张。 */
+    private static void tianjinPhoto(String slot, String take) throws Exception {
+        tap(slot);
+        settle(600);
+        tap(take);
+        settle(300);
+        AppDriver.camera();
     }
 
     /** 上传到后台替身的文件 (不算播种的磅单)。 */
@@ -237,27 +249,15 @@ public class WayBillUpPicActivityTest {
         WayBillUpPicTjActivity page = opened(WayBillUpPicTjActivity.class);
         settle(1500);
         assertEquals("上传提货磅单", text("tv_title"));
-        tap("tv_receipt_take");
-        settle(600);
-        tap("tv_camera");
-        settle(300);
-        AppDriver.camera();
-        tap("tv_crew_take");
-        settle(600);
-        tap("btn_camera");
-        settle(300);
-        AppDriver.camera();
+        tianjinPhoto("tv_receipt_take", "tv_camera");
+        tianjinPhoto("tv_crew_take", "btn_camera");
         tap("checkBox");
         settle(600);
         AppDriver.type("edit_weight", "34.6");
         tap("btn_submit");
         assertEquals("货物照片不能为空", ShadowToast.getTextOfLatestToast());
         settle(600);
-        tap("tv_goods_photo_hint_left");
-        settle(600);
-        tap("close_button");
-        settle(300);
-        AppDriver.camera();
+        tianjinPhoto("tv_goods_photo_hint_left", "close_button");
         // 合同还没签: 平台不收
         tap("btn_submit");
         settle(1500);
@@ -278,6 +278,37 @@ public class WayBillUpPicActivityTest {
         opened(TransportActivity.class);
         settle(1500);
         assertEquals("待卸货", text("tv_status"));
+    }
+
+    /** 天津运单 6007 的一个轨迹点 (采集存下的那样) */
+    private static OrderTrackRequestList track(double lat, double lon) {
+        return new Gson().fromJson("{\"orderId\": \"6007\", \"orderNo\": \"YD20240616000133\", \"lat\": " + lat + ", \"lon\": " + lon
+                + ", \"trackTime\": " + System.currentTimeMillis() + "}", OrderTrackRequestList.class);
+    }
+
+    @Test
+    public void tianjinUnloadKeepsAPointStoredWhileItsCachedTracksAreSent() throws Exception {
+        AppDriver.grantPermissions(PERMISSIONS);
+        AppDriver.gps(39.003, 117.71);
+        // 已提货的天津运单
+        server.state.row("waybills", "6007").addProperty("status", "3");
+        WayBillDetailActivityTest.openTianjinDetail();
+        tap("btn_action");
+        opened(WayBillUpPicTjActivity.class);
+        settle(1500);
+        tianjinPhoto("tv_receipt_take", "tv_camera");
+        tianjinPhoto("tv_crew_take", "btn_camera");
+        tianjinPhoto("tv_goods_photo_hint_left", "close_button");
+        // 缓存里有一个没上报的点, 重量填成 0: 先补传这个点, 补传途中采集又存下一个点; 平台收下补传的点, 不收卸货
+        AppDriver.type("edit_weight", "0");
+        TrackUtil.insertTrack(track(39.20, 117.90));
+        tap("btn_submit");
+        TrackUtil.insertTrack(track(39.10, 117.80));
+        settle(3000);
+        assertEquals("请输入重量", ShadowToast.getTextOfLatestToast());
+        // 后一个点还在缓存里, 下次提交时补传
+        assertEquals(1, TrackUtil.getTrackEntities().size());
+        assertEquals(39.10, TrackUtil.getTrackEntities().get(0).getLat(), 1e-9);
     }
 
     @Test
