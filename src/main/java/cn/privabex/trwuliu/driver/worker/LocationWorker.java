@@ -21,6 +21,7 @@ import cn.privabex.trwuliu.driver.body.OrderTrackRequestList;
 import cn.privabex.trwuliu.driver.body.TrackRequest;
 import cn.privabex.trwuliu.driver.htpp.EmptyResponseHandler;
 import cn.privabex.trwuliu.driver.http.HttpClient;
+import cn.privabex.trwuliu.driver.sqlite.DriverSQLiteDaoImpl;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.cache.TrackUtil;
 import cn.privabex.trwuliu.driver.utils.cache.TransitInfoUtil;
@@ -245,9 +246,9 @@ public class LocationWorker extends Worker {
                     @Override
                     public void onSuccessd(String content) {
                         super.onSuccessd(content);
-                        // The cache is cleared only after the batch succeeds. On failure, the
-                        // cached points stay for the next batch.
-                        TrackUtil.deleteTrack();
+                        // Only the points sent are deleted, after the batch succeeds. Points
+                        // stored meanwhile, and all of them on failure, stay for the next batch.
+                        new DriverSQLiteDaoImpl(context).deleteTrack(tracks.getOrderTrackRequestList());
                     }
 
                     @Override
