@@ -42,7 +42,7 @@ public class TransportAgreementPopup extends BottomPopupWindow {
         WebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -59,7 +59,7 @@ public class TransportAgreementPopup extends BottomPopupWindow {
             }
         });
 
-        webView.loadUrl("http://agreement.example/transportAgreement.html");
+        webView.loadUrl("https://agreement.example/transportAgreement.html");
     }
 
     public void setListener(AgreementListener listener) {

@@ -5,12 +5,16 @@ import static cn.privabex.trwuliu.driver.host.Start.AppDriver.tap;
 import static cn.privabex.trwuliu.driver.host.Start.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,6 +65,19 @@ public class WayBillDetailActivityTest {
         tap(page);
         settle(1500);
         return AppDriver.open(orderNo, WayBillDetailActivity.class);
+    }
+
+    /** 司机在装货地, 打开待接单运单的详情, 点立即接单再确定 (运输合同未签): 出来签约公司的合同页。 */
+    private static void openTransportContract() throws Exception {
+        // 立即接单要定位权限和打开的定位
+        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver.gps(35.122, 119.318);
+        openDetail("进行中", "YD20240616000087");
+        settle(2000);
+        tap("transport_button");
+        settle(1500);
+        tap("waybillConfirmButton");
+        settle(1500);
     }
 
     @Test
@@ -296,15 +313,7 @@ public class WayBillDetailActivityTest {
     @Test
     public void takingAWaitingOrderSignsTheTransportContract() throws Exception {
         JsonObject driver = server.state.drivers.get("13800000001");
-        // 立即接单要定位权限和打开的定位
-        AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppDriver.gps(35.122, 119.318);
-        openDetail("进行中", "YD20240616000087");
-        settle(2000);
-        tap("transport_button");
-        settle(1500);
-        tap("waybillConfirmButton");
-        settle(1500);
+        openTransportContract();
         // 签约公司的合同页, 同意后是签署框; 先取消: 不签
         tap("同意");
         settle(500);
@@ -332,5 +341,14 @@ public class WayBillDetailActivityTest {
         tap("选择");
         settle(1500);
         assertEquals("2", server.state.row("waybills", "6002").get("status").getAsString());
+    }
+
+    @Test
+    public void transportContractPageLoadsOverHttps() throws Exception {
+        openTransportContract();
+        // 合同页的脚本能取司机的姓名和身份证号: 页面走 https, 其中不载入 http 的脚本
+        WebView web = (WebView) AppDriver.view("webView");
+        assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, web.getSettings().getMixedContentMode());
+        assertEquals("https://agreement.example/transportAgreement.html", shadowOf(web).getLastLoadedUrl());
     }
 }
