@@ -1176,17 +1176,17 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
             // Billing info ids 16 and 20 select the second agreement page; every other id gets the
             // first.
             if (goodsDetail.getBillingInfo().getId() != 16L && goodsDetail.getBillingInfo().getId() != 20L) {
-                agreementPopup.loadUrl("http://agreement.example/zhaohuofuwuxieyi.html");
+                agreementPopup.loadUrl("https://agreement.example/zhaohuofuwuxieyi.html");
             } else {
-                agreementPopup.loadUrl("http://agreement.example/zhaohuofuwuxieyiNew.html");
+                agreementPopup.loadUrl("https://agreement.example/zhaohuofuwuxieyiNew.html");
             }
         } else if (type == 10) {
             agreementPopup.setTitle("\u6837\u672c\u7269\u6d41\u5e73\u53f0\u64ae\u5408\u534f\u8bae\uff08\u53f8\u673a\u7248\uff09");
-            agreementPopup.loadUrl("http://agreement.example/pingtaicuohexieyiNew.html");
+            agreementPopup.loadUrl("https://agreement.example/pingtaicuohexieyiNew.html");
         } else if (goodsDetail.getBillingInfo().getId() != 16L && goodsDetail.getBillingInfo().getId() != 20L) {
-            agreementPopup.loadUrl("http://agreement.example/zhaohuofuwuxieyi.html");
+            agreementPopup.loadUrl("https://agreement.example/zhaohuofuwuxieyi.html");
         } else {
-            agreementPopup.loadUrl("http://agreement.example/zhaohuofuwuxieyiNew.html");
+            agreementPopup.loadUrl("https://agreement.example/zhaohuofuwuxieyiNew.html");
         }
         agreementPopup.showBottom();
     }

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.location.LocationManager;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
@@ -200,6 +201,18 @@ public class TabGoodsFragmentTest {
         ((CompoundButton) view("cb_agreement")).setChecked(true);
         tap("tv_online_ok");
         settle(1000);
+    }
+
+    @Test
+    public void takeOrderAgreementPageLoadsOverHttps() throws Exception {
+        goodsTabAt(39.817, 109.963);
+        AppDriver.open("tv_goods_loadArea", GoodsDetailActivity.class);
+        tap("接单");
+        settle(1000);
+        // 协议页的脚本能取司机的姓名、身份证号和电话: 页面走 https
+        tap("找货服务协议");
+        settle(1000);
+        assertEquals("https://agreement.example/zhaohuofuwuxieyi.html", shadowOf((WebView) view("wv_contract")).getLastLoadedUrl());
     }
 
     @Test
