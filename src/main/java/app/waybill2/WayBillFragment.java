@@ -5254,9 +5254,9 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         // Billing companies 16 and 20 get the newer agreement page, and every other company gets
         // the default one.
         if (billingCid == 16 || billingCid == 20) {
-            approveTipDialog.loadUrl("http://docs.example/zhaohuofuwuxieyiNew.html");
+            approveTipDialog.loadUrl("https://docs.example/zhaohuofuwuxieyiNew.html");
         } else {
-            approveTipDialog.loadUrl("http://docs.example/zhaohuofuwuxieyi.html");
+            approveTipDialog.loadUrl("https://docs.example/zhaohuofuwuxieyi.html");
         }
 
         approveTipDialog.showBottom();

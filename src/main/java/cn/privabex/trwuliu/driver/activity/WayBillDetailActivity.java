@@ -2500,9 +2500,9 @@ public class WayBillDetailActivity extends BaseActivity {
 		// page.
 		if (detail.getBillingCid() == 16 ||
 				detail.getBillingCid() == 20) {
-			contractDialog.loadUrl("http://terms.example/zhaohuofuwuxieyiNew.html");
+			contractDialog.loadUrl("https://terms.example/zhaohuofuwuxieyiNew.html");
 		} else {
-			contractDialog.loadUrl("http://terms.example/zhaohuofuwuxieyi.html");
+			contractDialog.loadUrl("https://terms.example/zhaohuofuwuxieyi.html");
 		}
 
 		contractDialog.showBottom();

@@ -67,8 +67,8 @@ public class WayBillDetailActivityTest {
         return AppDriver.open(orderNo, WayBillDetailActivity.class);
     }
 
-    /** 司机在装货地, 打开待接单运单的详情, 点立即接单再确定 (运输合同未签): 出来签约公司的合同页。 */
-    private static void openTransportContract() throws Exception {
+    /** 司机在装货地, 打开待接单运单的详情, 点立即接单: 出来接单的确认框。 */
+    private static void openTakeOrderPopup() throws Exception {
         // 立即接单要定位权限和打开的定位
         AppDriver.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppDriver.gps(35.122, 119.318);
@@ -76,6 +76,11 @@ public class WayBillDetailActivityTest {
         settle(2000);
         tap("transport_button");
         settle(1500);
+    }
+
+    /** 接单的确认框里点确定 (运输合同未签): 出来签约公司的合同页。 */
+    private static void openTransportContract() throws Exception {
+        openTakeOrderPopup();
         tap("waybillConfirmButton");
         settle(1500);
     }
@@ -350,5 +355,15 @@ public class WayBillDetailActivityTest {
         WebView web = (WebView) AppDriver.view("webView");
         assertNotEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals("https://agreement.example/transportAgreement.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void takeOrderAgreementPageLoadsOverHttps() throws Exception {
+        server.state.row("waybills", "6002").addProperty("busiName", "日照港顺达矿石贸易有限公司");
+        openTakeOrderPopup();
+        tap("找货服务协议");
+        settle(1500);
+        // 找货服务协议页的脚本能取司机的姓名、身份证号和电话: 页面走 https
+        assertEquals("https://terms.example/zhaohuofuwuxieyi.html", shadowOf((WebView) AppDriver.view("wv_contract")).getLastLoadedUrl());
     }
 }
