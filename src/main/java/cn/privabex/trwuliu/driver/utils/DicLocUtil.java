@@ -400,13 +400,10 @@ public class DicLocUtil {
                             if (nationType.getCode() == 200) {
                                 List<NationEntity> list = nationType.getEntity();
                                 if (list != null && list.size() > 0) {
-                                    if (mDicList == null) {
-                                        mDicList = new ArrayList<DicBean>();
-                                    } else {
-                                        // Not cleared: the old list may be cached under another
-                                        // type, as preLoadData sends two requests at once.
-                                        mDicList = new ArrayList<DicBean>();
-                                    }
+                                    // A new list, not the old one cleared: the old list may be
+                                    // cached under another type, as preLoadData sends two
+                                    // requests at once.
+                                    mDicList = new ArrayList<DicBean>();
                                     for (NationEntity entity : list) {
                                         DicBean dicBean = new DicBean();
                                         dicBean.setName(entity.getName());
