@@ -79,7 +79,6 @@ import cn.privabex.trwuliu.driver.popdialog.CrewPhotoPickPopup;
 import cn.privabex.trwuliu.driver.popdialog.ReceiptPhotoPopup;
 import cn.privabex.trwuliu.driver.popdialog.TitleDescDialog;
 import cn.privabex.trwuliu.driver.service.LocationKeepLive;
-import cn.privabex.trwuliu.driver.sqlite.DriverSQLiteDaoImpl;
 import cn.privabex.trwuliu.driver.utils.BitmapUtils;
 import cn.privabex.trwuliu.driver.utils.ClickUtils;
 import cn.privabex.trwuliu.driver.utils.DefaultDicUtil;
@@ -1508,7 +1507,7 @@ public class WayBillUpPicTjActivity extends BaseActivity {
                                 // Only the tracks sent are deleted, after the server has accepted
                                 // them; tracks stored meanwhile, or all after a failed upload, are
                                 // kept for the next try.
-                                new DriverSQLiteDaoImpl(DriverApplication.getAppInstance()).deleteTrack(list);
+                                TrackUtil.deleteTrack(list);
                                 MyLog.i("WayBillUpPicTjActivity", "卸货前轨迹补传成功，继续执行卸货");
                                 unloadGoods(entity);
                             } else {

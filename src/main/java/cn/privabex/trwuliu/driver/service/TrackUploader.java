@@ -5,7 +5,6 @@ import cn.privabex.trwuliu.driver.body.OrderTrackRequestList;
 import cn.privabex.trwuliu.driver.body.TrackRequest;
 import cn.privabex.trwuliu.driver.htpp.ApiRequests;
 import cn.privabex.trwuliu.driver.htpp.EmptyResponseHandler;
-import cn.privabex.trwuliu.driver.sqlite.DriverSQLiteDaoImpl;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.cache.TrackUtil;
 
@@ -93,7 +92,7 @@ public class TrackUploader {
                             if ("200".equals(jsonObject.getString("code"))) {
                                 // Only the points sent are deleted; points added while the request
                                 // was in flight stay for the next upload.
-                                new DriverSQLiteDaoImpl(DriverApplication.getAppInstance()).deleteTrack(trackListEntities);
+                                TrackUtil.deleteTrack(trackListEntities);
                                 // 记录服务端确认上传成功的时间
                                 try {
                                     DriverApplication appCtx = DriverApplication.getAppInstance();

@@ -21,7 +21,6 @@ import cn.privabex.trwuliu.driver.body.OrderTrackRequestList;
 import cn.privabex.trwuliu.driver.body.TrackRequest;
 import cn.privabex.trwuliu.driver.htpp.EmptyResponseHandler;
 import cn.privabex.trwuliu.driver.http.HttpClient;
-import cn.privabex.trwuliu.driver.sqlite.DriverSQLiteDaoImpl;
 import cn.privabex.trwuliu.driver.utils.MyContents;
 import cn.privabex.trwuliu.driver.utils.cache.TrackUtil;
 import cn.privabex.trwuliu.driver.utils.cache.TransitInfoUtil;
@@ -248,7 +247,7 @@ public class LocationWorker extends Worker {
                         super.onSuccessd(content);
                         // Only the points sent are deleted, after the batch succeeds. Points
                         // stored meanwhile, and all of them on failure, stay for the next batch.
-                        new DriverSQLiteDaoImpl(context).deleteTrack(tracks.getOrderTrackRequestList());
+                        TrackUtil.deleteTrack(tracks.getOrderTrackRequestList());
                     }
 
                     @Override

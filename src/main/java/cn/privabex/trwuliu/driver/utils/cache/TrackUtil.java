@@ -40,6 +40,14 @@ public class TrackUtil {
     }
 
     /**
+     * 删除已上传的轨迹点, 上传期间新存的点留下
+     */
+    public static void deleteTrack(List<OrderTrackRequestList> entities) {
+        DriverSQLiteDaoImpl sqLiteDao = new DriverSQLiteDaoImpl(DriverApplication.getAppInstance());
+        sqLiteDao.deleteTrack(entities);
+    }
+
+    /**
      * 删除非当前订单的轨迹（脏数据）
      */
     public static void deleteStaleTracks(String currentOrderSn) {
