@@ -253,12 +253,14 @@ public class OngoingPlanFragment extends Fragment implements View.OnClickListene
 
     // 获取数据的方法
     private void getData(int pageNo, int status) {
-        // When offline, the whole refresh layout is hidden and is not made visible again anywhere
-        // here; no request is sent and the loading dialog stays open.
+        // With no connection the whole refresh layout is hidden, the loading dialog is closed and
+        // no request is sent; the next request sent with a connection shows the layout again.
         if (!Utils.isNetworkConnected(App.getContext())) {
             refreshable_view.setVisibility(View.GONE);
+            dialog.dismiss();
             Utils.toastShort(App.getContext(), "请检查网络");
         } else {
+            refreshable_view.setVisibility(View.VISIBLE);
             // 页面信息封装
             AppParam<MyPlan> appParam = new AppParam<>();
             MyPlan body = new MyPlan();
@@ -370,8 +372,8 @@ public class OngoingPlanFragment extends Fragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         // The adapter is cleared so the next first-page response builds a new one for the new
-        // view. loading_lv is reset to true to match the footer state that parseJson sets when
-        // that adapter is created.
+        // view. loading_lv is reset to true; parseJson sets it to the footer state when that
+        // adapter is created.
         pageNo = 1;
         adapter = null;
         loading_lv = true;
