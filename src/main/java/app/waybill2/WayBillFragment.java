@@ -6013,7 +6013,6 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
     private View dividerLine;
     private TextView openLocation;
     private TextView confirmButton;
-    private ConstraintLayout contentLayoutTwo;
     private TextView cargoTypeText;
     private TextView counterButton;
     private String cancelMessage;
@@ -6350,7 +6349,7 @@ public class WayBillFragment extends BaseFragment implements SwipeRefreshLayout.
         openLocation = (TextView) rootView.findViewById(R.id.open_location);
         confirmButton = (TextView) rootView.findViewById(R.id.confirm_button4);
         areaText = (TextView) rootView.findViewById(R.id.area_text);
-        contentLayoutTwo = (ConstraintLayout) rootView.findViewById(R.id.content_layout_two);
+        contentLayout2 = (ConstraintLayout) rootView.findViewById(R.id.content_layout_two);
         dragImageTwo = (DragImage) rootView.findViewById(R.id.drag_image_two);
         dragImageThree = (DragImage) rootView.findViewById(R.id.drag_image_three);
 
