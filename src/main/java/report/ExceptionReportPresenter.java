@@ -1,6 +1,6 @@
 package report;
 
-import android.content.Context;
+import androidx.fragment.app.Fragment;
 
 import cc.solrevel.android.netlib.dto.ErrorData;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
@@ -95,7 +95,7 @@ public class ExceptionReportPresenter<V extends ExceptionReportView> extends Err
                 @Override
                 public void onLogin(ErrorData error) {
                     onError(error);
-                    handleError((Context) viewRef.get(), error);
+                    handleError(((Fragment) viewRef.get()).getActivity(), error);
                 }
 
                 @Override

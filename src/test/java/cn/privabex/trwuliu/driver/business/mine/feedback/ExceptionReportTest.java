@@ -11,6 +11,8 @@ import android.Manifest;
 import android.content.Intent;
 
 import cn.privabex.trwuliu.driver.activity.WayBillDetailActivity;
+import cn.privabex.trwuliu.driver.business.login.DriverLoginActivity;
+import cn.privabex.trwuliu.driver.business.mine.feedback.commit.CommitFeedbackActivity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.exception.ExceptionReportDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.service.ExceptionReportActivity;
 import cn.privabex.trwuliu.driver.business.mine.help.HelpAndFeedbackActivity;
@@ -104,5 +106,19 @@ public class ExceptionReportTest {
         settle(1000);
         assertEquals("图片和视频至少需要添加一种", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.state.table("workOrders").size());
+    }
+
+    @Test
+    public void expiredLoginOnTheReportListOpensLogin() throws Exception {
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), HelpAndFeedbackActivity.class));
+        AppDriver.open("我的反馈", FeedbackActivity.class);
+        tap("异常上报");
+        settle(1500);
+        // 令牌在后台作废: 回到我的反馈时异常上报列表答 403, 应用登出到登录页
+        server.state.tokens.clear();
+        AppDriver.open("tv_commit_feedback", CommitFeedbackActivity.class);
+        AppDriver.back();
+        settle(1500);
+        opened(DriverLoginActivity.class);
     }
 }
