@@ -135,8 +135,8 @@ public class DicLocUtil {
             return;
         }
 
-        // A null loading message is passed. The callback gets no loaded or failure event from this
-        // path; only onStart has been sent.
+        // A null loading message is passed. The callback gets onLevelLoaded once a non-empty list
+        // arrives; DicLevelCallback has no failure event.
         getTypeChileListData(type, code, context, pref, null, dicLevelCallback);
     }
 
@@ -185,6 +185,7 @@ public class DicLocUtil {
                                             .currentTimeMillis
                                                     ());
                                     mDicLevelMap.put(type + code, mDicLevelList);
+                                    dicLevelCallback.onLevelLoaded(mDicLevelList);
                                 }
                             }
                         } catch (Exception e) {
