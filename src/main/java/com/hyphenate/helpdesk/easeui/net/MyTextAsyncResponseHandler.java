@@ -48,9 +48,9 @@ public class MyTextAsyncResponseHandler extends MyCallback {
             BaseMessage baseMessage = gson.fromJson(responseStr, BaseMessage.class);
 
 
-            // Written on every parsed response, whatever its code.
+            // Only read, as LoadingResponseHandler does: a response must not clear the login flag.
             appPreferences = new AppPreferences(mcontext);
-            appPreferences.put("islogin", "0");
+            appPreferences.getString("islogin", "0");
 
             if (baseMessage != null && baseMessage.getCode() != null) {
                 // A 403 whose subCode lacks TOKEN:TIMEOUT falls through and reaches neither
