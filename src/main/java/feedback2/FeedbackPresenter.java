@@ -1,6 +1,6 @@
 package feedback2;
 
-import android.content.Context;
+import androidx.fragment.app.Fragment;
 
 import cc.solrevel.android.netlib.dto.ErrorData;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
@@ -51,7 +51,7 @@ public class FeedbackPresenter<V extends FeedbackView> extends ErrorHandlingPres
                 @Override
                 public void onLogin(ErrorData errorData) {
                     onError(errorData);
-                    handleError((Context) viewRef.get(),errorData);
+                    handleError(((Fragment) viewRef.get()).getActivity(),errorData);
                 }
 
                 @Override
@@ -123,7 +123,7 @@ public class FeedbackPresenter<V extends FeedbackView> extends ErrorHandlingPres
                 @Override
                 public void onLogin(ErrorData errorData) {
                     onError(errorData);
-                    handleError((Context) viewRef.get(),errorData);
+                    handleError(((Fragment) viewRef.get()).getActivity(),errorData);
                     viewRef.get().onLoginRequired();
                 }
 
