@@ -757,6 +757,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 							}
 						} else {
 							ToastUtil.showShortToast("请稍后重试");
+							enterNextPage();
 						}
 					}
 				});

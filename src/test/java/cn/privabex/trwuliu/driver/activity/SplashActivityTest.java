@@ -71,6 +71,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void failedVersionCheckStillShowsLogin() throws Exception {
+        // 版本检查回答了 200 以外的代码: 提示后照常进入, 显示登录按钮
+        server.route("common/app/upgrade", r -> {
+            throw new PlatformServer.Failure(500, "系统繁忙");
+        });
+        SplashActivity splash = launch();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_login).getVisibility());
+    }
+
+    @Test
     public void smsCodeLoginReachesMain() throws Exception {
         SplashActivity splash = launch();
         AppDriver.tap(splash.findViewById(R.id.btn_login));
