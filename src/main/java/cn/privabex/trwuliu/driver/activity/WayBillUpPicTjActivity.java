@@ -2379,10 +2379,13 @@ public class WayBillUpPicTjActivity extends BaseActivity {
 
     /**
      * This is a sticky subscriber, so a sign success posted while the page was away is still
-     * delivered on registration. It respects the overweight flag set by the weight watcher.
+     * delivered on registration. The event is then removed, so the page opened for the next order
+     * does not take this signing as its own. It respects the overweight flag set by the weight
+     * watcher.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void executeNetChangeEvent(SignSuccessEvent event) {
+        EventBusUtil.getInstance().removeStickyEvent(event);
         signLayout.setClickable(false);
         agreeCheckBox.setChecked(true);
         if (overweight) {
