@@ -785,9 +785,9 @@ public class TrajectoryJobService extends JobService {
                 }
             }
         }
-        // Returns true, meaning work is pending, but jobFinished is never called here. The job
-        // stays active until the system stops it.
-        return true;
+        // The requests above finish on their own callbacks, and none of them calls jobFinished, so
+        // the job ends here rather than staying held until the system stops and reschedules it.
+        return false;
     }
 
     @Override
