@@ -123,6 +123,11 @@ public class RefuelingTest {
         assertEquals("中国石油", text("tv_brand"));
         assertEquals("中石油唐山丰润服务区加油站", text("name_view2"));
         assertEquals(2, AppDriver.rows("中石油唐山丰润服务区加油站"));
+        // 选了品牌再搜索: 搜到的第一页同往下翻的页一样, 只有这个品牌的油站
+        AppDriver.type("et_search_content", "北京");
+        tap("iv_search");
+        settle(1500);
+        assertEquals(1, AppDriver.rows("中石油北京京开高速服务区加油站"));
     }
 
     @Test

@@ -650,8 +650,8 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 	 */
 	private void searchRefuelingList() {
 		String filterName = searchInput.getText().toString();
-		// Empty search text does nothing. The request sends no modelName or brand and always uses
-		// "name", whatever oilType is.
+		// Empty search text does nothing. The request takes the same parameters as
+		// refreshRefuelingList, so loadMoreRefuelingList's next pages match it.
 		if (TextUtils.isEmpty(filterName)) {
 			return;
 		}
@@ -660,8 +660,12 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 		params.put("latitude", latitude);
 		params.put("sort", sortType);
 		params.put("distance", distance);
-		if (!TextUtils.isEmpty(filterName)) {
+		params.put("modelName", modelName);
+		params.put("brand", brand);
+		if (oilType == 1) {
 			params.put("name", filterName);
+		} else {
+			params.put("query", filterName);
 		}
 		presenter.loadFirstPage(oilType, params);
 	}
