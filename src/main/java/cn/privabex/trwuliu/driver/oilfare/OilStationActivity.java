@@ -127,8 +127,9 @@ public class OilStationActivity extends BaseActivity implements RadioGroup.OnChe
                         latitude = aMapLocation.getLatitude();
                         // Keeps the text from district onward. For example, district "A区" and
                         // address "X省A区B路" give fullAddress "A区B路". split treats district as a
-                        // regular expression. fullAddress stays unchanged when district is absent.
-                        if (address.contains(district)) {
+                        // regular expression. fullAddress stays unchanged when district is empty or
+                        // not in the address.
+                        if (!district.isEmpty() && address.contains(district)) {
                             fullAddress = district + address.split(district, -1)[1];
                         }
                         AmapLocationUtil.getInstance().stopLocation();
