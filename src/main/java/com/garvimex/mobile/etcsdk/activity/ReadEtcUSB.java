@@ -258,5 +258,11 @@ public class ReadEtcUSB extends BaseReadEtc{
 	protected void queryAfterFailed(int resultCode) {
 		progressBar.setVisibility(View.GONE);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mReceiver);
+	}
 	
 }
