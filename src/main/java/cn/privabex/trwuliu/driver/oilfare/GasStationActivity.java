@@ -141,12 +141,12 @@ public class GasStationActivity extends BaseActivity implements GoodsActionListe
 
                         // The district name is used as a split pattern, so the text after its
                         // first match becomes the tail. For example, address "广东省深圳市南山区科技路1号" with
-                        // district "南山区" gives city "南山区科技路1号". If the district is not in the
-                        // address, city keeps its previous value.
-                        if (address.contains(district)){
+                        // district "南山区" gives city "南山区科技路1号". If the district is empty
+                        // or not in the address, city keeps its previous value.
+                        if (!district.isEmpty() && address.contains(district)){
                         city = district + address.split(district, -1)[1];
                         }
-                        if (address.contains(district)){
+                        if (!district.isEmpty() && address.contains(district)){
                         city = district + address.split(district, -1)[1];
                         }
                         // Location stops after the first fix, so latitude and longitude stay fixed
