@@ -151,10 +151,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             String loadAddr = "";
             if (goods.get(position).getLoadAddr() != null) {
-                if (goods.get(position).isAddrHide()) {
+                if (goods.get(position).isAddrHide() && goods.get(position).getLoadAddr().getDetail() != null) {
                     String temp = goods.get(position).getLoadAddr().getAddr();
                     // Strips the detail part out of the full address. For example, addr "A Road 12
-                    // Gate 3" with detail " Gate 3" gives "A Road 12". A null detail throws.
+                    // Gate 3" with detail " Gate 3" gives "A Road 12". A null detail shows the whole
+                    // address.
                     temp = temp.replace(goods.get(position).getLoadAddr().getDetail(), "");
                     loadAddr = temp;
                 } else {
@@ -164,7 +165,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             goodsHolder.loadAddrView.setText(loadAddr);
             String unloadAddr = "";
             if (goods.get(position).getUnloadAddr() != null) {
-                if (goods.get(position).isAddrHide()) {
+                if (goods.get(position).isAddrHide() && goods.get(position).getUnloadAddr().getDetail() != null) {
                     String temp = goods.get(position).getUnloadAddr().getAddr();
                     temp = temp.replace(goods.get(position).getUnloadAddr().getDetail(), "");
                     unloadAddr = temp;

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.privabex.trwuliu.driver.activity.ScanGoodListActivity;
 import cn.privabex.trwuliu.driver.business.gooddetail.GoodsDetailActivity;
@@ -21,6 +22,8 @@ import cn.privabex.trwuliu.driver.business.vehicle.list.VehicleListActivity;
 import cn.privabex.trwuliu.driver.host.PhoneCamera;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import server.PlatformServer;
 
 /**
  * 全部货源: 货源详情的全部货物列出同一货主的货源, 搜索框按货物、装卸地缩小, 搜不到时是空页;
@@ -37,9 +42,11 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneCamera.class)
 public class AllGoodsActivityTest {
 
+    private PlatformServer server;
+
     @Before
     public void setUp() throws Exception {
-        AppDriver.startTestServer();
+        server = AppDriver.startTestServer();
     }
 
     @After
@@ -92,6 +99,18 @@ public class AllGoodsActivityTest {
         assertEquals(5007, opened(VehicleListActivity.class).getIntent().getLongExtra("planId", 0));
         AppDriver.back();
         opened(ScanGoodListActivity.class);
+    }
+
+    @Test
+    public void hiddenAddressWithoutDetailShowsTheWholeAddress() throws Exception {
+        // 石英砂 (5007) 隐藏详细地址, 装货地没填详细地址: 装货地照原样, 卸货地去掉详细地址
+        JsonObject goods = server.state.row("goods", "5007");
+        goods.addProperty("addrHide", true);
+        goods.getAsJsonObject("loadAddr").remove("detail");
+        scanShipperCode();
+        assertEquals(2, AppDriver.rows("Tv_name"));
+        assertEquals("江苏省连云港市东海县石榴街道石英砂厂", ((TextView) AppDriver.find(AppDriver.roots(), "Tv_hour", 2)).getText().toString());
+        assertEquals("安徽省合肥市肥西县", ((TextView) AppDriver.find(AppDriver.roots(), "Tv_car_type", 2)).getText().toString());
     }
 
     /** 接单页扫中原建材的货源码, 等它的货源列出来。 */
