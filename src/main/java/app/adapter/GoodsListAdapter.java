@@ -204,9 +204,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!ClickUtils.isFastDoubleClick(v)) {
                             GoodsListBean.EntityBean.ListBean item = goods.get(position);
                             // The contact fields are saved on the adapter but not read anywhere in
-                            // it. A null load address throws here.
-                            contactTel = item.getLoadAddr().getContactsTel();
-                            contactName = item.getLoadAddr().getContacts();
+                            // it. A null load address leaves them as they were.
+                            if (item.getLoadAddr() != null) {
+                                contactTel = item.getLoadAddr().getContactsTel();
+                                contactName = item.getLoadAddr().getContacts();
+                            }
                             item.getSupply();
                             item.getSupplyType();
                             Intent intent = new Intent(context, VehicleListActivity.class)
