@@ -120,9 +120,9 @@ public class VehicleDocsHolder extends BaseViewHolder<View, VehicleDocs> {
             if (docList.contains("挂车道路运输证")){
                 docListResult.add("挂车道路运输证");
             }
-            docAdapter.setData(docListResult);
-            docAdapter.notifyDataSetChanged();
         }
+        docAdapter.setData(docListResult);
+        docAdapter.notifyDataSetChanged();
 
     }
 
