@@ -54,7 +54,7 @@ public class MediaHolder extends BaseViewHolder<View, String> {
                     // With no time given, the retriever picks a frame near the start, which may be
                     // null.
                     bitmap = retriever.getFrameAtTime();
-                } catch (IllegalArgumentException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 } finally {
                     try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }

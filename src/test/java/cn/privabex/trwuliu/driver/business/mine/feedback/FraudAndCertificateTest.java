@@ -18,9 +18,12 @@ import cn.privabex.trwuliu.driver.business.mine.feedback.report.FraudReportActiv
 import cn.privabex.trwuliu.driver.business.mine.feedback.report.detail.FraudReportDetailActivity;
 import cn.privabex.trwuliu.driver.business.mine.feedback.report.record.FraudReportRecordActivity;
 import cn.privabex.trwuliu.driver.host.Start.AppDriver;
+import cn.privabex.trwuliu.driver.utils.UrlFormatUtil;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import server.PlatformServer;
 
@@ -83,6 +88,21 @@ public class FraudAndCertificateTest {
         settle(500);
         AppDriver.open("虚假货源", FraudReportDetailActivity.class);
         assertNull(AppDriver.find(AppDriver.roots(), "tv_process_suggestion"));
+    }
+
+    @Test
+    public void reportWithAVideoThatCannotBeReadStillOpens() throws Exception {
+        // 乱收费那条的附件是一段视频, 文件已不在服务器上: 手机读不出它的画面
+        JsonArray attachments = new JsonArray();
+        attachments.add("evidence/7301.mp4");
+        server.state.row("informs", "7301").add("attachments", attachments);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(UrlFormatUtil.formatUrl("evidence/7301.mp4"),
+                new HashMap<String, String>()), new RuntimeException("setDataSource failed: status = 0x80000000"));
+        AppDriver.open("layout_report", FraudReportActivity.class);
+        AppDriver.open("rl_close", FraudReportRecordActivity.class);
+        AppDriver.open("乱收费", FraudReportDetailActivity.class);
+        assertEquals("已核实, 装车费已退回, 该装车点已整改", text("tv_process_suggestion"));
+        assertEquals(View.VISIBLE, view("iv_play").getVisibility());
     }
 
     @Test
