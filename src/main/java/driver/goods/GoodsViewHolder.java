@@ -252,7 +252,7 @@ public class GoodsViewHolder extends BaseViewHolder<View, GoodsEntity> {
         if (entity.getLoadAddr() != null) {
             // When the address is marked hidden, the detail part is removed from the full address
             // text, leaving only the coarser part.
-            loadAddr = entity.isAddrHide() ? entity.getLoadAddr().getAddr().replace(entity.getLoadAddr().getDetail(), "") : entity.getLoadAddr().getAddr();
+            loadAddr = entity.isAddrHide() && entity.getLoadAddr().getDetail() != null ? entity.getLoadAddr().getAddr().replace(entity.getLoadAddr().getDetail(), "") : entity.getLoadAddr().getAddr();
         }
         tvAddress.setText(loadAddr);
 
@@ -267,7 +267,7 @@ public class GoodsViewHolder extends BaseViewHolder<View, GoodsEntity> {
         }
 
         if (entity.getUnloadAddr() != null) {
-            endAddr = entity.isAddrHide() ? entity.getUnloadAddr().getAddr().replace(entity.getUnloadAddr().getDetail(), "") : entity.getUnloadAddr().getAddr();
+            endAddr = entity.isAddrHide() && entity.getUnloadAddr().getDetail() != null ? entity.getUnloadAddr().getAddr().replace(entity.getUnloadAddr().getDetail(), "") : entity.getUnloadAddr().getAddr();
         }
 
         // 保险

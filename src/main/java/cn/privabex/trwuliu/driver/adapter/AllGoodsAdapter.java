@@ -130,7 +130,7 @@ public class AllGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             String loadAddr = "";
             if (goodsList.get(i).getLoadAddr() != null) {
-                if (goodsList.get(i).isAddrHide()) {
+                if (goodsList.get(i).isAddrHide() && goodsList.get(i).getLoadAddr().getDetail() != null) {
                     loadAddr = goodsList.get(i).getLoadAddr().getAddr().replace(goodsList.get(i).getLoadAddr().getDetail(), "");
                 } else {
                     loadAddr = goodsList.get(i).getLoadAddr().getAddr();
@@ -140,7 +140,7 @@ public class AllGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             String unloadAddr = "";
             if (goodsList.get(i).getUnloadAddr() != null) {
-                if (goodsList.get(i).isAddrHide()) {
+                if (goodsList.get(i).isAddrHide() && goodsList.get(i).getUnloadAddr().getDetail() != null) {
                     unloadAddr = goodsList.get(i).getUnloadAddr().getAddr().replace(goodsList.get(i).getUnloadAddr().getDetail(), "");
                 } else {
                     unloadAddr = goodsList.get(i).getUnloadAddr().getAddr();

@@ -144,11 +144,11 @@ public class FindGoodsNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Utils.insertDrawable(context, goodsViewHolder.supplyName, entities.get(position).getDispatcher().getName(), context.getResources().getDrawable(R.mipmap.broker_ico));
             }
             goodsViewHolder.planNo.setText(entities.get(position).getPlanNo());
-            // A null address object shows as blank. When hiding is on, the detail text is removed
-            // from the full address string.
-            String loadAddr = entities.get(position).getLoadAddr() != null ? entities.get(position).isAddrHide() ? entities.get(position).getLoadAddr().getAddr().replace(entities.get(position).getLoadAddr().getDetail(), "") : entities.get(position).getLoadAddr().getAddr() : "";
+            // A null address object shows as blank. When hiding is on, the detail text, if any, is
+            // removed from the full address string.
+            String loadAddr = entities.get(position).getLoadAddr() != null ? entities.get(position).isAddrHide() && entities.get(position).getLoadAddr().getDetail() != null ? entities.get(position).getLoadAddr().getAddr().replace(entities.get(position).getLoadAddr().getDetail(), "") : entities.get(position).getLoadAddr().getAddr() : "";
             goodsViewHolder.loadAddr.setText(loadAddr);
-            String unloadAddr = entities.get(position).getUnloadAddr() != null ? entities.get(position).isAddrHide() ? entities.get(position).getUnloadAddr().getAddr().replace(entities.get(position).getUnloadAddr().getDetail(), "") : entities.get(position).getUnloadAddr().getAddr() : "";
+            String unloadAddr = entities.get(position).getUnloadAddr() != null ? entities.get(position).isAddrHide() && entities.get(position).getUnloadAddr().getDetail() != null ? entities.get(position).getUnloadAddr().getAddr().replace(entities.get(position).getUnloadAddr().getDetail(), "") : entities.get(position).getUnloadAddr().getAddr() : "";
             goodsViewHolder.unloadAddr.setText(unloadAddr);
             String weightString = Utils.fun6(entities.get(position).getGoodsWeight());
             goodsViewHolder.goodsName.setText(entities.get(position).getGoodsName() + " " + weightString + weightUnitName);

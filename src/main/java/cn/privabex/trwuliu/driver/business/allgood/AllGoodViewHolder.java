@@ -186,9 +186,9 @@ public class AllGoodViewHolder extends BaseViewHolder<View, GoodsEntity> {
         String loadInfo = "";
         if (entity.getLoadAddr() != null) {
             // When addresses are hidden, the detail part is removed from the full address. For
-            // example, "City Road 12" with detail "Road 12" leaves "City ". The detail must be
-            // non-null when hidden.
-            loadInfo = entity.isAddrHide() ? entity.getLoadAddr().getAddr().replace(entity.getLoadAddr().getDetail(), "") : entity.getLoadAddr().getAddr();
+            // example, "City Road 12" with detail "Road 12" leaves "City ". A null detail shows the
+            // whole address.
+            loadInfo = entity.isAddrHide() && entity.getLoadAddr().getDetail() != null ? entity.getLoadAddr().getAddr().replace(entity.getLoadAddr().getDetail(), "") : entity.getLoadAddr().getAddr();
         }
         loadAddress.setText(loadInfo);
 
@@ -202,7 +202,7 @@ public class AllGoodViewHolder extends BaseViewHolder<View, GoodsEntity> {
 
         String unloadInfo = "";
         if (entity.getUnloadAddr() != null) {
-            unloadInfo = entity.isAddrHide() ? entity.getUnloadAddr().getAddr().replace(entity.getUnloadAddr().getDetail(), "") : entity.getUnloadAddr().getAddr();
+            unloadInfo = entity.isAddrHide() && entity.getUnloadAddr().getDetail() != null ? entity.getUnloadAddr().getAddr().replace(entity.getUnloadAddr().getDetail(), "") : entity.getUnloadAddr().getAddr();
         }
 
         if (entity.getInsPrice() > 0) {

@@ -1665,10 +1665,10 @@ public class GoodsDetailActivity extends DriverLocationActivity<DriverView, Driv
         }
         phoneText.setText(Utils.phoneForm(contactTel));
         if (goodsDetail.isAddrHide()) {
-            // Strips the detail part out of the full address. An empty detail leaves the address
-            // unchanged.
-            loadAddrText.setText(goodsDetail.getLoadAddr().getAddr().replace(goodsDetail.getLoadAddr().getDetail(), ""));
-            unloadAddrText.setText(goodsDetail.getUnloadAddr().getAddr().replace(goodsDetail.getUnloadAddr().getDetail(), ""));
+            // Strips the detail part out of the full address. An empty or null detail leaves the
+            // address unchanged.
+            loadAddrText.setText(goodsDetail.getLoadAddr().getDetail() == null ? goodsDetail.getLoadAddr().getAddr() : goodsDetail.getLoadAddr().getAddr().replace(goodsDetail.getLoadAddr().getDetail(), ""));
+            unloadAddrText.setText(goodsDetail.getUnloadAddr().getDetail() == null ? goodsDetail.getUnloadAddr().getAddr() : goodsDetail.getUnloadAddr().getAddr().replace(goodsDetail.getUnloadAddr().getDetail(), ""));
         } else {
             loadAddrText.setText(goodsDetail.getLoadAddr().getAddr());
             unloadAddrText.setText(goodsDetail.getUnloadAddr().getAddr());
