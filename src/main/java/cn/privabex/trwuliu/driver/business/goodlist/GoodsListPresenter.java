@@ -3,6 +3,8 @@ package cn.privabex.trwuliu.driver.business.goodlist;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import cc.solrevel.android.netlib.dto.ErrorData;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
 
@@ -172,7 +174,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
                     // Reuses the plain error path first, then lets the base presenter deal with
                     // the login state.
                     onError(error);
-                    handleError((Context) viewRef.get(), error);
+                    handleError(((Fragment) viewRef.get()).getActivity(), error);
                 }
 
                 @Override
@@ -656,7 +658,7 @@ public class GoodsListPresenter<V extends GoodsListView> extends ErrorHandlingPr
                 @Override
                 public void onLogin(ErrorData error) {
                     onError(error);
-                    handleError((Context) viewRef.get(), error);
+                    handleError(((Fragment) viewRef.get()).getActivity(), error);
                 }
 
                 @Override
