@@ -2,6 +2,8 @@ package app.funding;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import cc.solrevel.android.netlib.dto.ErrorData;
 import cc.solrevel.zrecyclerviewlib.example.footer.RvFooterViewStatue;
 
@@ -123,9 +125,11 @@ public class FundingPresenter<V extends FundingView> extends ErrorHandlingPresen
                 @Override
                 public void onLogin(ErrorData errorData) {
                     // A login error also closes the dialog and shows the message before the shared
-                    // handler runs; the view is cast to Context for that handler.
+                    // handler runs, given the fragment's activity or the activity view.
                     onError(errorData);
-                    handleError((Context) viewRef.get(), errorData);
+                    handleError(viewRef.get() instanceof Fragment
+                            ? ((Fragment) viewRef.get()).getActivity()
+                            : (Context) viewRef.get(), errorData);
                 }
             }, PreferenceHelper.getInstance().getLong(MyContents.LONGTIME), s, pageNum, pageSize);
         }
@@ -165,7 +169,9 @@ public class FundingPresenter<V extends FundingView> extends ErrorHandlingPresen
                 @Override
                 public void onLogin(ErrorData errorData) {
                     onError(errorData);
-                    handleError((Context) viewRef.get(), errorData);
+                    handleError(viewRef.get() instanceof Fragment
+                            ? ((Fragment) viewRef.get()).getActivity()
+                            : (Context) viewRef.get(), errorData);
                 }
             }, PreferenceHelper.getInstance().getLong(MyContents.LONGTIME));
         }
