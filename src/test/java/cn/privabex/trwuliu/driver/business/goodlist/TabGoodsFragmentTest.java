@@ -216,6 +216,18 @@ public class TabGoodsFragmentTest {
     }
 
     @Test
+    public void hiddenAddressWithoutDetailShowsTheWholeAddressInTheDetail() throws Exception {
+        // 5001 隐藏详细地址, 装货地没填详细地址: 详情的装货地照原样, 卸货地去掉详细地址
+        JsonObject goods = server.state.row("goods", "5001");
+        goods.addProperty("addrHide", true);
+        goods.getAsJsonObject("loadAddr").remove("detail");
+        goodsTabAt(39.817, 109.963);
+        AppDriver.open("tv_goods_loadArea", GoodsDetailActivity.class);
+        assertEquals("内蒙古自治区鄂尔多斯市东胜区罕台镇恒泰煤矿集运站", text("load_addr_text2"));
+        assertEquals("河北省唐山市丰润区", text("unload_addr_text"));
+    }
+
+    @Test
     public void takeOrderFromDetailCreatesWaybill() throws Exception {
         confirmTakeOrder();
         tap("tv_positive");
