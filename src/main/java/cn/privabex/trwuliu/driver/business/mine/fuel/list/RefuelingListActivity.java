@@ -650,24 +650,12 @@ public class RefuelingListActivity extends DriverBasePActivity<RefuelingView, Re
 	 */
 	private void searchRefuelingList() {
 		String filterName = searchInput.getText().toString();
-		// Empty search text does nothing. The request takes the same parameters as
-		// refreshRefuelingList, so loadMoreRefuelingList's next pages match it.
+		// Empty search text does nothing. Otherwise the first page is loaded as refreshRefuelingList
+		// loads it, so loadMoreRefuelingList's next pages match it.
 		if (TextUtils.isEmpty(filterName)) {
 			return;
 		}
-		HashMap<String, Object> params = new HashMap<>();
-		params.put("longitude", longitude);
-		params.put("latitude", latitude);
-		params.put("sort", sortType);
-		params.put("distance", distance);
-		params.put("modelName", modelName);
-		params.put("brand", brand);
-		if (oilType == 1) {
-			params.put("name", filterName);
-		} else {
-			params.put("query", filterName);
-		}
-		presenter.loadFirstPage(oilType, params);
+		refreshRefuelingList();
 	}
 
 	/**
