@@ -239,7 +239,7 @@ public class CompletePlanFragment extends Fragment implements View.OnClickListen
                 // count holds the server total from the last response and getCount is the number
                 // of rows shown. Example: total 23 with 20 shown leaves 3, so page 3 is requested.
                 if (count - adapter.getCount() > 0) {
-                    pageNo++;
+                    pageNo = adapter.getCount() / pageSize + 1;
                     getData(pageNo, status);
                 } else {
                     // loading_lv records whether the footer is attached. Checking it keeps

@@ -395,9 +395,9 @@ public class OngoingPlanFragment extends Fragment implements View.OnClickListene
                 // shown. For example, total 23 with 20 shown fetches page 3. adapter is assumed
                 // non-null because the footer only exists once it has been built.
                 if ((count - adapter.getCount()) > 0) {// 有数据
-                    // pageNo is advanced before the response arrives, so a failed request still
-                    // leaves the counter on the next page.
-                    pageNo = pageNo + 1;
+                    // The page follows the rows already shown, so after a failed request the same
+                    // page is asked for again.
+                    pageNo = adapter.getCount() / pageSize + 1;
                     getData(pageNo, status);// 加载数据
                 } else {
                     if (loading_lv) {
