@@ -306,7 +306,7 @@ public class OngoingPlanFragment extends Fragment implements View.OnClickListene
                     rf = 5;
                 }
             } else {
-                if (rf == 6) {
+                if (rf == 6 || pageNo == 1) {
                     // This is a reload: the adapter's list is replaced, not merged.
                     adapter.setPlanlist(planlist);
                     adapter.notifyDataSetChanged();
