@@ -238,9 +238,8 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
 			m_ZFBluetoothTimer = null;
 		}
 		if (iTimeOut > 0){
-			// The timer fires only once. When it does, it interrupts the worker and reports a
-			// timeout. A blocking read is not ended by the interrupt, so the worker may still
-			// report later.
+			// The timer fires only once. When it does, it cancels the worker, which closes the
+			// socket to end a blocking read, and reports a timeout.
 			m_ZFBluetoothTimer = new Timer();
 			m_ZFBluetoothTimer.schedule(new TimerTask() {
 				@Override
@@ -569,7 +568,9 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
 				        e.printStackTrace();
 				         
 				        ZFBluetoothDisConnect();
-		   				ZFBluetoothSendError(TALTETRA_CMD_OPERAT_ERR_BLUETOOTH_DISCONNECT, m_ThreadCallBack);
+				        if (!isInterrupted()) {
+		   					ZFBluetoothSendError(TALTETRA_CMD_OPERAT_ERR_BLUETOOTH_DISCONNECT, m_ThreadCallBack);
+				        }
 				        return;
 				    }
             		
@@ -586,8 +587,8 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
             		byte[] arrTotalRevData = new byte[2048];
         			int iTotalRevDataLength = 0;
             		byte[] arrTempBuf;
-            		// The loop checks for interruption only between reads. cancel() does not
-            		// unblock a read already in progress.
+            		// The loop checks for interruption between reads. cancel() ends a read already
+            		// in progress by closing the socket.
             		while(!isInterrupted())
             		{	
         	            try {
@@ -668,7 +669,9 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
         					Log.e(TAG, "disconnected", e);
         					ZFBluetoothDisConnect();
 
-            				ZFBluetoothSendError(TALTETRA_CMD_OPERAT_ERR_BLUETOOTH_DISCONNECT, m_ThreadCallBack);
+        					if (!isInterrupted()) {
+            					ZFBluetoothSendError(TALTETRA_CMD_OPERAT_ERR_BLUETOOTH_DISCONNECT, m_ThreadCallBack);
+        					}
         	                break;
         				}
         			}
@@ -679,10 +682,14 @@ public class ZFBluetoothManage implements ZFBluetoothManageInterface{
         }
 
         /**
-         * Sets only the interrupt flag; the socket stays open.
+         * Sets the interrupt flag and, while the worker still runs, closes the socket, as only that
+         * ends a blocking read. The cancelled worker then reports no error.
          */
         public void cancel() {
         	interrupt();
+        	if (isAlive()) {
+        		ZFBluetoothDisConnect();
+        	}
         }
 	 }
 		
