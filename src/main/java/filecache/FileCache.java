@@ -22,6 +22,8 @@ public class FileCache {
 
     // 下载成功时回调的请求号
     private static final int REQUEST_DOWNLOADED = 1;
+    // 下载失败 (网络出错、服务器没有回文件、网址不对) 时回调的请求号, 文件为 null
+    private static final int REQUEST_FAILED = 0;
 
     private final File directory;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,16 +48,15 @@ public class FileCache {
     }
 
     /**
-     * 后台下载到临时文件，成功后在主线程回调 onDownloaded
+     * 后台下载到临时文件，成功或失败后都在主线程回调 onDownloaded
      */
     public void fetch(final String url, final Listener listener) {
         listener.onStart();
         ExecutorHolder.getExecutor().execute(() -> {
             File temp = new File(directory, FileCacheHelper.fileNameOf(url) + ".tmp");
-            Request request = new Request.Builder().url(url).build();
-            try (Response response = OkHttpFactory.INSTANCE.getOkHttpClient().newCall(request).execute()) {
+            try (Response response = OkHttpFactory.INSTANCE.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
-                    return;
+                    throw new IOException("HTTP " + response.code());
                 }
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
                     FileCacheHelper.copy(in, out);
@@ -63,6 +64,7 @@ public class FileCache {
                 handler.post(() -> listener.onDownloaded(REQUEST_DOWNLOADED, temp));
             } catch (IOException | IllegalArgumentException e) {
                 temp.delete();
+                handler.post(() -> listener.onDownloaded(REQUEST_FAILED, null));
             }
         });
     }
