@@ -163,14 +163,10 @@ public class DicLocUtil {
                                 // A response with an empty entity list leaves the cache and its
                                 // timestamp unchanged.
                                 if (addressType != null && addressType.getEntity().size() > 0) {
-                                    if (mDicLevelList == null) {
-                                        mDicLevelList = new ArrayList<DicLevelBean>();
-                                    } else {
-                                        // The shared list is cleared and reused here, so any
-                                        // reference already handed to a caller is emptied and
-                                        // refilled too.
-                                        mDicLevelList.clear();
-                                    }
+                                    // A new list, not the old one cleared: the old list may be
+                                    // cached under another type and code, or already handed to a
+                                    // caller.
+                                    mDicLevelList = new ArrayList<DicLevelBean>();
                                     for (AddressTypeEntity addressTypeEntity : addressType.getEntity()) {
                                         DicLevelBean dicLevelBean = new DicLevelBean();
                                         dicLevelBean.setKey(addressTypeEntity.getCode());
