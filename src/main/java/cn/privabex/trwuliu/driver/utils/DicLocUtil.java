@@ -225,15 +225,18 @@ public class DicLocUtil {
                                 try {
                                     Gson gson = new Gson();
                                     UnitEntity unitEntity = gson.fromJson(result, UnitEntity.class);
-                                    // A non-200 code or a null entity sends no callback, so the
-                                    // caller waits with no result or cancel.
+                                    // A non-200 code or a null entity is cancelled, as a failure is.
                                     if (unitEntity != null && unitEntity.getCode() == 200) {
                                         UnitEntity.Entity entity = unitEntity.getEntity();
                                         if (entity != null) {
                                             if (dicTypeCallback != null) {
                                                 dicTypeCallback.onResult(entity.getType());
                                             }
+                                            return;
                                         }
+                                    }
+                                    if (dicTypeCallback != null) {
+                                        dicTypeCallback.onCancel();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

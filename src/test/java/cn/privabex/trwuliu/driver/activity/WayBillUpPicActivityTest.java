@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.text.InputType;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 
 import cc.solrevel.zcameralib.TakePictureActivity;
@@ -201,6 +203,27 @@ public class WayBillUpPicActivityTest {
         assertEquals("丰润经济开发区冀东钢厂二号料场", waybill.get("unloadDetail").getAsString());
         assertTrue(page.isFinishing());
         opened(TakeOrderSuccessActivity.class);
+    }
+
+    @Test
+    public void unloadOfAUnitDroppedByThePlatformStillSetsUpTheWeightInput() throws Exception {
+        AppDriver.grantPermissions(PERMISSIONS);
+        server.state.row("waybills", "6001").remove("modifies");
+        AppDriver.loginByPassword("13800000001", "123456");
+        // 接单页载入当前运单后按钮才有用; 它也存下了重量单位字典
+        settle(1500);
+        // 平台随后删去了单位"吨" (运单 6001 的单位), 查它的输入方式得到"单位不存在"
+        server.state.data.getAsJsonObject("dictionaries").getAsJsonArray("hwzldwdm").remove(0);
+        AppDriver.open("action_btn", TransportActivity.class);
+        tap("tv_action");
+        settle(1500);
+        tap("confirmButton");
+        settle(300);
+        opened(WayBillUpPicActivity.class);
+        settle(1700);
+        // 查不到时像请求失败那样按吨的输入方式: 可带小数的数字
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                ((EditText) AppDriver.view("unload_capacity_input")).getInputType());
     }
 
     @Test
