@@ -316,15 +316,18 @@ public class DicLocUtil {
                                     for (NationEntity entity : list) {
                                         if (entity != null) {
                                             // The first entity whose name matches wins. If nothing
-                                            // matches, no callback fires.
+                                            // matches, the lookup is cancelled below.
                                             if (entity.getName().equals(kh)) {
                                                 if (textCallback != null) {
                                                     textCallback.onResult(entity.getCode());
                                                 }
-                                                break;
+                                                return;
                                             }
                                         }
                                     }
+                                }
+                                if (textCallback != null) {
+                                    textCallback.onCancel();
                                 }
                             } else {
                                 if (textCallback != null) {
