@@ -163,14 +163,10 @@ public class DicLocUtil {
                                 // A response with an empty entity list leaves the cache and its
                                 // timestamp unchanged.
                                 if (addressType != null && addressType.getEntity().size() > 0) {
-                                    if (mDicLevelList == null) {
-                                        mDicLevelList = new ArrayList<DicLevelBean>();
-                                    } else {
-                                        // The shared list is cleared and reused here, so any
-                                        // reference already handed to a caller is emptied and
-                                        // refilled too.
-                                        mDicLevelList.clear();
-                                    }
+                                    // A new list, not the old one cleared: the old list may be
+                                    // cached under another type and code, or already handed to a
+                                    // caller.
+                                    mDicLevelList = new ArrayList<DicLevelBean>();
                                     for (AddressTypeEntity addressTypeEntity : addressType.getEntity()) {
                                         DicLevelBean dicLevelBean = new DicLevelBean();
                                         dicLevelBean.setKey(addressTypeEntity.getCode());
@@ -229,15 +225,18 @@ public class DicLocUtil {
                                 try {
                                     Gson gson = new Gson();
                                     UnitEntity unitEntity = gson.fromJson(result, UnitEntity.class);
-                                    // A non-200 code or a null entity sends no callback, so the
-                                    // caller waits with no result or cancel.
+                                    // A non-200 code or a null entity is cancelled, as a failure is.
                                     if (unitEntity != null && unitEntity.getCode() == 200) {
                                         UnitEntity.Entity entity = unitEntity.getEntity();
                                         if (entity != null) {
                                             if (dicTypeCallback != null) {
                                                 dicTypeCallback.onResult(entity.getType());
                                             }
+                                            return;
                                         }
+                                    }
+                                    if (dicTypeCallback != null) {
+                                        dicTypeCallback.onCancel();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -317,15 +316,18 @@ public class DicLocUtil {
                                     for (NationEntity entity : list) {
                                         if (entity != null) {
                                             // The first entity whose name matches wins. If nothing
-                                            // matches, no callback fires.
+                                            // matches, the lookup is cancelled below.
                                             if (entity.getName().equals(kh)) {
                                                 if (textCallback != null) {
                                                     textCallback.onResult(entity.getCode());
                                                 }
-                                                break;
+                                                return;
                                             }
                                         }
                                     }
+                                }
+                                if (textCallback != null) {
+                                    textCallback.onCancel();
                                 }
                             } else {
                                 if (textCallback != null) {
