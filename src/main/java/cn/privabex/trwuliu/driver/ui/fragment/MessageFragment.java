@@ -595,7 +595,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener{
 				// Another page is requested only while the server total exceeds the rows already
 				// shown. For example, a total of 25 with 20 rows loaded requests page 3.
 				if((count-adapter.getCount())>0){
-					pageNo++;
+					pageNo=adapter.getCount()/pageSize+1;
                     getData(pageNo);
 				}else{
 					if(loading_lv) {

@@ -437,7 +437,7 @@ public class PostPlanFragmentFour extends Fragment implements View.OnClickListen
                 // example, total 25 with 20 shown fetches page 3, while 20 with 20 removes the
                 // footer.
                 if ((count - adapter.getCount()) > 0) {
-                    pageNo++;
+                    pageNo = adapter.getCount() / pageSize + 1;
                     getData(pageNo, status);
                 } else {
                     if (loading_lv) {

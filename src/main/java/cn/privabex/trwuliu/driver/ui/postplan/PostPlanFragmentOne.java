@@ -337,7 +337,7 @@ public class PostPlanFragmentOne extends Fragment implements View.OnClickListene
                 // fetched. adapter is assumed to be non-null here, which holds because the footer
                 // is only added after the adapter exists.
                 if ((count - adapter.getCount()) > 0) {
-                    pageNo = pageNo + 1;
+                    pageNo = adapter.getCount() / pageSize + 1;
                     getData(pageNo, status);
                 } else {
                     if (loading_lv) {

@@ -464,7 +464,7 @@ public class WbFiveFragment extends Fragment implements View.OnClickListener {
 			// shown gives 3 left, so page 3 is requested; at 23 of 23 the footer is removed
 			// instead.
 			if (count - adapter.getCount() > 0) {
-				pageNo++;
+				pageNo = adapter.getCount() / pageSize + 1;
 				getData(pageNo, appStatus);
 			} else {
 				if (loading_lv) {

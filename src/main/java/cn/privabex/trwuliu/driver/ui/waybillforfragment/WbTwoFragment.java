@@ -494,7 +494,7 @@ public class WbTwoFragment extends Fragment implements View.OnClickListener {
                 // example, total 23 with 20 shown requests page 3. Otherwise the footer is
                 // removed.
                 if (count - adapter.getCount() > 0) {
-                    pageNo++;
+                    pageNo = adapter.getCount() / pageSize + 1;
                     getData(pageNo, appStatus);
                 } else {
                     if (loading_lv) {

@@ -480,7 +480,7 @@ public class RefuseWbFragment extends Fragment implements View.OnClickListener {
                 // holds once the footer is visible because it is only added after the adapter is
                 // created.
                 if (count - adapter.getCount() > 0) {
-                    pageNo++;
+                    pageNo = adapter.getCount() / pageSize + 1;
                     getData(pageNo, appStatus);
                 } else {
                     if (loading_lv) {

@@ -398,7 +398,7 @@ public class UnconfirmWbFragment extends Fragment implements View.OnClickListene
                 // shown, 5 remain, so the next page is requested, while 20 of 20 drops the footer
                 // instead.
                 if (count - adapter.getCount() > 0) {
-                    pageNo++;
+                    pageNo = adapter.getCount() / pageSize + 1;
                     getData(pageNo, appStatus);
                 } else {
                     if (loading_lv) {
